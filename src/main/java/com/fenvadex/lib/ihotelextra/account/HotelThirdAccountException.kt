@@ -1,0 +1,41 @@
+package com.fenvadex.lib.ihotelextra.account
+
+/**
+ * Plain holder, not a Throwable; the binding bridge copies code, subCode and detail into it before
+ * passing it to a failure callback.
+ */
+class HotelThirdAccountException {
+
+    companion object {
+        @JvmField
+        val STATUS_SUCCESS = 0
+
+        /**
+         * "操作失败"
+         */
+        @JvmField
+        val STATUS_FAILED = 0
+
+        /**
+         * "操作被取消"
+         */
+        @JvmField
+        val STATUS_CANCELLED = 0
+        /**
+         * "超时"
+         */
+        @JvmField
+        val STATUS_TIMEOUT = 0
+
+        /**
+         * "未知的错误"
+         */
+        @JvmField
+        val STATUS_UNKNOWN = 0
+    }
+    var code = 0
+
+    var subCode = 0
+
+    var detail: String? = null
+}

@@ -1,0 +1,7 @@
+package com.fenvadex.lib.tcflutterextra;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.fenvadex.lib.tcflutterextra";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,6 @@
+package com.ly.sec.device;
+
+public interface Callback2 {
+
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package com.qualerel.andorid.virtualview.core.action;
+
+/**
+ * VV组件发出接受器接口
+ *
+ */
+public interface IActionDispatcher extends IActionEmit, IActionAccept {
+}

@@ -1,0 +1,156 @@
+package com.qualerel.android;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Binder interface with a single synchronous call, update(). Stub receives calls, Proxy sends them
+ * to a remote binder, and Default does nothing.
+ */
+public interface VivoCallback extends IInterface {
+    void update() throws RemoteException;
+
+    public static abstract class Stub extends Binder implements VivoCallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        /**
+         * Sender and receiver must use this same descriptor, because enforceInterface rejects a
+         * call whose token differs.
+         */
+        private static final String DESCRIPTOR = "com.qualerel.android.VivoCallback";
+        public static final int TRANSACTION_update = 1;
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /**
+         * Returns the local object when the binder is in this process, so calls skip parcelling.
+         * Otherwise it wraps the binder in a Proxy. A null binder gives null.
+         */
+        public static VivoCallback asInterface(IBinder iBinder) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iBinder}, null, changeQuickRedirect, true, 17422, new Class[]{IBinder.class}, VivoCallback.class);
+            if (proxy.isSupported) {
+                return (VivoCallback) proxy.result;
+            }
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof VivoCallback)) ? new Proxy(iBinder) : (VivoCallback) queryLocalInterface;
+        }
+
+        public static VivoCallback getDefaultImpl() {
+            return Proxy.defaultImpl;
+        }
+
+        /**
+         * Can be set only once: any call after a successful one throws, whatever its argument. A
+         * null argument returns false and leaves the slot empty.
+         */
+        public static boolean setDefaultImpl(VivoCallback vivoCallback) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vivoCallback}, null, changeQuickRedirect, true, 17424, new Class[]{VivoCallback.class}, Boolean.TYPE);
+            if (proxy.isSupported) {
+                return ((Boolean) proxy.result).booleanValue();
+            }
+            if (Proxy.defaultImpl != null) {
+                throw new IllegalStateException("setDefaultImpl() called twice");
+            }
+            if (vivoCallback == null) {
+                return false;
+            }
+            Proxy.defaultImpl = vivoCallback;
+            return true;
+        }
+
+        @Override // android.os.IInterface, android.os.Binder
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override // android.os.Binder
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(i), parcel, parcel2, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 17423, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE);
+            if (proxy.isSupported) {
+                return ((Boolean) proxy.result).booleanValue();
+            }
+            // Code 1 is TRANSACTION_update. The reply carries only the no-exception marker.
+            if (i == 1) {
+                parcel.enforceInterface(DESCRIPTOR);
+                update();
+                parcel2.writeNoException();
+                return true;
+            } else if (i == 1598968902) {
+                parcel2.writeString(DESCRIPTOR);
+                return true;
+            } else {
+                return super.onTransact(i, parcel, parcel2, i2);
+            }
+        }
+
+        public static class Proxy implements VivoCallback {
+            public static ChangeQuickRedirect changeQuickRedirect;
+            public static VivoCallback defaultImpl;
+            private IBinder remote;
+
+            public Proxy(IBinder iBinder) {
+                this.remote = iBinder;
+            }
+
+            @Override // android.os.IInterface, com.qualerel.android.VivoCallback
+            public IBinder asBinder() {
+                return this.remote;
+            }
+
+            @Override // com.qualerel.android.VivoCallback
+            public void update() throws RemoteException {
+                if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17425, new Class[0], Void.TYPE).isSupported) {
+                    return;
+                }
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
+                    // When transact returns false because the remote did not handle the code, the
+                    // call goes to the default implementation if one is set. Otherwise
+                    // readException rethrows any exception the remote wrote.
+                    if (this.remote.transact(1, obtain, obtain2, 0) || Stub.getDefaultImpl() == null) {
+                        obtain2.readException();
+                    } else {
+                        Stub.getDefaultImpl().update();
+                    }
+                } finally {
+                    // Both parcels are recycled even when transact or readException throws.
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            public String getInterfaceDescriptor() {
+                return Stub.DESCRIPTOR;
+            }
+        }
+    }
+
+    /**
+     * Fallback that ignores update() and has no binder.
+     */
+    public static class Default implements VivoCallback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override // com.qualerel.android.VivoCallback
+        public IBinder asBinder() {
+            return null;
+        }
+
+        @Override // com.qualerel.android.VivoCallback
+        public void update() throws RemoteException {
+        }
+    }
+}

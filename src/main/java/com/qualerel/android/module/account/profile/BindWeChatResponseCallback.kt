@@ -1,0 +1,23 @@
+package com.qualerel.android.module.account.profile
+
+import com.qualerel.android.component.activity.BaseActivity
+import com.qualerel.android.module.account.service.ProfileService
+import com.qualerel.netframe.entity.JsonResponse
+import com.qualerel.netframe.entity.RequestInfo
+
+/**
+ * 绑定微信帐号后台返回错误时的回调
+ */
+class BindWeChatResponseCallback(
+        private val task: ProfileService.BindWeChatConfigTask<BaseActivity>,
+        private val activity: BaseActivity
+) : (JsonResponse, RequestInfo) -> Unit {
+
+    /**
+     * A server-side failure sends rspDesc to errorCallback, the same callback used for transport
+     * errors and cancellation.
+     */
+    override fun invoke(jsonResponse: JsonResponse, requestInfo: RequestInfo) {
+        task.errorCallback?.invoke(activity, jsonResponse.rspDesc)
+    }
+}

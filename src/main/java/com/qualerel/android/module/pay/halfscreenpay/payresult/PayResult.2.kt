@@ -1,0 +1,40 @@
+package com.qualerel.android.module.pay.halfscreenpay.payresult
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+
+@MainThread
+fun LiveData<PayResult>.observePayResult(owner: LifecycleOwner, block: PayResult.() -> Unit = {}) {
+    observe(owner, Observer<PayResult> { result ->
+        block(result)
+    })
+}
+
+/**
+ * Each if* helper calls its block only for the matching subtype.
+ */
+fun PayResult.ifCancel(block: (PayResultEntity) -> Unit) {
+    if (this is PayResult.Cancel) {
+        block(payResultEntity)
+    }
+}
+
+fun PayResult.ifError(block: (PayResultEntity) -> Unit) {
+    if (this is PayResult.Error) {
+        block(payResultEntity)
+    }
+}
+
+fun PayResult.ifInterrupt(block: () -> Unit) {
+    if (this is PayResult.Interrupt) {
+        block()
+    }
+}
+
+fun PayResult.ifSuccess(block: (PayResultEntity) -> Unit) {
+    if (this is PayResult.Success) {
+        block(payResultEntity)
+    }
+}

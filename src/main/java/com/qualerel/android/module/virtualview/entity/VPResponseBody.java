@@ -1,0 +1,6 @@
+package com.qualerel.android.module.virtualview.entity;
+
+public class VPResponseBody {
+    public String test;
+    public String jsonBody;
+}

@@ -1,0 +1,42 @@
+package com.qualerel.android.module.webapp.bridge.utils
+
+import com.qualerel.android.module.calendarremind.CalendarReminder
+import com.qualerel.android.module.webapp.entity.utils.params.WebCalendarReminderEntity
+import com.qualerel.lib.core.encode.json.JsonHelper
+import com.qualerel.simplebridge.BaseBridgeFun
+import com.qualerel.simplebridge.BridgeCallBack
+import com.qualerel.simplebridge.annotation.TcBridge
+import com.qualerel.simplebridge.base.H5CallContentWrapper
+
+/**
+ * 添加日历提醒
+ */
+@TcBridge(
+    obj = "_tc_ntv_util",
+    func = "set_calendar_alarm"
+)
+class WebBridgeAddCalendarReminder : BaseBridgeFun() {
+    override fun call(
+        h5CallContent: H5CallContentWrapper?, callBack: BridgeCallBack?
+    ) {
+        val calendarReminder = CalendarReminder(env.context)
+        h5CallContent?.let {
+            val h5CallObject = it.getH5CallContentObject(
+                WebCalendarReminderEntity::class.java
+            )
+            calendarReminder.addReminder(WebCalendarReminderEntity.parseEntity(h5CallObject.param as WebCalendarReminderEntity)) {
+                it?.let {
+                    val resultObject = WebCalendarReminderEntity.ResultObject()
+                    resultObject.status = it.status.toString()
+                    callBack?.callBackWithJson(
+                        h5CallObject.CBPluginName,
+                        h5CallObject.CBTagName,
+                        (h5CallObject.param as WebCalendarReminderEntity).title,
+                        JsonHelper.getInstance().toJson(resultObject)
+                    )
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.qualerel.map;
+
+public final class R {
+    private R() {}
+}

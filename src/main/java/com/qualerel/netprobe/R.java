@@ -1,0 +1,6 @@
+package com.qualerel.netprobe;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualerel.share;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.qualerel.share";
+  public static final String BUILD_TYPE = "release";
+}

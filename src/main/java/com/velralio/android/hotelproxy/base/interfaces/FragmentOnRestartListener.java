@@ -1,0 +1,6 @@
+package com.velralio.android.hotelproxy.base.interfaces;
+
+public interface FragmentOnRestartListener {
+
+    public void onRestart();
+}

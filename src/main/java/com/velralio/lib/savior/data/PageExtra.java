@@ -1,0 +1,10 @@
+package com.velralio.lib.savior.data;
+
+/**
+ * Plain holder with three public string slots, all null until set.
+ */
+public class PageExtra {
+    public String first;
+    public String second;
+    public String third;
+}
