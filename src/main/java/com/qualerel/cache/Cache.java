@@ -85,7 +85,7 @@ public class Cache {
     @Deprecated
     public static void keepPresetForever(Context context, boolean includeInner) {
         final Context appContext = context.getApplicationContext();
-        getInstance(context).getDefaultHandler().useSdCardLocation().delete2(new IDeleteStrategy.KeepDeleteStrategy() {
+        getInstance(context).getDefaultHandler().useSdCardLocation().delete(new IDeleteStrategy.KeepDeleteStrategy() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.qualerel.cache.strategy.IDeleteStrategy.KeepDeleteStrategy
@@ -98,7 +98,7 @@ public class Cache {
             }
         });
         if (includeInner) {
-            getInstance(context).getDefaultHandler().useInnerLocation().delete2(new IDeleteStrategy.KeepDeleteStrategy() {
+            getInstance(context).getDefaultHandler().useInnerLocation().delete(new IDeleteStrategy.KeepDeleteStrategy() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.qualerel.cache.strategy.IDeleteStrategy.KeepDeleteStrategy
@@ -146,9 +146,9 @@ public class Cache {
             return;
         }
         // The SD card is handled first, then inner storage when requested.
-        getDefaultHandler().useSdCardLocation().delete2(this.sdCardDeleteStrategy);
+        getDefaultHandler().useSdCardLocation().delete(this.sdCardDeleteStrategy);
         if (includeInner) {
-            getDefaultHandler().useInnerLocation().delete2(this.innerDeleteStrategy);
+            getDefaultHandler().useInnerLocation().delete(this.innerDeleteStrategy);
         }
     }
 

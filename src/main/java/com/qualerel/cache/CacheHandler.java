@@ -88,13 +88,13 @@ public class CacheHandler {
                 case LOCATION_SDCARD:
                     // Unlike AUTO, an explicit SD card location has no fallback: with no card the
                     // getter is null, so getPath() returns null.
-                    if (CachePathFactory.isSdCardAvailable()) {
+                    if (CachePathFactory.isExternalStorageMounted()) {
                         return new SdCardPathGetter();
                     } else {
                         return null;
                     }
                 default:
-                    if (CachePathFactory.isSdCardAvailable()) {
+                    if (CachePathFactory.isExternalStorageMounted()) {
                         pathGetter = new SdCardPathGetter();
                     } else {
                         pathGetter = new InnerPathGetter();

@@ -43,9 +43,7 @@ public class RealRequestBody {
 
     public String reqData() {
         if (reqData == null) {
-            // Call string() first: otherwise mStringContent is still null, the hash covers "null"
-            // plus the salt, and that result stays cached.
-            reqData = MD5.hash(mStringContent + "REQ_DATA_SALT_PLACEHOLDER");
+            reqData = MD5.hash(string() + "REQ_DATA_SALT_PLACEHOLDER");
         }
         return reqData;
     }
@@ -53,8 +51,7 @@ public class RealRequestBody {
     public String string() {
         if (mStringContent == null) {
             mStringContent = mFactory.create(mData);
-            // Set whenever the content is first built, replacing any value reqData() cached
-            // earlier.
+            // Set whenever the content is first built.
             reqData = MD5.hash(mStringContent + "REQ_DATA_SALT_PLACEHOLDER");
         }
         return mStringContent;

@@ -55,13 +55,14 @@ public class BridgeManager {
     }
 
     /**
-     * Calls the static init(HashMap) of the class named by Constant.c, passing this map in. Any
-     * failure (class or method not found, or init throwing) is logged and swallowed. The manager
-     * is still built, and lookups then see whatever the map holds, possibly nothing.
+     * Calls the static init(HashMap) of the class named by Constant.ROUTER_REGISTER_CLASS, passing
+     * this map in. Any failure (class or method not found, or init throwing) is logged and
+     * swallowed. The manager is still built, and lookups then see whatever the map holds, possibly
+     * nothing.
      */
     private void initRouter(HashMap<String, GenRouterEvent> routerEvents) {
         try {
-            Class genClass = Class.forName(Constant.c);
+            Class genClass = Class.forName(Constant.ROUTER_REGISTER_CLASS);
             Method method = genClass.getMethod("init", new Class[]{HashMap.class});
             method.invoke(null, new Object[]{routerEvents});
         } catch (Exception e) {
@@ -85,12 +86,12 @@ public class BridgeManager {
             for (GenRouterEvent event : routerEvents.values()) {
                 JSONObject jo = new JSONObject();
 
-                String project = event.d();
-                String module = event.c();
-                String target = event.f();
-                String desc = event.a();
-                Visibility visibility = event.g();
-                RouterType routerType = event.e();
+                String project = event.getProject();
+                String module = event.getModule();
+                String target = event.getTarget();
+                String desc = event.getDesc();
+                Visibility visibility = event.getVisibility();
+                RouterType routerType = event.getRouterType();
 
                 jo.put("project", project);
                 jo.put("module", module);
@@ -99,11 +100,11 @@ public class BridgeManager {
                 jo.put("visibility", visibility.name());
                 jo.put("routerType", routerType.name());
 
-                List<GenRouterInterceptor> interceptors = event.b();
+                List<GenRouterInterceptor> interceptors = event.getInterceptors();
                 for (int index = 0; index < interceptors.size(); index++) {
                     GenRouterInterceptor routerInterceptor = interceptors.get(index);
-                    String interceptorName = routerInterceptor.a();
-                    String interceptorValue = routerInterceptor.b();
+                    String interceptorName = routerInterceptor.getName();
+                    String interceptorValue = routerInterceptor.getValue();
                     jo.put("interceptorName", interceptorName);
                     jo.put("interceptorValue", interceptorValue);
                 }

@@ -42,7 +42,7 @@ public interface IDispatcher {
                 case ACTIVITY:
                     try {
                         Intent intent = new Intent();
-                        intent.setClassName(invoker.getContext(), data.getProject());
+                        intent.setClassName(invoker.getContext(), data.getTarget());
                         Bundle bundle = data.getBundle();
                         // -1 means no request code. A negative code makes startActivityForResult
                         // act like startActivity, with no result delivered.
@@ -82,7 +82,7 @@ public interface IDispatcher {
                     try {
                         // The target class needs an accessible no-arg constructor. A new instance
                         // is created on every dispatch.
-                        IAction iAction = (IAction) Class.forName(data.getProject()).newInstance();
+                        IAction iAction = (IAction) Class.forName(data.getTarget()).newInstance();
                         iAction.actEvent(invoker, data);
                         // Success is reported with a null result as soon as actEvent returns.
                         call.notifySuccess(null);
@@ -96,7 +96,7 @@ public interface IDispatcher {
                     break;
                 case CALL:
                     try {
-                        ICall iCall = (ICall) Class.forName(data.getProject()).newInstance();
+                        ICall iCall = (ICall) Class.forName(data.getTarget()).newInstance();
                         // CALL targets receive the Call and must report success or failure
                         // themselves.
                         iCall.actCall(invoker, data, call);

@@ -68,7 +68,7 @@ public class BridgeData implements IValid {
         bundle.putString(MODULE_KEY, module);
         // The flag is stored as the string "true", not a boolean, so read it with getString.
         bundle.putString(FLAG_KEY, "true");
-        // The event may be null. isValid reports that, but getProject, getRouterType,
+        // The event may be null. isValid reports that, but getProject, getTarget, getRouterType,
         // getVisibility and getInterceptors read it without a check, so call them only after
         // isValid.
         this.event = BridgeManager.getInstance().getEvent(project, module);
@@ -222,6 +222,13 @@ public class BridgeData implements IValid {
             return (String) proxy.result;
         }
         return this.event.getProject();
+    }
+
+    /**
+     * 目标类全名
+     */
+    public String getTarget() {
+        return this.event.getTarget();
     }
 
     public RouterType getRouterType() {
