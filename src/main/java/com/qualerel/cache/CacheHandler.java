@@ -355,6 +355,14 @@ public class CacheHandler {
     }
 
     /**
+     * The folder this handler's files go under at its current location, or null when that
+     * location is not available.
+     */
+    public File getStorageRoot() {
+        return resolveDir(pathFactory.getPathGetter(location));
+    }
+
+    /**
      * @return 删除器
      */
     public IDeleter getDeleter() {

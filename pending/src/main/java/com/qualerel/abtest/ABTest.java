@@ -199,8 +199,8 @@ public class ABTest {
             // Returning null here makes getResults fall back to an empty list.
             return null;
         }
-        return (ArrayList) Cache.getInstance(context.getApplicationContext()).file().internal().common().directory(TABLE_NAME).fileName(RESULT_KEY)
-                .readObject(new TypeToken<ArrayList<ABTestResult>>() {
+        return (ArrayList) Cache.getInstance(context.getApplicationContext()).getDefaultHandler().useInnerLocation().setDirectory(TABLE_NAME).setFileName(RESULT_KEY)
+                .getObject(new TypeToken<ArrayList<ABTestResult>>() {
                 }.getType());
     }
 
@@ -208,8 +208,8 @@ public class ABTest {
         if (PatchProxy.proxy(new Object[]{context, results}, null, changeQuickRedirect, true, 16892, new Class[]{Context.class, ArrayList.class}, Void.TYPE).isSupported || context == null) {
             return;
         }
-        Cache.getInstance(context.getApplicationContext()).file().internal().common().directory(TABLE_NAME).fileName(RESULT_KEY)
-                .writeObject(results, new TypeToken<ArrayList<ABTestResult>>() {
+        Cache.getInstance(context.getApplicationContext()).getDefaultHandler().useInnerLocation().setDirectory(TABLE_NAME).setFileName(RESULT_KEY)
+                .putObject(results, new TypeToken<ArrayList<ABTestResult>>() {
                 }.getType());
     }
 

@@ -78,7 +78,7 @@ public class AttributionDataUtil {
         // Expired data is blanked in storage, so later reads and the merge in saveAttribution
         // start from an empty record.
         if (isExpired(String.valueOf(System.currentTimeMillis()), saveTime)) {
-            SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_DATA, "").commit2();
+            SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_DATA, "").commit();
         }
         String saveData = SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).getString(KEY_DATA, "");
         // A missing key and a blanked one both give null here, never "".
@@ -208,12 +208,12 @@ public class AttributionDataUtil {
         copyField("endValue", endValue, oldData, newData);
         String jsonStr = JsonHelper.getInstance().toJson(newData);
 
-        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_DATA, jsonStr).commit2();
+        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_DATA, jsonStr).commit();
         // Both the per-type timestamp and the shared KEY_TIME are set to now. KEY_TIME is what
         // loadStoredJson checks for the whole record. The two currentTimeMillis calls may differ
         // by a few ms.
-        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(time, String.valueOf(System.currentTimeMillis())).commit2();
-        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_TIME, String.valueOf(System.currentTimeMillis())).commit2();
+        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(time, String.valueOf(System.currentTimeMillis())).commit();
+        SharedPreferencesHelper.getInstance(BaseApplication.getContext(), PREF_NAME).putString(KEY_TIME, String.valueOf(System.currentTimeMillis())).commit();
     }
 
     /**

@@ -169,8 +169,8 @@ public class LoaderExecutor implements DownloaderResponse.IOver {
      * 获取下载器进度
      */
     public DownloaderInfo getDownloadInfo(LoaderInfo loaderInfo) {
-        // Sums the stored batches. Batches 0..500 and 500..1200 with 300 and 100 bytes finished
-        // give total 1200 and downloaded 400. Returns null when nothing is stored for the url. The
+        // Sums the stored batches, whose end positions are inclusive. Batches 0..499 and 500..1199
+        // with 300 and 100 bytes finished give total 1200 and downloaded 400. Returns null when nothing is stored for the url. The
         // sums are cast to int.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{loaderInfo}, this, changeQuickRedirect, false, 32909, new Class[]{LoaderInfo.class}, DownloaderInfo.class);
         if (result.isSupported) {
@@ -183,7 +183,7 @@ public class LoaderExecutor implements DownloaderResponse.IOver {
         long downLoadLength = 0;
         if (!infos.isEmpty()) {
             for (BatchInfo info : infos) {
-                totalLength += info.getEndPosition() - info.getStartPosition();
+                totalLength += info.getEndPosition() - info.getStartPosition() + 1;
                 downLoadLength += info.getFinishedLength();
             }
             downloadInfo = new DownloaderInfo(loaderInfo);

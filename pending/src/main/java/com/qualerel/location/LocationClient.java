@@ -212,7 +212,7 @@ public class LocationClient {
         // A value from setIntervalSeconds takes effect only while debug is enabled. Otherwise the
         // interval always comes from the config.
         if (!this.debugEnabled || this.intervalMillis <= 0) {
-            return this.config.getIntervalMillis();
+            return this.config.getLocationSpan();
         }
         return this.intervalMillis;
     }
@@ -222,7 +222,7 @@ public class LocationClient {
         if (patchProxyResult.isSupported) {
             return;
         }
-        if (!this.config.isIntervalEnabled() || !this.periodicActive) {
+        if (!this.config.isAutoLocationEnabled() || !this.periodicActive) {
             return;
         }
         // Any pending request is dropped first, so at most one REQUEST_MSG is ever queued.
@@ -254,7 +254,7 @@ public class LocationClient {
         }
         // With useCache set, a fresh enough cached place answers at once and no timeout is armed.
         // Otherwise a live request starts.
-        boolean shouldRequest = locationParams != null && locationParams.isUseCache();
+        boolean shouldRequest = locationParams != null && locationParams.isCacheEnabled();
         if (shouldRequest) {
             shouldRequest = tryCachedLocation(locationParams.getDialog(), locationParams.getCacheTime(), locationCallback);
             if (!shouldRequest) {
@@ -265,9 +265,9 @@ public class LocationClient {
         }
         // The timeout is armed whenever params enable it, including the live path where useCache
         // is off. The message carries the callback so it can be cancelled per callback.
-        if (locationParams != null && locationParams.isTimeoutEnabled()) {
+        if (locationParams != null && locationParams.isTimeOutEnabled()) {
             Message obtainMessage = this.mainHandler.obtainMessage(TIMEOUT_MSG, locationCallback);
-            this.mainHandler.sendMessageDelayed(obtainMessage, locationParams.getTimeout());
+            this.mainHandler.sendMessageDelayed(obtainMessage, locationParams.getTimeOut());
         }
         return locationCallback;
     }
@@ -408,7 +408,7 @@ public class LocationClient {
                 this.startTime = System.currentTimeMillis();
                 // Only the first run schedules the periodic request. After that,
                 // scheduleNextRequest re-arms it from DefCallback once each result is handled.
-                if (config.isIntervalEnabled() && !periodicActive) {
+                if (config.isAutoLocationEnabled() && !periodicActive) {
                     this.mainHandler.sendEmptyMessageDelayed(REQUEST_MSG, getIntervalMillis());
                     periodicActive = true;
                 }

@@ -95,11 +95,11 @@ public class LocationProcessor {
         final GetLocationInfoReqBody reqBody = new GetLocationInfoReqBody();
         // GCJ02 and WGS84 points are converted before sending. Any other type is sent unchanged.
         if (locationInfo.getCoordType() == CoordType.GCJ02) {
-            LbsPoint point = CoordConverter.convertFromGcj02(locationInfo.getLatitude(), locationInfo.getLongitude());
+            LbsPoint point = CoordConverter.convertGcj02(locationInfo.getLatitude(), locationInfo.getLongitude());
             reqBody.lon = String.valueOf(point.lon);
             reqBody.lat = String.valueOf(point.lat);
         } else if (locationInfo.getCoordType() == CoordType.WGS84) {
-            LbsPoint point = CoordConverter.convertFromWgs84(locationInfo.getLatitude(), locationInfo.getLongitude());
+            LbsPoint point = CoordConverter.convertWgs84(locationInfo.getLatitude(), locationInfo.getLongitude());
             reqBody.lon = String.valueOf(point.lon);
             reqBody.lat = String.valueOf(point.lat);
         } else {

@@ -26,7 +26,7 @@ public class RecordErrorDiskCache {
                 new Class[]{Context.class, String.class, ArrayList.class}, void.class).isSupported) {
             return;
         }
-        buildCacheHandler(context, fileName).asyncWriter().writeString(new Gson().toJson(records), null);
+        buildCacheHandler(context, fileName).asyncWriter().writeStringAsync(new Gson().toJson(records), null);
     }
 
     private static CacheHandler buildCacheHandler(Context context, String fileName) {

@@ -75,7 +75,7 @@ public class PermissionDescDialogView extends RelativeLayout {
         if (dialogType == DialogType.INFO) {
             title = PermissionUtils.getPermissionTitle(permission);
         }
-        String desc = PermissionUtils.getPermissionDesc(permission);
+        String desc = PermissionUtils.getPermissionDescription(permission);
         tv_dialog_content_mid.setText(desc);
         tv_dialog_title.setText(title);
     }
@@ -113,7 +113,7 @@ public class PermissionDescDialogView extends RelativeLayout {
         // permissions from the same group count as one.
         ArrayList<String> groups = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            String group = PermissionUtils.getPermissionGroup(permissions[i]);
+            String group = PermissionUtils.getPermissionGroupName(permissions[i]);
             if (!groups.contains(group)) {
                 groups.add(group);
             }
@@ -128,8 +128,8 @@ public class PermissionDescDialogView extends RelativeLayout {
             }
             // Rows are appended to whatever the table already holds.
             for (String group : groups) {
-                String desc = PermissionUtils.getPermissionDesc(group);
-                String name = PermissionUtils.getPermissionName(group);
+                String desc = PermissionUtils.getPermissionDescription(group);
+                String name = PermissionUtils.getPermissionTitle(group);
                 TableRow tableRow = (TableRow) LayoutInflater.from(this.context).inflate(R.layout.tr_layout, null);
                 TextView tvDialogContentTitle = (TextView) tableRow.findViewById(R.id.tv_dialog_content_title);
                 TextView tvDialogContentDesc = (TextView) tableRow.findViewById(R.id.tv_dialog_content_desc);

@@ -60,7 +60,7 @@ public class PermissionUtils {
         }
         PermissionDescDialogView view = new PermissionDescDialogView(activity);
         view.setContentWithPermission(permissions, PermissionDescDialogView.DialogType.INFO);
-        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createCustomViewDialog(activity, view);
+        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createDialogWithView(activity, view);
         dialog.right("\u53bb\u6388\u6743", new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -102,7 +102,7 @@ public class PermissionUtils {
         }
         // Showing a dialog on a finishing activity fails for lack of a live window. In that case
         // nothing is shown and no callback will ever fire.
-        if (!AppUtils.isActivityFinishing(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             dialog.show();
         }
     }
@@ -127,7 +127,7 @@ public class PermissionUtils {
             return;
         }
         if (shouldShowSkipOption()) {
-            final CommonDialogFactory.CommonDialog confirmDialog = CommonDialogFactory.createTwoButtonDialog(activity, permission, "\u6682\u4e0d\u8bbe\u7f6e", "\u524d\u5f80\u8bbe\u7f6e");
+            final CommonDialogFactory.CommonDialog confirmDialog = CommonDialogFactory.createDialogWithButtons(activity, permission, "\u6682\u4e0d\u8bbe\u7f6e", "\u524d\u5f80\u8bbe\u7f6e");
             confirmDialog.left(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -165,14 +165,14 @@ public class PermissionUtils {
             if (settingListener != null) {
                 confirmDialog.setCancelable(false);
             }
-            if (!AppUtils.isActivityFinishing(activity)) {
+            if (!AppUtils.isActivityAlive(activity)) {
                 confirmDialog.show();
                 return;
             }
             return;
         }
-        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createMessageDialog(activity, permission);
-        if (!AppUtils.isActivityFinishing(activity)) {
+        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createDialogWithContent(activity, permission);
+        if (!AppUtils.isActivityAlive(activity)) {
             dialog.show();
         }
     }
@@ -197,7 +197,7 @@ public class PermissionUtils {
         }
         PermissionDescDialogView view = new PermissionDescDialogView(activity);
         view.setContentWithPermission(permissions, PermissionDescDialogView.DialogType.SETTING);
-        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createCustomViewDialog(activity, view);
+        final CommonDialogFactory.CommonDialog dialog = CommonDialogFactory.createDialogWithView(activity, view);
         if (shouldShowSkipOption()) {
             dialog.left("\u6682\u4e0d\u8bbe\u7f6e", new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -238,7 +238,7 @@ public class PermissionUtils {
         if (settingListener != null) {
             dialog.setCancelable(false);
         }
-        if (!AppUtils.isActivityFinishing(activity)) {
+        if (!AppUtils.isActivityAlive(activity)) {
             dialog.show();
         }
     }

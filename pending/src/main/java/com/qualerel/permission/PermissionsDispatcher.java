@@ -129,10 +129,10 @@ public final class PermissionsDispatcher {
                     results[i] = PermissionConfig.GRANTED;
                 } else {
                     // DENIED_FOREVER needs both conditions: no rationale would be shown, and
-                    // PermissionUtils reports DENIED_FOREVER for the key. Either condition alone
+                    // the state stored for the permission is DENIED_FOREVER. Either condition alone
                     // gives DENIED.
                     boolean noRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]) ^ true;
-                    int state = PermissionUtils.checkPermissionState(activity, PermissionUtils.getPermissionKey(permissions[i]));
+                    int state = PermissionUtils.getSavedPermissionState(activity, permissions[i]);
                     if (noRationale && state == PermissionConfig.DENIED_FOREVER) {
                         results[i] = PermissionConfig.DENIED_FOREVER;
                     } else {

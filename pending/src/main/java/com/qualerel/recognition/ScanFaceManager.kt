@@ -22,8 +22,8 @@ import com.qualerel.recognition.entity.BizTokenRequestBody
 import com.qualerel.recognition.entity.BizTokenResponseBody
 import com.qualerel.recognition.entity.FaceIdVerifyRequestBody
 import com.qualerel.recognition.entity.FaceIdVerifyResponseBody
-import com.qualerel.recognition.entity.faceIDVerify
-import com.qualerel.recognition.entity.getBizToken
+import com.qualerel.recognition.entity.FaceIDVerify
+import com.qualerel.recognition.entity.GetBizToken
 
 /**
  * 扫脸认证流程管理
@@ -51,9 +51,9 @@ object ScanFaceManager {
         // 获取bizToken
 
         request {
-            service = getBizToken
+            service = GetBizToken
             // Name and ID number are only sent after encryptAndEncode, never as plain text.
-            body = BizTokenRequestBody(name = name.encryptAndEncode(), certNo = idNumber.encryptAndEncode())
+            body = BizTokenRequestBody(idCardName = name.encryptAndEncode(), idCardNumber = idNumber.encryptAndEncode())
             responseClass = BizTokenResponseBody::class.java
             // A null response body or a null bizToken reports type 1, and the pre-check is never
             // started.
@@ -153,8 +153,8 @@ object ScanFaceManager {
                 // 活体检测成功，请求核身接口
                 showDialog(loadingDialog,activity)
                 request {
-                    service = faceIDVerify
-                    body = FaceIdVerifyRequestBody(biz_token = token!!, liveness_data = data!!)
+                    service = FaceIDVerify
+                    body = FaceIdVerifyRequestBody(bizToken = token!!, megliveData = data!!)
                     responseClass = FaceIdVerifyResponseBody::class.java
                     onSuccess{ response,_ ->
                         val bizToken = (response.preParseResponseBody as FaceIdVerifyResponseBody?)?.imageBest

@@ -295,4 +295,24 @@ public class InfoProviderWrapper {
         }
         return provider == null ? "" : provider.pushType();
     }
+
+    /**
+     * ITrackInfoProvider offers no start source, so the start info is empty and NTrack skips
+     * syncing it.
+     */
+    public String getStartInfoId() {
+        return "";
+    }
+
+    public String getStartInfoSource() {
+        return "";
+    }
+
+    public String getStartInfoType() {
+        return "";
+    }
+
+    public String getStartInfoExtra() {
+        return "";
+    }
 }

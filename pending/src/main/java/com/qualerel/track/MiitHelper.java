@@ -204,7 +204,7 @@ public class MiitHelper implements IIdentifierListener {
         if(PatchProxy.proxy(new Object[]{idSupplier},this,changeQuickRedirect,false,36652,new Class[]{IdSupplier.class},Void.TYPE).isSupported) {
             return;
         }
-        if (idSupplier == null) {
+        if (idSupplier == null || !idSupplier.isSupported()) {
             return;
         }
 

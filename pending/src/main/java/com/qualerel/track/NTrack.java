@@ -556,7 +556,7 @@ public class NTrack {
                             // the number of attempts.
                             NTrack.this.scheduleRetry(data, 0, 0L);
                         } else {
-                            NTrack.this.eventController.addEvent(data);
+                            NTrack.this.eventController.addToUploadQueue(data);
                             // Flushes after every add. Posting only starts once the cache holds
                             // cacheCapacity records.
                             NTrack.this.flushEventData(NTrack.this.cacheCapacity);
@@ -651,7 +651,7 @@ public class NTrack {
                             e.printStackTrace();
                         }
 
-                        NTrack.this.eventController.addPageView(data);
+                        NTrack.this.eventController.addToEventQueue(data);
                         NTrack.this.flushPageView(1);
                     }
                 }
@@ -690,7 +690,7 @@ public class NTrack {
                             e.printStackTrace();
                         }
 
-                        NTrack.this.eventController.addResource(data);
+                        NTrack.this.eventController.addToErrorQueue(data);
                         NTrack.this.flushResourceData(NTrack.this.cacheCapacity);
                     }
                 }
@@ -720,12 +720,12 @@ public class NTrack {
     public void flushEventData(final int maxCount) {
         if (!PatchProxy.proxy(new Object[]{maxCount}, this, changeQuickRedirect, false, 36679, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             // too many cached items: drop them instead of sending
-            if (this.eventController.getEventCount() > flushThreshold) {
-                this.eventController.clearEventCache();
-            } else if (this.eventController.getEventCount() >= maxCount) {
-                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKSaveEventListData", this.eventController.getEventData());
+            if (this.eventController.getUploadQueueSize() > flushThreshold) {
+                this.eventController.clearUploadQueue();
+            } else if (this.eventController.getUploadQueueSize() >= maxCount) {
+                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKSaveEventListData", this.eventController.getUploadQueue());
                 if (response != null) {
-                    this.eventController.clearEventCache();
+                    this.eventController.clearUploadQueue();
                 }
 
             }
@@ -737,12 +737,12 @@ public class NTrack {
      */
     public void flushPageView(final int maxCount) {
         if (!PatchProxy.proxy(new Object[]{maxCount}, this, changeQuickRedirect, false, 36675, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            if (this.eventController.getPageViewCount() > flushThreshold) {
-                this.eventController.clearPageViewCache();
-            } else if (this.eventController.getPageViewCount() >= maxCount) {
-                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKPageViewData", this.eventController.getPageViewData());
+            if (this.eventController.getEventQueueSize() > flushThreshold) {
+                this.eventController.clearEventQueue();
+            } else if (this.eventController.getEventQueueSize() >= maxCount) {
+                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKPageViewData", this.eventController.getEventQueue());
                 if (response != null) {
-                    this.eventController.clearPageViewCache();
+                    this.eventController.clearEventQueue();
                 }
 
             }
@@ -754,12 +754,12 @@ public class NTrack {
      */
     public void flushResourceData(final int maxCount) {
         if (!PatchProxy.proxy(new Object[]{maxCount}, this, changeQuickRedirect, false, 36683, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            if (this.eventController.getResourceCount() > flushThreshold) {
-                this.eventController.clearResourceCache();
-            } else if (this.eventController.getResourceCount() >= maxCount) {
-                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKResourceData", this.eventController.getResourceData());
+            if (this.eventController.getErrorQueueSize() > flushThreshold) {
+                this.eventController.clearErrorQueue();
+            } else if (this.eventController.getErrorQueueSize() >= maxCount) {
+                String response = this.postArrayEncrypted("https://tracklog.example/wireless/Trajectory/1/SDKResourceData", this.eventController.getErrorQueue());
                 if (response != null) {
-                    this.eventController.clearResourceCache();
+                    this.eventController.clearErrorQueue();
                 }
 
             }
@@ -871,7 +871,7 @@ public class NTrack {
                             // MAC, IMEI and carrier are only sent when the provider allows it. A
                             // SecurityException from IMEI or carrier is caught so the record still
                             // goes out without them.
-                            if (NTrack.this.infoProvider.isCollectDeviceInfo()) {
+                            if (NTrack.this.infoProvider.isEnableUnRecommendData()) {
                                 String mac = DeviceInfoUtil.getMacAddress(NTrack.this.context);
                                 NTrack.this.putIfNotEmpty(data, "mc", mac);
 
@@ -1136,7 +1136,7 @@ public class NTrack {
     public void flushEventsSync() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36656, new Class[0], Void.TYPE).isSupported) {
             try {
-                this.eventController.flushEvents();
+                this.eventController.saveUploadQueue();
             } catch (Exception e) {
             }
 
@@ -1145,13 +1145,13 @@ public class NTrack {
 
     public void clearEvents() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36658, new Class[0], Void.TYPE).isSupported) {
-            this.eventController.clearEvents();
+            this.eventController.clearCache();
         }
     }
 
     public void dropEvents() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36657, new Class[0], Void.TYPE).isSupported) {
-            this.eventController.dropEvents();
+            this.eventController.reloadUploadQueue();
         }
     }
 

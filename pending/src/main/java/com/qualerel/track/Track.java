@@ -255,7 +255,7 @@ public class Track {
                 extra = new PageExtra();
             }
 
-            tracker.trackPageView(pageName, traceTag, Track.reportEnabled, "", userId, extra.tag, extra.data, expandfield);
+            tracker.trackPageView(pageName, traceTag, Track.reportEnabled, "", userId, extra.resourceId, extra.city, expandfield);
         }
     }
 
@@ -269,7 +269,7 @@ public class Track {
     }
 
     public String getSessionId() {
-        return tracker.getUserId();
+        return tracker.getSessionId();
     }
 
     public int getSessionCount() {

@@ -44,15 +44,15 @@ public class TrackCache {
     }
 
     public void clearCommon() {
-        cacheHandler.setFileName(COMMON_FILE).delete3();
+        cacheHandler.setFileName(COMMON_FILE).delete();
     }
 
     public void clearPageEvent() {
-        cacheHandler.setFileName(PAGE_EVENT_FILE).delete3();
+        cacheHandler.setFileName(PAGE_EVENT_FILE).delete();
     }
 
     public void clearResource() {
-        cacheHandler.setFileName(RESOURCE_FILE).delete3();
+        cacheHandler.setFileName(RESOURCE_FILE).delete();
     }
 
     public String readCommon() {

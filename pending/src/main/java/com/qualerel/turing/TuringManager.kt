@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import com.velralio.base.utils.BaseAppInfoUtil
 import com.velralio.base.utils.DeviceInfoUtil
-import com.fenvadex.tct.hegui.HeGuiService
 import com.tencent.turingfd.sdk.base.ITuringDeviceInfoProvider
 import com.tencent.turingfd.sdk.base.TuringRiskService
 import com.tencent.turingfd.sdk.base.TuringSDK
@@ -150,7 +149,7 @@ object TuringManager {
                                 WebService(TuringParameter.Upload),
                                 TuringUploadReq(
                                         deviceToken = it,
-                                        appType = provider?.appType.orEmptyString(),
+                                        client = provider?.appType.orEmptyString(),
                                 ),
                                 TuringEmptyObject::class.java
                         ))
@@ -176,7 +175,7 @@ object TuringManager {
     private fun getLocalIp(): String {
         var ip = "127.0.0.1"
         try {
-            if (HeGuiService.isGuest() || !BaseAppInfoUtil.isForeground()) {
+            if (BaseAppInfoUtil.isDeviceAvailable() || !BaseAppInfoUtil.isForeground()) {
                 return ip
             }
             ip = Network.getPsdnIp()

@@ -76,7 +76,7 @@ object ConfigHelper {
         var br: BufferedReader? = null
 
         try {
-            ips = context.assets.open(VVPathUtils.getPackageConfigPath())
+            ips = context.assets.open(VVPathUtils.packageConfigPath)
             br = BufferedReader(InputStreamReader(ips))
             val configJson = br.lineSequence().fold("") { acc, s -> acc + s }
 

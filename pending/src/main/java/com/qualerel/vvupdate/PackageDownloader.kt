@@ -22,7 +22,7 @@ class PackageDownloader() {
                 fileName = fileName.substring(fileName.lastIndexOf("/") + 1)
             }
 
-            LoaderExecutor.getInstance().download(LoaderInfo.Builder().setUrl(url).setDirectory(VVConfig.getInstance().getTmpDir()).setPriority(1).setFileName(fileName).build(), callback)
+            LoaderExecutor.getInstance().download(LoaderInfo.Builder().setUrl(url).setDirectory(VVConfig.getInstance().tmpDir).setPriority(1).setFileName(fileName).build(), callback)
         } catch (e: IllegalArgumentException) {
         }
     }

@@ -41,7 +41,7 @@ object PackageManager {
      * 删除包
      */
     fun deleteVvFiles(vvId: String): Boolean {
-        val path = VVPathUtils.getVvInstallDir(vvId)
+        val path = VVPathUtils.getVvRootDir(vvId)
         val vvFile = File(path)
         if (vvFile.exists()) {
             val deletedList: MutableList<Boolean> = ArrayList()

@@ -87,7 +87,7 @@ class PackagePreLoader {
                         var outputStream: FileOutputStream? = null
                         var inputStream: InputStream? = null
                         try {
-                            val savePath: String = VVPathUtils.getVvInstallDir(info.vvId)
+                            val savePath: String = VVPathUtils.getVvRootDir(info.vvId)
                             inputStream = context.assets.open("$assetPath/$asset")
                             // The path is joined without a separator, so the install dir path must
                             // already end with one.
@@ -107,7 +107,7 @@ class PackagePreLoader {
                             }
                         } catch (e: IOException) {
                             // One failed asset is reported and the loop moves on to the next.
-                            StatusReporter.reportError(
+                            StatusReporter.report(
                                 StatusReporter.Status.LOAD_PRELOAD_ASSET,
                                 info,
                                 "copying asset io error = " + e.message
@@ -122,7 +122,7 @@ class PackagePreLoader {
                     }
                 }
             } catch (e: IOException) {
-                StatusReporter.reportError(
+                StatusReporter.report(
                     StatusReporter.Status.LOAD_PRELOAD_ASSET,
                     info,
                     "opening asset error = " + e.message

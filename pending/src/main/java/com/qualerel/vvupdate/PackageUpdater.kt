@@ -59,7 +59,7 @@ class PackageUpdater(private val callback: UpdateCallback?) {
                 val zipFile: File
                 val md5: String?
                 try {
-                    unzipTmpDirPath = VVPathUtils.getVvDirectory(packageInfo.vvId)
+                    unzipTmpDirPath = VVPathUtils.getVvRootDir(packageInfo.vvId)
                     zipFile = File(zipPath)
                     md5 = MD5.getFileMD5(zipFile)
                 } catch (e: IOException) {
@@ -161,7 +161,7 @@ class PackageUpdater(private val callback: UpdateCallback?) {
      * 下载单个zip模板包
      */
     fun downloadPackage(url: String, packageInfo: PackageInfo) {
-        downloader.download(url, object : LoaderCallback {
+        downloader.download(url, object : LoaderCallback() {
             override fun onCompleted(key: String?, path: String?) {
                 // An empty path is dropped, so neither error nor success is posted for this
                 // package.

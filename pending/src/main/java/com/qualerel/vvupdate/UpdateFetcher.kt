@@ -43,11 +43,11 @@ class UpdateFetcher {
 
         if (appVersion == null) {
             //拿不到真实版本appVersion的时候，拿本地默认值保存的appVersion
-            appVersion = VVSharePreferenceHelper.getPreferenceHelper(context)
+            appVersion = VVSharePreferenceHelper.getPreferences(context)
                 .getString("vv_app_version", AppUtils.getVersionName(context))
         }
 
-        val reqBody = PackageUpdateReqBody(appVersion, localPackages)
+        val reqBody = PackageUpdateReqBody(appVersion ?: "", localPackages)
         val requester: Requester = RequesterFactory.createWithResponseType(
             WebService(parameter),
             reqBody,

@@ -96,7 +96,7 @@ class VVContainer(
      */
     private fun readLocalJson(): String? {
         // The directory and file name are joined with no separator added.
-        val jsonPath = VVPathUtils.getVvDirectory(this.render.vvId) + "$templateName.json"
+        val jsonPath = VVPathUtils.getVvRootDir(this.render.vvId) + "$templateName.json"
         try {
             val file = File(jsonPath)
             var data = ""

@@ -56,8 +56,8 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
             var version = ""
             packageInfo?.let { version = it.version ?: "" }
 
-            val context = if (VVUpdateProvider.instance.release()) version else null
-            return context ?: VVSharePreferenceHelper.get(activity).getString("vv_package_version_$vvId", version)
+            val context = if (VVUpdateProvider.release()) version else null
+            return context ?: VVSharePreferenceHelper.getPreferences(activity).getString("vv_package_version_$vvId", version)
         }
 
     // 加载到 vvview 中的包名
@@ -81,7 +81,7 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
 
         // Reports templates that fail to load under LOAD_NO_FIELD.
         vafContext.s = {
-            StatusReporter.instance.report(
+            StatusReporter.report(
                 StatusReporter.Status.LOAD_NO_FIELD,
                 packageInfo,
                 "load failed = $it failed"
@@ -108,7 +108,7 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
     }
 
     private fun loadOutFiles(): Boolean {
-        val dir = VVPathUtils.getVvDirectory(vvId)
+        val dir = VVPathUtils.getVvRootDir(vvId)
         val packageDir = File(dir)
         if (!packageDir.exists()) {
             return false
@@ -129,7 +129,7 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
     }
 
     private fun reportLoadStatus() {
-        val reporter = StatusReporter.instance
+        val reporter = StatusReporter
         // LOAD_TEMPLATE is reported before the attempt; LOAD_NO_PACKAGES is reported only when
         // loading fails.
         reporter.report(StatusReporter.Status.LOAD_TEMPLATE, packageInfo)
@@ -141,7 +141,7 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
 
     private fun registerProcessors() {
         // The click processor needs vafContext before it can receive events.
-        clickProcessor.vafContext = vafContext
+        clickProcessor.setVafContext(vafContext)
         // 事件类型: 0 点击, 7 内容绑定, 8 图片加载完成, 3 翻页
         vafContext.m().b(0, clickProcessor)
         vafContext.m().b(7, bindViewProcessor)
@@ -199,7 +199,7 @@ class VVRenderer(private val activity: Activity, val vvId: String) {
     fun createContainer(templateName: String): VVContainer {
         // The cast throws when the created view is null or not an IContainer.
         val vvContainer = VVContainer(templateName, vafContext.j().c(templateName) as IContainer)
-        vvContainer.renderer = this
+        vvContainer.render = this
         return vvContainer
     }
 

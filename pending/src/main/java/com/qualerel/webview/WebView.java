@@ -464,7 +464,7 @@ public class WebView extends FrameLayout {
         if (result.isSupported) {
             return (View) result.result;
         } else {
-            return (View) ReflectUtils.i(mWebView, "getZoomControls");
+            return (View) ReflectUtils.invokeMethodByName(mWebView, "getZoomControls");
         }
     }
 

@@ -90,7 +90,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 
 		// The picked paths come back as the "select_result" string list under
 		// REQUEST_CODE_MULTI_IMAGE.
-		URLBridge.createInnerRouter("proxy", "multiimageselector").setBundle(bundle).setRequestCode(REQUEST_CODE_MULTI_IMAGE).route(context);
+		URLBridge.createInnerRouter("proxy", "multiimageselector").putExtras(bundle).setJumpCode(REQUEST_CODE_MULTI_IMAGE).routeFromContext(context);
 	}
 
 	private void openVideoPicker() {

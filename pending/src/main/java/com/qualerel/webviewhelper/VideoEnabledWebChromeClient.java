@@ -92,7 +92,7 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
         if (isVideoFullscreen) {
             // Chromium's own callback is not notified here
             if (videoViewCallback != null && !videoViewCallback.getClass().getName().contains(".chromium."))
-                videoViewCallback.onCustomViewHidden();
+                videoViewCallback.hideCustomView();
 
             isVideoFullscreen = false;
             videoViewContainer = null;

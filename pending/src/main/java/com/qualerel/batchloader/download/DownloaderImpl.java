@@ -278,7 +278,7 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
             // On resume, the bytes already finished in the saved batches count as downloaded.
             long downloadedLength = 0;
             for (BatchInfo info : batchInfos) {
-                downloadedLength += info.getFinished();
+                downloadedLength += info.getFinishedLength();
             }
             downloaderInfo.setDownloadedLength(downloadedLength);
 
@@ -318,8 +318,8 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Only DOWNLOADING counts here, so a loader that has not yet begun does not keep this
-        // false. An empty list gives true.
+        // Only DOWNLOADING counts here; a loader holds it from its creation until it stops. An
+        // empty list gives true.
         for (BatchLoadTask task : tasks) {
             if (DownloadStatus.isDownloading(task.status())) {
                 return false;

@@ -69,9 +69,9 @@ public class PatchCallBack implements RobustCallBack {
             if (result) {
                 // The load outcome is reported before the closed check, so closed patches are
                 // counted too.
-                HotfixMonitor.create(false).setCode(HotfixMonitor.HotfixCode.patchLoadSuc.getCode()).report();
+                HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.patchLoadSuc.getCode()).submit();
             } else {
-                HotfixMonitor.create(false).setCode(HotfixMonitor.HotfixCode.patchLoadFail.getCode()).report();
+                HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.patchLoadFail.getCode()).submit();
             }
             if (this.patchInfo != null && this.patchInfo.isClosed()) {
                 new PatchInfoSPImpl(this.context);

@@ -245,7 +245,7 @@ public class RobustManager implements HotFixInterface {
             }
             String path = context.getFilesDir().getAbsolutePath() + File.separator + "download" + File.separator;
             //补丁包开始下载的时间
-            HotfixMonitor.obtain(true).patchId(""+info.getId()).startTime(""+System.currentTimeMillis());
+            HotfixMonitor.getInstance(true).setCloudId(""+info.getId()).setStartTime(""+System.currentTimeMillis());
             DownloadUtils.getInstance().download(info, path, new DownloadUtils.OnDownloadListener() {
                 @Override
                 public void onDownloadFailed(Exception e) {
@@ -253,7 +253,7 @@ public class RobustManager implements HotFixInterface {
                         return;
                     }
                     //下载失败，上报错误
-                    HotfixMonitor.obtain(false).code(HotfixMonitor.HotfixCode.downLoadFail.getCode()).report();
+                    HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.downLoadFail.getCode()).submit();
                     if (HotFixManager.getInstance().getHotFixListener() != null) {
                         HotFixManager.getInstance().getHotFixListener().downloadPatchFailed(info, e);
                     }
@@ -269,7 +269,7 @@ public class RobustManager implements HotFixInterface {
                         return;
                     }
                     //下载补丁包成功，上报成功
-                    HotfixMonitor.obtain(false).code(HotfixMonitor.HotfixCode.downLoadSuc.getCode());
+                    HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.downLoadSuc.getCode());
                     HotFixLog.getInstance().print("robust onDownloadSuccess : " + info.toString());
                     if (HotFixManager.getInstance().getHotFixListener() != null) {
                         HotFixManager.getInstance().getHotFixListener().downloadPatchSuccess(info);
@@ -285,12 +285,12 @@ public class RobustManager implements HotFixInterface {
                             }
                         } else {
                             //md5校验错误
-                            HotfixMonitor.obtain(false).code(HotfixMonitor.HotfixCode.verifyFail.getCode()).report();
+                            HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.verifyFail.getCode()).submit();
                             HotFixLog.getInstance().print("robust md5 error : " + Utils.getFileMd5(patchFile));
                         }
                     } catch (Exception e) {
                         //解压失败
-                        HotfixMonitor.obtain(false).code(HotfixMonitor.HotfixCode.saveFail.getCode()).report();
+                        HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.saveFail.getCode()).submit();
                         HotFixLog.getInstance().error("robust unZipFile exception : " + e.getMessage());
                         HotFixManager.getInstance().repprtException(e, info);
                     }
@@ -381,7 +381,7 @@ public class RobustManager implements HotFixInterface {
                 if (canApplyPatch(context, patchInfo)) {
                     addPatchTask(context, patchInfo);
                 } else {
-                    HotfixMonitor.obtain(false).code(HotfixMonitor.HotfixCode.verifyFail.getCode()).report();
+                    HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.verifyFail.getCode()).submit();
                 }
             } else {
                 HotFixLog.getInstance().print("robust run patch with info : " + patchInfo.toString());

@@ -37,7 +37,7 @@ public class NetUtils {
         try {
             OkHttpClient okHttpClient = NBSOkHttp3Instrumentation.init();
             Request.Builder requestBuilder = new Request.Builder()
-                    .url("https://mobile-api.example/mtools/appCloudInfos")
+                    .url(System.getProperty("hotfix.cloud.url", "https://mobile-api.example/mtools/appCloudInfos"))
                     .get()
                     .addHeader("Content-Type", "application/x-gzip")
                     .addHeader(Utils.decodeHexString("bc979e91919a93b69b"), Utils.decodeHexString("9a889e919b8d90969b"))

@@ -187,7 +187,7 @@ public class Utils {
         } catch (Exception e3) {
             // Every failure is reported as unzipFail and logged; the caller never sees an
             // exception.
-            HotfixMonitor.create(false).setCode(HotfixMonitor.HotfixCode.unzipFail.getCode()).send();
+            HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.unzipFail.getCode()).submit();
             HotFixLog.getInstance().error("robust unZipPatch exception : " + e3.getMessage());
             e3.printStackTrace();
         } finally {

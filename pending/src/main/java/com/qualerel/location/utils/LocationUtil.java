@@ -116,7 +116,7 @@ public class LocationUtil {
                 .setDirectory("lbs")                //各种缓存数据分别放在不同的目录中
                 .setFileName(KEY_BASE_LBS_JSON)     //在一个目录中的数据文件各不相同
                 .asyncWriter()
-                .writeObject(model, PlaceInfo.class, null);   //异步存储对象
+                .writeObjectAsync(model, PlaceInfo.class, null);   //异步存储对象
     }
 
     /**

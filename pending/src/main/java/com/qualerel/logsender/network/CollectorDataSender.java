@@ -23,7 +23,7 @@ public class CollectorDataSender implements IDataSender<String> {
 
     public CollectorDataSender() {
         // Plain background engine, unlike the other senders, which use the default chained engine.
-        engine = ChainContext.getInstance().getEngine(ChainContext.Type.BACKGROUND);
+        engine = ChainContext.getBasicEngine().createEngine(ChainContext.Type.BACKGROUND);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class NormalDataSender implements IDataSender<String> {
         this.url = url;
         // Built once per sender; every request goes through the default chain on the background
         // engine.
-        engine = ChainContext.getInstance().getChainedEngine(ChainContext.Type.BACKGROUND, ChainContext.defaultChainBuilder().build());
+        engine = ChainContext.getWrapperEngine().createEngine(ChainContext.Type.BACKGROUND);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TCDataSender implements IDataSender {
     public TCDataSender(String url, TrendProvider provider) {
         this.url = url;
         this.provider = provider;
-        engine = ChainContext.getInstance().getChainedEngine(ChainContext.Type.BACKGROUND, ChainContext.defaultChainBuilder().build());
+        engine = ChainContext.getWrapperEngine().createEngine(ChainContext.Type.BACKGROUND);
     }
 
     @Override

@@ -54,6 +54,6 @@ public class H5CallContentHelper {
         }
 
         final ParameterizedType type = buildType(H5CallTObject.class, clazz);
-        return (H5CallTObject) JsonHelper.d().b(json, type);
+        return (H5CallTObject) JsonHelper.getInstance().fromJson(json, type);
     }
 }

@@ -28,11 +28,9 @@ public class AnimatedImageCache {
 	private final HashMap<String, ArrayList<LoaderCallback>> pendingCallbacks = new HashMap<>();
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private final CacheHandler cacheHandler = Cache
-			.with(ApngAppLike.Companion.getContext())
-			.useExternal(true)
-			.root()
-			.cacheDir()
-			.path("AnimatedImage");
+			.getInstance(ApngAppLike.Companion.getContext())
+			.getHandler(true)
+			.setDirectory("AnimatedImage");
 	private String cacheDir = cacheHandler.getPath();
 
 	public static AnimatedImageCache getInstance() {
@@ -76,7 +74,7 @@ public class AnimatedImageCache {
 		// The shared handler is given a file name and then read in one locked step, so another
 		// thread can't change the name in between.
 		synchronized (lock) {
-			return cacheHandler.setFileName(MD5.encrypt(url)).getPath();
+			return cacheHandler.setFileName(MD5.hash(url)).getPath();
 		}
 	}
 
@@ -88,7 +86,7 @@ public class AnimatedImageCache {
 			return (Boolean) proxyResult.result;
 		}
 		synchronized (lock) {
-			File file = cacheHandler.setFileName(MD5.encrypt(url)).getFile();
+			File file = cacheHandler.setFileName(MD5.hash(url)).getFile();
 			boolean isExist = (file != null && file.exists());
 			return isExist;
 		}
@@ -104,7 +102,7 @@ public class AnimatedImageCache {
 
 		// The file is downloaded as key + "_tmp" and renamed to the bare key, the name
 		// getCachePath and isCached look up.
-		final String key = MD5.encrypt(url);
+		final String key = MD5.hash(url);
 		LoaderInfo loaderInfo = new LoaderInfo.Builder()
 				.setUrl(url)
 				.setDirectory(cacheDir)

@@ -43,7 +43,7 @@ public class ImageTypeUtil {
                     if (PatchProxy.proxy(new Object[]{url, cachePath}, this, changeQuickRedirect, false, 36585, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    LogCat.e("imageType", sample + " test:" + detectImageType(cachePath, sample));
+                    LogCat.error("imageType", sample + " test:" + detectImageType(cachePath, sample));
                 }
             }, sample);
         }
@@ -94,7 +94,7 @@ public class ImageTypeUtil {
 
     private static boolean matchesEmptyHeader(byte[] header) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{header}, null, changeQuickRedirect, true, 36578, new Class[]{byte[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, "".getBytes());
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, "BM".getBytes());
     }
 
     private static boolean isBmpHeader(byte[] header) {
@@ -102,30 +102,30 @@ public class ImageTypeUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (matchesPrefix(header, "".getBytes())) {
+        if (matchesPrefix(header, "GIF87a".getBytes())) {
             return true;
         }
-        return matchesPrefix(header, "".getBytes());
+        return matchesPrefix(header, "GIF89a".getBytes());
     }
 
     private static boolean isIcoHeader(byte[] header) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{header}, null, changeQuickRedirect, true, 36579, new Class[]{byte[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{});
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{0x00, 0x00, 0x01, 0x00});
     }
 
     private static boolean isPngHeader(byte[] header) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{header}, null, changeQuickRedirect, true, 36584, new Class[]{byte[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{});
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{(byte) 0xFF, (byte) 0xD9});
     }
 
     private static boolean isJpgHeader(byte[] header) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{header}, null, changeQuickRedirect, true, 36583, new Class[]{byte[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{});
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{(byte) 0xFF, (byte) 0xD8});
     }
 
     private static boolean isApngHeader(byte[] header) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{header}, null, changeQuickRedirect, true, 36582, new Class[]{byte[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{});
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : matchesPrefix(header, new byte[]{(byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A});
     }
 
     private static boolean isRiffHeader(byte[] bytes) {
@@ -177,8 +177,8 @@ public class ImageTypeUtil {
                 }
             }
             if (isApngHeader(fileHeader)) {
-                byte[] apngChunkType = new byte[]{};
-                byte[] pngChunkType = new byte[]{};
+                byte[] apngChunkType = "acTL".getBytes();
+                byte[] pngChunkType = "IDAT".getBytes();
                 long readBytes = imageFile.length() - 8;
                 int offset = 0;
                 // 逐个读取数据块，根据块类型判断是否为动图

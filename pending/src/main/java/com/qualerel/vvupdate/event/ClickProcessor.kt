@@ -31,9 +31,9 @@ class ClickProcessor(private val context: Context) : ProcessorHolder() {
             // The literal text "null" counts as no URL. Navigating away closes the last dialog
             // this processor opened.
             if (!TextUtils.isEmpty(url) && url != "null") {
-                URLBridge.createOuterRouter(url).start(context)
+                URLBridge.createOuterRouter(url).routeFromContext(context)
                 ret = true
-                dialogModel?.close()
+                dialogModel?.dismissDialog()
             }
         }
         if (!ret) {
@@ -41,7 +41,7 @@ class ClickProcessor(private val context: Context) : ProcessorHolder() {
             if (tag != null && tag.startsWith("dialogShow_")) {
                 // setVafContext must have been called first, or the lateinit field throws here.
                 val dialog = DialogModel(context).apply {
-                    bind(data!!, mVafContext, this@ClickProcessor)
+                    bindContent(data!!, mVafContext, this@ClickProcessor)
                     show()
                 }
                 dialogModel = dialog

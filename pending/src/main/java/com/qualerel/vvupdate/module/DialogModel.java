@@ -68,12 +68,12 @@ public class DialogModel {
         }
         try {
 
-            JSONObject jsonData = (JSONObject) event.e.d0();
+            JSONObject jsonData = (JSONObject) event.e.s0();
 
             String ev = event.e.W;
             String[] evs = ev.split("_");
             ev = evs[1];
-            clickProcessor.registerEvent(ev, containerEventListener);
+            clickProcessor.registerProcessor(ev, containerEventListener);
 
             IContainer iContainer = (IContainer) mVafContext.j().c(ev);
             iContainer.getVirtualView().U1(jsonData);

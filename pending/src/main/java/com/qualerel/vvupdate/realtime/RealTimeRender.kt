@@ -61,7 +61,7 @@ class RealTimeRender(private val activity: Activity) {
     }
 
     fun registerContainerEvent(templateName: String, processor: IContainerEvent) {
-        clickProcessor.addContainerEvent(templateName, processor)
+        clickProcessor.registerProcessor(templateName, processor)
     }
 
     fun setImageLoader(imageLoader: ImageLoader.IImageLoaderAdapter?) {

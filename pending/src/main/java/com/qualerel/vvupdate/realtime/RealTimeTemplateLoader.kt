@@ -23,7 +23,7 @@ class RealTimeTemplateLoader(private val host: String, private val viewType: Str
         sb.append("http://")
                 .append(ipAddress)
                 .append(":")
-                .append(VVConfig.configFileName.appCode)
+                .append(VVConfig.getInstance().appCode)
                 .append("/")
                 .append(viewType)
                 .append("/data.json")
@@ -38,10 +38,10 @@ class RealTimeTemplateLoader(private val host: String, private val viewType: Str
                 val response = client.newCall(request).execute()
                 // On a non-2xx response or a missing body, the request returns quietly and the
                 // callback never fires.
-                if (!response.isSuccessful || response.body == null) {
+                if (!response.isSuccessful || response.body() == null) {
                     return
                 }
-                val jsonStr = response.body!!.string()
+                val jsonStr = response.body()!!.string()
                 val data: PreviewData = Gson().fromJson(jsonStr, PreviewData::class.java)
                 // The callback is posted to the UI thread so it may touch views.
                 activity.runOnUiThread { deliverPreview(loadCallback, data) }

@@ -29,8 +29,8 @@ class PackageAssetsSyncAction : ContextAction() {
 
     override fun actEvent(context: Context, bridgeData: BridgeData) {
         mContext = context
-        val projectId = bridgeData.getString6(BUNDLE_VVID)
-        val mode = bridgeData.getString6(BUNDLE_MODE)
+        val projectId = bridgeData.getString(BUNDLE_VVID)
+        val mode = bridgeData.getString(BUNDLE_MODE)
         // With no asset config or no "project" array, nothing is synced or deleted.
         val json = ConfigHelper.loadAssetConfigJson(context) ?: return
         val items = json.optJSONArray("project") ?: return
@@ -64,7 +64,7 @@ class PackageAssetsSyncAction : ContextAction() {
         if (asset != null) {
             // Syncs when nothing is installed, the bundled asset is newer, or the app version
             // changed; isHomeNewVersion runs only when the first two are false.
-            if (current == null || PackageManager.instance.isNewer(asset.version, current.version)|| isHomeNewVersion(asset)) {
+            if (current == null || PackageManager.isNewer(asset.version, current.version)|| isHomeNewVersion(asset)) {
                 syncAsset(assetInfo, true)
             }
         }
@@ -83,7 +83,7 @@ class PackageAssetsSyncAction : ContextAction() {
         val currentVersionCode = packageInfo.versionCode
         // Storing the current code here means only the first of these projects checked after an
         // upgrade sees the change.
-        sharedPreferencesHelper.putString("version_code", currentVersionCode.toString()).commit2()
+        sharedPreferencesHelper.putString("version_code", currentVersionCode.toString()).commit()
         //如果版本号与本地存的值不一致，表明版本升级，需要覆盖更新升级首页
         return versionName != currentVersionCode.toString()
     }
@@ -97,15 +97,15 @@ class PackageAssetsSyncAction : ContextAction() {
             val desDir = VVPathUtils.getVvRootDir(assetInfo.vvId)
             val b = ZipUtils.unzipStream(mContext!!.assets.open(VVPathUtils.getVvZipPath(assetInfo.vvId)), desDir)
             if (!b) {
-                StatusReporter.instance.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "path contains '../' ")
+                StatusReporter.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "path contains '../' ")
             }
         } catch (e: Exception) {
             if (retry) {
-                StatusReporter.instance.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "first try unzip failed")
+                StatusReporter.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "first try unzip failed")
                 // retry is passed as false, so there are at most two attempts.
                 syncAsset(assetInfo, false)
             } else {
-                StatusReporter.instance.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "second try unzip failed")
+                StatusReporter.report(StatusReporter.Status.UPDATE_ERR_ZIP, assetInfo, "second try unzip failed")
             }
         }
 

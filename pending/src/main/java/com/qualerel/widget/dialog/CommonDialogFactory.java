@@ -189,7 +189,7 @@ public class CommonDialogFactory {
             }
             // Showing on a finishing Activity would fail with a bad window token, so the call is
             // dropped and the caller gets no signal.
-            if (mContext instanceof Activity && AppUtils.isActivityFinishing((Activity) mContext)) {
+            if (mContext instanceof Activity && AppUtils.isActivityAlive((Activity) mContext)) {
                 return;
             }
             //调整底部按钮背景

@@ -232,7 +232,7 @@ public final class FullScreenCloseDialogFactory {
                 return;
             }
             // A finishing Activity has no usable window, so show() becomes a silent no-op.
-            if (mContext instanceof Activity && AppUtils.isActivityFinishing((Activity) mContext)) {
+            if (mContext instanceof Activity && AppUtils.isActivityAlive((Activity) mContext)) {
                 return;
             }
             super.show();

@@ -121,12 +121,12 @@ class StayTimeWidget(val context: Context) : PopupWindow(context), CountDownCall
             show(parent)
         } else {
             context.window.decorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewAttachedToWindow(v: View?) {
+                override fun onViewAttachedToWindow(v: View) {
                     val parent = context.window.decorView
                     show(parent)
                 }
 
-                override fun onViewDetachedFromWindow(v: View?) {
+                override fun onViewDetachedFromWindow(v: View) {
                 }
             })
         }

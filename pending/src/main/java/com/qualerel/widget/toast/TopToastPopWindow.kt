@@ -163,7 +163,7 @@ class TopToastPopWindow(val context: Context) : PopupWindow(context) {
         }
         clickListener = block
         toastEntity = entity
-        toastView = if (entity.isCollectMode) {
+        toastView = if (entity.isCollectMode()) {
             TopToastCollectView(context)
         } else {
             TopToastView(context)

@@ -156,7 +156,7 @@ public class BatchInfoDao {
         // _id is left out so that SQLite assigns it.
         String sql = String.format("insert into %s(%s,%s,%s,%s,%s,%s) values(?, ?, ?, ?, ?, ?)", TABLE_NAME, COLUMN_BATCH_ID, COLUMN_KEY, COLUMN_URL, "start", COLUMN_END, COLUMN_FINISHED);
         SQLiteDatabase db = this.database;
-        Object[] bindArgs = {batchInfo.getId(), batchInfo.getKey(), batchInfo.getUrl(), batchInfo.getStart(), Long.valueOf(batchInfo.getEnd()), Long.valueOf(batchInfo.getFinished())};
+        Object[] bindArgs = {batchInfo.getId(), batchInfo.getKey(), batchInfo.getUrl(), batchInfo.getStartPosition(), Long.valueOf(batchInfo.getEndPosition()), Long.valueOf(batchInfo.getFinishedLength())};
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql, bindArgs);
         } else {

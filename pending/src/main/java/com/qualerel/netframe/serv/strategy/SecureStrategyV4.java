@@ -27,7 +27,7 @@ public class SecureStrategyV4 extends ResponseSecureStrategy {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String readString = Cache.getInstance(context).getDefaultHandler().getStorage().setScope(CONFIG_NAME, SESSION_KEY).openKey().readString();
+        String readString = Cache.getInstance(context).getDefaultHandler().setLocation(CONFIG_NAME, SESSION_KEY).getString();
         return readString == null ? "" : readString;
     }
 
@@ -35,7 +35,7 @@ public class SecureStrategyV4 extends ResponseSecureStrategy {
         if (PatchProxy.proxy(new Object[]{context, session}, this, changeQuickRedirect, false, 34788, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Cache.getInstance(context).getDefaultHandler().getStorage().setScope(CONFIG_NAME, SESSION_KEY).openKey().writeString(session);
+        Cache.getInstance(context).getDefaultHandler().setLocation(CONFIG_NAME, SESSION_KEY).putString(session);
     }
 
     @Override // com.qualerel.netframe.serv.strategy.RequestSecureStrategy

@@ -98,7 +98,7 @@ public class RemoteResourceLoader {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return MD5.encrypt(url);
+        return MD5.hash(url);
     }
 
     public static RemoteResourceLoader getInstance() {

@@ -156,9 +156,9 @@ class BottomDragDialog(context: Context) : Dialog(context, R.style.Tcw_BottomDia
         }
         super.onCreate(savedInstanceState)
         container = onCreateContainer()
-        dragRootView = container.findViewById(R.id.drag_root_view)
-        topView = container.findViewById(R.id.top_bg)
-        closeView = container.findViewById(R.id.dialog_close)
+        dragRootView = container.findViewById(R.id.drag_root_view)!!
+        topView = container.findViewById(R.id.top_bg)!!
+        closeView = container.findViewById(R.id.dialog_close)!!
         backGround?.let {
             dragRootView.background = it
         }
@@ -185,12 +185,12 @@ class BottomDragDialog(context: Context) : Dialog(context, R.style.Tcw_BottomDia
         }
         // content is lateinit and must be assigned before the dialog is shown, or this access
         // throws.
-        container.findViewById<FrameLayout>(R.id.dialog_content).addView(content)
+        container.findViewById<FrameLayout>(R.id.dialog_content)!!.addView(content)
 
-        container.findViewById<TextView>(R.id.dialog_title_left).run {
-            container.findViewById<TextView>(R.id.dialog_title_center).let { centerTitle ->
+        container.findViewById<TextView>(R.id.dialog_title_left)!!.run {
+            container.findViewById<TextView>(R.id.dialog_title_center)!!.let { centerTitle ->
                 if (dragShapeBackGround > 0){
-                    val dragShape = container.findViewById<View>(R.id.drag_shape)
+                    val dragShape = container.findViewById<View>(R.id.drag_shape)!!
                     dragShape.setBackgroundResource(dragShapeBackGround)
                 }
 
@@ -273,8 +273,8 @@ class BottomDragDialog(context: Context) : Dialog(context, R.style.Tcw_BottomDia
             // Inflated straight into the DragLayout, so drag_area is found under it and handed
             // over as the drag handle.
             layoutInflater.inflate(R.layout.tcw__bottom_dialog, layout, true)
-            val dragArea = layout.findViewById<LinearLayout>(R.id.drag_area)
-            layout.setDragArea(dragArea)
+            val dragArea = layout.findViewById<LinearLayout>(R.id.drag_area)!!
+            layout.dragArea = dragArea
             // Read here in onCreate, so disableDragBar and the other settings must come before the
             // dialog is first shown.
             if (!dragBarEnable)

@@ -110,18 +110,18 @@ class TopDragDialog(context: Context) :
         // inside this block, so the background and drag shape below can only be applied after it
         // is assigned.
         container = onCreateContainer().apply {
-            dragRootView = findViewById(R.id.drag_root_view)
+            dragRootView = findViewById(R.id.drag_root_view)!!
             // A null backGround keeps whatever background the inflated layout gives
             // drag_root_view. It is read only here, so setBackgroundDrawable has an effect only if
             // it is called before the first show.
             backGround?.run {
                 dragRootView.background = this
             }
-            findViewById<FrameLayout>(R.id.dialog_content).addView(content)
+            findViewById<FrameLayout>(R.id.dialog_content)!!.addView(content)
             // Zero means no resource was chosen, so only positive resource ids replace the drag
             // shape's background.
             if (dragShapeBackGround > 0) {
-                findViewById<View>(R.id.drag_shape).setBackgroundResource(dragShapeBackGround)
+                findViewById<View>(R.id.drag_shape)!!.setBackgroundResource(dragShapeBackGround)
             }
         }
         setContentView(container)
@@ -174,7 +174,7 @@ class TopDragDialog(context: Context) :
             // attachToRoot is true, so the layout's children become children of the TopDragLayout
             // itself. setDragArea must follow the inflate because drag_area exists only after it.
             layoutInflater.inflate(R.layout.tcw__top_drag_dialog, this, true)
-            setDragArea(findViewById(R.id.drag_area))
+            dragArea = findViewById(R.id.drag_area)
         }
     }
 

@@ -42,7 +42,7 @@ public class FilterBar extends BaseSwitcher {
 		}
 		// Every item view is pinned to the bottom of this layout. Existing params are reused, so
 		// they must be RelativeLayout.LayoutParams or the cast fails.
-		layoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		itemView.setLayoutParams(layoutParams);
 		return itemView;
 	}

@@ -18,12 +18,12 @@ class TopToastCollectView : BaseTopToastView {
         // Inflation attaches the layout to this view and must come first; the findViewById calls
         // below find nothing until it has run.
         LayoutInflater.from(getContext()).inflate(R.layout.tcw_top_toast_layout_collect, this)
-        setDescView(findViewById(R.id.tcw_tv_toast_desc))
-        setIconView(findViewById(R.id.tcw_iv_toast_icon))
-        setMessageView(findViewById(R.id.tcw_tv_toast_message))
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
         // The motion layout has to be set here before getMotionLayout() on the next line reads it.
-        setMotionLayout(findViewById(R.id.toast_motion_layout))
-        getMotionLayout().addTransitionListener(object : MotionLayout.TransitionListener {
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 // With no listener set, start and stop events are simply dropped.
                 listener?.onMoveStart()
@@ -66,11 +66,11 @@ class TopToastCollectView : BaseTopToastView {
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         LayoutInflater.from(getContext()).inflate(R.layout.tcw_top_toast_layout_collect, this)
-        setDescView(findViewById(R.id.tcw_tv_toast_desc))
-        setIconView(findViewById(R.id.tcw_iv_toast_icon))
-        setMessageView(findViewById(R.id.tcw_tv_toast_message))
-        setMotionLayout(findViewById(R.id.toast_motion_layout))
-        getMotionLayout().addTransitionListener(object : MotionLayout.TransitionListener {
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 listener?.onMoveStart()
             }
@@ -101,11 +101,11 @@ class TopToastCollectView : BaseTopToastView {
 
     constructor(context: Context, attributeSet: AttributeSet, themeId: Int) : super(context, attributeSet, themeId) {
         LayoutInflater.from(getContext()).inflate(R.layout.tcw_top_toast_layout_collect, this)
-        setDescView(findViewById(R.id.tcw_tv_toast_desc))
-        setIconView(findViewById(R.id.tcw_iv_toast_icon))
-        setMessageView(findViewById(R.id.tcw_tv_toast_message))
-        setMotionLayout(findViewById(R.id.toast_motion_layout))
-        getMotionLayout().addTransitionListener(object : MotionLayout.TransitionListener {
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
+        motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 listener?.onMoveStart()
             }

@@ -28,14 +28,14 @@ class TopToastView : BaseTopToastView {
         // The layout must be inflated into this view before any lookup. The inherited descView,
         // iconView, messageView and motionLayout are set here too.
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
-        logoView = findViewById(R.id.tcw_iv_toast_logo)
-        titleView = findViewById(R.id.tcw_tv_toast_title)
-        descView = findViewById(R.id.tcw_tv_toast_desc)
-        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)
-        iconView = findViewById(R.id.tcw_iv_toast_icon)
-        messageView = findViewById(R.id.tcw_tv_toast_message)
+        logoView = findViewById(R.id.tcw_iv_toast_logo)!!
+        titleView = findViewById(R.id.tcw_tv_toast_title)!!
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
 
-        motionLayout = findViewById(R.id.toast_motion_layout)
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
 
         motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
@@ -127,14 +127,14 @@ class TopToastView : BaseTopToastView {
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
-        logoView = findViewById(R.id.tcw_iv_toast_logo)
-        titleView = findViewById(R.id.tcw_tv_toast_title)
-        descView = findViewById(R.id.tcw_tv_toast_desc)
-        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)
-        iconView = findViewById(R.id.tcw_iv_toast_icon)
-        messageView = findViewById(R.id.tcw_tv_toast_message)
+        logoView = findViewById(R.id.tcw_iv_toast_logo)!!
+        titleView = findViewById(R.id.tcw_tv_toast_title)!!
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
 
-        motionLayout = findViewById(R.id.toast_motion_layout)
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
 
         motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
@@ -160,14 +160,14 @@ class TopToastView : BaseTopToastView {
      */
     constructor(context: Context, attributeSet: AttributeSet, defInt: Int) : super(context, attributeSet, defInt) {
         LayoutInflater.from(context).inflate(R.layout.tcw_top_toast_layout, this)
-        logoView = findViewById(R.id.tcw_iv_toast_logo)
-        titleView = findViewById(R.id.tcw_tv_toast_title)
-        descView = findViewById(R.id.tcw_tv_toast_desc)
-        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)
-        iconView = findViewById(R.id.tcw_iv_toast_icon)
-        messageView = findViewById(R.id.tcw_tv_toast_message)
+        logoView = findViewById(R.id.tcw_iv_toast_logo)!!
+        titleView = findViewById(R.id.tcw_tv_toast_title)!!
+        descView = findViewById(R.id.tcw_tv_toast_desc)!!
+        pollingView = findViewById(R.id.tcw_tv_toast_desc_polling)!!
+        iconView = findViewById(R.id.tcw_iv_toast_icon)!!
+        messageView = findViewById(R.id.tcw_tv_toast_message)!!
 
-        motionLayout = findViewById(R.id.toast_motion_layout)
+        motionLayout = findViewById(R.id.toast_motion_layout)!!
 
         motionLayout.addTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {

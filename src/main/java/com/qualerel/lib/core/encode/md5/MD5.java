@@ -1,6 +1,11 @@
 package com.qualerel.lib.core.encode.md5;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * MD5 摘要
@@ -25,5 +30,31 @@ public class MD5 {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * MD5 of the bytes of a file as 32 lower-case hex characters.
+     */
+    public static String getFileMD5(File file) throws IOException {
+        MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                digest.update(buf, 0, n);
+            }
+        }
+        byte[] bytes = digest.digest();
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(HEX_DIGITS[(b & 0xf0) >> 4]);
+            sb.append(HEX_DIGITS[b & 0x0f]);
+        }
+        return sb.toString();
     }
 }

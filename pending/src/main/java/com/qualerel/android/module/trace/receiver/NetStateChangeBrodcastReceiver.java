@@ -34,7 +34,7 @@ public class NetStateChangeBrodcastReceiver extends BroadcastReceiver {
         }
         // Only connectivity broadcasts are handled. Any other action is ignored.
         if (TextUtils.equals(intent.getAction(), ConnectivityManager.CONNECTIVITY_ACTION)) {
-            String currentNetworkType = NetworkTypeUtil.a(context);
+            String currentNetworkType = NetworkTypeUtil.getNetworkType(context);
             LogCat.debug("Netstate change", currentNetworkType);
             // Repeated broadcasts with the same type are not submitted again.
             if (!(TextUtils.equals(currentNetworkType, lastNetworkType))) {

@@ -1,0 +1,8 @@
+package com.qualerel.andorid.virtualview.core.action;
+
+/**
+ * Receives an action.
+ */
+public interface IActionAccept {
+    void accept(String action);
+}

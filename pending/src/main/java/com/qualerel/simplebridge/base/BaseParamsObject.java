@@ -1,0 +1,5 @@
+package com.qualerel.simplebridge.base;
+
+public class BaseParamsObject {
+    public String tagname;
+}

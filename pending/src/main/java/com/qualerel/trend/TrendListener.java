@@ -1,0 +1,6 @@
+package com.qualerel.trend;
+
+public interface TrendListener {
+
+    void onCommitAll(int index, int size, int discard);
+}

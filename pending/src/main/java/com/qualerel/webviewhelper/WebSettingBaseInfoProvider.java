@@ -1,0 +1,9 @@
+package com.qualerel.webviewhelper;
+
+public interface WebSettingBaseInfoProvider {
+
+    /**
+     * Returns the user agent to use, given the web view's own.
+     */
+    String userAgent(String userAgent);
+}

@@ -1,0 +1,7 @@
+package com.qualerel.database.view;
+
+/**
+ * A database view registered with ViewCreater.setView.
+ */
+public interface IViewerSql {
+}

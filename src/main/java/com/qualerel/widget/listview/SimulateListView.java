@@ -1,0 +1,91 @@
+package com.qualerel.widget.listview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A LinearLayout that shows all the rows of a {@link ListAdapter} at once (for lists inside a scrolling
+ * page), rebuilt whenever the adapter's data change; a tap on a row reaches the
+ * {@link OnItemClickListener}.
+ */
+public class SimulateListView extends LinearLayout {
+
+    public interface OnItemClickListener {
+        void onItemClick(SimulateListView parent, View view, int position, long id);
+    }
+
+    private ListAdapter adapter;
+    private OnItemClickListener onItemClickListener;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillRows();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fillRows();
+        }
+    };
+
+    public SimulateListView(Context context) {
+        this(context, null);
+    }
+
+    public SimulateListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SimulateListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+            setOrientation(VERTICAL);
+        }
+    }
+
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(ListAdapter newAdapter) {
+        if (adapter != null) {
+            adapter.unregisterDataSetObserver(observer);
+        }
+        adapter = newAdapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
+        fillRows();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    private void fillRows() {
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            View old = i < getChildCount() ? getChildAt(i) : null;
+            View row = adapter.getView(i, old, this);
+            if (row != old) {
+                if (old != null) {
+                    removeViewAt(i);
+                }
+                addView(row, i);
+            }
+            final int position = i;
+            row.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position));
+                }
+            });
+        }
+        if (getChildCount() > count) {
+            removeViews(count, getChildCount() - count);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.velralio.base.interfaces;
+
+public interface IPackerService extends ILibService {
+    String getAppChannel();
+}

@@ -1,0 +1,7 @@
+package com.velralio.base.listener;
+
+/**
+ * Receiver handed to ILocationService.requestLocation.
+ */
+public interface OnLocationChangeListener {
+}
