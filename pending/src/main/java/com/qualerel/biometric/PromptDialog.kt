@@ -24,14 +24,14 @@ class PromptDialog(var ctx: Context) : StyleDialog(ctx) {
     }
 
     private fun init() {
-        tvTitle = findViewById(R.id.tv_title)
-        tvContent = findViewById(R.id.tv_content)
-        btnLeft = findViewById(R.id.btn_left)
-        btnRight = findViewById(R.id.btn_right)
+        tvTitle = findViewById(R.id.tv_title)!!
+        tvContent = findViewById(R.id.tv_content)!!
+        btnLeft = findViewById(R.id.btn_left)!!
+        btnRight = findViewById(R.id.btn_right)!!
         // Until setDialog gives them text, both buttons only dismiss.
         btnLeft.setOnClickListener(DismissClickListener(null))
         btnRight.setOnClickListener(DismissClickListener(null))
-        mLogoView = findViewById(R.id.iv_logo)
+        mLogoView = findViewById(R.id.iv_logo)!!
     }
 
     fun cancelable(cancelable: Boolean) {

@@ -17,7 +17,6 @@ import com.qualerel.turing.http.TuringUploadReq
 import com.qualerel.turing.provider.ITuringProvider
 import com.qualerel.turing.provider.TuringEmptyObject
 import com.qualerel.turing.track.TuringTrack
-import com.qualerel.utils.DeviceUtils
 import com.qualerel.utils.LogCat
 import com.qualerel.utils.Network
 
@@ -65,15 +64,15 @@ object TuringManager {
                     .channel(CHANNEL)
                     .turingDeviceInfoProvider(object : ITuringDeviceInfoProvider {
                         override fun getAndroidId(): String {
-                            return DeviceUtils.getAndroidId(application)
+                            return DeviceInfoUtil.getAndroidId(application)
                         }
 
                         override fun getImei(): String {
-                            return DeviceInfoUtil.getIMEI(application)
+                            return DeviceInfoUtil.getImei(application)
                         }
 
                         override fun getImsi(): String {
-                            return DeviceInfoUtil.getIMSI(application)
+                            return DeviceInfoUtil.getImsi(application)
                         }
                     })
                     .build()

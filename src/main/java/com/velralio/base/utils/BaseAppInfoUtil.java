@@ -81,7 +81,7 @@ public class BaseAppInfoUtil {
     }
 
     public static boolean isUrlInWhiteList(String url){
-        String whiteList = BasePrefUtil.getString3(urlWhiteListKey);
+        String whiteList = BasePrefUtil.getString(urlWhiteListKey);
         if(!TextUtils.isEmpty(whiteList)){
             String[] urls = whiteList.split(",");
             if(!TextUtils.isEmpty(url)){

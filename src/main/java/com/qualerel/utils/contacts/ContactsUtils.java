@@ -51,7 +51,7 @@ public class ContactsUtils {
                         // becomes "1234567".
                         phoneNumber = phoneNumber.replace("+86", "").replaceAll("\\s*", "").replaceAll("-", "");
                     }
-                    contactInfo.setPhoneNumber(phoneNumber);
+                    contactInfo.setMobile(phoneNumber);
                 }
                 contactInfo.setName(cursor.getString(cursor.getColumnIndex("display_name")));
             }
