@@ -1,11 +1,10 @@
 package com.qualerel.collector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.qualerel.collector.entity.IBasicInfo;
+import com.qualerel.netframe.chain.ChainContext;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -29,6 +29,7 @@ public class CollectorTest {
         server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("collector.url", server.url("/collect").toString());
+        ChainContext.init(RuntimeEnvironment.getApplication());
         Collector.init(new BasicInfo(), RuntimeEnvironment.getApplication());
     }
 
@@ -50,17 +51,18 @@ public class CollectorTest {
                 .commit();
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        JSONObject record = new JSONObject(request.getBody().readUtf8());
-        assertEquals("/collect", request.getPath());
-        assertEquals("hotel", record.getString("p"));
-        assertEquals("u4pruydq", record.getString("gf"));
-        assertEquals("o-1", record.getString("o"));
-        assertFalse(record.has("ps"));
-        assertFalse(record.has("gt"));
-        assertEquals("dev-1", record.getString("di"));
-        assertEquals(57.6, record.getDouble("lat"), 0.0);
+        HttpUrl record = request.getRequestUrl();
+        assertEquals("GET", request.getMethod());
+        assertEquals("/collect", record.encodedPath());
+        assertEquals("hotel", record.queryParameter("p"));
+        assertEquals("u4pruydq", record.queryParameter("gf"));
+        assertEquals("o-1", record.queryParameter("o"));
+        assertEquals(null, record.queryParameter("ps"));
+        assertEquals(null, record.queryParameter("gt"));
+        assertEquals("dev-1", record.queryParameter("di"));
+        assertEquals("57.6", record.queryParameter("lat"));
         // Signed with HmacSHA1 under the basic info's token.
-        assertEquals(40, request.getHeader("sign").length());
+        assertEquals(40, record.queryParameter("sign").length());
     }
 
     private static class BasicInfo implements IBasicInfo {

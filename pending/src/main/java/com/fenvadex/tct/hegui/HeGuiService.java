@@ -96,9 +96,9 @@ public class HeGuiService {
       // remembered.
       if (agreePrivacyPolicy != null && agreePrivacyPolicy.getOuterPrivacyDialog() != null) {
         HeGuiArg arg = new HeGuiArg();
-        // HeGuiTrackConfig.b is non-empty here because checkPrivacyUpdate just returned true. The
+        // HeGuiTrackConfig.trackType is non-empty here because checkPrivacyUpdate just returned true. The
         // default text gives show type 1, and any other text gives 2.
-        if ("启动授权".equals(HeGuiTrackConfig.b)) {
+        if ("启动授权".equals(HeGuiTrackConfig.trackType)) {
           arg.setShowType(1);
         } else {
           arg.setShowType(2);
@@ -143,10 +143,10 @@ public class HeGuiService {
       // as getPrivacyDialogBuilder does.
       if (primaryBuilder != null) {
         builder = HeGuiService.primaryBuilder = primaryBuilder;
-        HeGuiTrackConfig.a = "启动";
+        HeGuiTrackConfig.trackFrom = "启动";
       } else {
         builder = HeGuiService.primaryBuilder;
-        HeGuiTrackConfig.a = "非启动";
+        HeGuiTrackConfig.trackFrom = "非启动";
       }
       // With no builder at all, disagreement is reported without showing anything.
       if (builder == null) {
@@ -512,8 +512,8 @@ public class HeGuiService {
   /**
    * Compares the last agreed version with the newest known one. Missing values read as -1 and 0,
    * so a user who never agreed always needs the dialog. For example, agreed 5 and newest 7 returns
-   * true and overwrites HeGuiTrackConfig.b with the update text, while agreed 7 and newest 7
-   * returns false. The default text is filled in only when HeGuiTrackConfig.b is still empty.
+   * true and overwrites HeGuiTrackConfig.trackType with the update text, while agreed 7 and newest 7
+   * returns false. The default text is filled in only when HeGuiTrackConfig.trackType is still empty.
    */
   private static boolean checkPrivacyUpdate() {
     PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 16685, new Class[0], Boolean.TYPE);
@@ -526,10 +526,10 @@ public class HeGuiService {
       if (newestPrivacyVersion <= prePrivacyVersion) {
         return false;
       }
-      HeGuiTrackConfig.b = "隐私政策更新";
+      HeGuiTrackConfig.trackType = "隐私政策更新";
     }
-    if (TextUtils.isEmpty(HeGuiTrackConfig.b)) {
-      HeGuiTrackConfig.b = "启动授权";
+    if (TextUtils.isEmpty(HeGuiTrackConfig.trackType)) {
+      HeGuiTrackConfig.trackType = "启动授权";
     }
     return true;
   }

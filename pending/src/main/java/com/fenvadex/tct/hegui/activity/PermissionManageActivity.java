@@ -30,7 +30,7 @@ public class PermissionManageActivity extends PrivacyBaseActivity {
 
     @Override
     public void init() {
-        List<PermissionBean> permissions = HeGuiService.getPermissionList();
+        List<PermissionBean> permissions = HeGuiService.getPermissionBeans();
         // A null or empty list leaves the list view without an adapter, so the screen shows no
         // rows, and lv and adapter stay null.
         if (permissions != null && permissions.size() > 0) {
@@ -53,7 +53,7 @@ public class PermissionManageActivity extends PrivacyBaseActivity {
             ((TextView) holder.findView(R.id.item_permission_manage_desc)).setText(getItem(position).getDesc());
             // The grant state is checked each time a row is bound, not kept in the bean, so a
             // rebind shows the current system state.
-            if (HeGuiService.isPermissionGranted(context, getItem(position).getPermission())) {
+            if (HeGuiService.hasPermissions(context, getItem(position).getPermission())) {
                 ((TextView) holder.findView(R.id.item_permission_manage_toSet)).setText("已开启");
                 ((TextView) holder.findView(R.id.item_permission_manage_toSet)).setTextColor(getResources().getColor(R.color.hegui_gray));
             } else {

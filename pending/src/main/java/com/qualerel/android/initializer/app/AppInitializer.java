@@ -138,6 +138,7 @@ public class AppInitializer {
         // Fills Config before any network or routing setup below can read the version and API
         // values.
         initConfig();
+        URLBridge.addSchemes("tctclient");
         URLBridge.setUrlConverter(new TCTUrlConvert());
         URLBridge.setErrorListener(new TCTErrorListener());
         Cache.getInstance(application).setPackageName("TongCheng");
