@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,6 +109,10 @@ public class LoaderExecutorTest {
     @Test
     public void downloadsInBatchesResumesStoredBatchAndReportsFailure() throws Exception {
         LoaderExecutor executor = LoaderExecutor.getInstance();
+        // The shared executor opens its database on first use; drop one left from another test's context.
+        Field db = LoaderExecutor.class.getDeclaredField("downloadDb");
+        db.setAccessible(true);
+        db.set(executor, null);
         executor.init(context);
         File dir = new File(context.getFilesDir(), "dl");
 

@@ -56,6 +56,7 @@ public class NetRecorderTest {
 
     @Test
     public void failedRecordIsRetriedThenSavedInBackgroundAndLoadedAgain() throws Exception {
+        Cache.instance = null;
         NetRecorder<String> recorder = new NetRecorder<>(context, config);
         recorder.startRecord();
         recorder.record("ok-1");

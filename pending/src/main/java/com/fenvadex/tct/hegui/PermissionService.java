@@ -261,7 +261,7 @@ public class PermissionService {
             // A group with no stored value reads "false", so it counts as still askable. Only when
             // every group is marked "true" does this return true, and that includes an empty perms
             // array.
-            String firstPerm = (String) SpUtils.get(PermissionUtils.getPermissionGroup(perm) + NEVER_ASKED, "false");
+            String firstPerm = (String) SpUtils.getPreference(PermissionUtils.toPermissionKey(perm) + NEVER_ASKED, "false");
             if ("false".equals(firstPerm)) {
                 return false;
             }
@@ -314,9 +314,9 @@ public class PermissionService {
                         HeGuiUtil.reportLocationAuthClick(perms, "允许");
 
                         //清除请求时间
-                        SpUtils.remove(HeGuiService.getApplication(), get48Key(PermissionUtils.getPermissionGroup(perms[index])));
+                        SpUtils.removePreference(HeGuiService.getApplication(), get48Key(PermissionUtils.toPermissionKey(perms[index])));
                         //清除首次请求标记
-                        SpUtils.remove(HeGuiService.getApplication(), PermissionUtils.getPermissionGroup(perms[index]) + "_First");
+                        SpUtils.removePreference(HeGuiService.getApplication(), PermissionUtils.toPermissionKey(perms[index]) + "_First");
                     } else {
                         boolean hasClick = false;
                         if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
@@ -332,7 +332,7 @@ public class PermissionService {
                                 // padded, the caller's array sees it too.
                                 // savePermissionFirstRequest still treats -7 as not granted.
                                 grantResults[index] = -7;
-                                SpUtils.put(PermissionUtils.getPermissionGroup(perms[index]) + NEVER_ASKED, "true");
+                                SpUtils.savePreference(PermissionUtils.toPermissionKey(perms[index]) + NEVER_ASKED, "true");
                             }
                             //报点-定位权限-拒绝
                             if (!hasClick) {
@@ -443,7 +443,7 @@ public class PermissionService {
                 // Only permissions that were not granted are marked. Entries beyond the results
                 // array are skipped.
                 if (i < grantResults.length && grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    SpUtils.put(PermissionUtils.getPermissionGroup(perms[i]) + "_First", "false");
+                    SpUtils.savePreference(PermissionUtils.toPermissionKey(perms[i]) + "_First", "false");
                 }
             }
         }
@@ -461,7 +461,7 @@ public class PermissionService {
             for (String perm : permissions) {
                 // Every permission in the result gets the current time, granted or not. This is
                 // the time check48 later measures against.
-                SpUtils.put(get48Key(PermissionUtils.getPermissionGroup(perm)), System.currentTimeMillis() + "");
+                SpUtils.savePreference(get48Key(PermissionUtils.toPermissionKey(perm)), System.currentTimeMillis() + "");
             }
         }
     }
@@ -579,7 +579,7 @@ public class PermissionService {
             descView.setPadding(DensityUtil.dip2px(activity, 20.0F), 0, DensityUtil.dip2px(activity, 20.0F), 0);
 
             PrivacyDialogBuilder builder = new PrivacyDialogBuilder()
-                    .setTitle(PermissionUtils.getPermissionTitle(perms))
+                    .setTitle(PermissionUtils.formatPermissionRequest(perms))
                     .setTitleTextColor(R.color.hegui_setting_title)
                     .setTitleTextSize(16)
                     .setDisAgreeBtnText("取消")
@@ -672,7 +672,7 @@ public class PermissionService {
         }
         // An empty description is replaced by the default text for these permissions.
         if (TextUtils.isEmpty(permissionDesc)) {
-            permissionDesc = PermissionUtils.getPermissionDesc(perms);
+            permissionDesc = PermissionUtils.describePermissions(perms);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mainHandler == null) {
@@ -689,7 +689,7 @@ public class PermissionService {
                     showSettings(activity, requestCode, permissionDesc, permissionListener, perms);
                 }
                 currentActivityName = activity.getClass().getName();
-                currentReqDescTitle = PermissionUtils.getPermissionTitle(perms);
+                currentReqDescTitle = PermissionUtils.formatPermissionRequest(perms);
                 currentReqDesc = permissionDesc;
                 // The listener is stored after the call. The result comes back later through
                 // onRequestPermissionsResult, keyed by the same requestCode.
@@ -726,17 +726,17 @@ public class PermissionService {
                 continue;
             }
             // The time key is per permission group when one exists, otherwise per permission.
-            if (!TextUtils.isEmpty(PermissionUtils.getPermissionGroup(perm))) {
-                perm = PermissionUtils.getPermissionGroup(perm);
+            if (!TextUtils.isEmpty(PermissionUtils.toPermissionKey(perm))) {
+                perm = PermissionUtils.toPermissionKey(perm);
             }
             String key = get48Key(perm);
-            long savedTime = (long) SpUtils.get(key, 0L);
+            long savedTime = (long) SpUtils.getPreference(key, 0L);
             // 48小时内请求过的权限标记为 -2，过期则清除记录
             if (System.currentTimeMillis() - savedTime < reqInternal) {
                 results[i] = -2;
             } else {
                 // An expired time is deleted, so the next lookup falls back to the 0 default.
-                SpUtils.remove(context, key);
+                SpUtils.removePreference(context, key);
             }
         }
         return results;
@@ -804,7 +804,7 @@ public class PermissionService {
         titlebody.setText(permissionDesc);
         titlebody.setGravity(Gravity.CENTER);
         PrivacyDialogBuilder builder = new PrivacyDialogBuilder()
-                .setTitle(PermissionUtils.getPermissionTitle(perms))
+                .setTitle(PermissionUtils.formatPermissionRequest(perms))
                 .setDisAgreeBtnText("取消")
                 .setAgreeBtnText("去授权")
                 .setDisAgreeBtnTextColor(R.color.hegui_black)

@@ -76,7 +76,7 @@ public class PermissionManageActivity extends PrivacyBaseActivity {
                 android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme plus this app's package name tells
         // ACTION_APPLICATION_DETAILS_SETTINGS which app's page to open.
-        Uri uri = Uri.fromParts("package", HeGuiUtil.getAppPackageName(this), null);
+        Uri uri = Uri.fromParts("package", HeGuiUtil.getPackageName(this), null);
         intent.setData(uri);
         startActivity(intent);
     }

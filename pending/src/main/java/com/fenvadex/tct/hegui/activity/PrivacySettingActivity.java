@@ -41,7 +41,7 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
     private static ISettingItemClickListener itemClickListener;
 
     private void fetchPrivacyType() {
-        HttpUtil.get("privacyApp/api/privacy/type", new INetCallBack() {
+        HttpUtil.fetchPolicy("privacyApp/api/privacy/type", new INetCallBack() {
             @Override
             public void onSuccess(String content) {
                 System.out.println("==========" + content);
@@ -91,33 +91,31 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
 
             new PrivacyDialogBuilder()
                     .setTitle("取消隐私授权")
-                    .setNegativeText("取消授权")
-                    .setPositiveText("保持授权")
+                    .setDisAgreeBtnText("取消授权")
+                    .setAgreeBtnText("保持授权")
                     .setButtonType(PrivacyDialog.ButtonType.NO2YES)
                     .setButtonStyle(PrivacyDialog.ButtonStyle.Horizontal)
-                    .setNegativeTextColor(R.color.hegui_gray)
-                    .setNegativeBackground(R.drawable.hegui_shape_privacy_dialog_btn_cancel_bg)
-                    .setNegativeGravity(Gravity.CENTER)
-                    .setPositiveTextColor(R.color.hegui_white)
-                    .setPositiveGravity(Gravity.CENTER)
-                    .setPositiveBackground(R.drawable.hegui_shape_privacy_dialog_btn_ok_bg)
-                    .setNegativeListener(new View.OnClickListener() {
+                    .setDisAgreeBtnTextColor(R.color.hegui_gray)
+                    .setDisAgreeBtnBackground(R.drawable.hegui_shape_privacy_dialog_btn_cancel_bg)
+                    .setAgreeBtnTextColor(R.color.hegui_white)
+                    .setAgreeBtnBackground(R.drawable.hegui_shape_privacy_dialog_btn_ok_bg)
+                    .setDisAgreeBtnListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            HeGuiService.revokePrivacyAuth();
-                            HeGuiService.notifyPrivacyAuthRevoked();
+                            HeGuiService.resetPrivacyState();
+                            HeGuiService.notifyAgree(false);
                             // Revoking ends the whole process right after the service is notified.
                             System.exit(0);
                         }
                     })
-                    .setPositiveListener(new View.OnClickListener() {
+                    .setAgreeBtnListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             authSet = true;
                             aSwitch.setChecked(true);
                         }
                     })
-                    .build(context, textView)
+                    .buildDialog(context, textView)
                     .show();
         } else {
             authSet = false;
@@ -132,7 +130,7 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
         }
         // The auth item goes at index 0 of the list given to setParams, so the caller's list
         // itself is changed.
-        if (!HeGuiService.isPrivacyDenied()) {
+        if (!HeGuiService.isPrivacyNeeded()) {
             SettingSwitchItem item = new SettingSwitchItem();
             item.setKey("PRIVACY_AUTH");
             item.setName("隐私授权");
@@ -148,10 +146,10 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
             boolean onOff = false;
             if (!"PRIVACY_AUTH".equals(item.getKey())) {
                 // A key that was never stored reads as on.
-                onOff = SpUtils.getBoolean(item.getKey(), true);
+                onOff = SpUtils.getPreference(item.getKey(), true);
             } else {
                 // The auth switch mirrors the service state, not SpUtils.
-                onOff = !HeGuiService.isPrivacyDenied();
+                onOff = !HeGuiService.isPrivacyNeeded();
             }
             View itemView = LayoutInflater.from(PrivacySettingActivity.this).inflate(R.layout.view_setting_check_item, null);
             ((TextView) itemView.findViewById(R.id.view_setting_check_item_name)).setText(item.getName());
@@ -173,7 +171,7 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
                         itemClickListener.onClick(item.getKey(), b);
                     }
                     if (!"PRIVACY_AUTH".equals(item.getKey())) {
-                        SpUtils.putString(item.getKey(), "" + b);
+                        SpUtils.savePreference(item.getKey(), "" + b);
                     } else {
                         showAuthCheckDialog(PrivacySettingActivity.this, aSwitch);
                     }
@@ -182,9 +180,9 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
             LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             // Margins are given in dp and converted to pixels: 24 on top, 12 on each side.
-            itemLp.topMargin = DensityUtil.dp2px(PrivacySettingActivity.this, 24);
-            itemLp.leftMargin = DensityUtil.dp2px(PrivacySettingActivity.this, 12);
-            itemLp.rightMargin = DensityUtil.dp2px(PrivacySettingActivity.this, 12);
+            itemLp.topMargin = DensityUtil.dip2px(PrivacySettingActivity.this, 24);
+            itemLp.leftMargin = DensityUtil.dip2px(PrivacySettingActivity.this, 12);
+            itemLp.rightMargin = DensityUtil.dip2px(PrivacySettingActivity.this, 12);
             itemView.setLayoutParams(itemLp);
             // Indices start at 1, so items go after the container's first child and keep list
             // order.

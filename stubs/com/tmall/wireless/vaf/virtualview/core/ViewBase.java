@@ -1,0 +1,340 @@
+// Stand-in for ViewBase of the VirtualView engine (com.tmall.wireless.vaf): the served engine needs the old support libraries and differs from what this app calls; only the members the app's code uses.
+package com.tmall.wireless.vaf.virtualview.core;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.libra.TextUtils;
+import com.qualerel.andorid.virtualview.core.attribute.AttributeParserContainer;
+import com.qualerel.andorid.virtualview.core.track.TrackHolder;
+import com.tmall.wireless.vaf.framework.VafContext;
+import com.tmall.wireless.vaf.virtualview.event.EventData;
+import com.tmall.wireless.vaf.virtualview.event.EventManager;
+
+
+/**
+ * One node of a rendered template: it takes the template's attributes (plain values, or
+ * expressions kept in the ViewCache and resolved when data is bound) and shows them through the
+ * Android view returned by i0(). Attribute keys are the hash codes of the attribute names.
+ */
+public abstract class ViewBase {
+    public static final int VISIBLE = 1;
+    public static final int INVISIBLE = 0;
+    public static final int GONE = 2;
+
+    public static final int KEY_ID = "id".hashCode();
+    public static final int KEY_LAYOUT_WIDTH = "layoutWidth".hashCode();
+    public static final int KEY_LAYOUT_HEIGHT = "layoutHeight".hashCode();
+    public static final int KEY_VISIBILITY = "visibility".hashCode();
+    public static final int KEY_BACKGROUND = "background".hashCode();
+    public static final int KEY_ACTION = "action".hashCode();
+    public static final int KEY_TAG = "tag".hashCode();
+    public static final int KEY_CLICKABLE = "clickable".hashCode();
+    public static final int KEY_DATA = "data".hashCode();
+
+    public interface IBuilder {
+        ViewBase build(VafContext context, ViewCache viewCache);
+    }
+
+    /**
+     * Told when a bound value of the view changes.
+     */
+    public static class DataMonitor {
+    }
+
+    /** the engine context */
+    public VafContext g0;
+    /** the expression cache of the template tree */
+    public ViewCache d;
+    /** the tag text, e.g. "dialogShow_..." */
+    public String W;
+
+    protected Layout parent;
+    protected int id;
+    protected int visibility = VISIBLE;
+    protected int backgroundColor = Color.TRANSPARENT;
+    protected String action;
+    protected boolean clickable;
+    protected Object data;
+    protected Layout.Params comLayoutParams = new Layout.Params();
+
+    /** the track type and data of the node, given by its track attributes */
+    protected final TrackHolder trackHolder = new TrackHolder();
+    /** attributes that are not the node's own go to these parsers */
+    protected final AttributeParserContainer attributeParsers;
+
+    public ViewBase(VafContext context, ViewCache viewCache) {
+        this.g0 = context;
+        this.d = viewCache;
+        this.attributeParsers = new AttributeParserContainer(this, viewCache);
+        this.attributeParsers.addParser(trackHolder);
+    }
+
+    public TrackHolder getTrackHolder() {
+        return trackHolder;
+    }
+
+    /** The Android view that shows this node. */
+    public abstract View i0();
+
+    public int getId() {
+        return id;
+    }
+
+    public Layout getParent() {
+        return parent;
+    }
+
+    public void setParent(Layout parent) {
+        this.parent = parent;
+    }
+
+    public Layout.Params getComLayoutParams() {
+        return comLayoutParams;
+    }
+
+    /** The visibility: VISIBLE (1), INVISIBLE (0) or GONE (2). */
+    public int t0() {
+        return visibility;
+    }
+
+    /** Hides the node, taking no room. */
+    public void v0() {
+        setVisibility(GONE);
+    }
+
+    /** Shows the node. */
+    public void e2() {
+        setVisibility(VISIBLE);
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+        View view = i0();
+        if (view != null) {
+            view.setVisibility(visibility == VISIBLE ? View.VISIBLE : visibility == GONE ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    /** The URL opened on a click, or null. */
+    public String w() {
+        return action;
+    }
+
+    /** The data last bound to this node. */
+    public Object s0() {
+        return data;
+    }
+
+    /** Finds the node with this id in this tree. */
+    public ViewBase findViewBaseById(int id) {
+        return this.id == id ? this : null;
+    }
+
+    /** Integer attribute; false when the key is not one of this node's. */
+    public boolean h1(int key, int value) {
+        if (key == KEY_VISIBILITY) {
+            setVisibility(value);
+        } else if (key == KEY_BACKGROUND) {
+            backgroundColor = value;
+        } else if (key == KEY_LAYOUT_WIDTH) {
+            comLayoutParams.a = value;
+        } else if (key == KEY_LAYOUT_HEIGHT) {
+            comLayoutParams.b = value;
+        } else if (key == KEY_ID) {
+            id = value;
+        } else if (key == KEY_CLICKABLE) {
+            clickable = value != 0;
+        } else {
+            return attributeParsers.setIntAttribute(key, value);
+        }
+        return true;
+    }
+
+    /** Float attribute. */
+    public boolean g1(int key, float value) {
+        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT || key == KEY_BACKGROUND) {
+            return h1(key, (int) value);
+        }
+        return attributeParsers.setFloatAttribute(key, value);
+    }
+
+    /** Float attribute given in responsive pixels (750 across the screen). */
+    public boolean L1(int key, float value) {
+        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT) {
+            return h1(key, Math.round(rpToPx(value)));
+        }
+        return attributeParsers.setRPFloatAttribute(key, value);
+    }
+
+    protected float rpToPx(float value) {
+        int screenWidth = g0.c().getResources().getDisplayMetrics().widthPixels;
+        return value * screenWidth / 750f;
+    }
+
+    /**
+     * String attribute. An expression is kept in the ViewCache and resolved when data is bound.
+     */
+    public boolean k1(int key, String value) {
+        boolean own = key == KEY_ACTION || key == KEY_TAG || key == KEY_BACKGROUND || key == KEY_VISIBILITY
+                || key == KEY_DATA;
+        if (!own && attributeParsers.setStringAttribute(key, value)) {
+            return true;
+        }
+        if (ViewCache.isExpression(value)) {
+            d.g(this, key, value, typeOf(key));
+            return true;
+        }
+        if (key == KEY_ACTION) {
+            action = value;
+        } else if (key == KEY_TAG) {
+            W = value;
+        } else if (key == KEY_BACKGROUND) {
+            try {
+                backgroundColor = Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        } else if (key == KEY_VISIBILITY) {
+            setVisibility(parseVisibility(value));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** Object attribute (a bound JSON value). */
+    public boolean j1(int key, Object value) {
+        if (key == KEY_DATA) {
+            v1(value);
+            return true;
+        }
+        if (attributeParsers.setObjectAttribute(key, value)) {
+            return true;
+        }
+        return k1(key, String.valueOf(value));
+    }
+
+    /** The type that an expression of this key resolves to. */
+    protected int typeOf(int key) {
+        if (key == KEY_DATA) {
+            return ViewCache.TYPE_OBJECT;
+        }
+        if (key == KEY_VISIBILITY) {
+            return ViewCache.TYPE_VISIBILITY;
+        }
+        if (key == KEY_BACKGROUND) {
+            return ViewCache.TYPE_COLOR;
+        }
+        return ViewCache.TYPE_STRING;
+    }
+
+    /** Sets a value resolved from a kept expression, converted to the type the key takes. */
+    void applyCachedValue(int key, Object value, int type) {
+        switch (type) {
+            case ViewCache.TYPE_INT:
+                h1(key, toInt(value));
+                break;
+            case ViewCache.TYPE_FLOAT:
+                g1(key, toFloat(value));
+                break;
+            case ViewCache.TYPE_COLOR:
+                try {
+                    h1(key, Color.parseColor(String.valueOf(value)));
+                } catch (IllegalArgumentException e) {
+                    // not a colour: the attribute keeps its value
+                }
+                break;
+            case ViewCache.TYPE_BOOLEAN:
+                h1(key, Boolean.parseBoolean(String.valueOf(value)) ? 1 : 0);
+                break;
+            case ViewCache.TYPE_VISIBILITY:
+                h1(key, parseVisibility(String.valueOf(value)));
+                break;
+            case ViewCache.TYPE_OBJECT:
+                j1(key, value);
+                break;
+            default:
+                k1(key, String.valueOf(value));
+                break;
+        }
+    }
+
+    private static int toInt(Object value) {
+        if (value instanceof Number) return ((Number) value).intValue();
+        try {
+            return (int) Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static float toFloat(Object value) {
+        if (value instanceof Number) return ((Number) value).floatValue();
+        try {
+            return Float.parseFloat(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    protected static int parseVisibility(String value) {
+        if ("gone".equalsIgnoreCase(value)) return GONE;
+        if ("invisible".equalsIgnoreCase(value)) return INVISIBLE;
+        return VISIBLE;
+    }
+
+    /**
+     * Called once the attributes are set (after parsing, and again after each data bind): brings
+     * them to the Android view.
+     */
+    public void U0() {
+        View view = i0();
+        if (view == null) return;
+        view.setBackgroundColor(backgroundColor);
+        setVisibility(visibility);
+        if (clickable || !TextUtils.isEmpty(action) || !TextUtils.isEmpty(W)) {
+            view.setOnClickListener(v -> b());
+        }
+    }
+
+    /** Sets the data a list-like node shows (the resolved "data" attribute). */
+    public void v1(Object data) {
+        this.data = data;
+    }
+
+    /**
+     * Binds data to the whole template tree: resolves every kept expression against it and sends
+     * the bind event (7).
+     */
+    public void U1(Object data) {
+        this.data = data;
+        d.bindData(data);
+        d.afterBind();
+        g0.m().a(EventManager.TYPE_BIND, EventData.obtain(g0, this));
+    }
+
+    /** The screen showing this node was resumed. */
+    public void onResume() {
+    }
+
+    /** The screen showing this node was paused. */
+    public void onPause() {
+    }
+
+    /** The screen showing this node is gone. */
+    public void onDestroy() {
+    }
+
+    /** A click on this node: sends the click event (0). */
+    public void b() {
+        g0.m().a(EventManager.TYPE_CLICK, EventData.obtain(g0, this));
+    }
+
+    /** Sends an event of this node with an explicit track type. */
+    public boolean j2(int type, String eventType) {
+        EventData data = EventData.obtain(g0, this);
+        data.l = eventType;
+        return g0.m().a(type, data);
+    }
+}
