@@ -112,7 +112,7 @@ public class LoadingActivity extends BaseActivity {
 			// Kept for loadDataOver, which passes it to dispatchAndFinish. With no match the
 			// scheme is handled and the splash closes. finish() does not return, so the immersion
 			// setup below still runs.
-			mDispatchIntent = RouterDispatcher.INSTANCE.findDispatchIntent(this, getIntent());
+			mDispatchIntent = RouterDispatcher.INSTANCE.find(this, getIntent());
 			if (mDispatchIntent == null) {
 				CarSchemeSkip.Companion.schemeSkip(this, getIntent());
 				finish();
@@ -120,7 +120,7 @@ public class LoadingActivity extends BaseActivity {
 		} else {
 			CarSchemeSkip.Companion.schemeSkip(this, getIntent());
 		}
-		ImmersionBar.with(this).fullScreen(false).init();
+		ImmersionBar.with(this).setFullScreen(false).apply();
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 
@@ -159,7 +159,7 @@ public class LoadingActivity extends BaseActivity {
 					return;
 				}
 
-				URLBridge.createInnerRouter("account", "logout").open(LoadingActivity.this);
+				URLBridge.createInnerRouter("account", "logout").routeFromContext(LoadingActivity.this);
 				gotoNext();
 			}
 		});
@@ -175,13 +175,13 @@ public class LoadingActivity extends BaseActivity {
 			return;
 		}
 
-		URLBridge.createInnerRouter("hotfix", "pull").open(TongChengApplication.getInstance().getApplicationContext());
+		URLBridge.createInnerRouter("hotfix", "pull").routeFromContext(TongChengApplication.getInstance().getApplicationContext());
 
-		Track.getInstance(this).sendCommonEvent(this, "open", "launch", "activate", "");
+		Track.getInstance(this).trackActivityEvent(this, "open", "launch", "activate", "");
 
 		LaunchPrivacyUpdater.INSTANCE.update(this);
 		checkLocationHelper();
-		URLBridge.createInnerRouter("barrier", "setting").open(this);
+		URLBridge.createInnerRouter("barrier", "setting").routeFromContext(this);
 		Dispatcher.INSTANCE.pullConfig();
 	}
 
@@ -213,7 +213,7 @@ public class LoadingActivity extends BaseActivity {
 		isNewUser = preferences.getBoolean("newUser", true);
 		preferences.putString("launchVersion", Config.appVersion);
 		preferences.putBoolean("newUser", false);
-		preferences.commit2();
+		preferences.apply();
 		// Example: a stored "" or a version other than Config.appVersion gives isFirst true; the
 		// same version gives false.
 		isFirst = TextUtils.isEmpty(version) || !version.equals(Config.appVersion);
@@ -242,7 +242,7 @@ public class LoadingActivity extends BaseActivity {
 		Collector.init(new CollectorBasicInfo(), getApplicationContext());
 
 		//初始化 虚拟视图 异步下 同步到本地
-		URLBridge.createInnerRouter("virtual", "update").open(this);
+		URLBridge.createInnerRouter("virtual", "update").routeFromContext(this);
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class LoadingActivity extends BaseActivity {
 				LoadingInitializer.loadInitialData(getApplicationContext(), null);
 
 				//初始化 虚拟视图 同步到本地
-				URLBridge.createInnerRouter("virtualview", "syncAsset").open(LoadingActivity.this);
+				URLBridge.createInnerRouter("virtualview", "syncAsset").routeFromContext(LoadingActivity.this);
 
 				// Total time of the steps above, used to pad the splash up to
 				// TIME_DEFAULT_LOADING.
@@ -462,7 +462,7 @@ public class LoadingActivity extends BaseActivity {
 
 			// refId is read from MemoryCache at the moment of navigation.
 			String url = "tctclient://sfc/home?isSingleApp=1&refId=" + MemoryCache.Instance.getRefId();
-			URLBridge.createOuterRouter(url).open(activity);
+			URLBridge.createOuterRouter(url).routeFromContext(activity);
 			activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			activity.finish();
 		}

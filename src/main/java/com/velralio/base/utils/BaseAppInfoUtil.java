@@ -345,6 +345,13 @@ public class BaseAppInfoUtil {
         return !TextUtils.isEmpty(pkgName) && pkgName.startsWith("com.velralio.app");
     }
 
+    /**
+     * 是否运行在酒店自身的宿主应用中(嵌入其他应用时为 false)
+     */
+    public static boolean isHostApp() {
+        return isElongApp();
+    }
+
     private final static String USER_FEATURE_KEY = "UserFeature";
 
     public static void saveUserFeature(String feature) {

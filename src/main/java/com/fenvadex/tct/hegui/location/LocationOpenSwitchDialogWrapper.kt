@@ -135,7 +135,7 @@ class LocationOpenSwitchDialogWrapper(private val activity: Activity) {
      * on, the prompt closes; otherwise the video restarts from the start.
      */
     fun refreshPermissionState() {
-        if (LocationPermissionUtil.isLocationServiceEnabled(activity)) {
+        if (with(LocationPermissionUtil) { activity.isLocationServiceEnabled() }) {
             dialog?.dismiss()
         } else {
             startPlayback()
@@ -171,8 +171,8 @@ class LocationOpenSwitchDialogWrapper(private val activity: Activity) {
             val view = activity.layoutInflater.inflate(R.layout.location_open_switch_tips_content, null)
             firstFrameView = view.findViewById(R.id.iv_loacation_open_switch_first_frame)
             // Width to height is 1.57, so a frame 314 wide is 200 tall.
-            view.findViewById<AspectRatioFrameLayout>(R.id.fl_location_open_switch_video).setAspectRatio(1.57f)
-            view.findViewById<PlayerView>(R.id.pv_location_open_switch_video).also {
+            view.findViewById<AspectRatioFrameLayout>(R.id.fl_location_open_switch_video)!!.setAspectRatio(1.57f)
+            view.findViewById<PlayerView>(R.id.pv_location_open_switch_video)!!.also {
                 it.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 val context = it.context
                 this@LocationOpenSwitchDialogWrapper.player = buildPlayer(context)
@@ -190,7 +190,7 @@ class LocationOpenSwitchDialogWrapper(private val activity: Activity) {
             setTitle(activity.getString(R.string.location_open_switch_title))
             setContentView(view)
             setNegativeButton(activity.getString(R.string.location_open_switch_cancel)) { dialog -> dialog.dismiss() }
-            setPositiveButton(activity.getString(R.string.location_open_switch_sure)) { LocationPermissionUtil.openLocationSettings(activity) }
+            setPositiveButton(activity.getString(R.string.location_open_switch_sure)) { with(LocationPermissionUtil) { activity.openLocationSettings() } }
         }
 
         dialog = _dialog
