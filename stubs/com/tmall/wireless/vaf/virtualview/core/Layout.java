@@ -27,6 +27,8 @@ public abstract class Layout extends ViewBase {
     public static class Params {
         public int a = ViewGroup.LayoutParams.WRAP_CONTENT;
         public int b = ViewGroup.LayoutParams.WRAP_CONTENT;
+        /** the margin before the node on its line (left), in pixels */
+        public int d;
     }
 
     public void addView(ViewBase child) {
@@ -45,6 +47,7 @@ public abstract class Layout extends ViewBase {
     }
 
     /** The child at this index. */
+    @Override
     public ViewBase H(int index) {
         return L0.get(index);
     }
@@ -73,6 +76,9 @@ public abstract class Layout extends ViewBase {
                 ViewGroup.LayoutParams lp = childView.getLayoutParams();
                 lp.width = child.getComLayoutParams().a;
                 lp.height = child.getComLayoutParams().b;
+                if (lp instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) lp).leftMargin = child.getComLayoutParams().d;
+                }
                 childView.setLayoutParams(lp);
             }
         }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.tmall.wireless.vaf.framework.VafContext;
 
 /**
- * A node shown by one Android view that it creates itself (held in M0).
+ * A node shown by one Android view that it creates itself (held in K0).
  */
 public abstract class NativeViewBase extends ViewBase {
-    protected View M0;
+    protected View K0;
 
     public NativeViewBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -17,6 +17,6 @@ public abstract class NativeViewBase extends ViewBase {
 
     @Override
     public View i0() {
-        return M0;
+        return K0;
     }
 }

@@ -22,15 +22,20 @@ public abstract class ViewBase {
     public static final int INVISIBLE = 0;
     public static final int GONE = 2;
 
+    /** flag: the node handles clicks on its view itself */
+    public static final int FLAG_CLICKABLE = 32;
+
     public static final int KEY_ID = "id".hashCode();
     public static final int KEY_LAYOUT_WIDTH = "layoutWidth".hashCode();
     public static final int KEY_LAYOUT_HEIGHT = "layoutHeight".hashCode();
+    public static final int KEY_LAYOUT_MARGIN_LEFT = "layoutMarginLeft".hashCode();
     public static final int KEY_VISIBILITY = "visibility".hashCode();
     public static final int KEY_BACKGROUND = "background".hashCode();
     public static final int KEY_ACTION = "action".hashCode();
     public static final int KEY_TAG = "tag".hashCode();
     public static final int KEY_CLICKABLE = "clickable".hashCode();
     public static final int KEY_DATA = "data".hashCode();
+    public static final int KEY_MODULE_TYPE = "moduleType".hashCode();
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache viewCache);
@@ -52,10 +57,13 @@ public abstract class ViewBase {
     protected Layout parent;
     protected int id;
     protected int visibility = VISIBLE;
-    protected int backgroundColor = Color.TRANSPARENT;
+    /** the background colour */
+    protected int m = Color.TRANSPARENT;
     protected String action;
     protected boolean clickable;
+    protected int flags = FLAG_CLICKABLE;
     protected Object data;
+    protected String moduleType;
     protected Layout.Params comLayoutParams = new Layout.Params();
 
     /** the track type and data of the node, given by its track attributes */
@@ -93,6 +101,11 @@ public abstract class ViewBase {
         return comLayoutParams;
     }
 
+    /** The layout size and margin of the node. */
+    public Layout.Params J() {
+        return comLayoutParams;
+    }
+
     /** The visibility: VISIBLE (1), INVISIBLE (0) or GONE (2). */
     public int t0() {
         return visibility;
@@ -106,6 +119,64 @@ public abstract class ViewBase {
     /** Shows the node. */
     public void e2() {
         setVisibility(VISIBLE);
+    }
+
+    /** Sets the visibility: VISIBLE (1), INVISIBLE (0) or GONE (2); other values hide the node but keep its room. */
+    public void b2(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** The context the node's views are built with (the activity where there is one). */
+    public android.content.Context Q() {
+        return g0.c();
+    }
+
+    /** The key under which a state of this node named by the text is stored: scoped by the node's template. */
+    public String k0(String name) {
+        String template = d.getTemplateName();
+        return TextUtils.isEmpty(template) ? name : template + "_" + name;
+    }
+
+    /** The module type the template gives this node ("moduleType"), or null. */
+    public String g0() {
+        return moduleType;
+    }
+
+    /** The view type of the node: the name of the template it was built from. */
+    public String r0() {
+        return d.getTemplateName();
+    }
+
+    /** The measured width of the node's view, 0 before it is measured. */
+    public int u0() {
+        View view = i0();
+        return view != null ? view.getMeasuredWidth() : 0;
+    }
+
+    /** The measured height of the node's view, 0 before it is measured. */
+    public int b0() {
+        View view = i0();
+        return view != null ? view.getMeasuredHeight() : 0;
+    }
+
+    /** Tells the listener each time the node's view tree is laid out. */
+    public void d(android.view.ViewTreeObserver.OnGlobalLayoutListener listener) {
+        View view = i0();
+        if (view != null) view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
+
+    /** Stops telling the listener about layouts. */
+    public void b1(android.view.ViewTreeObserver.OnGlobalLayoutListener listener) {
+        View view = i0();
+        if (view != null) view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+    }
+
+    /** Refreshes the content: resolves the kept expressions of the tree again against the data bound last. */
+    public void c() {
+        Object bound = d.getRoot() != null ? d.getRoot().data : data;
+        if (bound == null) return;
+        d.bindData(bound);
+        d.afterBind();
     }
 
     public void setVisibility(int visibility) {
@@ -126,9 +197,79 @@ public abstract class ViewBase {
         return data;
     }
 
+    /** The node with this id in this tree, or null. */
+    public ViewBase s(int id) {
+        return findViewBaseById(id);
+    }
+
+    /** The child at this index; a node that is no layout has none. */
+    public ViewBase H(int index) {
+        return null;
+    }
+
+    /** Sets the flags under the mask to the value's bits, e.g. y1(0, FLAG_CLICKABLE) leaves clicks to the holder. */
+    public void y1(int value, int mask) {
+        flags = (flags & ~mask) | (value & mask);
+        applyClickable();
+    }
+
+    /** Clears the flags of the mask. */
+    public void j(int mask) {
+        y1(0, mask);
+    }
+
+    /** Data is bound: lays the node's view out anew. */
+    public void X0() {
+        View view = i0();
+        if (view != null) view.requestLayout();
+    }
+
     /** Finds the node with this id in this tree. */
     public ViewBase findViewBaseById(int id) {
         return this.id == id ? this : null;
+    }
+
+    /** Sets the background colour given as a number. */
+    public void n1(int color) {
+        m = color;
+    }
+
+    /** Sets the background colour given as text ("#rrggbb"). */
+    public void o1(int color) {
+        m = color;
+    }
+
+    /**
+     * Measures the node's view; the engine's own layouts call it on each child. It passes the specs
+     * to onComMeasure.
+     */
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        onComMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** Measures the content of the node: its view. */
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View view = i0();
+        if (view != null) view.measure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /** Places the node at these bounds and lets it lay its content out. */
+    public void comLayout(int l, int t, int r, int b) {
+        onComLayout(true, l, t, r, b);
+    }
+
+    /** Lays the content of the node out at these bounds: its view. */
+    public void onComLayout(boolean changed, int l, int t, int r, int b) {
+        View view = i0();
+        if (view != null) view.layout(l, t, r, b);
+    }
+
+    public int getComMeasuredWidth() {
+        return u0();
+    }
+
+    public int getComMeasuredHeight() {
+        return b0();
     }
 
     /** Integer attribute; false when the key is not one of this node's. */
@@ -136,11 +277,13 @@ public abstract class ViewBase {
         if (key == KEY_VISIBILITY) {
             setVisibility(value);
         } else if (key == KEY_BACKGROUND) {
-            backgroundColor = value;
+            n1(value);
         } else if (key == KEY_LAYOUT_WIDTH) {
             comLayoutParams.a = value;
         } else if (key == KEY_LAYOUT_HEIGHT) {
             comLayoutParams.b = value;
+        } else if (key == KEY_LAYOUT_MARGIN_LEFT) {
+            comLayoutParams.d = value;
         } else if (key == KEY_ID) {
             id = value;
         } else if (key == KEY_CLICKABLE) {
@@ -153,7 +296,8 @@ public abstract class ViewBase {
 
     /** Float attribute. */
     public boolean g1(int key, float value) {
-        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT || key == KEY_BACKGROUND) {
+        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT || key == KEY_LAYOUT_MARGIN_LEFT
+                || key == KEY_BACKGROUND) {
             return h1(key, (int) value);
         }
         return attributeParsers.setFloatAttribute(key, value);
@@ -161,7 +305,7 @@ public abstract class ViewBase {
 
     /** Float attribute given in responsive pixels (750 across the screen). */
     public boolean L1(int key, float value) {
-        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT) {
+        if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT || key == KEY_LAYOUT_MARGIN_LEFT) {
             return h1(key, Math.round(rpToPx(value)));
         }
         return attributeParsers.setRPFloatAttribute(key, value);
@@ -177,7 +321,7 @@ public abstract class ViewBase {
      */
     public boolean k1(int key, String value) {
         boolean own = key == KEY_ACTION || key == KEY_TAG || key == KEY_BACKGROUND || key == KEY_VISIBILITY
-                || key == KEY_DATA;
+                || key == KEY_DATA || key == KEY_MODULE_TYPE;
         if (!own && attributeParsers.setStringAttribute(key, value)) {
             return true;
         }
@@ -189,9 +333,11 @@ public abstract class ViewBase {
             action = value;
         } else if (key == KEY_TAG) {
             W = value;
+        } else if (key == KEY_MODULE_TYPE) {
+            moduleType = value;
         } else if (key == KEY_BACKGROUND) {
             try {
-                backgroundColor = Color.parseColor(value);
+                o1(Color.parseColor(value));
             } catch (IllegalArgumentException e) {
                 return false;
             }
@@ -291,9 +437,18 @@ public abstract class ViewBase {
     public void U0() {
         View view = i0();
         if (view == null) return;
-        view.setBackgroundColor(backgroundColor);
+        view.setBackgroundColor(m);
         setVisibility(visibility);
-        if (clickable || !TextUtils.isEmpty(action) || !TextUtils.isEmpty(W)) {
+        applyClickable();
+    }
+
+    private void applyClickable() {
+        View view = i0();
+        if (view == null) return;
+        if ((flags & FLAG_CLICKABLE) == 0) {
+            view.setOnClickListener(null);
+            view.setClickable(false);
+        } else if (clickable || !TextUtils.isEmpty(action) || !TextUtils.isEmpty(W)) {
             view.setOnClickListener(v -> b());
         }
     }

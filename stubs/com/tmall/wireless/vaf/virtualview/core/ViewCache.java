@@ -50,6 +50,16 @@ public class ViewCache {
 
     private final List<Item> items = new ArrayList<>();
     private ViewBase root;
+    private String templateName;
+
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+
+    /** The name of the template this tree was built from. */
+    public String getTemplateName() {
+        return templateName;
+    }
 
     public void setRoot(ViewBase root) {
         this.root = root;

@@ -50,6 +50,7 @@ public class ViewFactory {
         BinaryLoader.Template template = loader.getTemplate(name);
         if (template == null) return null;
         ViewCache cache = new ViewCache();
+        cache.setTemplateName(name);
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(template.code));
             if (in.readUnsignedByte() != TAG_BEGIN) return null;

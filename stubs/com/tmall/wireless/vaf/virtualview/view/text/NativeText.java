@@ -25,10 +25,27 @@ public class NativeText extends NativeViewBase {
     public NativeText(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
         N0 = new NativeTextImp(context.c());
-        M0 = N0;
+        K0 = N0;
     }
 
     public String getText() {
+        return text;
+    }
+
+    /** Sets the text and shows it. */
+    public void q2(String text) {
+        this.text = text;
+        N0.setText(text);
+    }
+
+    /** Lights the text (bold and selected, for the selected tab) or resets it. */
+    public void p2(boolean light) {
+        N0.setSelected(light);
+        N0.setTypeface(null, light ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    /** The text shown. */
+    public String l2() {
         return text;
     }
 
