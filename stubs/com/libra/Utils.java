@@ -20,6 +20,14 @@ public class Utils {
     }
 
     /**
+     * A length given in the template (dp) in pixels of this screen.
+     */
+    public static int a(double value) {
+        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) Math.round(value * density);
+    }
+
+    /**
      * True for a value that is resolved against bound data: a "${...}" or "@{...}" expression.
      */
     public static boolean d(String value) {

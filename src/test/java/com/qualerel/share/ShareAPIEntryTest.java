@@ -64,6 +64,7 @@ public class ShareAPIEntryTest {
     @After
     public void tearDown() {
         ShareAPIEntry.setGlobalListener(null);
+        HeGuiService.resetPrivacyState();
     }
 
     @Test

@@ -19,10 +19,18 @@ public class Container extends FrameLayout implements IContainer {
         super(context);
     }
 
+    public static final int TYPE_NORMAL = 0;
+
     @Override
     public void setVirtualView(ViewBase view) {
-        removeAllViews();
         this.virtualView = view;
+        attachViews();
+    }
+
+    @Override
+    public void attachViews() {
+        removeAllViews();
+        ViewBase view = virtualView;
         if (view == null) return;
         View nativeView = view.i0();
         if (nativeView != null) {
@@ -34,6 +42,18 @@ public class Container extends FrameLayout implements IContainer {
     @Override
     public ViewBase getVirtualView() {
         return virtualView;
+    }
+
+    @Override
+    public int getType() {
+        return TYPE_NORMAL;
+    }
+
+    @Override
+    public void destroy() {
+        if (virtualView != null) virtualView.onDestroy();
+        virtualView = null;
+        removeAllViews();
     }
 
     @Override

@@ -12,4 +12,13 @@ public interface IContainer {
     ViewBase getVirtualView();
 
     View getHolderView();
+
+    /** Puts the Android views of the held tree into the holder. */
+    void attachViews();
+
+    /** The kind of holder (-1 when it is no engine container). */
+    int getType();
+
+    /** Lets go of the held tree. */
+    void destroy();
 }

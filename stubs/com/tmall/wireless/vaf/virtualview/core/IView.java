@@ -12,4 +12,10 @@ public interface IView {
     int getComMeasuredWidth();
 
     int getComMeasuredHeight();
+
+    /** Measures the content of the view. */
+    void onComMeasure(int widthMeasureSpec, int heightMeasureSpec);
+
+    /** Lays the content of the view out. */
+    void onComLayout(boolean changed, int l, int t, int r, int b);
 }

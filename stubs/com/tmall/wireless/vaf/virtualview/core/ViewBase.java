@@ -62,9 +62,15 @@ public abstract class ViewBase {
     protected String action;
     protected boolean clickable;
     protected int flags = FLAG_CLICKABLE;
-    protected Object data;
+    /** the data last bound to the node */
+    public Object D;
     protected String moduleType;
-    protected Layout.Params comLayoutParams = new Layout.Params();
+    /** the layout size and margin of the node */
+    public Layout.Params j0 = new Layout.Params();
+    /** the key under which the node's value sits in a bound JSON object */
+    public String F;
+    /** whether the node sends exposure events */
+    public boolean B0;
 
     /** the track type and data of the node, given by its track attributes */
     protected final TrackHolder trackHolder = new TrackHolder();
@@ -98,12 +104,32 @@ public abstract class ViewBase {
     }
 
     public Layout.Params getComLayoutParams() {
-        return comLayoutParams;
+        return j0;
+    }
+
+    /** The parent node, or null for the root. */
+    public ViewBase j0() {
+        return parent;
+    }
+
+    /** The expression cache of the node's template tree. */
+    public ViewCache q0() {
+        return d;
+    }
+
+    /** Whether the node sends exposure events. */
+    public boolean C0() {
+        return B0;
+    }
+
+    /** True for a node that measures and lays out the content of its own native view. */
+    public boolean B0() {
+        return false;
     }
 
     /** The layout size and margin of the node. */
     public Layout.Params J() {
-        return comLayoutParams;
+        return j0;
     }
 
     /** The visibility: VISIBLE (1), INVISIBLE (0) or GONE (2). */
@@ -173,7 +199,7 @@ public abstract class ViewBase {
 
     /** Refreshes the content: resolves the kept expressions of the tree again against the data bound last. */
     public void c() {
-        Object bound = d.getRoot() != null ? d.getRoot().data : data;
+        Object bound = d.getRoot() != null ? d.getRoot().D : D;
         if (bound == null) return;
         d.bindData(bound);
         d.afterBind();
@@ -194,7 +220,7 @@ public abstract class ViewBase {
 
     /** The data last bound to this node. */
     public Object s0() {
-        return data;
+        return D;
     }
 
     /** The node with this id in this tree, or null. */
@@ -279,11 +305,11 @@ public abstract class ViewBase {
         } else if (key == KEY_BACKGROUND) {
             n1(value);
         } else if (key == KEY_LAYOUT_WIDTH) {
-            comLayoutParams.a = value;
+            j0.a = value;
         } else if (key == KEY_LAYOUT_HEIGHT) {
-            comLayoutParams.b = value;
+            j0.b = value;
         } else if (key == KEY_LAYOUT_MARGIN_LEFT) {
-            comLayoutParams.d = value;
+            j0.d = value;
         } else if (key == KEY_ID) {
             id = value;
         } else if (key == KEY_CLICKABLE) {
@@ -455,7 +481,7 @@ public abstract class ViewBase {
 
     /** Sets the data a list-like node shows (the resolved "data" attribute). */
     public void v1(Object data) {
-        this.data = data;
+        this.D = data;
     }
 
     /**
@@ -463,7 +489,7 @@ public abstract class ViewBase {
      * the bind event (7).
      */
     public void U1(Object data) {
-        this.data = data;
+        this.D = data;
         d.bindData(data);
         d.afterBind();
         g0.m().a(EventManager.TYPE_BIND, EventData.obtain(g0, this));

@@ -108,6 +108,20 @@ public class ViewCache {
         }
     }
 
+    /** Every node of the tree, the root first. */
+    public List<ViewBase> c() {
+        List<ViewBase> nodes = new ArrayList<>();
+        if (root != null) collect(root, nodes);
+        return nodes;
+    }
+
+    private static void collect(ViewBase node, List<ViewBase> nodes) {
+        nodes.add(node);
+        if (node instanceof Layout) {
+            for (ViewBase child : ((Layout) node).o2()) collect(child, nodes);
+        }
+    }
+
     public List<Item> getItems() {
         return items;
     }

@@ -8,6 +8,9 @@ import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * One event of a node: the node (e), its Android view, its track data (k) and track type (l).
  */
@@ -21,16 +24,34 @@ public class EventData {
     /** the track type of the event, e.g. "click" */
     public String l;
 
-    public static EventData obtain(VafContext context, ViewBase view) {
-        EventData data = new EventData();
-        data.a = context;
-        data.e = view;
+    /** extra values of the event, e.g. "index" of a shown page */
+    public final Map<String, String> params = new HashMap<>();
+
+    public EventData() {
+    }
+
+    public EventData(VafContext context, ViewBase view) {
+        a = context;
+        e = view;
         if (view != null) {
-            data.f = view.i0();
-            data.k = view.getTrackHolder().getData();
-            data.l = view.getTrackHolder().getEventType();
+            f = view.i0();
+            k = view.getTrackHolder().getData();
+            l = view.getTrackHolder().getEventType();
         }
-        return data;
+    }
+
+    public static EventData obtain(VafContext context, ViewBase view) {
+        return new EventData(context, view);
+    }
+
+    /** An event of the node. */
+    public static EventData e(VafContext context, ViewBase view) {
+        return new EventData(context, view);
+    }
+
+    /** Adds an extra value. */
+    public void g(String key, String value) {
+        params.put(key, value);
     }
 
     /** The track type, or null. */

@@ -197,7 +197,7 @@ object FlashLoginOperator :
         // -16.
         if (reqCode == PRELOAD_CODE && json != null) {
             val info = Result.runCatching {
-                JsonHelper.d().a(json, FlashLoginInterface.PreloadInfo::class.java)
+                JsonHelper.getInstance().fromJson(json, FlashLoginInterface.PreloadInfo::class.java)
             }
             // Exactly one of these two checks matches, so block is called once.
             if (info.isSuccess) {
@@ -222,7 +222,7 @@ object FlashLoginOperator :
                 null
             } else {
                 Result.runCatching {
-                    JsonHelper.d().a(json, TokenData::class.java)
+                    JsonHelper.getInstance().fromJson(json, TokenData::class.java)
                 }
             }
             if (resBody?.isSuccess == true) {
@@ -268,7 +268,7 @@ object FlashLoginOperator :
         if (reqCode == LOGIN_SUCCESS_CODE) {
             val resBody = json?.let {
                 Result.runCatching {
-                    JsonHelper.d().a(json, TokenData::class.java)
+                    JsonHelper.getInstance().fromJson(json, TokenData::class.java)
                 }
             }
             if (resBody?.isSuccess == true) {

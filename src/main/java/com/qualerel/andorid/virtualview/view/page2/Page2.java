@@ -67,7 +67,7 @@ public class Page2 extends NativeViewBase {
                 }
                 currentPosition = position;
                 PageView2Adapter adapter = (PageView2Adapter) pageView.getViewPager().getAdapter();
-                int pos = Utils.computeLoopPosition(pageView.isLoop(), position, adapter.getRealCount());
+                int pos = Utils.computeLoopPosition(pageView.isLoop(), position, adapter.getDataCount());
                 // The same mapped index twice in a row sends no second event, so a silent loop
                 // jump that lands on the same index is not reported again.
                 if (lastIndex != pos) {
@@ -95,11 +95,11 @@ public class Page2 extends NativeViewBase {
                 if (state == 0 && currentPosition != NO_POSITION) {//停止滑动
                     if (pageView.isLoop()) {
                         PageView2Adapter adapter = (PageView2Adapter) pageView.getViewPager().getAdapter();
-                        // Both jumps are unanimated: from 0 to getRealCount() and from the last
+                        // Both jumps are unanimated: from 0 to getDataCount() and from the last
                         // position to 1. For example, with a real count of 3, position 0 goes to
                         // 3.
                         if (currentPosition == 0) {
-                            pageView.getViewPager().setCurrentItem(adapter.getRealCount(), false);
+                            pageView.getViewPager().setCurrentItem(adapter.getDataCount(), false);
                         } else if (currentPosition == adapter.getItemCount() - 1) {
                             pageView.getViewPager().setCurrentItem(1, false);
                         }

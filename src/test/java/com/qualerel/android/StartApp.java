@@ -1,0 +1,213 @@
+package com.qualerel.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command: runs the app on Robolectric, with the Application from the manifest and its
+ * launcher activity through its lifecycle.
+ *
+ * Arguments (or the system properties start.link and start.steps, steps separated by ';'):
+ * [link] [step ...] where link is a URI given to the launch intent as its data (e.g.
+ * tctclient://...), and each step is one of
+ *   tap:TEXT         click the visible view showing TEXT
+ *   type:ID=TEXT     type TEXT into the field with the resource id ID
+ *   back             press back
+ *   wait:MS          let MS milliseconds of the app's time pass
+ * After the start and after each step it prints the visible texts of the screen in front and saves
+ * a screenshot to start-shots/NN.png (directory set by start.shots).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static void main(String[] args) {
+        List<String> steps = new ArrayList<>();
+        for (String arg : args) {
+            if (System.getProperty("start.link") == null && steps.isEmpty() && arg.contains("://")) {
+                System.setProperty("start.link", arg);
+            } else {
+                steps.add(arg);
+            }
+        }
+        if (!steps.isEmpty()) {
+            System.setProperty("start.steps", String.join(";", steps));
+        }
+        Result result = new JUnitCore().run(StartApp.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        String launcher = launchers.get(0).activityInfo.name;
+        String link = System.getProperty("start.link", "");
+        if (!link.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        }
+        intent.setClassName(app, launcher);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ShadowLooper.idleMainLooper();
+        report("start " + launcher + (link.isEmpty() ? "" : " " + link), front(controller.get()));
+
+        String steps = System.getProperty("start.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            Activity activity = front(controller.get());
+            if (step.startsWith("tap:")) {
+                View view = findText(screen(activity), step.substring(4));
+                if (view == null) {
+                    throw new IllegalStateException("no view shows " + step.substring(4));
+                }
+                view.performClick();
+            } else if (step.startsWith("type:")) {
+                String[] parts = step.substring(5).split("=", 2);
+                int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+                View field = id == 0 ? null : screen(activity).findViewById(id);
+                if (!(field instanceof EditText)) {
+                    throw new IllegalStateException("no field with id " + parts[0]);
+                }
+                ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            ShadowLooper.idleMainLooper();
+            report(step, front(activity));
+        }
+    }
+
+    /**
+     * The activity in front: the last one started from the given one, followed as far as it goes.
+     */
+    private static Activity front(Activity activity) throws Exception {
+        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Shadows.shadowOf(activity).getNextStartedActivity();
+            activity = Robolectric.buildActivity(cls, next).setup().get();
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        }
+        return activity;
+    }
+
+    /**
+     * What the user sees in front: a showing dialog, else the activity's window.
+     */
+    private static View screen(Activity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private void report(String step, Activity activity) throws Exception {
+        View root = screen(activity);
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println("== " + step + " -> " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        File dir = new File(System.getProperty("start.shots", "start-shots"));
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d.png", shot++));
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  [screenshot " + file.getPath() + "]");
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
