@@ -78,7 +78,7 @@ public class HttpService {
         dialogCancelableMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
         cancelableKeys = Collections.synchronizedList(new ArrayList<String>());
         defaultLoadingText = context.getString(R.string.loading_public_default);
-        taskWrapper = WrapperFactory.createTaskWrapper();
+        taskWrapper = WrapperFactory.createForegroundWrapper();
     }
 
     private void reportRequestTrace(String serviceName) {
@@ -213,7 +213,7 @@ public class HttpService {
         if (r == null) {
             return null;
         }
-        String key = r.getKey();
+        String key = r.getRequestId();
         pendingRequestKeys.add(key);
         reportRequestTrace(((GatewayService) r.getService()).getServiceName());
         if (loadingDialogConfig == null) {
@@ -234,7 +234,7 @@ public class HttpService {
             return;
         }
         // A resource id of 0 or less falls back to the default loading text.
-        int resourceId = dialogConfig.getLoadingTextRes();
+        int resourceId = dialogConfig.getLoadingMessage();
         String loadingText = (resourceId <= 0) ? this.defaultLoadingText : this.context.getResources().getString(resourceId);
         loadingDialog.setLoadingText(loadingText);
         // Once a non-cancelable request joins, earlier cancelable keys are forgotten, and a manual

@@ -42,7 +42,7 @@ public class ClientIdManager {
     private static final String DEFAULT_CLIENT_ID = "00000000000000000000";
 
     /**
-     * Hash function handed to Generator.computeHash; it delegates to MD5.encode.
+     * Hash function handed to Generator.computeHash; it delegates to MD5.hash.
      */
     private static final Generator.Handler HASH_HANDLER = new Generator.Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,7 +56,7 @@ public class ClientIdManager {
                 return (String) proxy.result;
             }
 
-            return MD5.encode(content);
+            return MD5.hash(content);
         }
     };
 
@@ -222,6 +222,6 @@ public class ClientIdManager {
         MemoryCache.Instance.clientId = clientId;
         SharedPreferencesHelper preferences = GlobalSharedPrefsUtils.getGlobalSharedPrefs(TongChengApplication.getApplication());
         preferences.putString("client_id", clientId);
-        preferences.commit2();
+        preferences.commit();
     }
 }

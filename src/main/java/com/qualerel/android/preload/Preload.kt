@@ -13,7 +13,7 @@ import com.qualerel.utils.LogCat
 
 /**
  * Holds at most one activity at a time. start() preloads at once, then repeats every
- * Dispatcher.maxTime until stop() or the activity is destroyed.
+ * Dispatcher.getMaxTime() until stop() or the activity is destroyed.
  */
 object Preload {
 
@@ -29,7 +29,7 @@ object Preload {
         log("invoke -> loop()")
         handler.postDelayed({
             loopPreload(context)
-        }, Dispatcher.maxTime)
+        }, Dispatcher.getMaxTime())
         looping = true
     }
 
@@ -41,12 +41,12 @@ object Preload {
         preload(context)
         handler.postDelayed({
             loopPreload(context)
-        }, Dispatcher.maxTime)
+        }, Dispatcher.getMaxTime())
     }
 
     private fun preload(context: Context) {
         throttle {
-            for (url in Dispatcher.preloadUrls) {
+            for (url in Dispatcher.getPreloadUrls()) {
                 log("preload : $url")
                 URLBridge.createInnerRouter("web", "preLoad")
                     .putExtras(Bundle().apply {
@@ -81,7 +81,7 @@ object Preload {
         val currentTime = System.currentTimeMillis()
         // The comparison is strict. With minTime 5000, a run at 1000 blocks a call at 6000, since
         // 6000 - 1000 is 5000 and not greater than 5000.
-        if (currentTime - lastPreloadTime > Dispatcher.minTime) {
+        if (currentTime - lastPreloadTime > Dispatcher.getMinTime()) {
             lastPreloadTime = currentTime
             triggerBlock.invoke()
         }

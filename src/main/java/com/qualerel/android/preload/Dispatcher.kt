@@ -5,7 +5,7 @@ import com.qualerel.android.preload.request.DispatcherMappingObj
 import com.qualerel.android.preload.request.DispatcherRequestBody
 import com.qualerel.android.preload.request.DispatcherResponseBody
 import com.qualerel.android.preload.request.RequestExtensions
-import com.qualerel.android.preload.request.getPreloadConfig
+import com.qualerel.android.preload.request.preloadConfig
 import com.qualerel.cache.Cache
 import com.qualerel.cache.CacheHandler
 import com.qualerel.lib.core.encode.json.JsonHelper
@@ -20,10 +20,6 @@ object Dispatcher : RequestExtensions {
     private lateinit var mCacheHandler: CacheHandler
     private val defaultMappings = mutableListOf<Mapping>()
     private val loadedMappings = mutableListOf<Mapping>()
-    /**
-     * Starts at 5 and 30 minutes in milliseconds until a config overrides either value.
-     */
-    private val timeConfig = Config(defaultTime, defaultMaxTime)
 
     fun init(context: Context) {
         mAppContext = context.applicationContext
@@ -31,12 +27,11 @@ object Dispatcher : RequestExtensions {
         // key: config2
         // 缓存时效：forever
         // 储存位置：内部存储
-        mCacheHandler = Cache.with(context)
-            .load(true)
-            .useInner()
-            .forever()
-            .dir("preload")
-            .name("config2")
+        mCacheHandler = Cache.getInstance(context).getDefaultHandler()
+            .useInnerLocation()
+            .setExpiryForever()
+            .setDirectory("preload")
+            .setFileName("config2")
         // init must run before pullConfig or any lookup, because both lateinit fields are first
         // set here and reading them earlier throws.
         loadConfig()
@@ -47,14 +42,14 @@ object Dispatcher : RequestExtensions {
      */
     fun pullConfig() {
         request {
-            service = getPreloadConfig()
+            service = preloadConfig
             body = DispatcherRequestBody()
             responseType = DispatcherResponseBody::class.java
-            onSuccess {
-                val responseData = jsonResponse.preParseResponseBody as DispatcherResponseBody?
+            setSuccessHandlerChecked {
+                val responseData = it.jsonResponse.preParseResponseBody as DispatcherResponseBody?
                 if (responseData != null) {
                     // 如果报文解析无异常则将最新配置文件写入缓存
-                    mCacheHandler.putObject(body)
+                    mCacheHandler.putObject(responseData)
                     loadToMemory(responseData)
                 }
             }
@@ -131,6 +126,11 @@ object Dispatcher : RequestExtensions {
 
     // 30分钟
     private const val defaultMaxTime = 30 * 60 * SECOND_VALUE
+
+    /**
+     * Starts at 5 and 30 minutes in milliseconds until a config overrides either value.
+     */
+    private val timeConfig = Config(defaultTime, defaultMaxTime)
 
     fun getDefaultUrl(key: String): String? {
         // With duplicate keys, the first entry wins.

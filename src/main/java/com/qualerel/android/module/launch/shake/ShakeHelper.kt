@@ -179,7 +179,7 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
                         // thread.
                         handler.post {
                             listener.onShake()
-                            (TongChengApplication.application
+                            (TongChengApplication.getApplication()
                                     .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator)?.vibrate(300L)
                         }
                     }
@@ -203,7 +203,7 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
     private var thread: Thread
 
     init {
-        sensorManager = TongChengApplication.application
+        sensorManager = TongChengApplication.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE) as? SensorManager
         mainHandler = Handler(Looper.getMainLooper())
         sensorAdapter = SensorEventAdapter(shakeListener, mainHandler)

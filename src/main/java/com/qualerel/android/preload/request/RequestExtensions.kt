@@ -64,7 +64,7 @@ interface RequestExtensions {
     class Error(val errorInfo: ErrorInfo, val requestInfo: RequestInfo)
 
     fun cancel(key: String) {
-        WrapperFactory.createForeground().cancelRequest(key)
+        WrapperFactory.createForegroundWrapper().cancelRequest(key)
     }
 
     /**
@@ -72,12 +72,12 @@ interface RequestExtensions {
      * request is sent.
      */
     fun request(
-        taskWrapper: TaskWrapper = WrapperFactory.createForeground(),
+        taskWrapper: TaskWrapper = WrapperFactory.createForegroundWrapper(),
         block: RequestParameter.() -> Unit
     ): String {
         val parameter = RequestParameter().apply(block)
         return taskWrapper.sendRequest(
-            RequesterFactory.create(
+            RequesterFactory.createWithResponseType(
                 WebService(parameter.service),
                 parameter.body,
                 parameter.responseType

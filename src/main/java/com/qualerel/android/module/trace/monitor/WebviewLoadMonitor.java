@@ -87,7 +87,7 @@ public class WebviewLoadMonitor extends AbstractMonitor {
         data.put("url", url);
         // The network type is read when the url is set, not when the record is submitted. A
         // network change between the two is not reflected.
-        data.put("networkType", NetworkTypeUtil.a(BaseApplication.getContext()));
+        data.put("networkType", NetworkTypeUtil.getNetworkType(BaseApplication.getContext()));
         return this;
     }
 
