@@ -20,13 +20,7 @@ public class MD5 {
     public static String hash(String content) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] bytes = digest.digest(content.getBytes(CHARSET_UTF8));
-            StringBuilder sb = new StringBuilder(bytes.length * 2);
-            for (byte b : bytes) {
-                sb.append(HEX_DIGITS[(b & 0xf0) >> 4]);
-                sb.append(HEX_DIGITS[b & 0x0f]);
-            }
-            return sb.toString();
+            return toHex(digest.digest(content.getBytes(CHARSET_UTF8)));
         } catch (Exception e) {
             return null;
         }
@@ -49,7 +43,10 @@ public class MD5 {
                 digest.update(buf, 0, n);
             }
         }
-        byte[] bytes = digest.digest();
+        return toHex(digest.digest());
+    }
+
+    private static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             sb.append(HEX_DIGITS[(b & 0xf0) >> 4]);
