@@ -10,6 +10,18 @@ public class MobSDK {
         context = ctx.getApplicationContext();
     }
 
+    private static boolean policyGranted;
+
+    /**
+     * Records whether the user accepted the privacy policy; the SDK works only after a grant.
+     */
+    public static void submitPolicyGrantResult(boolean granted, OperationCallback<Void> callback) {
+        policyGranted = granted;
+        if (callback != null) {
+            callback.onComplete(null);
+        }
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -28,6 +28,13 @@ public class FakeActivity {
         context.startActivity(shell);
     }
 
+    /**
+     * The shell activity hosting this page, null before it is created.
+     */
+    public Context getContext() {
+        return activity;
+    }
+
     void attach(Activity activity) {
         this.activity = activity;
     }

@@ -66,6 +66,10 @@ public class NTrack {
      * records is cleared unsent by the flush methods instead of being posted.
      */
     public static int flushThreshold = 30;
+    /**
+     * Set through Track.setIgnoreMiit: no OAID is asked of the MIIT SDK.
+     */
+    public static boolean ignoreMiit = false;
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean debugMode;
     private Context context;
@@ -196,7 +200,7 @@ public class NTrack {
     private void initOaid() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36654, new Class[0], Void.TYPE).isSupported) {
             Application app = BaseApplication.getContext();
-            if (!TrackUtil.isLegacyDevice() && TrackUtil.isDebugMode(app) && DeviceInfoUtil.isPrivacyAgreed(app) && BaseAppInfoUtil.isForeground()) {
+            if (!ignoreMiit && !TrackUtil.isLegacyDevice() && TrackUtil.isDebugMode(app) && DeviceInfoUtil.isPrivacyAgreed(app) && BaseAppInfoUtil.isForeground()) {
                 LogUtil.info("==================== initOaId");
                 long now = System.currentTimeMillis();
                 // at most one attempt every 5 seconds

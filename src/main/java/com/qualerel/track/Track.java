@@ -48,6 +48,13 @@ public class Track {
         NTrack.flushThreshold = capacity;
     }
 
+    /**
+     * When set, the tracker asks the MIIT SDK for no OAID.
+     */
+    public static void setIgnoreMiit(boolean ignore) {
+        NTrack.ignoreMiit = ignore;
+    }
+
     public static void setSender(ITrackSender sender) {
         Track.sender = sender;
     }

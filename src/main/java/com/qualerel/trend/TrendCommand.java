@@ -22,6 +22,10 @@ public abstract class TrendCommand {
         return point.put(key, value);
     }
 
+    protected void setValue(String value) {
+        point.setValue(value);
+    }
+
     public void post() {
         client.post(point);
     }

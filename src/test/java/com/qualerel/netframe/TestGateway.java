@@ -19,7 +19,9 @@ public final class TestGateway {
 
     public static void bind(Context context) {
         ChainContext.init(context);
-        WrapperConfig config = new WrapperConfig();
+        // The app's start binds its own config first, and the chain keeps the first one bound, so
+        // the test account goes on that config.
+        WrapperConfig config = ChainContext.getWrapperConfig() != null ? ChainContext.getWrapperConfig() : new WrapperConfig();
         config.setAccount(new WrapperConfig.RequestAccount("v1", "account-id", "account-key"));
         config.setClientInfoFactory(new WrapperConfig.RequestClientInfoFactory() {
             @Override

@@ -114,11 +114,11 @@ public class LoadingActivity extends BaseActivity {
 			// setup below still runs.
 			mDispatchIntent = RouterDispatcher.INSTANCE.find(this, getIntent());
 			if (mDispatchIntent == null) {
-				CarSchemeSkip.Companion.schemeSkip(this, getIntent());
+				CarSchemeSkip.INSTANCE.schemeSkip(this, getIntent());
 				finish();
 			}
 		} else {
-			CarSchemeSkip.Companion.schemeSkip(this, getIntent());
+			CarSchemeSkip.INSTANCE.schemeSkip(this, getIntent());
 		}
 		ImmersionBar.with(this).setFullScreen(false).apply();
 		NBSAppInstrumentation.activityCreateEndIns();

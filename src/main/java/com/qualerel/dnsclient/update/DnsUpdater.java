@@ -30,10 +30,11 @@ public class DnsUpdater {
     private static final String PATH = "1001/d";
     private static final long ONE_DAY_MILLIS = 24 * 60 * 60 * 1000;
     /**
-     * Fixed addresses for HOST. They are used when no address is set, the set list is empty, or
-     * its URL does not parse.
+     * Addresses for HOST. They are used when no address is set, the set list is empty, or its URL
+     * does not parse. The address is a setting of this machine, the system property
+     * app.dnsResolverIp, and is this machine unless set.
      */
-    public static final byte[][] DEFAULT_IPS = new byte[][]{IpUtils.parseIpv4("203.0.113.10")};
+    public static final byte[][] DEFAULT_IPS = new byte[][]{IpUtils.parseIpv4(System.getProperty("app.dnsResolverIp", "127.0.0.1"))};
     private final DnsClient client;
     private DBGAddress address;
     private long interval;

@@ -80,6 +80,21 @@ public class BaseAppInfoUtil {
         return  !DeviceInfoUtil.isPrivacyAgreed(null);
     }
 
+    /**
+     * Reads the package name, app name and version name once the privacy policy is agreed; later
+     * calls do nothing.
+     */
+    public static void initialize() {
+        Context context = BaseApplication.getContext();
+        if (initialized || context == null) {
+            return;
+        }
+        loadPackageName(context);
+        loadAppName(context);
+        loadVersionName(context);
+        initialized = true;
+    }
+
     public static boolean isUrlInWhiteList(String url){
         String whiteList = BasePrefUtil.getString(urlWhiteListKey);
         if(!TextUtils.isEmpty(whiteList)){

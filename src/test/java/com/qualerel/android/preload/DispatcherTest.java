@@ -40,7 +40,7 @@ public class DispatcherTest {
 
         assertEquals("https://m.example.test/home", Dispatcher.INSTANCE.getLoadedUrl("home"));
         assertNull(Dispatcher.INSTANCE.getLoadedUrl("broken"));
-        // The built-in config has no mappings; the cached one does not add to the defaults.
+        // The built-in config maps no "home" key; the cached one does not add to the defaults.
         assertNull(Dispatcher.INSTANCE.getDefaultUrl("home"));
         assertEquals(10_000L, Dispatcher.INSTANCE.getMinTime());
         // A non-integer time keeps the previous value (30 minutes by default).

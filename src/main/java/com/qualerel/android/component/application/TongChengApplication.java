@@ -26,6 +26,9 @@ public class TongChengApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Inner routes carry the default scheme, which AppInitializer registers; the route to it
+        // needs the scheme first.
+        URLBridge.addSchemes("tctclient");
         URLBridge.createInnerRouter("initializer", "app").routeFromContext(this);
     }
 }

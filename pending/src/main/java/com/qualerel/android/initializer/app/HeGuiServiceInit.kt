@@ -81,7 +81,7 @@ class HeGuiServiceInit : IAction {
                         activity.finish()
                         System.exit(0)
                     } else {
-                        URLBridge.createInnerRouter("app", "exit").route(activity)
+                        URLBridge.createInnerRouter("app", "exit").routeFromContext(activity)
                     }
                 }
             }

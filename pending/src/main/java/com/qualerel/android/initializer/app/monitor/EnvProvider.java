@@ -227,7 +227,7 @@ public class EnvProvider implements IEnvProvider {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			firstLaunchTime = sdf.format(date);
 			sp.putString("app_first_launch_time", firstLaunchTime);
-			sp.commit2();
+			sp.commit();
 		}
 		return firstLaunchTime;
 	}

@@ -68,7 +68,7 @@ public class TCTErrorListener implements RouteErrorListener {
             postRouteError(uri, ERR_INFO.NOT_FOUND, "");
             return;
         }
-        URLBridge.createOuterRouter(uri.getDecodedParam("url")).startWithInvoker(invoker);
+        URLBridge.createOuterRouter(uri.getDecodedParam("url")).routeFromInvoker(invoker);
     }
 
     @Override

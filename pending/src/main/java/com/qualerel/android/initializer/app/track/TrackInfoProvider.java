@@ -117,7 +117,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        PlaceInfo placeInfo = LocationClient.getPlaceInfo();
+        PlaceInfo placeInfo = LocationClient.getOrCreatePlace();
         // Coordinates are reported only when the place has a non-empty display name. Otherwise the
         // result is "", even if latitude and longitude hold values.
         if (TextUtils.isEmpty(placeInfo.getShowName())) {
@@ -134,7 +134,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        PlaceInfo placeInfo = LocationClient.getPlaceInfo();
+        PlaceInfo placeInfo = LocationClient.getOrCreatePlace();
         // Same rule as latitude(), so the two coordinates are always both present or both empty.
         if (TextUtils.isEmpty(placeInfo.getShowName())) {
             return "";
@@ -152,7 +152,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         }
         // Unlike the coordinates, the time and region fields below are returned without the
         // display-name check.
-        return LocationClient.getPlaceInfo().getLocationTime();
+        return LocationClient.getOrCreatePlace().getLocationTime();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return LocationClient.getPlaceInfo().getLocationInfo().getCountry();
+        return LocationClient.getOrCreatePlace().getLocationInfo().getCountry();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return LocationClient.getPlaceInfo().getLocationInfo().getProvince();
+        return LocationClient.getOrCreatePlace().getLocationInfo().getProvince();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return LocationClient.getPlaceInfo().getLocationInfo().getCity();
+        return LocationClient.getOrCreatePlace().getLocationInfo().getCity();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return LocationClient.getPlaceInfo().getLocationInfo().getDistrict();
+        return LocationClient.getOrCreatePlace().getLocationInfo().getDistrict();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class TrackInfoProvider implements ITrackInfoProvider {
         }
         // true only when the stored flag is exactly "1". A missing key falls back to "" and gives
         // false.
-        return TextUtils.equals(GlobalSharedPrefsUtils.getInstance(context).getString("lauch_privacy_dialog_show_20190801", ""), "1");
+        return TextUtils.equals(GlobalSharedPrefsUtils.getGlobalSharedPrefs(context).getString("lauch_privacy_dialog_show_20190801", ""), "1");
     }
 
     @Override

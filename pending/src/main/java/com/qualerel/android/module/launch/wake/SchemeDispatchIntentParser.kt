@@ -61,7 +61,7 @@ object SchemeDispatchIntentParser : DispatchIntentParser {
         uri: Uri,
         value: String
     ): DispatchIntent {
-        val url = URLPaserUtils.getSchemeURL(
+        val url = URLPaserUtils.parseSchemeUrl(
             null, uri.scheme, uri.host, uri.pathSegments, value
         )
         return activity.obtainIntent(

@@ -6,7 +6,7 @@ import com.qualerel.android.module.homepage.view.dialog.HomeDialogController
 import com.qualerel.android.module.launch.wake.dialog.TransferAccountDialog
 
 /**
- * Every call uses the key "changeMember", so insert, hangup and giveUp2 all refer to the same
+ * Every call uses the key "changeMember", so insert, hangup and giveUp all refer to the same
  * queued dialog.
  */
 object TransferAccountDialogController {
@@ -16,7 +16,7 @@ object TransferAccountDialogController {
      */
     fun removeDialog() {
         // 移除弹窗
-        HomeDialogController.giveUp2("changeMember")
+        HomeDialogController.giveUp("changeMember")
     }
 
     /**
@@ -30,10 +30,10 @@ object TransferAccountDialogController {
     fun insertDialog(priorityInsert: Boolean) {
         if (priorityInsert) {
             // 插队弹窗
-            HomeDialogController.insertJumpInLine2("changeMember", 2)
+            HomeDialogController.insertJumpInLine("changeMember", 2)
         } else {
             // 插入弹窗
-            HomeDialogController.insert2("changeMember")
+            HomeDialogController.insert("changeMember")
         }
     }
 
@@ -41,10 +41,10 @@ object TransferAccountDialogController {
      * 排队弹窗
      */
     fun hangup(dialog: TransferAccountDialog, show: (TransferAccountDialog) -> Unit) {
-        // The dismiss listener is attached before hangup2, so it is already in place whenever the
-        // wrapper's show runs. Each dismissal reports finish2.
+        // The dismiss listener is attached before hangup, so it is already in place whenever the
+        // wrapper's show runs. Each dismissal reports finish.
         dialog.setOnDismissListener { di -> onDialogDismissed(di) }
-        HomeDialogController.hangup2(object : HomeDialogController.DialogWrapper {
+        HomeDialogController.hangup(object : HomeDialogController.DialogWrapper {
             override fun show() = show(dialog)
             override fun key() = "changeMember"
             override fun dismiss() = dialog.dismiss()
@@ -52,6 +52,6 @@ object TransferAccountDialogController {
     }
 
     private fun onDialogDismissed(di: DialogInterface) {
-        HomeDialogController.finish2()
+        HomeDialogController.finish()
     }
 }

@@ -24,7 +24,7 @@ class WakeUpDispatcher : IAction, BundleExtensions, PrintfExtensions {
      * action
      */
     override fun actEvent(invoker: Invoker, data: BridgeData) {
-        val bundle: Bundle = data.extras()
+        val bundle: Bundle = data.bundle
         val route: String? = bundle.route()
         if (route == null) {
             return
@@ -44,12 +44,12 @@ class WakeUpDispatcher : IAction, BundleExtensions, PrintfExtensions {
 
     private fun processDirect(invoker: Invoker, dispatcher: WakeUpDispatcher, mask: Int, url: String, bundle: Bundle) {
         dispatcher.printf("processDirect:$mask")
-        val router: UriRouter = URLBridge.from(url).withBundle(bundle)
+        val router: UriRouter = URLBridge.createOuterRouter(url).putExtras(bundle)
         // wakeUp-end is added last. It clears the DispatchIntent from the bundle.
         router.addInterceptor("wakeUp-track")
         router.addInterceptor("wakeUp-accountTransfer")
         router.addInterceptor("wakeUp-end")
-        router.route(invoker)
+        router.routeFromInvoker(invoker)
     }
 
     private fun processShortLink(invoker: Invoker, dispatcher: WakeUpDispatcher, mask: Int, url: String, bundle: Bundle) {
@@ -64,7 +64,7 @@ class WakeUpDispatcher : IAction, BundleExtensions, PrintfExtensions {
             }
         }
         (invoker.context as? AppCompatActivity)?.lifecycle?.addObserver(lifecycleObserver)
-        ShortLinkProcess.expandLink(url) { link ->
+        ShortLinkProcess.process(url) { link ->
             if (!isStopped) {
                 bundle.setRoute(link)
                 // Clearing the short-link bit keeps the re-dispatch from expanding the link again.

@@ -19,8 +19,8 @@ class WakeUpTrackInterceptor : Interceptor(), PrintfExtensions, BundleExtensions
      */
     override fun intercept(invoker: Invoker, data: BridgeData): Int {
         // Nothing is recorded unless the extras hold both tracking data and a route.
-        val trackData = trackData(data.extras()) ?: return 0
-        var route = route(data.extras()) ?: return 0
+        val trackData = data.bundle.trackData() ?: return 0
+        var route = data.bundle.route() ?: return 0
 
         // A wakeRefId in this request replaces the cached one; otherwise the last cached value is
         // used for tracking.

@@ -16,6 +16,6 @@ object WeChatDispatchIntentParser : DispatchIntentParser {
         } ?: return null
 
         val routeMask = obtainMask(isDirect(activity, intent))
-        return obtainIntent(activity, url, routeMask)
+        return activity.obtainIntent(url, routeMask)
     }
 }

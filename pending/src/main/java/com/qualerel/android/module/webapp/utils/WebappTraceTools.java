@@ -167,7 +167,7 @@ public class WebappTraceTools {
                 monitor.setSystemMemoryInfo(context);
                 String reportUrl = url;
                 if (!TextUtils.isEmpty(url) && url.startsWith("file")) {
-                    reportUrl = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getRootDir().getPath() + "/", "");
+                    reportUrl = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getPackageRoot().getPath() + "/", "");
                 }
                 // Keyed by the reported URL, the same stripped form reportHybridApiCall stores in
                 // lastUrl, so flushBridgeCalls can name the page.
@@ -193,7 +193,7 @@ public class WebappTraceTools {
         String projectId = "", domain = "", website = "";
         // 有可能是file，所以要处理下
         if (!TextUtils.isEmpty(url) && url.startsWith("file")) {
-            url = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getRootDir().getPath() + "/", "");
+            url = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getPackageRoot().getPath() + "/", "");
             if (!TextUtils.isEmpty(url)) {
                 // "proj/a/index.html" gives projectId "proj".
                 projectId = url.split("/")[0];// 第一级目录即项目id

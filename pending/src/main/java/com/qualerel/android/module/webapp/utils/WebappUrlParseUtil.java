@@ -23,7 +23,7 @@ public class WebappUrlParseUtil {
         ResultHolder rs = new ResultHolder();
         // 有可能是file，所以要处理下
         if (!TextUtils.isEmpty(url) && url.startsWith("file")) {
-            url = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getRootDir().getPath() + "/", "");
+            url = url.replace("file://" + HybridUpgrade.getInstance().getPackageFileSystem().getPackageRoot().getPath() + "/", "");
             if (!TextUtils.isEmpty(url)) {
                 rs.projectId = url.split("/")[0];// 第一级目录即项目id
             }

@@ -54,14 +54,14 @@ abstract class TransferAccountDialog(
         }
         setContentView(R.layout.launch_wake_transfer_account_dialog)
         ImmersionBar.withDialog(context, this).reset()
-        mTransferPhoneNumber = findViewById(R.id.rl_phone_number) // 检测到手机号容器
-        mTransferMessage = findViewById(R.id.tv_no_phone_number) // 未检测到手机号展示
-        mTransferMobile = findViewById(R.id.tv_transfer_mobile) // 手机号
-        mTransferFrom = findViewById(R.id.tv_transfer_from)
-        mTransferLogin = findViewById(R.id.btn_account_transfer) // 一键登录/切换账号
-        mTransferLoginText = findViewById(R.id.tv_account_transfer)
-        mTransferLoginLoading = findViewById(R.id.img_loading)
-        mButtonClose = findViewById(R.id.btn_dialog_close) // 关闭按钮
+        mTransferPhoneNumber = findViewById(R.id.rl_phone_number)!! // 检测到手机号容器
+        mTransferMessage = findViewById(R.id.tv_no_phone_number)!! // 未检测到手机号展示
+        mTransferMobile = findViewById(R.id.tv_transfer_mobile)!! // 手机号
+        mTransferFrom = findViewById(R.id.tv_transfer_from)!!
+        mTransferLogin = findViewById(R.id.btn_account_transfer)!! // 一键登录/切换账号
+        mTransferLoginText = findViewById(R.id.tv_account_transfer)!!
+        mTransferLoginLoading = findViewById(R.id.img_loading)!!
+        mButtonClose = findViewById(R.id.btn_dialog_close)!! // 关闭按钮
     }
 
     private fun initData() {

@@ -65,7 +65,7 @@ public class ReadHybridDirectoryInfo extends BaseBridgeFun {
 			return true;
 		}
 		try {
-			String root = HybridUpgrade.getInstance().getPackageFileSystem().getRootDirectory().getCanonicalPath();
+			String root = HybridUpgrade.getInstance().getPackageFileSystem().getPackageRoot().getCanonicalPath();
 			// The trailing separator stops a sibling such as "/data/rootX" from matching the root
 			// "/data/root".
 			String prefix = root.endsWith(File.separator) ? root : root + File.separator;

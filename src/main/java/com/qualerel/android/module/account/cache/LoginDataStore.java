@@ -1,0 +1,134 @@
+package com.qualerel.android.module.account.cache;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.account.entity.resbody.LoginData;
+import com.qualerel.android.module.account.sp.AccountSharedPreferencesKeys;
+import com.qualerel.track.Track;
+import com.qualerel.utils.storage.SharedPreferencesHelper;
+
+import java.util.List;
+
+/**
+ * The signed-in account as the last login answered it: kept in the login preferences (names and
+ * mobile encrypted) and mirrored into MemoryCache.
+ */
+public class LoginDataStore {
+
+    private static final String PREFS_NAME = "login_sp";
+
+    /**
+     * Plain keys of older versions and the encrypted keys that replace them.
+     */
+    private static final String[][] LEGACY_KEYS = {
+            {AccountSharedPreferencesKeys.LOGIN_NAME_VALUE, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME},
+            {AccountSharedPreferencesKeys.MOBILE, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE},
+            {AccountSharedPreferencesKeys.LOGIN_ACCOUNT, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_ACCOUNT},
+            {AccountSharedPreferencesKeys.ACCOUNT_TRUE_NAME, AccountSharedPreferencesKeys.ENCRYPT_ACCOUNT_TRUE_NAME},
+            {AccountSharedPreferencesKeys.ACCOUNT_REAL_NAME, AccountSharedPreferencesKeys.ENCRYPT_ACCOUNT_REAL_NAME},
+            {AccountSharedPreferencesKeys.ACCOUNT_EMAIL, AccountSharedPreferencesKeys.ENCRYPT_ACCOUNT_EMAIL},
+    };
+
+    private static Context appContext;
+
+    private LoginDataStore() {
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static SharedPreferencesHelper getPrefs() {
+        return SharedPreferencesHelper.getInstance(appContext, PREFS_NAME);
+    }
+
+    /**
+     * Moves values stored under the plain keys of older versions to their encrypted keys.
+     */
+    public static void migrateLegacyAccountKeys() {
+        SharedPreferencesHelper prefs = getPrefs();
+        boolean moved = false;
+        for (String[] keys : LEGACY_KEYS) {
+            String value = prefs.getString(keys[0], null);
+            if (value != null) {
+                SharedPreferencesEncryptHandler.writeEncrypted(prefs, keys[1], value);
+                prefs.remove(keys[0]);
+                moved = true;
+            }
+        }
+        if (moved) {
+            prefs.commit();
+        }
+    }
+
+    /**
+     * True when member id, login name and password are all stored, which a silent re-login needs.
+     */
+    public static boolean hasCompleteLoginCache() {
+        SharedPreferencesHelper prefs = getPrefs();
+        return !TextUtils.isEmpty(prefs.getString(AccountSharedPreferencesKeys.MEMBER_ID, null))
+                && !TextUtils.isEmpty(getLoginName())
+                && !TextUtils.isEmpty(getPassword());
+    }
+
+    /**
+     * Puts the stored account back into MemoryCache.
+     */
+    public static void restoreMemoryLoginInfo() {
+        SharedPreferencesHelper prefs = getPrefs();
+        MemoryCache.Instance.setMemberId(prefs.getString(AccountSharedPreferencesKeys.MEMBER_ID, null));
+        MemoryCache.Instance.setExternalMemberId(prefs.getString(AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID, null));
+        MemoryCache.Instance.setLoginName(getLoginName());
+        MemoryCache.Instance.setMobile(SharedPreferencesEncryptHandler.readDecrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE));
+    }
+
+    /**
+     * Stores what a login answered and makes it the account in MemoryCache. A null answer changes
+     * nothing.
+     */
+    public static void saveLoginData(LoginData data) {
+        if (data == null) {
+            return;
+        }
+        SharedPreferencesHelper prefs = getPrefs();
+        prefs.putString(AccountSharedPreferencesKeys.MEMBER_ID, data.memberId);
+        prefs.putString(AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID, data.externalMemberId);
+        prefs.putString(AccountSharedPreferencesKeys.PASSWORD, data.password);
+        prefs.putString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, data.memberIdNew);
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, data.loginName);
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE, data.mobile);
+        prefs.commit();
+        restoreMemoryLoginInfo();
+    }
+
+    /**
+     * Records which login service answered and whether it gave a member.
+     */
+    public static void trackLoginResult(Activity activity, String serviceName, LoginData data) {
+        boolean success = data != null && !TextUtils.isEmpty(data.memberId);
+        Track.getInstance(activity).trackActivity(activity, serviceName, success ? "success" : "fail");
+    }
+
+    public static String getLoginName() {
+        return SharedPreferencesEncryptHandler.readDecrypted(getPrefs(), AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME);
+    }
+
+    public static String getPassword() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD, null);
+    }
+
+    public static String getMemberIdNew() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, null);
+    }
+
+    public static void saveUnionId(String unionId) {
+        getPrefs().putString(AccountSharedPreferencesKeys.UNION_ID, unionId).commit();
+    }
+
+    public static void saveMemberIds(List<String> memberIds) {
+        getPrefs().putStringList(AccountSharedPreferencesKeys.MEMBER_IDS, memberIds).commit();
+    }
+}

@@ -1,0 +1,14 @@
+package com.qualerel.android.module.webapp.entity.user.params;
+
+/**
+ * Share parameters that a page passes: title, image, link, text, scene, type and data url.
+ */
+public class ShareWeixinParamsObject {
+    public String title;
+    public String imgUrl;
+    public String link;
+    public String desc;
+    public String scene;
+    public String type;
+    public String dataUrl;
+}
