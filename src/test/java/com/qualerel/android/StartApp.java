@@ -116,7 +116,11 @@ public class StartApp {
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.startsWith("wait:")) {
-                ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), java.util.concurrent.TimeUnit.MILLISECONDS);
+                // The app's own threads run in real time and post back to the main looper.
+                for (long waited = 0; waited < Long.parseLong(step.substring(5)); waited += 100) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    Thread.sleep(10);
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }

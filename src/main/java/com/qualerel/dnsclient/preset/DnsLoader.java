@@ -15,6 +15,11 @@ import java.util.List;
  * used when nothing is cached.
  */
 public class DnsLoader {
+    /**
+     * The four preset addresses: a setting of this machine, the system property app.dnsPresetIps
+     * (comma-separated), and this machine's loopback addresses unless set.
+     */
+    private static final String[] PRESET_IPS = System.getProperty("app.dnsPresetIps", "127.0.0.1,127.0.0.2,127.0.0.3,127.0.0.4").split(",");
     private final DnsCache dnsCache;
 
     public DnsLoader(DnsClient client) {
@@ -43,23 +48,23 @@ public class DnsLoader {
         DnsPatch patch = new DnsPatch();
         patch.t = "1";
         patch.r = "0";
-        patch.ip = "203.0.113.1";
+        patch.ip = PRESET_IPS[0];
 
         DnsPatch patch1 = new DnsPatch();
         patch1.t = "1";
         patch1.r = "0";
-        patch1.ip = "203.0.113.2";
+        patch1.ip = PRESET_IPS[1];
 
 
         DnsPatch patch2 = new DnsPatch();
         patch2.t = "1";
         patch2.r = "0";
-        patch2.ip = "203.0.113.3";
+        patch2.ip = PRESET_IPS[2];
 
         DnsPatch patch3 = new DnsPatch();
         patch3.t = "1";
         patch3.r = "0";
-        patch3.ip = "203.0.113.4";
+        patch3.ip = PRESET_IPS[3];
         patches.add(patch);
         patches.add(patch1);
         patches.add(patch2);
@@ -70,23 +75,23 @@ public class DnsLoader {
         DnsPatch patch4 = new DnsPatch();
         patch4.t = "1";
         patch4.r = "0";
-        patch4.ip = "203.0.113.1";
+        patch4.ip = PRESET_IPS[0];
 
         DnsPatch patch5 = new DnsPatch();
         patch5.t = "1";
         patch5.r = "0";
-        patch5.ip = "203.0.113.2";
+        patch5.ip = PRESET_IPS[1];
 
 
         DnsPatch patch6 = new DnsPatch();
         patch6.t = "1";
         patch6.r = "0";
-        patch6.ip = "203.0.113.3";
+        patch6.ip = PRESET_IPS[2];
 
         DnsPatch patch7 = new DnsPatch();
         patch7.t = "1";
         patch7.r = "0";
-        patch7.ip = "203.0.113.4";
+        patch7.ip = PRESET_IPS[3];
 
         patches1.add(patch4);
         patches1.add(patch5);

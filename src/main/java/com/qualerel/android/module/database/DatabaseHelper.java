@@ -1,8 +1,12 @@
 package com.qualerel.android.module.database;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.qualerel.android.module.database.dao.SeckillAlarmDao;
 import com.qualerel.database.DBOpenHelper;
+
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Holds the app's database helper. AppInitializer sets it at start; init opens the database, which
@@ -23,6 +27,26 @@ public class DatabaseHelper {
 
     public static void init() {
         openHelper.database();
+    }
+
+    private static final DatabaseHelper INSTANCE = new DatabaseHelper();
+
+    private SeckillAlarmDao seckillAlarmDao;
+
+    public static DatabaseHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The DAO of the seckill alarm table, made on the opened database; its table is created if missing.
+     */
+    public synchronized SeckillAlarmDao getSeckillAlarmDao() {
+        if (seckillAlarmDao == null) {
+            SQLiteDatabase db = openHelper.database();
+            SeckillAlarmDao.createTable(db, true);
+            seckillAlarmDao = new SeckillAlarmDao(new DaoConfig(db, SeckillAlarmDao.class));
+        }
+        return seckillAlarmDao;
     }
 
     /**

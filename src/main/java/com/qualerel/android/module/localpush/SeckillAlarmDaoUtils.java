@@ -69,7 +69,7 @@ public class SeckillAlarmDaoUtils {
 		if (result.isSupported) {
 			return (Integer) result.result;
 		}
-		return (int) alarmDao.queryBuilder().f().d();
+		return (int) alarmDao.queryBuilder().buildCount().count();
 	}
 	
 	/**
@@ -85,14 +85,14 @@ public class SeckillAlarmDaoUtils {
 		if (result.isSupported) {
 			return (Long) result.result;
 		}
-		Cursor cursor = alarmDao.queryBuilder().I(SeckillAlarmDao.Properties.ActivityUrl.b(alarmUrl)).g().l();
+		Cursor cursor = alarmDao.queryBuilder().where(SeckillAlarmDao.Properties.ActivityUrl.eq(alarmUrl)).buildCursor().query();
 		long id = -1;
 		if (cursor == null) {
 			return id;
 		}
 		try {
 			if (cursor.moveToFirst()) {
-				int index = cursor.getColumnIndex(SeckillAlarmDao.Properties.Id.e);
+				int index = cursor.getColumnIndex(SeckillAlarmDao.Properties.Id.columnName);
 				id = cursor.getLong(index);
 			}
 		} finally {
@@ -113,7 +113,7 @@ public class SeckillAlarmDaoUtils {
 		if (result.isSupported) {
 			return (List<SeckillAlarm>) result.result;
 		}
-		List<SeckillAlarm> alarms = alarmDao.queryBuilder().v();
+		List<SeckillAlarm> alarms = alarmDao.queryBuilder().list();
 		return alarms;
 	}
 

@@ -79,13 +79,13 @@ public class PushInfoControl {
 
 
     /**
-     * Type and map are written together and committed by one apply2 call.
+     * Type and map are written together and committed by one apply call.
      */
     private void savePushInfo() {
         sharedPreUtils.putString("pushType", pushType);
         String mapPushTokenStr = JsonHelper.getInstance().toJson(mapPushToken);
         sharedPreUtils.putString("mapPushToken", mapPushTokenStr);
-        sharedPreUtils.apply2();
+        sharedPreUtils.apply();
     }
 
     /**
@@ -144,7 +144,7 @@ public class PushInfoControl {
             CacheCenter.setPushInfo(pushToken);
             savePushInfo();
             LogCat.debug("wrn push", "pushType:" + pushType + " pushToken:" + pushToken);
-            StartAppEventUtil.sendStartAppEvent(TongChengApplication.getApplication(), 0, true, false);
+            StartAppEventUtil.trackStartAppDelayed(TongChengApplication.getApplication(), 0, true, false);
         }
     }
 }

@@ -40,7 +40,7 @@ object SchemeDispatchIntentParser : DispatchIntentParser {
                 PushMessageHelper.track(activity, json)
                 val sId = json.sId
 
-                if (sId != null) {
+                if (!TextUtils.isEmpty(sId)) {
                     val trackData = obtainTrackData(
                         "tctclient",
                         category = "message"

@@ -206,7 +206,7 @@ public class AlarmManagerHelper {
 			Bundle bundle = new Bundle();
 			// The marker is passed on so the opened page can tell it was launched from an alarm.
 			bundle.putString(EXTRA_FROM_ALARM, EXTRA_FROM_ALARM);
-			URLBridge.createOuterRouter(alarm.activityUrl).withBundle(bundle).open(context);
+			URLBridge.createOuterRouter(alarm.activityUrl).putExtras(bundle).routeFromContext(context);
 		}
 	}
 

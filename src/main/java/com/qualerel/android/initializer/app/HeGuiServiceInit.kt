@@ -65,7 +65,7 @@ class HeGuiServiceInit : IAction {
                 if (showType == 2) LaunchPrivacyFirstUpdateDialog::class.java
                 else LaunchPrivacyFirstMainDialog::class.java
             }) {
-                it.setMFromLaunch(isFromLaunch)
+                it.mFromLaunch = isFromLaunch
                 it.onEnsure {
                     outerPrivacyDialogCallBack.onAgree()
                 }

@@ -92,7 +92,7 @@ public class PushMessageHelper {
             // mContext must be an Activity; the cast throws ClassCastException otherwise.
             track((Activity) mContext, pushJson);
             if (!TextUtils.isEmpty(pushJson.sId)) {
-                URLBridge.createOuterRouter(pushJson.sId).route(mContext);
+                URLBridge.createOuterRouter(pushJson.sId).routeFromContext(mContext);
             }
         }
     }
