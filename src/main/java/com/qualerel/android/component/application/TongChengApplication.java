@@ -26,8 +26,8 @@ public class TongChengApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // Inner routes carry the default scheme, which AppInitializer registers; the route to it
-        // needs the scheme first.
+        // The app's deep-link scheme, registered once here: inner routes carry it, so the first
+        // route below needs it too.
         URLBridge.addSchemes("tctclient");
         URLBridge.createInnerRouter("initializer", "app").routeFromContext(this);
     }

@@ -138,7 +138,6 @@ public class AppInitializer {
         // Fills Config before any network or routing setup below can read the version and API
         // values.
         initConfig();
-        URLBridge.addSchemes("tctclient");
         URLBridge.setUrlConverter(new TCTUrlConvert());
         // Waits for the web container (TCTErrorListener hands illegal schemes to WebSiteProcessor):
         // URLBridge.setErrorListener(new TCTErrorListener());
