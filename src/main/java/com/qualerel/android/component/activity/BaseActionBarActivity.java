@@ -3,6 +3,7 @@ package com.qualerel.android.component.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -46,6 +47,18 @@ public abstract class BaseActionBarActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
         return actionBar;
+    }
+
+    /**
+     * The view that holds the page's title bar: the bar's custom view when one is set, else the
+     * page's content, where a page with its own bar layout keeps it.
+     */
+    public View getActionBarTitleView() {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null && actionBar.getCustomView() != null) {
+            return actionBar.getCustomView();
+        }
+        return findViewById(android.R.id.content);
     }
 
     @Override

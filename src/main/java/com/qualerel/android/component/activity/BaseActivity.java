@@ -1,5 +1,6 @@
 package com.qualerel.android.component.activity;
 
+import com.qualerel.imageloader.ImageLoader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -44,6 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity{
 	public DisplayMetrics dm ;
 	@Deprecated
 	public LayoutInflater layoutInflater;
+	public ImageLoader imageLoader = ImageLoader.getInstance();
 	private HttpService mHttpService;
 	private PermissionsDispatcher permissionsDispatcher=new PermissionsDispatcher();
 	@Override

@@ -1,5 +1,6 @@
 package com.qualerel.android.initializer.app;
 
+import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -215,8 +216,7 @@ public class AppInitializer {
         // Routed right after the image loaders are set, while initialized is normally still false.
         URLBridge.createInnerRouter("initializer", "debug").routeFromContext(application);
         LoaderExecutor.getInstance().init(application);
-        // Waits for module/photo upload events (EventBus):
-        // UploadImageBackgroundManager.getInstance().register();
+        UploadImageBackgroundManager.getInstance().register();
         RNConfig.getInstance().init(application, 1, BuildConfigHelper.isFeatureEnabled(), "1");
         RNConfig.getInstance().setTrendCallBack(new RNTrendCallBack(application.getApplicationContext()));//rn组件趋势注册
         HybridUpgrade.init(application, new WebProvider());

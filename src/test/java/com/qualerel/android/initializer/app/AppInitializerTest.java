@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.config.Config;
+import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.global.sp.GlobalSharedPrefsUtils;
 import com.qualerel.urlroute.RouteErrorListener;
@@ -58,12 +59,16 @@ public class AppInitializerTest {
         // privacy route is held back.
         HeGuiService.resetPrivacyState();
         AppInitializer.initialized = false;
+        // Each route runs the start again, which registers the upload manager on the event bus again.
+        UploadImageBackgroundManager.getInstance().unregister();
         URLBridge.createInnerRouter("initializer", "app").routeFromContext(TongChengApplication.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppInitializer.initialized);
 
         GlobalSharedPrefsUtils.getGlobalSharedPrefs(TongChengApplication.getApplication())
                 .putString("lauch_privacy_dialog_show_20190801", "1").commit();
+        // Each route runs the start again, which registers the upload manager on the event bus again.
+        UploadImageBackgroundManager.getInstance().unregister();
         URLBridge.createInnerRouter("initializer", "app").routeFromContext(TongChengApplication.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -226,16 +226,16 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
      * 103.
      */
     private void doTakePhoto() {
-        String imagePath = Cache.with(this).storage().cache()
-                .child("takePhoto")
-                .fileName(DateGetter.getInstance().getTime() + ".png")
-                .path();
+        String imagePath = Cache.getInstance(this).getDefaultHandler()
+                .setDirectory("takePhoto")
+                .setFileName(DateGetter.getInstance().getCurrentTime() + ".png")
+                .getPath();
         mPhotoFile = new File(imagePath);
 
         try {
-            PhotoUtils.openCamera(this, mPhotoFile, 103);
+            PhotoUtils.startCameraForResult(this, mPhotoFile, 103);
         } catch (Exception e) {
-            UiKit.showToast("调用系统相机失败！", this);
+            UiKit.showShortToast("调用系统相机失败！", this);
         }
     }
 
@@ -635,13 +635,13 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
         } else if (v == tv_choose_image_finish) {
             // Finishing requires at least one selected item.
             if (getMediaData().selectMedias.size() == 0) {
-                UiKit.showToast("请至少选择1张图片", mActivity);
+                UiKit.showShortToast("请至少选择1张图片", mActivity);
             } else {
                 handleSetResult(RESULT_OK, initResultIntent());
             }
         } else if (v == tv_media_preview) {
             if (getMediaData().selectMedias.size() == 0) {
-                UiKit.showToast("请至少选择1张图片", mActivity);
+                UiKit.showShortToast("请至少选择1张图片", mActivity);
                 return;
             }
             MediaViewerActivity.runActivityForResult2(mActivity, mediaData, 0, 101, true);
@@ -800,7 +800,7 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
                     if (!TextUtils.isEmpty(media.path)) {
                         imageLoader.displayImage(new File(media.path), mImageView);
                     } else if (media.id > 0) {
-                        Picasso.L(mActivity).t(media.getUri()).t().k().x(mImageView);
+                        Picasso.with(mActivity).load(media.getUri()).fit().centerCrop().into(mImageView);
                     }
                 }
             } else {
@@ -827,7 +827,7 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
                 try {
                     doTakePhoto();
                 } catch (Exception e) {
-                    UiKit.showToast("调用系统相机失败！", mActivity);
+                    UiKit.showShortToast("调用系统相机失败！", mActivity);
                 }
             }
 
