@@ -1,0 +1,349 @@
+/*
+ * Stand-in for the app's back end, which can't be had: the gateway that com.qualerel.netframe and
+ * com.qualerel.net post to, and the servers of the hotel network. It is no rebuild of that back end.
+ * It listens on this machine's loopback and reads the netframe request
+ * {"request":{"header":{"serviceName":...},"body":{...}},"clientInfo":{...}} as the app sends it
+ * unencrypted to a mock back end (app.mock=true), and answers
+ * {"response":{"header":{"rspType","rspCode","rspDesc"},"body":{...}}}.
+ * It keeps what the app sends for what the jobs write and read back: members logged in with a phone
+ * number and the code "sent" to it (made up per request and printed, as the phone would show it),
+ * and per member the things listed in COLLECTIONS (travelers, addresses); reads are answered from
+ * what it keeps. Any other service gets the success envelope with an empty body; a request in the
+ * hotel network's form gets that form's success answer {"IsError":false,...}. Password logins are
+ * read with the auth key of the native crypto stand-in (stubs/native/tacb_ccdreyfpgth.c).
+ */
+package backend;
+
+import com.google.mytcjson.JsonArray;
+import com.google.mytcjson.JsonElement;
+import com.google.mytcjson.JsonObject;
+import com.google.mytcjson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class BackEnd {
+
+    /**
+     * Things kept per member: service name -> {collection, operation, id field}. A later area adds
+     * the services that its jobs write and read here.
+     */
+    private static final Map<String, String[]> COLLECTIONS = new HashMap<>();
+
+    static {
+        for (String[] row : new String[][]{
+                // travelers (member/LinkManHandler.ashx and member/AnvendtePassagerHandler.ashx)
+                {"addlinker", "linker", "add", "linkerId"},
+                {"updatelinker", "linker", "update", "linkerId"},
+                {"setpersonal", "linker", "update", "linkerId"},
+                {"removelinker", "linker", "remove", "linkerId"},
+                {"querylinker", "linker", "query", "linkerList"},
+                // addresses (memberextend/membership/ReciverHandler.ashx)
+                {"AddReciver", "reciver", "add", "reciverId"},
+                {"UpdateReciver", "reciver", "update", "reciverId"},
+                {"RemoveReciver", "reciver", "remove", "reciverId"},
+                {"QueryReciver", "reciver", "query", "reciverList"},
+        }) {
+            COLLECTIONS.put(row[0], Arrays.copyOfRange(row, 1, 4));
+        }
+    }
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** areaCode-mobile -> the code last sent to it, and the sign given when it was checked. */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> signs = new HashMap<>();
+    /** areaCode-mobile -> member. */
+    private final Map<String, JsonObject> members = new HashMap<>();
+    /** memberId -> collection -> id -> thing. */
+    private final Map<String, Map<String, Map<String, JsonObject>>> kept = new HashMap<>();
+    private volatile String lastCode;
+
+    private BackEnd(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts listening on the address and port (0 for any free port). */
+    public static BackEnd start(InetAddress address, int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
+        BackEnd backEnd = new BackEnd(server);
+        server.createContext("/", backEnd::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "back-end");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        return backEnd;
+    }
+
+    /** The base address that actions are appended to, e.g. http://127.0.0.1:PORT/. */
+    public String baseUrl() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
+    }
+
+    /** The code last "sent" by SMS, as the phone that got it would show it. */
+    public String lastSentCode() {
+        return lastCode;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String text = read(exchange);
+        String answer;
+        JsonObject request = request(text);
+        if (request == null && text.contains("\"sv\"") && text.contains("\"key\"")) {
+            // An encrypted body: only the real back end holds the key to read it.
+            answer = "{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"9001\","
+                    + "\"rspDesc\":\"encrypted request: the stand-in reads bodies sent with app.mock=true\"}}}";
+            System.out.println("[back end] " + exchange.getRequestURI() + " -> encrypted body, not read");
+        } else if (request == null) {
+            // The hotel network's form, or anything else: its success answer.
+            answer = "{\"IsError\":false,\"ErrorCode\":\"0\",\"ErrorMessage\":\"\"}";
+            System.out.println("[back end] " + exchange.getRequestURI() + " -> IsError false");
+        } else {
+            JsonObject header = object(request, "header");
+            String service = header == null ? "" : string(header, "serviceName");
+            JsonObject body = object(request, "body");
+            JsonObject response;
+            synchronized (this) {
+                response = answer(service, body == null ? new JsonObject() : body);
+            }
+            JsonObject head = response.getAsJsonObject("header");
+            System.out.println("[back end] " + exchange.getRequestURI().getPath() + " " + service + " -> "
+                    + head.get("rspCode").getAsString() + " " + head.get("rspDesc").getAsString());
+            JsonObject root = new JsonObject();
+            root.add("response", response);
+            answer = root.toString();
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject answer(String service, JsonObject body) {
+        String[] collection = COLLECTIONS.get(service);
+        if (collection != null) {
+            return collection(collection, body);
+        }
+        String phone = string(body, "areaCode") + "-" + string(body, "mobile");
+        switch (service) {
+            case "sendsms": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, code);
+                signs.remove(phone);
+                lastCode = code;
+                System.out.println("[back end] SMS to +" + string(body, "areaCode") + " " + string(body, "mobile")
+                        + ": verification code " + code);
+                return success(new JsonObject());
+            }
+            case "checksms": {
+                if (!codeMatches(phone, body)) {
+                    return error("3001", "验证码错误");
+                }
+                String sign = UUID.randomUUID().toString();
+                signs.put(phone, sign);
+                JsonObject res = new JsonObject();
+                res.addProperty("sign", sign);
+                return success(res);
+            }
+            case "loginbyvalidatecode":
+            case "registerbyvalidatecode": {
+                if (!codeMatches(phone, body) || !string(body, "signKey").equals(signs.get(phone))) {
+                    return error("3001", "验证码错误");
+                }
+                boolean register = service.startsWith("register");
+                if (members.containsKey(phone) == register) {
+                    // 5500: the number is no member yet, and the app offers to register it.
+                    return register ? error("3002", "该号码已注册") : error("5500", "该号码未注册");
+                }
+                codes.remove(phone);
+                signs.remove(phone);
+                if (register) {
+                    members.put(phone, newMember(body));
+                }
+                return success(members.get(phone));
+            }
+            case "loginbypassword": {
+                JsonObject raw = decryptAuth(string(body, "rawText"));
+                String loginName = raw == null ? "" : string(raw, "loginName");
+                JsonObject member = members.get(string(body, "areaCode") + "-" + loginName);
+                if (member == null || !member.has("pwd") || !member.get("pwd").getAsString().equals(string(raw, "pwd"))) {
+                    return error("3003", "账号或密码错误");
+                }
+                JsonObject res = member.deepCopy();
+                res.remove("pwd");
+                return success(res);
+            }
+            case "updatepasswordwithsign": {
+                JsonObject member = members.get(phone);
+                if (!codeMatches(phone, body) || !string(body, "signKey").equals(signs.get(phone)) || member == null) {
+                    return error("3001", "验证码错误");
+                }
+                codes.remove(phone);
+                member.addProperty("pwd", string(body, "password"));
+                return success(new JsonObject());
+            }
+            default:
+                return success(new JsonObject());
+        }
+    }
+
+    private boolean codeMatches(String phone, JsonObject body) {
+        String code = codes.get(phone);
+        return code != null && code.equals(string(body, "verifyCode"));
+    }
+
+    /** A new member for the phone number, in the fields of the app's login answer. */
+    private JsonObject newMember(JsonObject body) {
+        JsonObject member = new JsonObject();
+        String memberId = Long.toString(Math.abs(random.nextLong() % 1000000000000L));
+        member.addProperty("memberId", memberId);
+        member.addProperty("memberIdNew", UUID.randomUUID().toString().replace("-", ""));
+        member.addProperty("areaCode", string(body, "areaCode"));
+        member.addProperty("mobile", string(body, "mobile"));
+        member.addProperty("phoneNumber", string(body, "mobile"));
+        member.addProperty("loginName", string(body, "mobile"));
+        return member;
+    }
+
+    /** Adds, updates, removes or lists the things of one member in one collection. */
+    private JsonObject collection(String[] collection, JsonObject body) {
+        String memberId = string(body, "memberId").isEmpty() ? string(body, "memberIdNew") : string(body, "memberId");
+        if (memberId.isEmpty()) {
+            return error("3004", "请先登录");
+        }
+        Map<String, JsonObject> things = kept.computeIfAbsent(memberId, k -> new HashMap<>())
+                .computeIfAbsent(collection[0], k -> new LinkedHashMap<>());
+        String idField = collection[2];
+        switch (collection[1]) {
+            case "add": {
+                String id = Long.toString(Math.abs(random.nextLong() % 1000000000L));
+                JsonObject thing = body.deepCopy();
+                thing.addProperty(idField, id);
+                thing.addProperty("id", id);
+                things.put(id, thing);
+                JsonObject res = new JsonObject();
+                res.addProperty(idField, id);
+                return success(res);
+            }
+            case "update": {
+                JsonObject thing = things.get(string(body, idField));
+                if (thing == null) {
+                    return error("3005", "记录不存在");
+                }
+                for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                    thing.add(field.getKey(), field.getValue());
+                }
+                return success(new JsonObject());
+            }
+            case "remove":
+                if (things.remove(string(body, idField)) == null) {
+                    return error("3005", "记录不存在");
+                }
+                return success(new JsonObject());
+            default: {
+                JsonArray list = new JsonArray();
+                for (JsonObject thing : things.values()) {
+                    list.add(thing);
+                }
+                JsonObject res = new JsonObject();
+                res.add(idField, list);
+                return success(res);
+            }
+        }
+    }
+
+    /** Decrypts a password login's rawText: Base64 of AES under the auth key of the native stand-in. */
+    private static JsonObject decryptAuth(String rawText) {
+        try {
+            byte[] key = MessageDigest.getInstance("SHA-256").digest("crypto:auth".getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"));
+            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(rawText));
+            return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception | Error e) {
+            return null;
+        }
+    }
+
+    private static JsonObject success(JsonObject body) {
+        JsonObject response = envelope("0", "0000", "");
+        response.add("body", body);
+        return response;
+    }
+
+    private static JsonObject error(String code, String desc) {
+        return envelope("1", code, desc);
+    }
+
+    private static JsonObject envelope(String type, String code, String desc) {
+        JsonObject header = new JsonObject();
+        header.addProperty("rspType", type);
+        header.addProperty("rspCode", code);
+        header.addProperty("rspDesc", desc);
+        JsonObject response = new JsonObject();
+        response.add("header", header);
+        return response;
+    }
+
+    /** The "request" object of a netframe request, or null for any other text. */
+    private static JsonObject request(String text) {
+        try {
+            JsonElement root = JsonParser.parseString(text);
+            return root.isJsonObject() ? object(root.getAsJsonObject(), "request") : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        JsonElement value = parent.get(name);
+        return value != null && value.isJsonObject() ? value.getAsJsonObject() : null;
+    }
+
+    private static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    private static String read(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
