@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualerel.netframe.chain.ChainContext;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -29,8 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackEnd;
 
 /**
  * The start command: runs the app on Robolectric, with the Application from the manifest and its
@@ -40,17 +45,29 @@ import java.util.List;
  * [link] [step ...] where link is a URI given to the launch intent as its data (e.g.
  * tctclient://...), and each step is one of
  *   tap:TEXT         click the visible view showing TEXT
- *   type:ID=TEXT     type TEXT into the field with the resource id ID
+ *   type:ID=TEXT     type TEXT into the field with the resource id ID ({sms} in TEXT stands for
+ *                    the code that the back end last sent by SMS)
  *   back             press back
  *   wait:MS          let MS milliseconds of the app's time pass
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
+ *
+ * The back end is the stand-in of stubs/backend, started on this machine's loopback (port set by
+ * start.backendPort, any free one unless set). Bodies go to it unencrypted (app.mock), and the
+ * request chain's addresses point at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     public static void main(String[] args) {
+        // The mock back end reads the bodies unencrypted; the DNS settings name this machine.
+        for (String[] setting : new String[][]{{"app.mock", "true"}, {"app.dnsResolverIp", "127.0.0.1"},
+                {"app.dnsPresetIps", "127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1"}}) {
+            if (System.getProperty(setting[0]) == null) {
+                System.setProperty(setting[0], setting[1]);
+            }
+        }
         List<String> steps = new ArrayList<>();
         for (String arg : args) {
             if (System.getProperty("start.link") == null && steps.isEmpty() && arg.contains("://")) {
@@ -70,10 +87,18 @@ public class StartApp {
     }
 
     private int shot;
+    private BackEnd backEnd;
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        backEnd = BackEnd.start(InetAddress.getLoopbackAddress(), Integer.getInteger("start.backendPort", 0));
+        final String base = backEnd.baseUrl();
+        // The release configuration names the back end's hosts on https; the start sends every
+        // action to the stand-in instead, and the debug configuration's host setting names it too.
+        System.setProperty("app.apiHost", base);
+        ChainContext.setUrlController(type -> base + type);
+        System.out.println("back end: " + base);
         System.out.println("application: " + app.getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -112,7 +137,8 @@ public class StartApp {
                 if (!(field instanceof EditText)) {
                     throw new IllegalStateException("no field with id " + parts[0]);
                 }
-                ((EditText) field).setText(parts.length > 1 ? parts[1] : "");
+                String text = parts.length > 1 ? parts[1] : "";
+                ((EditText) field).setText(text.replace("{sms}", String.valueOf(backEnd.lastSentCode())));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.startsWith("wait:")) {
