@@ -45,26 +45,27 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackEnd {
 
     /**
-     * Things kept per member: service name -> {collection, operation, id field}. A later area adds
-     * the services that its jobs write and read here.
+     * What is kept: service name -> {collection, operation, id field (the list's field for a
+     * query), owner field}. Things are kept per owner (the member's id for travelers and
+     * addresses); a later area adds the services that its jobs write and read here.
      */
     private static final Map<String, String[]> COLLECTIONS = new HashMap<>();
 
     static {
         for (String[] row : new String[][]{
                 // travelers (member/LinkManHandler.ashx and member/AnvendtePassagerHandler.ashx)
-                {"addlinker", "linker", "add", "linkerId"},
-                {"updatelinker", "linker", "update", "linkerId"},
-                {"setpersonal", "linker", "update", "linkerId"},
-                {"removelinker", "linker", "remove", "linkerId"},
-                {"querylinker", "linker", "query", "linkerList"},
+                {"addlinker", "linker", "add", "linkerId", "memberId"},
+                {"updatelinker", "linker", "update", "linkerId", "memberId"},
+                {"setpersonal", "linker", "update", "linkerId", "memberId"},
+                {"removelinker", "linker", "remove", "linkerId", "memberId"},
+                {"querylinker", "linker", "query", "linkerList", "memberId"},
                 // addresses (memberextend/membership/ReciverHandler.ashx)
-                {"AddReciver", "reciver", "add", "reciverId"},
-                {"UpdateReciver", "reciver", "update", "reciverId"},
-                {"RemoveReciver", "reciver", "remove", "reciverId"},
-                {"QueryReciver", "reciver", "query", "reciverList"},
+                {"AddReciver", "reciver", "add", "reciverId", "memberId"},
+                {"UpdateReciver", "reciver", "update", "reciverId", "memberId"},
+                {"RemoveReciver", "reciver", "remove", "reciverId", "memberId"},
+                {"QueryReciver", "reciver", "query", "reciverList", "memberId"},
         }) {
-            COLLECTIONS.put(row[0], Arrays.copyOfRange(row, 1, 4));
+            COLLECTIONS.put(row[0], Arrays.copyOfRange(row, 1, 5));
         }
     }
 
@@ -75,7 +76,7 @@ public final class BackEnd {
     private final Map<String, String> signs = new HashMap<>();
     /** areaCode-mobile -> member. */
     private final Map<String, JsonObject> members = new HashMap<>();
-    /** memberId -> collection -> id -> thing. */
+    /** owner -> collection -> id -> thing. */
     private final Map<String, Map<String, Map<String, JsonObject>>> kept = new HashMap<>();
     private volatile String lastCode;
 
@@ -234,13 +235,13 @@ public final class BackEnd {
         return member;
     }
 
-    /** Adds, updates, removes or lists the things of one member in one collection. */
+    /** Adds, updates, removes or lists the things of one owner in one collection. */
     private JsonObject collection(String[] collection, JsonObject body) {
-        String memberId = string(body, "memberId").isEmpty() ? string(body, "memberIdNew") : string(body, "memberId");
-        if (memberId.isEmpty()) {
-            return error("3004", "请先登录");
+        String owner = string(body, collection[3]);
+        if (owner.isEmpty()) {
+            return error("3004", "memberId".equals(collection[3]) ? "请先登录" : "缺少" + collection[3]);
         }
-        Map<String, JsonObject> things = kept.computeIfAbsent(memberId, k -> new HashMap<>())
+        Map<String, JsonObject> things = kept.computeIfAbsent(owner, k -> new HashMap<>())
                 .computeIfAbsent(collection[0], k -> new LinkedHashMap<>());
         String idField = collection[2];
         switch (collection[1]) {
