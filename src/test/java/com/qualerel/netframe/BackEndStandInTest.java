@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qualerel.cache.Cache;
+import com.qualerel.crypto.Crypto;
+import com.qualerel.lib.core.encode.base64.Base64;
+import com.qualerel.lib.core.encode.md5.MD5;
 import com.qualerel.netframe.WebServiceRequestTest.Recorder;
 import com.qualerel.netframe.cache.CacheOptions;
 import com.qualerel.netframe.chain.ChainContext;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +40,8 @@ public class BackEndStandInTest {
         CHECK_SMS("member/MemberHandler.ashx", "checksms"),
         LOGIN("member/MemberHandler.ashx", "loginbyvalidatecode"),
         REGISTER("member/MemberHandler.ashx", "registerbyvalidatecode"),
+        SET_PASSWORD("member/MemberHandler.ashx", "updatepasswordwithsign"),
+        PASSWORD_LOGIN("member/MemberHandler.ashx", "loginbypassword"),
         ADD_LINKER("member/LinkManHandler.ashx", "addlinker"),
         QUERY_LINKER("member/LinkManHandler.ashx", "querylinker");
 
@@ -121,6 +127,27 @@ public class BackEndStandInTest {
         assertEquals("success", login.event);
         assertEquals(memberId, login.json.getResponseBody(Answer.class).memberId);
         assertEquals("13800000000", login.json.getResponseBody(Answer.class).mobile);
+    }
+
+    private static String encrypted(byte[] bytes) {
+        return new String(Base64.encode(bytes), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void passwordLoginReadsTheRawTextEncryptedWithTheAuthKey() throws Exception {
+        String sign = sendAndCheckCode();
+        assertEquals("success", send(Service.REGISTER, "signKey", sign, "verifyCode", backEnd.lastSentCode()).event);
+        // As the password screens send it: the MD5 of the password, encrypted and in Base64.
+        String pwd = encrypted(Crypto.encrypt(MD5.hash("secret1")));
+        sign = sendAndCheckCode();
+        assertEquals("success", send(Service.SET_PASSWORD, "signKey", sign, "verifyCode", backEnd.lastSentCode(), "password", pwd).event);
+
+        String right = "{\"loginName\":\"13800000000\",\"pwd\":\"" + pwd + "\"}";
+        Recorder login = send(Service.PASSWORD_LOGIN, "rawText", encrypted(Crypto.encryptAuth(right)));
+        assertEquals("success", login.event);
+        assertEquals("13800000000", login.json.getResponseBody(Answer.class).mobile);
+        String wrong = right.replace(pwd, encrypted(Crypto.encrypt(MD5.hash("secret2"))));
+        assertEquals("账号或密码错误", send(Service.PASSWORD_LOGIN, "rawText", encrypted(Crypto.encryptAuth(wrong))).json.getRspDesc());
     }
 
     @Test
