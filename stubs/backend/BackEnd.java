@@ -190,7 +190,7 @@ public final class BackEnd {
                 if (register) {
                     members.put(phone, newMember(body));
                 }
-                return success(members.get(phone));
+                return success(loginAnswer(members.get(phone)));
             }
             case "loginbypassword": {
                 JsonObject raw = decryptAuth(string(body, "rawText"));
@@ -199,9 +199,7 @@ public final class BackEnd {
                 if (member == null || !member.has("pwd") || !member.get("pwd").getAsString().equals(string(raw, "pwd"))) {
                     return error("3003", "账号或密码错误");
                 }
-                JsonObject res = member.deepCopy();
-                res.remove("pwd");
-                return success(res);
+                return success(loginAnswer(member));
             }
             case "updatepasswordwithsign": {
                 JsonObject member = members.get(phone);
@@ -220,6 +218,13 @@ public final class BackEnd {
     private boolean codeMatches(String phone, JsonObject body) {
         String code = codes.get(phone);
         return code != null && code.equals(string(body, "verifyCode"));
+    }
+
+    /** The login answer: the member without the password it keeps. */
+    private static JsonObject loginAnswer(JsonObject member) {
+        JsonObject res = member.deepCopy();
+        res.remove("pwd");
+        return res;
     }
 
     /** A new member for the phone number, in the fields of the app's login answer. */
@@ -272,10 +277,14 @@ public final class BackEnd {
                 return success(new JsonObject());
             default: {
                 JsonArray list = new JsonArray();
+                JsonObject res = new JsonObject();
                 for (JsonObject thing : things.values()) {
                     list.add(thing);
+                    if ("1".equals(string(thing, "personal"))) {
+                        // A traveler marked as the member himself.
+                        res.addProperty("hasPersonal", "1");
+                    }
                 }
-                JsonObject res = new JsonObject();
                 res.add(idField, list);
                 return success(res);
             }
