@@ -97,14 +97,14 @@ public class GlideCornerTransForm extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pool, toTransform, new Integer(outWidth), new Integer(outHeight)}, this, changeQuickRedirect, false, 5623, new Class[]{BitmapPool.class, Bitmap.class, int.class, int.class}, Bitmap.class);
         if (proxy.isSupported) {
             return (Bitmap) proxy.result;
         }
-        // Rounding is applied to the output of TransformationUtils.b, not to toTransform, so the
+        // Rounding is applied to the output of TransformationUtils.centerCrop, not to toTransform, so the
         // corners sit on that output's edges.
-        Bitmap result = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+        Bitmap result = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return toRoundedBitmap(pool, result);
     }
 

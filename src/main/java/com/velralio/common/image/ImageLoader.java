@@ -51,7 +51,7 @@ public class ImageLoader {
         if (PatchProxy.proxy(new Object[]{new Integer(level)}, null, changeQuickRedirect, true, 5439, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().f();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     public static void preloadImage(Context context, String url, int targetWidth, int targetHeight, final ImageLoadingCallBack callback) {
@@ -80,7 +80,7 @@ public class ImageLoader {
                 } else if (path.endsWith(".gif")) {
                     // A null imageView throws here, and the catch below absorbs it. Glide ties the
                     // request to the view's context.
-                    Glide.with(imageView.getContext()).load(path).d1(new RequestListener<Drawable>() {
+                    Glide.with(imageView.getContext()).load(path).listener(new RequestListener<Drawable>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -106,7 +106,7 @@ public class ImageLoader {
                             // The callback fires only when Glide delivers a GifDrawable. Any other
                             // drawable is still shown, but success is not reported for it.
                             if (resource instanceof GifDrawable) {
-                                ((GifDrawable) resource).p(0);
+                                ((GifDrawable) resource).setLoopCount(0);
                                 if (callback != null) {
                                     // Success is reported twice, first with the path and then with
                                     // the drawable. Callers that count completions see two per
@@ -172,7 +172,7 @@ public class ImageLoader {
                 } else if (path.endsWith(".gif")) {
                     // As in the int variant, the GIF callback fires only for a GifDrawable, and
                     // false keeps Glide's default display.
-                    Glide.with(imageView.getContext()).load(path).d1(new RequestListener<Drawable>() {
+                    Glide.with(imageView.getContext()).load(path).listener(new RequestListener<Drawable>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -194,7 +194,7 @@ public class ImageLoader {
                                 return (Boolean) result.result;
                             }
                             if (resource instanceof GifDrawable) {
-                                ((GifDrawable) resource).p(0);
+                                ((GifDrawable) resource).setLoopCount(0);
                                 if (callback != null) {
                                     callback.onLoadingComplete(path);
                                     callback.onLoadingComplete(resource);
@@ -205,8 +205,8 @@ public class ImageLoader {
                     }).into(imageView);
                 } else {
                     // Error comes before placeholder here too. These drawables go to
-                    // displayImageWithDrawables rather than to the id-based displayImage.
-                    com.qualerel.imageloader.ImageLoader.getInstance().displayImageWithDrawables(path, imageView, error, placeholder, new ImageCallback() {
+                    // the Drawable overload of displayImage rather than to the id-based one.
+                    com.qualerel.imageloader.ImageLoader.getInstance().displayImage(path, imageView, error, placeholder, new ImageCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -240,7 +240,7 @@ public class ImageLoader {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 5438, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().e();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
     }
 
     /**
@@ -251,7 +251,7 @@ public class ImageLoader {
         if (PatchProxy.proxy(new Object[]{context, path, callback}, null, changeQuickRedirect, true, 5419, new Class[]{Context.class, String.class, ImageLoadingCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        com.qualerel.imageloader.ImageLoader.getInstance().loadBitmap(path, new ImageLoadTarget() {
+        com.qualerel.imageloader.ImageLoader.getInstance().loadTarget(path, new ImageLoadTarget() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -422,7 +422,7 @@ public class ImageLoader {
         }
         // The cast brings the chained options back to RequestOptions so apply accepts them.
         // defaultImage is passed to two of the chained setters and placeholder to one.
-        Glide.with(imageView.getContext()).load(url).apply(((RequestOptions) RequestOptions.bitmapTransform(transformation).n0(placeholder).o(defaultImage)).q(defaultImage)).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(((RequestOptions) RequestOptions.bitmapTransform(transformation).placeholder(placeholder).error(defaultImage)).fallback(defaultImage)).into(imageView);
     }
 
     public static void displayWithPlaceholder(String path, int placeholder, ImageView imageView) {
