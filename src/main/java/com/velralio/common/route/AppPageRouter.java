@@ -12,7 +12,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.velralio.abtest.ABTTools;
-import com.velralio.android.tracelessdot.Savior;
+// Waits for com.velralio.android.tracelessdot.Savior (area 7):
+// import com.velralio.android.tracelessdot.Savior;
 import com.velralio.base.BaseApplication;
 import com.velralio.common.route.entity.EContext;
 import com.velralio.common.route.entity.Route;
@@ -233,10 +234,11 @@ public class AppPageRouter {
             uri = Uri.parse(url);
             String innerFrom = uri.getQueryParameter("if");
             String outerForm = uri.getQueryParameter("of");
-            if (!TextUtils.isEmpty(innerFrom))
-                Savior.getInstance().setInnerfrom(innerFrom);
-            if (!TextUtils.isEmpty(outerForm))
-                Savior.getInstance().setOuterfrom(outerForm);
+            // Waits for com.velralio.android.tracelessdot.Savior (area 7):
+            // if (!TextUtils.isEmpty(innerFrom))
+            //     Savior.getInstance().setInnerfrom(innerFrom);
+            // if (!TextUtils.isEmpty(outerForm))
+            //     Savior.getInstance().setOuterfrom(outerForm);
         } catch (Exception e) {
         }
         return uri;
@@ -366,8 +368,8 @@ public class AppPageRouter {
     }
 
     public static void openUrl(Object context, String url, Bundle bundle, int reqCode) {
-        URLBridge.createOuterRouter(url).requestCode(reqCode).bundle(bundle)
-                .setErrorListener(new EContext(context).getContext());
+        URLBridge.createOuterRouter(url).setJumpCode(reqCode).putExtras(bundle)
+                .routeFromContext(new EContext(context).getContext());
     }
 
     public static boolean isHttpUrl(String url) {

@@ -31,7 +31,7 @@ public class ExtRouteCenter {
             url = url.replace(ExtRouteCenter.GOTO_URL_PREFIX, "");
         }
         AppPageRouter.parseUrl(url);
-        URLBridge.createOuterRouter(url).setErrorListener(context);
+        URLBridge.createOuterRouter(url).routeFromContext(context);
         return true;
     }
 
