@@ -45,7 +45,7 @@ import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
 // import com.qualerel.android.initializer.app.pay.PayInitializer;
-// import com.qualerel.android.initializer.app.route.TCTErrorListener;
+import com.qualerel.android.initializer.app.route.TCTErrorListener;
 import com.qualerel.android.initializer.app.route.TCTUrlConvert;
 import com.qualerel.android.initializer.app.setting.ArouseInitializer;
 // import com.qualerel.android.initializer.app.setting.VVUpdateInitializer;
@@ -139,8 +139,7 @@ public class AppInitializer {
         // values.
         initConfig();
         URLBridge.setUrlConverter(new TCTUrlConvert());
-        // Waits for the web container (TCTErrorListener hands illegal schemes to WebSiteProcessor):
-        // URLBridge.setErrorListener(new TCTErrorListener());
+        URLBridge.setErrorListener(new TCTErrorListener());
         Cache.getInstance(application).setPackageName("TongCheng");
         SettingUtil.getInstance().init(application);
         // Loads service config from cache so that getServiceData below has values to read this

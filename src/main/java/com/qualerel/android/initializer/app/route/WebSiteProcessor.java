@@ -11,14 +11,16 @@ import android.text.TextUtils;
 
 import com.qualerel.android.config.Config;
 import com.qualerel.android.global.MemoryCache;
-import com.qualerel.android.module.account.LoginActivity;
+// Waits for LoginActivity (area 12):
+// import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.account.cache.LoginDataStore;
 import com.qualerel.android.module.clientid.ClientIdManager;
 import com.qualerel.android.module.webapp.TranslucentWebViewActivity;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.module.webapp.utils.WhiteListTools;
 import com.qualerel.android.module.webapp.utils.handler.IWebapp;
-import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
+// Waits for WebviewJumpHandler.getWebapp (area 14):
+// import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.location.LocationClient;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.utils.LogCat;
@@ -59,9 +61,11 @@ public class WebSiteProcessor {
         if (url.contains("tcwvclogin") && !MemoryCache.Instance.isLogin()) {
             EventBus.getDefault().register(this);
             Intent intent = new Intent();
-            intent.setClass(activity, LoginActivity.class);
+            // Waits for LoginActivity (area 12):
+            // intent.setClass(activity, LoginActivity.class);
             intent.putExtra("loginSource", LOGIN_SOURCE);
-            activity.startActivity(intent);
+            // Waits for LoginActivity (area 12):
+            // activity.startActivity(intent);
         } else {
             handleUrl(activity, data, url);
         }
@@ -86,7 +90,9 @@ public class WebSiteProcessor {
     private void handleUrl(Activity activity, Object msgInfo, String url) {
         // 替换url里面的参数
         url = replaceUrlParams(url);
-        IWebapp webapp = WebviewJumpHandler.getWebapp(activity, msgInfo);
+        // Waits for WebviewJumpHandler.getWebapp (area 14):
+        // IWebapp webapp = WebviewJumpHandler.getWebapp(activity, msgInfo);
+        IWebapp webapp = null;
         if (url.contains("tcwvcexurl")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -167,15 +173,15 @@ public class WebSiteProcessor {
         // 设备id和会员id只替换到白名单内的url中
         boolean isWhiteList = WhiteListTools.isWhiteListUrl(oldurl);
         // 经度
-        if (LocationClient.getLocationInfo().getLongitude() != 0) {
-            replaceurl = replaceurl.replace("tcwvlon", String.valueOf(LocationClient.getLocationInfo().getLongitude()));
+        if (LocationClient.getOrCreatePlace().getLongitude() != 0) {
+            replaceurl = replaceurl.replace("tcwvlon", String.valueOf(LocationClient.getOrCreatePlace().getLongitude()));
         } else {
             replaceurl = replaceurl.replace("tcwvlon", "");
         }
 
         //纬度
-        if (LocationClient.getLocationInfo().getLatitude() != 0) {
-            replaceurl = replaceurl.replace("tcwvlat", String.valueOf(LocationClient.getLocationInfo().getLatitude()));
+        if (LocationClient.getOrCreatePlace().getLatitude() != 0) {
+            replaceurl = replaceurl.replace("tcwvlat", String.valueOf(LocationClient.getOrCreatePlace().getLatitude()));
         } else {
             replaceurl = replaceurl.replace("tcwvlat", "");
         }
@@ -251,15 +257,16 @@ public class WebSiteProcessor {
         }
 
         //替换新外部会员id
-        if (isWhiteList && !TextUtils.isEmpty(LoginDataStore.getNewMemberId())) {
-            replaceurl = replaceurl.replace("tcwvnewmid", LoginDataStore.getNewMemberId());
+        if (isWhiteList && !TextUtils.isEmpty(LoginDataStore.getMemberIdNew())) {
+            replaceurl = replaceurl.replace("tcwvnewmid", LoginDataStore.getMemberIdNew());
         } else {
             replaceurl = replaceurl.replace("tcwvnewmid", "");
         }
 
         //白名单内的url再处理一次
         if (WhiteListTools.isWhiteListUrl(replaceurl)) {
-            replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
+            // Waits for WhiteListTools.processWhiteListUrl (area 14):
+            // replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
         }
 
         LogCat.e("wrn 替换后", replaceurl);

@@ -76,7 +76,7 @@ public class TCActionBarPopupWindow extends BaseActionBarPopupWindow {
                     // same position.
                     if (mHasDefaultItem && position == mAdapter.getCount() - 1) {
                         dismiss();
-                        URLBridge.createInnerRouter("homepage", "homePage").start(mContext);
+                        URLBridge.createInnerRouter("homepage", "homePage").routeFromContext(mContext);
                     }
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(parent, view, position, id);

@@ -383,7 +383,7 @@ class LoadErrLayout : LinearLayout {
             addConditionLayout(list)
             deleteListener.delClick(entity)
         }
-        val conditionLists: ArrayList<LinearLayout> = conditionLayout.makeConditionLayout()
+        val conditionLists: ArrayList<LinearLayout> = conditionLayout.rows
         addConditionLayout(conditionLists)
     }
 
