@@ -10,3 +10,14 @@ for src in "$here"/*.c; do
     name=$(basename "$src" .c)
     gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" -o "$out/lib$name.so" "$src"
 done
+# OpenSSL's libcrypto and libssl, which the hotel network code loads by name, come from Debian's
+# OpenSSL; they are linked in beside the stand-ins.
+for lib in crypto ssl; do
+    found=$(gcc -print-file-name="lib$lib.so")
+    if [ ! -e "$found" ]; then
+        found=$(ls /usr/lib/*/lib$lib.so.3 /lib/*/lib$lib.so.3 2>/dev/null | head -1 || true)
+    fi
+    if [ -n "$found" ] && [ -e "$found" ]; then
+        ln -sf "$(readlink -f "$found")" "$out/lib$lib.so"
+    fi
+done

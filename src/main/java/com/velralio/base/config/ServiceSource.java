@@ -82,7 +82,7 @@ public class ServiceSource {
         classNames.add("com.velralio.lib.walleapm.applike.LibAppLike");
         classNames.add("com.velralio.lib.abt.applike.LibAppLike");
         classNames.add("com.velralio.lib.monitor.applike.LibAppLike");
-        classNames.add("com.velralio.lib.net.applike.LibAppLike");
+        classNames.add("com.velralio.hotel.network.lib.net.applike.LibAppLike");
         classNames.add("com.velralio.lib.security.applike.LibAppLike");
         classNames.add("com.qualerel.track.lib.applike.LibAppLike");
         classNames.add("com.velralio.lib.awareness.applike.LibAppLike");

@@ -6,4 +6,6 @@ package com.velralio.base.interfaces;
  */
 public interface ILibAppLike {
     void onCreate();
+
+    void onDestroy();
 }

@@ -361,6 +361,15 @@ public class BaseAppInfoUtil {
     }
 
     /**
+     * Whether this is a debuggable build.
+     */
+    public static boolean isDebug() {
+        Context context = BaseApplication.getContext();
+        return context != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
      * 是否运行在酒店自身的宿主应用中(嵌入其他应用时为 false)
      */
     public static boolean isHostApp() {

@@ -7,4 +7,10 @@ public interface IHusky {
     String getUrl();
 
     String getName();
+
+    ReqType getType();
+
+    int getQueneLev();
+
+    void setUrl(String url);
 }
