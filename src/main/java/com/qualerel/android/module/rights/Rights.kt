@@ -35,9 +35,16 @@ class Rights {
         return JsonHelper.getInstance().toJson(RightsString(data, time() ?: "", sessionId()))
     }
 
+    fun getSecInfo(): String? = secInfo()
+
     companion object {
         @JvmField
         val INSTANCE = Rights()
+
+        val instance: Rights
+            get() = INSTANCE
+
+        fun secInfo(): String? = INSTANCE.secInfo()
 
         fun getSecInfo(): String? = INSTANCE.secInfo()
     }

@@ -164,7 +164,7 @@ open class LoginActivity : BaseAccountActivity() {
         // A non-empty loginSource goes to the default EventBus whenever the page is destroyed,
         // whether or not the login succeeded.
         if (!TextUtils.isEmpty(loginSource)) {
-            EventBus.getDefault().n(loginSource)
+            EventBus.getDefault().post(loginSource)
         }
         sLoginClass = null
     }

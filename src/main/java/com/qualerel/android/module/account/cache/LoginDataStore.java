@@ -5,11 +5,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.account.entity.UserSocialObject;
 import com.qualerel.android.module.account.entity.resbody.LoginData;
 import com.qualerel.android.module.account.sp.AccountSharedPreferencesKeys;
+import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.track.Track;
+import com.qualerel.utils.date.DateGetter;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
 
+import com.google.mytcjson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -100,8 +106,64 @@ public class LoginDataStore {
         prefs.putString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, data.memberIdNew);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, data.loginName);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE, data.mobile);
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST,
+                data.sUserList == null ? null : JsonHelper.getInstance().toJson(data.sUserList));
+        prefs.putLong(AccountSharedPreferencesKeys.MEMBER_ID_NEW_TIME_STAMP, DateGetter.getInstance().getCurrentTime());
         prefs.commit();
         restoreMemoryLoginInfo();
+    }
+
+    /**
+     * The third-party accounts bound to the stored login; empty when none were stored.
+     */
+    public static ArrayList<UserSocialObject> getUserSocialList() {
+        String json = SharedPreferencesEncryptHandler.readDecrypted(getPrefs(), AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST);
+        ArrayList<UserSocialObject> list = TextUtils.isEmpty(json) ? null
+                : JsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<UserSocialObject>>() {
+                }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * When the stored login was last saved, 0 if never.
+     */
+    public static long getMemberIdNewTimeStamp() {
+        return getPrefs().getLong(AccountSharedPreferencesKeys.MEMBER_ID_NEW_TIME_STAMP, 0L);
+    }
+
+    /**
+     * Forgets the account in MemoryCache; the stored login stays.
+     */
+    public static void clearMemoryMemberInfo() {
+        MemoryCache.Instance.setMemberId(null);
+        MemoryCache.Instance.setExternalMemberId(null);
+        MemoryCache.Instance.setLoginName(null);
+        MemoryCache.Instance.setMobile(null);
+    }
+
+    /**
+     * Removes the stored login and forgets it in MemoryCache.
+     */
+    public static void clearLoginData() {
+        SharedPreferencesHelper prefs = getPrefs();
+        for (String key : new String[]{AccountSharedPreferencesKeys.MEMBER_ID, AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID,
+                AccountSharedPreferencesKeys.PASSWORD, AccountSharedPreferencesKeys.MEMBER_ID_NEW,
+                AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE,
+                AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST, AccountSharedPreferencesKeys.MEMBER_ID_NEW_TIME_STAMP,
+                AccountSharedPreferencesKeys.LOGIN_THIRD_SIGN}) {
+            prefs.remove(key);
+        }
+        prefs.commit();
+        clearMemoryMemberInfo();
+    }
+
+    /**
+     * Marks the stored login as one that a third party signed in (the password logins remove it).
+     */
+    public static void saveLoginThirdSign() {
+        SharedPreferencesHelper prefs = getPrefs();
+        prefs.putString(AccountSharedPreferencesKeys.LOGIN_THIRD_SIGN, "101");
+        prefs.commit();
     }
 
     /**

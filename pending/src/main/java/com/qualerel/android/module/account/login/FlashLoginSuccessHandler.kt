@@ -13,7 +13,7 @@ internal class FlashLoginSuccessHandler(
     override fun invoke(response: JsonResponse, requestInfo: RequestInfo) {
         val loginResBody = response.preParseResponseBody as LoginResBody?
         if (loginResBody != null) {
-            LoginServiceImpl.instance.onLoginSuccess(activity, 2, loginResBody)
+            LoginServiceImpl.onLoginSuccess(activity, 2, loginResBody)
             // Runs only after onLoginSuccess has handled the same body.
             task.resultCallback?.invoke(activity, loginResBody)
         }

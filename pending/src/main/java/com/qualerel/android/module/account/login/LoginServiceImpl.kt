@@ -6,7 +6,7 @@ import com.qualerel.android.module.account.R
 import com.qualerel.android.module.account.entity.LOGIN_BY_VALIDATE_CODE
 import com.qualerel.android.module.account.service.LoginResBody
 import com.qualerel.android.module.account.service.LoginService
-import com.qualerel.android.module.account.util.sendForegroundRequest
+import com.qualerel.android.module.account.util.sendRequestFromActivity
 import com.qualerel.android.module.account.util.sendTaskRequest
 import com.qualerel.android.module.account.util.createRequester
 import com.qualerel.android.module.network.DialogConfig
@@ -32,12 +32,12 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 		// The success handler acts only when the pre-parsed body is a non-null LoginResBody.
 		// Otherwise it does nothing and no callback fires. The loading dialog is built lazily and
 		// only when task.isEnabled; passing null shows none.
-		sendForegroundRequest({ createRequester(LOGIN_BY_VALIDATE_CODE, DynamicLoginReqBody(areaCode, mobile, signKey, verifyCode), LoginResBody::class.java) },
-			if (task.isEnabled) { { DialogConfig.Builder().message(R.string.account_logining).build() } } else null,
+		sendRequestFromActivity({ createRequester(LOGIN_BY_VALIDATE_CODE, DynamicLoginReqBody(areaCode, mobile, signKey, verifyCode), LoginResBody::class.java) },
+			if (task.isEnabled) { { DialogConfig.Builder().setLoadingMessage(R.string.account_logining).build() } } else null,
 			{ jsonResponse, _ ->
 				(jsonResponse.preParseResponseBody as LoginResBody?)?.let {
 					/** 登录成功回调给业务方，2 为动态登录 **/
-					this@dynamicLogin.onLoginSuccess(2, it)
+					onLoginSuccess(this@dynamicLogin, 2, it)
 					// This runs after the shared login-success handling, so the caller's callback
 					// sees a state in which login has already been processed.
 					task.resultCallback?.invoke(this@dynamicLogin, it)
@@ -50,28 +50,28 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 						// redirectUrl may be null, and if onSuccess is unset the response is
 						// dropped silently.
 						task.onSuccess?.invoke(this@dynamicLogin, jsonResponse.getResponseBody(RiskResponseBody::class.java).redirectUrl)
-						return@sendForegroundRequest
+						return@sendRequestFromActivity
 					}
 					"5006" -> {
 						// Code 5006 goes to onFailure with the same redirect address, which may be
 						// null.
 						task.onFailure?.invoke(this@dynamicLogin, jsonResponse.getResponseBody(RiskResponseBody::class.java).redirectUrl)
-						return@sendForegroundRequest
+						return@sendRequestFromActivity
 					}
 					"5500" -> {
 						// Code 5500 only signals onStart and carries no body.
 						task.onStart?.invoke(this@dynamicLogin)
-						return@sendForegroundRequest
+						return@sendRequestFromActivity
 					}
 					else -> {
 						// Any other code passes the server's rspDesc to errorCallback.
 						task.errorCallback?.invoke(this@dynamicLogin, jsonResponse.rspDesc)
-						return@sendForegroundRequest
+						return@sendRequestFromActivity
 					}
 				}
 			},
-			{ _, _ -> task.dynamicLoginFailure(this@dynamicLogin) },
-			{ _, error -> task.dynamicLoginError(this@dynamicLogin, error) }
+			DynamicLoginErrorHandler(task, this@dynamicLogin),
+			DynamicLoginCancelHandler(task, this@dynamicLogin)
 		)
 	}
 
@@ -83,12 +83,12 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 
 		// The same pattern applies to every login type here: a dialog only when isEnabled, and
 		// each outcome forwarded to the matching task hook.
-		sendForegroundRequest({ task.flashLoginRequest(flashAccessToken) },
-			if (task.isEnabled) { { task.flashLoginDialog() } } else null,
-			{ _, _ -> task.flashLoginSuccess(this@flashLogin) },
-			{ res, _ -> task.flashLoginResult(this@flashLogin, res)},
-			{ _, _ -> task.flashLoginFailure(this@flashLogin) },
-			{ _, error -> task.flashLoginError(this@flashLogin, error) }
+		sendRequestFromActivity(FlashLoginRequestFactory(flashAccessToken),
+			if (task.isEnabled) FlashLoginDialogConfigFactory else null,
+			FlashLoginSuccessHandler(this@flashLogin, task),
+			FlashLoginResponseHandler(task, this@flashLogin),
+			FlashLoginErrorHandler(task, this@flashLogin),
+			FlashLoginCancelHandler(task, this@flashLogin)
 		)
 	}
 
@@ -98,12 +98,12 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	override fun BaseActivity.flashVerify(flashAccessToken: String, verifyCode: String?, encryptNum: String?, block: LoginService.FlashAuthConfigTask<BaseActivity>.() -> Unit) {
 		val task = LoginService.FlashAuthConfigTask<BaseActivity>().apply(block)
 
-		sendForegroundRequest({ task.flashVerifyRequest(flashAccessToken, verifyCode, encryptNum) },
-			if (task.isEnabled) { { task.flashVerifyDialog() } } else null,
-			{ _, _ -> task.flashVerifySuccess(this@flashVerify) },
-			{ res, _ -> task.flashVerifyResult(this@flashVerify, res)  },
-			{ _, _ -> task.flashVerifyFailure(this@flashVerify) },
-			{ _, error -> task.flashVerifyError(this@flashVerify, error) }
+		sendRequestFromActivity(FlashVerifyRequestFactory(flashAccessToken, verifyCode, encryptNum),
+			if (task.isEnabled) FlashVerifyDialogConfigFactory else null,
+			FlashVerifySuccessHandler(this@flashVerify, task),
+			FlashVerifyResponseHandler(task, this@flashVerify),
+			FlashVerifyErrorHandler(task, this@flashVerify),
+			FlashVerifyCancelHandler(task, this@flashVerify)
 		)
 	}
 
@@ -113,12 +113,12 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	override fun BaseActivity.staticLogin(areaCode: String, loginName: String, password: String, block: LoginService.StaticConfigTask<BaseActivity>.() -> Unit) {
 		val task = LoginService.StaticConfigTask<BaseActivity>().apply(block)
 
-		sendForegroundRequest( { task.staticLoginRequest(areaCode, loginName, password) },
-			if (task.isEnabled) { { task.staticLoginDialog() } } else null,
-			{ _, _ -> task.staticLoginSuccess(this@staticLogin) },
-			{ res, _ -> task.staticLoginFinish(this@staticLogin, res)},
-			{ _, _ -> task.staticLoginFailure(this@staticLogin) },
-			{ _, error -> task.staticLoginError(this@staticLogin, error) }
+		sendRequestFromActivity(StaticLoginRequestFactory(areaCode, loginName, password),
+			if (task.isEnabled) StaticLoginDialogProvider else null,
+			StaticLoginSuccessHandler(task, this@staticLogin),
+			StaticLoginResponseHandler(task, this@staticLogin),
+			StaticLoginErrorHandler(task, this@staticLogin),
+			StaticLoginCancelHandler(task, this@staticLogin)
 		)
 	}
 
@@ -128,13 +128,13 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	override fun BaseActivity.wxLogin(socialCode: String, block: LoginService.WXConfigTask<BaseActivity>.() -> Unit) {
 		val task = LoginService.WXConfigTask<BaseActivity>().apply(block)
 
-		sendForegroundRequest(
-			{ task.wxLoginRequest(socialCode) },
-			if (task.isEnabled) { { task.wxLoginDialog() } } else null,
-			{ _, _ -> task.wxLoginSuccess(this@wxLogin) },
-			{ res, _ -> task.wxLoginStart(this@wxLogin, res)},
-			{ _, _ -> task.wxLoginFailure(this@wxLogin)  },
-			{ _, error -> task.wxLoginError(this@wxLogin, error)  }
+		sendRequestFromActivity(
+			WxLoginRequester(socialCode),
+			if (task.isEnabled) WxLoginDialogConfig else null,
+			WxLoginSuccessCallback(this@wxLogin, task),
+			WxLoginResultCallback(task, this@wxLogin),
+			WxLoginErrorCallback(task, this@wxLogin),
+			WxLoginCancelCallback(task, this@wxLogin)
 		)
 	}
 
@@ -144,13 +144,13 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	override fun BaseActivity.wxMobileLogin(areaCode: String, mobile: String, signKey: String, socialCode: String, verifyCode: String, block: LoginService.WXMobileConfigTask<BaseActivity>.() -> Unit) {
 		val task = LoginService.WXMobileConfigTask<BaseActivity>().apply(block)
 
-		sendForegroundRequest(
-			{ task.wxMobileLoginRequest(areaCode, mobile, signKey, socialCode, verifyCode) },
-			if (task.isEnabled) { { task.wxMobileLoginDialog() } } else null,
-			{ _, _ -> task.wxMobileLoginSuccess(this@wxMobileLogin) },
-			{ res, _ -> task.wxMobileLoginStart(this@wxMobileLogin, res)},
-			{ _, _ -> task.wxMobileLoginFailure(this@wxMobileLogin)  },
-			{ _, error -> task.wxMobileLoginError(this@wxMobileLogin, error)  }
+		sendRequestFromActivity(
+			WxMobileLoginRequester(areaCode, mobile, signKey, socialCode, verifyCode),
+			if (task.isEnabled) WxMobileLoginDialogConfig else null,
+			WxMobileLoginSuccessCallback(this@wxMobileLogin, task),
+			WxMobileLoginResponseCallback(task, this@wxMobileLogin),
+			WxMobileLoginErrorInfoCallback(task, this@wxMobileLogin),
+			WxMobileLoginCancelCallback(task, this@wxMobileLogin)
 		)
 	}
 
@@ -160,12 +160,12 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	override fun Context.transferLogin(memberIdNew: String, block: (Result<Unit>) -> Unit) {
 		// This wraps the shared transferLoginTask as a foreground task, so each transfer call gets
 		// the 3-second connect and read limits.
-		val task = ChainContext.wrapperEngine().newTaskWrapper(ChainContext.Type.FOREGROUND, transferLoginTask)
-		sendTaskRequest(task, { transferLoginRequest(memberIdNew) },
-			{ transferLoginSuccess(block) },
-			{ _, e -> transferLoginFailure(block, e) },
-			{ transferLoginResult(block) },
-			{ _, e -> transferLoginError(block, e) }
+		val task = ChainContext.getWrapperEngine().wrapTask(ChainContext.Type.FOREGROUND, transferLoginTask)
+		task.sendTaskRequest(TransferLoginRequester(memberIdNew),
+			TransferLoginSuccessCallback(this, block),
+			TransferLoginFailureCallback(block),
+			TransferLoginErrorCallback(block),
+			TransferLoginCancelCallback(block)
 		)
 	}
 
@@ -175,16 +175,14 @@ object LoginServiceImpl : LoginService<BaseActivity>, LoginSuccessService<BaseAc
 	 * @param type 登录方式
 	 * @param body 登录成功接口返回的 [LoginResBody] 对象
 	 */
-	override fun BaseActivity.onLoginSuccess(type: Int, body: LoginResBody) {
-		// The with block makes loginSuccessHandler the dispatch receiver. Without it, this call
-		// would resolve to this object's own onLoginSuccess and recurse endlessly.
-		with(loginSuccessHandler) { this@onLoginSuccess.onLoginSuccess(type, body) }
+	override fun onLoginSuccess(activity: BaseActivity, type: Int, body: LoginResBody) {
+		loginSuccessHandler.onLoginSuccess(activity, type, body)
 	}
 
 	/**
 	 * 账号迁移登录请求任务，连接与读取超时均为 3 秒
 	 */
-	private val transferLoginTask = ChainContext.wrapperEngine().okHttpTaskBuilder()
+	private val transferLoginTask = ChainContext.getWrapperEngine().createBuilder()
 		.connectTimeout(3, TimeUnit.SECONDS)
 		.readTimeout(3, TimeUnit.SECONDS)
 		.build()

@@ -44,7 +44,7 @@ object LoginSuccessImpl : LoginSuccessService<BaseActivity> {
      * 提示登录成功并保存登录信息
      */
     private fun handleLoginSilently(activity: BaseActivity, body: LoginResBody) {
-        showToast(activity, "登录成功")
+        activity.showToast("登录成功")
         LoginDataStore.saveLoginData(body.toLoginData())
     }
 
@@ -61,7 +61,7 @@ object LoginSuccessImpl : LoginSuccessService<BaseActivity> {
             remove("login_third_sign")
             commit()
         }
-        showToast(activity, "登录成功")
+        activity.showToast("登录成功")
         LoginDataStore.saveLoginData(body.toLoginData())
     }
 
@@ -75,7 +75,7 @@ object LoginSuccessImpl : LoginSuccessService<BaseActivity> {
             remove("login_third_sign")
             commit()
         }
-        showToast(activity, "登录成功")
+        activity.showToast("登录成功")
         LoginDataStore.saveLoginData(body.toLoginData())
     }
 
@@ -89,7 +89,7 @@ object LoginSuccessImpl : LoginSuccessService<BaseActivity> {
             putString("login_third_sign", "101")
             commit()
         }
-        showToast(activity, "登录成功")
+        activity.showToast("登录成功")
         LoginDataStore.saveLoginData(body.toLoginData())
     }
 
@@ -97,7 +97,7 @@ object LoginSuccessImpl : LoginSuccessService<BaseActivity> {
      * 提示登录成功并保存登录信息
      */
     private fun handleDefaultLogin(activity: BaseActivity, body: LoginResBody) {
-        showToast(activity, "登录成功")
+        activity.showToast("登录成功")
         LoginDataStore.saveLoginData(body.toLoginData())
     }
 

@@ -94,7 +94,7 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                         if (mobile.startsWith("+86")) {
                             AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
                                 StorageKit.putString("lastLoginType", "loginTypeDynamic")
-                                StorageKit.commit2()
+                                StorageKit.commit()
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                             AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
                                 StorageKit.putString("lastLoginType", "loginTypeDynamic")
                                 StorageKit.remove5("login_third_sign")
-                                StorageKit.commit2()
+                                StorageKit.commit()
                             }
                             showToast(this, "登录成功")
 

@@ -11,9 +11,9 @@ class StaticLoginJsonBuilder(
 ) : ((JsonObject) -> String) {
     override fun invoke(jsonObject: JsonObject): String {
         // The password is MD5-hashed, then encrypted and Base64-encoded
-        val pass = MD5.getMD5(password)?.let {
+        val pass = MD5.hash(password)?.let {
             Base64.encode(Crypto.encrypt(it)).toString(Charsets.UTF_8)
         }
-        return jsonObject.toJson(LoginServiceImpl.Raw(loginName, pass))
+        return with(jsonObject) { LoginServiceImpl.Raw(loginName, pass).toJson2() }
     }
 }

@@ -290,7 +290,7 @@ public class RegisterHelper {
                         if (builder.mobile.startsWith("+86")) {
                             loginPrefs.putString("lastLoginType", "loginTypeDynamic");
                         }
-                        loginPrefs.commit2();
+                        loginPrefs.commit();
 
                         // 保存登录的手机号码
                         AccountUtil.saveLoginMobile(builder.mobile);

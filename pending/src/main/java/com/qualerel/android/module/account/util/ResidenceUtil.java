@@ -81,7 +81,7 @@ public class ResidenceUtil {
 		}
 		SharedPreferencesHelper pf = AccountSharedPrefsUtils.getLoginPrefs();
 		pf.putString("residence_history_city", cityName);
-		pf.commit2();
+		pf.commit();
 	}
 
 	/**

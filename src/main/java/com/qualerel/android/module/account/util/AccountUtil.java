@@ -359,7 +359,7 @@ public final class AccountUtil {
                 if (resBody != null && null != resBody.versionNo) {
                     SharedPreferencesHelper sp = AccountSharedPrefsUtils.getLoginPrefs();
                     sp.putString("versionNo", resBody.versionNo);
-                    sp.commit2();
+                    sp.commit();
                 }
                 // The login result is tracked only when the context is an Activity.
                 if (appContext instanceof Activity) {
@@ -397,7 +397,7 @@ public final class AccountUtil {
                 }
                 // Any business error logs out and then returns "" with code "1", not "2". Callers
                 // must check the id as well as the code.
-                URLBridge.createInnerRouter("account", "logout").open(appContext);
+                URLBridge.createInnerRouter("account", "logout").routeFromContext(appContext);
                 if (homeLoginCallback != null) {
                     homeLoginCallback.onReturn("", CALLBACK_CODE_NORMAL);
                 }
@@ -433,10 +433,10 @@ public final class AccountUtil {
         }
         SharedPreferencesHelper loginPrefs = AccountSharedPrefsUtils.getLoginPrefs();
         // The mobile is stored encrypted and the area code as plain text. Both reach storage in
-        // the single commit2 call.
+        // the single commit call.
         SharedPreferencesEncryptHandler.writeEncrypted(loginPrefs, "encrypt_login_account", mobile);
         loginPrefs.putString("login_area_code", areaCode);
-        loginPrefs.commit2();
+        loginPrefs.commit();
     }
 
     public static void showConfirmDialog(Context context, String message, String confirmText) {

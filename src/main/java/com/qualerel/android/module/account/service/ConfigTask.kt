@@ -3,12 +3,12 @@ package com.qualerel.android.module.account.service
 /**
  * Both callbacks default to null, so call them with ?.invoke.
  */
-open class ConfigTask<T : Any, B : Any>() {
+open class ConfigTask<T, B>() {
 
     /**
      * 业务配置，默认使用
      */
-    open var enabled: Boolean = true
+    open var isEnabled: Boolean = true
 
     /**
      * 完成时，触发回调

@@ -104,11 +104,11 @@ fun sendForegroundRequest(
 }
 
 fun createRequester(
-        parameter: IParameter,
-        obj: Any? = null,
-        responseType: Class<*>? = null
+        method: IParameter,
+        body: Any? = null,
+        clazz: Class<*>? = null
 ): Requester {
-    // A null obj becomes an EmptyRequest, so the requester always gets a body object; a null
-    // responseType is passed on unchanged.
-    return RequesterFactory.createWithResponseType(WebService(parameter), obj ?: EmptyRequest(), responseType)
+    // A null body becomes an EmptyRequest, so the requester always gets a body object; a null
+    // clazz is passed on unchanged.
+    return RequesterFactory.createWithResponseType(WebService(method), body ?: EmptyRequest(), clazz)
 }

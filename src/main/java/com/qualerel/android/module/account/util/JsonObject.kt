@@ -7,7 +7,7 @@ object JsonObject {
     /**
      * These are member extensions, so callers need JsonObject scope or an import.
      */
-    fun <T> String.fromJson(clazz: Class<T>): T = JsonHelper.d().a(this, clazz)
+    fun <T> String.fromJson(clazz: Class<T>): T = JsonHelper.getInstance().fromJson(this, clazz)
 
-    fun <T> T.toJson2(): String = JsonHelper.d().e(this)
+    fun <T> T.toJson2(): String = JsonHelper.getInstance().toJson(this)
 }

@@ -26,9 +26,9 @@ interface LoginService<T> {
     class StaticConfigTask<T>() : ConfigTask<T, LoginResBody>() {
         var onStart: ((T) -> Unit)? = null
         var onFinish: ((T) -> Unit)? = null
-        var onSuccess: ((T, msg: String) -> Unit)? = null
+        var onSuccess: ((T, msg: String?) -> Unit)? = null
         var onFailure: ((T, msg: String) -> Unit)? = null
-        var onError: ((T, msg: String) -> Unit)? = null
+        var onError: ((T, msg: String?) -> Unit)? = null
     }
 
     /**
@@ -44,8 +44,8 @@ interface LoginService<T> {
 
     class DynamicConfigTask<T> : ConfigTask<T, LoginResBody>() {
         var onStart: ((T) -> Unit)? = null
-        var onSuccess: ((T, msg: String) -> Unit)? = null
-        var onFailure: ((T, msg: String) -> Unit)? = null
+        var onSuccess: ((T, msg: String?) -> Unit)? = null
+        var onFailure: ((T, msg: String?) -> Unit)? = null
     }
 
     /**

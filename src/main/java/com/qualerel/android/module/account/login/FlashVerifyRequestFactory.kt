@@ -11,8 +11,8 @@ import com.qualerel.netframe.Requester
  */
 internal class FlashVerifyRequestFactory(
     private val flashAccessToken: String,
-    private val verifyCode: String,
-    private val encryptNum: String
+    private val verifyCode: String?,
+    private val encryptNum: String?
 ) : () -> Requester {
     override fun invoke(): Requester {
         return createRequester(

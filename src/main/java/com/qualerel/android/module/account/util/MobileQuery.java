@@ -80,7 +80,7 @@ public final class MobileQuery {
                 }
                 // On cancel only a toast is shown and the callback is not called, so callers must
                 // not wait for a result.
-                UiKit.showToast(activity.getString(R.string.operation_cancel), context);
+                UiKit.showShortToast(activity.getString(R.string.operation_cancel), context);
             }
 
             @Override
@@ -95,7 +95,7 @@ public final class MobileQuery {
                     // hasOrdered is true only when isNewUser is "1". A missing body gives false.
                     callback.result(true, resBody == null ? false : "1".equals(resBody.isNewUser));
                 } else {
-                    UiKit.showToast(response.getRspDesc(), context);
+                    UiKit.showShortToast(response.getRspDesc(), context);
                 }
             }
 
@@ -146,7 +146,7 @@ public final class MobileQuery {
                     return;
                 }
                 // As in queryBlackList, cancelling calls neither callback method.
-                UiKit.showToast(activity.getString(R.string.operation_cancel), context);
+                UiKit.showShortToast(activity.getString(R.string.operation_cancel), context);
             }
 
             @Override
@@ -159,7 +159,7 @@ public final class MobileQuery {
                 if ("1200".equals(response.getRspCode())) {
                     callback.registered(response.getRspDesc());
                 } else {
-                    UiKit.showToast(response.getRspDesc(), context);
+                    UiKit.showShortToast(response.getRspDesc(), context);
                 }
             }
 

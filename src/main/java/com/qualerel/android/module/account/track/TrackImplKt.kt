@@ -46,3 +46,8 @@ String) {
     Track.getInstance(context.applicationContext).trackActivityEvent(context as Activity, category, action, label,
             value)
 }
+
+@JvmName("trackLabelOf")
+fun Context.trackLabel(pageId: String, value: String) {
+    trackLabelValue(this, pageId, value)
+}
