@@ -82,7 +82,7 @@ public class QQPayResultActivity extends Activity implements IOpenApiListener {
                     // failure passes code 3, the retCode as text and retMsg to the default
                     // EventBus.
                     if (-1 != payResponse.retCode) {
-                        EventBus.getDefault().n(new OrderPayFinishEvent(3, "qq", payResponse.retCode + "", payResponse.retMsg));
+                        EventBus.getDefault().post(new OrderPayFinishEvent(3, "qq", payResponse.retCode + "", payResponse.retMsg));
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class QQPayResultActivity extends Activity implements IOpenApiListener {
         if (PatchProxy.proxy(new Object[]{new Integer(code)}, this, changeQuickRedirect, false, 26752, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        EventBus.getDefault().n(new OrderPayFinishEvent(code, "qq"));
+        EventBus.getDefault().post(new OrderPayFinishEvent(code, "qq"));
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -58,7 +58,7 @@ class PayBankCard(val activity: BaseActivity) {
                     }
                     // When payment finishes, a new OrderPayCloseCvv2Event is handed to the default
                     // EventBus through n.
-                    EventBus.getDefault().n(OrderPayCloseCvv2Event())
+                    EventBus.getDefault().post(OrderPayCloseCvv2Event())
                 }
 
                 override fun smsVerify() {}

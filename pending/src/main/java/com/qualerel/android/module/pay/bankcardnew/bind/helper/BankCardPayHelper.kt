@@ -93,7 +93,7 @@ class BankCardPayHelper(
                     smsDialog?.resetCountDown()
                     // codes 6000/6001 end the payment flow instead of showing an alert
                     if (msg.errorInfo?.code.toString() == "6001" || msg.errorInfo?.code.toString() == "6000") {
-                        EventBus.getDefault().n(OrderPayFinishEvent(3, "eljfcard", msg.errorInfo?.code.toString(), msg.errorInfo?.desc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.errorInfo?.code.toString(), msg.errorInfo?.desc))
                         if (finishActivity)
                             activity.finish()
                     } else {
@@ -106,7 +106,7 @@ class BankCardPayHelper(
                     // Same 6000/6001 rule as above, but rspCode is compared as a string directly.
                     // A null code never matches.
                     if (msg.jsonResponse?.rspCode == "6001" || msg.jsonResponse?.rspCode == "6000") {
-                        EventBus.getDefault().n(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
                         if (finishActivity)
                             activity.finish()
                     } else {
@@ -173,7 +173,7 @@ class BankCardPayHelper(
                         smsDialog?.dismiss()
                         // Status 0 marks success. Failures with code 6000/6001 use status 3
                         // together with the code and description.
-                        EventBus.getDefault().n(OrderPayFinishEvent(0, "eljfcard"))
+                        EventBus.getDefault().post(OrderPayFinishEvent(0, "eljfcard"))
                         if (finishActivity)
                             activity.finish()
                     }
@@ -185,7 +185,7 @@ class BankCardPayHelper(
                     if (fromBindCardPage)
                         trackCashierPayResult(activity, viewDataParams.bankNameValue, viewDataParams.cardTypeText, if (TextUtils.isEmpty(viewDataParams.certificateNoValue)) "是" else "否", "否")
                     if (msg.errorInfo?.code.toString() == "6001" || msg.errorInfo?.code.toString() == "6000") {
-                        EventBus.getDefault().n(OrderPayFinishEvent(3, "eljfcard", msg.errorInfo?.code.toString(), msg.errorInfo?.desc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.errorInfo?.code.toString(), msg.errorInfo?.desc))
                         if (finishActivity)
                             activity.finish()
                     } else {
@@ -197,7 +197,7 @@ class BankCardPayHelper(
                     if (fromBindCardPage)
                         trackCashierPayResult(activity, viewDataParams.bankNameValue, viewDataParams.cardTypeText, if (TextUtils.isEmpty(viewDataParams.certificateNoValue)) "是" else "否", "否")
                     if (msg.jsonResponse?.rspCode == "6001" || msg.jsonResponse?.rspCode == "6000") {
-                        EventBus.getDefault().n(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
                         if (finishActivity)
                             activity.finish()
                     } else {

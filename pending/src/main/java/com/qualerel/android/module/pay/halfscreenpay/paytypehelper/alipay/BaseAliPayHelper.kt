@@ -63,7 +63,7 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                         // A failure event (code 3) is posted only when BizError3005 does not
                         // handle the response itself.
                         if (!BizError3005.handleResponse(activity, errorContent.jsonResponse)) {
-                            EventBus.getDefault().n(
+                            EventBus.getDefault().post(
                                 OrderPayFinishEvent(
                                     3,
                                     payMark,
@@ -75,7 +75,7 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                     }
                     is WrapperResult.Error -> {
                         val errorInfo = it.contentValue.errorInfo
-                        EventBus.getDefault().n(
+                        EventBus.getDefault().post(
                             OrderPayFinishEvent(
                                 3,
                                 payMark,
@@ -110,11 +110,11 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                             // Only 9000, 4000 and 6001 post an event (codes 0, 3 and 2); 8000 only
                             // shows a toast, and any other status posts nothing.
                             if (TextUtils.equals(resultStatus, "9000")) {
-                                EventBus.getDefault().n(OrderPayFinishEvent(0, payTypeParams.paymentInfoValue.payMark))
+                                EventBus.getDefault().post(OrderPayFinishEvent(0, payTypeParams.paymentInfoValue.payMark))
                             } else if (TextUtils.equals(resultStatus, "8000")) {
                                 UiKit.showShortToast("支付结果确认中", activity)
                             } else if (TextUtils.equals(resultStatus, "4000")) {
-                                EventBus.getDefault().n(
+                                EventBus.getDefault().post(
                                     OrderPayFinishEvent(
                                         3,
                                         payTypeParams.paymentInfoValue.payMark,
@@ -123,7 +123,7 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                                     )
                                 )
                             } else if (TextUtils.equals(resultStatus, "6001")) {
-                                EventBus.getDefault().n(
+                                EventBus.getDefault().post(
                                     OrderPayFinishEvent(
                                         2,
                                         payTypeParams.paymentInfoValue.payMark

@@ -216,7 +216,7 @@ class HalfScreenBankCardPayHelper : IPayTypeHelper {
                             // After a failed auth the countdown is reset so the user can ask for a
                             // new code.
                             sendSmsView?.resetCountDown()
-                            EventBus.getDefault().n(
+                            EventBus.getDefault().post(
                                 OrderPayFinishEvent(
                                     3,
                                     "eljfcard",
@@ -234,7 +234,7 @@ class HalfScreenBankCardPayHelper : IPayTypeHelper {
                                     result.contentValue.jsonResponse
                                 )
                             ) {
-                                EventBus.getDefault().n(
+                                EventBus.getDefault().post(
                                     OrderPayFinishEvent(
                                         3,
                                         "eljfcard",
@@ -291,7 +291,7 @@ class HalfScreenBankCardPayHelper : IPayTypeHelper {
                                     result.contentValue.jsonResponse
                                 )
                             ) {
-                                EventBus.getDefault().n(
+                                EventBus.getDefault().post(
                                     OrderPayFinishEvent(
                                         3,
                                         payMark,
@@ -302,7 +302,7 @@ class HalfScreenBankCardPayHelper : IPayTypeHelper {
                             }
                         }
                         if (result is WrapperResult.Error) {
-                            EventBus.getDefault().n(
+                            EventBus.getDefault().post(
                                 OrderPayFinishEvent(
                                     3,
                                     payMark,
@@ -314,7 +314,7 @@ class HalfScreenBankCardPayHelper : IPayTypeHelper {
                         if (result is WrapperResult.Success) {
                             // Success is reported with status 0 and the pay mark, with no code or
                             // description.
-                            EventBus.getDefault().n(
+                            EventBus.getDefault().post(
                                 OrderPayFinishEvent(
                                     0,
                                     payTypeParams.paymentInfoValue.payMark

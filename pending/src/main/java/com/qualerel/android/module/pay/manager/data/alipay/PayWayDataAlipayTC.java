@@ -143,7 +143,7 @@ public class PayWayDataAlipayTC extends PayWayDataAli {
                 return;
             }
             if ("0".equals(response.payStatus)) {
-                EventBus.getDefault().n(new OrderPayFinishEvent(0, this.payWayType));
+                EventBus.getDefault().post(new OrderPayFinishEvent(0, this.payWayType));
             } else {
                 UiKit.showShortToast(response.result, activity);
                 listener.onError();

@@ -70,7 +70,7 @@ public class PayWayDataBaiTiao extends PayWayData {
             String resultState = jsonObject.optString("payRtStatus");
             if ("success".equals(resultState)) {
                 UiKit.showShortToast(jsonObject.optString("message"), activity);
-                EventBus.getDefault().n(new OrderPayFinishEvent(0, "baitiao"));
+                EventBus.getDefault().post(new OrderPayFinishEvent(0, "baitiao"));
             } else if ("failed".equals(resultState)) {
                 // The default text appears only when "message" is missing. The tracking call below
                 // has no default and is sent with an empty error code.
@@ -78,7 +78,7 @@ public class PayWayDataBaiTiao extends PayWayData {
                 PayTrack.trackPayError(activity, "baitiao", paymentReq, "", jsonObject.optString("message"));
             } else if ("processing".equals(resultState)) {
                 UiKit.showShortToast("支付处理中", activity);
-                EventBus.getDefault().n(new OrderPayFinishEvent(1, "baitiao"));
+                EventBus.getDefault().post(new OrderPayFinishEvent(1, "baitiao"));
             } else {
                 LogCat.e("baitiao", resultState);
             }

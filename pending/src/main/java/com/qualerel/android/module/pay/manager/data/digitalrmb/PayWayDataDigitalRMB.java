@@ -366,7 +366,7 @@ public class PayWayDataDigitalRMB extends PayWayData {
                         PaySuccessView.cacheData(cacheData, getPaymentReq());
                         // Success ends with status 0, a network error with 3 and the error code,
                         // and a cancel with 2. All of them use the "digitalrmbpay" tag.
-                        EventBus.getDefault().n(new OrderPayFinishEvent(0, "digitalrmbpay"));
+                        EventBus.getDefault().post(new OrderPayFinishEvent(0, "digitalrmbpay"));
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public class PayWayDataDigitalRMB extends PayWayData {
                             UiKit.showShortToast(jsonResponse.getRspDesc(), mActivity);
                         } else {
                             smsVerifyDialog.cancel();
-                            EventBus.getDefault().n(new OrderPayFinishEvent(3, "digitalrmbpay", jsonResponse.getRspCode(), jsonResponse.getRspDesc()));
+                            EventBus.getDefault().post(new OrderPayFinishEvent(3, "digitalrmbpay", jsonResponse.getRspCode(), jsonResponse.getRspDesc()));
                         }
                     }
 
@@ -400,7 +400,7 @@ public class PayWayDataDigitalRMB extends PayWayData {
                         // Any network failure closes the SMS dialog, so the user must start again
                         // from pay().
                         smsVerifyDialog.cancel();
-                        EventBus.getDefault().n(new OrderPayFinishEvent(3, "digitalrmbpay", String.valueOf(errorInfo.getCode()), errorInfo.getDesc()));
+                        EventBus.getDefault().post(new OrderPayFinishEvent(3, "digitalrmbpay", String.valueOf(errorInfo.getCode()), errorInfo.getDesc()));
                     }
 
                     @Override
@@ -409,7 +409,7 @@ public class PayWayDataDigitalRMB extends PayWayData {
                             return;
                         }
                         smsVerifyDialog.cancel();
-                        EventBus.getDefault().n(new OrderPayFinishEvent(2, "digitalrmbpay"));
+                        EventBus.getDefault().post(new OrderPayFinishEvent(2, "digitalrmbpay"));
                     }
                 });
     }

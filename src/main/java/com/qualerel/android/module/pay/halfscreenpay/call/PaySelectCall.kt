@@ -9,13 +9,13 @@ import com.qualerel.urlroute.core.model.BridgeData
 /**
  * 打开支付方式选择页
  */
-@Router(module = "select", project = "pay", visibility = [Visibility.OUTER])
+@Router(module = "select", project = "pay", visibility = Visibility.OUTER)
 class PaySelectCall : BasePayResultCall() {
     /**
      * The caller's bundle, possibly null, goes as is to "pay/selectPlatform". The result returns
      * through the base class.
      */
     override fun openPayPage(context: Context?, bridgeData: BridgeData?) {
-        URLBridge.createInnerRouter("pay", "selectPlatform").setBundle(bridgeData?.bundle).route(context)
+        URLBridge.createInnerRouter("pay", "selectPlatform").putExtras(bridgeData?.bundle).routeFromContext(context)
     }
 }

@@ -5,6 +5,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
+/**
+ * Description: 支付结果
+ */
+sealed class PayResult {
+    data class Success(val payResultEntity: PayResultEntity) : PayResult()
+    data class Error(val payResultEntity: PayResultEntity) : PayResult()
+    data class Cancel(val payResultEntity: PayResultEntity) : PayResult()
+    /**
+     * Interrupt carries no PayResultEntity, so no payType is available.
+     */
+    object Interrupt : PayResult()
+}
+
 @MainThread
 fun LiveData<PayResult>.observePayResult(owner: LifecycleOwner, block: PayResult.() -> Unit = {}) {
     observe(owner, Observer<PayResult> { result ->

@@ -18,4 +18,11 @@ object Json {
     fun <T> T.toJson3(): String {
         return JsonHelper.getInstance().toJson(this)
     }
+
+    val instance: Json get() = this
+
+    @JvmName("valueToJson3")
+    fun toJson3(value: Any?): String = value.toJson3()
+
+    fun toJson(value: Any?): String = value.toJson3()
 }

@@ -20,7 +20,7 @@ abstract class BasePayResultCall : ICall<String> {
     companion object {
 
         fun postResult(result: PayHalfScreenResult) {
-            EventBus.getDefault().n(result)
+            EventBus.getDefault().post(result)
         }
 
         /**
@@ -40,7 +40,7 @@ abstract class BasePayResultCall : ICall<String> {
      */
     override fun actCall(invoker: Invoker?, bridgeData: BridgeData?, call: Call<String>?) {
         this.call = call
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
         openPayPage(invoker?.context, bridgeData)
     }
 
@@ -48,7 +48,7 @@ abstract class BasePayResultCall : ICall<String> {
 
     // 通过EventBus订阅作为结果返回
     fun onEventMainThread(event: PayHalfScreenResult) {
-        EventBus.getDefault().B(this)
+        EventBus.getDefault().unregister(this)
         val data = Json.toJson(event)
         // 延迟200ms回调结果
         Handler(Looper.getMainLooper()).postDelayed({

@@ -41,7 +41,7 @@ class AliPayFrozenPageBridge : BaseBridgeFun() {
                         // The resultStatus, memo and result values are copied as strings. Missing
                         // or non-string values become empty strings before JSON encoding.
                         callback?.let { callback ->
-                            callback.callBack(
+                            callback.onResult(
                                 h5Object?.CBPluginName.orEmptyString(),
                                 h5Object?.CBTagName.orEmptyString(),
                                 h5Object?.param?.tagname.orEmptyString(),
