@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.qualerel.android.module.pay.halfscreenpay.call.BasePayResultCall;
+import com.qualerel.android.module.pay.halfscreenpay.payresult.PayHalfScreenResult;
 import com.qualerel.simplebridge.WebBridgeManager;
 import com.qualerel.webview.WebView;
 
@@ -32,11 +34,22 @@ public class PayBridgesTest {
      * Calls _tc_ntv_pay.func as the page does and returns the CBData the page gets back, or null.
      */
     private JSONObject pageCalls(String func, String json) throws Exception {
+        return pageCalls(func, json, null);
+    }
+
+    /**
+     * As above; then runs the pay page's part, if any, as the page would once the call has opened it.
+     */
+    private JSONObject pageCalls(String func, String json, Runnable payPage) throws Exception {
         WebView webView = new WebView(activity);
         new WebBridgeManager(webView).registerJavascriptInterfaces();
         ShadowWebView shadow = shadowOf(webView.mWebView);
         Object jsObject = shadow.getJavascriptInterface("_tc_ntv_pay");
         jsObject.getClass().getMethod(func, String.class).invoke(jsObject, URLEncoder.encode(json, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (payPage != null) {
+            payPage.run();
+        }
         long end = System.currentTimeMillis() + 3000;
         while (shadow.getLastEvaluatedJavascript() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -60,5 +73,14 @@ public class PayBridgesTest {
         assertEquals("6001", result.getString("payResult"));
 
         assertNull(pageCalls("pay_alipay_frozen", "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"tagname\":\"t\"}}"));
+    }
+
+    @Test
+    public void halfScreenOpensThePayPageAndAnswersItsResult() throws Exception {
+        JSONObject result = pageCalls("pay_halfScreen",
+                "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"tagname\":\"t\",\"paymentInfo\":\"{}\"}}",
+                () -> BasePayResultCall.Companion.postResult(new PayHalfScreenResult("1", "wx")));
+        assertEquals("1", result.getString("resultType"));
+        assertEquals("wx", result.getString("payType"));
     }
 }

@@ -24,16 +24,16 @@ class PayHalfScreenPlatform : BaseBridgeFun() {
         // The route "pay/halfScreen" is served by PayHalfScreenCall, which reports the result back
         // through onSuccess.
         wrapper?.getH5CallContentObject(PayHalfScreenParams::class.java)?.param?.let { params ->
-            URLBridge.createInnerRouter("pay", "halfScreen").setBundle(
+            URLBridge.createInnerRouter("pay", "halfScreen").putExtras(
                 bundleOf(
                     "paymentInfo" to params.paymentInfo,
                     "backUrl" to params.backUrl,
                     "successUrl" to params.successUrl,
                 )
-            ).setCallback(object : Callback<String> {
+            ).setCallback(object : Callback<String>() {
                 override fun onSuccess(result: String?) {
                     LogCat.debug(PayHalfScreenPlatform::class.java.simpleName, result)
-                    bridgeCallBack?.callBack(wrapper, PayHalfScreenCBData().apply {
+                    bridgeCallBack?.onResult(wrapper, PayHalfScreenCBData().apply {
                         // 解析失败时保留默认值
                         if (result != null) {
                             // Parse errors are swallowed. A failure at the first field leaves both
@@ -46,7 +46,7 @@ class PayHalfScreenPlatform : BaseBridgeFun() {
                         }
                     })
                 }
-            }).route(env.context)
+            }).routeFromContext(env.context)
 
         }
     }
