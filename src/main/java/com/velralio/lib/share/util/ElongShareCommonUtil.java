@@ -184,7 +184,7 @@ public class ElongShareCommonUtil {
             return;
         }
         fillDefaults(entity);
-        ElongShareUtil.getInstance().share(context , entity.defaultTitle , entity.defaultDescription , entity.defaultThumbnailImageUrl , entity.defaultUrl , shareActionListener);
+        ElongShareUtil.getInstance().showShareMenu2(context , entity.defaultTitle , entity.defaultDescription , entity.defaultThumbnailImageUrl , entity.defaultUrl , shareActionListener);
     }
 
 }
