@@ -21,6 +21,13 @@ public class EventRecorder {
     }
 
     /**
+     * @param flushNow 是否立即上报
+     */
+    public static void recordEvent(EventData eventData, boolean flushNow) {
+        record(eventData);
+    }
+
+    /**
      * @param expandEvent 是否带扩展字段
      * @param tag         上报标记
      */

@@ -25,6 +25,8 @@ public class EventData {
     private String resourcetype;
     private String serialid;
     private String value;
+    private String eventname;
+    private EventType eventType;
 
     public void setAbtestkey(String abtestkey) {
         this.abtestkey = abtestkey;
@@ -100,5 +102,21 @@ public class EventData {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    public String getEventname() {
+        return eventname;
+    }
+
+    public void setEventname(String eventname) {
+        this.eventname = eventname;
+    }
+
+    public void setEventType(EventType eventType) {
+        this.eventType = eventType;
     }
 }

@@ -42,7 +42,7 @@ public class NetUtils {
         try {
             OkHttpClient okHttpClient = NBSOkHttp3Instrumentation.init();
             Request.Builder builder =
-                    new Request.Builder().url("https://log-upload.example/newLog/upload").get().addHeader("Content-Type", "application/x-gzip").addHeader(NetUtils.decodeHexText("bc979e91919a93b69b"), NetUtils.decodeHexText("9a889e919b8d90969b")).addHeader(NetUtils.decodeHexText("bb9a89969c9ab69b"), Savior.getInstance().getSaviorSupport().getDeviceId()).addHeader(NetUtils.decodeHexText("bc93969a918bab868f9a"), NetUtils.decodeHexText("cc")).addHeader(NetUtils.decodeHexText("a99a8d8c969091"), NetUtils.decodeHexText("c6d1c9c9d1cb"));
+                    new Request.Builder().url(System.getProperty("app.saviorLogUrl", "https://log-upload.example/newLog/upload")).get().addHeader("Content-Type", "application/x-gzip").addHeader(NetUtils.decodeHexText("bc979e91919a93b69b"), NetUtils.decodeHexText("9a889e919b8d90969b")).addHeader(NetUtils.decodeHexText("bb9a89969c9ab69b"), Savior.getInstance().getSaviorSupport().getDeviceId()).addHeader(NetUtils.decodeHexText("bc93969a918bab868f9a"), NetUtils.decodeHexText("cc")).addHeader(NetUtils.decodeHexText("a99a8d8c969091"), NetUtils.decodeHexText("c6d1c9c9d1cb"));
             String data = JSON.toJSONString(req);
             data = ProcessUtils.encryptAes(data, NetUtils.decodeHexText("989a8a86ceb1868dacbb8cca98acba94"));
             Map<String, Object> params = new HashMap<String, Object>();

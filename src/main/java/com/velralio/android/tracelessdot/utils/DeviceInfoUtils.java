@@ -9,7 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.velralio.base.utils.DeviceIdTools;
 import com.velralio.base.utils.DeviceInfoUtil;
 
 import java.io.File;
@@ -162,7 +161,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getDeviceId(Context context) {
-        return DeviceIdTools.getDeviceId(context);
+        return DeviceInfoUtil.getDeviceId();
     }
 
     public static String getTimeZoneOffset() {

@@ -91,7 +91,7 @@ public class SaviorLifecycleCallback implements Application.ActivityLifecycleCal
             data.setEventname("foreground");
             data.setEventType(EventType.foreground);
             EventRecorder.recordEvent(data, true);
-            LogUtil.info(TAG, "---------后台切前台");
+            LogUtil.infoWithTag(TAG, "---------后台切前台");
             Intent foreGroundIntent = new Intent("com.te.savior.broadcast.foreground");
             LocalBroadcastManager.getInstance(activity).sendBroadcast(foreGroundIntent);
         }
@@ -158,7 +158,7 @@ public class SaviorLifecycleCallback implements Application.ActivityLifecycleCal
             data.setEventname("background");
             data.setEventType(EventType.background);
             EventRecorder.recordEvent(data, true);
-            LogUtil.info(TAG, "---------前台切后台");
+            LogUtil.infoWithTag(TAG, "---------前台切后台");
             Intent backgroundIntent = new Intent("com.te.savior.broadcast.background");
             LocalBroadcastManager.getInstance(activity).sendBroadcast(backgroundIntent);
         }
