@@ -37,7 +37,7 @@ import com.qualerel.android.initializer.app.channel.ChannelInitializer;
 import com.qualerel.android.initializer.app.crash.CrashStrategy;
 import com.qualerel.android.initializer.app.database.DBOpenHelperBuilder;
 import com.qualerel.android.initializer.app.detection.DetectionTrackInfoTcProvider;
-// import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
+import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
 import com.qualerel.android.initializer.app.hybrid.WebProvider;
 import com.qualerel.android.initializer.app.imageloader.ApngLoadHelper;
 import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
@@ -72,7 +72,7 @@ import com.qualerel.android.module.share.ShareGlobalListener;
 import com.qualerel.android.module.switchservice.ServiceConfigUtil;
 import com.qualerel.android.module.virtualview.VVStatusObserver;
 import com.qualerel.android.module.web.upgrade.HybridUpgrade;
-// import com.qualerel.android.networkspeeddetection.DomainTrail;
+import com.qualerel.android.networkspeeddetection.DomainTrail;
 import com.qualerel.android.preload.Dispatcher;
 import com.qualerel.android.rn.RNTrendCallBack;
 import com.qualerel.apng.ApngLoadManager;
@@ -244,8 +244,7 @@ public class AppInitializer {
         // registerFlutterServices();
         // FlutterService.initFlutter();
         URLBridge.createInnerRouter("hotel", "appLike").routeFromContext(application);
-        // Waits for networkspeeddetection:
-        // DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
+        DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
         DetectionRecord.init(application, new DetectionTrackInfoTcProvider());
     }
 

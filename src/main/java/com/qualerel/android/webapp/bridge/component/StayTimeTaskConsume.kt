@@ -20,7 +20,7 @@ class StayTimeTaskConsume : BaseBridgeFun() {
             // An empty or null id returns with no reply. The check also guarantees the !! below
             // holds.
             if (TextUtils.isEmpty(taskId)) return
-            callback?.callBack(
+            callback?.onResult(
                 callObject.CBPluginName, callObject.CBTagName, callObject.param?.tagname,
 
                 JsonHelper.getInstance().toJson(StayTimeResultEntity().apply {

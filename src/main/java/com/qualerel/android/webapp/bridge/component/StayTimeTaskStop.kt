@@ -20,7 +20,7 @@ class StayTimeTaskStop : BaseBridgeFun() {
             val activity = env.context as? Activity
             // No reply and no stop happen without both an Activity and a callback.
             if (activity != null && callback != null) {
-                callback.callBack(
+                callback.onResult(
                     callObject.CBPluginName, callObject.CBTagName, callObject.param?.tagname,
                     JsonHelper.getInstance().toJson(StayTimeResultEntity().apply {
                         this.taskId = this@param.taskId

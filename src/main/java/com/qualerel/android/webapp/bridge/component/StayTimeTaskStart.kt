@@ -28,7 +28,7 @@ class StayTimeTaskStart : BaseBridgeFun() {
                 // The page gets a reply only on finish. Destroy only records the tracking event.
                 StayTimeWidgetManager.startWidget(activity, this, null, object : StayTimeFlowCallback {
                     override fun onFinish(taskId: String) {
-                        callback?.callBack(
+                        callback?.onResult(
                             callObject.CBPluginName, callObject.CBTagName, callObject.param?.tagname,
                             JsonHelper.getInstance().toJson(StayTimeResultEntity().apply {
                                 this.taskId = this@param.taskId

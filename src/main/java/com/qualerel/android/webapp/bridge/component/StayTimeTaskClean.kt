@@ -23,7 +23,7 @@ class StayTimeTaskClean : BaseBridgeFun() {
             // The stored entry is removed before the reply, so the page is told only after the
             // removal.
             StayTimeSp.remove(env.context, taskId!!)
-            callback?.callBack(
+            callback?.onResult(
                 callObject.CBPluginName, callObject.CBTagName, callObject.param?.tagname,
                 JsonHelper.getInstance().toJson(StayTimeResultEntity().apply {
                     // Inside apply a bare taskId means the result's own field, so the label is

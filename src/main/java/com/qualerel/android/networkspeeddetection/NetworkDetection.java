@@ -83,7 +83,7 @@ public class NetworkDetection {
         @Override
         public void callEnd(Call call) {
             super.callEnd(call);
-            findTracer(call).firstTrack.end();
+            findTracer(call).firstTrack.stop();
 
             // Removing the entry means a call is collected at most once, whether callEnd or
             // callFailed reports it.
@@ -98,7 +98,7 @@ public class NetworkDetection {
         @Override
         public void callFailed(Call call, IOException ioe) {
             super.callFailed(call, ioe);
-            findTracer(call).firstTrack.end();
+            findTracer(call).firstTrack.stop();
 
             NetworkTrailInfo trailInfo = trailInfos.remove(call);
             if (trailInfo != null) {
@@ -123,8 +123,8 @@ public class NetworkDetection {
         public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
             super.connectEnd(call, inetSocketAddress, proxy, protocol);
             // the TCP timing may already have been ended when the TLS handshake started
-            if (findTracer(call).thirdTrack.endTime == 0) {
-                findTracer(call).thirdTrack.end();
+            if (findTracer(call).thirdTrack.stopTime == 0) {
+                findTracer(call).thirdTrack.stop();
             }
         }
 
@@ -160,7 +160,7 @@ public class NetworkDetection {
         @Override
         public void dnsEnd(Call call, String s, List<InetAddress> list) {
             super.dnsEnd(call, s, list);
-            findTracer(call).secondTrack.end();
+            findTracer(call).secondTrack.stop();
         }
 
         @Override
@@ -192,7 +192,7 @@ public class NetworkDetection {
         @Override
         public void responseBodyEnd(Call call, long byteCount) {
             super.responseBodyEnd(call, byteCount);
-            findTracer(call).sixthTrack.end();
+            findTracer(call).sixthTrack.stop();
         }
 
         @Override
@@ -208,14 +208,14 @@ public class NetworkDetection {
         @Override
         public void responseHeadersStart(Call call) {
             super.responseHeadersStart(call);
-            findTracer(call).fifthTrack.end();
+            findTracer(call).fifthTrack.stop();
             findTracer(call).sixthTrack.start();
         }
 
         @Override
         public void secureConnectEnd(Call call, Handshake handshake) {
             super.secureConnectEnd(call, handshake);
-            findTracer(call).fourthTrack.end();
+            findTracer(call).fourthTrack.stop();
             NetworkTrailInfo trailInfo = trailInfos.get(call);
             if (trailInfo != null && handshake != null) {
                 trailInfo.tls = handshake.tlsVersion().javaName();
@@ -226,7 +226,7 @@ public class NetworkDetection {
         public void secureConnectStart(Call call) {
             super.secureConnectStart(call);
             // Ending the TCP timing here keeps the TLS handshake out of tcptime.
-            findTracer(call).thirdTrack.end();
+            findTracer(call).thirdTrack.stop();
             findTracer(call).fourthTrack.start();
         }
     };
@@ -373,12 +373,12 @@ public class NetworkDetection {
         if (timeTracer == null) {
             return;
         }
-        trailInfo.resptime = timeTracer.firstTrack.duration();
-        trailInfo.tcptime = timeTracer.thirdTrack.duration();
-        trailInfo.ssltime = timeTracer.fourthTrack.duration();
-        trailInfo.dnstime = timeTracer.secondTrack.duration();
-        trailInfo.fptime = timeTracer.fifthTrack.duration();
-        trailInfo.rptime = timeTracer.sixthTrack.duration();
+        trailInfo.resptime = timeTracer.firstTrack.elapsedMillis();
+        trailInfo.tcptime = timeTracer.thirdTrack.elapsedMillis();
+        trailInfo.ssltime = timeTracer.fourthTrack.elapsedMillis();
+        trailInfo.dnstime = timeTracer.secondTrack.elapsedMillis();
+        trailInfo.fptime = timeTracer.fifthTrack.elapsedMillis();
+        trailInfo.rptime = timeTracer.sixthTrack.elapsedMillis();
     }
 
     /**

@@ -28,7 +28,7 @@ public class NetworkOptimalAction implements ICall<String> {
             return;
         }
         // The host to look up comes from the "host" field of the bridge data.
-        String domain=bridgeData.getString6("host");
+        String domain=bridgeData.getString("host");
         JSONObject object=DomainTrail.getInstance(invoker.getContext()).getOptimalRoute(domain);
         // The optimal route for that host goes back to the caller as a JSON string.
         call.notifySuccess(!(object instanceof JSONObject) ? object.toString() : NBSJSONObjectInstrumentation.toString(object));

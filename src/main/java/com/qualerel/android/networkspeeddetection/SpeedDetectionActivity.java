@@ -141,11 +141,11 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
             // A length that is not a multiple of 4 only adds an error toast. The copy still
             // proceeds and the success toast follows.
             if (mString.length() % 4 != 0) {
-                UiKit.showToast("出错了", this);
+                UiKit.showShortToast("出错了", this);
             }
             clipboardManager.setPrimaryClip(ClipData.newPlainText("result", mString));
             LogCat.e("HXL", "copy :" + mString);
-            UiKit.showToast("已复制到剪切板", this);
+            UiKit.showShortToast("已复制到剪切板", this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +262,7 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
         mBaseInfoView = findViewById(R.id.base_info_content);
         mNetInfoView = findViewById(R.id.net_info_content);
         mTimeContentView = findViewById(R.id.time_content);
-        ImmersionBar.z(this).v(true).r();
+        ImmersionBar.with(this).setFitStatusBar(true).reset();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -297,7 +297,7 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
             }
         } else {
             // With an empty result only a toast appears; the start prompt remains.
-            UiKit.showToast("出错了!", mActivity);
+            UiKit.showShortToast("出错了!", mActivity);
         }
     }
 
@@ -460,7 +460,7 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
             // Each result is moved onto the UI thread through the view's queue before the cancel
             // check and the next step.
             DomainTrail.getInstance(mActivity)
-                    .detectDefaultDomains(new SpeedTestListener() {
+                    .detectSpeeds(new SpeedTestListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -512,7 +512,7 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
                 return;
             }
             DomainTrail.getInstance(mActivity)
-                    .detectDomains(Arrays.asList(mExtraLinks), new SpeedTestListener() {
+                    .detectUrls(Arrays.asList(mExtraLinks), new SpeedTestListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override

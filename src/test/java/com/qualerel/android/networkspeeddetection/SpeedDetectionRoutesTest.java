@@ -1,0 +1,53 @@
+package com.qualerel.android.networkspeeddetection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.qualerel.android.R;
+import com.qualerel.urlroute.URLBridge;
+import com.qualerel.urlroute.core.action.call.Callback;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedDetectionRoutesTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void optimalRouteOfAnUnmeasuredHostIsTheHostItself() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("host", "m.travel.example");
+        String[] answer = new String[1];
+        URLBridge.createInnerRouter("network", "optimal").putExtras(extras).setCallback(new Callback<String>() {
+            @Override
+            public void onSuccess(String response) {
+                answer[0] = response;
+            }
+        }).routeFromContext(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject result = new JSONObject(answer[0]);
+        assertEquals("m.travel.example", result.getJSONArray("optimal").getString(0));
+        assertEquals(0, result.getJSONObject("detection").length());
+    }
+
+    @Test
+    public void diagnosisPageOpensFromItsRouteWithTheStartButton() {
+        URLBridge.createOuterRouter("tctclient://systemsetting/deagnostic").routeFromContext(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpeedDetectionActivity.class.getName(), intent.getComponent().getClassName());
+        SpeedDetectionActivity page = Robolectric.buildActivity(SpeedDetectionActivity.class, intent).setup().get();
+        assertEquals("开始诊断", ((TextView) page.findViewById(R.id.tv_button)).getText().toString());
+    }
+}
