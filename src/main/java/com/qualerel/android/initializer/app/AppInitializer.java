@@ -44,7 +44,7 @@ import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
 // import com.qualerel.android.initializer.app.lbs.LbsInitializer;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
-// import com.qualerel.android.initializer.app.pay.PayInitializer;
+import com.qualerel.android.initializer.app.pay.PayInitializer;
 // import com.qualerel.android.initializer.app.route.TCTErrorListener;
 import com.qualerel.android.initializer.app.route.TCTUrlConvert;
 import com.qualerel.android.initializer.app.setting.ArouseInitializer;
@@ -64,7 +64,7 @@ import com.qualerel.android.module.common.AdClientInfoExpandImpl;
 import com.qualerel.android.module.crash.CrashCollection;
 import com.qualerel.android.module.database.DatabaseHelper;
 import com.qualerel.android.module.launch.privacy.LaunchPrivacyCacheManager;
-// import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.config.PayProvider;
 // import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.rights.Rights;
 import com.qualerel.android.module.setting.SettingUtil;
@@ -189,8 +189,7 @@ public class AppInitializer {
             Track.setCacheCapacity(80);
         }
         //支付
-        // Waits for module/pay:
-        // PayProvider.getInstance().setDelegate(new PayInitializer(application));
+        PayProvider.getInstance().setDelegate(new PayInitializer(application));
         ArouseProvider.INSTANCE.setDelegate(new ArouseInitializer());
         // Waits for com.velralio.track.TrackTool (area 6):
         // /*VV更新*/

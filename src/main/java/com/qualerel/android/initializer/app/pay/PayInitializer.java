@@ -25,7 +25,8 @@ import com.qualerel.android.module.trace.monitor.ThirdServiceMonitor;
 import com.qualerel.android.module.trace.utils.NetworkTypeUtil;
 import com.qualerel.android.module.track.TrackTool;
 import com.qualerel.android.module.webapp.utils.WebappCacheTools;
-import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
+// Waits for module/webapp WebviewJumpHandler (area 14):
+// import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.crypto.Crypto;
 import com.qualerel.imageloader.ImageLoader;
 import com.qualerel.immersion.ImmersionBar;
@@ -123,8 +124,9 @@ public class PayInitializer implements IPayInfoProvider {
         if (PatchProxy.proxy(new Object[]{context, urlStr, new Integer(reqCode)}, this, changeQuickRedirect, false, 18379, new Class[]{BaseActionBarActivity.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The three trailing arguments are always null here.
-        WebviewJumpHandler.openUrlWithParams(context, urlStr, reqCode, null, null, null);
+        // Waits for module/webapp WebviewJumpHandler (area 14):
+        // // The three trailing arguments are always null here.
+        // WebviewJumpHandler.openUrlWithParams(context, urlStr, reqCode, null, null, null);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class PayInitializer implements IPayInfoProvider {
         }
         // Started from the stored Application, so callers need no Activity; the bundle is always
         // empty and the request code always -1.
-        URLBridge.createInnerRouter("orderCenter", "all").setBundle(new Bundle()).setRequestCode(-1).setFlags(603979776).start(application);
+        URLBridge.createInnerRouter("orderCenter", "all").putExtras(new Bundle()).setJumpCode(-1).setJumpFlag(603979776).routeFromContext(application);
     }
 
     @Override
@@ -180,7 +182,7 @@ public class PayInitializer implements IPayInfoProvider {
             return;
         }
         EventBus.getDefault().post(new BankCardBindEvent());
-        URLBridge.createInnerRouter("member", "realNameAuthSuccess").setBundle(bundle).start(application);
+        URLBridge.createInnerRouter("member", "realNameAuthSuccess").putExtras(bundle).routeFromContext(application);
     }
 
     @Override
@@ -189,7 +191,7 @@ public class PayInitializer implements IPayInfoProvider {
             return;
         }
         // The url is treated as an outer link and started from the given Activity.
-        URLBridge.createOuterRouter(url).start(activity);
+        URLBridge.createOuterRouter(url).routeFromContext(activity);
     }
 
     @Override
