@@ -49,6 +49,9 @@ import backend.BackEnd;
  *                    the code that the back end last sent by SMS)
  *   back             press back
  *   wait:MS          let MS milliseconds of the app's time pass
+ *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
+ *                    would, with the JSON value as its arguments (none without "="), and print
+ *                    the answer of the plugin registered there
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
  *
@@ -147,12 +150,58 @@ public class StartApp {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                     Thread.sleep(10);
                 }
+            } else if (step.startsWith("channel:")) {
+                callChannel(step.substring(8));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
             report(step, front(activity));
         }
+    }
+
+    /**
+     * Sends NAME.METHOD=JSON on the Flutter engine's messenger and prints the answer.
+     */
+    private static void callChannel(String call) throws Exception {
+        String[] parts = call.split("=", 2);
+        int dot = parts[0].lastIndexOf('.');
+        String channel = parts[0].substring(0, dot);
+        String method = parts[0].substring(dot + 1);
+        Object args = parts.length > 1 ? fromJson(new org.json.JSONTokener(parts[1]).nextValue()) : null;
+        Object[] answer = new Object[1];
+        boolean[] answered = new boolean[1];
+        com.idlefish.flutterboost.FlutterBoost.instance().getEngine().sendFromDart(channel, method, args, reply -> {
+            answer[0] = reply;
+            answered[0] = true;
+        });
+        for (int i = 0; i < 50 && !answered[0]; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        System.out.println("channel " + channel + " " + method + " -> "
+                + (!answered[0] ? "no answer" : answer[0] == null ? "not implemented" : answer[0]));
+    }
+
+    /** A JSON value as the Dart side's standard codec hands it over: maps, lists and plain values. */
+    static Object fromJson(Object json) throws Exception {
+        if (json instanceof org.json.JSONObject) {
+            java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+            org.json.JSONObject object = (org.json.JSONObject) json;
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJson(object.get(key)));
+            }
+            return map;
+        }
+        if (json instanceof org.json.JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((org.json.JSONArray) json).length(); i++) {
+                list.add(fromJson(((org.json.JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json == org.json.JSONObject.NULL ? null : json;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.qualerel.android.initializer.app;
 import android.app.Application;
 import android.content.Context;
 
-// import com.velralio.android.flutter.service.FlutterService;
+import com.velralio.android.flutter.service.FlutterService;
 import com.velralio.base.cache.CacheCenter;
 import com.velralio.base.config.BaseConstants;
 import com.velralio.base.service.ServiceCenter;
@@ -12,18 +12,19 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mob.MobSDK;
-// import com.fenvadex.lib.iflutterextra.account.FlutterAccountService;
-// import com.fenvadex.lib.iflutterextra.config.ServiceConfigService;
-// import com.fenvadex.lib.iflutterextra.instancecache.ActivityInstanceStateCacheService;
-// import com.fenvadex.lib.iflutterextra.notification.FlutterNotificationService;
-// import com.fenvadex.lib.iflutterextra.share.ShareService;
-// import com.fenvadex.lib.iflutterextra.trace.TraceService;
-// import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
-// import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
-// import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
-// import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
+import com.fenvadex.lib.iflutterextra.account.FlutterAccountService;
+import com.fenvadex.lib.iflutterextra.config.ServiceConfigService;
+import com.fenvadex.lib.iflutterextra.instancecache.ActivityInstanceStateCacheService;
+import com.fenvadex.lib.iflutterextra.notification.FlutterNotificationService;
+import com.fenvadex.lib.iflutterextra.share.ShareService;
+import com.fenvadex.lib.iflutterextra.trace.TraceService;
+import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
+import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
+import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
+import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
+// Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
 // import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
-// import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
+import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
 // import com.qualerel.android.MainPageLifecycleCallback;
@@ -241,9 +242,8 @@ public class AppInitializer {
         GatewayController.getInstance().fetchServices();
         URLBridge.createInnerRouter("init", "heGui").routeFromContext(application);
         // The Flutter services are registered before FlutterService.initFlutter runs.
-        // Waits for the Flutter container (area 8):
-        // registerFlutterServices();
-        // FlutterService.initFlutter();
+        registerFlutterServices();
+        FlutterService.initFlutter();
         URLBridge.createInnerRouter("hotel", "appLike").routeFromContext(application);
         // Waits for networkspeeddetection:
         // DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
@@ -278,18 +278,18 @@ public class AppInitializer {
      * Each interface is mapped to one implementation in ServiceCenter. Calling this a second time
      * registers new instances again.
      */
-    // Waits for the Flutter container (area 8):
-    // private static void registerFlutterServices() {
-    //     if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18248, new Class[0], Void.TYPE).isSupported) {
-    //         return;
-    //     }
-    //     ServiceCenter.registerServiceByClass(FlutterAccountService.class, new FlutterAccountImpl());
-    //     ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
-    //     ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
-    //     ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
-    //     ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
-    //     ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
-    // }
+    private static void registerFlutterServices() {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18248, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ServiceCenter.registerServiceByClass(FlutterAccountService.class, new FlutterAccountImpl());
+        ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
+        ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
+        ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
+        // Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
+        // ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
+        ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
+    }
 
     private static void initCarPush(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 18245, new Class[]{Context.class}, Void.TYPE).isSupported) {

@@ -67,7 +67,7 @@ public class LocalNotificationPlugin implements FlutterPlugin, MethodChannel.Met
     @Override
     public void onMethodCall(@NonNull MethodCall call, @NonNull final MethodChannel.Result result) {
         // The service is looked up on each call. A null service answers with code 1.
-        final FlutterNotificationService service = ServiceCenter.getService(FlutterNotificationService.class);
+        final FlutterNotificationService service = ServiceCenter.getServiceByClass(FlutterNotificationService.class);
         if(service == null){
             //插件不存在
             replyResultCode(result,1);

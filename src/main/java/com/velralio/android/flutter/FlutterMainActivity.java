@@ -218,7 +218,7 @@ public class FlutterMainActivity extends FlutterActivity {
             return;
         }
         // 先取回Flutter侧的返回参数，再关闭页面
-        PluginRegister.getExternalJumpPlugin().requestCallBackParam(new IBaseMethodChannelResult() {
+        PluginRegister.getExternalJumpPlugin().fetchCallbackParam(new IBaseMethodChannelResult() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -3,59 +3,89 @@ package com.velralio.android.flutter.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dp.android.elong.RouteConfig;
+// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
+// import com.dp.android.elong.RouteConfig;
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-import com.velralio.android.flutter.config.BaseFlutterRouteAdapter;
+// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
+// import com.velralio.android.flutter.config.BaseFlutterRouteAdapter;
 import com.velralio.android.flutter.interfaces.IFlutterBoostListener;
 import com.velralio.android.flutter.plugins.ABTestPlugin;
-import com.velralio.android.flutter.plugins.AccountPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.AccountPlugin;
 import com.velralio.android.flutter.plugins.AnalyticsPlugin;
-import com.velralio.android.flutter.plugins.AppInfoPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.AppInfoPlugin;
 import com.velralio.android.flutter.plugins.AttributionPlugin;
-import com.velralio.android.flutter.plugins.BehaviorTrackPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.BehaviorTrackPlugin;
 import com.velralio.android.flutter.plugins.CommonInfoPlugin;
 import com.velralio.android.flutter.plugins.ContactsPlugin;
-import com.velralio.android.flutter.plugins.DebugPlugin;
-import com.velralio.android.flutter.plugins.DeviceInfoPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.DebugPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.DeviceInfoPlugin;
 import com.velralio.android.flutter.plugins.DevicePlugin;
 import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
-import com.velralio.android.flutter.plugins.ImagePickerPlugin;
-import com.velralio.android.flutter.plugins.ImageSaverPlugin;
-import com.velralio.android.flutter.plugins.JumpCenterPlugin;
-import com.velralio.android.flutter.plugins.KVStorePlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.ImagePickerPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.ImageSaverPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.JumpCenterPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.KVStorePlugin;
 import com.velralio.android.flutter.plugins.LocalNotificationPlugin;
-import com.velralio.android.flutter.plugins.LocationPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.LocationPlugin;
 import com.velralio.android.flutter.plugins.MapPlugin;
 import com.velralio.android.flutter.plugins.NavigationBarPlugin;
-import com.velralio.android.flutter.plugins.NetWorkPlugin;
-import com.velralio.android.flutter.plugins.NewUBTPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.NetWorkPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.NewUBTPlugin;
 import com.velralio.android.flutter.plugins.NotificationPlugin;
-import com.velralio.android.flutter.plugins.PathProviderPlugin;
-import com.velralio.android.flutter.plugins.PayPlugin;
-import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
-import com.velralio.android.flutter.plugins.SaviorPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.PathProviderPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.PayPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.SaviorPlugin;
 import com.velralio.android.flutter.plugins.ScanCardPlugin;
 import com.velralio.android.flutter.plugins.ServiceConfigPlugin;
-import com.velralio.android.flutter.plugins.SettingsPlugin;
-import com.velralio.android.flutter.plugins.SharePlugin;
-import com.velralio.android.flutter.plugins.SqflitePlugin;
-import com.velralio.android.flutter.plugins.StatusBarPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.SettingsPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.SharePlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.SqflitePlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.StatusBarPlugin;
 import com.velralio.android.flutter.plugins.SwitchesPlugin;
-import com.velralio.android.flutter.plugins.TCLocationPlugin;
-import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.TCLocationPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
 import com.velralio.android.flutter.plugins.TingyunFlutterPlugin;
-import com.velralio.android.flutter.plugins.TrackPlugin;
-import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.TrackPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
 import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugin;
-import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
-import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
-import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
+// Waits for its plugin (area 8):
+// import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
+// Waits for FlutterWebRouteConfig (area 8):
+// import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.service.ServiceCenter;
 import com.velralio.base.utils.LogUtil;
-import com.velralio.common.route.RouteCenter;
-import com.velralio.common.route.interfaces.IRoute;
-import com.velralio.common.route.interfaces.IRouteConfig;
+// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
+// import com.velralio.common.route.RouteCenter;
+// import com.velralio.common.route.interfaces.IRoute;
+// import com.velralio.common.route.interfaces.IRouteConfig;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostDelegate;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -63,7 +93,8 @@ import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.fenvadex.lib.iflutterextra.map.FlutterMapService;
+// Waits for FlutterMapService (area 9):
+// import com.fenvadex.lib.iflutterextra.map.FlutterMapService;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -173,45 +204,46 @@ public class FlutterService {
 
         initFlutterBoost();
 
-        for (final RouteConfig routeConfig : RouteConfig.values()) {
-            if (!TextUtils.isEmpty(routeConfig.name())) {
-                // Only RouteConfig constants whose enum name starts with "Flutter" become Flutter
-                // routes. Each anonymous route captures its own routeConfig.
-                if (routeConfig.name().startsWith("Flutter")) {
-                    RouteCenter.addRoute(new IRoute() {
+        // Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
+        // for (final RouteConfig routeConfig : RouteConfig.values()) {
+            // if (!TextUtils.isEmpty(routeConfig.name())) {
+                // // Only RouteConfig constants whose enum name starts with "Flutter" become Flutter
+                // // routes. Each anonymous route captures its own routeConfig.
+                // if (routeConfig.name().startsWith("Flutter")) {
+                    // RouteCenter.addRoute(new IRoute() {
 
-                        @Override
-                        public IRouteConfig getConfig() {
-                            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 956, new Class[0], IRouteConfig.class);
-                            if (patchProxyResult.isSupported) {
-                                return (IRouteConfig) patchProxyResult.result;
-                            }
-                            return new BaseFlutterRouteAdapter(routeConfig);
-                        }
+                        // @Override
+                        // public IRouteConfig getConfig() {
+                            // PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 956, new Class[0], IRouteConfig.class);
+                            // if (patchProxyResult.isSupported) {
+                                // return (IRouteConfig) patchProxyResult.result;
+                            // }
+                            // return new BaseFlutterRouteAdapter(routeConfig);
+                        // }
 
-                        @Override
-                        public String getRoute() {
-                            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 955, new Class[0], String.class);
-                            if (patchProxyResult.isSupported) {
-                                return (String) patchProxyResult.result;
-                            }
-                            return routeConfig.getRoutePath();
-                        }
+                        // @Override
+                        // public String getRoute() {
+                            // PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 955, new Class[0], String.class);
+                            // if (patchProxyResult.isSupported) {
+                                // return (String) patchProxyResult.result;
+                            // }
+                            // return routeConfig.getRoutePath();
+                        // }
 
-                        // No AB key or AB name is supplied for these routes.
-                        @Override
-                        public String getAbKey() {
-                            return null;
-                        }
+                        // // No AB key or AB name is supplied for these routes.
+                        // @Override
+                        // public String getAbKey() {
+                            // return null;
+                        // }
 
-                        @Override
-                        public String getAbName() {
-                            return null;
-                        }
-                    });
-                }
-            }
-        }
+                        // @Override
+                        // public String getAbName() {
+                            // return null;
+                        // }
+                    // });
+                // }
+            // }
+        // }
 
         // Runs 3000 ms after initFlutter on the Timer's own background thread, so initFlutter
         // returns without waiting for the web route config. Routes pushed before then are checked
@@ -222,7 +254,8 @@ public class FlutterService {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 957, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                FlutterWebRouteConfig.loadConfig();
+                // Waits for FlutterWebRouteConfig (area 8):
+                // FlutterWebRouteConfig.loadConfig();
 
             }
         };
@@ -253,9 +286,10 @@ public class FlutterService {
 
                             // If interceptRoute handles the page, no Flutter activity is started
                             // for it.
-                            if (FlutterWebRouteConfig.interceptRoute(options.pageName(), options.arguments(), FlutterBoost.instance().currentActivity(), 65534)) {
-                                return;
-                            }
+                            // Waits for FlutterWebRouteConfig (area 8):
+                            // if (FlutterWebRouteConfig.interceptRoute(options.pageName(), options.arguments(), FlutterBoost.instance().currentActivity(), 65534)) {
+                                // return;
+                            // }
 
                             // The activity uses FlutterBoost's cached engine.
                             // destroyEngineWithActivity(false) keeps that shared engine alive
@@ -293,18 +327,19 @@ public class FlutterService {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 949, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        try {
-            // The implementation is looked up by name and needs an accessible no-argument
-            // constructor. Only the three caught exceptions are swallowed; any other failure from
-            // the constructor propagates to initFlutter.
-            ServiceCenter.registerService(FlutterMapService.class, Class.forName("com.fenvadex.module.car.flutter.CustomFlutterMapImpl").newInstance());
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        }
+        // Waits for FlutterMapService (area 9):
+        // try {
+            // // The implementation is looked up by name and needs an accessible no-argument
+            // // constructor. Only the three caught exceptions are swallowed; any other failure from
+            // // the constructor propagates to initFlutter.
+            // ServiceCenter.registerService(FlutterMapService.class, Class.forName("com.fenvadex.module.car.flutter.CustomFlutterMapImpl").newInstance());
+        // } catch (ClassNotFoundException e) {
+            // e.printStackTrace();
+        // } catch (IllegalAccessException e) {
+            // e.printStackTrace();
+        // } catch (InstantiationException e) {
+            // e.printStackTrace();
+        // }
     }
 
     private static void addHotelPlugin(FlutterEngine flutterEngine) {
@@ -339,46 +374,72 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new FlutterBoostPlugin());
 
         flutterEngine.getPlugins().add(new ABTestPlugin());
-        flutterEngine.getPlugins().add(new AccountPlugin());
-        flutterEngine.getPlugins().add(new LocationPlugin());
-        flutterEngine.getPlugins().add(new NetWorkPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new AccountPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new LocationPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new NetWorkPlugin());
         flutterEngine.getPlugins().add(new AnalyticsPlugin());
-        flutterEngine.getPlugins().add(new AppInfoPlugin());
-        flutterEngine.getPlugins().add(new DeviceInfoPlugin());
-        flutterEngine.getPlugins().add(new ImagePickerPlugin());
-        flutterEngine.getPlugins().add(new ImageSaverPlugin());
-        flutterEngine.getPlugins().add(new JumpCenterPlugin());
-        flutterEngine.getPlugins().add(new KVStorePlugin());
-        flutterEngine.getPlugins().add(new PathProviderPlugin());
-        flutterEngine.getPlugins().add(new PayPlugin());
-        flutterEngine.getPlugins().add(new SqflitePlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new AppInfoPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new DeviceInfoPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new ImagePickerPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new ImageSaverPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new JumpCenterPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new KVStorePlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new PathProviderPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new PayPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new SqflitePlugin());
         flutterEngine.getPlugins().add(new DevicePlugin());
-        flutterEngine.getPlugins().add(new SharePlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new SharePlugin());
         flutterEngine.getPlugins().add(new ContactsPlugin());
         flutterEngine.getPlugins().add(new ScanCardPlugin());
-        flutterEngine.getPlugins().add(new SettingsPlugin());
-        flutterEngine.getPlugins().add(new DebugPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new SettingsPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new DebugPlugin());
         flutterEngine.getPlugins().add(new CommonInfoPlugin());
         flutterEngine.getPlugins().add(new MapPlugin());
-        flutterEngine.getPlugins().add(new PermissionManagerPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new PermissionManagerPlugin());
 
-        flutterEngine.getPlugins().add(new SaviorPlugin());
-        flutterEngine.getPlugins().add(new VideoPlayerPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new SaviorPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new VideoPlayerPlugin());
         flutterEngine.getPlugins().add(new SwitchesPlugin());
 
         flutterEngine.getPlugins().add(new TingyunFlutterPlugin());
-        flutterEngine.getPlugins().add(new TCLocationPlugin());
-        flutterEngine.getPlugins().add(new TCNetWorkPlugin());
-        flutterEngine.getPlugins().add(new TrackPlugin());
-        flutterEngine.getPlugins().add(new BehaviorTrackPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new TCLocationPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new TCNetWorkPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new TrackPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new BehaviorTrackPlugin());
         flutterEngine.getPlugins().add(new AttributionPlugin());
-        flutterEngine.getPlugins().add(new NewUBTPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new NewUBTPlugin());
 
 
-        flutterEngine.getPlugins().add(new AMapFlutterMapPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new AMapFlutterMapPlugin());
 
-        flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
-        flutterEngine.getPlugins().add(new StatusBarPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
+        // Waits for its plugin (area 8):
+        // flutterEngine.getPlugins().add(new StatusBarPlugin());
         flutterEngine.getPlugins().add(new FlutterDisplayRefreshratePlugin());
 
         flutterEngine.getPlugins().add(new NavigationBarPlugin());

@@ -1,0 +1,16 @@
+package com.velralio.utils;
+
+import android.text.TextUtils;
+
+/**
+ * String helpers of the hotel side.
+ */
+public class StringUtils {
+
+    /**
+     * True when the text is null or has no characters.
+     */
+    public static boolean m(CharSequence text) {
+        return TextUtils.isEmpty(text);
+    }
+}
