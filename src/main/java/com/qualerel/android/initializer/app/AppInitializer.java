@@ -4,7 +4,7 @@ import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import android.app.Application;
 import android.content.Context;
 
-// import com.velralio.android.flutter.service.FlutterService;
+import com.velralio.android.flutter.service.FlutterService;
 import com.velralio.base.cache.CacheCenter;
 import com.velralio.base.config.BaseConstants;
 import com.velralio.base.service.ServiceCenter;
@@ -13,18 +13,19 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mob.MobSDK;
-// import com.fenvadex.lib.iflutterextra.account.FlutterAccountService;
-// import com.fenvadex.lib.iflutterextra.config.ServiceConfigService;
-// import com.fenvadex.lib.iflutterextra.instancecache.ActivityInstanceStateCacheService;
-// import com.fenvadex.lib.iflutterextra.notification.FlutterNotificationService;
-// import com.fenvadex.lib.iflutterextra.share.ShareService;
-// import com.fenvadex.lib.iflutterextra.trace.TraceService;
-// import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
-// import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
-// import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
-// import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
+import com.fenvadex.lib.iflutterextra.account.FlutterAccountService;
+import com.fenvadex.lib.iflutterextra.config.ServiceConfigService;
+import com.fenvadex.lib.iflutterextra.instancecache.ActivityInstanceStateCacheService;
+import com.fenvadex.lib.iflutterextra.notification.FlutterNotificationService;
+import com.fenvadex.lib.iflutterextra.share.ShareService;
+import com.fenvadex.lib.iflutterextra.trace.TraceService;
+import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
+import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
+import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
+import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
+// Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
 // import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
-// import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
+import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
 // import com.qualerel.android.MainPageLifecycleCallback;
@@ -38,14 +39,14 @@ import com.qualerel.android.initializer.app.channel.ChannelInitializer;
 import com.qualerel.android.initializer.app.crash.CrashStrategy;
 import com.qualerel.android.initializer.app.database.DBOpenHelperBuilder;
 import com.qualerel.android.initializer.app.detection.DetectionTrackInfoTcProvider;
-// import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
+import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
 import com.qualerel.android.initializer.app.hybrid.WebProvider;
 import com.qualerel.android.initializer.app.imageloader.ApngLoadHelper;
 import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
 // import com.qualerel.android.initializer.app.lbs.LbsInitializer;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
-// import com.qualerel.android.initializer.app.pay.PayInitializer;
+import com.qualerel.android.initializer.app.pay.PayInitializer;
 import com.qualerel.android.initializer.app.route.TCTErrorListener;
 import com.qualerel.android.initializer.app.route.TCTUrlConvert;
 import com.qualerel.android.initializer.app.setting.ArouseInitializer;
@@ -65,7 +66,7 @@ import com.qualerel.android.module.common.AdClientInfoExpandImpl;
 import com.qualerel.android.module.crash.CrashCollection;
 import com.qualerel.android.module.database.DatabaseHelper;
 import com.qualerel.android.module.launch.privacy.LaunchPrivacyCacheManager;
-// import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.config.PayProvider;
 // import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.rights.Rights;
 import com.qualerel.android.module.setting.SettingUtil;
@@ -73,7 +74,7 @@ import com.qualerel.android.module.share.ShareGlobalListener;
 import com.qualerel.android.module.switchservice.ServiceConfigUtil;
 import com.qualerel.android.module.virtualview.VVStatusObserver;
 import com.qualerel.android.module.web.upgrade.HybridUpgrade;
-// import com.qualerel.android.networkspeeddetection.DomainTrail;
+import com.qualerel.android.networkspeeddetection.DomainTrail;
 import com.qualerel.android.preload.Dispatcher;
 import com.qualerel.android.rn.RNTrendCallBack;
 import com.qualerel.apng.ApngLoadManager;
@@ -189,8 +190,7 @@ public class AppInitializer {
             Track.setCacheCapacity(80);
         }
         //支付
-        // Waits for module/pay:
-        // PayProvider.getInstance().setDelegate(new PayInitializer(application));
+        PayProvider.getInstance().setDelegate(new PayInitializer(application));
         ArouseProvider.INSTANCE.setDelegate(new ArouseInitializer());
         // Waits for com.velralio.track.TrackTool (area 6):
         // /*VV更新*/
@@ -240,12 +240,10 @@ public class AppInitializer {
         GatewayController.getInstance().fetchServices();
         URLBridge.createInnerRouter("init", "heGui").routeFromContext(application);
         // The Flutter services are registered before FlutterService.initFlutter runs.
-        // Waits for the Flutter container (area 8):
-        // registerFlutterServices();
-        // FlutterService.initFlutter();
+        registerFlutterServices();
+        FlutterService.initFlutter();
         URLBridge.createInnerRouter("hotel", "appLike").routeFromContext(application);
-        // Waits for networkspeeddetection:
-        // DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
+        DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
         DetectionRecord.init(application, new DetectionTrackInfoTcProvider());
     }
 
@@ -277,18 +275,18 @@ public class AppInitializer {
      * Each interface is mapped to one implementation in ServiceCenter. Calling this a second time
      * registers new instances again.
      */
-    // Waits for the Flutter container (area 8):
-    // private static void registerFlutterServices() {
-    //     if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18248, new Class[0], Void.TYPE).isSupported) {
-    //         return;
-    //     }
-    //     ServiceCenter.registerServiceByClass(FlutterAccountService.class, new FlutterAccountImpl());
-    //     ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
-    //     ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
-    //     ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
-    //     ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
-    //     ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
-    // }
+    private static void registerFlutterServices() {
+        if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18248, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        ServiceCenter.registerServiceByClass(FlutterAccountService.class, new FlutterAccountImpl());
+        ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
+        ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
+        ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
+        // Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
+        // ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
+        ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
+    }
 
     private static void initCarPush(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 18245, new Class[]{Context.class}, Void.TYPE).isSupported) {
