@@ -43,7 +43,7 @@ import java.util.List;
  * 图片浏览页面
  *
  */
-@Router(project = "comment", visibility = Visibility.OUTER, module = {"showPicList"})
+@Router(project = "comment", visibility = Visibility.OUTER, module = "showPicList")
 @NBSInstrumented
 public class CommentImageShowActivity extends AbstractPhotoShowActivity<CommentImageUrl> {
 
@@ -116,7 +116,7 @@ public class CommentImageShowActivity extends AbstractPhotoShowActivity<CommentI
                 }
                 // Must be set before the onBackPressedFinish call below, which reads it.
                 hasDelete = true;
-                List<CommentImageUrl> adapterData = getPagerAdapter().getDataList();
+                List<CommentImageUrl> adapterData = getPagerAdapter().getPhotos();
                 // remove(Object) drops the first element equal to imageUrl, changing the adapter's
                 // list in place.
                 adapterData.remove(imageUrl);
@@ -186,7 +186,7 @@ public class CommentImageShowActivity extends AbstractPhotoShowActivity<CommentI
         // The cast below requires the pager adapter's list to be an ArrayList.
         if (hasDelete) { // 有删除图片
             // 把剩余的图片通知给观察者
-            DeleteImageObservable.getInstance().notifyDeleteImage2((ArrayList<CommentImageUrl>) getPagerAdapter().getDataList());
+            DeleteImageObservable.getInstance().notifyDeleteImage((ArrayList<CommentImageUrl>) getPagerAdapter().getPhotos());
         }
         onBackPressed();
     }
