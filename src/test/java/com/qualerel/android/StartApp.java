@@ -118,7 +118,9 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         ShadowLooper.idleMainLooper();
-        report("start " + launcher + (link.isEmpty() ? "" : " " + link), front(controller.get()));
+        // The activity in front stays the one a step starts from, also after it was followed.
+        Activity current = front(controller.get());
+        report("start " + launcher + (link.isEmpty() ? "" : " " + link), current);
 
         String steps = System.getProperty("start.steps", "");
         for (String step : steps.split(";")) {
@@ -126,7 +128,7 @@ public class StartApp {
             if (step.isEmpty()) {
                 continue;
             }
-            Activity activity = front(controller.get());
+            Activity activity = front(current);
             if (step.startsWith("tap:")) {
                 View view = findText(screen(activity), step.substring(4));
                 if (view == null) {
@@ -156,7 +158,8 @@ public class StartApp {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
-            report(step, front(activity));
+            current = front(activity);
+            report(step, current);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velralio.android.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.idlefish.flutterboost.FlutterBoost;
+import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.flutter.service.FlutterService;
 
 import org.junit.Before;
@@ -59,6 +61,21 @@ public class FlutterChannelsTest {
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(page).getResultCode());
         call("com.velralio.app/notification_center", "post", "NOTI_CASHACCOUNT_RECHARGE");
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void flutterPageRouteOpensTheNamedPageWithTheOtherParamsOnly() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.addScheme("tctclient");
+        URLBridge.createOuterRouter("tctclient://flutter/page?route=/hotel/list&cityId=1").routeFromContext(from);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(TCELFlutterBoostActivity.class.getName(), next.getComponent().getClassName());
+        // The route's slashes become underscores; the route key itself is not passed on.
+        assertEquals("hotel_list", next.getStringExtra("url"));
+        java.util.Map<?, ?> params = (java.util.Map<?, ?>) next.getSerializableExtra("url_param");
+        assertEquals("1", params.get("cityId"));
+        assertFalse(params.containsKey("route"));
     }
 
     private static String firstText(Activity activity) {

@@ -3,11 +3,9 @@ package com.velralio.android.flutter.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
-// import com.dp.android.elong.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
-// import com.velralio.android.flutter.config.BaseFlutterRouteAdapter;
+import com.velralio.android.flutter.config.BaseFlutterRouteAdapter;
 import com.velralio.android.flutter.interfaces.IFlutterBoostListener;
 import com.velralio.android.flutter.plugins.ABTestPlugin;
 // Waits for its plugin (area 8):
@@ -82,10 +80,9 @@ import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugi
 import com.velralio.base.BaseApplication;
 import com.velralio.base.service.ServiceCenter;
 import com.velralio.base.utils.LogUtil;
-// Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
-// import com.velralio.common.route.RouteCenter;
-// import com.velralio.common.route.interfaces.IRoute;
-// import com.velralio.common.route.interfaces.IRouteConfig;
+import com.velralio.common.route.RouteCenter;
+import com.velralio.common.route.interfaces.IRoute;
+import com.velralio.common.route.interfaces.IRouteConfig;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostDelegate;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -204,46 +201,45 @@ public class FlutterService {
 
         initFlutterBoost();
 
-        // Waits for com.dp.android.elong.RouteConfig and the hotel route center (area 6):
-        // for (final RouteConfig routeConfig : RouteConfig.values()) {
-            // if (!TextUtils.isEmpty(routeConfig.name())) {
-                // // Only RouteConfig constants whose enum name starts with "Flutter" become Flutter
-                // // routes. Each anonymous route captures its own routeConfig.
-                // if (routeConfig.name().startsWith("Flutter")) {
-                    // RouteCenter.addRoute(new IRoute() {
+        for (final RouteConfig routeConfig : RouteConfig.values()) {
+            if (!TextUtils.isEmpty(routeConfig.name())) {
+                // Only RouteConfig constants whose enum name starts with "Flutter" become Flutter
+                // routes. Each anonymous route captures its own routeConfig.
+                if (routeConfig.name().startsWith("Flutter")) {
+                    RouteCenter.register(new IRoute() {
 
-                        // @Override
-                        // public IRouteConfig getConfig() {
-                            // PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 956, new Class[0], IRouteConfig.class);
-                            // if (patchProxyResult.isSupported) {
-                                // return (IRouteConfig) patchProxyResult.result;
-                            // }
-                            // return new BaseFlutterRouteAdapter(routeConfig);
-                        // }
+                        @Override
+                        public IRouteConfig getConfig() {
+                            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 956, new Class[0], IRouteConfig.class);
+                            if (patchProxyResult.isSupported) {
+                                return (IRouteConfig) patchProxyResult.result;
+                            }
+                            return new BaseFlutterRouteAdapter(routeConfig);
+                        }
 
-                        // @Override
-                        // public String getRoute() {
-                            // PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 955, new Class[0], String.class);
-                            // if (patchProxyResult.isSupported) {
-                                // return (String) patchProxyResult.result;
-                            // }
-                            // return routeConfig.getRoutePath();
-                        // }
+                        @Override
+                        public String getRoute() {
+                            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 955, new Class[0], String.class);
+                            if (patchProxyResult.isSupported) {
+                                return (String) patchProxyResult.result;
+                            }
+                            return routeConfig.getRoutePath();
+                        }
 
-                        // // No AB key or AB name is supplied for these routes.
-                        // @Override
-                        // public String getAbKey() {
-                            // return null;
-                        // }
+                        // No AB key or AB name is supplied for these routes.
+                        @Override
+                        public String getAbKey() {
+                            return null;
+                        }
 
-                        // @Override
-                        // public String getAbName() {
-                            // return null;
-                        // }
-                    // });
-                // }
-            // }
-        // }
+                        @Override
+                        public String getAbName() {
+                            return null;
+                        }
+                    });
+                }
+            }
+        }
 
         // Runs 3000 ms after initFlutter on the Timer's own background thread, so initFlutter
         // returns without waiting for the web route config. Routes pushed before then are checked
@@ -426,7 +422,6 @@ public class FlutterService {
         // flutterEngine.getPlugins().add(new TCNetWorkPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new TrackPlugin());
-        // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new BehaviorTrackPlugin());
         flutterEngine.getPlugins().add(new AttributionPlugin());
         // Waits for its plugin (area 8):

@@ -130,7 +130,7 @@ public class PageRouter {
 				// The full name, query included, is passed on as "route". This branch runs for any
 				// PageType.
 				args.putString("route", name);
-				URLBridge.createInnerRouter("customerservice","call").requestCode(requestCode).bundle(args).start(context);
+				URLBridge.createInnerRouter("customerservice","call").setJumpCode(requestCode).putExtras(args).routeFromContext(context);
 				return true;
 			}
 

@@ -29,7 +29,7 @@ public class TCCustomerServiceAction implements IAction {
         // which TCCommonFlutterAction serves, so other bundle entries become page parameters.
         Bundle bundle = data.getBundle();
         bundle.putString("route", RouteConfig.FlutterCustomerservice.getAction());
-        URLBridge.createInnerRouter("flutter", "page").withBundle(bundle).navigate(invoker.getContext());
+        URLBridge.createInnerRouter("flutter", "page").putExtras(bundle).routeFromContext(invoker.getContext());
 
     }
 

@@ -35,7 +35,7 @@ public class PermissionManagerPage implements IAction {
 
         // Forwards to the internal flutter page router using the invoker's context.
         URLBridge.createInnerRouter("flutter", "page")
-                .bundle(bundle)
-                .route(invoker.getContext());
+                .putExtras(bundle)
+                .routeFromContext(invoker.getContext());
     }
 }

@@ -2,7 +2,8 @@ package com.velralio.android.flutter;
 
 import android.os.Bundle;
 
-import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
+// Waits for FlutterWebRouteConfig (area 8):
+// import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
 import com.velralio.android.flutter.utils.PageRouter;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.common.config.CommonConstants;
@@ -82,9 +83,10 @@ public class TCCommonFlutterAction implements IAction {
             }
         }
         // 路由已由FlutterWebRouteConfig处理则直接返回，否则以Flutter页面打开
-        if (FlutterWebRouteConfig.openFlutterRoute(routeName, param, invoker.getContext(), bridgeJumpCode)) {
-            return;
-        }
+        // Waits for FlutterWebRouteConfig (area 8):
+        // if (FlutterWebRouteConfig.openFlutterRoute(routeName, param, invoker.getContext(), bridgeJumpCode)) {
+            // return;
+        // }
         PageRouter.openPageWithRequestCode(invoker.getContext(), PageRouter.PageType.FLUTTER_PAGE, routeName, param, bridgeJumpCode);
 
     }
