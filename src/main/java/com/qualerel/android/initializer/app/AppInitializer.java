@@ -1,5 +1,6 @@
 package com.qualerel.android.initializer.app;
 
+import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -38,14 +39,14 @@ import com.qualerel.android.initializer.app.channel.ChannelInitializer;
 import com.qualerel.android.initializer.app.crash.CrashStrategy;
 import com.qualerel.android.initializer.app.database.DBOpenHelperBuilder;
 import com.qualerel.android.initializer.app.detection.DetectionTrackInfoTcProvider;
-// import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
+import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider;
 import com.qualerel.android.initializer.app.hybrid.WebProvider;
 import com.qualerel.android.initializer.app.imageloader.ApngLoadHelper;
 import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
 // import com.qualerel.android.initializer.app.lbs.LbsInitializer;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
-// import com.qualerel.android.initializer.app.pay.PayInitializer;
+import com.qualerel.android.initializer.app.pay.PayInitializer;
 import com.qualerel.android.initializer.app.route.TCTErrorListener;
 import com.qualerel.android.initializer.app.route.TCTUrlConvert;
 import com.qualerel.android.initializer.app.setting.ArouseInitializer;
@@ -65,7 +66,7 @@ import com.qualerel.android.module.common.AdClientInfoExpandImpl;
 import com.qualerel.android.module.crash.CrashCollection;
 import com.qualerel.android.module.database.DatabaseHelper;
 import com.qualerel.android.module.launch.privacy.LaunchPrivacyCacheManager;
-// import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.config.PayProvider;
 // import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.rights.Rights;
 import com.qualerel.android.module.setting.SettingUtil;
@@ -73,7 +74,7 @@ import com.qualerel.android.module.share.ShareGlobalListener;
 import com.qualerel.android.module.switchservice.ServiceConfigUtil;
 import com.qualerel.android.module.virtualview.VVStatusObserver;
 import com.qualerel.android.module.web.upgrade.HybridUpgrade;
-// import com.qualerel.android.networkspeeddetection.DomainTrail;
+import com.qualerel.android.networkspeeddetection.DomainTrail;
 import com.qualerel.android.preload.Dispatcher;
 import com.qualerel.android.rn.RNTrendCallBack;
 import com.qualerel.apng.ApngLoadManager;
@@ -189,8 +190,7 @@ public class AppInitializer {
             Track.setCacheCapacity(80);
         }
         //支付
-        // Waits for module/pay:
-        // PayProvider.getInstance().setDelegate(new PayInitializer(application));
+        PayProvider.getInstance().setDelegate(new PayInitializer(application));
         ArouseProvider.INSTANCE.setDelegate(new ArouseInitializer());
         // Waits for com.velralio.track.TrackTool (area 6):
         // /*VV更新*/
@@ -215,8 +215,7 @@ public class AppInitializer {
         // Routed right after the image loaders are set, while initialized is normally still false.
         URLBridge.createInnerRouter("initializer", "debug").routeFromContext(application);
         LoaderExecutor.getInstance().init(application);
-        // Waits for module/photo upload events (EventBus):
-        // UploadImageBackgroundManager.getInstance().register();
+        UploadImageBackgroundManager.getInstance().register();
         RNConfig.getInstance().init(application, 1, BuildConfigHelper.isFeatureEnabled(), "1");
         RNConfig.getInstance().setTrendCallBack(new RNTrendCallBack(application.getApplicationContext()));//rn组件趋势注册
         HybridUpgrade.init(application, new WebProvider());
@@ -244,8 +243,7 @@ public class AppInitializer {
         registerFlutterServices();
         FlutterService.initFlutter();
         URLBridge.createInnerRouter("hotel", "appLike").routeFromContext(application);
-        // Waits for networkspeeddetection:
-        // DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
+        DomainTrail.getInstance(application).setInfoProvider(new SpeedDetectionInfoProvider());
         DetectionRecord.init(application, new DetectionTrackInfoTcProvider());
     }
 
