@@ -9,7 +9,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
 
-    void onDetachedFromEngine(FlutterPluginBinding binding);
+    default void onDetachedFromEngine(FlutterPluginBinding binding) {
+    }
 
     class FlutterPluginBinding {
         private final Context applicationContext;

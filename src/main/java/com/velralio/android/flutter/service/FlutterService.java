@@ -11,8 +11,7 @@ import com.velralio.android.flutter.plugins.ABTestPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.AccountPlugin;
 import com.velralio.android.flutter.plugins.AnalyticsPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.AppInfoPlugin;
+import com.velralio.android.flutter.plugins.AppInfoPlugin;
 import com.velralio.android.flutter.plugins.AttributionPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.BehaviorTrackPlugin;
@@ -26,15 +25,13 @@ import com.velralio.android.flutter.plugins.DevicePlugin;
 import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.ImagePickerPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.ImageSaverPlugin;
+import com.velralio.android.flutter.plugins.ImageSaverPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.JumpCenterPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.KVStorePlugin;
 import com.velralio.android.flutter.plugins.LocalNotificationPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.LocationPlugin;
+import com.velralio.android.flutter.plugins.LocationPlugin;
 import com.velralio.android.flutter.plugins.MapPlugin;
 import com.velralio.android.flutter.plugins.NavigationBarPlugin;
 // Waits for its plugin (area 8):
@@ -44,8 +41,7 @@ import com.velralio.android.flutter.plugins.NavigationBarPlugin;
 import com.velralio.android.flutter.plugins.NotificationPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.PathProviderPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.PayPlugin;
+import com.velralio.android.flutter.plugins.PayPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
 // Waits for its plugin (area 8):
@@ -372,27 +368,23 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new ABTestPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new AccountPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new LocationPlugin());
+        flutterEngine.getPlugins().add(new LocationPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new NetWorkPlugin());
         flutterEngine.getPlugins().add(new AnalyticsPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new AppInfoPlugin());
+        flutterEngine.getPlugins().add(new AppInfoPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new DeviceInfoPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new ImagePickerPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new ImageSaverPlugin());
+        flutterEngine.getPlugins().add(new ImageSaverPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new JumpCenterPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new KVStorePlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new PathProviderPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new PayPlugin());
+        flutterEngine.getPlugins().add(new PayPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new SqflitePlugin());
         flutterEngine.getPlugins().add(new DevicePlugin());

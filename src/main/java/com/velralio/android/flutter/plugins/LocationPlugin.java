@@ -94,7 +94,7 @@ public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChann
 
         // Every method, requestLocation included, needs a cached place. When there is none, the
         // call returns before the switch.
-        final PlaceInfo placeInfo = LocationClient.getLastPlaceInfo();
+        final PlaceInfo placeInfo = LocationClient.getCachedPlace();
 
         if (TextUtils.isEmpty(methodCall.method) || placeInfo == null) {
             return;

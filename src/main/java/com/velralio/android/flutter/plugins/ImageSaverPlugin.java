@@ -104,7 +104,7 @@ public class ImageSaverPlugin implements FlutterPlugin, ActivityAware, MethodCha
     if ("saveImage".equals(methodCall.method)) {
       // 弹框提示无权限
       if (!ElongPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        ElongPermissions.requestPermissions(activity, "请求SD卡写权限", 1,
+        ElongPermissions.requestActivityPermissions(activity, "请求SD卡写权限", 1,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return;
       }
