@@ -54,7 +54,9 @@ import com.qualerel.android.initializer.app.share.ShareInitializer;
 import com.qualerel.android.initializer.app.share.TongChengSharePlatformRegistration;
 import com.qualerel.android.initializer.app.track.TCTrackDeviceIdProvider;
 import com.qualerel.android.initializer.app.track.TCTrackSender;
-// import com.qualerel.android.initializer.app.track.TrackInfoProvider;
+import com.qualerel.android.initializer.app.track.TrackInfoProvider;
+import com.qualerel.android.dialog.TCDialogInflaterFinder;
+import com.qualerel.dialog.DialogInflaterController;
 import com.qualerel.android.initializer.app.trend.TCTrendController;
 import com.qualerel.android.initializer.app.trend.TCTrendListener;
 import com.qualerel.android.initializer.app.trend.TCTrendProvider;
@@ -177,8 +179,7 @@ public class AppInitializer {
         HeGuiInfoProviderWrapper.getInstance().setContentProvider(new HeGuiLocationContentImpl());
         //监控组件
         Track.init(application);
-        // Waits for module/push (PushInfoControl) and global/ref (pre-install refId factories):
-        // Track.setInfoProvider(new TrackInfoProvider(application));
+        Track.setInfoProvider(new TrackInfoProvider(application));
         Track.setSender(new TCTrackSender());
         Track.setDeviceIdProvider(new TCTrackDeviceIdProvider());
         Track.setDebug(!BuildConfigHelper.isFeatureEnabled());
@@ -206,6 +207,8 @@ public class AppInitializer {
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
         // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
+        // The app's dialog layouts for Alert, Prompt and Sheet (com.qualerel.dialog asks this finder for them).
+        DialogInflaterController.INSTANCE.setFinder(TCDialogInflaterFinder.INSTANCE);
         ShareAPIEntry.setGlobalListener(new ShareGlobalListener());
 
         UrlMapping.getInstance().initFromAssets(application, "urlMapping");

@@ -9,9 +9,9 @@ import com.qualerel.dialog.ViewMatcher
 
 object AlertInflater : DialogInflater<Alert> {
     override fun inflate(dialog: Dialog, node: Alert): ViewMatcher {
-        // node.isShown is checked first, so the system alert layout wins even when a custom view
+        // node.shown is checked first, so the system alert layout wins even when a custom view
         // is set.
-        if (node.isShown) {
+        if (node.shown) {
             val wrapper = ViewMatcherWrapper(dialog, node, R.layout.tc_dialog_system_alert)
             wrapper.bindElementById(node.titleElement, R.id.tv_dialog_title)
             wrapper.bindElementById(node.messageElement, R.id.tv_dialog_content)

@@ -9,9 +9,9 @@ import com.qualerel.dialog.ViewMatcher
 
 object PromptInflater : DialogInflater<Prompt> {
     override fun inflate(dialog: Dialog, node: Prompt): ViewMatcher {
-        // node.isShown is checked first and selects the system layout whatever contentView or
-        // isDismissed hold.
-        if (node.isShown) {
+        // node.shown is checked first and selects the system layout whatever contentView or
+        // getDismissed() hold.
+        if (node.shown) {
             val wrapper = ViewMatcherWrapper(dialog, node, R.layout.tc_dialog_system_prompt)
             wrapper.bindElementById(node.title, R.id.tv_dialog_title)
             wrapper.bindElementById(node.message, R.id.tv_dialog_content)
@@ -19,13 +19,13 @@ object PromptInflater : DialogInflater<Prompt> {
             wrapper.bindElementById(node.negative, R.id.btn_dialog_left)
             return wrapper
         }
-        val customView = node.contentView
+        val customView = node.getContentView()
         // With a content view the message element is not bound; the view fills fl_custom_content
         // instead.
         if (customView != null) {
-            // node.isDismissed selects the wide layout, where positive goes on top and negative
+            // node.getDismissed() selects the wide layout, where positive goes on top and negative
             // below instead of right and left.
-            if (node.isDismissed) {
+            if (node.getDismissed()) {
                 val wrapper = ViewMatcherWrapper(dialog, node, R.layout.tc_dialog_wide_prompt_custom)
                 wrapper.bindElementById(node.title, R.id.tv_dialog_title)
                 // A content view that already has a parent makes addView throw.
@@ -45,7 +45,7 @@ object PromptInflater : DialogInflater<Prompt> {
 
         // Same button placement rule as the custom branch, but with the message text in place of a
         // content view.
-        if (node.isDismissed) {
+        if (node.getDismissed()) {
             val wrapper = ViewMatcherWrapper(dialog, node, R.layout.tc_dialog_wide_prompt)
             wrapper.bindElementById(node.title, R.id.tv_dialog_title)
             wrapper.bindElementById(node.message, R.id.tv_dialog_content)

@@ -41,7 +41,7 @@ class ViewMatcherWrapper(private val dialog: Dialog, private val node: AbstractD
     private fun onElementClick(element: DialogElement, wrapper: ViewMatcherWrapper, view: TextView, view1: View) {
         element.click?.let {
             it.invoke(DialogWrapper(wrapper.dialog, view))
-            wrapper.dialog.takeIf { wrapper.node.isCanDismiss }?.dismiss()
+            wrapper.dialog.takeIf { wrapper.node.canDismiss }?.dismiss()
         }
     }
 
