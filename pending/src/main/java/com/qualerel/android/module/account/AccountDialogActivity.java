@@ -108,7 +108,7 @@ public class AccountDialogActivity extends BaseActivity {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 18489, new Class[]{View.class}, Void.TYPE).isSupported) {
                         Track.getInstance(AccountDialogActivity.this).trackActivity(AccountDialogActivity.this, "a_1260", "mobilecheck_login_alert_1");
-                        URLBridge.createInnerRouter("account", "logout").start(AccountDialogActivity.this);
+                        URLBridge.createInnerRouter("account", "logout").routeFromContext(AccountDialogActivity.this);
                         AccountDialogActivity.this.jumpURL(AccountDialogActivity.this, AccountDialogActivity.this.redirectUrl);
                         AccountDialogActivity.this.finish();
                     }
@@ -144,7 +144,7 @@ public class AccountDialogActivity extends BaseActivity {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 18491, new Class[]{View.class}, Void.TYPE).isSupported) {
                         Track.getInstance(AccountDialogActivity.this).trackActivity(AccountDialogActivity.this, "a_1260", "yl_tk_1");
-                        URLBridge.createInnerRouter("account", "logout").start(AccountDialogActivity.this);
+                        URLBridge.createInnerRouter("account", "logout").routeFromContext(AccountDialogActivity.this);
                         AccountDialogActivity.this.login(AccountDialogActivity.this, AccountDialogActivity.this.loginData);
                         AccountDialogActivity.this.jumpURL(AccountDialogActivity.this, AccountDialogActivity.this.redirectUrl);
                         AccountDialogActivity.this.finish();
@@ -181,7 +181,7 @@ public class AccountDialogActivity extends BaseActivity {
     private void jumpURL(Context context, String url) {
         if (!PatchProxy.proxy(new Object[]{context, url}, this, changeQuickRedirect, false, 18486, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             if (context instanceof Activity && !TextUtils.isEmpty(url)) {
-                URLBridge.createOuterRouter(url).start((Activity)context);
+                URLBridge.createOuterRouter(url).routeFromContext((Activity)context);
             }
 
         }

@@ -36,8 +36,8 @@ public class AccountMobileCheckHandler extends ContextAction {
         if (PatchProxy.proxy(new Object[]{context, mBridgeData}, this, changeQuickRedirect, false, 19050, new Class[]{Context.class, BridgeData.class}, Void.TYPE).isSupported) {
             return;
         }
-        String mobile = mBridgeData.getString6(MOBILE);
-        String redirectUrl = mBridgeData.getString6(REDIRECT_URL);
+        String mobile = mBridgeData.getString(MOBILE);
+        String redirectUrl = mBridgeData.getString(REDIRECT_URL);
 
         if (MemoryCache.Instance.isLogin()) {
             if (TextUtils.equals(mobile, MemoryCache.Instance.getMobile())) {
@@ -69,7 +69,7 @@ public class AccountMobileCheckHandler extends ContextAction {
             return;
         }
         if (context instanceof Activity && !TextUtils.isEmpty(redirectUrl)) {
-            URLBridge.createOuterRouter(redirectUrl).open((Activity) context);
+            URLBridge.createOuterRouter(redirectUrl).routeFromContext((Activity) context);
         }
     }
 }

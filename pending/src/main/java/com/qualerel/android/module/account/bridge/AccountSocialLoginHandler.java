@@ -49,10 +49,10 @@ public class AccountSocialLoginHandler extends ContextAction {
         if (PatchProxy.proxy(new Object[]{context, mBridgeData}, this, changeQuickRedirect, false, 19053, new Class[]{Context.class, BridgeData.class}, Void.TYPE).isSupported) {
             return;
         }
-        String accessToken = mBridgeData.getString6(ACCESS_TOKEN);
-        String openId = mBridgeData.getString6(OPEN_ID);
-        String unionId = mBridgeData.getString6(UNION_ID);
-        final String redirectUrl = mBridgeData.getString6(REDIRECT_URL);
+        String accessToken = mBridgeData.getString(ACCESS_TOKEN);
+        String openId = mBridgeData.getString(OPEN_ID);
+        String unionId = mBridgeData.getString(UNION_ID);
+        final String redirectUrl = mBridgeData.getString(REDIRECT_URL);
 
         if (TextUtils.isEmpty(accessToken)) {
             return;
@@ -138,7 +138,7 @@ public class AccountSocialLoginHandler extends ContextAction {
             return;
         }
         if (context instanceof Activity && !TextUtils.isEmpty(redirectUrl)) {
-            URLBridge.createOuterRouter(redirectUrl).open((Activity) context);
+            URLBridge.createOuterRouter(redirectUrl).routeFromContext((Activity) context);
         }
     }
 }

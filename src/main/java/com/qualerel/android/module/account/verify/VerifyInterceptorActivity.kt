@@ -139,7 +139,7 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
     override fun onBackPressed() {
         // The back press is swallowed while the widget reports it cannot leave; the activity stays
         // open.
-        if (mVerificationCodeWidget.canLeave()){
+        if (mVerificationCodeWidget.runIfIdle()){
             super.onBackPressed()
         }
     }
@@ -157,7 +157,7 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
         mPhoneNumberEntry = phoneNumberEntryFactory()
         // The action type comes from the launching intent, read through the shared delegate.
         mVerificationCodeWidget = VerificationCodeWidget(this, mEditVerifyCodeInput, mTvVerifyCodeSend,
-                mBtnVerifyCommit, intent.verifyActionType(), mPhoneNumberEntry) { VerifyBridge.start(this) }.apply{
+                mBtnVerifyCommit, intent.verifyActionType(), mPhoneNumberEntry) { with(VerifyBridge) { openSlideVerify() } }.apply{
             setOnCheckClickListener { onClickVerifyCodeCommit() }
             setOnSendClickListener { isReported -> onClickVerifyCodeSend(isReported) }
             setOnSendResultListener { msg ->  onReportedFailed(msg)}
@@ -192,7 +192,7 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
      */
     open fun onReportedFailed(msg: String) {
         // Overriding without calling super removes this toast.
-        showToast(this, msg)
+        showToast(msg)
     }
 
     /**
@@ -200,7 +200,7 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
      * 验证失败的时候显示Toast
      */
     open fun onVerifyFailed(msg: String) {
-        showToast(this, msg)
+        showToast(msg)
     }
 
     /**
@@ -219,9 +219,8 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
             bundle.putVerifyPhoneNumber(phoneNumber)
             bundle.putVerifySign(sign)
         }
-        // The destination comes from the launching intent, and routing errors are reported back to
-        // this activity.
-        URLBridge.createOuterRouter(intent.verifyDestUrl()).putBundle(bundle).setErrorListener(this)
+        // The destination comes from the launching intent.
+        URLBridge.createOuterRouter(intent.verifyDestUrl()).putExtras(bundle).routeFromContext(this)
     }
 
     /**

@@ -5,7 +5,6 @@ import com.qualerel.android.module.account.R
 import com.qualerel.android.module.account.entity.SMS_CHECK
 import com.qualerel.android.module.account.entity.SMS_SEND
 import com.qualerel.android.module.account.service.SMSService
-import com.qualerel.android.module.account.util.createPostRequester
 import com.qualerel.android.module.account.util.createRequester
 import com.qualerel.android.module.account.util.sendRequestFromActivity
 import com.qualerel.android.module.network.DialogConfig
@@ -37,11 +36,10 @@ object SMSServiceImpl : SMSService<BaseActivity> {
         // Failure reports rspDesc, a network error reports desc, and cancellation also goes to
         // errorCallback with an empty message. There is no separate cancel callback.
         sendRequestFromActivity(
-            this,
-            requestBlock = {
-                createPostRequester(SMS_SEND, SMSSendReqBody(action, areaCode, mobile, slideToken, slideType))
+            requesterFactory = {
+                createRequester(SMS_SEND, SMSSendReqBody(action, areaCode, mobile, slideToken, slideType))
             },
-            loadingDialogConfigBlock = if (task.isEnabled.not()) null else {
+            dialogConfigBlock = if (task.isEnabled.not()) null else {
                 {
                     // The dialog config is built only when the task is enabled. Otherwise a null
                     // config block is passed.
@@ -53,13 +51,13 @@ object SMSServiceImpl : SMSService<BaseActivity> {
             successBlock = { _: JsonResponse, _: RequestInfo ->
                 task.resultCallback?.invoke(this@sendSMS, Unit)
             },
-            failBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
+            bizErrorBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
                 task.errorCallback?.invoke(this@sendSMS, jsonResponse.rspDesc)
             },
             errorBlock = { errorInfo: ErrorInfo, _: RequestInfo ->
                 task.errorCallback?.invoke(this@sendSMS, errorInfo.desc)
             },
-            cancelBlock = {
+            canceledBlock = {
                 task.errorCallback?.invoke(this@sendSMS, "")
             }
         )
@@ -77,15 +75,14 @@ object SMSServiceImpl : SMSService<BaseActivity> {
         // Passing the response class lets success read preParseResponseBody as SMSCheckResBody.
         // Sending passes no class, so its success reports only Unit.
         sendRequestFromActivity(
-            this,
-            requestBlock = {
+            requesterFactory = {
                 createRequester(
                     SMS_CHECK,
                     SMSCheckReqBody(action, areaCode, mobile, verifyCode),
                     SMSService.SMSCheckResBody::class.java
                 )
             },
-            loadingDialogConfigBlock = if (task.isEnabled.not()) null else {
+            dialogConfigBlock = if (task.isEnabled.not()) null else {
                 {
                     // Unlike sending, this dialog sets no loading message.
                     DialogConfig.Builder()
@@ -100,13 +97,13 @@ object SMSServiceImpl : SMSService<BaseActivity> {
                     task.resultCallback?.invoke(this@checkSMS, body)
                 }
             },
-            failBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
+            bizErrorBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
                 task.errorCallback?.invoke(this@checkSMS, jsonResponse.rspDesc)
             },
             errorBlock = { errorInfo: ErrorInfo, _: RequestInfo ->
                 task.errorCallback?.invoke(this@checkSMS, errorInfo.desc)
             },
-            cancelBlock = {
+            canceledBlock = {
                 task.errorCallback?.invoke(this@checkSMS, "")
             }
         )

@@ -191,8 +191,8 @@ class VerificationCodeWidget(
         val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 20279, arrayOf<Class<*>>(), java.lang.Boolean::class.javaPrimitiveType)
         if (result.isSupported) return result.result as Boolean
         val entry = phoneNumberEntry
-        if (!entry.hasInput()) { showMessage("请输入手机号码"); return false }
-        if (!entry.isValid()) { showMessage("您输入的是一个无效的手机号码"); return false }
+        if (!entry.hasPhoneNumber()) { showMessage("请输入手机号码"); return false }
+        if (!entry.isValidPhone()) { showMessage("您输入的是一个无效的手机号码"); return false }
         return true
     }
 
@@ -253,25 +253,25 @@ class VerificationCodeWidget(
     private fun commitVerifyCode(verifyCode: String) {
         if (PatchProxy.proxy(arrayOf<Any>(verifyCode), this, changeQuickRedirect, false, 20282, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) return
         val number = phoneNumberEntry
-        activity.checkSMS(action, number.getAreaCode(), number.getMobile(), verifyCode, fun SMSService.CheckSMSConfigTask<BaseActivity>.() {
-            setEnabled(false)
-            setResultCallback {
+        activity.checkSMS(action, number.areaCode(), number.phoneNumber(), verifyCode, fun SMSService.CheckSMSConfigTask<BaseActivity>.() {
+            isEnabled = false
+            resultCallback = { _, body ->
                 // The listener receives the typed code, the mobile number and the sign from the
                 // check result, in that order.
-                onVerified?.invoke(verifyCode, number.getMobile(), it.sign)
+                onVerified?.invoke(verifyCode, number.phoneNumber(), body.sign)
             }
-            setErrorCallback { onCheckFailed?.invoke(it) }
+            errorCallback = { _, msg -> onCheckFailed?.invoke(msg) }
         })
     }
 
     private fun sendWithEntry(entry: VerificationEntry) {
         if (PatchProxy.proxy(arrayOf<Any>(entry), this, changeQuickRedirect, false, 20281, arrayOf<Class<*>>(VerificationEntry::class.java), Void.TYPE).isSupported) return
         val number = phoneNumberEntry
-        activity.sendSMS(action, number.getAreaCode(), number.getMobile(), entry.token, entry.type, fun SMSService.SendSMSConfigTask<BaseActivity>.() {
+        activity.sendSMS(action, number.areaCode(), number.phoneNumber(), entry.token, entry.type, fun SMSService.SendSMSConfigTask<BaseActivity>.() {
             // This runs in a fixed order: the countdown starts and isCounting is set, then the
             // send is counted, then the success listener runs.
-            setResultCallback { startCountdown(); advanceTick(); onSendSuccess?.invoke() }
-            setErrorCallback { onSendResult?.invoke(it) }
+            resultCallback = { _, _ -> startCountdown(); advanceTick(); onSendSuccess?.invoke() }
+            errorCallback = { _, msg -> onSendResult?.invoke(msg) }
         })
     }
 

@@ -3,76 +3,76 @@ package com.qualerel.android.module.account.verify
 import com.qualerel.urlroute.core.model.BridgeData
 
 /**
- * Forwards every verify value to the bundle returned by extras(), so a value written here can be
+ * Forwards every verify value to the bundle of the BridgeData, so a value written here can be
  * read back through the same BridgeData.
  */
 object BridgeDataVerifyInterfaceDelegate : IVerifyInterface<BridgeData> {
 
     override fun BridgeData.putVerifySign(sign: String) {
         // Each call runs inside verifyBundle so that putVerifySign and the others act on the
-        // extras() bundle rather than on this BridgeData.
+        // BridgeData's bundle rather than on this BridgeData.
         verifyBundle {
-            extras().putVerifySign(sign)
+            bundle.putVerifySign(sign)
         }
     }
 
     override fun BridgeData.putVerifyPhoneAreaCode(code: String) {
         verifyBundle {
-            extras().putVerifyPhoneAreaCode(code)
+            bundle.putVerifyPhoneAreaCode(code)
         }
     }
 
     override fun BridgeData.putVerifyPhoneNumber(number: String) {
         verifyBundle {
-            extras().putVerifyPhoneNumber(number)
+            bundle.putVerifyPhoneNumber(number)
         }
     }
 
     override fun BridgeData.putVerifyCode(code: String) {
         verifyBundle {
-            extras().putVerifyCode(code)
+            bundle.putVerifyCode(code)
         }
     }
 
     override fun BridgeData.putVerifyDestUrl(url: String) {
         verifyBundle {
-            extras().putVerifyDestUrl(url)
+            bundle.putVerifyDestUrl(url)
         }
     }
 
     override fun BridgeData.putVerifyFlag(flag: Boolean) {
         verifyBundle {
-            extras().putVerifyFlag(flag)
+            bundle.putVerifyFlag(flag)
         }
     }
 
     override fun BridgeData.putVerifyActionType(action: String) {
         verifyBundle {
-            extras().putVerifyActionType(action)
+            bundle.putVerifyActionType(action)
         }
     }
 
     override fun BridgeData.verifySign(): String? {
         return verifyBundle {
-            extras().verifySign()
+            bundle.verifySign()
         }
     }
 
     override fun BridgeData.verifyPhoneAreaCode(): String? {
         return verifyBundle {
-            extras().verifyPhoneAreaCode()
+            bundle.verifyPhoneAreaCode()
         }
     }
 
     override fun BridgeData.verifyPhoneNumber(): String? {
         return verifyBundle {
-            extras().verifyPhoneNumber()
+            bundle.verifyPhoneNumber()
         }
     }
 
     override fun BridgeData.verifyCode(): String? {
         return verifyBundle {
-            extras().verifyCode()
+            bundle.verifyCode()
         }
     }
 
@@ -82,19 +82,19 @@ object BridgeDataVerifyInterfaceDelegate : IVerifyInterface<BridgeData> {
      */
     override fun BridgeData.verifyDestUrl(): String {
         return verifyBundle {
-            extras().verifyDestUrl()
+            bundle.verifyDestUrl()
         }
     }
 
     override fun BridgeData.verifyFlag(): Boolean {
         return verifyBundle {
-            extras().verifyFlag()
+            bundle.verifyFlag()
         }
     }
 
     override fun BridgeData.verifyActionType(): String {
         return verifyBundle {
-            extras().verifyActionType()
+            bundle.verifyActionType()
         }
     }
 }

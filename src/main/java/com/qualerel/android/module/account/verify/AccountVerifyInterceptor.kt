@@ -28,14 +28,14 @@ class AccountVerifyInterceptor : Interceptor() {
         }
         // 校验
         return verifyBundle {
-            val bundle = bridgeData.bundle()
+            val bundle = bridgeData.bundle
             // 校验不通过，拦截
             if (bundle.verifySign() == null) {
-                bundle.putVerifyActionType(value())
-                // An empty value() routes to "default" instead.
-                bundle.putVerifyDestUrl(bridgeData.uri().string())
+                bundle.putVerifyActionType(value)
+                // An empty value routes to "default" instead.
+                bundle.putVerifyDestUrl(bridgeData.uri.toUriString())
                 // 通知校验接口，通过urlRouter上下文协议进行intent跳转
-                URLBridge.createInnerRouter("verify", value().takeIf { !TextUtils.isEmpty(it) } ?: "default").bundle(bundle).route(invoker)
+                URLBridge.createInnerRouter("verify", value.takeIf { !TextUtils.isEmpty(it) } ?: "default").putExtras(bundle).routeFromInvoker(invoker)
                 -1
             } else {
                 0

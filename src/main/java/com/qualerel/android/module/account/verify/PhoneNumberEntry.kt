@@ -84,7 +84,7 @@ class PhoneNumberEntry(
         if (result.isSupported) {
             return result.result as String?
         }
-        return PrivacyStringUtil.mask(phoneNumber(), "*", 3, 4)
+        return PrivacyStringUtil.maskString(phoneNumber(), "*", 3, 4)
     }
 
     fun isChinaArea(): Boolean {
@@ -141,7 +141,7 @@ class PhoneNumberEntry(
         // Only China numbers are checked: they must be exactly 11 characters and pass the mobile
         // format check. Any other area code is valid without a check.
         return if (isChinaArea()) {
-            phone.length == PHONE_LENGTH && DataCheckTools.isMobilePhone(phone)
+            phone.length == PHONE_LENGTH && DataCheckTools.isMobile(phone)
         } else {
             true
         }

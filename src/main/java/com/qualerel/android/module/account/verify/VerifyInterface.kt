@@ -30,10 +30,9 @@ private const val VERIFY_FLAG_KEY: String = "account_VerifyFlag"
 private const val VERIFY_CODE_KEY: String = "account_VerifyCode"
 
 /**
- * Runs the block with the shared delegate as receiver and returns its result. R : Any keeps that
- * result non-null.
+ * Runs the block with the shared delegate as receiver and returns its result.
  */
-fun <R : Any> withBundle(block: BundleVerifyInterfaceDelegate.() -> R): R {
+fun <R> verifyBundle(block: BundleVerifyInterfaceDelegate.() -> R): R {
     val result: PatchProxyResult = PatchProxy.proxy(
         arrayOf<Any>(block),
         null,
@@ -48,7 +47,7 @@ fun <R : Any> withBundle(block: BundleVerifyInterfaceDelegate.() -> R): R {
         @Suppress("UNCHECKED_CAST")
         return result.result as R
     }
-    return block.invoke(BundleVerifyInterfaceDelegate.instance)
+    return block.invoke(BundleVerifyInterfaceDelegate)
 }
 
 fun <R : Any> withIntent(block: IntentVerifyInterfaceDelegate.() -> R): R {
@@ -65,7 +64,7 @@ fun <R : Any> withIntent(block: IntentVerifyInterfaceDelegate.() -> R): R {
         @Suppress("UNCHECKED_CAST")
         return result.result as R
     }
-    return block.invoke(IntentVerifyInterfaceDelegate.instance)
+    return block.invoke(IntentVerifyInterfaceDelegate)
 }
 
 fun <R : Any> withBridgeData(block: BridgeDataVerifyInterfaceDelegate.() -> R): R {
@@ -82,5 +81,5 @@ fun <R : Any> withBridgeData(block: BridgeDataVerifyInterfaceDelegate.() -> R): 
         @Suppress("UNCHECKED_CAST")
         return result.result as R
     }
-    return block.invoke(BridgeDataVerifyInterfaceDelegate.instance)
+    return block.invoke(BridgeDataVerifyInterfaceDelegate)
 }

@@ -28,6 +28,15 @@ open class TemplateVerifyInterceptorActivity : VerifyInterceptorActivity(),
     private lateinit var mTvAreaCode: TextView
     private lateinit var mEditPhoneNumberInput: LoginMobileDivideEditText
 
+    /**
+     * The text of the commit button.
+     */
+    var verifyButtonText: CharSequence
+        get() = verifyCodeCommitView()().text
+        set(value) {
+            verifyCodeCommitView()().text = value
+        }
+
     override fun setTitle(titleId: Int) {
         mTvTitle.setText(titleId)
     }
@@ -52,12 +61,12 @@ open class TemplateVerifyInterceptorActivity : VerifyInterceptorActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this)
-            .transparentNavigationBar(true)
-            .fitsSystemWindows(true)
-            .immersionBarEnable()
+            .setTransparentNavigation(true)
+            .setFitStatusBar(true)
+            .apply()
         bindLayout()
-        mAreaCode = verifyPhoneAreaCode(intent)
-        mPhoneNumber = verifyPhoneNumber(intent)
+        mAreaCode = intent.verifyPhoneAreaCode()
+        mPhoneNumber = intent.verifyPhoneNumber()
         // A logged-in user's mobile number overrides the one passed in; "+<area code> <number>" is split up
         val mobile: String? = MemoryCache.Instance.getMobile()
         if (MemoryCache.Instance.isLogin() && !TextUtils.isEmpty(mobile) && mobile != null) {
@@ -84,18 +93,18 @@ open class TemplateVerifyInterceptorActivity : VerifyInterceptorActivity(),
             }
         }
         // The input starts in mobile format, so only a non-mobile area code needs a refresh here.
-        if (!mPhoneNumberEntry.isMobileFormat()) {
+        if (!mPhoneNumberEntry.isChinaArea()) {
             mEditPhoneNumberInput.refresh()
         }
         mTvAreaCode = verifyAreaCodeView()()
-        mTvAreaCode.text = mPhoneNumberEntry.areaCodeText()
+        mTvAreaCode.text = mPhoneNumberEntry.fullAreaCode()
         mTvAreaCode.isEnabled = !hasExtras
         if (hasExtras) {
             mTvAreaCode.setCompoundDrawables(null, null, null, null)
         } else {
             mTvAreaCode.setOnClickListener {
                 onClickAreaCodeSelect()
-                VerifyBridge.loadAreaCode(this, mPhoneNumberEntry.areaCode())
+                with(VerifyBridge) { openCountryCodeList(mPhoneNumberEntry.areaCode()) }
             }
         }
         // These fields are bound last, so setTitle must not be called before this point in
@@ -120,9 +129,9 @@ open class TemplateVerifyInterceptorActivity : VerifyInterceptorActivity(),
         mAreaCode = areaCode
         mAreaName = areaName
         val mPhoneNumberEntry = this.mPhoneNumberEntry
-        mTvAreaCode.text = mPhoneNumberEntry.areaCodeText()
+        mTvAreaCode.text = mPhoneNumberEntry.fullAreaCode()
         // Mobile format gets the divided display again, while other formats get a plain refresh.
-        if (mPhoneNumberEntry.isMobileFormat()) {
+        if (mPhoneNumberEntry.isChinaArea()) {
             mEditPhoneNumberInput.applyMobileFormat()
         } else {
             mEditPhoneNumberInput.refresh()
