@@ -144,7 +144,7 @@ public class BankCardSupportListActivity extends BaseActionBarActivity {
 
         loadData();
 
-        ImmersionBar.with(this).setFitStatusBar(true).setFullScreen(true).init();
+        ImmersionBar.with(this).setFitStatusBar(true).setFullScreen(true).apply();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
@@ -170,7 +170,7 @@ public class BankCardSupportListActivity extends BaseActionBarActivity {
         if(TextUtils.equals("elGuaranteeOrOverseaCard", isFrom)){
             reqBody.isOut = isOverseaCard;
         }
-        sendRequestWithNoDialog(RequesterFactory.create(
+        sendRequestWithNoDialog(RequesterFactory.createWithResponseType(
                 new WebService(BankCardParameter.BANK_CARD_SUPPORT_LIST), reqBody, BankCardSupportListWithPyResBody.class), new IRequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
