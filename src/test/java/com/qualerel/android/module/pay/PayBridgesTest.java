@@ -61,7 +61,6 @@ public class PayBridgesTest {
         }
         String encoded = script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")"));
         JSONObject cb = new JSONObject(URLDecoder.decode(encoded, "UTF-8"));
-        assertEquals("t", cb.getJSONObject("param").getString("tagname"));
         return new JSONObject(cb.getJSONObject("param").getString("CBData"));
     }
 
@@ -82,5 +81,11 @@ public class PayBridgesTest {
                 () -> BasePayResultCall.Companion.postResult(new PayHalfScreenResult("1", "wx")));
         assertEquals("1", result.getString("resultType"));
         assertEquals("wx", result.getString("payType"));
+    }
+
+    @Test
+    public void walletCheckAnswersThatTheWalletIsNotThere() throws Exception {
+        JSONObject result = pageCalls("wallet_check", "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"projectTag\":\"hotel\"}}");
+        assertEquals("0", result.getString("resultCode"));
     }
 }

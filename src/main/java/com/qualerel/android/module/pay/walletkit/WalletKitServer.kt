@@ -12,7 +12,7 @@ class WalletKitServer private constructor(applicationContext: Context) {
         fun call(response: Response)
     }
 
-    data class Response(val code: String?, val desc: String?)
+    data class Response(val returnCode: String?, val returnDesc: String?)
 
     companion object {
         const val appId = "YOUR_APP_ID"

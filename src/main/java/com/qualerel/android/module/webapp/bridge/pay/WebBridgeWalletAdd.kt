@@ -65,7 +65,7 @@ class WebBridgeWalletAdd : BaseBridgeFun() {
                                 // gives "已添加".
                                 responseObject.resultCode = codeConvert(response.returnCode)
                                 responseObject.desc = descConvert(responseObject.resultCode)
-                                callBack.callBack(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, null, JsonHelper.getInstance().toJson(responseObject))
+                                callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, null, JsonHelper.getInstance().toJson(responseObject))
                                 //自定义埋点
                                 TrendClient.newCommand(TrendWallet::class.java)
                                         .os("2")

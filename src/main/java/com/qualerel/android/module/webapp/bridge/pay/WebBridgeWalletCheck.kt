@@ -52,7 +52,7 @@ class WebBridgeWalletCheck : BaseBridgeFun() {
                         responseObject.resultCode = if (response.returnCode == "0") RESULT_SUPPORT else RESULT_NOT_SUPPORT
                         // The H5 answer is sent before both tracking calls, so the page already
                         // has its result if either of them throws.
-                        callBack.callBack(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, null, JsonHelper.getInstance().toJson(responseObject))
+                        callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, null, JsonHelper.getInstance().toJson(responseObject))
 
                         //自定义埋点
                         TrendClient.newCommand(TrendWallet::class.java)
