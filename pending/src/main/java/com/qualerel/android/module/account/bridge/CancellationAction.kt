@@ -25,6 +25,6 @@ class CancellationAction : ContextAction() {
                 queryParams
             ).toUriString()
         )
-            .open(context)
+            .routeFromContext(context)
     }
 }

@@ -26,6 +26,6 @@ class YLLoginAction : ContextAction() {
                 queryParams
             ).toUriString()
         )
-            .open(context)
+            .routeFromContext(context)
     }
 }

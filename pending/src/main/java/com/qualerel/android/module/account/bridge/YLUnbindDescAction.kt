@@ -32,6 +32,6 @@ class YLUnbindDescAction : ContextAction() {
                 queryParams
             ).toUriString()
         )
-            .open(context)
+            .routeFromContext(context)
     }
 }

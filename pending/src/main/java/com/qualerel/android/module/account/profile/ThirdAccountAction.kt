@@ -13,8 +13,8 @@ class ThirdAccountAction : IAction {
         // loginType "4" routes to bindWechat without parameters. Any other value, null included,
         // goes to thirdAccountBindOther and forwards the incoming URI's params.
         when (MemoryCache.Instance.loginType) {
-            "4" -> URLBridge.createInnerRouter("account", "bindWechat").route(invoker)
-            else -> URLBridge.createInnerRouter("account", "thirdAccountBindOther").withParams(bridgeData.uri.params()).route(invoker)
+            "4" -> URLBridge.createInnerRouter("account", "bindWechat").routeFromInvoker(invoker)
+            else -> URLBridge.createInnerRouter("account", "thirdAccountBindOther").putExtras(bridgeData.uri.bundle).routeFromInvoker(invoker)
         }
     }
 }
