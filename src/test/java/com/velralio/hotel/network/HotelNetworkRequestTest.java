@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.velralio.android.hotelproxy.view.calendar.CalendarHttpUtil;
+import com.velralio.android.hotelproxy.view.calendar.GetStatutoryHoliday;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.base.http.BaseRequest;
 import com.velralio.base.http.ResponseCallBack;
@@ -122,6 +124,7 @@ public class HotelNetworkRequestTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("app.hotelApiBase");
         server.shutdown();
     }
 
@@ -180,6 +183,27 @@ public class HotelNetworkRequestTest {
         r = send();
         assertEquals("Busy", r.failure);
         assertNull(r.response);
+    }
+
+    @Test
+    public void holidayCalendarIsFetchedAndItsDaysNormalized() throws Exception {
+        // The calendar's service address is relative to the API base, here the local server.
+        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
+        respond("{\"IsError\":false,\"data\":[{\"day\":\"2026-1-1\",\"status\":1,\"holiday\":\"New Year\"}]}");
+        CountDownLatch done = new CountDownLatch(1);
+        List<GetStatutoryHoliday.StatutoryHoliday> days = new ArrayList<>();
+        CalendarHttpUtil.getInstance().fetchHolidays(RuntimeEnvironment.getApplication(), new CalendarHttpUtil.ReponseCallBack<GetStatutoryHoliday.StatutoryHoliday>() {
+            public void onError(String error) { done.countDown(); }
+
+            public void onSuccess(List<GetStatutoryHoliday.StatutoryHoliday> result) { days.addAll(result); done.countDown(); }
+        });
+        for (long end = System.currentTimeMillis() + 10000; done.getCount() > 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("/mtools/getCalendarInfoList", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals(1, days.size());
+        assertEquals("2026-01-01", days.get(0).day);
     }
 
     @Test

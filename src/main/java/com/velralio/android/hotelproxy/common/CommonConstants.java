@@ -23,8 +23,12 @@ public class CommonConstants extends BaseConstants {
         public static final String MINSU_BASE_URL = "https://m.travel.example/minsu";
         public static ChangeQuickRedirect changeQuickRedirect;
 
+        /**
+         * The hotel API's base address is a setting (app.hotelApiBase) that points at this machine
+         * unless set.
+         */
         public static String getApiBaseUrl(){
-            return "http://api.travel.example/";
+            return System.getProperty("app.hotelApiBase", "http://localhost/");
         }
     }
 

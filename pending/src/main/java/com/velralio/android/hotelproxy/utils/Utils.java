@@ -281,11 +281,11 @@ public class Utils {
             objectInputStream = new ObjectInputStream(fileInputStream);
             object = objectInputStream.readObject();
         } catch (FileNotFoundException fileNotFoundException) {
-            LogWriter.e("ObjectFileUtil", "", fileNotFoundException);
+            LogWriter.logError("ObjectFileUtil", "", fileNotFoundException);
         } catch (IOException e) {
-            LogWriter.e("ObjectFileUtil", "", e);
+            LogWriter.logError("ObjectFileUtil", "", e);
         } catch (ClassNotFoundException e) {
-            LogWriter.e("ObjectFileUtil", "", e);
+            LogWriter.logError("ObjectFileUtil", "", e);
         } finally {
             try {
                 if (null != objectInputStream) {
@@ -295,7 +295,7 @@ public class Utils {
                     fileInputStream.close();
                 }
             } catch (IOException e) {
-                LogWriter.e("ObjectFileUtil", "", e);
+                LogWriter.logError("ObjectFileUtil", "", e);
             }
         }
         return object;
@@ -326,7 +326,7 @@ public class Utils {
             fis.close();
             rString = bao.toString("UTF-8");
         } catch (Exception e) {
-            LogWriter.e(TAG, "", e);
+            LogWriter.logError(TAG, "", e);
         } finally {
             try {
                 if (null != fis) {
@@ -336,7 +336,7 @@ public class Utils {
                     bao.close();
                 }
             } catch (IOException e) {
-                LogWriter.e(TAG, "", e);
+                LogWriter.logError(TAG, "", e);
             }
         }
         return rString;
@@ -373,9 +373,9 @@ public class Utils {
             objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(saveObject);
         } catch (FileNotFoundException fileNotFoundException) {
-            LogWriter.e(TAG, "", fileNotFoundException);
+            LogWriter.logError(TAG, "", fileNotFoundException);
         } catch (IOException e) {
-            LogWriter.e(TAG, "", e);
+            LogWriter.logError(TAG, "", e);
         } finally {
             try {
                 // The object stream is closed first so its buffered bytes are flushed into the
@@ -387,7 +387,7 @@ public class Utils {
                     fileOutputStream.close();
                 }
             } catch (IOException e) {
-                LogWriter.e(TAG, "", e);
+                LogWriter.logError(TAG, "", e);
             }
         }
     }
@@ -422,9 +422,9 @@ public class Utils {
                     fo.write(buffer, 0, len);
                 }
             } catch (FileNotFoundException fileNotFoundException) {
-                LogWriter.e(TAG, "", fileNotFoundException);
+                LogWriter.logError(TAG, "", fileNotFoundException);
             } catch (IOException e) {
-                LogWriter.e(TAG, "", e);
+                LogWriter.logError(TAG, "", e);
             } finally {
                 try {
                     if (fo != null) {
@@ -434,7 +434,7 @@ public class Utils {
                         bai.close();
                     }
                 } catch (IOException e) {
-                    LogWriter.e(TAG, "", e);
+                    LogWriter.logError(TAG, "", e);
                 }
             }
         } catch (Exception e) {

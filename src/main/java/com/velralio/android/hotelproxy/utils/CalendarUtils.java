@@ -1236,7 +1236,7 @@ public class CalendarUtils {
             try {
                 return parseCalendar(src, format);
             } catch (Exception e) {
-                LogWriter.e("---getCalendarByPatterns-", "", e);
+                LogWriter.logError("---getCalendarByPatterns-", "", e);
             }
         }
         throw new IllegalArgumentException();
