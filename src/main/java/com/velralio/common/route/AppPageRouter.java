@@ -12,8 +12,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.velralio.abtest.ABTTools;
-// Waits for com.velralio.android.tracelessdot.Savior (area 7):
-// import com.velralio.android.tracelessdot.Savior;
+import com.velralio.android.tracelessdot.Savior;
 import com.velralio.base.BaseApplication;
 import com.velralio.common.route.entity.EContext;
 import com.velralio.common.route.entity.Route;
@@ -234,11 +233,10 @@ public class AppPageRouter {
             uri = Uri.parse(url);
             String innerFrom = uri.getQueryParameter("if");
             String outerForm = uri.getQueryParameter("of");
-            // Waits for com.velralio.android.tracelessdot.Savior (area 7):
-            // if (!TextUtils.isEmpty(innerFrom))
-            //     Savior.getInstance().setInnerfrom(innerFrom);
-            // if (!TextUtils.isEmpty(outerForm))
-            //     Savior.getInstance().setOuterfrom(outerForm);
+            if (!TextUtils.isEmpty(innerFrom))
+                Savior.getInstance().setInnerfrom(innerFrom);
+            if (!TextUtils.isEmpty(outerForm))
+                Savior.getInstance().setOuterfrom(outerForm);
         } catch (Exception e) {
         }
         return uri;
