@@ -51,3 +51,13 @@ String) {
 fun Context.trackLabel(pageId: String, value: String) {
     trackLabelValue(this, pageId, value)
 }
+
+@JvmName("trackActionLabelOf")
+fun Context.trackActionLabel(pageId: String, value: String, subValue: String) {
+    trackActionLabelValue(this, pageId, value, subValue)
+}
+
+@JvmName("trackCategoryActionOf")
+fun Context.trackCategoryAction(category: String, action: String, label: String, value: String) {
+    trackCategoryActionLabelValue(this, category, action, label, value)
+}
