@@ -48,7 +48,7 @@ class CountDownTextView @JvmOverloads constructor(
                 .style(Typeface.BOLD)
         )
         sf.appendString(unit)
-        return sf.build()
+        return sf.getSpanned()
     }
 
     /**
