@@ -444,6 +444,21 @@ public class BaseAppInfoUtil {
     }
 
     /**
+     * 记录用户不同意隐私协议
+     */
+    public static void setPrivacyDisagreed(boolean disagreed) {
+        BasePrefUtil.putValue("PRIVACY_DISAGREED", disagreed);
+    }
+
+    /**
+     * 重置隐私状态：撤回同意并清除记录的隐私数据
+     */
+    public static void resetPrivacyState() {
+        DeviceInfoUtil.setPrivacyAgreed(false);
+        resetLaunchPrivacy();
+    }
+
+    /**
      * 是否已经展示开屏隐私弹窗
      */
     public static boolean isLaunchPrivacyDialogShown() {

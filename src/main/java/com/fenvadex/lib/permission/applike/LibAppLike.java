@@ -15,7 +15,7 @@ public class LibAppLike implements ILibAppLike {
         }
 
         // Lookups must use the same key, "Android_Lib_Permission", to reach this implementation.
-        ServiceCenter.register("Android_Lib_Permission", new PermissionServiceImpl());
+        ServiceCenter.registerService("Android_Lib_Permission", new PermissionServiceImpl());
     }
 
     /**

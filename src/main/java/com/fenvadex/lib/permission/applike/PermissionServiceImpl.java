@@ -57,7 +57,7 @@ public class PermissionServiceImpl implements IPermissionService {
             return (Boolean) proxy.result;
         }
 
-        return ElongPermissions.isPermissionMissing(activity, permissions);
+        return !ElongPermissions.hasActivityPermissions(activity, permissions);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PermissionServiceImpl implements IPermissionService {
             BaseRequest request = new BaseRequest();
             request.addParam("appId", BaseAppInfoUtil.getPackageName3());
             request.setHusky(PermissionApi.getPrivacyPolicyVersion);
-            NetService.getInstance().execute(request, new ResponseCallBack<BaseResponse>() {
+            NetService.getNetService().execute(request, new ResponseCallBack<BaseResponse>() {
 
                 // The anonymous callback has its own Robust redirect field, separate from the
                 // outer class's field.

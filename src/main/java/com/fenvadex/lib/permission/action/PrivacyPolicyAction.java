@@ -28,7 +28,7 @@ public class PrivacyPolicyAction implements IAction {
 
         // Only the exact strings "true" and "false" act. Null or any other value, such as "TRUE",
         // does nothing.
-        String checkedStatus = data.getParam("agree");
+        String checkedStatus = data.getString("agree");
 
         if ("true".equals(checkedStatus)) {//用户选择同意
             ElongPermissions.initPrivacyPolicy(invoker.getContext());
@@ -38,7 +38,7 @@ public class PrivacyPolicyAction implements IAction {
             BaseAppInfoUtil.setPrivacyDisagreed(true);
             BaseAppInfoUtil.resetPrivacyState();
             //退出登录
-            URLBridge.create("account", "logout").open(invoker.getContext());
+            URLBridge.createInnerRouter("account", "logout").routeFromContext(invoker.getContext());
 
         }
     }
