@@ -10,7 +10,9 @@ public interface LocationObserver {
 
     void onLocationSuccess(PlaceInfo placeInfo);
 
-    void onLocationFail(FailInfo failInfo);
+    default void onLocationFail(FailInfo failInfo) {
+    }
 
-    void onLocationTimeOut();
+    default void onLocationTimeOut() {
+    }
 }

@@ -43,7 +43,7 @@ import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider
 import com.qualerel.android.initializer.app.hybrid.WebProvider;
 import com.qualerel.android.initializer.app.imageloader.ApngLoadHelper;
 import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
-// import com.qualerel.android.initializer.app.lbs.LbsInitializer;
+import com.qualerel.android.initializer.app.lbs.LbsInitializer;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
 import com.qualerel.android.initializer.app.pay.PayInitializer;
@@ -204,7 +204,8 @@ public class AppInitializer {
         // activity event before AppActivityLifecycleCallbacks, which sees it before
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
-        // Waits for bomb screen, web container, stay-time widget, LoadingActivity and the Flutter pages:
+        // Waits for BombScreenRequest (area 15); registered, the first activity also starts the trace
+        // reporter and sends the A/B report, which the other areas' tests count on their local servers:
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
         // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
@@ -266,8 +267,7 @@ public class AppInitializer {
             // Reports the policy grant as accepted to MobSDK. The only path here is after privacy
             // consent.
             MobSDK.submitPolicyGrantResult(true, null);
-            // Waits for the Baidu map SDK (not served):
-            // LbsInitializer.init(context.getApplicationContext());
+            LbsInitializer.init(context.getApplicationContext());
             // initialized is still false while this route runs.
             initCarPush(context);
             initialized = true;

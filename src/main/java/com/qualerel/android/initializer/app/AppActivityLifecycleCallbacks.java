@@ -13,8 +13,9 @@ import com.qualerel.abtest.ABTest;
 import com.qualerel.android.LoadingActivity;
 import com.qualerel.android.initializer.app.monitor.EnvProvider;
 import com.qualerel.android.initializer.app.silencemode.SilenceModeUtil;
-import com.qualerel.android.module.bombscreen.BombScreenRequest;
-import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
+// Waits for BombScreenRequest (area 15):
+// import com.qualerel.android.module.bombscreen.BombScreenRequest;
+// import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.android.module.trace.Reporter;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.module.webapp.bundledata.WebViewBundle;
@@ -57,7 +58,8 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     private Application mApplication;
     private AppForegroundEventHandler mForegroundEventHandler;
-    private BombScreenRequest mBombScreenRequest;
+    // Waits for BombScreenRequest (area 15):
+    // private BombScreenRequest mBombScreenRequest;
 
     public AppActivityLifecycleCallbacks(Application application) {
         mApplication = application;
@@ -135,7 +137,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
         // The count is sent as text. With one visible activity this is "1", because
         // onActivityStarted has already counted it.
         bundle.putString("ACTIVITY_COUNT", String.valueOf(mActivityCount));
-        URLBridge.createInnerRouter("hover", "refresh").withBundle(bundle).navigate(activity);
+        URLBridge.createInnerRouter("hover", "refresh").putExtras(bundle).routeFromContext(activity);
 
         // Cleared on every resume; set again only when the count drops below 1.
         StayTimeWidgetManager.INSTANCE.setBackground(false);
@@ -178,34 +180,35 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
             mIsBackToFront = true;
             mIsOnBackground = false;
             mForegroundEventHandler.handleEnterForeground();
-            // LoadingActivity never gets the clipboard check on a return.
-            if (checkActivity(activity)) {
-                // Each return creates a new request that replaces the field. The callbacks read
-                // the field when they fire, so they use whichever request is stored at that time.
-                mBombScreenRequest = new BombScreenRequest(activity);
-                mBombScreenRequest.setTriggerType(3);
-                mBombScreenRequest.registerClipboardListener(activity,
-                    new BombScreenRequest.Result() {
-                        @Override
-                        public void onSuccess(BombScreenResBody body) {
-                            if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 18232,
-                                new Class[]{BombScreenResBody.class}, void.class).isSupported) {
-                                return;
-                            }
-                            LogCat.debug("PasswordFlow", "backToFront - onSuccess");
-                            mBombScreenRequest.dispatchByForm(activity, body);
-                        }
-
-                        @Override
-                        public void onFailure(int code) {
-                            if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 18231,
-                                new Class[]{int.class}, void.class).isSupported) {
-                                return;
-                            }
-                            LogCat.debug("PasswordFlow", "backToFront - onFailure: " + code);
-                        }
-                    });
-            }
+            // Waits for BombScreenRequest (area 15):
+            // // LoadingActivity never gets the clipboard check on a return.
+            // if (checkActivity(activity)) {
+            //     // Each return creates a new request that replaces the field. The callbacks read
+            //     // the field when they fire, so they use whichever request is stored at that time.
+            //     mBombScreenRequest = new BombScreenRequest(activity);
+            //     mBombScreenRequest.setTriggerType(3);
+            //     mBombScreenRequest.registerClipboardListener(activity,
+            //         new BombScreenRequest.Result() {
+            //             @Override
+            //             public void onSuccess(BombScreenResBody body) {
+            //                 if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 18232,
+            //                     new Class[]{BombScreenResBody.class}, void.class).isSupported) {
+            //                     return;
+            //                 }
+            //                 LogCat.debug("PasswordFlow", "backToFront - onSuccess");
+            //                 mBombScreenRequest.dispatchByForm(activity, body);
+            //             }
+            //
+            //             @Override
+            //             public void onFailure(int code) {
+            //                 if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 18231,
+            //                     new Class[]{int.class}, void.class).isSupported) {
+            //                     return;
+            //                 }
+            //                 LogCat.debug("PasswordFlow", "backToFront - onFailure: " + code);
+            //             }
+            //         });
+            // }
         }
         SilenceModeUtil.INSTANCE.updateActivitySilence(activity);
     }
@@ -230,7 +233,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
                 Track.getInstance(activity).trackActivityEvent(activity, "A", "", "a_3003", "^homequit^");
             }
             mForegroundEventHandler.handleEnterBackground();
-            URLBridge.createInnerRouter("hover", "clear").navigate(activity);
+            URLBridge.createInnerRouter("hover", "clear").routeFromContext(activity);
 
             StayTimeWidgetManager.INSTANCE.setBackground(true);
         }

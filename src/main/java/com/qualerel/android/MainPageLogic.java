@@ -16,13 +16,18 @@ import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.util.AccountEntry;
-import com.qualerel.android.module.arouse.HoverController;
-import com.qualerel.android.module.bombscreen.BombScreenRequest;
-import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
-import com.qualerel.android.module.homepage.utils.HomeDataFilter;
-import com.qualerel.android.module.homepage.utils.HomeUtils;
+// Waits for HoverController (area 19):
+// import com.qualerel.android.module.arouse.HoverController;
+// Waits for BombScreenRequest (area 15):
+// import com.qualerel.android.module.bombscreen.BombScreenRequest;
+// import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
+// Waits for HomeDialogController and HomeDataFilter (area 15):
+// import com.qualerel.android.module.homepage.utils.HomeDataFilter;
+// Waits for HomeUtils (area 15):
+// import com.qualerel.android.module.homepage.utils.HomeUtils;
 import com.qualerel.android.module.homepage.utils.StartAppEventUtil;
-import com.qualerel.android.module.homepage.view.dialog.HomeDialogController;
+// Waits for HomeDialogController and HomeDataFilter (area 15):
+// import com.qualerel.android.module.homepage.view.dialog.HomeDialogController;
 import com.qualerel.android.module.launch.wake.DispatchProcess;
 import com.qualerel.android.module.launch.wake.RouterDispatcher;
 import com.qualerel.android.module.launch.wake.external.ExternalDelivery;
@@ -83,10 +88,10 @@ public class MainPageLogic {
             if ("action.account.login".equals(intent.getAction())) {
                 trackUserAgent();
                 HeGuiService.agreePrivacy();
-                URLBridge.createInnerRouter("webview", "addcookie").route(context);
+                URLBridge.createInnerRouter("webview", "addcookie").routeFromContext(context);
                 SettingUtil.getInstance().loadWhenLaidOut(context);
             } else {
-                URLBridge.createInnerRouter("webview", "clearCookie").route(context);
+                URLBridge.createInnerRouter("webview", "clearCookie").routeFromContext(context);
             }
             RNEventListen.performRnLoginStateCallback("action.account.login".equals(intent.getAction()));
 
@@ -135,7 +140,8 @@ public class MainPageLogic {
     /**
      * Created on first use in executePassword and reused after that.
      */
-    private BombScreenRequest bombScreenRequest;
+    // Waits for BombScreenRequest (area 15):
+    // private BombScreenRequest bombScreenRequest;
 
     public MainPageLogic(Activity activity) {
         this.activity = activity;
@@ -154,7 +160,7 @@ public class MainPageLogic {
         Bundle bundle = new Bundle();
         bundle.putString("loadUrl", globalDefaultShareUrlV760.url);
         bundle.putString("loadMD5", globalDefaultShareUrlV760.tips);
-        URLBridge.createInnerRouter("shortcuts", "dynamic").setBundle(bundle).route(activity);
+        URLBridge.createInnerRouter("shortcuts", "dynamic").putExtras(bundle).routeFromContext(activity);
     }
 
 
@@ -166,60 +172,61 @@ public class MainPageLogic {
         if (PatchProxy.proxy(new Object[]{intent, Integer.valueOf(triggerType)}, this, changeQuickRedirect, false, 17407, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (bombScreenRequest == null) {
-            bombScreenRequest = new BombScreenRequest(activity);
-        }
-        final String targetTag = "PasswordFlow";
-        LogCat.debug(targetTag, "executePassword: " + triggerType);
-        if (isAroused(intent)) {
-            LogCat.debug(targetTag, "executePassword - clearClipboard");
-            bombScreenRequest.resetCommand();
-        } else {
-            bombScreenRequest.setTriggerType(triggerType);
-            bombScreenRequest.registerClipboardListener(activity, new BombScreenRequest.Result() {
-
-                public static ChangeQuickRedirect changeQuickRedirect;
-
-                @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
-                public void onSuccess(BombScreenResBody result) {
-                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 17416, new Class[]{BombScreenResBody.class}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    LogCat.debug(targetTag, "executePassword - onSuccess: " + paused);
-                    // A result that arrives after onPause closes the bomb instead of dispatching,
-                    // so nothing opens over another screen.
-                    if (isResumed()) {
-                        bombScreenRequest.dispatchByForm(activity, result);
-                    } else {
-                        bombScreenRequest.closeBomb();
-                    }
-                }
-
-                // Callback for requireDeepLink. The link opens only while the page is resumed and
-                // is dropped otherwise.
-                private kotlin.Unit openExternal(String deepLink) {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deepLink}, this, changeQuickRedirect, false, 17418, new Class[]{String.class}, kotlin.Unit.class);
-                    if (proxy.isSupported) {
-                        return (kotlin.Unit) proxy.result;
-                    }
-                    if (isResumed()) {
-                        DispatchProcess.INSTANCE.openExternal(activity, deepLink);
-                    }
-                    return null;
-                }
-
-                @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
-                public void onFailure(int code) {
-                    if (PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 17417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-                        return;
-                    }
-                    LogCat.debug(targetTag, "executePassword - onFailure: " + code);
-                    // On failure, asks ExternalDelivery for a deep link instead of showing a
-                    // result.
-                    ExternalDelivery.instance.requireDeepLink(activity, deepLink -> openExternal(deepLink));
-                }
-            });
-        }
+        // Waits for BombScreenRequest (area 15):
+        // if (bombScreenRequest == null) {
+        //     bombScreenRequest = new BombScreenRequest(activity);
+        // }
+        // final String targetTag = "PasswordFlow";
+        // LogCat.debug(targetTag, "executePassword: " + triggerType);
+        // if (isAroused(intent)) {
+        //     LogCat.debug(targetTag, "executePassword - clearClipboard");
+        //     bombScreenRequest.resetCommand();
+        // } else {
+        //     bombScreenRequest.setTriggerType(triggerType);
+        //     bombScreenRequest.registerClipboardListener(activity, new BombScreenRequest.Result() {
+        //
+        //         public static ChangeQuickRedirect changeQuickRedirect;
+        //
+        //         @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
+        //         public void onSuccess(BombScreenResBody result) {
+        //             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 17416, new Class[]{BombScreenResBody.class}, Void.TYPE).isSupported) {
+        //                 return;
+        //             }
+        //             LogCat.debug(targetTag, "executePassword - onSuccess: " + paused);
+        //             // A result that arrives after onPause closes the bomb instead of dispatching,
+        //             // so nothing opens over another screen.
+        //             if (isResumed()) {
+        //                 bombScreenRequest.dispatchByForm(activity, result);
+        //             } else {
+        //                 bombScreenRequest.closeBomb();
+        //             }
+        //         }
+        //
+        //         // Callback for requireDeepLink. The link opens only while the page is resumed and
+        //         // is dropped otherwise.
+        //         private kotlin.Unit openExternal(String deepLink) {
+        //             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deepLink}, this, changeQuickRedirect, false, 17418, new Class[]{String.class}, kotlin.Unit.class);
+        //             if (proxy.isSupported) {
+        //                 return (kotlin.Unit) proxy.result;
+        //             }
+        //             if (isResumed()) {
+        //                 DispatchProcess.INSTANCE.openExternal(activity, deepLink);
+        //             }
+        //             return null;
+        //         }
+        //
+        //         @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
+        //         public void onFailure(int code) {
+        //             if (PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 17417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        //                 return;
+        //             }
+        //             LogCat.debug(targetTag, "executePassword - onFailure: " + code);
+        //             // On failure, asks ExternalDelivery for a deep link instead of showing a
+        //             // result.
+        //             ExternalDelivery.INSTANCE.requireDeepLink(activity, deepLink -> openExternal(deepLink));
+        //         }
+        //     });
+        // }
     }
 
     /**
@@ -349,15 +356,17 @@ public class MainPageLogic {
             return;
         }
         if (MemoryCache.Instance.isGuest()) {
-            HomeDialogController.INSTANCE.insert2("login");
-            URLBridge.createInnerRouter("account", "loginHalf").setRequestCode(10020).route(activity);
+            // Waits for HomeDialogController and HomeDataFilter (area 15):
+            // HomeDialogController.INSTANCE.insert2("login");
+            URLBridge.createInnerRouter("account", "loginHalf").setJumpCode(10020).routeFromContext(activity);
         }
-        URLBridge.createInnerRouter("home", "dataInit").route(activity);
-        HomeUtils.init(activity);
+        URLBridge.createInnerRouter("home", "dataInit").routeFromContext(activity);
+        // Waits for HomeUtils (area 15):
+        // HomeUtils.init(activity);
         this.loginStateReceiver = registerLoginReceiver(activity);
-        URLBridge.createInnerRouter("webview", "addcookie").route(activity);
+        URLBridge.createInnerRouter("webview", "addcookie").routeFromContext(activity);
         this.accountReceiver = AccountEntry.getInstance().registerSystemReceiver(activity);
-        StartAppEventUtil.sendStartEvent(activity.getApplicationContext(), 10000, false, false);
+        StartAppEventUtil.trackStartAppDelayed(activity.getApplicationContext(), 10000, false, false);
 
         // Both the redirect and the password flow read the same launch intent with trigger type 1.
         this.redirected = dispatchIntent(activity.getIntent(), 1);
@@ -385,11 +394,14 @@ public class MainPageLogic {
         AccountEntry.getInstance().unregisterSystemReceiver(activity, accountReceiver);
         AccountEntry.getInstance().destroy();
         activity.unregisterReceiver(loginStateReceiver);
-        HomeDialogController.INSTANCE.reset();
+        // Waits for HomeDialogController and HomeDataFilter (area 15):
+        // HomeDialogController.INSTANCE.reset();
         ShareAPIEntry.setDefaultConfig(null);
-        HoverController.getInstance().reset();
+        // Waits for HoverController (area 19):
+        // HoverController.getInstance().reset();
         MemoryCache.Instance.setWakeRefId(null);
-        HomeDataFilter.INSTANCE.clearHiddenData();
+        // Waits for HomeDialogController and HomeDataFilter (area 15):
+        // HomeDataFilter.INSTANCE.clearHiddenData();
         WebViewPreLoader.getInstance().destroyAll();
 
         activity.unregisterReceiver(homeReceiver);
@@ -423,7 +435,7 @@ public class MainPageLogic {
                 .post();
         paused = false;
 
-        URLBridge.createInnerRouter("smartDevice", "push").route(activity);
+        URLBridge.createInnerRouter("smartDevice", "push").routeFromContext(activity);
 
         HybridUpgrade.getInstance().clearLocalCache();
         HybridUpgrade.getInstance().fetchSummary();
