@@ -50,7 +50,7 @@ import com.qualerel.android.initializer.app.pay.PayInitializer;
 import com.qualerel.android.initializer.app.route.TCTErrorListener;
 import com.qualerel.android.initializer.app.route.TCTUrlConvert;
 import com.qualerel.android.initializer.app.setting.ArouseInitializer;
-// import com.qualerel.android.initializer.app.setting.VVUpdateInitializer;
+import com.qualerel.android.initializer.app.setting.VVUpdateInitializer;
 import com.qualerel.android.initializer.app.setting.VirtualViewInitializer;
 import com.qualerel.android.initializer.app.share.ShareInitializer;
 import com.qualerel.android.initializer.app.share.TongChengSharePlatformRegistration;
@@ -100,7 +100,7 @@ import com.qualerel.utils.LogCat;
 import com.qualerel.utils.date.DateGetter;
 import com.qualerel.utils.storage.SharedPreferencesHelper;
 import com.qualerel.utils.ui.UiKit;
-// import com.qualerel.vvupdate.provider.VVUpdateProvider;
+import com.qualerel.vvupdate.provider.VVUpdateProvider;
 import com.qualerel.vvupdate.utils.VVConfig;
 
 import io.reactivex.exceptions.UndeliverableException;
@@ -193,9 +193,8 @@ public class AppInitializer {
         //支付
         PayProvider.getInstance().setDelegate(new PayInitializer(application));
         ArouseProvider.INSTANCE.setDelegate(new ArouseInitializer());
-        // Waits for com.velralio.track.TrackTool (area 6):
-        // /*VV更新*/
-        // VVUpdateProvider.instance.setProvider(new VVUpdateInitializer());
+        /*VV更新*/
+        VVUpdateProvider.INSTANCE.setProvider(new VVUpdateInitializer());
         /*VirtualView*/
         VirtualViewProvider.INSTANCE.setDelegate(new VirtualViewInitializer(application.getApplicationContext()));
 

@@ -42,6 +42,7 @@ fun RecyclerView.findVisibleRange(): IntArray {
                 it.findLastVisibleItemPositions(lastPos)
                 return mergeTo(firstPos, lastPos)
             }
+            else -> Unit
         }
     }
     // An empty range (0, -1), so loops over it run zero times.

@@ -93,7 +93,7 @@ class RecyclerViewExposureManager(
             if (isPositionVisible(position, orientation)) {
                 exposureManager.childIn(position, ExposureEntity(position))
             } else {
-                exposureManager.childOut(position, exposureListener, isVertical = true)
+                exposureManager.childOut(position, exposureListener, isRemove = true)
             }
         }
         // 手动管理子控件范围
@@ -105,7 +105,7 @@ class RecyclerViewExposureManager(
      * onStart and onStop.
      */
     fun onEventMainThread(scrollChanged: EventScrollChanged?) {
-        when (scrollChanged?.state) {
+        when (scrollChanged?.newState) {
             RecyclerView.SCROLL_STATE_IDLE, // 已经停止滚动
             RecyclerView.SCROLL_STATE_DRAGGING, // 开始拖动
             RecyclerView.SCROLL_STATE_SETTLING // 释放手指，滚动惯性还在

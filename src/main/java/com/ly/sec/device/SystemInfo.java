@@ -34,7 +34,7 @@ public final class SystemInfo {
 	 *  return "width,height,dpi" 
 	 */
 	public static String getDisplayInfo() {
-		Context ctx = AppContextHolder.context;
+		Context ctx = AppContextHolder.appContext;
 		
 		// Without a context the result is an empty string, not zeros.
 		if (null == ctx) {

@@ -24,7 +24,7 @@ class VVUpdateInitializer : IVVUpdateProvider, TrackTool {
     override fun sendTrack(context: Context, pageName: String?, category: String?,
                 action: String?, label: String?, value: String?) {
         // Forwards every argument unchanged to TrackTool's track(), nulls included.
-        track(context, pageName, category, action, label, value)
+        context.track(pageName, category, action, label, value)
     }
 
 

@@ -53,7 +53,7 @@ public class BatteryInfo {
 	 */
 	public static Map<String, Integer> getBatteryInfo() {
 		Map<String, Integer> info = new HashMap<String, Integer>();
-		Context ctx = AppContextHolder.context;
+		Context ctx = AppContextHolder.appContext;
 		
 		if (null == ctx) {
 			return info;
