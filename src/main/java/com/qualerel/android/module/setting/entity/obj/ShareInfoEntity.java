@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class ShareInfoEntity implements Serializable {
     public String parentId;
     public String themeId;
+    public String title;
+    public String content;
+    public String shareUrl;
 }
