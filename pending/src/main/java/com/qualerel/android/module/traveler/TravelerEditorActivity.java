@@ -329,7 +329,7 @@ public class TravelerEditorActivity extends BaseTravelerEditorActivity {
                     }, 100);
                 }
                 // Called for every case-5 event, whether or not the flag changed.
-                preferences.apply2();
+                preferences.apply();
                 break;
         }
     }

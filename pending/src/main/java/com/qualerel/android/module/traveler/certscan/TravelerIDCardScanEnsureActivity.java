@@ -144,7 +144,7 @@ public class TravelerIDCardScanEnsureActivity extends BaseActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                EventBus.getDefault().n(TravelerCertScanEvent.idCardEnsure());
+                EventBus.getDefault().post(TravelerCertScanEvent.idCardEnsure());
 
                 if (checkInfo()) {
                     Intent intent = new Intent();

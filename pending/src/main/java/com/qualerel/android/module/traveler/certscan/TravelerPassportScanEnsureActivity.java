@@ -293,7 +293,7 @@ public class TravelerPassportScanEnsureActivity extends BaseActivity {
             return;
         }
         // This runs before checkInfo, so it happens on every tap, even when validation then fails.
-        EventBus.getDefault().n(TravelerCertScanEvent.passportEnsure());
+        EventBus.getDefault().post(TravelerCertScanEvent.passportEnsure());
         if (!checkInfo()) {
             return;
         }

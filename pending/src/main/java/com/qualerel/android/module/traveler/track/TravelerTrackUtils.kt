@@ -34,7 +34,7 @@ class TravelerTrackUtils private constructor() : TrackTool {
                     category = label.category,
                     action = label.action,
                     label = label.label,
-                    exts = JsonHelper.getInstance().toJson(TravelerTrackEntity())
+                    value = JsonHelper.getInstance().toJson(TravelerTrackEntity())
                 )
             )
             return Unit
@@ -56,11 +56,16 @@ class TravelerTrackUtils private constructor() : TrackTool {
                     category = label.category,
                     action = label.action,
                     label = label.label,
-                    exts = JsonHelper.getInstance().toJson(TravelerTrackEntity(relationship = ship))
+                    value = JsonHelper.getInstance().toJson(TravelerTrackEntity(relationship = ship))
                 )
             )
             return Unit
         }
     }
 
+    /**
+     * 以上下文记录一个事件
+     */
+    @JvmName("trackWithContext")
+    fun track(context: Context, entity: TrackEntity) = context.track(entity)
 }

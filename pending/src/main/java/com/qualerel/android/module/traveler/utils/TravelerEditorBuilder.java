@@ -746,7 +746,7 @@ public class TravelerEditorBuilder {
                         buildLayout(infoLevel, null);
                     } else {
                         IDCardValidator idCardValidator = new IDCardValidator();
-                        if (!idCardValidator.isValid(newPassportIdentifier)) { //如果不是身份证
+                        if (!idCardValidator.validate(newPassportIdentifier)) { //如果不是身份证
                             buildLayout(infoLevel, null);
                         } else {
                             buildLayout(infoLevel, newPassportIdentifier);

@@ -85,7 +85,7 @@ public class TravelerListPersonalHeaderView extends LinearLayout {
                 setVisibility(View.GONE);
                 SharedPreferencesHelper sp = TravelerSharedPrefsUtils.getTravelerSharedPreferences();
                 sp.putBoolean("is_hide_bind_personal", true);
-                sp.apply2();
+                sp.apply();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });

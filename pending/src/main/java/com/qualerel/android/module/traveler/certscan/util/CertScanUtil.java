@@ -293,7 +293,7 @@ public class CertScanUtil {
                     // event, then the confirm screen opened with no data so the user can fill it
                     // in by hand.
                     super.onBizError(jsonResponse, requestInfo);
-                    EventBus.getDefault().n(TravelerCertScanEvent.passportScanResult(false));
+                    EventBus.getDefault().post(TravelerCertScanEvent.passportScanResult(false));
                     TravelerPassportScanEnsureActivity.startActivityForResult(ScanResultHandler.this.activity, null, CertScanUtil.PASSPORT_SCAN_REQUEST_CODE);
                     UiKit.showShortToast("信息识别失败，尝试手动填写吧", ScanResultHandler.this.activity);
                 }
@@ -317,14 +317,14 @@ public class CertScanUtil {
                     PassportScanResBody passportScanResBody = (PassportScanResBody) jsonResponse.getPreParseResponseBody();
                     if (passportScanResBody != null) {
                         UiKit.showShortToast("信息识别完成，请核对", ScanResultHandler.this.activity);
-                        EventBus.getDefault().n(TravelerCertScanEvent.passportScanResult(true));
+                        EventBus.getDefault().post(TravelerCertScanEvent.passportScanResult(true));
                         // Level 3 monitor record listing the passport fields the server left
                         // empty. It is sent on every non-null response.
                         TraceClient.createMonitor(ExceptionMonitor.class).setLevel(String.valueOf(3)).setModuleName("OCR_HUZHAO").setData(ScanResultHandler.this.collectEmptyFieldNames(passportScanResBody)).setNetworkType(NetworkTypeUtil.getNetworkType(ScanResultHandler.this.activity)).submit();
                         TravelerPassportScanEnsureActivity.startActivityForResult(ScanResultHandler.this.activity, passportScanResBody, CertScanUtil.PASSPORT_SCAN_REQUEST_CODE);
                         return;
                     }
-                    EventBus.getDefault().n(TravelerCertScanEvent.passportScanResult(false));
+                    EventBus.getDefault().post(TravelerCertScanEvent.passportScanResult(false));
                     TravelerPassportScanEnsureActivity.startActivityForResult(ScanResultHandler.this.activity, null, CertScanUtil.PASSPORT_SCAN_REQUEST_CODE);
                     UiKit.showShortToast("信息识别失败，尝试手动填写吧", ScanResultHandler.this.activity);
                 }
@@ -351,7 +351,7 @@ public class CertScanUtil {
                     super.onBizError(jsonResponse, requestInfo);
                     // Unlike the passport path, a business error here shows the server's message
                     // and opens no manual-entry screen.
-                    EventBus.getDefault().n(TravelerCertScanEvent.idCardScanResult(false));
+                    EventBus.getDefault().post(TravelerCertScanEvent.idCardScanResult(false));
                     UiKit.showShortToast(jsonResponse.getRspDesc(), ScanResultHandler.this.activity);
                 }
 
@@ -374,7 +374,7 @@ public class CertScanUtil {
                     if (iDCardParseRes != null) {
                         // The success event is posted before the type check, so it fires even when
                         // the number maps to a type that is not allowed here.
-                        EventBus.getDefault().n(TravelerCertScanEvent.idCardScanResult(true));
+                        EventBus.getDefault().post(TravelerCertScanEvent.idCardScanResult(true));
                         String str = iDCardParseRes.name;
                         String str2 = iDCardParseRes.idNumber;
                         IdentificationType certTypeByNumber = TravelerUtils.getCertTypeByNumber(str2);

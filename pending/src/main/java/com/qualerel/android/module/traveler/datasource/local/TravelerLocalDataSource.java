@@ -418,7 +418,7 @@ public class TravelerLocalDataSource implements ITravelerDataSource {
         }
         // `setFileName` changes the shared handler. Reads and writes rely on both setting the same
         // name right before use.
-        cacheHandler.setFileName(MD5.encrypt(CACHE_KEY)).asyncReader().readStringAsync(new AsyncReader.Callback() {
+        cacheHandler.setFileName(MD5.hash(CACHE_KEY)).asyncReader().readStringAsync(new AsyncReader.Callback() {
 
             @Override
             public void onReadFinish(Object result) {
@@ -434,7 +434,7 @@ public class TravelerLocalDataSource implements ITravelerDataSource {
                 // decode or parse exception reports a load error.
                 try {
                     // 转换为json串
-                    String jsonString = Base64.decodeString((String) result);
+                    String jsonString = Base64.decodeToString((String) result);
                     Type classType = new TypeToken<ArrayList<Traveler>>() {
                     }.getType();
                     ArrayList<Traveler> travels = JsonHelper.getInstance().fromJson(jsonString, classType);
@@ -463,7 +463,7 @@ public class TravelerLocalDataSource implements ITravelerDataSource {
             String jsonString = JsonHelper.getInstance().toJson(travels);
             jsonString = Base64.encodeString(jsonString);
             // The whole list is rewritten each time. There is no per-traveler update.
-            cacheHandler.setFileName(MD5.encrypt(CACHE_KEY)).asyncWriter().writeStringAsync(jsonString, callback);
+            cacheHandler.setFileName(MD5.hash(CACHE_KEY)).asyncWriter().writeStringAsync(jsonString, callback);
         } catch (Exception e) {
             callback.onWriteFinish(false);
         }

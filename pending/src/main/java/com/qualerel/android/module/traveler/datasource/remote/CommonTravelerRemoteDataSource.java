@@ -105,7 +105,7 @@ public class CommonTravelerRemoteDataSource implements ITravelerDataSource {
                     if (TextUtils.equals("1", resBody.hasPersonal)) {
                         SharedPreferencesHelper sp = TravelerSharedPrefsUtils.getTravelerSharedPreferences();
                         sp.putBoolean("is_hide_bind_personal", true);
-                        sp.apply2();
+                        sp.apply();
                     }
                     callback.onHeaderLoaded(resBody);
                     callback.onTravelersLoaded(resBody.linkerList);

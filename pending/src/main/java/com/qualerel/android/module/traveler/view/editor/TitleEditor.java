@@ -66,7 +66,7 @@ public class TitleEditor extends LinearLayout implements ITitleEditor {
         mIvIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().n(TravelerNameMobileEvent.nameRuleEvent());
+                EventBus.getDefault().post(TravelerNameMobileEvent.nameRuleEvent());
                 showInfoWindow();
             }
         });

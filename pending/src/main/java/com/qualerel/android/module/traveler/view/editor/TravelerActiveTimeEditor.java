@@ -64,7 +64,7 @@ public class TravelerActiveTimeEditor extends SimpleSelectEditor {
                         new Class[]{View.class}, Void.TYPE).isSupported) {
                     TravelerActiveTimeEditor.this.showSelectDialog();
                     // Sent through n() on every tap, right after the picker is opened.
-                    EventBus.getDefault().n(TravelerIdentificationEvent.activeTimeEvent());
+                    EventBus.getDefault().post(TravelerIdentificationEvent.activeTimeEvent());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

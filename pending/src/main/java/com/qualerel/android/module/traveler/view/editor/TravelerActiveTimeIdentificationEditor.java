@@ -103,7 +103,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 				NBSActionInstrumentation.onClickEventEnter(v, this);
 				if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 29193, new Class[]{View.class}, Void.TYPE).isSupported) {
 					showSelectIdentificationDialog(null);
-					EventBus.getDefault().n(TravelerIdentificationEvent.addEvent());
+					EventBus.getDefault().post(TravelerIdentificationEvent.addEvent());
 				}
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -500,14 +500,14 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 			}
 			if (IdentificationType.TAIWAN_RESIDENCE_CARD.equals(mEditors.get(editor))) {
 				String str = editor.getInputValue();
-				if (!new ResidenceCardValidator().isTaiwanResidenceCardValid(str)) {
+				if (!new ResidenceCardValidator().validateTaiwanResidenceCard(str)) {
 					UiKit.showShortToast("", getContext());
 					return false;
 				}
 			}
 			if(IdentificationType.HK_MO_RESIDENCE_CARD.equals(mEditors.get(editor))){
 				String str = editor.getInputValue();
-				if (!new ResidenceCardValidator().isHkMoResidenceCardValid(str)) {
+				if (!new ResidenceCardValidator().validateHkMoResidenceCard(str)) {
 					UiKit.showShortToast("", getContext());
 					return false;
 				}
@@ -750,7 +750,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 			}
 			if(TextUtils.equals(identificationType.getType(), IdentificationType.HK_MO_RESIDENCE_CARD.getType())
 					|| TextUtils.equals(identificationType.getType(), IdentificationType.TAIWAN_RESIDENCE_CARD.getType())){
-				EventBus.getDefault().n(TravelerIdentificationEvent.showPopEvent());
+				EventBus.getDefault().post(TravelerIdentificationEvent.showPopEvent());
 			}
 			int infoLevel = mInfoChecker.getIdentificationLevel(identificationType);
 			if (infoLevel > mInfoLevel) {
@@ -820,7 +820,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 						return;
 					}
 					showSelectIdentificationDialog(editor);
-					EventBus.getDefault().n(TravelerIdentificationEvent.replaceEvent());
+					EventBus.getDefault().post(TravelerIdentificationEvent.replaceEvent());
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});
@@ -835,7 +835,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 						return;
 					}
 					removeEditor(editor);
-					EventBus.getDefault().n(TravelerIdentificationEvent.delEvent());
+					EventBus.getDefault().post(TravelerIdentificationEvent.delEvent());
 					NBSActionInstrumentation.onClickEventExit();
 				}
 			});

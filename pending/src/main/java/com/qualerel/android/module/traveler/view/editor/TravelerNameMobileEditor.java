@@ -107,7 +107,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
                                         //设置请求intent
                                         Intent it = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                                         ((Activity) getContext()).startActivityForResult(it, 100);
-                                        EventBus.getDefault().n(TravelerNameMobileEvent.contactClickEvent());
+                                        EventBus.getDefault().post(TravelerNameMobileEvent.contactClickEvent());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -222,7 +222,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
                 }
 
                 showInfoWindow();
-                EventBus.getDefault().n(TravelerNameMobileEvent.nameInfoEvent());
+                EventBus.getDefault().post(TravelerNameMobileEvent.nameInfoEvent());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -475,7 +475,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
                 }
                 mMobileEditor.setContent(info.getMobile());  // 设置联系人
 
-                EventBus.getDefault().n(TravelerNameMobileEvent.contactImportEvent());
+                EventBus.getDefault().post(TravelerNameMobileEvent.contactImportEvent());
 
             } else if (resultCode == Activity.RESULT_OK) {
                 UiKit.showShortToast("获取姓名和手机号码失败，请手动输入", getContext());

@@ -66,7 +66,7 @@ public class TravelerSurnameEditor extends SimpleEditor implements ITravelerEdit
                     return;
                 }
                 TravelerSurnameEditor.this.showInfoWindow();
-                EventBus.getDefault().n(TravelerNameMobileEvent.enNameInfoEvent());
+                EventBus.getDefault().post(TravelerNameMobileEvent.enNameInfoEvent());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
