@@ -18,16 +18,13 @@ import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.util.AccountEntry;
 // Waits for HoverController (area 19):
 // import com.qualerel.android.module.arouse.HoverController;
-// Waits for BombScreenRequest (area 15):
-// import com.qualerel.android.module.bombscreen.BombScreenRequest;
-// import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
-// Waits for HomeDialogController and HomeDataFilter (area 15):
-// import com.qualerel.android.module.homepage.utils.HomeDataFilter;
+import com.qualerel.android.module.bombscreen.BombScreenRequest;
+import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
+import com.qualerel.android.module.homepage.utils.HomeDataFilter;
 // Waits for HomeUtils (area 15):
 // import com.qualerel.android.module.homepage.utils.HomeUtils;
 import com.qualerel.android.module.homepage.utils.StartAppEventUtil;
-// Waits for HomeDialogController and HomeDataFilter (area 15):
-// import com.qualerel.android.module.homepage.view.dialog.HomeDialogController;
+import com.qualerel.android.module.homepage.view.dialog.HomeDialogController;
 import com.qualerel.android.module.launch.wake.DispatchProcess;
 import com.qualerel.android.module.launch.wake.RouterDispatcher;
 import com.qualerel.android.module.launch.wake.external.ExternalDelivery;
@@ -140,8 +137,7 @@ public class MainPageLogic {
     /**
      * Created on first use in executePassword and reused after that.
      */
-    // Waits for BombScreenRequest (area 15):
-    // private BombScreenRequest bombScreenRequest;
+    private BombScreenRequest bombScreenRequest;
 
     public MainPageLogic(Activity activity) {
         this.activity = activity;
@@ -172,61 +168,60 @@ public class MainPageLogic {
         if (PatchProxy.proxy(new Object[]{intent, Integer.valueOf(triggerType)}, this, changeQuickRedirect, false, 17407, new Class[]{Intent.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Waits for BombScreenRequest (area 15):
-        // if (bombScreenRequest == null) {
-        //     bombScreenRequest = new BombScreenRequest(activity);
-        // }
-        // final String targetTag = "PasswordFlow";
-        // LogCat.debug(targetTag, "executePassword: " + triggerType);
-        // if (isAroused(intent)) {
-        //     LogCat.debug(targetTag, "executePassword - clearClipboard");
-        //     bombScreenRequest.resetCommand();
-        // } else {
-        //     bombScreenRequest.setTriggerType(triggerType);
-        //     bombScreenRequest.registerClipboardListener(activity, new BombScreenRequest.Result() {
-        //
-        //         public static ChangeQuickRedirect changeQuickRedirect;
-        //
-        //         @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
-        //         public void onSuccess(BombScreenResBody result) {
-        //             if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 17416, new Class[]{BombScreenResBody.class}, Void.TYPE).isSupported) {
-        //                 return;
-        //             }
-        //             LogCat.debug(targetTag, "executePassword - onSuccess: " + paused);
-        //             // A result that arrives after onPause closes the bomb instead of dispatching,
-        //             // so nothing opens over another screen.
-        //             if (isResumed()) {
-        //                 bombScreenRequest.dispatchByForm(activity, result);
-        //             } else {
-        //                 bombScreenRequest.closeBomb();
-        //             }
-        //         }
-        //
-        //         // Callback for requireDeepLink. The link opens only while the page is resumed and
-        //         // is dropped otherwise.
-        //         private kotlin.Unit openExternal(String deepLink) {
-        //             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deepLink}, this, changeQuickRedirect, false, 17418, new Class[]{String.class}, kotlin.Unit.class);
-        //             if (proxy.isSupported) {
-        //                 return (kotlin.Unit) proxy.result;
-        //             }
-        //             if (isResumed()) {
-        //                 DispatchProcess.INSTANCE.openExternal(activity, deepLink);
-        //             }
-        //             return null;
-        //         }
-        //
-        //         @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
-        //         public void onFailure(int code) {
-        //             if (PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 17417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-        //                 return;
-        //             }
-        //             LogCat.debug(targetTag, "executePassword - onFailure: " + code);
-        //             // On failure, asks ExternalDelivery for a deep link instead of showing a
-        //             // result.
-        //             ExternalDelivery.INSTANCE.requireDeepLink(activity, deepLink -> openExternal(deepLink));
-        //         }
-        //     });
-        // }
+        if (bombScreenRequest == null) {
+            bombScreenRequest = new BombScreenRequest(activity);
+        }
+        final String targetTag = "PasswordFlow";
+        LogCat.debug(targetTag, "executePassword: " + triggerType);
+        if (isAroused(intent)) {
+            LogCat.debug(targetTag, "executePassword - clearClipboard");
+            bombScreenRequest.resetCommand();
+        } else {
+            bombScreenRequest.setTriggerType(triggerType);
+            bombScreenRequest.registerClipboardListener(activity, new BombScreenRequest.Result() {
+
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
+                public void onSuccess(BombScreenResBody result) {
+                    if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 17416, new Class[]{BombScreenResBody.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    LogCat.debug(targetTag, "executePassword - onSuccess: " + paused);
+                    // A result that arrives after onPause closes the bomb instead of dispatching,
+                    // so nothing opens over another screen.
+                    if (isResumed()) {
+                        bombScreenRequest.dispatchByForm(activity, result);
+                    } else {
+                        bombScreenRequest.closeBomb();
+                    }
+                }
+
+                // Callback for requireDeepLink. The link opens only while the page is resumed and
+                // is dropped otherwise.
+                private kotlin.Unit openExternal(String deepLink) {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{deepLink}, this, changeQuickRedirect, false, 17418, new Class[]{String.class}, kotlin.Unit.class);
+                    if (proxy.isSupported) {
+                        return (kotlin.Unit) proxy.result;
+                    }
+                    if (isResumed()) {
+                        DispatchProcess.INSTANCE.openExternal(activity, deepLink);
+                    }
+                    return null;
+                }
+
+                @Override // com.qualerel.android.module.bombscreen.BombScreenRequest.Result
+                public void onFailure(int code) {
+                    if (PatchProxy.proxy(new Object[]{Integer.valueOf(code)}, this, changeQuickRedirect, false, 17417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    LogCat.debug(targetTag, "executePassword - onFailure: " + code);
+                    // On failure, asks ExternalDelivery for a deep link instead of showing a
+                    // result.
+                    ExternalDelivery.INSTANCE.requireDeepLink(activity, deepLink -> openExternal(deepLink));
+                }
+            });
+        }
     }
 
     /**
@@ -356,8 +351,7 @@ public class MainPageLogic {
             return;
         }
         if (MemoryCache.Instance.isGuest()) {
-            // Waits for HomeDialogController and HomeDataFilter (area 15):
-            // HomeDialogController.INSTANCE.insert2("login");
+            HomeDialogController.INSTANCE.insert2("login");
             URLBridge.createInnerRouter("account", "loginHalf").setJumpCode(10020).routeFromContext(activity);
         }
         URLBridge.createInnerRouter("home", "dataInit").routeFromContext(activity);
@@ -394,14 +388,12 @@ public class MainPageLogic {
         AccountEntry.getInstance().unregisterSystemReceiver(activity, accountReceiver);
         AccountEntry.getInstance().destroy();
         activity.unregisterReceiver(loginStateReceiver);
-        // Waits for HomeDialogController and HomeDataFilter (area 15):
-        // HomeDialogController.INSTANCE.reset();
+        HomeDialogController.INSTANCE.reset();
         ShareAPIEntry.setDefaultConfig(null);
         // Waits for HoverController (area 19):
         // HoverController.getInstance().reset();
         MemoryCache.Instance.setWakeRefId(null);
-        // Waits for HomeDialogController and HomeDataFilter (area 15):
-        // HomeDataFilter.INSTANCE.clearHiddenData();
+        HomeDataFilter.INSTANCE.clearHiddenData();
         WebViewPreLoader.getInstance().destroyAll();
 
         activity.unregisterReceiver(homeReceiver);

@@ -13,9 +13,8 @@ import com.qualerel.abtest.ABTest;
 import com.qualerel.android.LoadingActivity;
 import com.qualerel.android.initializer.app.monitor.EnvProvider;
 import com.qualerel.android.initializer.app.silencemode.SilenceModeUtil;
-// Waits for BombScreenRequest (area 15):
-// import com.qualerel.android.module.bombscreen.BombScreenRequest;
-// import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
+import com.qualerel.android.module.bombscreen.BombScreenRequest;
+import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.android.module.trace.Reporter;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.module.webapp.bundledata.WebViewBundle;
@@ -58,8 +57,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     private Application mApplication;
     private AppForegroundEventHandler mForegroundEventHandler;
-    // Waits for BombScreenRequest (area 15):
-    // private BombScreenRequest mBombScreenRequest;
+    private BombScreenRequest mBombScreenRequest;
 
     public AppActivityLifecycleCallbacks(Application application) {
         mApplication = application;
@@ -180,35 +178,34 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
             mIsBackToFront = true;
             mIsOnBackground = false;
             mForegroundEventHandler.handleEnterForeground();
-            // Waits for BombScreenRequest (area 15):
-            // // LoadingActivity never gets the clipboard check on a return.
-            // if (checkActivity(activity)) {
-            //     // Each return creates a new request that replaces the field. The callbacks read
-            //     // the field when they fire, so they use whichever request is stored at that time.
-            //     mBombScreenRequest = new BombScreenRequest(activity);
-            //     mBombScreenRequest.setTriggerType(3);
-            //     mBombScreenRequest.registerClipboardListener(activity,
-            //         new BombScreenRequest.Result() {
-            //             @Override
-            //             public void onSuccess(BombScreenResBody body) {
-            //                 if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 18232,
-            //                     new Class[]{BombScreenResBody.class}, void.class).isSupported) {
-            //                     return;
-            //                 }
-            //                 LogCat.debug("PasswordFlow", "backToFront - onSuccess");
-            //                 mBombScreenRequest.dispatchByForm(activity, body);
-            //             }
-            //
-            //             @Override
-            //             public void onFailure(int code) {
-            //                 if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 18231,
-            //                     new Class[]{int.class}, void.class).isSupported) {
-            //                     return;
-            //                 }
-            //                 LogCat.debug("PasswordFlow", "backToFront - onFailure: " + code);
-            //             }
-            //         });
-            // }
+            // LoadingActivity never gets the clipboard check on a return.
+            if (checkActivity(activity)) {
+                // Each return creates a new request that replaces the field. The callbacks read
+                // the field when they fire, so they use whichever request is stored at that time.
+                mBombScreenRequest = new BombScreenRequest(activity);
+                mBombScreenRequest.setTriggerType(3);
+                mBombScreenRequest.registerClipboardListener(activity,
+                    new BombScreenRequest.Result() {
+                        @Override
+                        public void onSuccess(BombScreenResBody body) {
+                            if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 18232,
+                                new Class[]{BombScreenResBody.class}, void.class).isSupported) {
+                                return;
+                            }
+                            LogCat.debug("PasswordFlow", "backToFront - onSuccess");
+                            mBombScreenRequest.dispatchByForm(activity, body);
+                        }
+
+                        @Override
+                        public void onFailure(int code) {
+                            if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 18231,
+                                new Class[]{int.class}, void.class).isSupported) {
+                                return;
+                            }
+                            LogCat.debug("PasswordFlow", "backToFront - onFailure: " + code);
+                        }
+                    });
+            }
         }
         SilenceModeUtil.INSTANCE.updateActivitySilence(activity);
     }

@@ -203,8 +203,9 @@ public class AppInitializer {
         // activity event before AppActivityLifecycleCallbacks, which sees it before
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
-        // Waits for BombScreenRequest (area 15); registered, the first activity also starts the trace
-        // reporter and sends the A/B report, which the other areas' tests count on their local servers:
+        // Waits for the other areas' tests (AccountEntry, CommentImageShow, BankCardSupportList, MediaJobs,
+        // ScanFaceManager, NetRecorder) to allow what these start: on the first activity the trace
+        // reporter (one per process) and the A/B report, on each return to the front the config fetches:
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
         // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
