@@ -1,6 +1,7 @@
 package com.velralio.android.tracelessdot;
 
 import com.velralio.android.tracelessdot.entity.EventData;
+import com.velralio.android.tracelessdot.entity.EventType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,30 @@ public class EventRecorder {
      * @param isAutoTracked 自动打点标记("1" 为自动)
      */
     public static void recordPageView(EventData eventData, String isAutoTracked) {
+        record(eventData);
+    }
+
+    public static void recordShowEvent(EventData eventData) {
+        recordTyped(eventData, EventType.show);
+    }
+
+    public static void recordClickEvent(EventData eventData) {
+        recordTyped(eventData, EventType.click);
+    }
+
+    public static void recordCloseEvent(EventData eventData) {
+        recordTyped(eventData, EventType.close);
+    }
+
+    /** An info event keeps the type its data names. */
+    public static void recordInfoEvent(EventData eventData) {
+        record(eventData);
+    }
+
+    private static void recordTyped(EventData eventData, EventType type) {
+        if (eventData != null) {
+            eventData.setEventType(type);
+        }
         record(eventData);
     }
 

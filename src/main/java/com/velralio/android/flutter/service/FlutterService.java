@@ -13,57 +13,44 @@ import com.velralio.android.flutter.plugins.ABTestPlugin;
 import com.velralio.android.flutter.plugins.AnalyticsPlugin;
 import com.velralio.android.flutter.plugins.AppInfoPlugin;
 import com.velralio.android.flutter.plugins.AttributionPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.BehaviorTrackPlugin;
+import com.velralio.android.flutter.plugins.BehaviorTrackPlugin;
 import com.velralio.android.flutter.plugins.CommonInfoPlugin;
 import com.velralio.android.flutter.plugins.ContactsPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.DebugPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.DeviceInfoPlugin;
+import com.velralio.android.flutter.plugins.DebugPlugin;
+import com.velralio.android.flutter.plugins.DeviceInfoPlugin;
 import com.velralio.android.flutter.plugins.DevicePlugin;
 import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.ImagePickerPlugin;
 import com.velralio.android.flutter.plugins.ImageSaverPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.JumpCenterPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.KVStorePlugin;
+import com.velralio.android.flutter.plugins.JumpCenterPlugin;
+import com.velralio.android.flutter.plugins.KVStorePlugin;
 import com.velralio.android.flutter.plugins.LocalNotificationPlugin;
 import com.velralio.android.flutter.plugins.LocationPlugin;
 import com.velralio.android.flutter.plugins.MapPlugin;
 import com.velralio.android.flutter.plugins.NavigationBarPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.NetWorkPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.NewUBTPlugin;
+import com.velralio.android.flutter.plugins.NetWorkPlugin;
+import com.velralio.android.flutter.plugins.NewUBTPlugin;
 import com.velralio.android.flutter.plugins.NotificationPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.PathProviderPlugin;
 import com.velralio.android.flutter.plugins.PayPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.SaviorPlugin;
+import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
+import com.velralio.android.flutter.plugins.SaviorPlugin;
 import com.velralio.android.flutter.plugins.ScanCardPlugin;
 import com.velralio.android.flutter.plugins.ServiceConfigPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.SettingsPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.SharePlugin;
+import com.velralio.android.flutter.plugins.SharePlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.SqflitePlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.StatusBarPlugin;
+import com.velralio.android.flutter.plugins.StatusBarPlugin;
 import com.velralio.android.flutter.plugins.SwitchesPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.TCLocationPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
+import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
 import com.velralio.android.flutter.plugins.TingyunFlutterPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.TrackPlugin;
+import com.velralio.android.flutter.plugins.TrackPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
 import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugin;
@@ -369,40 +356,32 @@ public class FlutterService {
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new AccountPlugin());
         flutterEngine.getPlugins().add(new LocationPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new NetWorkPlugin());
+        flutterEngine.getPlugins().add(new NetWorkPlugin());
         flutterEngine.getPlugins().add(new AnalyticsPlugin());
         flutterEngine.getPlugins().add(new AppInfoPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new DeviceInfoPlugin());
+        flutterEngine.getPlugins().add(new DeviceInfoPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new ImagePickerPlugin());
         flutterEngine.getPlugins().add(new ImageSaverPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new JumpCenterPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new KVStorePlugin());
+        flutterEngine.getPlugins().add(new JumpCenterPlugin());
+        flutterEngine.getPlugins().add(new KVStorePlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new PathProviderPlugin());
         flutterEngine.getPlugins().add(new PayPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new SqflitePlugin());
         flutterEngine.getPlugins().add(new DevicePlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new SharePlugin());
+        flutterEngine.getPlugins().add(new SharePlugin());
         flutterEngine.getPlugins().add(new ContactsPlugin());
         flutterEngine.getPlugins().add(new ScanCardPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new SettingsPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new DebugPlugin());
+        flutterEngine.getPlugins().add(new DebugPlugin());
         flutterEngine.getPlugins().add(new CommonInfoPlugin());
         flutterEngine.getPlugins().add(new MapPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new PermissionManagerPlugin());
+        flutterEngine.getPlugins().add(new PermissionManagerPlugin());
 
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new SaviorPlugin());
+        flutterEngine.getPlugins().add(new SaviorPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new VideoPlayerPlugin());
         flutterEngine.getPlugins().add(new SwitchesPlugin());
@@ -410,14 +389,11 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new TingyunFlutterPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new TCLocationPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new TCNetWorkPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new TrackPlugin());
-        // flutterEngine.getPlugins().add(new BehaviorTrackPlugin());
+        flutterEngine.getPlugins().add(new TCNetWorkPlugin());
+        flutterEngine.getPlugins().add(new TrackPlugin());
+        flutterEngine.getPlugins().add(new BehaviorTrackPlugin());
         flutterEngine.getPlugins().add(new AttributionPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new NewUBTPlugin());
+        flutterEngine.getPlugins().add(new NewUBTPlugin());
 
 
         // Waits for its plugin (area 8):
@@ -425,8 +401,7 @@ public class FlutterService {
 
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new StatusBarPlugin());
+        flutterEngine.getPlugins().add(new StatusBarPlugin());
         flutterEngine.getPlugins().add(new FlutterDisplayRefreshratePlugin());
 
         flutterEngine.getPlugins().add(new NavigationBarPlugin());

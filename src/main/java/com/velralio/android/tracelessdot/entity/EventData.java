@@ -26,6 +26,7 @@ public class EventData {
     private String serialid;
     private String value;
     private String eventname;
+    private String itemid;
     private EventType eventType;
 
     public void setAbtestkey(String abtestkey) {
@@ -66,6 +67,14 @@ public class EventData {
 
     public void setPageName(String pageName) {
         this.pageName = pageName;
+    }
+
+    public String getItemid() {
+        return itemid;
+    }
+
+    public void setItemid(String itemid) {
+        this.itemid = itemid;
     }
 
     public void setProductid(String productid) {

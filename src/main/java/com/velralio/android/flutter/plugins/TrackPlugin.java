@@ -86,7 +86,7 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         }
         try {
             // Returns before parsing when detection is disabled.
-            if (!DetectionRecord.isEnabled()) {
+            if (!DetectionRecord.isInitialized()) {
                 return;
             }
             // "value" holds a JSON string with "url" and "extend". Fastjson returns null for a
@@ -126,7 +126,7 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         if (containsPageName) {
             Track.getInstance(activity).trackPageEvent(args.get("pageName"), category, action, label, value);
         } else {
-            Track.getInstance(activity).trackEvent(activity, category, action, label, value);
+            Track.getInstance(activity).trackActivityEvent(activity, category, action, label, value);
         }
     }
 
@@ -145,7 +145,7 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         // may be null.
         if (!TextUtils.isEmpty(category)) {
             String desc = args.get("desc");
-            Track.getInstance(activity).trackResource(category, type, resourceId, desc);
+            Track.getInstance(activity).trackResourceDesc(category, type, resourceId, desc);
         }
     }
 
@@ -167,9 +167,9 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
             pageExtra = new PageExtra();
             pageExtra.resourceId = resourceId;
         }
-        Track.getInstance(activity).trackPage(pageName, pageExtra);
+        Track.getInstance(activity).trackPageWithExtra(pageName, pageExtra);
         // The same page name is also sent to the service's Flutter page trace.
-        ServiceModelUtils.getService().newFlutterPageTrace(pageName, activity);
+        ServiceModelUtils.getTraceService().newFlutterPageTrace(pageName, activity);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class BehaviorTrackPlugin implements FlutterPlugin, ActivityAware, Method
         if ("addTrackData".equals(call.method)) {
             // The arguments are cast to a map without a check, so a non-map argument throws
             // ClassCastException here.
-            Map<String, Object> data = (Map)call.arguments();
+            Map<String, String> data = (Map)call.arguments();
             ServiceModelUtils.getTraceService().addTrace(data);
         }
     }

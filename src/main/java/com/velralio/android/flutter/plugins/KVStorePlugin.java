@@ -57,31 +57,31 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         if ("getBool".equals(methodCall.method)) {
             // Each getter passes a default of the stored kind, so a missing key yields false, 0,
             // "" or 0.0 instead of null.
-            result.success(BasePrefUtil.get(PREFS_NAME, key, false));
+            result.success(BasePrefUtil.getValueFromFile(PREFS_NAME, key, false));
         } else if ("setBool".equals(methodCall.method)) {
             // The value goes through with whatever type the channel decoded. The four setters
             // differ only in name, not in conversion.
-            BasePrefUtil.put(PREFS_NAME, key, value);
+            BasePrefUtil.putValueInFile(PREFS_NAME, key, value);
             result.success(true);
         } else if ("getInt".equals(methodCall.method)) {
-            result.success(BasePrefUtil.get(PREFS_NAME, key, 0));
+            result.success(BasePrefUtil.getValueFromFile(PREFS_NAME, key, 0));
         } else if ("setInt".equals(methodCall.method)) {
-            BasePrefUtil.put(PREFS_NAME, key, value);
+            BasePrefUtil.putValueInFile(PREFS_NAME, key, value);
             result.success(true);
         } else if ("getString".equals(methodCall.method)) {
-            result.success(BasePrefUtil.get(PREFS_NAME, key, ""));
+            result.success(BasePrefUtil.getValueFromFile(PREFS_NAME, key, ""));
         } else if (("setString").equals(methodCall.method)) {
-            BasePrefUtil.put(PREFS_NAME, key, value);
+            BasePrefUtil.putValueInFile(PREFS_NAME, key, value);
             result.success(true);
         } else if ("getDouble".equals(methodCall.method)) {
             // The cast makes the default a Double, so the lookup is typed as a double and not an
             // Integer.
-            result.success(BasePrefUtil.get(PREFS_NAME, key, (double)0));
+            result.success(BasePrefUtil.getValueFromFile(PREFS_NAME, key, (double)0));
         } else if (("setDouble").equals(methodCall.method)) {
-            BasePrefUtil.put(PREFS_NAME, key, value);
+            BasePrefUtil.putValueInFile(PREFS_NAME, key, value);
             result.success(true);
         } else if (("remove").equals(methodCall.method)) {
-            BasePrefUtil.remove(PREFS_NAME, key);
+            BasePrefUtil.removeFromFile(PREFS_NAME, key);
         } else if (("read").equals(methodCall.method)) {
             readData(methodCall, result);
         } else if (("write").equals(methodCall.method)) {
@@ -113,12 +113,12 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         bundle.putString("projectTag", projectTag);
         // The reply is sent only from onSuccess, so the Dart future completes when the route calls
         // back.
-        URLBridge.route("web", "getCache").setBundle(bundle).setCallback(new Callback<String>() {
+        URLBridge.createInnerRouter("web", "getCache").putExtras(bundle).setCallback(new Callback<String>() {
             @Override
             public void onSuccess(String content) {
                 result.success(content);
             }
-        }).call(BaseApplication.getContext());
+        }).routeFromContext(BaseApplication.getContext());
     }
 
     private static Type MAP_TYPE = new TypeToken<Map<String, String>>() {
@@ -163,11 +163,11 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         Bundle bundle = new Bundle();
         bundle.putString("key", key);
         bundle.putString("projectTag", projectTag);
-        URLBridge.route("web", "removeCache").setBundle(bundle).setCallback(new Callback<String>() {
+        URLBridge.createInnerRouter("web", "removeCache").putExtras(bundle).setCallback(new Callback<String>() {
             @Override
             public void onSuccess(String content) {
             }
-        }).call(BaseApplication.getContext());
+        }).routeFromContext(BaseApplication.getContext());
     }
 
     /**
@@ -183,10 +183,10 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         bundle.putString("value", value);
         bundle.putString("projectTag", projectTag);
 
-        URLBridge.route("web", "setCache").setBundle(bundle).setCallback(new Callback<String>() {
+        URLBridge.createInnerRouter("web", "setCache").putExtras(bundle).setCallback(new Callback<String>() {
             @Override
             public void onSuccess(String content) {
             }
-        }).call(BaseApplication.getContext());
+        }).routeFromContext(BaseApplication.getContext());
     }
 }

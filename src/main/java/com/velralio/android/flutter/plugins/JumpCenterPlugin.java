@@ -109,7 +109,7 @@ public class JumpCenterPlugin implements FlutterPlugin, ActivityAware, MethodCha
      */
     private void handleOpenUrl(MethodCall call) {
         String jumpUrl = (String) call.argument("url");
-        URLBridge.createOuterRouter(jumpUrl).start(activity);
+        URLBridge.createOuterRouter(jumpUrl).routeFromContext(activity);
     }
 
     /**
@@ -142,7 +142,7 @@ public class JumpCenterPlugin implements FlutterPlugin, ActivityAware, MethodCha
             callbackId = uri.getQueryParameter("fluttercallbackid");
         }
         // 1101：页面返回时由 onActivityResult 处理
-        URLBridge.createOuterRouter(jumpUrl).requestCode(1101).start(activity);
+        URLBridge.createOuterRouter(jumpUrl).setJumpCode(1101).routeFromContext(activity);
     }
 
     /**
@@ -201,7 +201,7 @@ public class JumpCenterPlugin implements FlutterPlugin, ActivityAware, MethodCha
         }
 
         if (flutterPluginBinding != null) {
-            PluginRegister.getNotificationPlugin().postNotificationWithData("FlutterCallback", callbackId, result);
+            PluginRegister.getNotificationPlugin().postNotificationWithCallback("FlutterCallback", callbackId, result);
         }
     }
 

@@ -130,7 +130,7 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         share.put("defaultUrl", url);
         share.put("defaultThumbnailImageUrl", thumbnailImageUrl);
 
-        ElongShareCommonUtil.shareWithDefaults(activity, share);
+        ElongShareCommonUtil.shareContent(activity, share);
     }
 
     private void shareNews(final MethodCall call, final MethodChannel.Result result) {
@@ -139,7 +139,7 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         }
         if (activity != null) {
             // The whole call.arguments object is forwarded unchanged.
-            ElongShareCommonUtil.shareWithListener(activity, call.arguments, new IShareActionListener() {
+            ElongShareCommonUtil.share(activity, call.arguments, new IShareActionListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void beforeShare(String name) {

@@ -65,8 +65,8 @@ public class NewUBTPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
         // call.method is compared directly, so a null method name throws here.
         if (call.method.equals("event")) {
             PageExtra pageExtra = new PageExtra();
-            pageExtra.rcity = rcity;
-            pageExtra.rid = rid;
+            pageExtra.resourceCity = rcity;
+            pageExtra.resourceId = rid;
             // Argument order follows trackDetailed's parameter list. The nulls fill parameters
             // this channel does not supply.
             TCTrack.getInstance().trackDetailed(pageID, pageName, pageExtra, actionId, rname, type, label, category, null, eventId, value, null, null, null, productId, null);
@@ -75,8 +75,8 @@ public class NewUBTPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             // needs rid.
             if (isNotEmpty(pageName)) {
                 PageExtra pageExtra = new PageExtra();
-                pageExtra.rcity = rcity;
-                pageExtra.rid = rid;
+                pageExtra.resourceCity = rcity;
+                pageExtra.resourceId = rid;
                 pageExtra.productId = productId;
                 TCTrack.getInstance().trackPageViewWithExtra(pageName, pageExtra);
             }

@@ -53,20 +53,20 @@ public class DeviceInfoPlugin implements FlutterPlugin, MethodChannel.MethodCall
             DeviceInfoObject deviceInfoObject = new DeviceInfoObject();
             // Both sources fill the same "deviceId" key, so Flutter cannot tell which one was
             // used.
-            if (BaseAppInfoUtil.useBaseDeviceId()) {
+            if (BaseAppInfoUtil.isElongApp()) {
                 deviceInfoObject.deviceId = DeviceInfoUtil.getDeviceId();
             } else {
                 deviceInfoObject.deviceId = Track.getDeviceId(context);
             }
-            deviceInfoObject.appVersionNumber = BaseAppInfoUtil.getAppVersionNumber();
-            deviceInfoObject.appOutVersionNumber = AppUtils.getAppOutVersionNumber(context);
+            deviceInfoObject.appVersionNumber = BaseAppInfoUtil.getVersionName();
+            deviceInfoObject.appOutVersionNumber = AppUtils.getVersionName(context);
             deviceInfoObject.appVersionType = "android";
             deviceInfoObject.actionBarHeight = context.getResources().getDimensionPixelSize(R.dimen.actionbar_height) + "";
             deviceInfoObject.viewMode = "1";
-            deviceInfoObject.cityId = LocationClient.getLocationPlace().getCityId();
-            deviceInfoObject.cityName = LocationClient.getLocationPlace().getCityName();
-            deviceInfoObject.latitude = LocationClient.getLocationPlace().getLatitude() + "";
-            deviceInfoObject.longitude = LocationClient.getLocationPlace().getLongitude() + "";
+            deviceInfoObject.cityId = LocationClient.getOrCreatePlace().getCityId();
+            deviceInfoObject.cityName = LocationClient.getOrCreatePlace().getCityName();
+            deviceInfoObject.latitude = LocationClient.getOrCreatePlace().getLatitude() + "";
+            deviceInfoObject.longitude = LocationClient.getOrCreatePlace().getLongitude() + "";
             deviceInfoObject.screenSize = WindowUtils.getScreenWidth(context) + "x" + WindowUtils.getScreenHeight(context);
             Map deviceInfoMap = new HashMap();
             deviceInfoMap.put("deviceId", deviceInfoObject.deviceId);
@@ -144,7 +144,7 @@ public class DeviceInfoPlugin implements FlutterPlugin, MethodChannel.MethodCall
         if (PatchProxy.proxy(new Object[]{context, memberInfoCallback}, this, changeQuickRedirect, false, 188, new Class[]{Context.class, MemberInfoCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        FlutterAccountService flutterAccountService = ServiceCenter.getService(FlutterAccountService.class);
+        FlutterAccountService flutterAccountService = ServiceCenter.getServiceByClass(FlutterAccountService.class);
         if (flutterAccountService.isLogin()) {
             Map<String, Object> member = new HashMap<>();
             member.put("habitualResidenceId", flutterAccountService.getHabitualResidenceId());
