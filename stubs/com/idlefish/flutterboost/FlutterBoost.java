@@ -81,6 +81,11 @@ public class FlutterBoost {
         }
     }
 
+    /** The shared engine, as the app's code names it. */
+    public FlutterEngine i() {
+        return getEngine();
+    }
+
     public FlutterEngine getEngine() {
         return engine;
     }

@@ -77,7 +77,7 @@ public class FlutterEngine {
         }
 
         @Override
-        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
+        public FlutterPlugin get(Class<?> pluginClass) {
             return plugins.get(pluginClass);
         }
 

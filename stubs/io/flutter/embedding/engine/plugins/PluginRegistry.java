@@ -12,7 +12,7 @@ public interface PluginRegistry {
 
     boolean has(Class<? extends FlutterPlugin> pluginClass);
 
-    FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass);
+    FlutterPlugin get(Class<?> pluginClass);
 
     void remove(Class<? extends FlutterPlugin> pluginClass);
 

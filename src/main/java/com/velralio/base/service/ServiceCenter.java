@@ -66,6 +66,10 @@ public class ServiceCenter {
         }
     }
 
+    public static void registerService(Class service, Object serviceImpl) {
+        registerServiceByClass(service, serviceImpl);
+    }
+
     public static void registerServiceByClass(Class service, Object serviceImpl) {
         services.put(service.getName(), serviceImpl);
     }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.tracelessdot.config.SaviorConstants;
 import com.velralio.android.tracelessdot.db.SaviorDaoHelper;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
-import com.velralio.android.tracelessdot.support.SaviorSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -48,10 +46,7 @@ public class SaviorTrackingTest {
         server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("app.saviorLogUrl", server.url("/newLog/upload").toString());
-        SaviorSupport support = (SaviorSupport) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{SaviorSupport.class},
-                (p, m, a) -> m.getReturnType() == double.class ? 0d : m.getReturnType() == boolean.class ? false : "d1");
-        Savior.init(RuntimeEnvironment.getApplication(), 1L, "ch1", "d1", support);
+        // Savior.init: run by the app's start (hotel/appLike).
     }
 
     @After

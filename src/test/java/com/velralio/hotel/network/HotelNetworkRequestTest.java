@@ -23,8 +23,6 @@ import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.response.BaseResponse;
 import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.network.framework.net.util.NetworkStateDispatcher;
-import com.velralio.hotel.network.framework.netmid.NetConfig;
-import com.velralio.hotel.network.framework.netmid.process.ISessionClient;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.security.Security;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -113,11 +110,7 @@ public class HotelNetworkRequestTest {
         if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
         Api.detail.setUrl("http://127.0.0.1:" + server.getPort() + "/");
         ServiceCenter.initLibs();
-        NetConfig.init(RuntimeEnvironment.getApplication());
-        // The app's session: every value unset.
-        NetConfig.setSessionClient((ISessionClient) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ISessionClient.class},
-                (p, m, a) -> m.getReturnType() == double.class ? 0d : null));
+        // NetConfig.init and the app's session client: set by the app's start (hotel/appLike).
         ELongOkHttp.getInstance().setReportListener(log -> { });
         NetService.getNetService().setLaunchEnd();
     }

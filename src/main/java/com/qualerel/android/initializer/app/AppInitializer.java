@@ -23,8 +23,7 @@ import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
 import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
 import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
 import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
-// Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-// import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
+import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
 import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
@@ -286,8 +285,7 @@ public class AppInitializer {
         ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
         ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
         ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
-        // Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-        // ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
+        ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
         ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
     }
 

@@ -86,8 +86,7 @@ import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-// Waits for FlutterMapService (area 9):
-// import com.fenvadex.lib.iflutterextra.map.FlutterMapService;
+import com.fenvadex.lib.iflutterextra.map.FlutterMapService;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -319,19 +318,18 @@ public class FlutterService {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 949, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Waits for FlutterMapService (area 9):
-        // try {
-            // // The implementation is looked up by name and needs an accessible no-argument
-            // // constructor. Only the three caught exceptions are swallowed; any other failure from
-            // // the constructor propagates to initFlutter.
-            // ServiceCenter.registerService(FlutterMapService.class, Class.forName("com.fenvadex.module.car.flutter.CustomFlutterMapImpl").newInstance());
-        // } catch (ClassNotFoundException e) {
-            // e.printStackTrace();
-        // } catch (IllegalAccessException e) {
-            // e.printStackTrace();
-        // } catch (InstantiationException e) {
-            // e.printStackTrace();
-        // }
+        try {
+            // The implementation is looked up by name and needs an accessible no-argument
+            // constructor. Only the three caught exceptions are swallowed; any other failure from
+            // the constructor propagates to initFlutter.
+            ServiceCenter.registerService(FlutterMapService.class, Class.forName("com.fenvadex.module.car.flutter.CustomFlutterMapImpl").newInstance());
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        }
     }
 
     private static void addHotelPlugin(FlutterEngine flutterEngine) {
