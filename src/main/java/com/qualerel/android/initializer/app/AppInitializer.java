@@ -84,7 +84,7 @@ import com.qualerel.batchloader.LoaderExecutor;
 import com.qualerel.cache.Cache;
 import com.qualerel.dnsclient.DnsClient;
 import com.qualerel.imageloader.ImageLoader;
-// import com.qualerel.login.flash.FlashLoginOperator;
+import com.qualerel.login.flash.FlashLoginOperator;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.networktrack.DetectionRecord;
 import com.qualerel.permission.provider.PermissionInfoProviderWrapper;
@@ -260,8 +260,7 @@ public class AppInitializer {
             return;
         }
         if (!initialized) {
-            // Waits for login/flash (needs module/account):
-            // FlashLoginOperator.INSTANCE.init(context);
+            FlashLoginOperator.INSTANCE.init(context);
 
             // Reports the policy grant as accepted to MobSDK. The only path here is after privacy
             // consent.

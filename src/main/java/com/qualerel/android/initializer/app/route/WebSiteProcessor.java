@@ -11,8 +11,7 @@ import android.text.TextUtils;
 
 import com.qualerel.android.config.Config;
 import com.qualerel.android.global.MemoryCache;
-// Waits for LoginActivity (area 12):
-// import com.qualerel.android.module.account.LoginActivity;
+import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.account.cache.LoginDataStore;
 import com.qualerel.android.module.clientid.ClientIdManager;
 import com.qualerel.android.module.webapp.TranslucentWebViewActivity;
@@ -61,11 +60,9 @@ public class WebSiteProcessor {
         if (url.contains("tcwvclogin") && !MemoryCache.Instance.isLogin()) {
             EventBus.getDefault().register(this);
             Intent intent = new Intent();
-            // Waits for LoginActivity (area 12):
-            // intent.setClass(activity, LoginActivity.class);
+            intent.setClass(activity, LoginActivity.class);
             intent.putExtra("loginSource", LOGIN_SOURCE);
-            // Waits for LoginActivity (area 12):
-            // activity.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             handleUrl(activity, data, url);
         }

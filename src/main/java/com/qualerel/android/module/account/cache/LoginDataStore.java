@@ -124,6 +124,13 @@ public class LoginDataStore {
         return list == null ? new ArrayList<>() : list;
     }
 
+    public static void saveUserSocialList(List<UserSocialObject> list) {
+        SharedPreferencesHelper prefs = getPrefs();
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST,
+                list == null ? null : JsonHelper.getInstance().toJson(list));
+        prefs.commit();
+    }
+
     /**
      * When the stored login was last saved, 0 if never.
      */
@@ -180,6 +187,18 @@ public class LoginDataStore {
 
     public static String getPassword() {
         return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD, null);
+    }
+
+    public static String getLoginNameFingerprint() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.LOGIN_NAME_FINGERPRINT, null);
+    }
+
+    public static String getPasswordFingerprint() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD_FINGERPRINT, null);
+    }
+
+    public static boolean hasFingerprintCredentials() {
+        return !TextUtils.isEmpty(getLoginNameFingerprint()) && !TextUtils.isEmpty(getPasswordFingerprint());
     }
 
     public static String getMemberIdNew() {

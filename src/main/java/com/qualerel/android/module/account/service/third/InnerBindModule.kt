@@ -42,16 +42,16 @@ abstract class InnerBindModule(
     fun Activity.bindUser(bindObj: SocialBindObj, callback: (Result<ThirdAccountResult>) -> Unit) {
         if (PatchProxy.proxy(arrayOf<Any?>(this, bindObj, callback), this@InnerBindModule, changeQuickRedirect, false, 19820, arrayOf<Class<*>?>(Activity::class.java, SocialBindObj::class.java, Function1::class.java), Void.TYPE).isSupported) return
         request {
-            setParameter(AccountParameter.SOCIAL_USER_BIND)
-            setTag(bindObj.toSocialUserBindReqBody())
-            setResponseClass(LoginData::class.java)
+            parameter = AccountParameter.SOCIAL_USER_BIND
+            tag = bindObj.toSocialUserBindReqBody()
+            responseClass = LoginData::class.java
             // The dialog can't be dismissed, so the user can't leave while the bind is still in
             // flight.
-            setLoadingDialog(LoadingDialog(this@bindUser).apply {
+            loadingDialog = (LoadingDialog(this@bindUser).apply {
                 setLoadingText("正在绑定…")
                 setCancelable(false)
             })
-            onSuccess { jsonResponse, requestInfo ->
+            onSuccess3 { jsonResponse, requestInfo ->
                 (jsonResponse.getPreParseResponseBody() as LoginData?)?.let {
                     // The login result is tracked and saved before the callback runs, so the
                     // caller already sees the updated login data.
@@ -60,10 +60,10 @@ abstract class InnerBindModule(
                     callback.success(ThirdBindResult(it.sUserList))
                 }
             }
-            onBizError { jsonResponse, _ ->
+            onBizError3 { jsonResponse, _ ->
                 callback.error(-2002, jsonResponse.rspDesc)
             }
-            onError { errorInfo, _ ->
+            onError3 { errorInfo, _ ->
                 callback.error(-2002, errorInfo.desc)
             }
         }
@@ -72,7 +72,7 @@ abstract class InnerBindModule(
     /**
      * Named super is used to call the default request from RequestExtensions.
      */
-    override fun request(function: RequestParameter.() -> Unit) {
+    override fun request(function: RequestExtensions.RequestParameter.() -> Unit) {
         if (PatchProxy.proxy(arrayOf<Any?>(function), this, changeQuickRedirect, false, 19821, arrayOf<Class<*>?>(Function1::class.java), Void.TYPE).isSupported) return
         super<RequestExtensions>.request(function)
     }

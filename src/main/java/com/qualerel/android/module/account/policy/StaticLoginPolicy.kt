@@ -17,7 +17,7 @@ import com.qualerel.android.module.account.sp.AccountSharedPrefsUtils
 import com.qualerel.android.module.account.track.StaticLoginPageTrack
 import com.qualerel.android.module.account.track.StaticLoginPageTrackImpl
 import com.qualerel.android.module.account.util.AccountUtil
-import com.qualerel.android.module.account.util.out
+import com.qualerel.android.module.account.util.isLengthOutOfRange
 import com.qualerel.android.module.account.verify.PhoneNumberEntry
 import com.qualerel.android.module.account.verify.verifyBundle
 import com.qualerel.android.module.account.widget.LoginMobileDivideEditText
@@ -55,8 +55,8 @@ class StaticLoginPolicy(
      */
     private val phoneNumberEntry = PhoneNumberEntry({ areaCode }, { accountInput.getText().toString().trim() })
 
-    override val account: String
-        get() = phoneNumberEntry.getPhoneNumber()
+    val account: String
+        get() = phoneNumberEntry.phoneNumber()
 
     // -------------------------------------------------------------- Init Life Cycle
 
@@ -66,20 +66,20 @@ class StaticLoginPolicy(
         loginButton = view.findViewById<Button>(R.id.btn_login_static_commit).apply {
             isEnabled = false
             setOnClickListener {
-                mActivity.trackClickLogin()
+                activity.trackClickLogin()
                 val mobile = account
                 val password = getTrimmedPassword()
                 // Checks run in order: empty fields, then the daily lock, then the local length
                 // bounds. Only a request that is actually sent can add to the failure counters.
                 when {
-                    mobile.isEmpty() || password.isEmpty() -> showToast("账户和密码不能为空")
+                    mobile.isEmpty() || password.isEmpty() -> showMessage("账户和密码不能为空")
                     isLoginLocked() -> {
                         // 密码输入错误已达到上限，请于今日24点后再试
-                        CommonDialogFactory.createSingle(mActivity, "密码输入错误已达到上限，请于今日24点后再试。", "知道了").show()
+                        CommonDialogFactory.createSingleButtonDialog(activity, "密码输入错误已达到上限，请于今日24点后再试。", "知道了").show()
                     }
                     // A password outside 4..20 is rejected without a request, so it never counts
                     // toward the daily lock or the reset prompt.
-                    password.out(MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH) -> showToast("会员登录失败: 密码错误")
+                    password.isLengthOutOfRange(MIN_PASSWORD_LENGTH, MAX_PASSWORD_LENGTH) -> showMessage("会员登录失败: 密码错误")
                     else -> requestLogin(areaCode ?: "def", mobile, password)
                 }
             }
@@ -96,11 +96,11 @@ class StaticLoginPolicy(
         }
 
         areaCodeView = view.findViewById<TextView>(R.id.tv_login_static_area_code).apply {
-            setOnClickListener { (mActivity as? LoginActivity)?.gotoAreaCodeList(areaName, areaCode) }
+            setOnClickListener { (activity as? LoginActivity)?.gotoAreaCodeList(areaName, areaCode) }
         }
         view.findViewById<TextView>(R.id.tv_login_reset).setOnClickListener {
-            mActivity.trackClickForgetPassword()
-            (mActivity as? LoginActivity)?.gotoChangePassword()
+            activity.trackClickForgetPassword()
+            (activity as? LoginActivity)?.gotoChangePassword()
         }
     }
 
@@ -140,15 +140,15 @@ class StaticLoginPolicy(
     // -------------------------------------------------------------- Network Request
 
     private fun requestLogin(areaCode: String, mobile: String, password: String) {
-        mActivity.staticLogin(areaCode, mobile, password) {
+        activity.staticLogin(areaCode, mobile, password) {
             // Shared by the failure and error callbacks. Both add one to the persisted daily
             // count.
             fun handleError(policy: StaticLoginPolicy, message: String) {
-                policy.showToast(message)
+                policy.showMessage(message)
                 policy.saveLoginFailure()
             }
 
-            setResultCallback { accountBean ->
+            resultCallback = { _, accountBean ->
                 AccountUtil.saveLoginAccount(areaCode, mobile)
                 // On success, the login type is recorded as static and any stored third-party sign
                 // is dropped.
@@ -156,16 +156,16 @@ class StaticLoginPolicy(
                 accountSharedPrefs.putString("lastLoginType", "loginTypeStatic")
                 accountSharedPrefs.remove("login_third_sign")
                 accountSharedPrefs.commit()
-                showToast("登录成功")
+                showMessage("登录成功")
             }
 
-            setOnStart {
-                (this as? LoginActivity)?.gotoBindMobile()
+            onStart = {
+                (it as? LoginActivity)?.gotoBindMobile()
             }
 
-            setOnFinish {
-                CommonDialogFactory.createDouble(
-                    this,
+            onFinish = { act ->
+                CommonDialogFactory.createDialogWithListeners(
+                    act,
                     "系统检测到您的账户可能存在安全风险，请验证账号并修改密码后登录",
                     "取消",
                     "确定",
@@ -174,52 +174,52 @@ class StaticLoginPolicy(
                         // The reroute only happens from a LoginActivity. The prefilled area code
                         // and mobile go through requestCode 1 so the result comes back to the
                         // caller.
-                        if (this is LoginActivity) {
+                        if (act is LoginActivity) {
                             val bundle = Bundle()
                             verifyBundle {
-                                putVerifyPhoneAreaCode(bundle, areaCode)
-                                putVerifyPhoneNumber(bundle, mobile)
+                                bundle.putVerifyPhoneAreaCode(areaCode)
+                                bundle.putVerifyPhoneNumber(mobile)
                             }
                             URLBridge.createInnerRouter("account", "changePassword")
-                                .bundle(bundle)
-                                .requestCode(1)
-                                .route(this)
+                                .putExtras(bundle)
+                                .setJumpCode(1)
+                                .routeFromContext(act)
                         }
                     }
                 ).show()
             }
 
-            setOnFailure { message ->
+            onFailure = onFailure@{ act, message ->
                 handleError(this@StaticLoginPolicy, message)
                 // This in-memory count is never reset and belongs to this policy instance. The
                 // reset prompt therefore shows on the third failure and on every one after it.
                 // Error callbacks do not add to it.
                 failureCount += 1
-                if (failureCount < 3) return@setOnFailure
-                CommonDialogFactory.createDouble(
-                    this,
+                if (failureCount < 3) return@onFailure
+                CommonDialogFactory.createDialogWithListeners(
+                    act,
                     "您是不是忘记密码了？可以试试重置密码",
                     "取消",
                     "去重置",
                     {},
                     {
-                        (this as? LoginActivity)?.gotoChangePassword()
+                        (act as? LoginActivity)?.gotoChangePassword()
                     }
                 ).show()
             }
-            setOnError { url ->
-                URLBridge.createOuterRouter(url).route(this)
+            onError = { act, url ->
+                URLBridge.createOuterRouter(url).routeFromContext(act)
             }
-            setOnSuccess { url ->
-                CommonDialogFactory.createSingleWithAction(
-                    this,
+            onSuccess = { act, url ->
+                CommonDialogFactory.createSingleButtonDialogWithListener(
+                    act,
                     "当前登录环境存在安全风险，请先将App升级至最新版本。",
                     "一键升级"
                 ) {
-                    URLBridge.createOuterRouter(url).route(this)
+                    URLBridge.createOuterRouter(url).routeFromContext(act)
                 }.show()
             }
-            setErrorCallback { message ->
+            errorCallback = { _, message ->
                 handleError(this@StaticLoginPolicy, message)
             }
         }
@@ -236,7 +236,7 @@ class StaticLoginPolicy(
         // Only the minimum length is enforced here. The maximum is checked on click.
         override fun afterTextChanged(s: Editable?) {
             // 账户合法且密码不少于最小长度时，设置按钮可用
-            loginButton.isEnabled = phoneNumberEntry.isValid() && getTrimmedPassword().length >= MIN_PASSWORD_LENGTH
+            loginButton.isEnabled = phoneNumberEntry.isValidPhone() && getTrimmedPassword().length >= MIN_PASSWORD_LENGTH
         }
     }
     //endregion
@@ -279,10 +279,10 @@ class StaticLoginPolicy(
         // The area code must be assigned before this, since the area text and the format check
         // both read it through phoneNumberEntry.
         val phoneNumberEntry = phoneNumberEntry
-        areaCodeView.text = phoneNumberEntry.getAreaCodeText()
+        areaCodeView.text = phoneNumberEntry.fullAreaCode()
         // Switches the input between mobile formatting and plain display to match the new area
         // code.
-        if (phoneNumberEntry.isMobileFormat()) {
+        if (phoneNumberEntry.isChinaArea()) {
             accountInput.applyMobileFormat()
         } else {
             accountInput.refresh()

@@ -40,7 +40,7 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
 
 
     // 指纹
-    private val fingerprint = Fingerprint.getInstance(activity)
+    private val fingerprint = Fingerprint.create(activity)
     /**
      * One dialog instance is reused by the start, failure, error and success callbacks, so each
      * one has to reset its text before showing it.
@@ -62,7 +62,7 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
         // so a missing settings screen does nothing instead of crashing.
         Intent(Settings.ACTION_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).run {
             try {
-                mActivity.startActivity(this)
+                activity.startActivity(this)
             } catch (ignore: Throwable) {
             }
         }
@@ -77,7 +77,7 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
             override fun onNoEnroll() {
                 // Uses its own dialog instead of promptDialog, so the authentication prompt's
                 // state is left alone.
-                PromptDialog(mActivity).also { d ->
+                PromptDialog(activity).also { d ->
                     d.setDialog("您的手机尚未录入指纹", "请先到系统“设置-指纹”里添加指纹，再开启指纹登录",
                             false, "取消", "去设置", null) { openSystemSettings() }
                     d.cancelable(false)
@@ -90,12 +90,12 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
                 if (LoginDataStore.hasFingerprintCredentials()) {
                     authenticateFingerprint()
                 } else {
-                    CommonDialogFactory.createSingleButtonDialogWithListener(mActivity, "您尚未在示例应用设置指纹登录功能，请在登录后去设置", "确定") { }.show()
+                    CommonDialogFactory.createSingleButtonDialogWithListener(activity, "您尚未在示例应用设置指纹登录功能，请在登录后去设置", "确定") { }.show()
                 }
             }
 
             override fun onInSecurity() {
-                CommonDialogFactory.createSingleButtonDialogWithListener(mActivity, "您的手机未设置锁屏密码，将无法使用指纹功能", "确定") { }.show()
+                CommonDialogFactory.createSingleButtonDialogWithListener(activity, "您的手机未设置锁屏密码，将无法使用指纹功能", "确定") { }.show()
             }
         })
     }
@@ -120,7 +120,7 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
                     // The shared dialog is cancelled only while the activity is alive and the
                     // dialog is showing. It is then reused with retry text, and its button cancels
                     // the scan.
-                    promptDialog.takeIf { mActivity != null && !mActivity.isFinishing && promptDialog.isShowing }?.cancel()
+                    promptDialog.takeIf { activity != null && !activity.isFinishing && promptDialog.isShowing }?.cancel()
                     promptDialog.also { d ->
                         d.setDialog("请再试一次", "请验证指纹以进行登录", true, "使用其他方式进行登录", null, { fingerprint.cancel() })
                         d.cancelable(false)
@@ -131,7 +131,7 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
                 override fun onAuthenticateHelp(helpMsgId: Int, helpString: CharSequence?) {
                     // Empty or null help text is skipped so no blank toast appears.
                     if (!TextUtils.isEmpty(helpString)) {
-                        mActivity?.showToast("$helpString")
+                        activity?.showToast("$helpString")
                     }
                 }
 
@@ -139,16 +139,16 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
                     // Stops the sensor before closing the prompt, so no further callbacks reach
                     // the dismissed dialog.
                     fingerprint.stop()
-                    promptDialog.takeIf { mActivity != null && !mActivity.isFinishing && promptDialog.isShowing }?.cancel()
+                    promptDialog.takeIf { activity != null && !activity.isFinishing && promptDialog.isShowing }?.cancel()
 
                     // codes up to 5 (cancellation) are not shown
                     if (errMsgId > 5) {
-                        mActivity?.showToast("$errString")
+                        activity?.showToast("$errString")
                     }
                 }
 
                 override fun onAuthenticateSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
-                    promptDialog.takeIf { mActivity != null && !mActivity.isFinishing && promptDialog.isShowing }?.cancel()
+                    promptDialog.takeIf { activity != null && !activity.isFinishing && promptDialog.isShowing }?.cancel()
                     // 指纹登陆成功需要访问接口
                     HomeLoginReqBody().also { body ->
                         body.loginName = LoginDataStore.getLoginNameFingerprint()
@@ -161,26 +161,26 @@ class FingerprintLoginPolicy(activity: BaseAccountActivity, view: View?)
                         // Sends "0" when no versionNo has been saved.
                         body.versionNo = AccountSharedPrefsUtils.getLoginPrefs().getString("versionNo", "0")
                     }.let {
-                        sendRequestFromActivity(mActivity, {
+                        activity.sendRequestFromActivity({
                             createRequester(AccountParameter.HOME_LOGIN_V2, it, LoginData::class.java)
-                        }, resultSuccess = { r: JsonResponse, info ->
+                        }, successBlock = { r: JsonResponse, info ->
                             (r.preParseResponseBody as LoginData?)?.let { l ->
-                                mActivity.showToast("登录成功")
+                                activity.showToast("登录成功")
                                 handleLoginData(info.serviceName, l)
                                 AccountSharedPrefsUtils.getLoginPrefs().run {
                                     // Records "101" under "login_third_sign" as the last login
                                     // type. This only happens when the response body parses to
                                     // LoginData, and it runs after handleLoginData.
                                     putString("login_third_sign", FINGERPRINT_LOGIN_TYPE)
-                                    commit2()
+                                    commit()
                                 }
                             }
-                        }, resultOverride = { _, _ ->
-                            CommonDialogFactory.createSingleButtonDialogWithListener(mActivity, "指纹登录失败了，可能是由于您修改了账号或密码造成的，请使用手机号重新登录", "确定", null).show()
-                        }, resultInvalid = { e, _ ->
-                            mActivity.showToast(e.desc)
-                        }, resultCanceled = {
-                            mActivity.showToast("登录取消")
+                        }, bizErrorBlock = { _, _ ->
+                            CommonDialogFactory.createSingleButtonDialogWithListener(activity, "指纹登录失败了，可能是由于您修改了账号或密码造成的，请使用手机号重新登录", "确定", null).show()
+                        }, errorBlock = { e, _ ->
+                            activity.showToast(e.desc)
+                        }, canceledBlock = {
+                            activity.showToast("登录取消")
                         })
                     }
                 }

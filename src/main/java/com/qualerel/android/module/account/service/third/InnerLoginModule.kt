@@ -41,12 +41,12 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
         dialog: LoadingDialog, bindObj: SocialBindObj, callback: (Result<ThirdAccountResult>) -> Unit
     ) {
         request {
-            setParameter(parameter = AccountParameter.SOCIAL_USER_BIND)
-            setTag(bindObj.toSocialUserBindReqBody())
-            setResponseClass(LoginData::class.java)
-            onSuccess { res, info ->
+            parameter = AccountParameter.SOCIAL_USER_BIND
+            tag = bindObj.toSocialUserBindReqBody()
+            responseClass = LoginData::class.java
+            onSuccess3 { res, info ->
                 dialog.dismiss()
-                res.getPreParseResponseBody<LoginData>()?.let {
+                (res.preParseResponseBody as LoginData?)?.let {
                     // The login data is saved and tracked before the caller is told of success.
                     LoginDataStore.saveLoginData(it)
                     LoginDataStore.trackLoginResult(this@getUserInfo, info.serviceName, it)
@@ -54,13 +54,13 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
                     callback.success(ThirdLoginResult(it))
                 }
             }
-            onBizError { res, _ ->
+            onBizError3 { res, _ ->
                 dialog.dismiss()
                 // -3002 covers business and network errors from either request. -3001 is reserved
                 // for an unbound account.
                 callback.error(-3002, res.rspDesc)
             }
-            onError { err, _ ->
+            onError3 { err, _ ->
                 dialog.dismiss()
                 callback.error(-3002, err.desc)
             }
@@ -72,7 +72,7 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
             setLoginType(bindObj.socialType)
             setUserId(bindObj.userId)
             setToken(bindObj.accessToken)
-            setSocialCode(bindObj.socialCode)
+            socialCode = bindObj.socialCode
         }
     }
 
@@ -85,7 +85,7 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
         // Not cancelable, so the dialog stays until a response handler dismisses it. Every branch
         // of both requests dismisses it.
         dialog.setCancelable(false)
-        dialog.showdialog()
+        dialog.show()
         checkBind(dialog, bindObj, callback)
     }
 
@@ -95,12 +95,12 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
         callback: (Result<ThirdAccountResult>) -> Unit
     ) {
         request {
-            setParameter(parameter = AccountParameter.CHECK_SOCIAL_USER_BIND)
-            setTag(bindObj.toCheckSocialUserBindReqBody())
-            setResponseClass(CheckSocialUserBindResBody::class.java)
-            onSuccess { res, _ ->
+            parameter = AccountParameter.CHECK_SOCIAL_USER_BIND
+            tag = bindObj.toCheckSocialUserBindReqBody()
+            responseClass = CheckSocialUserBindResBody::class.java
+            onSuccess3 { res, _ ->
                 // Only an already bound account goes on to fetch the user info
-                res.getPreParseResponseBody<CheckSocialUserBindResBody>()
+                (res.preParseResponseBody as CheckSocialUserBindResBody?)
                     ?.takeIf { TextUtils.equals("1", it.isBind) }
                     ?.let {
                         // The same dialog carries on into the second request, and only
@@ -114,11 +114,11 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
                     callback.error(-3001, "需要绑定手机账号")
                 }
             }
-            onBizError { res, _ ->
+            onBizError3 { res, _ ->
                 dialog.dismiss()
                 callback.error(-3002, res.rspDesc)
             }
-            onError { err, _ ->
+            onError3 { err, _ ->
                 dialog.dismiss()
                 callback.error(-3002, err.desc)
             }

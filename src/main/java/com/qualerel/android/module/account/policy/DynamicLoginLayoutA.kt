@@ -40,12 +40,12 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
     }
 
     private var timer: CountDownTimer? = null
-    private var areaCode: String? = null
+    private var sentAreaCode: String? = null
     /**
      * The number the code page reports a code was sent to. It stays null until that page returns
      * data.
      */
-    private var phoneNumber: String? = null
+    private var sentPhoneNumber: String? = null
     private var phoneChanged = false
 
     private val obtainButton = view.findViewById<Button>(R.id.btn_dynamic_login_a_obtain)
@@ -77,22 +77,22 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Until a code has been sent, the button only reflects whether the entered number
                 // is valid.
-                if (phoneNumber == null) {
-                    obtainButton.isEnabled = phoneNumberEntry.isValid
+                if (sentPhoneNumber == null) {
+                    obtainButton.isEnabled = phoneNumberEntry.isValidPhone()
                 } else {
                     // Spaces are removed before comparing with the number the code was sent to.
                     val inputText = s?.toString()?.replace(" ", "")
                     // This flag is sticky. Once the number differs, typing it back does not
                     // restore the countdown.
                     if (!phoneChanged) {
-                        phoneChanged = !TextUtils.equals(inputText, phoneNumber)
+                        phoneChanged = !TextUtils.equals(inputText, sentPhoneNumber)
                     }
                     if (phoneChanged) {
                         // A different number must not wait on the old countdown, so the timer
                         // stops and the button resets.
                         timer?.cancel()
                         obtainButton.text = activity.getString(R.string.account_obtain_verification_code)
-                        obtainButton.isEnabled = phoneNumberEntry.isValid
+                        obtainButton.isEnabled = phoneNumberEntry.isValidPhone()
                     }
                 }
 
@@ -136,20 +136,20 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
 
 
                 activity.sendSMS(
-                    "login", phoneNumberEntry.areaCode,
-                    phoneNumberEntry.phoneNumber, selectAreaCodeWhole.token,
+                    "login", phoneNumberEntry.areaCode(),
+                    phoneNumberEntry.phoneNumber(), selectAreaCodeWhole.token,
                     selectAreaCodeWhole.type
                 ) {
-                    onSuccess {
+                    resultCallback = { _, _ ->
                         val intent =
                             Intent(activity, VerificationCodeWriteActivity::class.java).apply {
-                                putExtra("areaCode", phoneNumberEntry.areaCode)
-                                putExtra("phoneNumber", phoneNumberEntry.phoneNumber)
+                                putExtra("areaCode", phoneNumberEntry.areaCode())
+                                putExtra("phoneNumber", phoneNumberEntry.phoneNumber())
                             }
                         activity.startActivityForResult(intent, verifyRequestCode)
                     }
-                    onFailure {
-                        showToast(it)
+                    errorCallback = { act, msg ->
+                        act.showToast(msg)
                     }
                 }
             }
@@ -165,8 +165,8 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
                     // The value is -1 when absent. Only a positive remaining time starts a
                     // countdown.
                     val countDownTime = data.getLongExtra("countDownTime", -1)
-                    areaCode = data.getStringExtra("areaCode")
-                    phoneNumber = data.getStringExtra("phoneNumber")
+                    sentAreaCode = data.getStringExtra("areaCode")
+                    sentPhoneNumber = data.getStringExtra("phoneNumber")
                     if (countDownTime > 0) {
                         timer =
                             object : CountDownTimer(countDownTime, 1000) {
@@ -200,7 +200,7 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
         super.updateArea(areaName, areaCode)
         // A new area code voids the pending countdown, just as a changed number does.
         timer?.cancel()
-        obtainButton.isEnabled = phoneNumberEntry.isValid
+        obtainButton.isEnabled = phoneNumberEntry.isValidPhone()
         obtainButton.text = activity.getString(R.string.account_obtain_verification_code)
     }
 }

@@ -1,14 +1,15 @@
 package com.qualerel.android.module.account.service.third.alipay
 
 import android.app.Activity
+import com.qualerel.android.global.MemoryCache
 import com.qualerel.android.module.account.service.third.AlipayAuthResult
 import com.qualerel.android.module.account.service.third.InnerAuthModule
-import com.qualerel.android.module.account.service.third.InnerLoginModule
+import com.qualerel.android.module.account.service.third.InnerBindModule
 import com.qualerel.android.module.account.service.third.SocialBindObj
 import com.qualerel.android.module.account.service.third.ThirdAccountResult
 
-class AlipayLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModule) {
-    override fun Activity.handleLoginResult(
+class AlipayBindModule(authModule: InnerAuthModule) : InnerBindModule(authModule) {
+    override fun Activity.doBind(
         thirdAccountResult: ThirdAccountResult,
         callback: (Result<ThirdAccountResult>) -> Unit
     ) {
@@ -17,10 +18,12 @@ class AlipayLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
         val result = thirdAccountResult as AlipayAuthResult
         val obj = SocialBindObj().apply {
             // social type of Alipay
-            setSocialType("3")
-            setSocialCode(result.authCode)
+            socialType = "3"
+            socialCode = result.authCode
+            // Binding attaches the Alipay code to the current member, so the member id is sent
+            // here, unlike login.
+            memberId = MemoryCache.Instance.getMemberId()
         }
-        // Unlike binding, no member id is set; only social type and auth code are sent.
-        login(obj, callback)
+        bindUser(obj, callback)
     }
 }

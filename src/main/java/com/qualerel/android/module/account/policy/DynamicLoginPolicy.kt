@@ -38,8 +38,8 @@ abstract class DynamicLoginPolicy(
         this.areaCode = areaCode
         this.areaName = areaName
         phoneNumberEntry.run {
-            areaCodeView.text = getAreaCodeText()
-            if (shouldFormatMobile())
+            areaCodeView.text = fullAreaCode()
+            if (isChinaArea())
                 mobileInput.applyMobileFormat()
             else
                 mobileInput.refresh()
@@ -55,7 +55,7 @@ abstract class DynamicLoginPolicy(
     })
 
     val phoneNumber: String
-        get() = phoneNumberEntry.getFullPhoneNumber()
+        get() = phoneNumberEntry.phoneNumber()
 
     /**
      * The result is true until saveMobile runs, because phoneNumber is never null and savedMobile
@@ -87,7 +87,7 @@ abstract class DynamicLoginPolicy(
     }
 
     fun startVerification() {
-        VerifyBridge.start(activity)
+        with(VerifyBridge) { activity.openSlideVerify() }
     }
 
     // region 区号

@@ -28,7 +28,7 @@ class ModifyMobileRequestFactory(
         memberId = memberId,
         memberIdNew = memberIdNew,
         financeIgnore = financeIgnore.toString(),
-        oldMobileInfo = oldMobileInfo,
-        newMobileInfo = newMobileInfo,
+        mobileInfoOld = oldMobileInfo,
+        mobileInfoNew = newMobileInfo,
     ))
 }

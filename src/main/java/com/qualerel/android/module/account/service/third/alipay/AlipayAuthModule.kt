@@ -35,7 +35,7 @@ class AlipayAuthModule : InnerAuthModule() {
         }.onSuccess {
             startAuth(activity, callback)
         }.onFailure {
-            error(callback, -1001, notInstalledMessage)
+            callback.error(-1001, notInstalledMessage)
         }
     }
 
@@ -90,11 +90,11 @@ class AlipayAuthModule : InnerAuthModule() {
                 setCancelable(false)
             }
 
-            onSuccess { jsonResponse, _ ->
+            onSuccess3 { jsonResponse, _ ->
                 val body = jsonResponse.preParseResponseBody as AliSignResBody?
                 if (body == null) {
-                    error(callback, -1002, authFailedMessage)
-                    return@onSuccess
+                    callback.error(-1002, authFailedMessage)
+                    return@onSuccess3
                 }
 
                 // AuthTask.authV2 blocks until the Alipay flow returns, so it runs off the main
@@ -105,7 +105,7 @@ class AlipayAuthModule : InnerAuthModule() {
 
                     if (result == null) {
                         handler.post {
-                            error(callback, -1003, authFailedMessage)
+                            callback.error(-1003, authFailedMessage)
                         }
                         return@Thread
                     }
@@ -113,7 +113,7 @@ class AlipayAuthModule : InnerAuthModule() {
                     if (TextUtils.equals(result.resultStatus, "6001")) {
                         // 取消授权
                         handler.post {
-                            cancel(callback, authCancelledMessage)
+                            callback.cancel(authCancelledMessage)
                         }
                         return@Thread
                     }
@@ -127,28 +127,28 @@ class AlipayAuthModule : InnerAuthModule() {
                         handler.post {
                             // A missing auth code is passed on as an empty string rather than
                             // reported as an error.
-                            success(callback, ThirdAlipayAuthResult(result.authCode ?: ""))
+                            callback.success(ThirdAlipayAuthResult(result.authCode ?: ""))
                         }
                         return@Thread
                     }
 
                     handler.post {
-                        error(callback, -1002, authFailedMessage)
+                        callback.error(-1002, authFailedMessage)
                     }
                 }.start()
             }
 
-            onBizError { _, _ ->
-                error(callback, -1002, authFailedMessage)
+            onBizError3 { _, _ ->
+                callback.error(-1002, authFailedMessage)
             }
 
-            onError { _, _ ->
-                error(callback, -1002, authFailedMessage)
+            onError3 { _, _ ->
+                callback.error(-1002, authFailedMessage)
             }
 
             // A cancelled signing request is reported as an error, not through cancel.
             onCancel {
-                error(callback, -1002, authFailedMessage)
+                callback.error(-1002, authFailedMessage)
             }
         }
     }

@@ -1,15 +1,14 @@
 package com.qualerel.android.module.account.service.third.alipay
 
 import android.app.Activity
-import com.qualerel.android.global.MemoryCache
 import com.qualerel.android.module.account.service.third.AlipayAuthResult
 import com.qualerel.android.module.account.service.third.InnerAuthModule
-import com.qualerel.android.module.account.service.third.InnerBindModule
+import com.qualerel.android.module.account.service.third.InnerLoginModule
 import com.qualerel.android.module.account.service.third.SocialBindObj
 import com.qualerel.android.module.account.service.third.ThirdAccountResult
 
-class AlipayBindModule(authModule: InnerAuthModule) : InnerBindModule(authModule) {
-    override fun Activity.doBind(
+class AlipayLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModule) {
+    override fun Activity.handleLoginResult(
         thirdAccountResult: ThirdAccountResult,
         callback: (Result<ThirdAccountResult>) -> Unit
     ) {
@@ -18,12 +17,10 @@ class AlipayBindModule(authModule: InnerAuthModule) : InnerBindModule(authModule
         val result = thirdAccountResult as AlipayAuthResult
         val obj = SocialBindObj().apply {
             // social type of Alipay
-            setSocialType("3")
-            setSocialCode(result.authCode)
-            // Binding attaches the Alipay code to the current member, so the member id is sent
-            // here, unlike login.
-            setMemberId(MemoryCache.Instance.getMemberId())
+            socialType = "3"
+            socialCode = result.authCode
         }
-        bindUser(obj, callback)
+        // Unlike binding, no member id is set; only social type and auth code are sent.
+        login(obj, callback)
     }
 }

@@ -87,16 +87,16 @@ internal class MobileLoginPage(
             loginPrefs.getString("login_area_code", "86")
 
         // The display name always comes from the stored code. It is never read from prefs.
-        countryName = AccountUtil.getAreaNameByCode(activity.mActivity, countryCode)
+        countryName = AccountUtil.getCountryName(activity.mActivity, countryCode)
         staticLoginPolicy.setAreaCode(countryName, countryCode)
         dynamicLoginPolicy.updateArea(countryName, countryCode)
         // Numbers with a leading "+" are not put on the static page.
         if (null != account && !account.startsWith("+")) {
-            staticLoginPolicy.setAccount(account)
+            staticLoginPolicy.fillAccount(account)
         }
         // Only values that pass the mobile-number check prefill the dynamic page.
-        if (null != account && DataCheckTools.isMobileNumber(account)) {
-            dynamicLoginPolicy.setAccount(account)
+        if (null != account && DataCheckTools.isMobile(account)) {
+            dynamicLoginPolicy.fillMobile(account)
         }
         val password = activity.intent.getStringExtra("password")
         // When the intent carries a password and the feature flag is off, login is submitted right
@@ -107,8 +107,8 @@ internal class MobileLoginPage(
         }
         // Called after prefilling, so the recorded content already includes the filled account and
         // area.
-        staticLoginPolicy.recordPreContent()
-        dynamicLoginPolicy.recordPreContent()
+        staticLoginPolicy.saveInitialValue()
+        dynamicLoginPolicy.saveMobile()
         // Scene's init fills loginViews, so it must run before the adapter is set. getCount reads
         // that list.
         scene = Scene()
@@ -214,24 +214,24 @@ internal class MobileLoginPage(
          * holds for every create* helper below.
          */
         private fun createAccountGetter(page: MobileLoginPage, preferDynamic: Boolean) =
-            if (preferDynamic) page.staticLoginPolicy::getAccount
-            else page.dynamicLoginPolicy::getAccount
+            if (preferDynamic) page.staticLoginPolicy::account
+            else page.dynamicLoginPolicy::phoneNumber
 
         private fun createHasEditedGetter(page: MobileLoginPage, preferDynamic: Boolean) =
-            if (preferDynamic) page.staticLoginPolicy::hasEdited
-            else page.dynamicLoginPolicy::hasEdited
+            if (preferDynamic) page.staticLoginPolicy::isValueChanged
+            else page.dynamicLoginPolicy::isMobileChanged
 
         private fun createRecordPreContentAction(page: MobileLoginPage, preferDynamic: Boolean) =
-            if (preferDynamic) page.staticLoginPolicy::recordPreContent
-            else page.dynamicLoginPolicy::recordPreContent
+            if (preferDynamic) page.staticLoginPolicy::saveInitialValue
+            else page.dynamicLoginPolicy::saveMobile
 
         private fun createAccountSetter(page: MobileLoginPage, preferDynamic: Boolean) =
-            if (preferDynamic) page.staticLoginPolicy::setAccount
-            else page.dynamicLoginPolicy::setAccount
+            if (preferDynamic) page.staticLoginPolicy::fillAccount
+            else page.dynamicLoginPolicy::fillMobile
 
         private fun createShowInputMethodAction(page: MobileLoginPage, preferDynamic: Boolean) =
-            if (preferDynamic) page.staticLoginPolicy::showInputMethod
-            else page.dynamicLoginPolicy::showInputMethod
+            if (preferDynamic) page.staticLoginPolicy::focusAccountInput
+            else page.dynamicLoginPolicy::showKeyboard
 
         private fun isFirstTab(tabIndex: Int) = tabIndex == 0
 

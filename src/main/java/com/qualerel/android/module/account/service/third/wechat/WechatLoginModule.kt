@@ -28,8 +28,8 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
         thirdAccountResult as WechatAuthResult
 
         val socialBindObj = SocialBindObj().apply {
-            this.setSocialType("4")
-            this.setSocialCode(thirdAccountResult.getCode())
+            socialType = "4"
+            socialCode = thirdAccountResult.code
         }
         // The bind object is cached before the request, with the same code that the login request
         // sends.
@@ -39,7 +39,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
             // Not cancelable, so the user cannot dismiss it during the delay or the request.
             this.setCancelable(false)
             this.setLoadingText("正在登录...")
-            this.showdialog()
+            this.show()
         }
 
         // 页面未关闭时才关闭加载框
@@ -53,11 +53,10 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
 
         val run = {
             request {
-                this.setParameter(LOGIN_BY_WE_CHAT)
-                this.setTag(WXLoginReqBody((thirdAccountResult).getCode()))
-                this.setResponseClass(LoginResBody::class.java)
-
-                this.onSuccess { jsonResponse, _ ->
+                parameter = LOGIN_BY_WE_CHAT
+                tag = WXLoginReqBody((thirdAccountResult).code)
+                responseClass = LoginResBody::class.java
+                onSuccess3 { jsonResponse, _ ->
                     val responseBody = jsonResponse.getPreParseResponseBody() as LoginResBody?
                     if (responseBody != null) {
                         val loginData = responseBody.toLoginData()
@@ -69,7 +68,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                     }
                 }
 
-                this.onBizError { jsonResponse, _ ->
+                onBizError3 { jsonResponse, _ ->
                     dismissLoadingDialog()
 
                     val code = jsonResponse.getRspCode()
@@ -82,7 +81,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                     }
                 }
 
-                this.onError { errorInfo, _ ->
+                onError3 { errorInfo, _ ->
                     dismissLoadingDialog()
                     callback.error(-3002, errorInfo.getDesc())
                 }

@@ -22,7 +22,7 @@ import com.qualerel.android.module.account.sp.AccountSharedPrefsUtils
 import com.qualerel.android.module.account.track.VerificationCodeWritePageTrack
 import com.qualerel.android.module.account.track.VerificationCodeWritePageTrackImpl
 import com.qualerel.android.module.account.util.AccountUtil
-import com.qualerel.android.module.account.util.toast
+import com.qualerel.android.module.account.util.showToast
 import com.qualerel.android.module.account.verify.AccountHeaderImpl
 import com.qualerel.android.module.account.verify.IAccountHeader
 import com.qualerel.android.module.account.verify.SMSServiceImpl
@@ -124,20 +124,20 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
             // The SMS code is checked first. The sign it returns is then sent to login together
             // with the same code.
             checkSMS("login", mAreaCode, mPhoneNumber, code) {
-                setShowLoading(false)
-                setOnComplete {
+                isEnabled = false
+                resultCallback = { _, it ->
                     login(it.sign, code)
                 }
-                setOnError {
+                errorCallback = { _, it ->
                     trackResultLogin(0)
-                    toast(this, it)
+                    showToast(it)
                 }
             }
         }
 
         mTvSend.setOnClickListener {
             trackClickResendVerificationCode()
-            VerifyBridge.verifyLogin(this)
+            with(VerifyBridge) { openSlideVerify() }
         }
         mTvInfo.text = " +$mAreaCode $mPhoneNumber"
 
@@ -187,10 +187,10 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
                     val entry = JsonHelper.getInstance().fromJson(data.getStringExtra("result"), VerificationCodeWidget.VerificationEntry::class.java)
                     if (entry != null) {
                         sendSMS("login", mAreaCode, mPhoneNumber, entry.token, entry.type) {
-                            setOnComplete {
+                            resultCallback = { _, _ ->
                                 handleSMSSendSuccess()
                             }
-                            setOnError {
+                            errorCallback = { _, it ->
                                 showErrorAlert(it)
                             }
                         }
@@ -225,7 +225,7 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
                 },
                 View.OnClickListener {
                     register(mAreaCode, mPhoneNumber, sign, code) {
-                        setOnComplete {
+                        resultCallback = { _, _ ->
                             // Saves the same login record as a successful login does, but unlike
                             // login the page is not finished here.
                             AccountUtil.saveLoginAccount(mAreaCode, mPhoneNumber)
@@ -233,12 +233,12 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
                             prefs.putString("lastLoginType", "loginTypeDynamic")
                             prefs.remove("login_third_sign")
                             prefs.commit()
-                            toast(this, "注册成功")
+                            showToast("注册成功")
                         }
-                        setOnSuccess {
+                        onSuccess = { _, _ ->
                             showErrorAlert("注册失败")
                         }
-                        setOnError {
+                        errorCallback = { _, it ->
                             showErrorAlert(it)
                         }
                     }
@@ -248,7 +248,7 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
 
     private fun login(sign: String, code: String) {
         dynamicLogin(mAreaCode, mPhoneNumber, sign, code) {
-            setOnComplete {
+            resultCallback = { _, _ ->
                 trackResultLogin(1)
                 AccountUtil.saveLoginAccount(mAreaCode, mPhoneNumber)
                 // Records the last login as dynamic-code and drops any stored third-party sign.
@@ -257,25 +257,25 @@ class VerificationCodeWriteActivity : BaseAccountActivity(),
                 prefs.putString("lastLoginType", "loginTypeDynamic")
                 prefs.remove("login_third_sign")
                 prefs.commit()
-                toast(this, "登录成功")
+                showToast("登录成功")
                 finish()
             }
             // This callback leads to the registration prompt and passes on the same sign and code.
-            setOnStart {
+            onStart = {
                 trackResultLogin(-1)
                 handleUnRegister(sign, code)
             }
-            setOnFailure {
-                URLBridge.parse(it).open(this)
+            onFailure = { _, it ->
+                URLBridge.createOuterRouter(it).routeFromContext(this@VerificationCodeWriteActivity)
                 finish()
             }
-            setOnSuccess { url ->
-                CommonDialogFactory.createSingleButtonDialogWithListener(this, "当前登录环境存在安全风险，请先将App升级至最新版本。", "一键升级") {
-                    URLBridge.parse(url).open(this)
+            onSuccess = { _, url ->
+                CommonDialogFactory.createSingleButtonDialogWithListener(this@VerificationCodeWriteActivity, "当前登录环境存在安全风险，请先将App升级至最新版本。", "一键升级") {
+                    URLBridge.createOuterRouter(url).routeFromContext(this@VerificationCodeWriteActivity)
                     finish()
                 }.show()
             }
-            setOnError {
+            errorCallback = { _, it ->
                 trackResultLogin(0)
                 showErrorAlert(it)
             }

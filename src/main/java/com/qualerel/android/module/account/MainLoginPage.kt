@@ -109,15 +109,15 @@ class MainLoginPage(
         cachedPreloadInfo = preloadInfo()?.takeIf { isPreloadInfoValid(it) }
         // The non-null assertion throws if no service is registered under "account_third_login".
         // The cast assumes it is a ThirdLoginService.
-        thirdLoginService = getThirdAccountService(activity, "account_third_login")!! as ThirdLoginService
+        thirdLoginService = activity.getThirdAccountService<ThirdLoginService>("account_third_login")!!
 
         // Only the exact extra value "wx" forces WeChat login. A missing extra leaves it false.
         forcedWeChatLogin = "wx" == loginActivity.intent.getStringExtra("forcedlogin")
-        fingerprintEnabled = Fingerprint.callFingerPrint(loginActivity).isHardwareDetected
+        fingerprintEnabled = Fingerprint.create(loginActivity).isHardwareDetected
         // Only the exact string "0" turns a binding off. Any other value keeps it on.
-        qqBound = !SettingUtil.getInstance().switchObject.userBindQQ.equals("0")
-        aliBound = !SettingUtil.getInstance().switchObject.userBindAli.equals("0")
-        wechatBound = !SettingUtil.getInstance().switchObject.userBindWeiXin.equals("0")
+        qqBound = SettingUtil.getInstance().switchObject.userBindQQ != "0"
+        aliBound = SettingUtil.getInstance().switchObject.userBindAli != "0"
+        wechatBound = SettingUtil.getInstance().switchObject.userBindWeiXin != "0"
 
         // This runs after all the flags are read, so guest mode always wins. It turns off
         // fingerprint, every binding and the forced WeChat login.
@@ -219,9 +219,9 @@ class MainLoginPage(
         activity.showPrompt {
             setTitle("服务协议及隐私政策")
             setMessage(buildPrivacyText(activity, "为了更好地保障您的合法权益，请您先阅读并同意")) {
-                movementMethod = LinkMovementMethod.getInstance()
-                setHighlightColor(resources.getColor(android.R.color.transparent))
-                textSize = 12f
+                it.movementMethod = LinkMovementMethod.getInstance()
+                it.setHighlightColor(it.resources.getColor(android.R.color.transparent))
+                it.textSize = 12f
             }
             setNegativeButton("不同意") {
                 activity.trackProtocolDialogAction("不同意")
@@ -252,8 +252,8 @@ class MainLoginPage(
                         loginTypeLabel?.let {
                             activity.trackCheckBindResult(loginTypeLabel, 0)
                         }
-                        URLBridge.with("account", "thirdAccountBind")
-                            .bridge(activity)
+                        URLBridge.createInnerRouter("account", "thirdAccountBind")
+                            .routeFromContext(activity)
                     } else {
                         activity.showToast(e.detail)
                     }
@@ -271,7 +271,7 @@ class MainLoginPage(
         // Produces prefix + "《用户协议》及《隐私政策》". Each title must appear only once and not inside the
         // prefix, because indexOf takes the first match.
         val text = privacy.joinToString("及", prefix) { it.text }
-        return StyleString(context, text).toStyleString()
+        return StyleString(context, text).build()
             .apply {
                 privacy.forEach { p ->
                     val s = text.indexOf(p.text)
@@ -279,11 +279,11 @@ class MainLoginPage(
                     // Each title becomes a link that opens its URL in the web route.
                     setSpan(object : ClickableSpan(){
                         override fun onClick(widget: View) {
-                            URLBridge.with("web", "main")
-                                .withBundle(Bundle().apply {
+                            URLBridge.createInnerRouter("web", "main")
+                                .putExtras(Bundle().apply {
                                     putString("url", p.link)
                                 })
-                                .bridge(context)
+                                .routeFromContext(context)
                         }
 
                         override fun updateDrawState(ds: TextPaint) {

@@ -372,7 +372,7 @@ public class RegisterHelper {
 
         // Uses the application context, so starting the route does not depend on this activity
         // staying alive.
-        URLBridge.createInnerRouter("message", "push").withBundle(bundle).start(activity.getApplicationContext());
+        URLBridge.createInnerRouter("message", "push").putExtras(bundle).routeFromContext(activity.getApplicationContext());
     }
 
     private void showMessageDialog(String message, final boolean finishOnClick) {

@@ -19,7 +19,7 @@ class ThirdLoginService : ThirdAccountService() {
         // InnerModuleFactory::loginModule.
         startModuleOperation(moduleName, InnerModuleFactory::loginModule) { result ->
             result.onSuccess {
-                (it.module as InnerLoginModule).startLogin(it.activity, callback)
+                (it.getModule() as InnerLoginModule).startLogin(it.getActivity(), callback)
             }
             // Failures are forwarded unchanged; on success the login module reports to callback
             // itself.

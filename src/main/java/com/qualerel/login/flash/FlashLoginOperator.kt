@@ -229,18 +229,18 @@ object FlashLoginOperator :
                 // A parsed body without a token fails with an empty message.
                 resBody.getOrThrow().token?.let { token: String ->
                     activity.flashLogin(token) {
-                        // Only the e block reports success. The j, i and d blocks forward their
-                        // message as a -1 failure.
-                        e {
+                        // Only the result callback reports success. Failure, success-with-message
+                        // and error forward their message as a -1 failure.
+                        resultCallback = { _, _ ->
                             notifyLoginSuccess(block)
                         }
-                        j {
+                        onFailure = { _, it ->
                             notifyLoginFailure(block, it)
                         }
-                        i {
+                        onSuccess = { _, it ->
                             notifyLoginFailure(block, it)
                         }
-                        d {
+                        errorCallback = { _, it ->
                             notifyLoginFailure(block, it)
                         }
                     }
@@ -274,21 +274,21 @@ object FlashLoginOperator :
             if (resBody?.isSuccess == true) {
                 resBody.getOrThrow().token?.let { token: String ->
                     activity.flashVerify(token, verifyCode, encryptNum) {
-                        e {
+                        resultCallback = { _, _ ->
                             notifyVerifySuccess(block)
                         }
-                        k {
+                        onFailure = { _, it ->
                             notifyFailureWithDefaultCode(block, it)
                         }
-                        j {
+                        onSuccess = { _, it ->
                             notifyFailureWithDefaultCode(block, it)
                         }
-                        l {
+                        onError = { _, it ->
                             // Only this branch reports -2. Every other verify failure uses the
                             // default -1, so callers can tell this case apart.
                             notifyFailureWithDefaultCode(block, it, -2)
                         }
-                        d {
+                        errorCallback = { _, it ->
                             notifyFailureWithDefaultCode(block, it)
                         }
                     }

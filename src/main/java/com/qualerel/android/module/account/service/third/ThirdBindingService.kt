@@ -16,12 +16,12 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
      */
     fun bindList(callback: (Result<ThirdAccountResult>) -> Unit) {
         request {
-            setParameter(AccountParameter.GET_BIND_LIST)
+            parameter = AccountParameter.GET_BIND_LIST
             val body = SocialUserBindReqBody()
             body.memberId = MemoryCache.Instance.getMemberId()
-            setTag(body)
-            setResponseClass(SocialBindListResBody::class.java)
-            onSuccess { response, _ ->
+            tag = body
+            responseClass = SocialBindListResBody::class.java
+            onSuccess3 { response, _ ->
                 val body = response.preParseResponseBody as SocialBindListResBody?
                 if (body != null) {
                     // The list is cached before the callback runs, so a later unbind can look up
@@ -38,18 +38,18 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             }
             // Business and transport errors both map to code -3 and subCode -3. Only the message
             // differs.
-            onBizError { response, _ ->
+            onBizError3 { response, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
-                    msg = response.rspDesc
+                    detail = response.rspDesc
                 )))
             }
-            onError { errorInfo, _ ->
+            onError3 { errorInfo, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
-                    msg = errorInfo.desc
+                    detail = errorInfo.desc
                 )))
             }
         }
@@ -67,7 +67,7 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             // success the module's own bind reports through the callback.
             if (it.isSuccess) {
                 val inner = it.getOrNull() as InnerObj
-                (inner.module as InnerBindModule).bind(inner.activity, callback)
+                (inner.getModule() as InnerBindModule).bind(inner.getActivity(), callback)
             }
             // The module's exception is passed on unchanged, not wrapped.
             it.exceptionOrNull()?.run {
@@ -90,33 +90,33 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
                 Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
-                    msg = "解绑失败"
+                    detail = "解绑失败"
                 ))
             )
         }
         request {
-            setParameter(AccountParameter.SOCIAL_USER_UNBUNDLING)
+            parameter = AccountParameter.SOCIAL_USER_UNBUNDLING
             val body = SocialUserUnbindingReqBody()
             body.memberId = MemoryCache.Instance.getMemberId()
             body.socialType = moduleName
             body.userId = item.userId
-            setTag(body)
+            tag = body
             // No response class is set, so success carries no data.
-            onSuccess { _, _ ->
+            onSuccess3 { _, _ ->
                 callback.invoke(Result.success(ThirdUnBindResult()))
             }
-            onBizError { response, _ ->
+            onBizError3 { response, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
-                    msg = response.rspDesc
+                    detail = response.rspDesc
                 )))
             }
-            onError { errorInfo, _ ->
+            onError3 { errorInfo, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
-                    msg = errorInfo.desc
+                    detail = errorInfo.desc
                 )))
             }
         }

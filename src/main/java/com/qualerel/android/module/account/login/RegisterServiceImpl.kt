@@ -20,7 +20,6 @@ object RegisterServiceImpl : RegisterService<BaseActivity>, LoginSuccessService<
         // which callbacks fire.
         val task = RegisterService.RegisterConfigTask<BaseActivity>().apply(block)
         sendRequestFromActivity(
-                this,
                 {
                     createRequester(REGISTER_BY_VALIDATE_CODE, RegisterReqBody(areaCode, mobile, signKey, verifyCode), LoginResBody::class.java)
                 },
@@ -30,11 +29,11 @@ object RegisterServiceImpl : RegisterService<BaseActivity>, LoginSuccessService<
                             .build()
                 }) else null,
                 { response, _ ->
-                    response.getPreParseResponseBody<LoginResBody>()?.apply {
+                    (response.preParseResponseBody as LoginResBody?)?.apply {
                         // Login handling runs before resultCallback, and saveUserInfo runs last
                         // whether or not autoLogin is set.
                         if (task.autoLogin) {
-                            onLoginSuccess(1, this)
+                            onLoginSuccess(this@register, 1, this)
                         }
                         task.resultCallback?.invoke(this@register, this)
                         RegisterHelper(this@register).saveUserInfo(memberId)
@@ -44,7 +43,7 @@ object RegisterServiceImpl : RegisterService<BaseActivity>, LoginSuccessService<
                     if ("0001" == response.rspCode) {
                         // For rspCode "0001" the parsed body goes to onSuccess, not errorCallback;
                         // if the body is null, neither callback runs.
-                        response.getPreParseResponseBody<LoginResBody>()?.apply {
+                        (response.preParseResponseBody as LoginResBody?)?.apply {
                             task.onSuccess?.invoke(this@register, this)
                         }
                     } else {
@@ -54,15 +53,15 @@ object RegisterServiceImpl : RegisterService<BaseActivity>, LoginSuccessService<
                 { info, _ ->
                     task.errorCallback?.invoke(this@register, info.desc)
                 },
-                {
+                { _ ->
                     // Cancellation is reported through errorCallback with a fixed message.
                     task.errorCallback?.invoke(this@register, "登录取消")
                 }
         )
     }
 
-    override fun BaseActivity.onLoginSuccess(type: Int, body: LoginResBody) {
-        loginSuccess.run { onLoginSuccess(type, body) }
+    override fun onLoginSuccess(activity: BaseActivity, type: Int, body: LoginResBody) {
+        loginSuccess.onLoginSuccess(activity, type, body)
     }
 
 }

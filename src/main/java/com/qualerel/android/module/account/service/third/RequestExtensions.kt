@@ -24,7 +24,7 @@ interface RequestExtensions {
         }
         // The dialog is shown before sending, and each of the four result paths dismisses it
         // first, so it never outlives the request.
-        holder.loadingDialog?.showdialog()
+        holder.loadingDialog?.show()
         val wrapper = WrapperFactory.createForegroundWrapper()
         val requester = WebService(holder.parameter)
         wrapper.sendRequest(RequesterFactory.createWithResponseType(requester, holder.tag, holder.responseClass), object : IRequestListener {

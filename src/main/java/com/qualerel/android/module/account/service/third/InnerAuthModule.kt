@@ -12,21 +12,14 @@ import kotlin.Result
 abstract class InnerAuthModule : InnerModuleOperation, RequestExtensions {
 
     /**
-     * These overrides only forward to the interface defaults, so subclasses get the shared
-     * callback handling without reimplementing it.
+     * These overrides only forward to the interface defaults (success, error and cancel are used
+     * as the interface defines them), so subclasses get the shared callback handling.
      */
-    override fun cancel(callback: (Result<ThirdAccountResult>) -> Unit, cancelMessage: String) = super.cancel(callback, cancelMessage)
-
     override fun detach() = super.detach()
-
-    override fun error(callback: (Result<ThirdAccountResult>) -> Unit, errorCode: Int, errorMessage: String) =
-        super.error(callback, errorCode, errorMessage)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = super.onActivityResult(requestCode, resultCode, data)
 
-    override fun request(callback: (RequestExtensions.RequestParameter) -> Unit) = super.request(callback)
-
-    override fun success(callback: (Result<ThirdAccountResult>) -> Unit, result: ThirdAccountResult) = super.success(callback, result)
+    override fun request(callback: RequestExtensions.RequestParameter.() -> Unit) = super.request(callback)
 
     /**
      * Implementations report the outcome through processor, preferably via success, error or

@@ -26,46 +26,46 @@ internal class WechatBindModule(
         authResult: WechatAuthResult,
         callback: (Result<ThirdAccountResult>) -> Unit
     ) = request {
-        setParameter(BIND_WE_CHAT)
-        setTag(
+        parameter = BIND_WE_CHAT
+        tag = (
             ProfileServiceImpl.BindWeChatReqBody(
                 MemoryCache.Instance.getMemberId(),
                 authResult.code
             )
         )
-        setLoadingDialog(LoadingDialog(this@bindWeChat).apply {
+        loadingDialog = (LoadingDialog(this@bindWeChat).apply {
             setLoadingText("正在绑定…")
             // The dialog cannot be dismissed while the bind request is still running.
             setCancelable(false)
         })
         // Once bound, refresh the bound account list
-        onSuccess { _, _ ->
+        onSuccess3 { _, _ ->
             getBindList(callback)
         }
         // Server-side and transport failures both report -2002; only the description text differs.
         onBizError3 { jsonResponse, _ ->
-            error(callback, -2002, jsonResponse.getRspDesc())
+            callback.error(-2002, jsonResponse.getRspDesc())
         }
         onError3 { errorInfo, _ ->
-            error(callback, -2002, errorInfo.getDesc())
+            callback.error(-2002, errorInfo.getDesc())
         }
     }
 
     private fun getBindList(callback: (Result<ThirdAccountResult>) -> Unit) = request {
-        setParameter(AccountParameter.GET_BIND_LIST)
-        setTag(SocialUserBindReqBody().apply {
+        parameter = AccountParameter.GET_BIND_LIST
+        tag = (SocialUserBindReqBody().apply {
             memberId = MemoryCache.Instance.getMemberId()
         })
         // Lets getPreParseResponseBody return a SocialBindListResBody.
-        setResponseClass(SocialBindListResBody::class.java)
+        responseClass = SocialBindListResBody::class.java
         // If no body was pre-parsed, this returns without calling the callback.
-        onSuccess { jsonResponse, _ ->
+        onSuccess3 { jsonResponse, _ ->
             val resBody = jsonResponse.getPreParseResponseBody() as SocialBindListResBody?
-                ?: return@onSuccess
+                ?: return@onSuccess3
             // The list is saved before the callback runs, so code reacting to the result reads the
             // updated list.
             LoginDataStore.saveUserSocialList(resBody.sUserList)
-            success(callback, ThirdBindResult(resBody.sUserList))
+            callback.success(ThirdBindResult(resBody.sUserList))
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Dialog
 import com.qualerel.android.component.activity.BaseActivity
 import com.qualerel.android.module.account.service.ProfileService
 import com.qualerel.android.module.account.util.sendRequestFromActivity
-import com.qualerel.android.module.account.util.sendRequestFromActivityWithDefault
 import com.qualerel.utils.annotation.NotProguard
 
 object ProfileServiceImpl : ProfileService<BaseActivity> {
@@ -23,14 +22,12 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val condition: (Dialog) -> Unit = { it.setCancelable(false) }
 
         // The loading configuration is only passed on when the task asks for it
-        sendRequestFromActivity(
-            this,
-            request,
-            condition.takeIf { task.showLoading },
-            { task.onSuccess(this, it) },
-            { task.onBizError(this, it) },
-            { task.onError(this, it) },
-            { task.onCancel(this, it) },
+        sendRequestFromActivity(UpdatePasswordRequestFactory(areaCode, mobile, verifyCode, signKey, memberId.orEmpty(), password.orEmpty()),
+            UpdatePasswordDialogConfig.takeIf { task.isEnabled },
+            UpdatePasswordResultCallback(task, this),
+            UpdatePasswordSuccessCallback(task, this),
+            UpdatePasswordErrorCallback(task, this),
+            UpdatePasswordCancelCallback(task, this),
         )
     }
 
@@ -42,13 +39,11 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
 
         // This call passes no cancel callback, unlike the other requests in this object.
-        sendRequestFromActivityWithDefault(
-            this,
-            request,
-            configuration.takeIf { task.showLoading },
-            { task.onSuccess(this, it) },
-            { task.onBizError(this, it) },
-            { task.onError(this, it) },
+        sendRequestFromActivity(CheckMobileRegisterStatusRequest(areaCode, mobile, verifyCode, signKey),
+            CheckMobileRegisterStatusDialogConfig.takeIf { task.isEnabled },
+            CheckMobileRegisterStatusResultCallback(task, this),
+            CheckMobileRegisterStatusResponseCallback(task, this),
+            CheckMobileRegisterStatusErrorCallback(task, this),
         )
     }
 
@@ -59,14 +54,12 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val request = { BindWeChatReqBody(memberId, socialCode) }
         val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
 
-        sendRequestFromActivity(
-            this,
-            request,
-            configuration.takeIf { task.showLoading },
-            { task.onSuccess(this, it) },
-            { task.onBizError(this, it) },
-            { task.onError(this, it) },
-            { task.onCancel(this, it) },
+        sendRequestFromActivity(BindWeChatRequest(memberId, socialCode),
+            BindWeChatDialogConfig.takeIf { task.isEnabled },
+            BindWeChatSuccessCallback(task, this),
+            BindWeChatResponseCallback(task, this),
+            BindWeChatErrorCallback(task, this),
+            BindWeChatCancelCallback(task, this),
         )
     }
 
@@ -77,14 +70,12 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val request = { BindELongReqBody(memberId) }
         val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
 
-        sendRequestFromActivity(
-            this,
-            request,
-            configuration.takeIf { task.showLoading },
-            { task.onSuccess(this, it) },
-            { task.onBizError(this, it) },
-            { task.onError(this, it) },
-            { task.onCancel(this, it) },
+        sendRequestFromActivity(BindELongRequest(memberId),
+            BindELongDialogConfig.takeIf { task.isEnabled },
+            BindELongSuccessCallback(task, this),
+            BindELongResponseCallback(task, this),
+            BindELongErrorCallback(task, this),
+            BindELongCancelCallback(task, this),
         )
     }
 
@@ -98,14 +89,12 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val request = { ModifyMobileReqBody(memberId, memberIdNew, financeIgnore.toString(), oldMobileInfo, newMobileInfo) }
         val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
 
-        sendRequestFromActivity(
-            this,
-            request,
-            configuration,
-            { block(Result.success(Unit)) },
-            { block(Result.failure(RuntimeException())) },
-            { block(Result.failure(RuntimeException())) },
-            { block(Result.failure(RuntimeException())) },
+        sendRequestFromActivity(ModifyMobileRequestFactory(memberId.orEmpty(), memberIdNew.orEmpty(), financeIgnore, oldMobileInfo!!, newMobileInfo!!),
+            { ModifyMobileDialogConfig()!! },
+            ModifyMobileSuccessCallback(block),
+            ModifyMobileResponseErrorCallback(block),
+            ModifyMobileErrorCallback(block),
+            ModifyMobileCancelCallback(block),
         )
     }
 
