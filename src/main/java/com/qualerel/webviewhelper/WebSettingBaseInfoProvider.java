@@ -6,4 +6,11 @@ public interface WebSettingBaseInfoProvider {
      * Returns the user agent to use, given the web view's own.
      */
     String userAgent(String userAgent);
+
+    /**
+     * Whether the web view may use hardware acceleration.
+     */
+    default boolean configHardware() {
+        return true;
+    }
 }

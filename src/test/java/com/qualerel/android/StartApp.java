@@ -52,6 +52,10 @@ import backend.BackEnd;
  *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
  *                    would, with the JSON value as its arguments (none without "="), and print
  *                    the answer of the plugin registered there
+ *   bridge:PROJECT.FUNCTION=JSON  call FUNCTION on the JavaScript object PROJECT (e.g. _tc_ntv_util)
+ *                    of the web view in front, as a page's script does, with JSON as the call's
+ *                    param (or the whole call when it holds "param"), and print the data the
+ *                    page's callback gets
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
  *
@@ -154,6 +158,8 @@ public class StartApp {
                 }
             } else if (step.startsWith("channel:")) {
                 callChannel(step.substring(8));
+            } else if (step.startsWith("bridge:")) {
+                callBridge(activity.getWindow().getDecorView(), step.substring(7));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -184,6 +190,69 @@ public class StartApp {
         }
         System.out.println("channel " + channel + " " + method + " -> "
                 + (!answered[0] ? "no answer" : answer[0] == null ? "not implemented" : answer[0]));
+    }
+
+    /**
+     * Calls PROJECT.FUNCTION=JSON on the bridge object that the web container gave its web view, as
+     * a page's script does, and prints what the page's callback (ntvCB) gets.
+     */
+    private static void callBridge(View screen, String call) throws Exception {
+        String[] parts = call.split("=", 2);
+        int dot = parts[0].lastIndexOf('.');
+        String project = parts[0].substring(0, dot);
+        String function = parts[0].substring(dot + 1);
+        org.json.JSONObject json = new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}");
+        if (!json.has("param")) {
+            json = new org.json.JSONObject().put("CBPluginName", "start").put("CBTagName", "start").put("param", json);
+        }
+        android.webkit.WebView webView = findWebView(screen);
+        if (webView == null) {
+            throw new IllegalStateException("no web view in front");
+        }
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(webView);
+        Object object = shadow.getJavascriptInterface(project);
+        if (object == null) {
+            System.out.println("bridge " + project + " " + function + " -> no such object on the page");
+            return;
+        }
+        java.lang.reflect.Method method;
+        try {
+            method = object.getClass().getMethod(function, String.class);
+        } catch (NoSuchMethodException e) {
+            System.out.println("bridge " + project + " " + function + " -> no such function on the page");
+            return;
+        }
+        String before = shadow.getLastEvaluatedJavascript();
+        method.invoke(object, java.net.URLEncoder.encode(json.toString(), "UTF-8"));
+        String script = before;
+        for (int i = 0; i < 50 && script == before; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            script = shadow.getLastEvaluatedJavascript();
+        }
+        String answer = "no answer";
+        if (script != before && script.contains("ntvCB(\"")) {
+            String encoded = script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")"));
+            org.json.JSONObject cb = new org.json.JSONObject(java.net.URLDecoder.decode(encoded, "UTF-8"));
+            org.json.JSONObject param = cb.optJSONObject("param");
+            answer = param == null ? "callback with no data" : "callback " + param.optString("CBData", "");
+        }
+        System.out.println("bridge " + project + " " + function + " -> " + answer);
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A JSON value as the Dart side's standard codec hands it over: maps, lists and plain values. */

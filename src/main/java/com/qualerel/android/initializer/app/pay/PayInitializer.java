@@ -25,8 +25,7 @@ import com.qualerel.android.module.trace.monitor.ThirdServiceMonitor;
 import com.qualerel.android.module.trace.utils.NetworkTypeUtil;
 import com.qualerel.android.module.track.TrackTool;
 import com.qualerel.android.module.webapp.utils.WebappCacheTools;
-// Waits for module/webapp WebviewJumpHandler (area 14):
-// import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
+import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.crypto.Crypto;
 import com.qualerel.imageloader.ImageLoader;
 import com.qualerel.immersion.ImmersionBar;
@@ -124,9 +123,8 @@ public class PayInitializer implements IPayInfoProvider {
         if (PatchProxy.proxy(new Object[]{context, urlStr, new Integer(reqCode)}, this, changeQuickRedirect, false, 18379, new Class[]{BaseActionBarActivity.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Waits for module/webapp WebviewJumpHandler (area 14):
-        // // The three trailing arguments are always null here.
-        // WebviewJumpHandler.openUrlWithParams(context, urlStr, reqCode, null, null, null);
+        // The three trailing arguments are always null here.
+        WebviewJumpHandler.openUrlWithParams(context, urlStr, reqCode, null, null, null);
     }
 
     @Override

@@ -19,8 +19,7 @@ import com.qualerel.android.module.webapp.TranslucentWebViewActivity;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.module.webapp.utils.WhiteListTools;
 import com.qualerel.android.module.webapp.utils.handler.IWebapp;
-// Waits for WebviewJumpHandler.getWebapp (area 14):
-// import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
+import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.location.LocationClient;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.utils.LogCat;
@@ -90,9 +89,7 @@ public class WebSiteProcessor {
     private void handleUrl(Activity activity, Object msgInfo, String url) {
         // 替换url里面的参数
         url = replaceUrlParams(url);
-        // Waits for WebviewJumpHandler.getWebapp (area 14):
-        // IWebapp webapp = WebviewJumpHandler.getWebapp(activity, msgInfo);
-        IWebapp webapp = null;
+        IWebapp webapp = WebviewJumpHandler.resolveWebapp(activity, msgInfo);
         if (url.contains("tcwvcexurl")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -265,8 +262,7 @@ public class WebSiteProcessor {
 
         //白名单内的url再处理一次
         if (WhiteListTools.isWhiteListUrl(replaceurl)) {
-            // Waits for WhiteListTools.processWhiteListUrl (area 14):
-            // replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
+            replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
         }
 
         LogCat.e("wrn 替换后", replaceurl);

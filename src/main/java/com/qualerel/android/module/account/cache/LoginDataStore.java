@@ -104,6 +104,7 @@ public class LoginDataStore {
         prefs.putString(AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID, data.externalMemberId);
         prefs.putString(AccountSharedPreferencesKeys.PASSWORD, data.password);
         prefs.putString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, data.memberIdNew);
+        prefs.putString(AccountSharedPreferencesKeys.SECURITY_TOKEN, data.securityToken);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, data.loginName);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE, data.mobile);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST,
@@ -184,6 +185,14 @@ public class LoginDataStore {
 
     public static String getMemberIdNew() {
         return getPrefs().getString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, null);
+    }
+
+    public static String getSecurityToken() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.SECURITY_TOKEN, null);
+    }
+
+    public static String getUnionId() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.UNION_ID, null);
     }
 
     public static void saveUnionId(String unionId) {

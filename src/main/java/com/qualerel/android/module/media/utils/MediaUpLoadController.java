@@ -23,6 +23,31 @@ public class MediaUpLoadController {
         resetIndex();
     }
 
+    /**
+     * Adds photos to the end of the queue; those already in it stay once.
+     */
+    public void addPhotos(ArrayList<String> photos) {
+        if (photos == null) {
+            return;
+        }
+        for (String photo : photos) {
+            if (!photoList.contains(photo)) {
+                photoList.add(photo);
+            }
+        }
+    }
+
+    public int getPhotoCount() {
+        return photoList.size();
+    }
+
+    /**
+     * The photo's position in the queue, or -1.
+     */
+    public int getPhotoIndex(String photo) {
+        return photoList.indexOf(photo);
+    }
+
     public void resetIndex() {
         index = 0;
         currentPhoto = null;

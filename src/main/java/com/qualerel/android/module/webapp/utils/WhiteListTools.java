@@ -86,6 +86,16 @@ public class WhiteListTools {
         return isInWhiteList(url, UrlType.BRIDGE) || isInWhiteList(url, UrlType.THIRD);
     }
 
+    /**
+     * 白名单内的url再处理一次: 自有页面只走 https (明文 http 在 Android 9 起默认被拦截)
+     */
+    public static String processWhiteListUrl(String url) {
+        if (isWhiteListUrl(url) && url.regionMatches(true, 0, "http://", 0, 7)) {
+            return "https://" + url.substring(7);
+        }
+        return url;
+    }
+
     private static boolean matchHost(String host, String[] hosts) {
         if (TextUtils.isEmpty(host)) {
             return false;

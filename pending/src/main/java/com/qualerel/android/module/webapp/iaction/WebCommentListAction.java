@@ -67,7 +67,7 @@ public class WebCommentListAction extends ContextAction {
     }
 
     private void startLogin(Activity activity) {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         Intent intent = new Intent();
         intent.setClass(activity, LoginActivity.class);
         intent.putExtra("loginSource", mNode);
@@ -89,6 +89,6 @@ public class WebCommentListAction extends ContextAction {
                 && context != null) {
             directAction();
         }
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
     }
 }

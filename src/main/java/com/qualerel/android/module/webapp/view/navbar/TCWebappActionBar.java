@@ -115,6 +115,41 @@ public class TCWebappActionBar {
         }
     }
 
+    /**
+     * 首页(频道页)样式: 没有返回和关闭, 只有标题和右侧按钮
+     */
+    public void setHomeStyle() {
+        ensureViews();
+        backView.setVisibility(View.GONE);
+        closeView.setVisibility(View.GONE);
+    }
+
+    /**
+     * 首页样式下按页面给的按钮重新摆放后, 返回和关闭仍不显示
+     */
+    public void refreshHomeStyle() {
+        setHomeStyle();
+    }
+
+    /**
+     * 普通页面样式: 显示返回
+     */
+    public void setNormalStyle() {
+        ensureViews();
+        backView.setVisibility(View.VISIBLE);
+    }
+
+    public void showTitle(String title) {
+        ensureViews();
+        setTitle(title);
+    }
+
+    private void ensureViews() {
+        if (titleView == null) {
+            initView();
+        }
+    }
+
     public void destroy() {
         onBackTouchListener = null;
         backView.setOnClickListener(null);

@@ -148,6 +148,13 @@ public class WebappNavBarTools {
         }
     }
 
+    /**
+     * 按页面设置刷新一个自定义标题栏
+     */
+    public void refreshNavBar(TCWebappActionBar bar) {
+        bindDefineActionBar(bar);
+    }
+
     public void bindEditActionBar(TCActionbarWithEditTextView bar) {
         NavbarTagObject title = getTitleTag();
         if (title != null && !TextUtils.isEmpty(title.value)) {

@@ -1,6 +1,9 @@
 package com.qualerel.android.module.webapp.view.navbar;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.qualerel.android.serv.R;
 
@@ -26,6 +29,23 @@ public class WebappNavbarIconTools {
                 return R.drawable.icon_back;
             default:
                 return 0;
+        }
+    }
+
+    /**
+     * 页面传来的图片数据(base64, 可带 "data:image/...;base64," 前缀)解成图片, 解不出时返回 null
+     */
+    public static Bitmap decodeDataImage(String dataImage) {
+        if (TextUtils.isEmpty(dataImage)) {
+            return null;
+        }
+        int comma = dataImage.indexOf(',');
+        String data = dataImage.startsWith("data:") && comma >= 0 ? dataImage.substring(comma + 1) : dataImage;
+        try {
+            byte[] bytes = Base64.decode(data, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 }

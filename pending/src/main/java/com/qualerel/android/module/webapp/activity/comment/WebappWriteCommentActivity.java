@@ -72,7 +72,7 @@ public class WebappWriteCommentActivity extends WriteCommentActivity<DefaultProj
         bundle.putString(COMMENT_PROJECT_TAG_KEY, projectTag);
         // The result page is opened with request code 20. Its result comes back to this activity
         // under that code.
-        URLBridge.createInnerRouter("comment", "result").setBundle(bundle).setRequestCode(20).route(this);
+        URLBridge.createInnerRouter("comment", "result").putExtras(bundle).setJumpCode(20).routeFromContext(this);
     }
 
     @Override

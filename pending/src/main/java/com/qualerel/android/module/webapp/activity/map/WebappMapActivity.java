@@ -162,7 +162,7 @@ public class WebappMapActivity extends BaseMapActivity {
                 }
                 // A tap before any location is selected does nothing.
                 if (selectedLocation != null) {
-                    URLBridge.createOuterRouter(selectedLocation.jumpUrl).route(mActivity);
+                    URLBridge.createOuterRouter(selectedLocation.jumpUrl).routeFromContext(mActivity);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

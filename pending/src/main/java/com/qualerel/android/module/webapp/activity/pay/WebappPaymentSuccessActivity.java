@@ -89,13 +89,13 @@ public class WebappPaymentSuccessActivity extends BasePaySuccessActivity {
 			bundle.putString("keepIntact", String.valueOf(true));
 			// CLEAR_TOP with SINGLE_TOP brings an existing order center back to the front and
 			// drops the activities above it, including this one.
-			URLBridge.createInnerRouter("orderCenter", "all").bundle(bundle).requestCode(RESULT_OK).flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start(this);
+			URLBridge.createInnerRouter("orderCenter", "all").putExtras(bundle).setJumpCode(RESULT_OK).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(this);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putString("tag", "mytc");
 			// Logged-out users go to the home page on the tab tagged "mytc" instead of the order
 			// center.
-			URLBridge.createInnerRouter("homepage", "homePage").bundle(bundle).requestCode(RESULT_OK).flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start(mActivity);
+			URLBridge.createInnerRouter("homepage", "homePage").putExtras(bundle).setJumpCode(RESULT_OK).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(mActivity);
 		}
 		finish();
 	}
@@ -112,17 +112,17 @@ public class WebappPaymentSuccessActivity extends BasePaySuccessActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("needRefresh", String.valueOf(true));
 				bundle.putString("keepIntact", String.valueOf(true));
-				URLBridge.createInnerRouter("orderCenter", "all").bundle(bundle).requestCode(RESULT_OK).flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start(this);
+				URLBridge.createInnerRouter("orderCenter", "all").putExtras(bundle).setJumpCode(RESULT_OK).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(this);
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putString("tag", "mytc");
-				URLBridge.createInnerRouter("homepage", "homePage").bundle(bundle).requestCode(RESULT_OK).flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start(mActivity);
+				URLBridge.createInnerRouter("homepage", "homePage").putExtras(bundle).setJumpCode(RESULT_OK).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(mActivity);
 			}
 			finish();
 		} else {
 			// This branch does not call finish(), so this page stays on the stack beneath the
 			// opened URL.
-			URLBridge.createOuterRouter(mOrderInfo.sucOrderJumpUrl).start(mActivity);
+			URLBridge.createOuterRouter(mOrderInfo.sucOrderJumpUrl).routeFromContext(mActivity);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class PickCommonCalendar extends BaseBridgeFun {
 
         // The returned code is the request code the calendar is started with, which routes that
         // activity's result here.
-        int forResultCode = env.registerActivityResultCallBack(new IActivityResultCallBack() {
+        int forResultCode = env.addActivityResultCallback(new IActivityResultCallBack() {
             @Override
             public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
                 // No result intent, e.g. the calendar closed without a pick, means no callback.
@@ -62,7 +62,7 @@ public class PickCommonCalendar extends BaseBridgeFun {
                     }
 
                     String cbData = JsonHelper.getInstance().toJson(pickDateDataCBData);
-                    callBack.sendCallBack(pickCommonCalendar.CBPluginName, pickCommonCalendar.CBTagName, pickCommonCalendar.param.tagname, cbData);
+                    callBack.onResult(pickCommonCalendar.CBPluginName, pickCommonCalendar.CBTagName, pickCommonCalendar.param.tagname, cbData);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class PickRouteCalendar extends BaseBridgeFun {
                     // Only the date part is sent back.
                     pickDateDataCBData.selectedDate = DateTimeUtils.formatDateOnly(startDate);
                     if (addRouteCalendarH5CallContent != null) {
-                        callBack.sendContentCallBack(addRouteCalendarH5CallContent, pickDateDataCBData);
+                        callBack.onResult(addRouteCalendarH5CallContent, pickDateDataCBData);
                     }
                 }
 

@@ -65,7 +65,7 @@ public class OpenHotelMap extends BaseBridgeFun {
                     // The parameters are passed as a JSON string under "tcMapData", not as the
                     // object itself.
                     bundle.putSerializable("tcMapData", gson.toJson(tcMapinfo));
-                    URLBridge.createInnerRouter("hotel", "oldDetailMap").bundle(bundle).route(env.context);
+                    URLBridge.createInnerRouter("hotel", "oldDetailMap").putExtras(bundle).routeFromContext(env.context);
                 }
             } catch (Exception e) {
                 // Any failure, including a NumberFormatException from parsing, shows the same

@@ -92,7 +92,7 @@ public class SelectDiscoveryCity extends BaseBridgeFun {
             data2cb.tabType = "right";
         }
         data2cb.discoveryCity = discoveryCityObject;
-        callBack.sendResult(h5CallContent, data2cb);
+        callBack.onResult(h5CallContent, data2cb);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SelectDiscoveryCity extends BaseBridgeFun {
 
             // The request code comes from env so the result reaches this callback. The callback
             // itself ignores requestCode.
-            int internalRequestCode = env.registerActivityResultCallBack(new IActivityResultCallBack() {
+            int internalRequestCode = env.addActivityResultCallback(new IActivityResultCallBack() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -126,7 +126,7 @@ public class SelectDiscoveryCity extends BaseBridgeFun {
                     selectCityCb(resultCode, h5CallContent, data);
                 }
             });
-            URLBridge.createInnerRouter("strategy", "selectDiscoveryCity").bundle(bundle).requestCode(internalRequestCode).route(env.context);
+            URLBridge.createInnerRouter("strategy", "selectDiscoveryCity").putExtras(bundle).setJumpCode(internalRequestCode).routeFromContext(env.context);
         }
     }
 }

@@ -45,7 +45,7 @@ public class ShowNavBarPopup extends BaseBridgeFun {
         if (PatchProxy.proxy(new Object[]{wrapper, callBack}, this, changeQuickRedirect, false, 30348, new Class[]{H5CallContentWrapper.class, BridgeCallBack.class}, Void.TYPE).isSupported) {
             return;
         }
-        INavBar desc = (INavBar) env.getHandlers().get("INavBar");
+        INavBar desc = (INavBar) env.getEnvParams().get("INavBar");
         if (null == desc) {
             return;
         }
@@ -87,7 +87,7 @@ public class ShowNavBarPopup extends BaseBridgeFun {
             }
             list.add(entity);
         }
-        mMorePopupWindow = new TCActionBarPopupWindow(env.activity, list, new AdapterView.OnItemClickListener() {
+        mMorePopupWindow = new TCActionBarPopupWindow(env.context, list, new AdapterView.OnItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -100,7 +100,7 @@ public class ShowNavBarPopup extends BaseBridgeFun {
                 // and the popup is then closed.
                 if (popupList.size() > position) {
                     String tagname = popupList.get(position).tagname;
-                    callBack.onCallBack(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, tagname, null);
+                    callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, tagname, null);
                 }
                 if (null != mMorePopupWindow) {
                     mMorePopupWindow.dismiss();
@@ -126,7 +126,7 @@ public class ShowNavBarPopup extends BaseBridgeFun {
         });
 
         // 按内容实际宽度计算x偏移
-        int desired = DimenUtils.dpToPx(env.activity, 41.0f);
+        int desired = DimenUtils.dpToPx(env.context, 41.0f);
         View contentView = mMorePopupWindow.getContentView();
         // measure(0, 0) passes UNSPECIFIED specs, giving the content's natural width before it has
         // ever been laid out.
@@ -176,8 +176,8 @@ public class ShowNavBarPopup extends BaseBridgeFun {
             return;
         }
         entity.title = bean.name;
-        Drawable image = WebappNavbarIconTools.createDataImageDrawable(env.activity, bean.dataImage, 23);
-        entity.icon = image == null ? WebappNavbarIconTools.createFileImageDrawable(env.activity, bean.imagePath, 23) : image;
+        Drawable image = WebappNavbarIconTools.createDataImageDrawable(env.context, bean.dataImage, 23);
+        entity.icon = image == null ? WebappNavbarIconTools.createFileImageDrawable(env.context, bean.imagePath, 23) : image;
         entity.iconResId = WebappNavbarIconTools.getSimpleIconResId(bean.icon);
     }
 }

@@ -45,7 +45,7 @@ public class PayAlipayOpenAuth extends BaseBridgeFun {
             payAlipaycbData.code = code;
             String sCalBackJsonString = JsonHelper.getInstance().toJson(payAlipaycbData);
 
-            callBack.sendJsonResult(payAlipayObject.CBPluginName, payAlipayObject.CBTagName, tagname, sCalBackJsonString);
+            callBack.onResult(payAlipayObject.CBPluginName, payAlipayObject.CBTagName, tagname, sCalBackJsonString);
         }
     }
 

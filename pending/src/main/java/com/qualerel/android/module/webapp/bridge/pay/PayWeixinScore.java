@@ -50,7 +50,7 @@ public class PayWeixinScore extends BasePayBridgeFun {
                     payWeiXinScoreCBData.payResult = payResult.getResultString();
                     payWeiXinScoreCBData.message = payResult.getMessage();
                     payWeiXinScoreCBData.openId = resp.openId;
-                    callBack.sendResult(h5CallContentWrapper, payWeiXinScoreCBData);
+                    callBack.onResult(h5CallContentWrapper, payWeiXinScoreCBData);
                 }
 
                 @Override

@@ -83,7 +83,7 @@ public class OpenFaceRecognition extends BaseBridgeFun {
                         if (envByte != null) {
                             cbData.image_env = new String(Base64.encode(envByte));
                         }
-                        callBack.sendResult(h5CallContent, cbData);
+                        callBack.onResult(h5CallContent, cbData);
                     }
                 }
             }));

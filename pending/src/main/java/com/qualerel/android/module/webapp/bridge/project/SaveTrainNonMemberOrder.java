@@ -74,7 +74,7 @@ public class SaveTrainNonMemberOrder extends BaseBridgeFun {
         // The reply goes out as JSON through sendJsonResult, using the plugin, tag and tagname
         // from the call.
         String cbText = JsonHelper.getInstance().toJson(cbData);
-        callBack.sendJsonResult(h5CallContentObject.CBPluginName,
+        callBack.onResult(h5CallContentObject.CBPluginName,
                 h5CallContentObject.CBTagName, h5CallContentObject.param.tagname, cbText);
     }
 }

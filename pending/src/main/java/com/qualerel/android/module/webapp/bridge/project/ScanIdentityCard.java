@@ -89,12 +89,12 @@ public class ScanIdentityCard extends BaseBridgeFun {
                                 // 再次查询接口
                                 getDetail(wrapper, getDataParams, cbData);
                             } else {
-                                callBack.sendResult(wrapper, cbData);
+                                callBack.onResult(wrapper, cbData);
                             }
                         } else {
                             ScanIdentityCBData scanIdentityCBData = new ScanIdentityCBData();
                             scanIdentityCBData.result.status = "3";
-                            callBack.sendResult(wrapper, scanIdentityCBData);
+                            callBack.onResult(wrapper, scanIdentityCBData);
                         }
                     }
                 }));
@@ -144,7 +144,7 @@ public class ScanIdentityCard extends BaseBridgeFun {
 
         if (TextUtils.isEmpty(getDatatParams.requrl) || TextUtils.isEmpty(getDatatParams.servicename) || getDatatParams.reqBodyObj == null) {
             loadingDialog.dismiss();
-            callBack.sendResult(wrapper, cbData);
+            callBack.onResult(wrapper, cbData);
 
             return;
         }
@@ -167,11 +167,11 @@ public class ScanIdentityCard extends BaseBridgeFun {
                 if (responseBody != null) {
                     cbData.result.status = "4";
                     cbData.result.message = "接口识别成功";
-                    callBack.sendResult(wrapper, cbData);
+                    callBack.onResult(wrapper, cbData);
                 } else {
                     cbData.result.status = "5";
                     cbData.result.message = "接口识别失败";
-                    callBack.sendResult(wrapper, cbData);
+                    callBack.onResult(wrapper, cbData);
                 }
                 loadingDialog.dismiss();
             }
@@ -185,7 +185,7 @@ public class ScanIdentityCard extends BaseBridgeFun {
                 cbData.cardInfo.responseInfo = responseBody;
                 cbData.result.status = "5";
                 cbData.result.message = "接口识别失败";
-                callBack.sendResult(wrapper, cbData);
+                callBack.onResult(wrapper, cbData);
                 loadingDialog.dismiss();
             }
 
@@ -198,7 +198,7 @@ public class ScanIdentityCard extends BaseBridgeFun {
                 cbData.cardInfo.responseInfo = responseBody;
                 cbData.result.status = "5";
                 cbData.result.message = "接口识别失败";
-                callBack.sendResult(wrapper, cbData);
+                callBack.onResult(wrapper, cbData);
                 loadingDialog.dismiss();
             }
 

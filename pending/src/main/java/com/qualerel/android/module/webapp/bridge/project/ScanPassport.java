@@ -89,12 +89,12 @@ public class ScanPassport extends BaseBridgeFun {
                                 // 再次查询接口
                                 getPassportDetail(wrapper, getDataParams, cbData);
                             } else {
-                                callBack.sendResult(wrapper, cbData);
+                                callBack.onResult(wrapper, cbData);
                             }
                         } else {
                             ScanPassportCBData scanPassportCBData = new ScanPassportCBData();
                             scanPassportCBData.status = "1";
-                            callBack.sendResult(wrapper, scanPassportCBData);
+                            callBack.onResult(wrapper, scanPassportCBData);
                         }
                     }
                 }));
@@ -146,7 +146,7 @@ public class ScanPassport extends BaseBridgeFun {
 
         if (TextUtils.isEmpty(getDatatParams.requrl) || TextUtils.isEmpty(getDatatParams.servicename) || getDatatParams.reqBodyObj == null) {
             loadingDialog.dismiss();
-            callBack.sendResult(wrapper, cbData);
+            callBack.onResult(wrapper, cbData);
             return;
         }
         getDatatParams.reqBodyObj.put("ImageBase64", cbData.cardInfo.passportBase64);
@@ -167,10 +167,10 @@ public class ScanPassport extends BaseBridgeFun {
                 cbData.cardInfo.responseInfo = responseBody;
                 if (responseBody != null) {
                     cbData.status = "2";
-                    callBack.sendResult(wrapper, cbData);
+                    callBack.onResult(wrapper, cbData);
                 } else {
                     cbData.status = "3";
-                    callBack.sendResult(wrapper, cbData);
+                    callBack.onResult(wrapper, cbData);
                 }
                 loadingDialog.dismiss();
             }
@@ -183,7 +183,7 @@ public class ScanPassport extends BaseBridgeFun {
                 String responseBody = "{\"response\":{\"header\":" + HttpHeaderTransferTools.headerFromError(errorInfo).toString() + "}}";
                 cbData.cardInfo.responseInfo = responseBody;
                 cbData.status = "3";
-                callBack.sendResult(wrapper, cbData);
+                callBack.onResult(wrapper, cbData);
                 loadingDialog.dismiss();
             }
 
@@ -195,7 +195,7 @@ public class ScanPassport extends BaseBridgeFun {
                 String responseBody = jsonResponse.getResponseContent();
                 cbData.cardInfo.responseInfo = responseBody;
                 cbData.status = "3";
-                callBack.sendResult(wrapper, cbData);
+                callBack.onResult(wrapper, cbData);
                 loadingDialog.dismiss();
             }
 

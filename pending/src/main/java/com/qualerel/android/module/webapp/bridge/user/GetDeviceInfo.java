@@ -120,20 +120,20 @@ public class GetDeviceInfo extends BaseBridgeFun {
                 data.deviceInfo = getDeviceInfo(TongChengApplication.getApplication(), adClientInfo);
                 data.locationInfo = getLocationInfoObject(adClientInfo);
                 if (callContentObject.param != null && !TextUtils.isEmpty(callContentObject.param.abId)){
-                    data.deviceInfo.abValue = ABTest.getValue(TongChengApplication.getApplication(), callContentObject.param.abId);
+                    data.deviceInfo.abValue = ABTest.getTestValue(TongChengApplication.getApplication(), callContentObject.param.abId);
                 }
                 if (callContentObject.param != null && callContentObject.param.abIds != null && !callContentObject.param.abIds.isEmpty()) {
                     HashMap<String, String> hashMap = new HashMap();
                     for (String abId : callContentObject.param.abIds) {
                         // 支持传入多个
-                        hashMap.put(abId, ABTest.getValue(TongChengApplication.getApplication(), abId));
+                        hashMap.put(abId, ABTest.getTestValue(TongChengApplication.getApplication(), abId));
                     }
                     data.deviceInfo.abValues = hashMap;
                 }
                 data.deviceInfo.systemNotifySwitch = "1";
                 data.deviceInfo.appNotifySwitch = GetDeviceInfo.isPushOpened(env.context) ? "1" : "0";
                 data.trackInfo = getTrackInfo(adClientInfo);
-                data.tcwvshare = (String) env.getExtras().get("tcwvshare");
+                data.tcwvshare = (String) env.getEnvParams().get("tcwvshare");
                 String jsonData = JsonHelper.getInstance().toJson(data);
                 callBack.onResult(callContentObject.CBPluginName, callContentObject.CBTagName, callContentObject.param != null ? callContentObject.param.tagname : null, jsonData);
             }
@@ -171,7 +171,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
             if (!BuildConfigHelper.isRelease()) {
                 model = SharedPreferencesHelper.getInstance(TongChengApplication.getApplication(), "debug_sp").getString("device_model", model);
             }
-            int phoneType;
+            String phoneType;
             phoneType = Network.getOperator(null);
             deviceInfoObject.extend = String.format("4^%s,5^%s,6^%s", os, model, phoneType + "");
             deviceInfoObject.deviceName = model;
@@ -185,7 +185,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
         deviceInfoObject.cityId = MemoryCache.Instance.getLocationPlace().getCityId();
         deviceInfoObject.cityName = MemoryCache.Instance.getLocationPlace().getCityName();
         deviceInfoObject.OSVer = Build.VERSION.RELEASE;
-        deviceInfoObject.appAmt = DeviceUtils.getAppAmount(context);
+        deviceInfoObject.appAmt = DeviceUtils.getThirdPartyAppCount(context);
         ActivityManager am = AppUtils.getActivityManager(context);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
@@ -200,12 +200,12 @@ public class GetDeviceInfo extends BaseBridgeFun {
             e.printStackTrace();
         }
         deviceInfoObject.imsi = imsi == null ? "" : imsi;
-        deviceInfoObject.ip = HeGuiService.isRestricted()||!BaseAppInfoUtil.isInfoCollectAllowed() ? "" : Network.getIpAddress();
+        deviceInfoObject.ip = BaseAppInfoUtil.isDeviceAvailable() ? "" : Network.getIpAddress();
         deviceInfoObject.isRoot = isRoot() ? "1" : "0";
-        deviceInfoObject.lat = "" + LocationClient.getLocation().getLatitude();
-        deviceInfoObject.lon = "" + LocationClient.getLocation().getLongitude();
-        deviceInfoObject.bdLat = "" + LocationClient.getLocation().getLatitude();
-        deviceInfoObject.bdLon = "" + LocationClient.getLocation().getLongitude();
+        deviceInfoObject.lat = "" + LocationClient.getOrCreatePlace().getLatitude();
+        deviceInfoObject.lon = "" + LocationClient.getOrCreatePlace().getLongitude();
+        deviceInfoObject.bdLat = "" + LocationClient.getOrCreatePlace().getLatitude();
+        deviceInfoObject.bdLon = "" + LocationClient.getOrCreatePlace().getLongitude();
         deviceInfoObject.screenSize = String.valueOf(WindowUtils.getScreenWidth(context)) + "x" + String.valueOf(WindowUtils.getScreenHeight(context));
         BatteryManager batteryManager = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -248,7 +248,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
         getCameraInfo(deviceInfoObject, context);
         getScreenSecureInfo(deviceInfoObject, env.context);
         deviceInfoObject.touristId = DeviceInfoUtil.getTouristId();
-        deviceInfoObject.isGuest = BaseAppInfoUtil.isGuest();
+        deviceInfoObject.isGuest = BaseAppInfoUtil.isDeviceAvailable();
         deviceInfoObject.hwPreInstall = HWPreInstallRefIdGetter.getRefId();
         deviceInfoObject.platmarker = "APP-USECAR";
         return deviceInfoObject;
@@ -367,10 +367,10 @@ public class GetDeviceInfo extends BaseBridgeFun {
             return;
         }
         if (context instanceof BaseActionBarActivity) {
-            Fingerprint fingerprint = Fingerprint.Companion.getInstance(context);
+            Fingerprint fingerprint = Fingerprint.Companion.create(context);
             deviceInfoObject.isSupportTouchID = fingerprint.isHardwareDetected() ? "1" : "0";
             deviceInfoObject.isKeyguardSecure = fingerprint.isKeyguardSecure() ? "1" : "0";
-            deviceInfoObject.isEnrolledFingerprints = fingerprint.hasEnrolledFingerprints() ? "1" : "0";
+            deviceInfoObject.isEnrolledFingerprints = fingerprint.getHasEnrolledFingerprints() ? "1" : "0";
 
         }
     }
@@ -381,7 +381,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
         }
         final MemberInfoObject memberInfo = getMemberInfo();
         if (MemoryCache.Instance.isLogin()) {
-            AccountUtil.fetchMemberIdNew(env.context, new AccountUtil.HomeLoginCallback() {
+            AccountUtil.checkHomeLogin(env.context, new AccountUtil.HomeLoginCallback() {
                 @Override
                 public void onReturn(String memberIdNew, String memberIdNewState) {
                     if (PatchProxy.proxy(new Object[]{memberIdNew, memberIdNewState}, this, changeQuickRedirect, false, 30464, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
@@ -450,7 +450,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
         trackInfo.device_type = adClientInfo.deviceType;
         trackInfo.network = Network.getNetworkType(env.context);
         //主要数据打点
-        String trackTag = TraceTag.getTag();
+        String trackTag = TraceTag.buildTag();
         if (!TextUtils.isEmpty(trackTag)) {
             trackInfo.trackTag = trackTag;
         }

@@ -218,7 +218,7 @@ public class PickBusinessCommonTravelers extends BaseBridgeFun {
                     }
                     BusinessTravelerCBData cbData = new BusinessTravelerCBData();
                     cbData.travelers = hashMapList;
-                    callBack.callBackResult(h5CallContent, cbData);
+                    callBack.onResult(h5CallContent, cbData);
                 }
             }
         }));

@@ -123,7 +123,7 @@ public class PickCommonTravelers extends BaseBridgeFun {
                         }
                         PickCommonTravelersCBData pickCommonTravelersCBData = new PickCommonTravelersCBData();
                         pickCommonTravelersCBData.travelers = newSelectTravelers;
-                        callBack.callBack(h5CallContent, pickCommonTravelersCBData);
+                        callBack.onResult(h5CallContent, pickCommonTravelersCBData);
                     }
                 }
             }));

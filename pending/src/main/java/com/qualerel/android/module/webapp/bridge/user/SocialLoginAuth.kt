@@ -67,7 +67,7 @@ class SocialLoginAuth : BaseBridgeFun() {
                             val result = it.getOrThrow()
                             val authInfo =
                                 JsonHelper.getInstance().fromJson(result.string(), AuthResult::class.java)
-                            callBack.callBackWithData(h5CallContent, authInfo?.let { toCbData(authInfo) })
+                            callBack.onResult(h5CallContent, authInfo?.let { toCbData(authInfo) })
                         }
                         it.exceptionOrNull()?.let { e ->
                             UiKit.showShortToast((e as ThirdAccountException).detail, env.context)

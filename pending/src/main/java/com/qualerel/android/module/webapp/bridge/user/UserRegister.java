@@ -68,6 +68,6 @@ public class UserRegister extends BaseBridgeFun {
         registerObject.desc = desc;
         registerObject.memberId = MemoryCache.Instance.getMemberId();
         String cbData = JsonHelper.getInstance().toJson(registerObject);
-        callBack.callBackWithJson(rObj.CBPluginName, rObj.CBTagName, rObj.param.tagname, cbData);
+        callBack.onResult(rObj.CBPluginName, rObj.CBTagName, rObj.param.tagname, cbData);
     }
 }

@@ -28,7 +28,7 @@ class WebBridgeAddCalendarReminder : BaseBridgeFun() {
                 it?.let {
                     val resultObject = WebCalendarReminderEntity.ResultObject()
                     resultObject.status = it.status.toString()
-                    callBack?.callBackWithJson(
+                    callBack?.onResult(
                         h5CallObject.CBPluginName,
                         h5CallObject.CBTagName,
                         (h5CallObject.param as WebCalendarReminderEntity).title,

@@ -28,7 +28,7 @@ class WebBridgeCancelCalendarReminder : BaseBridgeFun() {
             calendarRemind.removeReminder(WebCalendarReminderEntity.parseEntity(h5CallObject.param as WebCalendarReminderEntity)) { it ->
                 val resultObject = WebCalendarReminderEntity.ResultObject()
                 resultObject.status = it.status.toString()
-            callBack?.callBackWithJson(
+            callBack?.onResult(
                 h5CallObject.CBPluginName,
                 h5CallObject.CBTagName,
                 (h5CallObject.param as WebCalendarReminderEntity).title,

@@ -32,7 +32,7 @@ class WebBridgeCheckOnlineEntry : BaseBridgeFun() {
                 cbData.status = "1"
                 jsonString = JsonHelper.getInstance().toJson(cbData)
             }
-            callBack.callBack(h5CallContentObject.CBPluginName,  // Native 插件类名
+            callBack.onResult(h5CallContentObject.CBPluginName,  // Native 插件类名
                     h5CallContentObject.CBTagName,
                     paramsObject.tagname,  // 回调标记
                     jsonString) // 回调JSON

@@ -23,7 +23,7 @@ class WebBridgeGetCalendarReminder : BaseBridgeFun() {
                         else -> {
                         }
                     }
-                    callBack?.callBackJson(cbDataWrapper.CBPluginName, cbDataWrapper.CBTagName, cbDataWrapper.param.title, JsonHelper.getInstance().toJson(resultObject))
+                    callBack?.onResult(cbDataWrapper.CBPluginName, cbDataWrapper.CBTagName, cbDataWrapper.param.title, JsonHelper.getInstance().toJson(resultObject))
                 }
             }
         }

@@ -48,13 +48,13 @@ class WebBridgeStartScreenRecorder : BaseBridgeFun() {
                         if (PatchProxy.proxy(arrayOf<Any>(map), this, changeQuickRedirect, false, 30632, arrayOf<Class<*>>(Map::class.java), Void.TYPE).isSupported) {
                             return
                         }
-                        callBack.sendResult(h5CallContent, map)
+                        callBack.onResult(h5CallContent, map)
                     }
                 }
                 // Params are stored before startCapture so the capture uses this call's settings.
                 ScreenRecorderUtil.getInstance().setParams(paramMap)
                 // 注册页面结果回调，得到的请求码用于启动录屏授权
-                val requestCode = env.registerResultCallback { code: Int, resultCode: Int, data: Intent? ->
+                val requestCode = env.addActivityResultCallback { code: Int, resultCode: Int, data: Intent? ->
                     if (PatchProxy.proxy(arrayOf<Any?>(activity, callback, code, resultCode, data), null, changeQuickRedirect, true, 30631, arrayOf<Class<*>>(BaseActivity::class.java, callback.javaClass, Integer.TYPE, Integer.TYPE, Intent::class.java), Void.TYPE).isSupported) {
                         return@registerResultCallback
                     }
@@ -71,7 +71,7 @@ class WebBridgeStartScreenRecorder : BaseBridgeFun() {
                 if (PatchProxy.proxy(arrayOf(map), this, changeQuickRedirect, false, 30629, arrayOf(MutableMap::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                callBack.sendResult(h5CallContent, map)
+                callBack.onResult(h5CallContent, map)
             }
         })
     }

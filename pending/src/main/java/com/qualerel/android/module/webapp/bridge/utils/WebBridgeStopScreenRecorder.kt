@@ -31,7 +31,7 @@ class WebBridgeStopScreenRecorder : BaseBridgeFun() {
                 if (PatchProxy.proxy(arrayOf<Any>(map), this, changeQuickRedirect, false, 30634, arrayOf<Class<*>>(Map::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                callBack.sendResult(h5CallContent, map)
+                callBack.onResult(h5CallContent, map)
             }
         })
     }

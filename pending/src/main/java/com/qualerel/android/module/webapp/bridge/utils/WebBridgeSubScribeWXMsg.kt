@@ -45,7 +45,7 @@ class WebBridgeSubScribeWXMsg : BaseBridgeFun() {
                     cbData.result.status = result.status
                     cbData.result.msg = result.msg
                     cbData.response.uuid = result.uuid
-                    callBack.sendResult(h5CallContent, cbData)
+                    callBack.onResult(h5CallContent, cbData)
                 }
             }
         }

@@ -38,7 +38,7 @@ class WebBridgeWXBindAuth : BaseBridgeFun() {
                             code = wechatAuthResult.code 
                         }
                     }
-                    callBack.callBack(
+                    callBack.onResult(
                         h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName,
                         h5CallContentObject.param?.tagname, JsonHelper.getInstance().toJson(wxBindAuthCBData)
                     )
@@ -47,7 +47,7 @@ class WebBridgeWXBindAuth : BaseBridgeFun() {
                 // Failure always reports status "0" with no result, so the page can tell it apart
                 // from success.
                 result.onFailure {
-                    callBack.callBack(
+                    callBack.onResult(
                         h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName,
                         h5CallContentObject.param?.tagname, JsonHelper.getInstance().toJson(WXBindAuthCBData().apply {
                             status = "0"

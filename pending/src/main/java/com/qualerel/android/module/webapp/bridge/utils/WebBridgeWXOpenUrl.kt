@@ -49,7 +49,7 @@ class WebBridgeWXOpenUrl : BaseBridgeFun() {
                 wxOpenUrlObjectCBData.status = "1"
             }
             val result = JsonHelper.getInstance().toJson(wxOpenUrlObjectCBData)
-            callBack?.callBack(
+            callBack?.onResult(
                 h5CallTObject.CBPluginName, h5CallTObject.CBTagName,
                 h5CallTObject.param?.tagname, result
             )

@@ -78,20 +78,20 @@ public class OpenRuleUrl extends BaseBridgeFun {
                             try {
                                 ReadableMap readableMap = BundleUtils.toReadableMap(bundle);
                                 String jsonStr = JsonHelper.getInstance().toJson(readableMap.toHashMap());
-                                callBack.sendCallBack(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, ((OpenRuleUrlParamsObject) h5CallContentObject.param).tagname, jsonStr);
+                                callBack.onResult(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, ((OpenRuleUrlParamsObject) h5CallContentObject.param).tagname, jsonStr);
                             } catch (Error e) {
                                 // 出错时改用 HashMap 转换 Bundle
                                 HashMap hashmap = fromBundle(bundle);
                                 String jsonTempStr = JsonHelper.getInstance().toJson(hashmap);
-                                callBack.sendCallBack(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, ((OpenRuleUrlParamsObject) h5CallContentObject.param).tagname, jsonTempStr);
+                                callBack.onResult(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, ((OpenRuleUrlParamsObject) h5CallContentObject.param).tagname, jsonTempStr);
                             }
                         }
                     }
                 }
             });
             URLBridge.createOuterRouter(((OpenRuleUrlParamsObject) h5CallContentObject.param).url)
-                    .withRequestCode(activityResultCallbackId)
-                    .start(env.context);
+                    .setJumpCode(activityResultCallbackId)
+                    .routeFromContext(env.context);
         }
     }
 }

@@ -68,26 +68,26 @@ public class CommentJumpHandler {
 		// empty check, so for them an empty orderDPPrice is still sent.
 		if ("chujing".equals(projectTag)) {// 度假
 			bundle.putString("commentBonus", jsonObject.orderDPPrice);
-			URLBridge.createInnerRouter("vacation", "writeComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("vacation", "writeComment").putExtras(bundle).routeFromContext(activity);
 		} else if ("zhoumoyou".equals(projectTag)) {// 自助游
 			bundle.putString("commentBonus", jsonObject.orderDPPrice);
-			URLBridge.createInnerRouter("travel", "travelWriteComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("travel", "travelWriteComment").putExtras(bundle).routeFromContext(activity);
 		} else if ("jingqu".equals(projectTag)) {// 景区
 			// Only the scenery route receives orderFrom.
 			bundle.putString("orderFrom", jsonObject.orderFrom);
-			URLBridge.createInnerRouter("scenery", "writeComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("scenery", "writeComment").putExtras(bundle).routeFromContext(activity);
 			return;
 		} else if ("guoneijipiao".equals(projectTag)) {// 国内机票
 			bundle.putString("projectTag", "guoneijipiao");
 			bundle.putString("orderId", jsonObject.orderId);
 			bundle.putString("orderSerialId", jsonObject.orderSerialId);
 			bundle.putString("commentComeFrom", jsonObject.commentComeFrom);
-			URLBridge.createInnerRouter("flight", "writeComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("flight", "writeComment").putExtras(bundle).routeFromContext(activity);
 		} else if ("youlun".equals(projectTag)) {// 邮轮
-			URLBridge.createInnerRouter("cruise", "writeComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("cruise", "writeComment").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("jiudian".equals(projectTag)) {// 酒店
-			URLBridge.createInnerRouter("hotel", "hotelWriteComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("hotel", "hotelWriteComment").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("guojijipiao".equals(projectTag)) {// 国际机票
 			bundle.putString("projectTag", "guojijipiao");
@@ -99,11 +99,11 @@ public class CommentJumpHandler {
 			bundle.putString("commentBonus" , jsonObject.orderDPPrice);
 			bundle.putString("dianPingAlert", jsonObject.dpAlert);
             bundle.putString("commentComeFrom", jsonObject.commentComeFrom);
-            URLBridge.createInnerRouter("iFlight", "interWriteComment").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("iFlight", "interWriteComment").putExtras(bundle).routeFromContext(activity);
 		} else if ("bashigentuan".equals(projectTag)) {// 包团
 			bundle.putString("commentBonus", jsonObject.orderDPPrice);
 			bundle.putString("dianPingAlert", jsonObject.dpAlert);
-			URLBridge.createInnerRouter("travelGroup", "writeComment").setBundle(bundle).route(activity);
+			URLBridge.createInnerRouter("travelGroup", "writeComment").putExtras(bundle).routeFromContext(activity);
             return;
 		} else {
 			// 其它产品打开通用的写点评页面
@@ -169,7 +169,7 @@ public class CommentJumpHandler {
             bundle.putString("productId", jsonObject.resourceId);
             bundle.putString("productType", jsonObject.productType);
             bundle.putString("projectTag", "chujing");
-            URLBridge.createInnerRouter("vacation", "commentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("vacation", "commentList").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("jingqu".equals(projectTag)) {// 景区
 
@@ -179,7 +179,7 @@ public class CommentJumpHandler {
             bundle.putString("resourceImage", jsonObject.resourceImg);
             bundle.putString("projectTag", "jingqu");
             bundle.putString("productType", jsonObject.productType);
-            URLBridge.createInnerRouter("scenery", "commentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("scenery", "commentList").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("zhoumoyou".equals(projectTag)) {// 自助游
 
@@ -200,19 +200,19 @@ public class CommentJumpHandler {
             if ("true".equals(jsonObject.hiddenLineComment)) {
                 bundle.putBoolean("commentHasData", false);
             }
-            URLBridge.createInnerRouter("travel", "travelCommentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("travel", "travelCommentList").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("youlun".equals(projectTag)) {// 邮轮
 
             bundle.putString("productId", jsonObject.resourceId);
             bundle.putString("projectTag", "youlun");
-            URLBridge.createInnerRouter("cruise", "commentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("cruise", "commentList").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("bashigentuan".equals(projectTag)) {// 包团
 
             bundle.putString("productId", jsonObject.resourceId);
             bundle.putString("projectTag", "bashigentuan");
-            URLBridge.createInnerRouter("travelGroup", "commentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("travelGroup", "commentList").putExtras(bundle).routeFromContext(activity);
             return;
 		} else if ("jiudian".equals(projectTag)) {// 酒店
 
@@ -221,7 +221,7 @@ public class CommentJumpHandler {
             bundle.putString("resourcePrice", jsonObject.resourcePrice);
             bundle.putString("resourceImage", jsonObject.resourceImg);
             bundle.putString("projectTag", "jiudian");
-            URLBridge.createInnerRouter("hotel", "hotelCommentList").setBundle(bundle).route(activity);
+            URLBridge.createInnerRouter("hotel", "hotelCommentList").putExtras(bundle).routeFromContext(activity);
             return;
 		}
 

@@ -11,4 +11,6 @@ public class ShareWeixinParamsObject {
     public String scene;
     public String type;
     public String dataUrl;
+    public String imgBase64;
+    public ShareWeixinAppParamsObject wxAppInfo;
 }
