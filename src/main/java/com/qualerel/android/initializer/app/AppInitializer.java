@@ -23,8 +23,7 @@ import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
 import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
 import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
 import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
-// Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-// import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
+import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
 import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
@@ -84,7 +83,7 @@ import com.qualerel.batchloader.LoaderExecutor;
 import com.qualerel.cache.Cache;
 import com.qualerel.dnsclient.DnsClient;
 import com.qualerel.imageloader.ImageLoader;
-// import com.qualerel.login.flash.FlashLoginOperator;
+import com.qualerel.login.flash.FlashLoginOperator;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.networktrack.DetectionRecord;
 import com.qualerel.permission.provider.PermissionInfoProviderWrapper;
@@ -261,8 +260,7 @@ public class AppInitializer {
             return;
         }
         if (!initialized) {
-            // Waits for login/flash (needs module/account):
-            // FlashLoginOperator.INSTANCE.init(context);
+            FlashLoginOperator.INSTANCE.init(context);
 
             // Reports the policy grant as accepted to MobSDK. The only path here is after privacy
             // consent.
@@ -286,8 +284,7 @@ public class AppInitializer {
         ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
         ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
         ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
-        // Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-        // ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
+        ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
         ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
     }
 
