@@ -86,8 +86,12 @@ public class RealReporterTest {
         reporter.report(monitor(2, "first"));
         reporter.report(monitor(3, "second"));
 
-        RecordedRequest request = server.takeRequest(20, TimeUnit.SECONDS);
-        assertNotNull(request);
+        // The app's own start-up requests go through the same proxy; only the reporter's is read.
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(20, TimeUnit.SECONDS);
+            assertNotNull(request);
+        } while (!request.getRequestLine().contains("tracelog.example"));
         assertTrue(request.getRequestLine(), request.getRequestLine().startsWith("POST http://tracelog.example/streamcloud/795/__streamnode.gif"));
         ReqData reqData = new Gson().fromJson(URLDecoder.decode(request.getBody().readUtf8(), "utf8"), ReqData.class);
         MonitorData data = new Gson().fromJson(reqData.data, MonitorData.class);

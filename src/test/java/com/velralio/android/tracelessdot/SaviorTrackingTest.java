@@ -2,8 +2,10 @@ package com.velralio.android.tracelessdot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
@@ -58,6 +60,7 @@ public class SaviorTrackingTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -66,6 +69,9 @@ public class SaviorTrackingTest {
     @Test
     public void pageAndClickEventsAreKeptAndSentInBatches() throws Exception {
         SaviorDaoHelper db = SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication());
+        // The store is the process's: events that earlier tests' pages recorded are cleared first.
+        db.getEventsDao().deleteAll();
+        db.getConnectionDao().deleteAll();
         server.enqueue(new MockResponse().setBody("{\"IsError\":false}"));
         // Resuming the page records its show event.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.qualerel.android.module.webapp.bundledata.WebViewBundle;
 import com.qualerel.urlroute.RouteErrorListener;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.urlroute.core.invoke.Invoker;
@@ -19,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.net.URLDecoder;
 
 /**
  * The comment routes that hand on to another page: the detail page and the personal comment centre
@@ -35,8 +36,8 @@ public class CommentRoutesTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The pages these routes hand on to (web/hy, react/page) are not in the build yet, so the
-        // router reports their links as not found.
+        // The centre page these routes hand on to (react/page) is not in the build, so the router
+        // reports its link as not found.
         URLBridge.setErrorListener(new RouteErrorListener() {
             public void targetNotFound(Invoker invoker, URI uri) { handedOn = uri; }
             public void targetInterrupt(Invoker invoker, BridgeData data) { handedOn = data.getUri(); }
@@ -56,11 +57,13 @@ public class CommentRoutesTest {
     @Test
     public void detailsOpensTheWebDetailPageWithTheGuidWhenNoDetailIdIsGiven() throws Exception {
         route("tctclient://comment/details?dpGuid=g%201&reqFrom=order&detailProjectTag=hotel");
-        assertEquals("web", handedOn.getProject());
-        assertEquals("hy", handedOn.getModule());
-        assertEquals("77", handedOn.getParam("id"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Uri link = Uri.parse(((WebViewBundle) next.getSerializableExtra("webViewBundle")).url);
+        assertEquals("web", link.getHost());
+        assertEquals("/hy", link.getPath());
+        assertEquals("77", link.getQueryParameter("id"));
         assertEquals("main.html?&reqFrom=order&projectTag=hotel&dpId=g+1&guid=g+1#/commentdetail",
-                URLDecoder.decode(handedOn.getParam("route"), "UTF-8"));
+                link.getQueryParameter("route"));
     }
 
     @Test
