@@ -52,6 +52,8 @@ import backend.BackEnd;
  *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
  *                    would, with the JSON value as its arguments (none without "="), and print
  *                    the answer of the plugin registered there
+ *   result:REQUEST=JSON  answer the front page's request REQUEST with JSON as the "result" extra,
+ *                    as the slide check page (web/modal, not served here) would
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
  *
@@ -154,6 +156,13 @@ public class StartApp {
                 }
             } else if (step.startsWith("channel:")) {
                 callChannel(step.substring(8));
+            } else if (step.startsWith("result:")) {
+                // The answer of a page the app opened for a result whose web page is not served
+                // here (the slide check of web/modal): REQUEST=JSON as its "result" extra.
+                String[] parts = step.substring(7).split("=", 2);
+                java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                result.setAccessible(true);
+                result.invoke(activity, Integer.parseInt(parts[0]), Activity.RESULT_OK, new Intent().putExtra("result", parts[1]));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
