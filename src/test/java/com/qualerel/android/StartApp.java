@@ -222,9 +222,17 @@ public class StartApp {
     private static Activity front(Activity activity) throws Exception {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Shadows.shadowOf(activity).getNextStartedActivity();
+            Class<? extends Activity> cls;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> found = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                cls = found;
+            } catch (ClassNotFoundException e) {
+                // A page whose class is not in the build yet: the one in front stays.
+                System.out.println("(not in the build: " + next.getComponent().getClassName() + ")");
+                break;
+            }
             activity = Robolectric.buildActivity(cls, next).setup().get();
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.cache.LoginDataStore;
+import com.qualerel.android.module.account.login.VerifyRegisterActivity;
 import com.qualerel.android.module.account.policy.VerificationCodeWriteActivity;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
@@ -83,6 +84,26 @@ public class LoginActivityTest {
         await(() -> MemoryCache.Instance.isLogin() ? "" : null);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(codePage.isFinishing());
+    }
+
+    @Test
+    public void registerRouteVerifiesTheNumberThenRegistersIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createInnerRouter("account", "register").routeFromContext(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(VerifyRegisterActivity.class.getName(), opened.getComponent().getClassName());
+        VerifyRegisterActivity page = Robolectric.buildActivity(VerifyRegisterActivity.class, opened).setup().get();
+        dialogButton("同意").performClick();
+
+        ((EditText) page.findViewById(R.id.edit_account_phone_number)).setText("13800000003");
+        page.findViewById(R.id.tv_account_send_verify_code).performClick();
+        Intent slide = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(slide, Activity.RESULT_OK, new Intent().putExtra("result", "{\"token\":\"t1\",\"type\":\"slide\"}"));
+        String code = await(() -> backEnd.lastSentCode());
+        ((EditText) page.findViewById(R.id.edit_account_verify_code)).setText(code);
+        page.findViewById(R.id.btn_account_verify).performClick();
+        await(() -> MemoryCache.Instance.isLogin() ? "" : null);
+        assertEquals("注册完成", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

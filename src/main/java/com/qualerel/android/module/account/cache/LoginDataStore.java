@@ -197,6 +197,12 @@ public class LoginDataStore {
         return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD_FINGERPRINT, null);
     }
 
+    public static void clearFingerprintCredentials() {
+        getPrefs().remove(AccountSharedPreferencesKeys.LOGIN_NAME_FINGERPRINT);
+        getPrefs().remove(AccountSharedPreferencesKeys.PASSWORD_FINGERPRINT);
+        getPrefs().commit();
+    }
+
     public static boolean hasFingerprintCredentials() {
         return !TextUtils.isEmpty(getLoginNameFingerprint()) && !TextUtils.isEmpty(getPasswordFingerprint());
     }

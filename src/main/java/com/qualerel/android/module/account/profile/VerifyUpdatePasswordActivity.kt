@@ -45,7 +45,7 @@ class VerifyUpdatePasswordActivity : TemplateVerifyInterceptorActivity() {
             val customerPhoneNumber: String = resources.getString(R.string.account_custom_phone_number)
             text = StringFormatUtils.colorMatches(resources.getString(R.string.account_custom_verify_code_tips), customerPhoneNumber, resources.getColor(R.color.account_phone_number_link))
             // The whole tips view is clickable, not just the highlighted number.
-            setOnClickListener { dialPhone(this@VerifyUpdatePasswordActivity, customerPhoneNumber) }
+            setOnClickListener { this@VerifyUpdatePasswordActivity.dialPhone(customerPhoneNumber) }
         }
     }
 }

@@ -37,8 +37,8 @@ class UpdatePasswordAction :
     private fun gotoUpdatePasswordPage(bridgeData: BridgeData, activity: BaseActivity) {
         // All incoming URI params are forwarded unchanged to the inner account/password route.
         URLBridge.createInnerRouter("account", "password")
-            .withParams(bridgeData.uri.params())
-            .route(activity)
+            .putExtras(bridgeData.bundle)
+            .routeFromContext(activity)
     }
 
     /**
@@ -59,10 +59,10 @@ class UpdatePasswordAction :
                     checkMobileRegisterStatus(areaCode!!, phone!!, verifyCode!!, signKey!!) {
                         // Network tips are off here; failures surface only through the onError
                         // toast.
-                        isNetworkTipEnabled = false
+                        isEnabled = false
                         // This branch shows the registration prompt instead of opening the
                         // password page.
-                        onResultCallback {
+                        resultCallback = { _, _ ->
                             val onCancelClickListener = View.OnClickListener { return@OnClickListener }
                             val onConfirmClickListener =
                                 View.OnClickListener {
@@ -72,7 +72,7 @@ class UpdatePasswordAction :
                                         signKey,
                                         verifyCode
                                     ) {
-                                        onResultCallback {
+                                        resultCallback = { _, it ->
                                             AccountUtil.saveLoginAccount(areaCode, it.mobile)
                                             // Sets the last login type to dynamic and drops any
                                             // stored third-party sign.
@@ -83,26 +83,26 @@ class UpdatePasswordAction :
                                                 // persisted before the toast.
                                                 commit()
                                             }
-                                            showToast(this, "\u6ce8\u518c\u6210\u529f")
+                                            this@run.showToast("\u6ce8\u518c\u6210\u529f")
                                         }
-                                        onSuccess {
-                                            showToast(this, "\u6ce8\u518c\u5931\u8d25")
+                                        onSuccess = { _, _ ->
+                                            this@run.showToast("\u6ce8\u518c\u5931\u8d25")
                                         }
-                                        onError {
-                                            showToast(this, it)
+                                        errorCallback = { _, it ->
+                                            this@run.showToast(it)
                                         }
                                     }
                                 }
                             CommonDialogFactory.createDialogWithListeners(
-                                this, "\u8be5\u53f7\u7801\u672a\u6ce8\u518c\u4f1a\u5458,\u662f\u5426\u7acb\u5373\u6ce8\u518c?", "\u53d6\u6d88",
+                                this@run, "\u8be5\u53f7\u7801\u672a\u6ce8\u518c\u4f1a\u5458,\u662f\u5426\u7acb\u5373\u6ce8\u518c?", "\u53d6\u6d88",
                                 "\u7acb\u5373\u6ce8\u518c", onCancelClickListener, onConfirmClickListener
                             ).show()
                         }
-                        onSuccess {
+                        onSuccess = {
                             gotoUpdatePasswordPage(bridgeData, this@run)
                         }
-                        onError {
-                            showToast(this, it)
+                        errorCallback = { _, it ->
+                            this@run.showToast(it)
                         }
                     }
                 }

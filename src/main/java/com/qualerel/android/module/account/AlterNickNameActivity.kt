@@ -201,7 +201,7 @@ class AlterNickNameActivity : BaseActivity(), AlterNickNameTrack {
             saveSuccess()
             return
         }
-        mInfoUpdater.updateNickName(nameText, R.string.uploading_profile_info, object : IRequestCallback {
+        mInfoUpdater.updateNickName(nameText, R.string.uploading_profile_info, object : IRequestCallback() {
 
             override fun onSuccess(jsonResponse: JsonResponse, requestInfo: RequestInfo) {
                 if (PatchProxy.proxy(arrayOf<Any>(jsonResponse, requestInfo), this, changeQuickRedirect, false, 18507, arrayOf<Class<*>>(JsonResponse::class.java, RequestInfo::class.java), Void.TYPE).isSupported) {
@@ -235,6 +235,6 @@ class AlterNickNameActivity : BaseActivity(), AlterNickNameTrack {
         if (PatchProxy.proxy(arrayOf<Any?>(message), this, changeQuickRedirect, false, 18500, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        message?.let { UiKit.showToast(it, this) }
+        message?.let { UiKit.showShortToast(it, this) }
     }
 }

@@ -12,7 +12,7 @@ import com.qualerel.android.global.MemoryCache
 import com.qualerel.android.module.account.R
 import com.qualerel.android.module.account.cache.LoginDataStore
 import com.qualerel.android.module.account.service.ProfileService
-import com.qualerel.android.module.account.util.toast
+import com.qualerel.android.module.account.util.showToast
 import com.qualerel.android.module.account.verify.AccountHeaderImpl
 import com.qualerel.android.module.account.verify.IAccountHeader
 import com.qualerel.android.module.account.verify.IVerifyInterface
@@ -48,10 +48,10 @@ class UpdatePasswordActivity : BaseActivity(), ProfileService<BaseActivity> by P
         super.onCreate(savedInstanceState)
         setContentView(R.layout.account_update_password)
         bindLayout()
-        ImmersionBar.z(this)
-                .j(true)
-                .q(true)
-                .r()
+        ImmersionBar.with(this)
+                .setTransparentNavigation(true)
+                .setFitStatusBar(true)
+                .reset()
 
         mEditPasswordInput = findViewById<AutoPwdEditText>(R.id.edit_password_input).apply {
             setPlainIcon(R.drawable.icon_account_login_display)
@@ -62,7 +62,7 @@ class UpdatePasswordActivity : BaseActivity(), ProfileService<BaseActivity> by P
             setIconClickListener {
                 mEditPasswordConfirmInput.toggle()
             }
-            InputMethodHelper.showInputMethodDelay(this)
+            InputMethodHelper.showSoftInputWithDefaultDelay(this)
         }
         mEditPasswordConfirmInput = findViewById<AutoPwdEditText>(R.id.edit_password_confirm_input).apply {
             setPlainIcon(android.R.color.transparent)
@@ -83,11 +83,11 @@ class UpdatePasswordActivity : BaseActivity(), ProfileService<BaseActivity> by P
             // The match check runs before the length check, so mismatched input always gets the
             // mismatch message, whatever its length.
             !TextUtils.equals(password, passwordConfirm) -> {
-                toast("两次输入的密码不一致")
+                showToast("两次输入的密码不一致")
             }
             // The bounds are inclusive: 6 and 18 characters pass, while 5 or 19 are rejected.
             password.length > LENGTH_PASSWORD_MAX || password.length < LENGTH_PASSWORD_MIN -> {
-                toast("密码须由6—18位数字、字母、符号组合而成")
+                showToast("密码须由6—18位数字、字母、符号组合而成")
             }
             else -> onPasswordUpdate(intent, password)
         }
@@ -103,31 +103,31 @@ class UpdatePasswordActivity : BaseActivity(), ProfileService<BaseActivity> by P
         val memberId = MemoryCache.Instance.memberId
         // The password is sent as its MD5, then encrypted with Crypto and Base64-encoded into a
         // string. The plain text is never sent.
-        updatePassword(areaCode, phone, code, sign, memberId, MD5.encrypt(password)?.run {
+        updatePassword(areaCode, phone, code, sign, memberId, MD5.hash(password)?.run {
             String(Base64.encode(Crypto.encrypt(this)))
         }) {
-            setResultCallback {
-                this.toast("密码修改成功")
+            resultCallback = { act, _ ->
+                act.showToast("密码修改成功")
                 LoginDataStore.clearFingerprintCredentials()
                                         // A logged-in user is logged out and sent to the home page
                                         // with the "login" tag. Otherwise an ordered broadcast
                                         // carries the phone number as "account".
                                         if (MemoryCache.Instance.isLogin){
                     //退出登录
-                    URLBridge.createInnerRouter("account", "logout").routeFromContext(this)
+                    URLBridge.createInnerRouter("account", "logout").routeFromContext(act)
                     URLBridge.createInnerRouter("homepage", "homePage").putExtras(Bundle().apply {
                         putString("tag", "login")
-                    }).routeFromContext(this)
-                    this.finish()
+                    }).routeFromContext(act)
+                    act.finish()
                 }else{
-                    this.sendOrderedBroadcast(Intent("after.password.alter").putExtra("account", intent.verifyPhoneNumber()),null)
+                    act.sendOrderedBroadcast(Intent("after.password.alter").putExtra("account", intent.verifyPhoneNumber()),null)
                 }
             }
-            setOnSuccess {
-                this.toast("未知错误")
+            onSuccess = { act ->
+                act.showToast("未知错误")
             }
-            setErrorCallback { errorInfo ->
-                this.toast(errorInfo)
+            errorCallback = { act, errorInfo ->
+                act.showToast(errorInfo)
             }
         }
     }

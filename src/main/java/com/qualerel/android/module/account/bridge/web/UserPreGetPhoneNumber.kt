@@ -67,7 +67,7 @@ class UserPreGetPhoneNumber : BaseBridgeFun(), FlashLoginInterface<BaseActivity>
             number: String?, protocolName: String?
         ) {
             // Status "1" is the only status that carries protocol URL, number and name.
-            callBack.callBack(
+            callBack.onResult(
                 h5CallContent,
                 BridgePreloadInfo("1", BridgePreloadResult(protocolUrl, number, protocolName))
             )
@@ -84,7 +84,7 @@ class UserPreGetPhoneNumber : BaseBridgeFun(), FlashLoginInterface<BaseActivity>
             } else {
                 "2"
             }
-            callBack.callBack(h5CallContent, BridgePreloadInfo(errCode))
+            callBack.onResult(h5CallContent, BridgePreloadInfo(errCode))
         }
     }
 }

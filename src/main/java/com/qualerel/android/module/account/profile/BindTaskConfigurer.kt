@@ -8,7 +8,7 @@ import com.qualerel.android.module.account.service.LoginService
  */
 internal object BindTaskConfigurer : (LoginService.WXMobileConfigTask<BaseActivity>) -> Unit {
     override fun invoke(task: LoginService.WXMobileConfigTask<BaseActivity>) {
-        task.onSuccess(BindSuccessHandler)
-        task.onFailure(BindFailureHandler)
+        task.resultCallback = BindSuccessHandler
+        task.errorCallback = BindFailureHandler
     }
 }

@@ -33,9 +33,7 @@ import com.qualerel.widget.dialog.CommonDialogFactory
 @Interceptors(
     Interceptor(
         name = "accountVerify",
-        value = [
-            "register",
-        ]
+        value = "register"
     )
 )
 /**
@@ -53,7 +51,7 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
      * 跳转"我的"页面.
      */
     private fun gotoMinePage(activity: BaseActivity) {
-        URLBridge.createOuterRouter("tctclient://homepage/homePage?tab=mine").start(activity)
+        URLBridge.createOuterRouter("tctclient://homepage/homePage?tab=mine").routeFromContext(activity)
     }
 
     /**
@@ -71,8 +69,8 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
         }
         // Started from the application context rather than the activity itself.
         URLBridge.createInnerRouter("message", "push")
-            .setBundle(bundle)
-            .start(activity.applicationContext)
+            .putExtras(bundle)
+            .routeFromContext(activity.applicationContext)
     }
 
     override fun actEvent(invoker: Invoker, bridgeData: BridgeData) {
@@ -88,8 +86,8 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
             val verificationCode = bridgeData.verifyCode()!!
             activity.register(phoneAreaCode, phoneNumber, sign, verificationCode) {
 
-                setResultCallback { body: LoginResBody ->
-                    showToast(this, "注册完成")
+                resultCallback = { act, body: LoginResBody ->
+                    act.showToast("注册完成")
                     body.mobile?.let { mobile ->
                         if (mobile.startsWith("+86")) {
                             AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
@@ -103,20 +101,20 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
 
                 // The success path asks the user whether to change the number or log in directly
                 // with it.
-                setOnSuccess { body: LoginResBody ->
+                onSuccess = { act, body: LoginResBody ->
                     CommonDialogFactory.createDialogWithListeners(
-                        this,
+                        act,
                         "该号码已经注册会员，是否直接登录？",
                         "更换手机号",
                         "直接登录",
                         View.OnClickListener {
-                            this.trackClickDialogChangePhoneNumber()
+                            act.trackClickDialogChangePhoneNumber()
                             // Changing the number resets the activity's state so the user can
                             // enter a new one.
                             activity.cleanStatus()
                         },
                         View.OnClickListener {
-                            this.trackClickDialogDirectLogin()
+                            act.trackClickDialogDirectLogin()
                             // This reads the same area code that was passed to register.
                             val loginS = bridgeData.verifyPhoneAreaCode()!!
                             AccountUtil.saveLoginAccount(loginS, body.mobile)
@@ -124,15 +122,15 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                             // together by the single commit2 call.
                             AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
                                 StorageKit.putString("lastLoginType", "loginTypeDynamic")
-                                StorageKit.remove5("login_third_sign")
+                                StorageKit.remove("login_third_sign")
                                 StorageKit.commit()
                             }
-                            showToast(this, "登录成功")
+                            act.showToast("登录成功")
 
                             // Login success handling runs last, after the account and login type
                             // have been stored.
                             LoginSuccessImpl.onLoginSuccess(
-                                this,
+                                act,
                                 1,
                                 body
                             )
@@ -140,8 +138,8 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                     ).show()
                 }
 
-                setErrorCallback {
-                    showToast(this, it)
+                errorCallback = { act, it ->
+                    act.showToast(it)
                 }
             }
         }
