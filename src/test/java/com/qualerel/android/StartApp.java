@@ -52,8 +52,12 @@ import backend.BackEnd;
  *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
  *                    would, with the JSON value as its arguments (none without "="), and print
  *                    the answer of the plugin registered there
- *   result:REQUEST=JSON  answer the front page's request REQUEST with JSON as the "result" extra,
- *                    as the slide check page (web/modal, not served here) would
+ *   result:REQUEST=JSON  close the page in front and answer its opener's request REQUEST with JSON
+ *                    as the "result" extra, as the slide check page (web/modal) would
+ *   bridge:PROJECT.FUNCTION=JSON  call FUNCTION on the JavaScript object PROJECT (e.g. _tc_ntv_util)
+ *                    of the web view in front, as a page's script does, with JSON as the call's
+ *                    param (or the whole call when it holds "param"), and print the data the
+ *                    page's callback gets
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
  *
@@ -157,12 +161,19 @@ public class StartApp {
             } else if (step.startsWith("channel:")) {
                 callChannel(step.substring(8));
             } else if (step.startsWith("result:")) {
-                // The answer of a page the app opened for a result whose web page is not served
-                // here (the slide check of web/modal): REQUEST=JSON as its "result" extra.
+                // The page in front (the slide check of web/modal, whose web page is not served
+                // here) closes and answers the page that opened it: REQUEST=JSON as "result".
                 String[] parts = step.substring(7).split("=", 2);
+                Activity opener = OPENERS.getOrDefault(activity, activity);
+                if (opener != activity) {
+                    activity.finish();
+                }
                 java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                 result.setAccessible(true);
-                result.invoke(activity, Integer.parseInt(parts[0]), Activity.RESULT_OK, new Intent().putExtra("result", parts[1]));
+                result.invoke(opener, Integer.parseInt(parts[0]), Activity.RESULT_OK, new Intent().putExtra("result", parts[1]));
+                activity = opener;
+            } else if (step.startsWith("bridge:")) {
+                callBridge(activity.getWindow().getDecorView(), step.substring(7));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -195,6 +206,69 @@ public class StartApp {
                 + (!answered[0] ? "no answer" : answer[0] == null ? "not implemented" : answer[0]));
     }
 
+    /**
+     * Calls PROJECT.FUNCTION=JSON on the bridge object that the web container gave its web view, as
+     * a page's script does, and prints what the page's callback (ntvCB) gets.
+     */
+    private static void callBridge(View screen, String call) throws Exception {
+        String[] parts = call.split("=", 2);
+        int dot = parts[0].lastIndexOf('.');
+        String project = parts[0].substring(0, dot);
+        String function = parts[0].substring(dot + 1);
+        org.json.JSONObject json = new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}");
+        if (!json.has("param")) {
+            json = new org.json.JSONObject().put("CBPluginName", "start").put("CBTagName", "start").put("param", json);
+        }
+        android.webkit.WebView webView = findWebView(screen);
+        if (webView == null) {
+            throw new IllegalStateException("no web view in front");
+        }
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(webView);
+        Object object = shadow.getJavascriptInterface(project);
+        if (object == null) {
+            System.out.println("bridge " + project + " " + function + " -> no such object on the page");
+            return;
+        }
+        java.lang.reflect.Method method;
+        try {
+            method = object.getClass().getMethod(function, String.class);
+        } catch (NoSuchMethodException e) {
+            System.out.println("bridge " + project + " " + function + " -> no such function on the page");
+            return;
+        }
+        String before = shadow.getLastEvaluatedJavascript();
+        method.invoke(object, java.net.URLEncoder.encode(json.toString(), "UTF-8"));
+        String script = before;
+        for (int i = 0; i < 50 && script == before; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            script = shadow.getLastEvaluatedJavascript();
+        }
+        String answer = "no answer";
+        if (script != before && script.contains("ntvCB(\"")) {
+            String encoded = script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")"));
+            org.json.JSONObject cb = new org.json.JSONObject(java.net.URLDecoder.decode(encoded, "UTF-8"));
+            org.json.JSONObject param = cb.optJSONObject("param");
+            answer = param == null ? "callback with no data" : "callback " + param.optString("CBData", "");
+        }
+        System.out.println("bridge " + project + " " + function + " -> " + answer);
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A JSON value as the Dart side's standard codec hands it over: maps, lists and plain values. */
     static Object fromJson(Object json) throws Exception {
         if (json instanceof org.json.JSONObject) {
@@ -216,6 +290,9 @@ public class StartApp {
         return json == org.json.JSONObject.NULL ? null : json;
     }
 
+    /** Each page followed to and the page that opened it. */
+    private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
+
     /**
      * The activity in front: the last one started from the given one, followed as far as it goes.
      */
@@ -233,7 +310,9 @@ public class StartApp {
                 System.out.println("(not in the build: " + next.getComponent().getClassName() + ")");
                 break;
             }
+            Activity opener = activity;
             activity = Robolectric.buildActivity(cls, next).setup().get();
+            OPENERS.put(activity, opener);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }

@@ -57,6 +57,8 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // The login lives in process-wide state that later tests see.
+        LoginDataStore.clearLoginData();
         backEnd.stop();
     }
 
