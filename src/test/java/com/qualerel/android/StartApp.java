@@ -52,6 +52,8 @@ import backend.BackEnd;
  *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
  *                    would, with the JSON value as its arguments (none without "="), and print
  *                    the answer of the plugin registered there
+ *   result:REQUEST=JSON  close the page in front and answer its opener's request REQUEST with JSON
+ *                    as the "result" extra, as the slide check page (web/modal) would
  *   bridge:PROJECT.FUNCTION=JSON  call FUNCTION on the JavaScript object PROJECT (e.g. _tc_ntv_util)
  *                    of the web view in front, as a page's script does, with JSON as the call's
  *                    param (or the whole call when it holds "param"), and print the data the
@@ -158,6 +160,18 @@ public class StartApp {
                 }
             } else if (step.startsWith("channel:")) {
                 callChannel(step.substring(8));
+            } else if (step.startsWith("result:")) {
+                // The page in front (the slide check of web/modal, whose web page is not served
+                // here) closes and answers the page that opened it: REQUEST=JSON as "result".
+                String[] parts = step.substring(7).split("=", 2);
+                Activity opener = OPENERS.getOrDefault(activity, activity);
+                if (opener != activity) {
+                    activity.finish();
+                }
+                java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                result.setAccessible(true);
+                result.invoke(opener, Integer.parseInt(parts[0]), Activity.RESULT_OK, new Intent().putExtra("result", parts[1]));
+                activity = opener;
             } else if (step.startsWith("bridge:")) {
                 callBridge(activity.getWindow().getDecorView(), step.substring(7));
             } else {
@@ -276,16 +290,29 @@ public class StartApp {
         return json == org.json.JSONObject.NULL ? null : json;
     }
 
+    /** Each page followed to and the page that opened it. */
+    private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
+
     /**
      * The activity in front: the last one started from the given one, followed as far as it goes.
      */
     private static Activity front(Activity activity) throws Exception {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Shadows.shadowOf(activity).getNextStartedActivity();
+            Class<? extends Activity> cls;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> found = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                cls = found;
+            } catch (ClassNotFoundException e) {
+                // A page whose class is not in the build yet: the one in front stays.
+                System.out.println("(not in the build: " + next.getComponent().getClassName() + ")");
+                break;
+            }
+            Activity opener = activity;
             activity = Robolectric.buildActivity(cls, next).setup().get();
+            OPENERS.put(activity, opener);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }
