@@ -1,3 +1,5 @@
+@file:JvmName("RelationShipDataKt")
+
 package com.qualerel.android.module.traveler.entity.obj
 
 import com.meituan.robust.ChangeQuickRedirect

@@ -98,7 +98,7 @@ public class TravelerRelationShipEditor extends LinearLayout implements ITravele
         linearLayoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration());
-        this.relationShipAdapter.q1(this.relationList);
+        this.relationShipAdapter.setNewData(this.relationList);
         // Must run after relationShipAdapter is assigned, because the listener is set on it.
         initListener();
     }

@@ -59,6 +59,13 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 	private boolean mIsSingleMode;
 	private TravelerInfoChecker mInfoChecker = new TravelerInfoChecker();// 证件层级检查类
 
+	@Override
+	public void setInfoChecker(TravelerInfoChecker travelerInfoChecker) {
+		if (travelerInfoChecker != null) {
+			this.mInfoChecker = travelerInfoChecker;
+		}
+	}
+
 	private LinearLayout mContainer;
 	private LinearLayout mAddLayout;
 	//编辑控件及证件类型对应

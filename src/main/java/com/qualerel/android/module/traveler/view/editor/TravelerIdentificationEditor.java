@@ -353,7 +353,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         IdentificationDialogAdapter identificationDialogAdapter = new IdentificationDialogAdapter(getContext());
         this.mIdentificationDialogAdapter = identificationDialogAdapter;
         identificationDialogAdapter.setData(this.mSupportTypes);
-        this.mIdentificationDialog = new ListDialog.Builder(getContext()).setAdapter2(this.mIdentificationDialogAdapter).build();
+        this.mIdentificationDialog = new ListDialog.Builder(getContext()).setAdapter(this.mIdentificationDialogAdapter).build();
         TextView textView = new TextView(getContext());
         textView.setBackgroundResource(R.drawable.tcw__bg_list_window_topwhite);
         textView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.traveler_45dp));

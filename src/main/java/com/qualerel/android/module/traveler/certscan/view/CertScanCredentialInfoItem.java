@@ -88,9 +88,9 @@ public class CertScanCredentialInfoItem extends CertScanEnsureSelectorItem {
         }
         long minl = minCal.getTimeInMillis();
         long defaultl = calendar.getTimeInMillis();
-        // When DateTools.compareDate reports 0 and minCal is not before the preselected time, that
+        // When DateTools.compareDay reports 0 and minCal is not before the preselected time, that
         // time becomes the lower bound, so the initial date is not below it.
-        if (DateTools.compareDate(minCal, calendar) == 0 && !minCal.before(calendar)) {
+        if (DateTools.compareDay(minCal, calendar) == 0 && !minCal.before(calendar)) {
             minl = defaultl;
         }
         datePickerPopWindow.setMinDate(minl);

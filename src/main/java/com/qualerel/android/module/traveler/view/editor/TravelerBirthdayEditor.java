@@ -220,7 +220,7 @@ public class TravelerBirthdayEditor extends SimpleSelectEditor implements ITrave
         // derives from the ID card number, but only when that card has a number and the result is
         // non-empty. So for ID card holders the card wins over manual input.
         this.mTraveler.birthday = getContent();
-        int type = IdentificationType.ID_CARD.getType();
+        String type = IdentificationType.ID_CARD.getType();
         Identification findIdentification = TravelerUtils.findIdentification(type, this.mTraveler.certList);
         if (findIdentification != null && !TextUtils.isEmpty(findIdentification.certNo)) {
             String birthday = new IDCardValidator().getBirthday(findIdentification.certNo);

@@ -115,7 +115,7 @@ public class TravelerIDCardScanEnsureActivity extends BaseActivity {
             }
         });
 
-        ImmersionBar.z(this).q(true).l(toolbar).r();
+        ImmersionBar.with(this).setFitStatusBar(true).setCustomView(toolbar).reset();
 
 
         name_ch = findViewById(R.id.name_ch);

@@ -335,31 +335,31 @@ public class TravelerPassportScanEnsureActivity extends BaseActivity {
         // Fields are checked in form order, and the first empty one gives the only toast. Gender
         // and country are not checked.
         if (TextUtils.isEmpty(name_ch.getContent())) {
-            UiKit.showToast("请完善" + name_ch.getLabel(), this);
+            UiKit.showShortToast("请完善" + name_ch.getLabel(), this);
             return false;
         }
 
         if (TextUtils.isEmpty(name_family.getContent())) {
-            UiKit.showToast("请完善" + name_family.getLabel(), this);
+            UiKit.showShortToast("请完善" + name_family.getLabel(), this);
             return false;
         }
 
         if (TextUtils.isEmpty(name_en.getContent())) {
-            UiKit.showToast("请完善" + name_en.getLabel(), this);
+            UiKit.showShortToast("请完善" + name_en.getLabel(), this);
             return false;
         }
 
         if (TextUtils.isEmpty(num.getContent())) {
-            UiKit.showToast("请完善" + num.getLabel(), this);
+            UiKit.showShortToast("请完善" + num.getLabel(), this);
             return false;
         }
         if (TextUtils.isEmpty(valid_time.getContent())) {
-            UiKit.showToast("请完善" + valid_time.getLabel(), this);
+            UiKit.showShortToast("请完善" + valid_time.getLabel(), this);
             return false;
         }
 
         if (TextUtils.isEmpty(birthday.getContent())) {
-            UiKit.showToast("请完善" + birthday.getLabel(), this);
+            UiKit.showShortToast("请完善" + birthday.getLabel(), this);
             return false;
         }
         return true;
