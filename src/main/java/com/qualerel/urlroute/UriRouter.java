@@ -177,6 +177,13 @@ public class UriRouter {
     }
 
     /**
+     * 启动路由, in the form the modules call it.
+     */
+    public void open(Context context) {
+        routeFromContext(context);
+    }
+
+    /**
      * 从调用者启动路由
      * @param invoker 调用者
      */

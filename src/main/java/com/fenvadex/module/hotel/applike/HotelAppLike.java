@@ -3,6 +3,7 @@ package com.fenvadex.module.hotel.applike;
 import android.app.Application;
 import android.content.Context;
 
+import com.fenvadex.lib.ihotelextra.dialog.HotelOnlineCustomDialogService;
 import com.fenvadex.lib.ihotelextra.service.HotelAccountService;
 import com.fenvadex.lib.ihotelextra.service.HotelCacheService;
 import com.fenvadex.lib.ihotelextra.service.HotelFontService;
@@ -10,6 +11,7 @@ import com.fenvadex.lib.ihotelextra.service.HotelPaymentService;
 import com.fenvadex.lib.tchotelextra.account.impl.HotelAccountImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelCacheImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelFontImpl;
+import com.fenvadex.lib.tchotelextra.impl.HotelOnlineCustomDialogImpl;
 import com.fenvadex.lib.tchotelextra.pay.HotelPaymentImpl;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.location.entity.PlaceInfo;
@@ -48,6 +50,7 @@ public class HotelAppLike implements IAction {
         ServiceCenter.registerServiceByClass(HotelPaymentService.class, new HotelPaymentImpl());
         ServiceCenter.registerServiceByClass(HotelCacheService.class, new HotelCacheImpl());
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
+        ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
 
         NetConfig.init(application);
         NetConfig.setSessionClient(new AppSessionClient());

@@ -204,6 +204,12 @@ public class ListDialog extends StyleDialog implements AdapterView.OnItemClickLi
 			this.context = context;
 		}
 
+		/** The list's adapter; build() hands it to the dialog. */
+		public Builder setAdapter2(BaseListDialogAdapter<?> adapter) {
+			this.adapter = adapter;
+			return this;
+		}
+
 		/**
 		 * 根据用户设置的参数创建{@link ListDialog}
 		 * 

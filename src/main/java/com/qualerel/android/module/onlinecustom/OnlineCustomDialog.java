@@ -195,7 +195,7 @@ public class OnlineCustomDialog {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        URLBridge.createOuterRouter(url).setErrorListener(context);
+        URLBridge.createOuterRouter(url).routeFromContext(context);
     }
 
     public void reset() {
