@@ -11,16 +11,14 @@ import android.text.TextUtils;
 
 import com.qualerel.android.config.Config;
 import com.qualerel.android.global.MemoryCache;
-// Waits for LoginActivity (area 12):
-// import com.qualerel.android.module.account.LoginActivity;
+import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.account.cache.LoginDataStore;
 import com.qualerel.android.module.clientid.ClientIdManager;
 import com.qualerel.android.module.webapp.TranslucentWebViewActivity;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.module.webapp.utils.WhiteListTools;
 import com.qualerel.android.module.webapp.utils.handler.IWebapp;
-// Waits for WebviewJumpHandler.getWebapp (area 14):
-// import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
+import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.location.LocationClient;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.utils.LogCat;
@@ -61,11 +59,9 @@ public class WebSiteProcessor {
         if (url.contains("tcwvclogin") && !MemoryCache.Instance.isLogin()) {
             EventBus.getDefault().register(this);
             Intent intent = new Intent();
-            // Waits for LoginActivity (area 12):
-            // intent.setClass(activity, LoginActivity.class);
+            intent.setClass(activity, LoginActivity.class);
             intent.putExtra("loginSource", LOGIN_SOURCE);
-            // Waits for LoginActivity (area 12):
-            // activity.startActivity(intent);
+            activity.startActivity(intent);
         } else {
             handleUrl(activity, data, url);
         }
@@ -90,9 +86,7 @@ public class WebSiteProcessor {
     private void handleUrl(Activity activity, Object msgInfo, String url) {
         // 替换url里面的参数
         url = replaceUrlParams(url);
-        // Waits for WebviewJumpHandler.getWebapp (area 14):
-        // IWebapp webapp = WebviewJumpHandler.getWebapp(activity, msgInfo);
-        IWebapp webapp = null;
+        IWebapp webapp = WebviewJumpHandler.resolveWebapp(activity, msgInfo);
         if (url.contains("tcwvcexurl")) {
             try {
                 Uri uri = Uri.parse(url);
@@ -265,8 +259,7 @@ public class WebSiteProcessor {
 
         //白名单内的url再处理一次
         if (WhiteListTools.isWhiteListUrl(replaceurl)) {
-            // Waits for WhiteListTools.processWhiteListUrl (area 14):
-            // replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
+            replaceurl = WhiteListTools.processWhiteListUrl(replaceurl);
         }
 
         LogCat.e("wrn 替换后", replaceurl);
