@@ -47,6 +47,9 @@ public class SaviorTrackingTest {
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("app.saviorLogUrl", server.url("/newLog/upload").toString());
         // Savior.init: run by the app's start (hotel/appLike).
+        // Savior keeps its database across the starts of earlier tests, with their pages' events.
+        SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication()).getEventsDao().deleteAll();
+        SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication()).getConnectionDao().deleteAll();
     }
 
     @After

@@ -13,6 +13,7 @@ import com.qualerel.android.global.MemoryCache;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.base.service.ServiceCenter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelAppLikeTest {
+
+    @After
+    public void tearDown() {
+        MemoryCache.Instance = new MemoryCache();
+    }
 
     @Test
     public void appStartRegistersTheHotelServicesAndStartsSavior() {
