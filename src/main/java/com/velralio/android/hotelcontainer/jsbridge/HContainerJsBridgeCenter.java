@@ -11,8 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotelcontainer.jsbridge.entity.HotelContainerJsBridgeEntity;
 import com.velralio.android.hotelcontainer.jsbridge.manager.HContainerJsBridgePlugin;
 import com.velralio.android.hotelcontainer.jsbridge.manager.IHContainerJsBridge;
-import com.velralio.android.hotelcontainer.route.HRouteManager;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+// Waits for HRouteManager (area 8):
+// import com.velralio.android.hotelcontainer.route.HRouteManager;
+import com.dp.android.elong.RouteConfig;
 import com.google.mytcjson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,7 +70,8 @@ public class HContainerJsBridgeCenter {
         // The Flutter guest page gets its input as the "datajson" string and is chosen by "route".
         bundle.putString("datajson", params);
         bundle.putString("route", RouteConfig.FlutterguestCheck.getRoutePath());
-        HRouteManager.getInstance().openByBundle(context, bundle);
+        // Waits for HRouteManager (area 8):
+        // HRouteManager.getInstance().openByBundle(context, bundle);
     }
 
 
@@ -126,7 +128,7 @@ public class HContainerJsBridgeCenter {
                 case "hotelH5ToFlutterDataCommunication": {
                     Bundle bundle = new Bundle();
                     bundle.putString("datajson", JSON.toJSONString(jsonObject));
-                    URLBridge.createInnerRouter("hotel", "flutterH5Logic").withBundle(bundle).navigate(context);
+                    URLBridge.createInnerRouter("hotel", "flutterH5Logic").putExtras(bundle).routeFromContext(context);
                     if (callBackInvoker != null) {
                         // This route answers at once with an empty string and does not wait for
                         // the Flutter side.

@@ -1,0 +1,72 @@
+package com.velralio.android.hotelcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.qualerel.urlroute.URLBridge;
+import com.qualerel.urlroute.core.action.call.Callback;
+import com.velralio.android.hotelcontainer.jsbridge.HContainerJsBridgeCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The route hotel/hoteljsbridgecall, as a hotel web page's bridge call reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class HContainerJsBridgeRouteTest {
+
+    private static List<String> route(Activity from, String params) {
+        List<String> answers = new ArrayList<>();
+        Bundle bundle = new Bundle();
+        bundle.putString("params", params);
+        URLBridge.addScheme("tctclient");
+        URLBridge.createOuterRouter("tctclient://hotel/hoteljsbridgecall").putExtras(bundle)
+                .setCallback(new Callback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        answers.add(response);
+                    }
+                }).routeFromContext(from);
+        ShadowLooper.idleMainLooper();
+        return answers;
+    }
+
+    @Test
+    public void registeredBridgeClosesThePageWithItsResult() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        String params = "{\"method\":\"H5CloseForResult\",\"arguments\":{\"room\":\"2\"}}";
+        assertEquals(0, route(page, params).size());
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        assertEquals(params, Shadows.shadowOf(page).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void ownMethodsAnswerAtOnceOrKeepTheirCallbackForLater() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // Handing data on to the Flutter side answers at once with an empty string.
+        List<String> answers = route(page, "{\"method\":\"hotelH5ToFlutterDataCommunication\",\"arguments\":{\"a\":1}}");
+        assertEquals(1, answers.size());
+        assertEquals("", answers.get(0));
+
+        // An unknown method keeps its callback under method_time, for invokeCallBack to answer.
+        HContainerJsBridgeCenter.callBackInvokers.clear();
+        List<String> later = route(page, "{\"method\":\"other\",\"arguments\":{}}");
+        assertEquals(0, later.size());
+        String key = HContainerJsBridgeCenter.callBackInvokers.keySet().iterator().next();
+        assertTrue(key.startsWith("other_"));
+        HContainerJsBridgeCenter.invokeCallBack(key, "{\"ok\":true}");
+        assertEquals("{\"ok\":true}", later.get(0));
+        assertFalse(page.isFinishing());
+    }
+}
