@@ -104,6 +104,7 @@ public class LoginDataStore {
         prefs.putString(AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID, data.externalMemberId);
         prefs.putString(AccountSharedPreferencesKeys.PASSWORD, data.password);
         prefs.putString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, data.memberIdNew);
+        prefs.putString(AccountSharedPreferencesKeys.SECURITY_TOKEN, data.securityToken);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, data.loginName);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE, data.mobile);
         SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST,
@@ -122,6 +123,13 @@ public class LoginDataStore {
                 : JsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<UserSocialObject>>() {
                 }.getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void saveUserSocialList(List<UserSocialObject> list) {
+        SharedPreferencesHelper prefs = getPrefs();
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST,
+                list == null ? null : JsonHelper.getInstance().toJson(list));
+        prefs.commit();
     }
 
     /**
@@ -182,8 +190,28 @@ public class LoginDataStore {
         return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD, null);
     }
 
+    public static String getLoginNameFingerprint() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.LOGIN_NAME_FINGERPRINT, null);
+    }
+
+    public static String getPasswordFingerprint() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.PASSWORD_FINGERPRINT, null);
+    }
+
+    public static boolean hasFingerprintCredentials() {
+        return !TextUtils.isEmpty(getLoginNameFingerprint()) && !TextUtils.isEmpty(getPasswordFingerprint());
+    }
+
     public static String getMemberIdNew() {
         return getPrefs().getString(AccountSharedPreferencesKeys.MEMBER_ID_NEW, null);
+    }
+
+    public static String getSecurityToken() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.SECURITY_TOKEN, null);
+    }
+
+    public static String getUnionId() {
+        return getPrefs().getString(AccountSharedPreferencesKeys.UNION_ID, null);
     }
 
     public static void saveUnionId(String unionId) {
