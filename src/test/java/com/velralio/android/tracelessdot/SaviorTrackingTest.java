@@ -72,9 +72,6 @@ public class SaviorTrackingTest {
     @Test
     public void pageAndClickEventsAreKeptAndSentInBatches() throws Exception {
         SaviorDaoHelper db = SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication());
-        // The store is the process's: events that earlier tests' pages recorded are cleared first.
-        db.getEventsDao().deleteAll();
-        db.getConnectionDao().deleteAll();
         server.enqueue(new MockResponse().setBody("{\"IsError\":false}"));
         // Resuming the page records its show event.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
