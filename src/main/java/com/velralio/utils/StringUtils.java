@@ -13,4 +13,8 @@ public class StringUtils {
     public static boolean m(CharSequence text) {
         return TextUtils.isEmpty(text);
     }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
 }

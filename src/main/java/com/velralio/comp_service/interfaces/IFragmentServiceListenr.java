@@ -1,0 +1,7 @@
+package com.velralio.comp_service.interfaces;
+
+/**
+ * Fragment 服务的回调
+ */
+public interface IFragmentServiceListenr {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a callback type of the watch's own framework (android.app.wear, a device that is not
+// here). McuManager only takes it as a parameter and never calls it.
+package android.app.wear.callbacks;
+
+public interface McuActivityStatusCallback {
+}
