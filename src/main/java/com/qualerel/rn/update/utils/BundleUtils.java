@@ -2,6 +2,8 @@ package com.qualerel.rn.update.utils;
 
 import android.os.Bundle;
 
+import com.facebook.react.bridge.ReadableMap;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,6 +21,19 @@ public class BundleUtils {
 
     public static BundleUtils fromBundle(Bundle bundle) {
         return new BundleUtils(bundle);
+    }
+
+    /**
+     * The Bundle as the map that React Native hands to JavaScript.
+     */
+    public static ReadableMap toReadableMap(Bundle bundle) {
+        final HashMap<String, Object> map = fromBundle(bundle).toHashMap();
+        return new ReadableMap() {
+            @Override
+            public HashMap<String, Object> toHashMap() {
+                return map;
+            }
+        };
     }
 
     public HashMap<String, Object> toHashMap() {

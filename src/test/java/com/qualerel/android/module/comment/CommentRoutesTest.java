@@ -35,8 +35,8 @@ public class CommentRoutesTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The pages these routes hand on to (web/hy, react/page) are not in the build yet, so the
-        // router reports their links as not found.
+        // react/page, which some of these routes hand on to, is not in the build, so the router
+        // reports its links as not found.
         URLBridge.setErrorListener(new RouteErrorListener() {
             public void targetNotFound(Invoker invoker, URI uri) { handedOn = uri; }
             public void targetInterrupt(Invoker invoker, BridgeData data) { handedOn = data.getUri(); }
@@ -56,6 +56,9 @@ public class CommentRoutesTest {
     @Test
     public void detailsOpensTheWebDetailPageWithTheGuidWhenNoDetailIdIsGiven() throws Exception {
         route("tctclient://comment/details?dpGuid=g%201&reqFrom=order&detailProjectTag=hotel");
+        // web/hy opens the hybrid page in the web container with the link it was given.
+        handedOn = URI.fromString(((com.qualerel.android.module.webapp.bundledata.WebViewBundle) shadowOf(activity)
+                .getNextStartedActivity().getSerializableExtra("webViewBundle")).url);
         assertEquals("web", handedOn.getProject());
         assertEquals("hy", handedOn.getModule());
         assertEquals("77", handedOn.getParam("id"));

@@ -113,6 +113,28 @@ public class WebBridgesTest {
     }
 
     @Test
+    public void jumpWebviewMarkBringsItsDataBackToThePageThatSetTheMark() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> marked = Robolectric.buildActivity(
+                WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                        .putExtra("url", PAGE).putExtra("fromTools", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, call(marked.get(), "_tc_ntv_web", "set_webview_mark", "{\"tagname\":\"t\",\"mark\":\"order\"}"));
+
+        WebViewActivity other = open("https://m.travel.example/pay");
+        call(other, "_tc_ntv_web", "jump_webview_mark", "{\"mark\":\"order\",\"result\":\"paid\",\"jumpUrl\":\"" + PAGE + "\"}");
+        Intent back = shadowOf(other).getNextStartedActivity();
+        assertTrue(other.isFinishing());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        ShadowWebView web = shadowOf(marked.get().getWebView().getWebView(marked.get()));
+        marked.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = web.getLastEvaluatedJavascript();
+        String cb = URLDecoder.decode(script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")")), "UTF-8");
+        assertEquals("paid", new JSONObject(new JSONObject(cb).getJSONObject("param").getString("CBData")).getString("result"));
+    }
+
+    @Test
     public void datetimeRefusesADateInAnotherFormat() throws Exception {
         JSONObject answer = call(open(PAGE), "_tc_ntv_datetime", "pick_date",
                 "{\"dateTimeInfo\":{\"startTime\":\"2026/01/01\",\"endTime\":\"2026-12-31\",\"selectTime\":\"2026-06-01\"}}");

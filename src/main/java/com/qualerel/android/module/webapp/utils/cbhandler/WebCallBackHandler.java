@@ -1,10 +1,14 @@
 package com.qualerel.android.module.webapp.utils.cbhandler;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.qualerel.android.module.webapp.entity.web.params.WebviewMarkParamsObject;
+import com.qualerel.android.module.webapp.utils.jumphandler.WebviewJumpHandler;
 import com.qualerel.simplebridge.WebBridgeManager;
+import com.qualerel.simplebridge.base.H5CallTObject;
 import com.qualerel.simplebridge.base.H5CallContentWrapper;
 
 import java.util.HashMap;
@@ -25,7 +29,17 @@ public class WebCallBackHandler {
         this.bridgeManager = bridgeManager;
     }
 
+    /**
+     * set_webview_mark 留下标记; jump_webview_mark 带着标记和数据回到留标记的容器
+     */
     public void handle(H5CallContentWrapper h5CallContent) {
+        if ("jump_webview_mark".equals(h5CallContent.jsApiFunName)) {
+            H5CallTObject<WebviewMarkParamsObject> jump = h5CallContent.getH5CallContentObject(WebviewMarkParamsObject.class);
+            if (jump != null && context instanceof Activity) {
+                WebviewJumpHandler.openWebViewWithMark((Activity) context, jump.param);
+            }
+            return;
+        }
         markCall = h5CallContent;
     }
 
@@ -35,6 +49,15 @@ public class WebCallBackHandler {
 
     public void onNewIntent(Intent intent) {
         if (markCall == null || intent == null || !"true".equals(intent.getStringExtra(CALL_WEBVIEW_MARK_KEY))) {
+            return;
+        }
+        Object jump = intent.getSerializableExtra(WebviewJumpHandler.CALL_WEBVIEW_OBJ_KEY);
+        if (jump instanceof WebviewMarkParamsObject) {
+            WebviewMarkParamsObject mark = markCall.getH5CallContentObject(WebviewMarkParamsObject.class).param;
+            String wanted = ((WebviewMarkParamsObject) jump).mark;
+            if (mark == null || wanted == null || wanted.equals(mark.mark)) {
+                bridgeManager.sendWrapperResult(markCall, jump);
+            }
             return;
         }
         HashMap<String, String> params = new HashMap<>();
