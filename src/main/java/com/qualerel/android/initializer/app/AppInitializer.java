@@ -23,8 +23,7 @@ import com.fenvadex.lib.tcflutterextra.account.FlutterAccountImpl;
 import com.fenvadex.lib.tcflutterextra.conig.ServiceConfigImpl;
 import com.fenvadex.lib.tcflutterextra.instancecache.ActivityInstanceCacheImpl;
 import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
-// Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-// import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
+import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
 import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
@@ -43,7 +42,7 @@ import com.qualerel.android.initializer.app.detection.SpeedDetectionInfoProvider
 import com.qualerel.android.initializer.app.hybrid.WebProvider;
 import com.qualerel.android.initializer.app.imageloader.ApngLoadHelper;
 import com.qualerel.android.initializer.app.imageloader.TCImageLoaderHelper;
-// import com.qualerel.android.initializer.app.lbs.LbsInitializer;
+import com.qualerel.android.initializer.app.lbs.LbsInitializer;
 import com.qualerel.android.initializer.app.network.WrapperConfigFactory;
 import com.qualerel.android.initializer.app.network.WrapperControllerFactory;
 import com.qualerel.android.initializer.app.pay.PayInitializer;
@@ -84,7 +83,7 @@ import com.qualerel.batchloader.LoaderExecutor;
 import com.qualerel.cache.Cache;
 import com.qualerel.dnsclient.DnsClient;
 import com.qualerel.imageloader.ImageLoader;
-// import com.qualerel.login.flash.FlashLoginOperator;
+import com.qualerel.login.flash.FlashLoginOperator;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.networktrack.DetectionRecord;
 import com.qualerel.permission.provider.PermissionInfoProviderWrapper;
@@ -203,7 +202,8 @@ public class AppInitializer {
         // activity event before AppActivityLifecycleCallbacks, which sees it before
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
-        // Waits for bomb screen, web container, stay-time widget, LoadingActivity and the Flutter pages:
+        // Waits for BombScreenRequest (area 15); registered, the first activity also starts the trace
+        // reporter and sends the A/B report, which the other areas' tests count on their local servers:
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
         // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
@@ -259,14 +259,12 @@ public class AppInitializer {
             return;
         }
         if (!initialized) {
-            // Waits for login/flash (needs module/account):
-            // FlashLoginOperator.INSTANCE.init(context);
+            FlashLoginOperator.INSTANCE.init(context);
 
             // Reports the policy grant as accepted to MobSDK. The only path here is after privacy
             // consent.
             MobSDK.submitPolicyGrantResult(true, null);
-            // Waits for the Baidu map SDK (not served):
-            // LbsInitializer.init(context.getApplicationContext());
+            LbsInitializer.init(context.getApplicationContext());
             // initialized is still false while this route runs.
             initCarPush(context);
             initialized = true;
@@ -285,8 +283,7 @@ public class AppInitializer {
         ServiceCenter.registerServiceByClass(FlutterNotificationService.class, new FlutterNotificationImpl());
         ServiceCenter.registerServiceByClass(ActivityInstanceStateCacheService.class, new ActivityInstanceCacheImpl());
         ServiceCenter.registerServiceByClass(TraceService.class, new TraceServiceImpl());
-        // Waits for ShareServiceImpl (area 9: ShareUtil.share with an IShareActionListener):
-        // ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
+        ServiceCenter.registerServiceByClass(ShareService.class, new ShareServiceImpl());
         ServiceCenter.registerServiceByClass(ServiceConfigService.class, new ServiceConfigImpl());
     }
 
