@@ -144,9 +144,13 @@ public class WebBridgesTest {
     @Test
     public void userLoginAnswersAMemberWhoIsLoggedInAlready() throws Exception {
         MemoryCache.Instance.setMemberId("m1");
-        JSONObject answer = call(open(PAGE), "_tc_ntv_user", "user_login", "{\"tagname\":\"t\"}");
-        assertEquals("0", answer.getString("status"));
-        assertNotNull(answer.getJSONObject("memberInfo"));
+        try {
+            JSONObject answer = call(open(PAGE), "_tc_ntv_user", "user_login", "{\"tagname\":\"t\"}");
+            assertEquals("0", answer.getString("status"));
+            assertNotNull(answer.getJSONObject("memberInfo"));
+        } finally {
+            MemoryCache.Instance = new MemoryCache();
+        }
     }
 
     @Test
