@@ -47,6 +47,8 @@ public class SaviorTrackingTest {
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("app.saviorLogUrl", server.url("/newLog/upload").toString());
         // Savior.init: run by the app's start (hotel/appLike).
+        // The database helper outlives a test: events that pages of earlier tests kept are dropped.
+        SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication()).getEventsDao().deleteAll();
     }
 
     @After
