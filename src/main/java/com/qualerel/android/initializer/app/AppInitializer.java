@@ -28,7 +28,7 @@ import com.fenvadex.lib.tcflutterextra.notification.FlutterNotificationImpl;
 import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
-// import com.qualerel.android.MainPageLifecycleCallback;
+import com.qualerel.android.MainPageLifecycleCallback;
 import com.qualerel.android.config.Config;
 import com.qualerel.android.gateway.GatewayController;
 import com.qualerel.android.global.ADClientInfoUtil;
@@ -204,9 +204,10 @@ public class AppInitializer {
         // activity event before AppActivityLifecycleCallbacks, which sees it before
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
-        // Waits for bomb screen, web container, stay-time widget, LoadingActivity and the Flutter pages:
+        // Waits for the tests of every area to answer the requests it sends whenever an activity
+        // comes to the foreground (AppForegroundEventHandler: trace reporter, settings, preload):
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
-        // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
+        application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
         // The app's dialog layouts for Alert, Prompt and Sheet (com.qualerel.dialog asks this finder for them).
         DialogInflaterController.INSTANCE.setFinder(TCDialogInflaterFinder.INSTANCE);

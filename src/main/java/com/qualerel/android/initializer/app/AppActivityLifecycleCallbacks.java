@@ -135,7 +135,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
         // The count is sent as text. With one visible activity this is "1", because
         // onActivityStarted has already counted it.
         bundle.putString("ACTIVITY_COUNT", String.valueOf(mActivityCount));
-        URLBridge.createInnerRouter("hover", "refresh").withBundle(bundle).navigate(activity);
+        URLBridge.createInnerRouter("hover", "refresh").putExtras(bundle).routeFromContext(activity);
 
         // Cleared on every resume; set again only when the count drops below 1.
         StayTimeWidgetManager.INSTANCE.setBackground(false);
@@ -230,7 +230,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
                 Track.getInstance(activity).trackActivityEvent(activity, "A", "", "a_3003", "^homequit^");
             }
             mForegroundEventHandler.handleEnterBackground();
-            URLBridge.createInnerRouter("hover", "clear").navigate(activity);
+            URLBridge.createInnerRouter("hover", "clear").routeFromContext(activity);
 
             StayTimeWidgetManager.INSTANCE.setBackground(true);
         }

@@ -8,10 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-import com.velralio.android.flutter.plugins.TCLocationPlugin;
+// Waits for TCLocationPlugin (area 8):
+// import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.qualerel.android.futter.plugins.TCLocationPlugin2;
+// Waits for TCLocationPlugin2 (area 11):
+// import com.qualerel.android.futter.plugins.TCLocationPlugin2;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
@@ -64,7 +66,8 @@ public class MainPageLifecycleCallback implements Application.ActivityLifecycleC
                 method.setAccessible(true);
                 FlutterEngine engine = (FlutterEngine) method.invoke(activity);
                 // Removes the old plugin before the replacement is added.
-                engine.getPlugins().remove(TCLocationPlugin.class);
+                // Waits for TCLocationPlugin (area 8):
+                // engine.getPlugins().remove(TCLocationPlugin.class);
 
                 PluginRegistry pluginRegistry = engine.getPlugins();
                 // Relies on the private fields plugins and activityAwarePlugins. If either name
@@ -79,13 +82,15 @@ public class MainPageLifecycleCallback implements Application.ActivityLifecycleC
                 Map plugins = (Map) pluginsField.get(pluginRegistry);
                 Map acp = (Map) activityPluginsField.get(pluginRegistry);
 
-                TCLocationPlugin2 location2Plugin = new TCLocationPlugin2();
-                engine.getPlugins().add(location2Plugin);
+                // Waits for TCLocationPlugin2 (area 11):
+                // TCLocationPlugin2 location2Plugin = new TCLocationPlugin2();
+                // engine.getPlugins().add(location2Plugin);
 
                 // Maps the old class key to the new instance, so lookups by TCLocationPlugin.class
                 // return TCLocationPlugin2. The add above also registered it under its own class.
-                plugins.put(TCLocationPlugin.class, location2Plugin);
-                acp.put(TCLocationPlugin.class, location2Plugin);
+                // Waits for TCLocationPlugin (area 8) and TCLocationPlugin2 (area 11):
+                // plugins.put(TCLocationPlugin.class, location2Plugin);
+                // acp.put(TCLocationPlugin.class, location2Plugin);
                 registered = true;
             } catch (Exception e) {
                 e.printStackTrace();

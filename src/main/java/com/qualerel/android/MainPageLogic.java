@@ -16,7 +16,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.util.AccountEntry;
-import com.qualerel.android.module.arouse.HoverController;
+// Waits for HoverController (area 19: its HoverArouseView and the arouse entities):
+// import com.qualerel.android.module.arouse.HoverController;
 import com.qualerel.android.module.bombscreen.BombScreenRequest;
 import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.android.module.homepage.utils.HomeDataFilter;
@@ -83,10 +84,10 @@ public class MainPageLogic {
             if ("action.account.login".equals(intent.getAction())) {
                 trackUserAgent();
                 HeGuiService.agreePrivacy();
-                URLBridge.createInnerRouter("webview", "addcookie").route(context);
+                URLBridge.createInnerRouter("webview", "addcookie").routeFromContext(context);
                 SettingUtil.getInstance().loadWhenLaidOut(context);
             } else {
-                URLBridge.createInnerRouter("webview", "clearCookie").route(context);
+                URLBridge.createInnerRouter("webview", "clearCookie").routeFromContext(context);
             }
             RNEventListen.performRnLoginStateCallback("action.account.login".equals(intent.getAction()));
 
@@ -154,7 +155,7 @@ public class MainPageLogic {
         Bundle bundle = new Bundle();
         bundle.putString("loadUrl", globalDefaultShareUrlV760.url);
         bundle.putString("loadMD5", globalDefaultShareUrlV760.tips);
-        URLBridge.createInnerRouter("shortcuts", "dynamic").setBundle(bundle).route(activity);
+        URLBridge.createInnerRouter("shortcuts", "dynamic").putExtras(bundle).routeFromContext(activity);
     }
 
 
@@ -216,7 +217,7 @@ public class MainPageLogic {
                     LogCat.debug(targetTag, "executePassword - onFailure: " + code);
                     // On failure, asks ExternalDelivery for a deep link instead of showing a
                     // result.
-                    ExternalDelivery.instance.requireDeepLink(activity, deepLink -> openExternal(deepLink));
+                    ExternalDelivery.INSTANCE.requireDeepLink(activity, deepLink -> openExternal(deepLink));
                 }
             });
         }
@@ -350,14 +351,14 @@ public class MainPageLogic {
         }
         if (MemoryCache.Instance.isGuest()) {
             HomeDialogController.INSTANCE.insert2("login");
-            URLBridge.createInnerRouter("account", "loginHalf").setRequestCode(10020).route(activity);
+            URLBridge.createInnerRouter("account", "loginHalf").setJumpCode(10020).routeFromContext(activity);
         }
-        URLBridge.createInnerRouter("home", "dataInit").route(activity);
+        URLBridge.createInnerRouter("home", "dataInit").routeFromContext(activity);
         HomeUtils.init(activity);
         this.loginStateReceiver = registerLoginReceiver(activity);
-        URLBridge.createInnerRouter("webview", "addcookie").route(activity);
+        URLBridge.createInnerRouter("webview", "addcookie").routeFromContext(activity);
         this.accountReceiver = AccountEntry.getInstance().registerSystemReceiver(activity);
-        StartAppEventUtil.sendStartEvent(activity.getApplicationContext(), 10000, false, false);
+        StartAppEventUtil.trackStartAppDelayed(activity.getApplicationContext(), 10000, false, false);
 
         // Both the redirect and the password flow read the same launch intent with trigger type 1.
         this.redirected = dispatchIntent(activity.getIntent(), 1);
@@ -387,7 +388,8 @@ public class MainPageLogic {
         activity.unregisterReceiver(loginStateReceiver);
         HomeDialogController.INSTANCE.reset();
         ShareAPIEntry.setDefaultConfig(null);
-        HoverController.getInstance().reset();
+        // Waits for HoverController (area 19: its HoverArouseView and the arouse entities):
+        // HoverController.getInstance().reset();
         MemoryCache.Instance.setWakeRefId(null);
         HomeDataFilter.INSTANCE.clearHiddenData();
         WebViewPreLoader.getInstance().destroyAll();
@@ -423,7 +425,7 @@ public class MainPageLogic {
                 .post();
         paused = false;
 
-        URLBridge.createInnerRouter("smartDevice", "push").route(activity);
+        URLBridge.createInnerRouter("smartDevice", "push").routeFromContext(activity);
 
         HybridUpgrade.getInstance().clearLocalCache();
         HybridUpgrade.getInstance().fetchSummary();

@@ -51,7 +51,7 @@ public class AppForegroundEventHandler {
         Dispatcher.INSTANCE.pullConfig();
         ABTest.fetchConfig(application);
 
-        Preload.instance.start3();
+        Preload.INSTANCE.start();
 
         // 进入前台时更新隐私政策
         LaunchPrivacyUpdater.INSTANCE.update(application);
@@ -72,9 +72,9 @@ public class AppForegroundEventHandler {
         LogSender.getInstance().notifyBackground();
         ServiceConfigUtil.getInstance().markUpdateTime();
 
-        Preload.instance.stop2();
+        Preload.INSTANCE.stop();
 
-        URLBridge.createInnerRouter("appwidget", "update").navigate(application);
+        URLBridge.createInnerRouter("appwidget", "update").routeFromContext(application);
 
         boolean homeKeyPressed = HomeReceiver.homeKeyPressed;
     }
