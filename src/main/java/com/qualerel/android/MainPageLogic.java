@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.util.AccountEntry;
-// Waits for HoverController (area 19: its HoverArouseView and the arouse entities):
+// Waits for HoverController (area 19):
 // import com.qualerel.android.module.arouse.HoverController;
 import com.qualerel.android.module.bombscreen.BombScreenRequest;
 import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
@@ -388,7 +388,7 @@ public class MainPageLogic {
         activity.unregisterReceiver(loginStateReceiver);
         HomeDialogController.INSTANCE.reset();
         ShareAPIEntry.setDefaultConfig(null);
-        // Waits for HoverController (area 19: its HoverArouseView and the arouse entities):
+        // Waits for HoverController (area 19):
         // HoverController.getInstance().reset();
         MemoryCache.Instance.setWakeRefId(null);
         HomeDataFilter.INSTANCE.clearHiddenData();

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by the home page for android.intent.action.CLOSE_SYSTEM_DIALOGS, which the system sends
- * when the user presses home or opens the recent apps. It notes a home key press, which the
- * foreground handler reads and clears when the app comes back.
+ * Receives CLOSE_SYSTEM_DIALOGS and records whether the home key sent it. The flag is reset when
+ * the app returns to the foreground.
  */
 public class HomeReceiver extends BroadcastReceiver {
-
     public static boolean homeKeyPressed = false;
 
     @Override

@@ -2,8 +2,10 @@ package com.velralio.android.tracelessdot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
@@ -11,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.tracelessdot.config.SaviorConstants;
 import com.velralio.android.tracelessdot.db.SaviorDaoHelper;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
-import com.velralio.android.tracelessdot.support.SaviorSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -48,10 +48,7 @@ public class SaviorTrackingTest {
         server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("app.saviorLogUrl", server.url("/newLog/upload").toString());
-        SaviorSupport support = (SaviorSupport) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{SaviorSupport.class},
-                (p, m, a) -> m.getReturnType() == double.class ? 0d : m.getReturnType() == boolean.class ? false : "d1");
-        Savior.init(RuntimeEnvironment.getApplication(), 1L, "ch1", "d1", support);
+        // Savior.init: run by the app's start (hotel/appLike).
     }
 
     @After
@@ -63,6 +60,7 @@ public class SaviorTrackingTest {
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -71,6 +69,9 @@ public class SaviorTrackingTest {
     @Test
     public void pageAndClickEventsAreKeptAndSentInBatches() throws Exception {
         SaviorDaoHelper db = SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication());
+        // The store is the process's: events that earlier tests' pages recorded are cleared first.
+        db.getEventsDao().deleteAll();
+        db.getConnectionDao().deleteAll();
         server.enqueue(new MockResponse().setBody("{\"IsError\":false}"));
         // Resuming the page records its show event.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,17 +1,17 @@
 package com.qualerel.android.rn.module;
 
+import com.qualerel.utils.LogCat;
+
 /**
- * Tells the React Native pages of the app's events. The login state is kept here, where a React
- * Native page reads it when it starts.
+ * Passes app events on to the React Native pages. No React Native page listens in this build (there
+ * is no JavaScript engine), so a login state change is only logged.
  */
 public class RNEventListen {
-
-    private static volatile Boolean loginState = null;
 
     private RNEventListen() {
     }
 
-    public static void performRnLoginStateCallback(boolean login) {
-        loginState = login;
+    public static void performRnLoginStateCallback(boolean isLogin) {
+        LogCat.debug("RNEventListen", "login state: " + isLogin);
     }
 }
