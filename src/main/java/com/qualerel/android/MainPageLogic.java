@@ -21,8 +21,7 @@ import com.qualerel.android.module.account.util.AccountEntry;
 import com.qualerel.android.module.bombscreen.BombScreenRequest;
 import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.android.module.homepage.utils.HomeDataFilter;
-// Waits for HomeUtils (area 15):
-// import com.qualerel.android.module.homepage.utils.HomeUtils;
+import com.qualerel.android.module.homepage.utils.HomeUtils;
 import com.qualerel.android.module.homepage.utils.StartAppEventUtil;
 import com.qualerel.android.module.homepage.view.dialog.HomeDialogController;
 import com.qualerel.android.module.launch.wake.DispatchProcess;
@@ -355,8 +354,7 @@ public class MainPageLogic {
             URLBridge.createInnerRouter("account", "loginHalf").setJumpCode(10020).routeFromContext(activity);
         }
         URLBridge.createInnerRouter("home", "dataInit").routeFromContext(activity);
-        // Waits for HomeUtils (area 15):
-        // HomeUtils.init(activity);
+        HomeUtils.init(activity);
         this.loginStateReceiver = registerLoginReceiver(activity);
         URLBridge.createInnerRouter("webview", "addcookie").routeFromContext(activity);
         this.accountReceiver = AccountEntry.getInstance().registerSystemReceiver(activity);

@@ -27,7 +27,7 @@ import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
 import com.fenvadex.lib.tcflutterextra.trace.TraceServiceImpl;
 import com.fenvadex.tct.hegui.provider.HeGuiInfoProviderWrapper;
 import com.qualerel.andorid.virtualview.utils.VirtualViewProvider;
-// import com.qualerel.android.MainPageLifecycleCallback;
+import com.qualerel.android.MainPageLifecycleCallback;
 import com.qualerel.android.config.Config;
 import com.qualerel.android.gateway.GatewayController;
 import com.qualerel.android.global.ADClientInfoUtil;
@@ -203,10 +203,10 @@ public class AppInitializer {
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
         // Waits for the other areas' tests (AccountEntry, CommentImageShow, BankCardSupportList, MediaJobs,
-        // ScanFaceManager, NetRecorder) to allow what these start: on the first activity the trace
+        // ScanFaceManager, NetRecorder) to allow what it starts: on the first activity the trace
         // reporter (one per process) and the A/B report, on each return to the front the config fetches:
         // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
-        // application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
+        application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
         // The app's dialog layouts for Alert, Prompt and Sheet (com.qualerel.dialog asks this finder for them).
         DialogInflaterController.INSTANCE.setFinder(TCDialogInflaterFinder.INSTANCE);
