@@ -1,9 +1,8 @@
 package com.qualerel.android.initializer.app.car
 
 import android.app.Application
-// Waits for the push core (area 6):
-// import com.velralio.push.core.PushConfig
-// import com.velralio.push.core.TEPushManager
+import com.velralio.push.core.PushConfig
+import com.velralio.push.core.TEPushManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.qualerel.urlroute.annotation.Router
@@ -70,17 +69,16 @@ class CarPushInit : IAction {
         if (patchRes.isSupported) {
             return
         }
-        // Waits for the push core (area 6):
-        // // Every vendor channel set here is on except Getui.
-        // var config = PushConfig.Builder()
-        //     .setHuaweiEnabled(true)
-        //     .setVivoEnabled(true)
-        //     .setOppoEnabled(true)
-        //     .setXiaomiEnabled(true)
-        //     .setGetuiEnabled(false)
-        //     .build()
-        //
-        // // Each actEvent call schedules its own init.
-        // TEPushManager.getInstance().init(application, 102, config)
+        // Every vendor channel set here is on except Getui.
+        var config = PushConfig.Builder()
+            .setHuaweiEnabled(true)
+            .setVivoEnabled(true)
+            .setOppoEnabled(true)
+            .setXiaomiEnabled(true)
+            .setGetuiEnabled(false)
+            .build()
+
+        // Each actEvent call schedules its own init.
+        TEPushManager.getInstance().init(application, 102, config)
     }
 }

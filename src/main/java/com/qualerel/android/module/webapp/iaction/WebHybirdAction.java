@@ -10,8 +10,7 @@ import android.text.TextUtils;
 import com.qualerel.abtest.ABTest;
 import com.qualerel.android.global.BuildConfigHelper;
 import com.qualerel.android.global.MemoryCache;
-// Waits for LoginActivity (area 12):
-// import com.qualerel.android.module.account.LoginActivity;
+import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.trace.TraceClient;
 import com.qualerel.android.module.trace.monitor.ExceptionMonitor;
 import com.qualerel.android.module.trend.hybrid.TrendHybridUrl;
@@ -220,11 +219,9 @@ public class WebHybirdAction implements IAction {
     private void startLogin(Context context) {
         EventBus.getDefault().register(this);
         Intent intent = new Intent();
-        // Waits for LoginActivity (area 12):
-        // intent.setClass(context, LoginActivity.class);
+        intent.setClass(context, LoginActivity.class);
         intent.putExtra("loginSource", NODE_LOGIN);
-        // Waits for LoginActivity (area 12):
-        // context.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
