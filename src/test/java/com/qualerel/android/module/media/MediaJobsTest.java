@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.qualerel.android.module.photo.R;
 import com.qualerel.android.module.photo.crop.ImageCropActivity;
 import com.qualerel.urlroute.URLBridge;
-import com.qualerel.utils.ui.UiKit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +63,6 @@ public class MediaJobsTest {
 
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // A config answer that an earlier test's start asked for may switch on the in-page toast.
-        UiKit.setUseCustomToast(false);
         picker.findViewById(R.id.tv_choose_image_finish).performClick();
         assertEquals("请至少选择1张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
