@@ -3,17 +3,29 @@ package com.qualerel.android;
 import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
+import com.qualerel.android.module.trace.Reporter;
+import com.qualerel.logsender.LogSender;
+
+import java.lang.reflect.Constructor;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus and the in-memory login keep what the previous test left in them; each
- * start here begins as in a new process.
+ * process-wide event bus, the in-memory login and the trace reporter keep what the previous test left
+ * in them; each start here begins as in a new process.
  */
 public class TestTongChengApplication extends TongChengApplication {
     @Override
     public void onCreate() {
         UploadImageBackgroundManager.getInstance().unregister();
         MemoryCache.Instance = new MemoryCache();
+        LogSender.getInstance().removeListener(Reporter.getInstance());
+        try {
+            Constructor<Reporter> reporter = Reporter.class.getDeclaredConstructor();
+            reporter.setAccessible(true);
+            Reporter.ReporterInstance.INSTANCE = reporter.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }

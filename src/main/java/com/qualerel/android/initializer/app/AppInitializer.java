@@ -202,10 +202,7 @@ public class AppInitializer {
         // activity event before AppActivityLifecycleCallbacks, which sees it before
         // MainPageLifecycleCallback.
         BaseAppInfoUtil.registerLifecycle(application);
-        // Waits for the other areas' tests (AccountEntry, CommentImageShow, BankCardSupportList, MediaJobs,
-        // ScanFaceManager, NetRecorder) to allow what it starts: on the first activity the trace
-        // reporter (one per process) and the A/B report, on each return to the front the config fetches:
-        // application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
+        application.registerActivityLifecycleCallbacks(new AppActivityLifecycleCallbacks(application));
         application.registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         SharePlatformRegistryKit.setRegistration(new TongChengSharePlatformRegistration());
         // The app's dialog layouts for Alert, Prompt and Sheet (com.qualerel.dialog asks this finder for them).
