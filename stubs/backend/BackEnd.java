@@ -156,6 +156,9 @@ public final class BackEnd {
         }
         String phone = string(body, "areaCode") + "-" + string(body, "mobile");
         switch (service) {
+            case "GetWebappVersionIncrementPackage":
+                // It keeps no web app packages, so it has none newer than those the app carries.
+                return error("0001", "no package");
             case "sendsms": {
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(phone, code);
