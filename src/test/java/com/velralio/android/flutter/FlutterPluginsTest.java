@@ -134,7 +134,7 @@ public class FlutterPluginsTest {
         MethodChannel.Reply reply = (MethodChannel.Reply) call("com.velralio.app/device_info", "getDeviceInfo", null);
         JSONObject info = new JSONObject(String.valueOf(reply.result));
         assertEquals("android", info.getJSONObject("deviceInfo").getString("appVersionType"));
-        assertTrue(info.has("memberInfo"));
+        assertEquals(0, info.getJSONObject("memberInfo").length());
         assertEquals("success(" + com.dp.android.elong.IConfig.isTestApp() + ")",
                 String.valueOf(call("com.velralio.app/debug", "isTestApp", null)));
     }

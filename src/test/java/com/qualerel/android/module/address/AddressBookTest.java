@@ -39,7 +39,6 @@ public class AddressBookTest {
     }
 
     private BackEnd backEnd;
-    private String memberBefore;
     private AddressDataSource source;
     private final Object[] result = new Object[1];
 
@@ -50,7 +49,6 @@ public class AddressBookTest {
         final String base = backEnd.baseUrl();
         ChainContext.setUrlController(type -> base + type);
         ChainContext.setEncryptController(() -> true);
-        memberBefore = MemoryCache.Instance.getMemberId();
         MemoryCache.Instance.setMemberId("m-1");
         source = new AddressDataSource(Robolectric.buildActivity(Page.class).setup().get());
     }
@@ -58,7 +56,6 @@ public class AddressBookTest {
     @After
     public void tearDown() {
         backEnd.stop();
-        MemoryCache.Instance.setMemberId(memberBefore);
     }
 
     private Object await() throws InterruptedException {

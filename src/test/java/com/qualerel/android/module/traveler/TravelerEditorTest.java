@@ -57,7 +57,6 @@ import backend.BackEnd;
 public class TravelerEditorTest {
 
     private BackEnd backEnd;
-    private String memberBefore;
 
     @Before
     public void setUp() throws Exception {
@@ -66,14 +65,12 @@ public class TravelerEditorTest {
         final String base = backEnd.baseUrl();
         ChainContext.setUrlController(type -> base + type);
         ChainContext.setEncryptController(() -> true);
-        memberBefore = MemoryCache.Instance.getMemberId();
         MemoryCache.Instance.setMemberId("m-1");
     }
 
     @After
     public void tearDown() {
         backEnd.stop();
-        MemoryCache.Instance.setMemberId(memberBefore);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
