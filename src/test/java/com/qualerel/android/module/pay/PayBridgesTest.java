@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
@@ -81,6 +82,13 @@ public class PayBridgesTest {
                 () -> BasePayResultCall.Companion.postResult(new PayHalfScreenResult("1", "wx")));
         assertEquals("1", result.getString("resultType"));
         assertEquals("wx", result.getString("payType"));
+    }
+
+    @Test
+    public void wxPayScoreTellsThatWeChatIsNotInstalled() throws Exception {
+        // No WeChat here: the pay score page is not opened and the page gets no answer.
+        assertNull(pageCalls("wx_pay_score", "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"query\":\"q\"}}"));
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class BizError3005 {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    URLBridge.createOuterRouter(buttonInfo.url).setErrorListener(context);
+                    URLBridge.createOuterRouter(buttonInfo.url).routeFromContext(context);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -76,7 +76,7 @@ public class BizError3005 {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    URLBridge.createOuterRouter(buttonInfo0.url).setErrorListener(context);
+                    URLBridge.createOuterRouter(buttonInfo0.url).routeFromContext(context);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             }, new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class BizError3005 {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    URLBridge.createOuterRouter(buttonInfo1.url).setErrorListener(context);
+                    URLBridge.createOuterRouter(buttonInfo1.url).routeFromContext(context);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -67,7 +67,7 @@ public class WXOpenBusiness {
         if (api.getWXAppSupportAPI() >= 620889344) {
             // Reached only when the installed app reports an API level at or above the fixed
             // threshold. Below it, no request is sent.
-            EventBus.e().s(this);
+            EventBus.getDefault().register(this);
             // 发送请求
             api.sendReq(req);
         } else {
@@ -79,7 +79,7 @@ public class WXOpenBusiness {
         // Passes the response carried by the event to the callback saved by the last
         // sendOpenBusinessRequest call.
         callBack.onResp(wxOpenBusinessEvent.resp);
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public interface WXOpenBusinessCallBack {
