@@ -70,7 +70,7 @@ public class User implements Serializable {
         // The ServiceCenter lookup runs only while no service is held, but initMemberInfo runs on
         // every init call. If the lookup returns null, the next init tries again.
         if (hotelAccountService == null) {
-            hotelAccountService = (HotelAccountService) ServiceCenter.b(HotelAccountService.class.getName());
+            hotelAccountService = (HotelAccountService) ServiceCenter.getService(HotelAccountService.class.getName());
         }
         if (hotelAccountService != null) {
             hotelAccountService.initMemberInfo();
@@ -382,7 +382,7 @@ public class User implements Serializable {
         }
         // Only routes to the account logout page. Cached member info is not cleared here;
         // clearMemberInfo does that separately.
-        URLBridge.f("account", "logout").d(context);
+        URLBridge.createInnerRouter("account", "logout").routeFromContext(context);
     }
 
     public void setCustomerAttribute(String customerAttribute) {

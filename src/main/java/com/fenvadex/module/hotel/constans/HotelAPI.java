@@ -1,0 +1,60 @@
+package com.fenvadex.module.hotel.constans;
+
+import com.velralio.android.hotelproxy.common.CommonConstants;
+import com.velralio.framework.netmid.api.IHusky;
+import com.velralio.framework.netmid.api.ReqType;
+
+/**
+ * The hotel module's services. A request's address is the hotel API's base, the service's path
+ * and its name; the callers tell the services apart by the request's husky.
+ */
+public enum HotelAPI implements IHusky {
+    /**
+     * Maps the app's city and district ids to those the hotel list uses.
+     */
+    GET_E_ID_BY_T_ID("getEIdByTId", "hotel/", ReqType.JAVA_POST_BODY);
+
+    private String name;
+    private int queneLev;
+    private ReqType type;
+    private String url;
+
+    HotelAPI(String name, String url, ReqType type) {
+        this(name, url, type, 0);
+    }
+
+    HotelAPI(String name, String url, ReqType type, int queneLev) {
+        this.name = name;
+        this.url = url;
+        this.type = type;
+        this.queneLev = queneLev;
+    }
+
+    @Override
+    public int getQueneLev() {
+        return queneLev;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public ReqType getType() {
+        return type;
+    }
+
+    /**
+     * Built from the current base on each call, so a changed base applies to later requests.
+     */
+    @Override
+    public String getUrl() {
+        return CommonConstants.Server.getApiBaseUrl() + url;
+    }
+
+    @Override
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvadex.module.hotel.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.velralio.base.BaseApplication;
+
+/**
+ * The hotel module's city lists, kept per region (mainland, Hong Kong/Macao/Taiwan, abroad) as
+ * id to name.
+ */
+public class CityUtils {
+    private static final String PREF_NAME = "hotel_city_list";
+
+    private static String region(boolean isGlobal, boolean isGAT) {
+        return isGlobal ? "global" : (isGAT ? "gat" : "domestic");
+    }
+
+    /**
+     * The name of the city with this id in the region's list, or null when the list doesn't hold
+     * it.
+     */
+    public static String getCityName(boolean isGlobal, boolean isGAT, String cityId) {
+        if (cityId == null) {
+            return null;
+        }
+        SharedPreferences preferences = BaseApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return preferences.getString(region(isGlobal, isGAT) + "_" + cityId, null);
+    }
+}
