@@ -34,14 +34,14 @@ public class HotelCitySelectManualTarget extends BaseHotelActionTarget {
         // The context must be an Activity, because the city result is delivered back to it.
         mContext = context;
 
-        String cityName = bridgeData.getString6("cityName");
-        String cityShowType = bridgeData.getString6("cityShowType");
+        String cityName = bridgeData.getString("cityName");
+        String cityShowType = bridgeData.getString("cityShowType");
         String checkInDate = bridgeData
-                .getString6("checkInDate");
+                .getString("checkInDate");
         String checkoutDate = bridgeData
-                .getString6("checkOutDate");
+                .getString("checkOutDate");
         String isGlobal = bridgeData
-                .getString6("isGlobal");
+                .getString("isGlobal");
         Intent mIntent = new Intent(context, CitySelectHotelActivity.class);
         // A null city name becomes an empty string. Show type "3" turns the second flag off.
         // isGlobal "false" maps to 0, and any other value maps to 1.

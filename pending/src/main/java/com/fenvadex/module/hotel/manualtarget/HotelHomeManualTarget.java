@@ -34,20 +34,20 @@ public class HotelHomeManualTarget extends BaseHotelActionTarget {
         // If there is no bridge data or no bundle, nothing is opened.
         if (bridgeData != null && bridgeData.getBundle() != null) {
             Bundle mBundle = new Bundle();
-            String checkIn = bridgeData.getString6("checkInString");
+            String checkIn = bridgeData.getString("checkInString");
             // Only values that were passed are copied, so absent ones leave their keys unset.
             if (checkIn != null) {
                 mBundle.putString("checkInDate", checkIn);
             }
-            String checkOut = bridgeData.getString6("checkOutString");
+            String checkOut = bridgeData.getString("checkOutString");
             if (checkOut != null) {
                 mBundle.putString("checkOutDate", checkOut);
             }
-            String cityId = bridgeData.getString6("cityId");
+            String cityId = bridgeData.getString("cityId");
             if (cityId != null) {
                 mBundle.putString("cityId", cityId);
             }
-            String isGlobal = bridgeData.getString6("isGlobal");
+            String isGlobal = bridgeData.getString("isGlobal");
             // An explicit isGlobal wins. Otherwise the last remembered tab is used, and if none is
             // stored the value is 0.
             if (isGlobal != null) {

@@ -28,6 +28,6 @@ public class THotelJumpToOrderListAction extends BaseManualTarget {
         String urlStr = "tctclient://orderCenter/all?refresh=0&backToMine=0&projectTag=jiudian,guojijiudian,eljiudian,elguojijiudian,duanzu,minsu&projectName=酒店订单";
         // CLEAR_TOP with SINGLE_TOP reuses an existing order center and drops the activities above
         // it, instead of stacking a new copy.
-        URLBridge.createOuterRouter(urlStr).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).start(context);
+        URLBridge.createOuterRouter(urlStr).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(context);
     }
 }

@@ -39,7 +39,7 @@ public class HotelUploadImageAction extends BaseManualTarget {
             data2.putString("hotelId", obj.getString("hotelId"));
             data2.putString("hotelName", obj.getString("hotelName"));
             data2.putString("ProjectMarkTag", obj.getString("ProjectMarkTag"));
-            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").setBundle(data2).open(context);
+            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").putExtras(data2).open(context);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotelcontainer.route.HRouteManager;
 import com.velralio.android.hotelcontainer.route.base.BaseManualTarget;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.qualerel.urlroute.annotation.Router;
 import com.qualerel.urlroute.annotation.Visibility;
 import com.qualerel.urlroute.core.model.BridgeData;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.velralio.android.hotelcontainer.route.HRouteManager;
 import com.velralio.android.hotelcontainer.route.base.BaseManualTarget;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.base.utils.LogUtil;
 import com.qualerel.urlroute.annotation.Router;
 import com.qualerel.urlroute.annotation.Visibility;

@@ -32,7 +32,7 @@ public class HomePageMyHotelAction extends BaseManualTarget {
             return;
         }
         super.actEvent(context, data);
-        String tabType = data.getString6("tabType");
+        String tabType = data.getString("tabType");
         String route = "hotel/collectionandhistorypage";
         Bundle bundle = new Bundle();
         bundle.putBoolean("showNewList", true);

@@ -36,11 +36,11 @@ public class HotelCitySelectManualTarget extends BaseManualTarget {
         // The casts below require context to be an Activity, because the result comes back through
         // startActivityForResult.
         mContext = context;
-        String cityName = data.getString6("cityName");
-        String cityShowType = data.getString6("cityShowType");
-        String checkInDate = data.getString6("checkInDate");
-        String checkOutDate = data.getString6("checkOutDate");
-        String isGlobal = data.getString6("isGlobal");
+        String cityName = data.getString("cityName");
+        String cityShowType = data.getString("cityShowType");
+        String checkInDate = data.getString("checkInDate");
+        String checkOutDate = data.getString("checkOutDate");
+        String isGlobal = data.getString("isGlobal");
 
         String tag = "0";
         String title = cityName != null ? cityName : "";

@@ -71,24 +71,24 @@ public class HotelDetailManualTarget extends BaseManualTarget implements IRespon
             return;
         }
 
-        String hotelId = data.getString6("hotelId");
-        String checkIn = data.getString6("checkIn");
-        String checkOut = data.getString6("checkOut");
-        String refer = data.getString6("refer");
-        String appFrom = data.getString6("appFrom");
-        String kBizFrom = data.getString6("kBizFrom");
-        String searchEntranceId = data.getString6(AppConstants.KEY_SEARCH_ENTRANCE_ID);// 首页入口id
-        String searchActivityId = data.getString6(AppConstants.KEY_SEARCH_ACTIVITY_ID);// 活动id
-        String searchTraceId = data.getString6(AppConstants.KEY_SEARCH_TRACE_ID);
-        String searchEntranceType = data.getString6("searchEntranceType");
-        String orderH5channel = data.getString6("orderH5channel");
+        String hotelId = data.getString("hotelId");
+        String checkIn = data.getString("checkIn");
+        String checkOut = data.getString("checkOut");
+        String refer = data.getString("refer");
+        String appFrom = data.getString("appFrom");
+        String kBizFrom = data.getString("kBizFrom");
+        String searchEntranceId = data.getString(AppConstants.KEY_SEARCH_ENTRANCE_ID);// 首页入口id
+        String searchActivityId = data.getString(AppConstants.KEY_SEARCH_ACTIVITY_ID);// 活动id
+        String searchTraceId = data.getString(AppConstants.KEY_SEARCH_TRACE_ID);
+        String searchEntranceType = data.getString("searchEntranceType");
+        String orderH5channel = data.getString("orderH5channel");
 
-        String isHourHotelInFront = data.getString6("isHourHotelInFront");
-        String sourcePrice = data.getString6("sourcePrice");// 源价格
-        String sourcePage = data.getString6("sourcePage");// 来源页面
-        String orderOrigin = data.getString6("orderOrigin");// 订单的来源
-        String rankId = data.getString6("rankId"); // 榜单id
-        String isInner = data.getString6("isInner");
+        String isHourHotelInFront = data.getString("isHourHotelInFront");
+        String sourcePrice = data.getString("sourcePrice");// 源价格
+        String sourcePage = data.getString("sourcePage");// 来源页面
+        String orderOrigin = data.getString("orderOrigin");// 订单的来源
+        String rankId = data.getString("rankId"); // 榜单id
+        String isInner = data.getString("isInner");
         int isGlobal = data.getInt("isGlobal", 0, false);
         int isGAT = data.getInt("isGAT", 0, false);
         // The static shunt value is rewritten on every call. Without appFrom it resets to
@@ -257,7 +257,7 @@ public class HotelDetailManualTarget extends BaseManualTarget implements IRespon
         super.actEvent(context, data);
         mContext = context;
         this.data = data;
-        this.requestCode = data.getString6("bridgeJumpCode");
+        this.requestCode = data.getString("bridgeJumpCode");
         // Logged-out users, and logged-in users with a cached attribute, go straight to the detail
         // page. Otherwise the detail page opens from onTaskPost once the attribute arrives.
         if (!User.getInstance().isLogin() || !TextUtils.isEmpty(User.getInstance().getCustomerAttribute())) {

@@ -46,7 +46,7 @@ public class HotelGoToPayAction extends BaseManualTarget {
         orderId = obj.containsKey("orderId") ? obj.getString("orderId") : "";
         bundle.putString("orderId", orderId);
         URLBridge.createInnerRouter("hotel", "HotelGotoPayment")
-                .withBundle(bundle)
-                .start(context);
+                .putExtras(bundle)
+                .routeFromContext(context);
     }
 }

@@ -28,8 +28,8 @@ public class HotelOrderDetailFlutterManualTarget extends BaseManualTarget {
         // When not logged in, only the login route starts; this order page is not reopened from
         // here.
         if (User.getInstance().isLogin()) {
-            String orderserialIdStr = data.getString6("OrderNo");
-            String isOuterLink = data.getString6("isOuterLink");
+            String orderserialIdStr = data.getString("OrderNo");
+            String isOuterLink = data.getString("isOuterLink");
             try {
                 Bundle bundle = new Bundle();
                 // OrderNo must be numeric text. A missing or non-numeric value throws, is caught
@@ -45,7 +45,7 @@ public class HotelOrderDetailFlutterManualTarget extends BaseManualTarget {
             }
         } else {
             URLBridge.createInnerRouter("account", "login")
-                    .start(context);
+                    .routeFromContext(context);
         }
     }
 }

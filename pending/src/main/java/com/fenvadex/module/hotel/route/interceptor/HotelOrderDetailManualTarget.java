@@ -29,10 +29,10 @@ public class HotelOrderDetailManualTarget extends BaseManualTarget {
         if (User.getInstance().isLogin()) {
             // Read as orderserialID but passed on as OrderNo, to the same hotel/orderdetailnewpage
             // route as orderdetailnew.
-            String orderserialIdStr = data.getString6("orderserialID");
-            String telephoneNumber = data.getString6("telephoneNumber");
-            String fromTelephone = data.getString6("fromTelephone");
-            String is_paypopup = data.getString6("is_paypopup");
+            String orderserialIdStr = data.getString("orderserialID");
+            String telephoneNumber = data.getString("telephoneNumber");
+            String fromTelephone = data.getString("fromTelephone");
+            String is_paypopup = data.getString("is_paypopup");
             try {
                 Bundle bundle = new Bundle();
                 // A missing or non-numeric order id throws here; the catch swallows it and nothing
@@ -60,7 +60,7 @@ public class HotelOrderDetailManualTarget extends BaseManualTarget {
             }
         } else {
             URLBridge.createInnerRouter("account", "login")
-                    .start(context);
+                    .routeFromContext(context);
         }
     }
 }

@@ -71,15 +71,14 @@ public class HotelOrderDetailsAction extends BaseManualTarget {
                 b.putString("telephone", searchMobile);
                 b.putString("telephoneToken", searchMobileToken);
                 b.putString("route", "hotel/orderdetailnewpage");
-                HotelEnvironmentUtils.isTctClient();
-                // 路由使用外部传入的参数
+                HotelEnvironmentUtils.isOnline();
                 if (outerBundle.containsKey(CommonConstants.ROUTE_ACTIVITY_REQUEST_CODE_KEY)) {
-                    // The caller's own bundle is forwarded unchanged. Its request code picks the
-                    // for-result open, and getInt yields 0 if the stored value is not an int.
+                    // The caller's request code picks the for-result open, and getInt yields 0 if
+                    // the stored value is not an int.
                     int requestCode = outerBundle.getInt(CommonConstants.ROUTE_ACTIVITY_REQUEST_CODE_KEY, 0);
-                    HRouteManager.getInstance().openForResult(context, outerBundle, requestCode);
+                    HRouteManager.getInstance().openForResult(context, b, requestCode);
                 } else {
-                    HRouteManager.getInstance().openByBundle(context, outerBundle);
+                    HRouteManager.getInstance().openByBundle(context, b);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -36,9 +36,9 @@ public class HotelPaymentManualTarget extends BaseManualTarget {
         // whatever it already carried.
         Bundle bundle = data.getBundle();
         bundle.putBoolean("isTeUrlPay", true);
-        bundle.putString("orderSerialId", data.getParam("orderSerialId"));
-        bundle.putString("isDanbao", data.getParam("isDanbao"));
-        bundle.putString("linkMobile", data.getParam("linkMobile"));
+        bundle.putString("orderSerialId", data.getString("orderSerialId"));
+        bundle.putString("isDanbao", data.getString("isDanbao"));
+        bundle.putString("linkMobile", data.getString("linkMobile"));
         PaymentFramework paymentFramework = new PaymentFramework();
         // The cast requires the routing context to be an Activity. Any other Context throws
         // ClassCastException here, before payment starts.

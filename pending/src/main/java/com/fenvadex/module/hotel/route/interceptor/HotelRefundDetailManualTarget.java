@@ -27,7 +27,7 @@ public class HotelRefundDetailManualTarget extends BaseManualTarget {
         super.actEvent(context, data);
         // orderId is copied from the route parameters into the bundle, so the activity receives it
         // as one extra alongside the rest of the bundle.
-        String orderId = data.getParam("orderId");
+        String orderId = data.getString("orderId");
         Intent intent = new Intent(context, HotelRefundDetailActivity.class);
         Bundle bundle = data.getBundle();
         bundle.putString("orderId", orderId);

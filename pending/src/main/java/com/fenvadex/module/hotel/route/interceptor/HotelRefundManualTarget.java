@@ -30,8 +30,8 @@ public class HotelRefundManualTarget extends BaseManualTarget {
             if (bridgeData == null) {
                 return;
             }
-            this.mOrderSerialId = bridgeData.getParam("orderSerialId");
-            this.orderId = bridgeData.getParam("orderId");
+            this.mOrderSerialId = bridgeData.getString("orderSerialId");
+            this.orderId = bridgeData.getString("orderId");
             // A serial id takes precedence. The route bundle is forwarded as it is, and orderId is
             // not added separately.
             if (!TextUtils.isEmpty(this.mOrderSerialId)) {

@@ -94,13 +94,13 @@ public class HotelSearchManualTarget extends BaseManualTarget {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 14632, new Class[]{BridgeData.class}, Void.TYPE).isSupported) {
             return;
         }
-        String cityId = data.getParam("cId");
-        String smallCityId = data.getParam("smallcid");
+        String cityId = data.getString("cId");
+        String smallCityId = data.getString("smallcid");
         // mData is the same object as data here, because actEvent stores it before calling this
         // method.
-        String tagType = this.mData.getParam("tagtype");
-        String tagTypeKey = this.mData.getParam("tagTypeKey");
-        String tagId = this.mData.getParam("tagid");
+        String tagType = this.mData.getString("tagtype");
+        String tagTypeKey = this.mData.getString("tagTypeKey");
+        String tagId = this.mData.getString("tagid");
         // 标签类型为 3 且带有标签 id 时按区县处理
         if (("3".equals(tagType) || "3".equals(tagTypeKey)) && !TextUtils.isEmpty(tagId)) {
             isDistrict = true;
@@ -146,46 +146,46 @@ public class HotelSearchManualTarget extends BaseManualTarget {
         if (PatchProxy.proxy(new Object[]{ePId, eId, parentName, name, new Byte(isDistrict ? (byte) 1 : (byte) 0), new Integer(secType)}, this, changeQuickRedirect, false, 14633, new Class[]{String.class, String.class, String.class, String.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        String ctype = this.mData.getParam("ctype");
-        String checkInDate = this.mData.getParam("checkInDate");
-        String checkOutDate = this.mData.getParam("checkOutDate");
+        String ctype = this.mData.getString("ctype");
+        String checkInDate = this.mData.getString("checkInDate");
+        String checkOutDate = this.mData.getString("checkOutDate");
         // The dates fall back to comeTime and leaveTime only when both are empty. If only one of
         // them is given, the other stays empty.
         if (TextUtils.isEmpty(checkInDate) && TextUtils.isEmpty(checkOutDate)) {
-            checkInDate = this.mData.getParam("comeTime");
-            checkOutDate = this.mData.getParam("leaveTime");
+            checkInDate = this.mData.getString("comeTime");
+            checkOutDate = this.mData.getString("leaveTime");
         }
-        String tagName = this.mData.getParam("tagname");
-        String camelTagName = this.mData.getParam("tagName");
-        String tagType = this.mData.getParam("tagtype");
-        String tagTypeKey = this.mData.getParam("tagTypeKey");
-        String tagId = this.mData.getParam("tagid");
-        String tagLon = this.mData.getParam("taglon");
-        String tagLat = this.mData.getParam("taglat");
-        String nameCn = this.mData.getParam("nameCn");
-        String typeId = this.mData.getParam("typeId");
-        String id = this.mData.getParam("id");
-        String lon = this.mData.getParam("lon");
-        String lat = this.mData.getParam("lat");
-        String minPrice = this.mData.getParam("minPrice");
-        String maxPrice = this.mData.getParam("maxPrice");
-        String starLevel = this.mData.getParam("starLevel");
-        String sortType = this.mData.getParam("sortType");
-        String secFilter = this.mData.getParam("secFilter");
-        String travelType = this.mData.getParam("travelType");
-        String cityId = this.mData.getParam("cityId");
-        String cityName = this.mData.getParam("cityName");
-        String isGlobal = this.mData.getParam("isGlobal");
-        String isGAT = this.mData.getParam("isGAT");
-        String filterType = this.mData.getParam("filterType");
-        String regionType = this.mData.getParam("regionType");
-        String filterOriginInfo = this.mData.getParam("filterOriginInfo");
-        String isNewHomePageTag = this.mData.getParam("isNewHomePageTag");
-        String cityTimeZone = this.mData.getParam("cityTimeZone");
-        String currentTime = this.mData.getParam("currentTime");
-        String isInner = this.mData.getParam("isInner");
-        String recHotelId = this.mData.getParam("recHotelID");
-        String ifId = this.mData.getParam("ch");
+        String tagName = this.mData.getString("tagname");
+        String camelTagName = this.mData.getString("tagName");
+        String tagType = this.mData.getString("tagtype");
+        String tagTypeKey = this.mData.getString("tagTypeKey");
+        String tagId = this.mData.getString("tagid");
+        String tagLon = this.mData.getString("taglon");
+        String tagLat = this.mData.getString("taglat");
+        String nameCn = this.mData.getString("nameCn");
+        String typeId = this.mData.getString("typeId");
+        String id = this.mData.getString("id");
+        String lon = this.mData.getString("lon");
+        String lat = this.mData.getString("lat");
+        String minPrice = this.mData.getString("minPrice");
+        String maxPrice = this.mData.getString("maxPrice");
+        String starLevel = this.mData.getString("starLevel");
+        String sortType = this.mData.getString("sortType");
+        String secFilter = this.mData.getString("secFilter");
+        String travelType = this.mData.getString("travelType");
+        String cityId = this.mData.getString("cityId");
+        String cityName = this.mData.getString("cityName");
+        String isGlobal = this.mData.getString("isGlobal");
+        String isGAT = this.mData.getString("isGAT");
+        String filterType = this.mData.getString("filterType");
+        String regionType = this.mData.getString("regionType");
+        String filterOriginInfo = this.mData.getString("filterOriginInfo");
+        String isNewHomePageTag = this.mData.getString("isNewHomePageTag");
+        String cityTimeZone = this.mData.getString("cityTimeZone");
+        String currentTime = this.mData.getString("currentTime");
+        String isInner = this.mData.getString("isInner");
+        String recHotelId = this.mData.getString("recHotelID");
+        String ifId = this.mData.getString("ch");
         // A missing cityName is resolved locally from cityId. isGlobal and isGAT count only when
         // they are exactly "1".
         if (TextUtils.isEmpty(cityName)) {
@@ -199,13 +199,13 @@ public class HotelSearchManualTarget extends BaseManualTarget {
             }
             cityName = CityUtils.getCityName(globalFlag, gatFlag, cityId);
         }
-        String supportHk = this.mData.getParam("supportHk");
-        String filterList = this.mData.getParam("filterList");
-        String userPropertyCtripPromotion = this.mData.getParam("userPropertyCtripPromotion");
-        String extendJson = this.mData.getParam("extendJson");
-        this.refer = this.mData.getParam("refer");
-        String isHour = this.mData.getParam("isHour");
-        String sceneId = this.mData.getParam("sceneId");
+        String supportHk = this.mData.getString("supportHk");
+        String filterList = this.mData.getString("filterList");
+        String userPropertyCtripPromotion = this.mData.getString("userPropertyCtripPromotion");
+        String extendJson = this.mData.getString("extendJson");
+        this.refer = this.mData.getString("refer");
+        String isHour = this.mData.getString("isHour");
+        String sceneId = this.mData.getString("sceneId");
         // The camelCase tagName wins over tagname. When both are empty, tagName becomes "" rather
         // than null.
         if (!TextUtils.isEmpty(camelTagName)) {
@@ -241,7 +241,7 @@ public class HotelSearchManualTarget extends BaseManualTarget {
         String finalTagType = TextUtils.isEmpty(typeId) ? tagType : typeId;
         String finalTagName = TextUtils.isEmpty(nameCn) ? tagName : nameCn;
         // The URL scheme follows the host client, so the same route works in either app.
-        String url = HotelEnvironmentUtils.isTctClient() ? "tctclient://hotel/searchHotelNewList?" : "eltclient://hotel/searchHotelNewList?";
+        String url = HotelEnvironmentUtils.isOnline() ? "tctclient://hotel/searchHotelNewList?" : "eltclient://hotel/searchHotelNewList?";
         HashMap hashMap = new HashMap();
         hashMap.put("cityId", finalCityId);
         hashMap.put("cityName", finalCityName);

@@ -61,7 +61,7 @@ public class HotelUploadImageAction extends BaseManualTarget {
             bundle.putString("ProjectMarkTag", projectMarkTag);
             // The upload page is opened by its inner route name with a new bundle, so other values
             // from the outer bundle are not passed on.
-            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").setBundle(bundle).start(context);
+            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").putExtras(bundle).routeFromContext(context);
         }
     }
 }

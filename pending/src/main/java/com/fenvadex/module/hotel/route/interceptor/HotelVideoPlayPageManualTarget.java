@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotelcontainer.route.HRouteManager;
 import com.velralio.android.hotelcontainer.route.base.BaseManualTarget;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.qualerel.urlroute.annotation.Router;
@@ -38,7 +38,7 @@ public class HotelVideoPlayPageManualTarget extends BaseManualTarget {
         super.actEvent(context, data);
         mContext = context;
         mData = data;
-        String dataJson = data.getString6("dataJson");
+        String dataJson = data.getString("dataJson");
         if(!TextUtils.isEmpty(dataJson)) {
             JSONObject obj = JSON.parseObject(dataJson);
             if (obj != null) {

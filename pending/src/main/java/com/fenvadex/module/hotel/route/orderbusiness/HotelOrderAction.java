@@ -17,7 +17,7 @@ import com.velralio.android.hotelcontainer.route.HRouteManager;
 import com.velralio.android.hotelcontainer.route.base.BaseManualTarget;
 import com.velralio.android.hotelproxy.common.LogWriter;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
@@ -72,15 +72,15 @@ public class HotelOrderAction extends BaseManualTarget implements HotelOrderOper
         super.actEvent(context, state);
         // A non-numeric actionType makes Integer.parseInt throw NumberFormatException, and nothing
         // is dispatched.
-        String actionTypeStr =  state.getString6("actionType");
+        String actionTypeStr =  state.getString("actionType");
         if (!TextUtils.isEmpty(actionTypeStr)){
              actionType = Integer.parseInt(actionTypeStr);
         }
-        String orderId =  state.getString6("orderId");
-         String hotelId =  state.getString6("hotelId");
-        String hotelName =  state.getString6("hotelName");
-        String roomTypeName =  state.getString6("roomTypeName");
-        String orderFromCode =  state.getString6("orderFromCode");
+        String orderId =  state.getString("orderId");
+         String hotelId =  state.getString("hotelId");
+        String hotelName =  state.getString("hotelName");
+        String roomTypeName =  state.getString("roomTypeName");
+        String orderFromCode =  state.getString("orderFromCode");
         // This local shadows the field of the same name; the field is filled only when a handler
         // method runs. businessType is not read from the bridge data and stays at its default.
         HotelOrderCombObject orderCombObject = new HotelOrderCombObject();
