@@ -7,9 +7,10 @@
  * {"response":{"header":{"rspType","rspCode","rspDesc"},"body":{...}}}.
  * It keeps what the app sends for what the jobs write and read back: members logged in with a phone
  * number and the code "sent" to it (made up per request and printed, as the phone would show it),
- * and per member the things listed in COLLECTIONS (travelers, addresses); reads are answered from
- * what it keeps. Any other service gets the success envelope with an empty body; a request in the
- * hotel network's form gets that form's success answer {"IsError":false,...}. Password logins are
+ * and per member the things listed in COLLECTIONS (travelers, addresses), and per product the
+ * comments and questions written with their answers; reads are answered from what it keeps. Any
+ * other service gets the success envelope with an empty body; a request in the hotel network's
+ * form gets that form's success answer {"IsError":false,...}. Password logins are
  * read with the auth key of the native crypto stand-in (stubs/native/tacb_ccdreyfpgth.c).
  */
 package backend;
@@ -150,6 +151,10 @@ public final class BackEnd {
     }
 
     private JsonObject answer(String service, JsonObject body) {
+        JsonObject commentOrQuestion = commentsAndQuestions(service, body);
+        if (commentOrQuestion != null) {
+            return commentOrQuestion;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -215,6 +220,149 @@ public final class BackEnd {
             }
             default:
                 return success(new JsonObject());
+        }
+    }
+
+    // ---- Comments and questions (area 16): comments kept per product, questions per product
+    // with their answers. Reads and writes the fields the comment and ask parsers read. ----
+    private final Map<String, java.util.List<JsonObject>> comments = new HashMap<>();
+    private final Map<String, java.util.List<JsonObject>> questions = new HashMap<>();
+
+    /** The answer for a comment or question service, or null for any other service. */
+    private JsonObject commentsAndQuestions(String service, JsonObject body) {
+        String product = string(body, "projectTag") + "/" + string(body, "productId");
+        String member = string(body, "memberId");
+        switch (service) {
+            case "submitdianping":
+            case "AskDianPingSubmitAsk": {
+                if (member.isEmpty()) {
+                    return error("3004", "请先登录");
+                }
+                boolean ask = service.startsWith("Ask");
+                JsonObject item = new JsonObject();
+                String id = Long.toString(Math.abs(random.nextLong() % 1000000000L));
+                item.addProperty("dpId", id);
+                item.addProperty("dpGuid", UUID.randomUUID().toString());
+                item.addProperty("memberId", member);
+                item.addProperty("dpContent", string(body, "commentContent"));
+                item.addProperty("dpPoint", string(body, "resultPoint"));
+                item.addProperty("dpDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                item.addProperty("projectTag", string(body, "projectTag"));
+                item.addProperty("productId", string(body, "productId"));
+                item.addProperty("productName", string(body, "productName"));
+                item.addProperty("replyCount", "0");
+                item.add("replyList", new JsonArray());
+                (ask ? questions : comments).computeIfAbsent(product, k -> new java.util.ArrayList<>()).add(item);
+                JsonObject res = new JsonObject();
+                res.addProperty("dpId", id);
+                res.addProperty("wmGuid", item.get("dpGuid").getAsString());
+                res.addProperty("productId", string(body, "productId"));
+                res.addProperty("productName", string(body, "productName"));
+                return success(res);
+            }
+            case "getdianpinglist":
+            case "getasklistproject":
+            case "getasklistprojectwithlabel": {
+                Map<String, java.util.List<JsonObject>> kept = service.startsWith("getask") ? questions : comments;
+                JsonObject res = page(kept.getOrDefault(product, new java.util.ArrayList<>()), body, "dpList");
+                res.add("dpTagList", new JsonArray());
+                return success(res);
+            }
+            case "getaskdetail": {
+                JsonObject question = question(string(body, "dpId"));
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                if (question != null) {
+                    found.add(question);
+                }
+                return success(page(found, body, "dpList"));
+            }
+            case "AskDianPingSubmitAnswer": {
+                JsonObject question = question(string(body, "askId"));
+                if (member.isEmpty()) {
+                    return error("3004", "请先登录");
+                }
+                if (question == null) {
+                    return error("3005", "问题不存在");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("replyGuid", UUID.randomUUID().toString());
+                reply.addProperty("replyContent", string(body, "commentContent"));
+                reply.addProperty("replyUserIdMember", member);
+                reply.addProperty("replyDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                question.getAsJsonArray("replyList").add(reply);
+                question.addProperty("replyCount", Integer.toString(question.getAsJsonArray("replyList").size()));
+                JsonObject res = new JsonObject();
+                res.addProperty("dpId", question.get("dpId").getAsString());
+                return success(res);
+            }
+            case "getasklistuserask":
+            case "getasklistuseranswer":
+            case "getasklistusernotanswer": {
+                if (member.isEmpty()) {
+                    return error("3004", "请先登录");
+                }
+                java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+                for (java.util.List<JsonObject> list : questions.values()) {
+                    for (JsonObject question : list) {
+                        boolean asked = member.equals(string(question, "memberId"));
+                        boolean answered = false;
+                        for (JsonElement reply : question.getAsJsonArray("replyList")) {
+                            answered |= member.equals(string(reply.getAsJsonObject(), "replyUserIdMember"));
+                        }
+                        if (service.endsWith("userask") ? asked : service.endsWith("useranswer") ? answered : !asked && !answered) {
+                            mine.add(question);
+                        }
+                    }
+                }
+                JsonObject paged = page(mine, body, "dianPingCenterList");
+                JsonArray groups = new JsonArray();
+                JsonObject group = new JsonObject();
+                group.add("dianPingCenterList", paged.remove("dianPingCenterList"));
+                groups.add(group);
+                paged.add("dianPingGroupList", groups);
+                return success(paged);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JsonObject question(String dpId) {
+        for (java.util.List<JsonObject> list : questions.values()) {
+            for (JsonObject question : list) {
+                if (string(question, "dpId").equals(dpId)) {
+                    return question;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
+    private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
+        int size = Math.max(1, parse(string(body, "pageSize"), 10));
+        int total = items.size();
+        int pages = Math.max(1, (total + size - 1) / size);
+        int page = Math.min(Math.max(1, parse(string(body, "page"), 1)), pages);
+        JsonArray list = new JsonArray();
+        for (int i = total - 1 - (page - 1) * size; i >= 0 && i > total - 1 - page * size; i--) {
+            list.add(items.get(i));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("page", Integer.toString(page));
+        info.addProperty("totalPage", Integer.toString(pages));
+        info.addProperty("totalCount", Integer.toString(total));
+        JsonObject res = new JsonObject();
+        res.add(listName, list);
+        res.add("pageInfo", info);
+        return res;
+    }
+
+    private static int parse(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

@@ -30,12 +30,20 @@ public class TCActionBarInfo {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public int getIconResId() {
         return iconResId;
     }
 
     public ItemDrawableGravity getItemDrawableGravity() {
         return itemDrawableGravity;
+    }
+
+    public void setItemDrawableGravity(ItemDrawableGravity itemDrawableGravity) {
+        this.itemDrawableGravity = itemDrawableGravity;
     }
 
     public RelativeLayout.LayoutParams getItemDrawableLayoutParams() {

@@ -153,7 +153,7 @@ public class AskListActivity extends BaseAskActivity {
                 // callback checks login again, so a cancelled or failed login does not open the
                 // ask page.
                 if (!MemoryCache.Instance.isLogin()) {
-                    URLBridge.createInnerRouter("account", "login").requestCode(getActivityResultManager().registerCallback(new IActivityResult() {
+                    URLBridge.createInnerRouter("account", "login").setJumpCode(getActivityResultManager().registerCallback(new IActivityResult() {
                         public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
                             if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 20512, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
                                 return;

@@ -227,7 +227,7 @@ public class PersonalAskListActivity extends BaseAskActivity {
 
         // Read once here, and the result callback compares against this value.
         final String fromTab = bundle.getString("fromTab");
-        URLBridge.createInnerRouter("ask", "detail").withExtras(bundle).withResultListener(getActivityResultManager().register(new IActivityResult() {
+        URLBridge.createInnerRouter("ask", "detail").putExtras(bundle).setJumpCode(getActivityResultManager().registerCallback(new IActivityResult() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

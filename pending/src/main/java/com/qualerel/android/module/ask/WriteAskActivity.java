@@ -237,7 +237,7 @@ public class WriteAskActivity extends  BaseAskActivity {
         // if the user is now logged in. A cancelled login ends the submit, and the text stays in
         // the field.
         if (!MemoryCache.Instance.isLogin()) { // 未登录
-            URLBridge.createInnerRouter("account", "login").withResultListener(getActivityResultManager().register(new IActivityResult() {
+            URLBridge.createInnerRouter("account", "login").setJumpCode(getActivityResultManager().registerCallback(new IActivityResult() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

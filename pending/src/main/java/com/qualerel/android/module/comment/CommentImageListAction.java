@@ -17,7 +17,7 @@ import com.qualerel.urlroute.core.model.BridgeData;
  * Opens ImageDetailActivity with all of the bridge's extras; images come either from "imgList" or
  * from the web-app cache.
  */
-@Router(project = "comment", visibility = Visibility.OUTER, module = {"imageList"})
+@Router(project = "comment", visibility = Visibility.OUTER, module = "imageList")
 public class CommentImageListAction extends ContextAction {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,12 +27,12 @@ public class CommentImageListAction extends ContextAction {
         if (patchProxyResult.isSupported) {
             return;
         }
-        String imgList = data.getString6("imgList");
+        String imgList = data.getString("imgList");
         Intent intent = new Intent(context, ImageDetailActivity.class);
         intent.putExtras(data.getBundle());
         // Without imgList a "projecttag" is required; if that is also empty, no activity starts.
         if (TextUtils.isEmpty(imgList)) {
-            String projecttag = data.getString6("projecttag");
+            String projecttag = data.getString("projecttag");
             if (TextUtils.isEmpty(projecttag)) {
                 return;
             }

@@ -195,7 +195,7 @@ public class CommentSubmitResultActivity extends BaseActionBarActivity implement
     private ShareEntity createShareBody() {
         ShareEntity body = new ShareEntity();
         if (mSubmitResultInfo.isSuccess) {
-            CommentShareObject shareObject = mSubmitResultInfo.submitResponse.dpShareInfo;
+            CommentShareObject shareObject = mSubmitResultInfo.resBody.dpShareInfo;
             body.title = shareObject.shareTitle;
             body.description = shareObject.shareContent;
             body.shareUrl = shareObject.shareUrl;
@@ -216,7 +216,7 @@ public class CommentSubmitResultActivity extends BaseActionBarActivity implement
 
     // 是否可以跳转到订单列表
     private boolean toOrderList() {
-        return mSubmitResultInfo.jumpToOrderList;
+        return mSubmitResultInfo.fromOrder;
     }
 
     @Override
@@ -228,10 +228,10 @@ public class CommentSubmitResultActivity extends BaseActionBarActivity implement
             bundle.putString("needRefresh", String.valueOf(true));
             bundle.putString("keepIntact", String.valueOf(true));
             URLBridge.createInnerRouter("orderCenter", "comment")
-                    .setBundle(bundle)
-                    .setRequestCode(-1)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .start(this);
+                    .putExtras(bundle)
+                    .setJumpCode(-1)
+                    .setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .open(this);
         }
         // The back event label records whether the submit succeeded.
         if (mSubmitResultInfo.isSuccess) {

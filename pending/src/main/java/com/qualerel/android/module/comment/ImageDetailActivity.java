@@ -170,7 +170,7 @@ public class ImageDetailActivity extends BaseActionBarActivity implements IDelet
         bundle.putString(IMAGE_DELETE, canDelete ? "true" : "false");
         bundle.putString(DP_USER_NAME, dpUserName);
         bundle.putString(DP_DATE, dpDate);
-        URLBridge.createInnerRouter("comment", "imageList").withParams(bundle).open(activity);
+        URLBridge.createInnerRouter("comment", "imageList").putExtras(bundle).open(activity);
     }
 
     private void startShowActivity(int position) {

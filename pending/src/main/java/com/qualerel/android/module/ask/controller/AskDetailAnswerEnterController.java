@@ -160,7 +160,7 @@ public class AskDetailAnswerEnterController {
                     UiKit.showShortToast(AskDetailAnswerEnterController.this.replyMessage, AskDetailAnswerEnterController.this.activity);
                 } else if (!MemoryCache.Instance.isLogin()) {
                     // The activity must implement IActivityResultManager, or this cast fails.
-                    URLBridge.get("account", "login").requestCode(((IActivityResultManager) AskDetailAnswerEnterController.this.activity).getActivityResultManager().register(new IActivityResult() {
+                    URLBridge.createInnerRouter("account", "login").setJumpCode(((IActivityResultManager) AskDetailAnswerEnterController.this.activity).getActivityResultManager().registerCallback(new IActivityResult() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -172,7 +172,7 @@ public class AskDetailAnswerEnterController {
                                 AskDetailAnswerEnterController.this.handleReplyClick();
                             }
                         }
-                    })).start(AskDetailAnswerEnterController.this.activity);
+                    })).open(AskDetailAnswerEnterController.this.activity);
                 } else {
                     AskDetailAnswerEnterController.this.handleReplyClick();
                 }

@@ -128,7 +128,7 @@ public class AskDetailProductViewController {
 						NBSActionInstrumentation.onClickEventExit();
 						return;
 					}
-					URLBridge.createOuterRouter(resp.jumpUrl).route(activity);
+					URLBridge.createOuterRouter(resp.jumpUrl).open(activity);
 					// Tracking is sent only when the caller supplied a tab tag.
 					if (!TextUtils.isEmpty(fromTab)) {
 						Track.getInstance(activity).trackActivity(activity, "a_1079", fromTab);

@@ -128,7 +128,7 @@ public class AskLikeController {
 			if (!MemoryCache.Instance.isLogin()) {
 				// Without a result manager, login opens with request code -1 and the like is not
 				// replayed afterwards.
-				int loginRequestCode = resultManager == null ? -1 : resultManager.getActivityResultManager().register(new IActivityResult() {
+				int loginRequestCode = resultManager == null ? -1 : resultManager.getActivityResultManager().registerCallback(new IActivityResult() {
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
@@ -156,8 +156,8 @@ public class AskLikeController {
 					}
 				});
 				URLBridge.createInnerRouter("account", "login")
-						.requestCode(loginRequestCode)
-						.route(activity);
+						.setJumpCode(loginRequestCode)
+						.open(activity);
 				NBSActionInstrumentation.onClickEventExit();
 				return;
 			}

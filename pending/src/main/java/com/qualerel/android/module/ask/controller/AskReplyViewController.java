@@ -177,7 +177,7 @@ public class AskReplyViewController {
             }
         });
 
-        KeyboardVisibilityEvent.d(activity, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.registerAutoUnregister(activity, new KeyboardVisibilityEventListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

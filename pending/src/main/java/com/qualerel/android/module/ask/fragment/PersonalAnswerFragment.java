@@ -245,7 +245,7 @@ public class PersonalAnswerFragment extends BaseAskFragment {
         GetDianPingListReqBody reqBody = new GetDianPingListReqBody();
         // A refresh always asks for page "1" with the same page size used for paging.
         reqBody.page = "1";
-        reqBody.pageSize = pageInfoCheck.getPageSize();
+        reqBody.pageSize = pageInfoCheck.getPageSizeText();
         loadDianPingList(reqBody, true);
     }
 
@@ -259,8 +259,8 @@ public class PersonalAnswerFragment extends BaseAskFragment {
             return;
         }
         GetDianPingListReqBody reqBody = new GetDianPingListReqBody();
-        reqBody.page = pageInfoCheck.getNextPage();
-        reqBody.pageSize = pageInfoCheck.getPageSize();
+        reqBody.page = pageInfoCheck.getPageText();
+        reqBody.pageSize = pageInfoCheck.getPageSizeText();
         loadDianPingList(reqBody, false);
     }
 
@@ -305,7 +305,7 @@ public class PersonalAnswerFragment extends BaseAskFragment {
                 listAdapter.notifyDataSetChanged();
                 // Page info is stored before refreshLoadingState, because that call reads it to
                 // decide the footer state.
-                pageInfoCheck.setLoadState(0).setPageInfo(body.pageInfo);
+                pageInfoCheck.setState(0).setPageInfo(body.pageInfo);
                 refreshLoadingState();
                 // The mode stays 4 until the first successful load and is then switched to 5,
                 // together with bottom auto-refresh.
@@ -324,7 +324,7 @@ public class PersonalAnswerFragment extends BaseAskFragment {
                 // A failed refresh only ends the pull animation. The error state is recorded only
                 // for page loads, where the footer shows it.
                 if (!isRefresh) {
-                    pageInfoCheck.setLoadState(3).setErrorInfo(errorInfo);
+                    pageInfoCheck.setState(3).setErrorInfo(errorInfo);
                     refreshLoadingState();
                 }
             }
@@ -349,7 +349,7 @@ public class PersonalAnswerFragment extends BaseAskFragment {
                 }
                 // Page loads always reach this point, so the header is stored whatever the code
                 // is.
-                pageInfoCheck.setResponseHeader(response.getHeader());
+                pageInfoCheck.applyHeader(response.getHeader());
                 refreshLoadingState();
             }
         });

@@ -99,7 +99,7 @@ public class PersonalAskFragment extends BaseAskFragment {
         // A refresh always asks for page 1 and does not go through preCheckRequestData.
         // requestData asks for the page held by pageInfoCheck.
         bodyParam.page = "1";
-        bodyParam.pageSize = pageInfoCheck.d();
+        bodyParam.pageSize = pageInfoCheck.getPageSizeText();
         requestDianPingList(bodyParam, true);
     }
 
@@ -111,8 +111,8 @@ public class PersonalAskFragment extends BaseAskFragment {
             return;
         }
         GetDianPingListReqBody bodyParam = new GetDianPingListReqBody();
-        bodyParam.page = pageInfoCheck.b();
-        bodyParam.pageSize = pageInfoCheck.d();
+        bodyParam.page = pageInfoCheck.getPageText();
+        bodyParam.pageSize = pageInfoCheck.getPageSizeText();
         requestDianPingList(bodyParam, false);
     }
 
@@ -120,7 +120,7 @@ public class PersonalAskFragment extends BaseAskFragment {
      * 加载点评列表
      */
     private void requestDianPingList(GetDianPingListReqBody bodyParam, final boolean isRefresh) {
-        AskDataHandler.g((BaseActivity) getActivity(),
+        AskDataHandler.getUserAskList((BaseActivity) getActivity(),
                 bodyParam, new IRequestCallback() {
                     @Override
                     public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
@@ -148,8 +148,8 @@ public class PersonalAskFragment extends BaseAskFragment {
                         // clear and addAll calls change what it shows.
                         adapter.setData(commentList);
                         adapter.notifyDataSetChanged();
-                        pageInfoCheck.s(0)
-                                .q(dianPingListResBody.pageInfo);
+                        pageInfoCheck.setState(0)
+                                .setPageInfo(dianPingListResBody.pageInfo);
                         refreshLoadingState();
                         lv_list.setMode(5);
                         lv_list.setCurrentBottomAutoRefreshAble(true);
@@ -159,7 +159,7 @@ public class PersonalAskFragment extends BaseAskFragment {
                     public void onError(ErrorInfo errorMsg, RequestInfo requestInfo) {
                         super.onError(errorMsg, requestInfo);
                         lv_list.onRefreshComplete();
-                        pageInfoCheck.s(3).n(errorMsg);
+                        pageInfoCheck.setState(3).setErrorInfo(errorMsg);
                         refreshLoadingState();
                     }
 
@@ -174,12 +174,12 @@ public class PersonalAskFragment extends BaseAskFragment {
                             if (!"0001".equals(jsonResponse.getHeader().getRspCode())) {
                                 return;
                             }
-                            pageInfoCheck.q(null);
+                            pageInfoCheck.setPageInfo(null);
                             commentList.clear();
                             adapter.setData(commentList);
                             adapter.notifyDataSetChanged();
                         }
-                        pageInfoCheck.m(jsonResponse.getHeader());
+                        pageInfoCheck.applyHeader(jsonResponse.getHeader());
                         refreshLoadingState();
                     }
 
@@ -327,7 +327,7 @@ public class PersonalAskFragment extends BaseAskFragment {
             // The key is marked before the request starts, so binds that happen while it is
             // pending do not send it again.
             mapLoadingProject.put(projectTag + productId, "1");
-            AskDataHandler.h((BaseActivity) mActivity, requestBody, new IRequestCallback() {
+            AskDataHandler.getProjectInfo((BaseActivity) mActivity, requestBody, new IRequestCallback() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                     if (jsonResponse == null || jsonResponse.getPreParseResponseBody() == null) {

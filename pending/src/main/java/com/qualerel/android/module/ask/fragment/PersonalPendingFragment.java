@@ -277,7 +277,7 @@ public class PersonalPendingFragment extends BaseAskFragment {
 				listAdapter.setData(commentList);
 				listAdapter.notifyDataSetChanged();
 
-				pageInfoCheck.setLoadState(0).setPageInfo(responseInfo.pageInfo);
+				pageInfoCheck.setState(0).setPageInfo(responseInfo.pageInfo);
 
 				refreshLoadingState();
 				// The list keeps the mode set in initView until the first successful load. After
@@ -298,7 +298,7 @@ public class PersonalPendingFragment extends BaseAskFragment {
 				if (refresh) {
 					return;
 				}
-				pageInfoCheck.setLoadState(3).handleError(errorInfo);
+				pageInfoCheck.setState(3).setErrorInfo(errorInfo);
 				refreshLoadingState();
 			}
 
@@ -323,7 +323,7 @@ public class PersonalPendingFragment extends BaseAskFragment {
 					listAdapter.setData(commentList);
 					listAdapter.notifyDataSetChanged();
 				}
-				pageInfoCheck.handleBizError(response.getHeader());
+				pageInfoCheck.applyHeader(response.getHeader());
 				refreshLoadingState();
 			}
 		});
@@ -412,7 +412,7 @@ public class PersonalPendingFragment extends BaseAskFragment {
 		// A refresh always starts again from page 1 and passes refresh=true, so the result
 		// replaces the current rows.
 		requestInfo.page = "1";
-		requestInfo.pageSize = pageInfoCheck.getPageSize();
+		requestInfo.pageSize = pageInfoCheck.getPageSizeText();
 
 		requestDianPingList(requestInfo, true);
 	}
@@ -436,8 +436,8 @@ public class PersonalPendingFragment extends BaseAskFragment {
 		if (!preCheckRequestData()) return;
 
 		GetDianPingListReqBody requestInfo = new GetDianPingListReqBody();
-		requestInfo.page = pageInfoCheck.getNextPage();
-		requestInfo.pageSize = pageInfoCheck.getPageSize();
+		requestInfo.page = pageInfoCheck.getPageText();
+		requestInfo.pageSize = pageInfoCheck.getPageSizeText();
 
 		requestDianPingList(requestInfo, false);
 	}

@@ -99,7 +99,7 @@ public class ProductAskDetailFragment extends BaseAskFragment{
 		// fromTab is copied once. A value set after this point never reaches the adapter.
 		listAdapter.fromTab = fromTab;
 		productViewController = new AskDetailProductViewController((BaseActivity)getActivity(), (ViewGroup) headerView.findViewById(R.id.ll_product_view),askBundleInfo);
-		productViewController.setTrackLabel("wendaxiangqing^1");
+		productViewController.setFromTab("wendaxiangqing^1");
 		listAdapter.askDetailProductViewController = productViewController;
 		// 初始页脚布局参数
 		mLoadingFooter.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class ProductAskDetailFragment extends BaseAskFragment{
 					, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							URLBridge.parse(bonus.btnReceiveUrl).route(getActivity());
+							URLBridge.createOuterRouter(bonus.btnReceiveUrl).open(getActivity());
 						}
 					}
 			).right(bonus.btnAbandonContent).gravity(Gravity.CENTER);

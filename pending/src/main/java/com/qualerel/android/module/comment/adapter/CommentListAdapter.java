@@ -725,7 +725,7 @@ public class CommentListAdapter extends BaseAdapter {
 
                             Bundle bundle = new Bundle();
                             bundle.putString("videoUrl", video.videoUrl);
-                            URLBridge.createInnerRouter("video", "playVideo").withBundle(bundle).start(mActivity);
+                            URLBridge.createInnerRouter("video", "playVideo").putExtras(bundle).open(mActivity);
                             Track.getInstance(CommentListAdapter.this.mActivity).trackActivity(CommentListAdapter.this.mActivity, "a_1079", "shipin_" + CommentListAdapter.this.mProjectTag);
                             NBSActionInstrumentation.onClickEventExit();
                         }
@@ -1030,7 +1030,7 @@ public class CommentListAdapter extends BaseAdapter {
                 bundle.putString("projectTag", this.mProjectTag);
             }
 
-            URLBridge.createInnerRouter("comment", "personalCenterUnLogin").withBundle(bundle).start(this.mActivity);
+            URLBridge.createInnerRouter("comment", "personalCenterUnLogin").putExtras(bundle).open(this.mActivity);
         }
     }
 

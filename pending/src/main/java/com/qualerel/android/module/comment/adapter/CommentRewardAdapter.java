@@ -149,7 +149,7 @@ public class CommentRewardAdapter extends BaseAdapter {
                                 "a_1081", "yydb_" + mProjectTag);
                     }
                     // Routing happens for every type, whether tracked or not.
-                    URLBridge.createOuterRouter(bonus.bonusBtnUrl).route(mContext);
+                    URLBridge.createOuterRouter(bonus.bonusBtnUrl).open(mContext);
                     NBSActionInstrumentation.onClickEventExit();
                 }
 

@@ -101,7 +101,7 @@ public class ResultViewController {
                             // blocked attempt does not restart the seven-day window.
                             commentSharedPrefs.putString("comment_score_tips", currentTime + "");
                             commentSharedPrefs.commit();
-                            URLBridge.withUrl("tctclient://common/score?label=a_1081").start(ResultViewController.this.activity);
+                            URLBridge.createOuterRouter("tctclient://common/score?label=a_1081").open(ResultViewController.this.activity);
                         }
                     }
                 }

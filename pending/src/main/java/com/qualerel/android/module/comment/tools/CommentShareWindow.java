@@ -130,14 +130,14 @@ public class CommentShareWindow {
         }
         WechatShareData azShareData = new WechatShareData();
         azShareData.title = shareEntity.title;
-        azShareData.description = shareEntity.description;
+        azShareData.text = shareEntity.description;
         azShareData.imageUrl = shareEntity.imgUrl;
-        azShareData.shareUrl = shareEntity.shareUrl;
+        azShareData.jumpUrl = shareEntity.shareUrl;
         // A default image is added only when there is a link but no image. A share with neither
         // link nor image keeps its empty imageUrl.
-        if (!TextUtils.isEmpty(azShareData.shareUrl)
+        if (!TextUtils.isEmpty(azShareData.jumpUrl)
                 && TextUtils.isEmpty(azShareData.imageUrl)) {
-            azShareData.imageUrl = ShareHelper.getDefaultImageUrl(context);
+            azShareData.imageUrl = ShareHelper.getDefaultImagePath(context);
         }
         // A new callback is made for each share. The base class handling runs first, and the
         // caller's toastCallback (which may be null) is told afterwards.
@@ -165,7 +165,7 @@ public class CommentShareWindow {
                 }
                 // Success tracking casts context to Activity, so a non-Activity context throws
                 // ClassCastException here.
-                Track.getInstance(context).sendCommonEvent((Activity) context, "a_1224", "dpxq_share_success");
+                Track.getInstance(context).trackActivity((Activity) context, "a_1224", "dpxq_share_success");
             }
 
             @Override
@@ -183,7 +183,7 @@ public class CommentShareWindow {
         // click listener was already notified.
         switch (channel.type) {
             case 1:
-                ShareAPIEntry.shareWechatFriend(
+                ShareAPIEntry.shareWechat(
                         context,
                         azShareData,
                         callback);
@@ -305,8 +305,8 @@ public class CommentShareWindow {
                 view = LayoutInflater.from(context).inflate(R.layout.comment_share_item, null);
             }
             ShareChannel channel = channels.get(i);
-            ImageView ivCover = ViewHolder.get(view, R.id.iv_share_icon);
-            TextView tvTitle = ViewHolder.get(view, R.id.tv_share_name);
+            ImageView ivCover = ViewHolder.getCachedView(view, R.id.iv_share_icon);
+            TextView tvTitle = ViewHolder.getCachedView(view, R.id.tv_share_name);
             ivCover.setImageResource(channel.iconRes);
             tvTitle.setText(channel.title);
             return view;

@@ -143,9 +143,9 @@ public class ShowReplyListTools {
             if (viewControllerListener != null) {
                 viewControllerListener.getReplyViewController().pendingClickType = clickType;
                 viewControllerListener.getReplyViewController().pendingClickView = v;
-                URLBridge.route("account", "login").requestCode(153).start(activity);
+                URLBridge.createInnerRouter("account", "login").setJumpCode(153).open(activity);
             } else {
-                URLBridge.route("account", "login").start(activity);
+                URLBridge.createInnerRouter("account", "login").open(activity);
             }
         }
         return MemoryCache.Instance.isLogin();
@@ -158,7 +158,7 @@ public class ShowReplyListTools {
         Bundle bundle = new Bundle();
         bundle.putString("reqFrom", "2");
         bundle.putString("homeId", homeId);
-        URLBridge.route("comment", "personalCenterUnLogin").bundle(bundle).start(activity);
+        URLBridge.createInnerRouter("comment", "personalCenterUnLogin").putExtras(bundle).open(activity);
     }
 
     private void notifyListChanged() {

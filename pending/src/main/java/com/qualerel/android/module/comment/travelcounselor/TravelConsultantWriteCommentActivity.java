@@ -505,7 +505,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         reqBody.type = mShowTips ? "1" : "2";
         reqBody.orderItemId = mOrderId;
 
-        sendRequestWithNoDialog(RequesterFactory.create(
+        sendRequestWithNoDialog(RequesterFactory.createWithResponseType(
                         new WebService(CommentParameter.GET_COMMENT_CONSULTANT_INFO), reqBody
                         , GetConsultantSimpleInfoResBody.class),
                 new IRequestCallback() {
@@ -703,7 +703,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
      * 跳转登录
      */
     private void login() {
-        URLBridge.createInnerRouter("account", "login").route(this);
+        URLBridge.createInnerRouter("account", "login").open(this);
     }
 
     /**
@@ -718,7 +718,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
                         // Logs out before routing to login, so the new login replaces the current
                         // session.
                         URLBridge.createInnerRouter("account",
-                                "logout").route(mActivity);
+                                "logout").open(mActivity);
                         login();
                     }
                 }).show();
@@ -836,7 +836,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         setReqData();
 
         sendRequestWithDialog(
-                RequesterFactory.create(new WebService(CommentParameter.SUBMIT_COMMENT), mReqBody, CommentSubmitResBody.class),
+                RequesterFactory.createWithResponseType(new WebService(CommentParameter.SUBMIT_COMMENT), mReqBody, CommentSubmitResBody.class),
                 new DialogConfig.Builder().setCancelable(true).build(),
                 new IRequestCallback() {
 
@@ -993,7 +993,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         bundle.putString(RELATE_CONSULTAN, mRelateConsultant);
         bundle.putBoolean("commentHasDouble", mHasDoubleBonus);
 
-        URLBridge.createInnerRouter("comment", "result").bundle(bundle).requestCode(20).route(this);
+        URLBridge.createInnerRouter("comment", "result").putExtras(bundle).setJumpCode(20).open(this);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
             bundle.putString("commentResultContent", errorMsg);
         }
 
-        URLBridge.createInnerRouter("comment", "result").bundle(bundle).route(this);
+        URLBridge.createInnerRouter("comment", "result").putExtras(bundle).open(this);
     }
 
     /**
@@ -1029,8 +1029,8 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         bundle.putString("keepIntact", String.valueOf(true));
         bundle.putString("backToMine", String.valueOf(0));
 
-        URLBridge.createInnerRouter("orderCenter", "comment").bundle(bundle).requestCode(-1).
-                flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).route(this);
+        URLBridge.createInnerRouter("orderCenter", "comment").putExtras(bundle).setJumpCode(-1).
+                flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(this);
     }
 
     /**

@@ -697,10 +697,10 @@ public abstract class BaseCommentActivity extends BaseMediaUploadActivity implem
             bundle.putString("needRefresh", String.valueOf(true));
             bundle.putString("keepIntact", String.valueOf(true));
             URLBridge.createInnerRouter("orderCenter", "comment")
-                    .bundle(bundle)
-                    .requestCode(-1)
+                    .putExtras(bundle)
+                    .setJumpCode(-1)
                     .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .start(this);
+                    .open(this);
         }
     }
 
@@ -713,7 +713,7 @@ public abstract class BaseCommentActivity extends BaseMediaUploadActivity implem
     }
 
     private void login() {
-        URLBridge.createInnerRouter("account", "login").start(BaseCommentActivity.this);
+        URLBridge.createInnerRouter("account", "login").open(BaseCommentActivity.this);
     }
 
     private void showLoginDialog(String warningText) {
@@ -722,7 +722,7 @@ public abstract class BaseCommentActivity extends BaseMediaUploadActivity implem
             public void onClick(View v) {
                 // Logs out before logging in again, since the server reported that the current
                 // account may not post this comment.
-                URLBridge.createInnerRouter("account", "logout").start(BaseCommentActivity.this.mActivity);
+                URLBridge.createInnerRouter("account", "logout").open(BaseCommentActivity.this.mActivity);
                 login();
             }
         }).show();

@@ -11,4 +11,6 @@ public class CommentImageUrl implements Serializable {
     public String imgItemId;
     public String productId;
     public String projectTag;
+    public String smallImgUrl;
+    public String copyright;
 }

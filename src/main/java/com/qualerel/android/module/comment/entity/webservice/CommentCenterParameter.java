@@ -10,7 +10,19 @@ public enum CommentCenterParameter implements IParameter {
     /**
      * 删除点评图片
      */
-    DELETE_PICTURE("deletedianpingimg", "dianping/json/dianpingcenter.html", CacheOptions.NO_CACHE);
+    DELETE_PICTURE("deletedianpingimg", "dianping/json/dianpingcenter.html", CacheOptions.NO_CACHE),
+    /**
+     * 修改点评
+     */
+    EDIT_COMMENT("editdianping", "dianping/json/dianpingcenter.html", CacheOptions.NO_CACHE),
+    /**
+     * 写点评页的配置文案
+     */
+    GET_CONTENT_CONFIG("getdianpingconfigcontent", "dianping/json/dianpingcenter.html", CacheOptions.NO_CACHE),
+    /**
+     * 项目资源信息
+     */
+    GET_PROJECT_RESOURCE_INFO("getprojectinfo", "dianping/json/dianpingcenter.html", CacheOptions.NO_CACHE);
 
     public final String mServiceName;
     public final String mAction;

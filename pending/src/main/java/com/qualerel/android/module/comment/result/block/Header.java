@@ -54,9 +54,9 @@ public class Header extends BaseBlock {
 		// In immersive mode the header sits under the status bar. The top padding is status bar
 		// plus the 30dp title bar; for example, a 72px status bar plus 30dp at density 3 (90px)
 		// gives 162px.
-		if (ImmersionUtil.isImmersionEnabled()) {
+		if (ImmersionUtil.isImmersionSupported()) {
 			int statusBarHeight = ImmersionUtil.getStatusBarHeight(activity);
-			int commonTitleBarHeight = DimenUtils.dipToPx(activity, 30);
+			int commonTitleBarHeight = DimenUtils.dpToPx(activity, 30);
 			headerLayout.setPadding(0, statusBarHeight + commonTitleBarHeight, 0, 0);
 		}
 	}
@@ -82,11 +82,11 @@ public class Header extends BaseBlock {
 				// goes back so the comment can be submitted again.
 				if (submitResultInfo.isSuccess) {
 					// 提交成功后的按钮点击埋点【wddp】
-					Track.getInstance(activity).trackEvent(activity, "a_1081", "wddp");
-					URLBridge.withUrl(submitResultInfo.homePageUrl).start(activity);
+					Track.getInstance(activity).trackActivity(activity, "a_1081", "wddp");
+					URLBridge.createOuterRouter(submitResultInfo.homePageUrl).open(activity);
 				} else {
 					// 提交失败后的“重新提交”按钮埋点【chongxintj】
-					Track.getInstance(activity).trackEvent(activity, "a_1081", "chongxintj");
+					Track.getInstance(activity).trackActivity(activity, "a_1081", "chongxintj");
 					activity.onBackPressed();
 				}
 			}
@@ -109,7 +109,7 @@ public class Header extends BaseBlock {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (buttonLayer.getLayoutParams());
 				// The layer is fixed at 280dp whenever a second button (help or share) sits beside
 				// home.
-				layoutParams.width = DimenUtils.dipToPx(activity, 280);
+				layoutParams.width = DimenUtils.dpToPx(activity, 280);
 
 				shareButton.setVisibility(View.GONE);
 				helpButton.setVisibility(View.VISIBLE);
@@ -126,9 +126,9 @@ public class Header extends BaseBlock {
 						// navigation happens either way.
 						if (submitResultInfo.resBody.commentLocalReqInfo != null) {
 							Track.getInstance(activity)
-									.trackEvent(activity, "a_1081", "zaixiankefu_" + submitResultInfo.resBody.commentLocalReqInfo.projectTag);
+									.trackActivity(activity, "a_1081", "zaixiankefu_" + submitResultInfo.resBody.commentLocalReqInfo.projectTag);
 						}
-						URLBridge.withUrl(submitResultInfo.resBody.dpShareInfo.badRedirectUrl).start(activity);
+						URLBridge.createOuterRouter(submitResultInfo.resBody.dpShareInfo.badRedirectUrl).open(activity);
 					}
 				});
 			} else {
@@ -137,7 +137,7 @@ public class Header extends BaseBlock {
 					shareButton.setVisibility(View.GONE);
 				} else {
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (buttonLayer.getLayoutParams());
-					layoutParams.width = DimenUtils.dipToPx(activity, 280);
+					layoutParams.width = DimenUtils.dpToPx(activity, 280);
 				}
 			}
 		} else {

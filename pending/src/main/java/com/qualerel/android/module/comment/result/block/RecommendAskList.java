@@ -78,7 +78,7 @@ public class RecommendAskList extends BaseBlock {
             reqBody.projectTag = submitResultInfo.projectTag;
             reqBody.productId = submitResultInfo.resBody.productId;
 
-            AskDataHandler.requestCommentList(activity, reqBody, new IRequestCallback() {
+            AskDataHandler.getRecommendAskList(activity, reqBody, new IRequestCallback() {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
 
@@ -89,14 +89,14 @@ public class RecommendAskList extends BaseBlock {
                         commentList = preParseResponseBody.dpList;
                         if ((null != commentList) && (commentList.size() > 0)) {
 
-                            Track.getInstance(activity).trackEvent(activity, "a_1079", "dpcg_show_" + submitResultInfo.projectTag);
+                            Track.getInstance(activity).trackActivity(activity, "a_1079", "dpcg_show_" + submitResultInfo.projectTag);
 
                             LinearLayout llTop = (LinearLayout) rootView.findViewById(R.id.ll_top);
                             llTop.setVisibility(View.VISIBLE);
                             // The header attaches to ll_top, and the product name comes from the
                             // first question's DPItemName.
                             View view = LayoutInflater.from(activity).inflate(R.layout.comment_result_block_ask_header, llTop, true);
-                            TextView tvProductName = (TextView) ViewHolder.get(view, R.id.tv_product_name);
+                            TextView tvProductName = (TextView) ViewHolder.getCachedView(view, R.id.tv_product_name);
                             tvProductName.setText(commentList.get(0).DPItemName);
 
                             rootView.setVisibility(View.VISIBLE);
@@ -161,25 +161,25 @@ public class RecommendAskList extends BaseBlock {
             }
             final CommentObject item = commentList.get(position);
             // The divider above a row is hidden for the first row only.
-            ViewHolder.get(convertView, R.id.line1).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+            ViewHolder.getCachedView(convertView, R.id.line1).setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
 
-            RoundedImageView userPortrait = (RoundedImageView) ViewHolder.get(convertView, R.id.img_head_portrait);
-            ImageLoader.getInstance().loadImage(item.memberHeaderImgUrl, userPortrait, R.drawable.icon_head_critique);
+            RoundedImageView userPortrait = (RoundedImageView) ViewHolder.getCachedView(convertView, R.id.img_head_portrait);
+            ImageLoader.getInstance().displayImage(item.memberHeaderImgUrl, userPortrait, R.drawable.icon_head_critique);
             userPortrait.setVisibility(View.VISIBLE);
 
-            ImageView mImgMemberLevel = (ImageView) ViewHolder.get(convertView, R.id.img_member_level);
+            ImageView mImgMemberLevel = (ImageView) ViewHolder.getCachedView(convertView, R.id.img_member_level);
             // Rows are recycled, so the level icon is reset to GONE and shown only when this item
             // has a grade URL.
             mImgMemberLevel.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.memberGradeUrl)) {
-                ImageLoader.getInstance().loadImage(item.memberGradeUrl, mImgMemberLevel, -1);
+                ImageLoader.getInstance().displayImage(item.memberGradeUrl, mImgMemberLevel, -1);
                 mImgMemberLevel.setVisibility(View.VISIBLE);
             }
 
-            TextView askQuestion = (TextView) ViewHolder.get(convertView, R.id.tv_ask_question);
+            TextView askQuestion = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_ask_question);
             askQuestion.setText(item.dpContent);
 
-            TextView tvResponseCount = (TextView) ViewHolder.get(convertView, R.id.tv_to_answer_tips);
+            TextView tvResponseCount = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_to_answer_tips);
             tvResponseCount.setText(item.Remark);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -194,10 +194,10 @@ public class RecommendAskList extends BaseBlock {
                         bundle.putString("actionType", "actionToAnswer");
                     }
                     // 问大家回答按钮点击埋点
-                    Track.getInstance(activity).trackEvent(activity, "a_1079", "dpcg_huida_" + submitResultInfo.projectTag);
-                    URLBridge.withPath("ask", "detail")
-                            .setBundle(bundle)
-                            .setRequestCode(activityResultManager != null ? activityResultManager.registerCallback(new IActivityResult() {
+                    Track.getInstance(activity).trackActivity(activity, "a_1079", "dpcg_huida_" + submitResultInfo.projectTag);
+                    URLBridge.createInnerRouter("ask", "detail")
+                            .putExtras(bundle)
+                            .setJumpCode(activityResultManager != null ? activityResultManager.registerCallback(new IActivityResult() {
                                 @Override
                                 public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     if (resultCode == Activity.RESULT_OK) {
@@ -212,7 +212,7 @@ public class RecommendAskList extends BaseBlock {
                                 }
 
                             }) : 0)
-                            .start(activity);
+                            .open(activity);
                 }
             });
 

@@ -91,17 +91,17 @@ public class StayList extends BaseBlock {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // When a patch is installed for this method, PatchProxy runs it and the body below is
         // skipped. The same guard opens the other methods.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21411, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SimulateListView commentListView = (SimulateListView) contentView.findViewById(R.id.lv_comment_list);
+        SimulateListView commentListView = (SimulateListView) rootView.findViewById(R.id.lv_comment_list);
         // The adapter is assigned before loadOrderList starts, because the success callback calls
         // notifyDataSetChanged on it.
         commentListView.setAdapter(commentAdapter = new CommentAdapter());
-        tipsView = (TextView) contentView.findViewById(R.id.tv_show_comment_tips);
+        tipsView = (TextView) rootView.findViewById(R.id.tv_show_comment_tips);
         loadOrderList();
     }
 
@@ -175,9 +175,9 @@ public class StayList extends BaseBlock {
         // tap does nothing beyond the tracking call above.
         if (!TextUtils.isEmpty(operateCode)) {
             bundle.putString("operateCode", operateCode);
-            URLBridge.createInnerRouter("orderCenter", "operation").putExtras(bundle).navigate(activity);
+            URLBridge.createInnerRouter("orderCenter", "operation").putExtras(bundle).open(activity);
         } else if (!TextUtils.isEmpty(OrderKeyObject.getString(orderCombObject, jumpUrlKey))) {
-            URLBridge.createOuterRouter(OrderKeyObject.getString(orderCombObject, jumpUrlKey)).navigate(activity);
+            URLBridge.createOuterRouter(OrderKeyObject.getString(orderCombObject, jumpUrlKey)).open(activity);
         }
     }
 
@@ -342,7 +342,7 @@ public class StayList extends BaseBlock {
                                 orderList.clear();
                                 orderList.addAll(arrayList);
                                 commentAdapter.notifyDataSetChanged();
-                                contentView.setVisibility(View.VISIBLE);
+                                rootView.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             LogCat.error("wrn staylist", "e=" + e);
@@ -404,7 +404,7 @@ public class StayList extends BaseBlock {
                         projectTag = resultInfo.resBody.commentLocalReqInfo.projectTag;
                     }
                     Track.getInstance(activity).trackActivity(activity, "a_1081", "dianpingxunzhang_" + projectTag);
-                    URLBridge.createOuterRouter(resultInfo.resBody.dpShareInfo.orderRedirectUrl).navigate(activity);
+                    URLBridge.createOuterRouter(resultInfo.resBody.dpShareInfo.orderRedirectUrl).open(activity);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -1,0 +1,10 @@
+package com.qualerel.android.module.comment.prot;
+
+/**
+ * Told whether a comment was submitted.
+ */
+public interface ICommentResultObserver {
+    void onCommentSuccess();
+
+    void onCommentFailure();
+}
