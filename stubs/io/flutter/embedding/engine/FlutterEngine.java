@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -48,6 +49,7 @@ public class FlutterEngine {
             }
         }
     };
+    private final DartExecutor dartExecutor = new DartExecutor(messenger);
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private ActivityBinding activityBinding;
 
@@ -103,15 +105,15 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
-        this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(this.context, messenger);
+        this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(this.context, messenger, this);
     }
 
     public PluginRegistry getPlugins() {
         return registry;
     }
 
-    public BinaryMessenger getDartExecutor() {
-        return messenger;
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
     }
 
     /** The names of the channels that have a handler now. */

@@ -93,4 +93,9 @@ public class URLBridge {
         // An inner router performs no permission check, so it can reach INNER targets.
         return new InnerRouter(scheme, authority);
     }
+
+    /** The hotel side's form of createInnerRouter: the route project/module. */
+    public static UriRouter route(String project, String module) {
+        return createInnerRouter(project, module);
+    }
 }

@@ -183,6 +183,27 @@ public class UriRouter {
         routeFromContext(context);
     }
 
+    /** The hotel side's forms of putExtras, setJumpCode and open. */
+    public UriRouter withBundle(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
+    public UriRouter setBundle(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
+    public UriRouter withRequestCode(int requestCode) {
+        return setJumpCode(requestCode);
+    }
+
+    public void navigate(Context context) {
+        open(context);
+    }
+
+    public void start(Context context) {
+        open(context);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者

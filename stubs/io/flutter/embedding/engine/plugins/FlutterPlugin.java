@@ -3,6 +3,7 @@ package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 
 /** A plugin added to an engine; it registers its channels on the binding's messenger. */
@@ -15,10 +16,16 @@ public interface FlutterPlugin {
     class FlutterPluginBinding {
         private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
+        private final FlutterEngine flutterEngine;
 
-        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger, FlutterEngine flutterEngine) {
             this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
+            this.flutterEngine = flutterEngine;
+        }
+
+        public FlutterEngine getFlutterEngine() {
+            return flutterEngine;
         }
 
         public Context getApplicationContext() {

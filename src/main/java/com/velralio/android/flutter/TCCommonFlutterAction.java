@@ -2,8 +2,7 @@ package com.velralio.android.flutter;
 
 import android.os.Bundle;
 
-// Waits for FlutterWebRouteConfig (area 8):
-// import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
+import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
 import com.velralio.android.flutter.utils.PageRouter;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.common.config.CommonConstants;
@@ -83,10 +82,9 @@ public class TCCommonFlutterAction implements IAction {
             }
         }
         // 路由已由FlutterWebRouteConfig处理则直接返回，否则以Flutter页面打开
-        // Waits for FlutterWebRouteConfig (area 8):
-        // if (FlutterWebRouteConfig.openFlutterRoute(routeName, param, invoker.getContext(), bridgeJumpCode)) {
-            // return;
-        // }
+        if (FlutterWebRouteConfig.openFlutterRoute(routeName, param, invoker.getContext(), bridgeJumpCode)) {
+            return;
+        }
         PageRouter.openPageWithRequestCode(invoker.getContext(), PageRouter.PageType.FLUTTER_PAGE, routeName, param, bridgeJumpCode);
 
     }

@@ -69,4 +69,18 @@ public class HContainerJsBridgeRouteTest {
         assertEquals("{\"ok\":true}", later.get(0));
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void guestCheckOpensTheFlutterPageThroughTheHotelRouter() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        route(page, "{\"method\":\"hotelGuestCheckPage\",\"arguments\":{\"datajson\":\"{\\\"hotelId\\\":\\\"9\\\"}\"}}");
+        android.content.Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.velralio.android.hotelcontainer.base.flutter.HotelFlutterAnimateActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals("flutter_guestCheck", next.getStringExtra("url"));
+        java.util.Map<?, ?> params = (java.util.Map<?, ?>) next.getSerializableExtra("url_param");
+        com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject((String) params.get("datajson"));
+        assertEquals("9", data.getString("hotelId"));
+        assertTrue(data.getBooleanValue("fromH5"));
+    }
 }

@@ -58,8 +58,9 @@ import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugi
 // import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
-// Waits for FlutterWebRouteConfig (area 8):
-// import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
+import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
+import com.velralio.android.hotelcontainer.jsbridge.HContainerFlutterPlugin;
+import com.velralio.android.hotelcontainer.jsbridge.HotelNativeCallFlutterPlugin;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.service.ServiceCenter;
 import com.velralio.base.utils.LogUtil;
@@ -232,8 +233,7 @@ public class FlutterService {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 957, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Waits for FlutterWebRouteConfig (area 8):
-                // FlutterWebRouteConfig.loadConfig();
+                FlutterWebRouteConfig.loadConfig();
 
             }
         };
@@ -264,10 +264,9 @@ public class FlutterService {
 
                             // If interceptRoute handles the page, no Flutter activity is started
                             // for it.
-                            // Waits for FlutterWebRouteConfig (area 8):
-                            // if (FlutterWebRouteConfig.interceptRoute(options.pageName(), options.arguments(), FlutterBoost.instance().currentActivity(), 65534)) {
-                                // return;
-                            // }
+                            if (FlutterWebRouteConfig.interceptRoute(options.pageName(), options.arguments(), FlutterBoost.instance().currentActivity(), 65534)) {
+                                return;
+                            }
 
                             // The activity uses FlutterBoost's cached engine.
                             // destroyEngineWithActivity(false) keeps that shared engine alive
@@ -407,6 +406,8 @@ public class FlutterService {
 
 
         flutterEngine.getPlugins().add(new ServiceConfigPlugin());
+        flutterEngine.getPlugins().add(new HContainerFlutterPlugin());
+        flutterEngine.getPlugins().add(new HotelNativeCallFlutterPlugin());
 
         // 通知中心plugin
         NotificationPlugin.register(registry.registrarFor(notificationCenterChannel));

@@ -11,8 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotelcontainer.jsbridge.entity.HotelContainerJsBridgeEntity;
 import com.velralio.android.hotelcontainer.jsbridge.manager.HContainerJsBridgePlugin;
 import com.velralio.android.hotelcontainer.jsbridge.manager.IHContainerJsBridge;
-// Waits for HRouteManager (area 8):
-// import com.velralio.android.hotelcontainer.route.HRouteManager;
+import com.velralio.android.hotelcontainer.route.HRouteManager;
 import com.dp.android.elong.RouteConfig;
 import com.google.mytcjson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -70,8 +69,7 @@ public class HContainerJsBridgeCenter {
         // The Flutter guest page gets its input as the "datajson" string and is chosen by "route".
         bundle.putString("datajson", params);
         bundle.putString("route", RouteConfig.FlutterguestCheck.getRoutePath());
-        // Waits for HRouteManager (area 8):
-        // HRouteManager.getInstance().openByBundle(context, bundle);
+        HRouteManager.getInstance().openByBundle(context, bundle);
     }
 
 

@@ -13,4 +13,12 @@ public class IConfig {
     public static boolean isDebug() {
         return BaseAppInfoUtil.isDebug();
     }
+
+    /**
+     * Whether the hotel pages talk to the grey-release (HD) environment of the hotel back end: the
+     * setting app.hotelHdEnvironment, off unless set.
+     */
+    public static boolean isHdEnvironment() {
+        return Boolean.getBoolean("app.hotelHdEnvironment");
+    }
 }

@@ -188,30 +188,30 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
             // 如果属性nocache==0, 并且 之前定位到了城市
             // 直接返回定位到的内容
-            if ("0".equals(noCache) && !TextUtils.isEmpty(LocationClient.D().getLocationInfo().getCity())) {
-                replyLocation(TCLocationPlugin.this, LocationClient.D(), result);
+            if ("0".equals(noCache) && !TextUtils.isEmpty(LocationClient.loadCachedPlace().getLocationInfo().getCity())) {
+                replyLocation(TCLocationPlugin.this, LocationClient.loadCachedPlace(), result);
                 return;
             }
 
             // noCache为-1时, 直接返回已有的定位内容
             if ("-1".equals(noCache)) {
-                replyLocation(TCLocationPlugin.this, LocationClient.D(), result);
+                replyLocation(TCLocationPlugin.this, LocationClient.loadCachedPlace(), result);
                 return;
             }
 
             // Any other noCache value, such as "1", or "0" without a cached city, starts a fresh
             // location request. 100500 must match the request code checked in
             // handlePermissionResult.
-            if (ElongPermissions.k(activity, getLocationPermissions())) {
+            if (ElongPermissions.hasPermissions(activity, getLocationPermissions())) {
                 if (showLoading) {
                     showLoadingFor(TCLocationPlugin.this, "正在定位，请稍候…");
                 }
                 LocationChangeCallback locationChangeCallback = new LocationChangeCallback(result);
                 LocationParams params = new LocationParams();
-                params.j(true).i(10000);
-                LocationClient.B().X(params, locationChangeCallback);
+                params.setTimeOutEnabled(true).setTimeOut(10000);
+                LocationClient.getInstance().requestWithParams(params, locationChangeCallback);
             } else {
-                ElongPermissions.y(activity, "", 100500, getLocationPermissions());
+                ElongPermissions.requestActivityPermissions(activity, "", 100500, getLocationPermissions());
             }
         }
     }
@@ -290,7 +290,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             location.put("latlongInfo", latitudeList);
             location.put("locationInfo", locationInfo);
 
-            return JsonHelper.d().e(location);
+            return JsonHelper.getInstance().toJson(location);
         }
 
         return "";
@@ -370,9 +370,9 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             if (placeInfo == null || placeInfo.getLatitude() == 0 || placeInfo.getLongitude() == 0) {
                 Map<String, String> resultMap = new HashMap<>();
                 resultMap.put("isSuccess", "0");
-                // On failure, isAuthorize and isCancel follow ElongPermissions.k for fine
+                // On failure, isAuthorize and isCancel follow ElongPermissions.hasPermissions for fine
                 // location: true gives "1"/"0", false gives "0"/"1".
-                if (ElongPermissions.k(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ElongPermissions.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     resultMap.put("isAuthorize", "1");
                     resultMap.put("isCancel", "0");
                 } else {
@@ -397,7 +397,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             if (placeInfo == null || placeInfo.getCityId().length() <= 0) {
                 Map<String, String> resultMap = new HashMap<>();
                 resultMap.put("isSuccess", "0");
-                if (ElongPermissions.k(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ElongPermissions.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     resultMap.put("isAuthorize", "1");
                     resultMap.put("isCancel", "0");
                 } else {
@@ -439,15 +439,15 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 // method receives no Result of its own.
                 LocationChangeCallback locationChangeCallback = new LocationChangeCallback(pendingResult);
                 LocationParams params = new LocationParams();
-                params.j(true).i(10000);
-                LocationClient.B().X(params, locationChangeCallback);
+                params.setTimeOutEnabled(true).setTimeOut(10000);
+                LocationClient.getInstance().requestWithParams(params, locationChangeCallback);
             } else if (callArguments.containsKey("isNeedCancel") && callArguments.get("isNeedCancel").equals("1")) {
                 // 定位权限被拒绝时的引导dialog逻辑(由isNeedCancel参数决定)
                 if (locationAlert) {
                     if (activity != null) {
                         // Both dialog outcomes reply with a null place, so isSuccess is "0" and
                         // the call still completes once the user leaves the dialog.
-                        PermissionUtils.o(activity, locationPermissions, new LocationGotoSettingDialogListener(pendingResult));
+                        PermissionUtils.showGotoSettingDialogsWithListener(activity, locationPermissions, new LocationGotoSettingDialogListener(pendingResult));
                     } else {
                         reportLocation(null, pendingResult);
                     }
@@ -456,10 +456,10 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 }
             } else {
                 // Without isNeedCancel "1", the failure is replied at once, whether or not
-                // PermissionUtils.n is called.
+                // PermissionUtils.showGotoSettingDialogs is called.
                 if (locationAlert) {
                     if (activity != null) {
-                        PermissionUtils.n(activity, locationPermissions);
+                        PermissionUtils.showGotoSettingDialogs(activity, locationPermissions);
                     }
                 }
                 reportLocation(null, pendingResult);

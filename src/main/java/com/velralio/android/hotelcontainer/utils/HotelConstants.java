@@ -1,0 +1,24 @@
+package com.velralio.android.hotelcontainer.utils;
+
+/**
+ * The hotel pages' shared values: fixed limits, and the figures that the version config
+ * (HotelVersionInfoCache) replaces at run time.
+ */
+public class HotelConstants {
+    /** Months the date picker offers after today, for a mainland and for an overseas city. */
+    public static final int MAINLAND_CALENDAR_MONTHS = 6;
+    public static final int GLOBAL_CALENDAR_MONTHS = 12;
+
+    /** Month limits of the hotel calendars, from the version config. */
+    public static int hotelCalendarMonthLimit = MAINLAND_CALENDAR_MONTHS - 1;
+    public static int interHotelCalendarMonthLimit = GLOBAL_CALENDAR_MONTHS - 1;
+
+    /** The search history version switch (IsOpen of the version config). */
+    public static int searchHistoryVersion = 0;
+
+    /** Page size of the overseas hotel list. */
+    public static int iHotelListPageSize = 20;
+
+    /** How often the calendar told the user about a continuous-night rule this run. */
+    public static int continuousNightToastCount = 0;
+}

@@ -1,0 +1,13 @@
+package com.velralio.android.hotelproxy.common;
+
+/**
+ * The hotel side's app-wide values: the mobile API base of its non-hotel interfaces and the
+ * configured stay limit of the date pickers.
+ */
+public class AppConstants {
+    /** Base address of the mobile API's J0 interfaces. */
+    public static String tcmApiBaseUrlJ0 = "https://tcmobileapi.example/";
+
+    /** The longest stay the date pickers allow, from the config; 0 leaves their default. */
+    public static int pageSizeMd = 0;
+}
