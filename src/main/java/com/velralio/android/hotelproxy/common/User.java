@@ -382,7 +382,7 @@ public class User implements Serializable {
         }
         // Only routes to the account logout page. Cached member info is not cleared here;
         // clearMemberInfo does that separately.
-        URLBridge.route("account", "logout").start(context);
+        URLBridge.createInnerRouter("account", "logout").routeFromContext(context);
     }
 
     public void setCustomerAttribute(String customerAttribute) {
