@@ -1,7 +1,10 @@
 package com.qualerel.android.module.webapp.view.navbar;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -47,5 +50,29 @@ public class WebappNavbarIconTools {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /**
+     * 图片数据(同 decodeDataImage)做成 sizeDp 见方的图标, 解不出时返回 null
+     */
+    public static Drawable createDataImageDrawable(Activity activity, String dataImage, int sizeDp) {
+        return toDrawable(activity, decodeDataImage(dataImage), sizeDp);
+    }
+
+    /**
+     * 本地图片文件做成 sizeDp 见方的图标, 没有路径或读不出时返回 null
+     */
+    public static Drawable createFileImageDrawable(Activity activity, String imagePath, int sizeDp) {
+        return TextUtils.isEmpty(imagePath) ? null : toDrawable(activity, BitmapFactory.decodeFile(imagePath), sizeDp);
+    }
+
+    private static Drawable toDrawable(Activity activity, Bitmap bitmap, int sizeDp) {
+        if (bitmap == null) {
+            return null;
+        }
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
+        int size = Math.round(sizeDp * activity.getResources().getDisplayMetrics().density);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
     }
 }

@@ -149,7 +149,7 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
                 // The jump link wins; the tips toast appears only when there is no link, and a tap
                 // does nothing if both are empty.
                 if (!TextUtils.isEmpty(historyOrderInfo.jumpUrl)) {
-                    URLBridge.createOuterRouter(historyOrderInfo.jumpUrl).route(activity);
+                    URLBridge.createOuterRouter(historyOrderInfo.jumpUrl).open(activity);
                 } else if (!TextUtils.isEmpty(tips)) {
                     UiKit.showShortToast(tips, activity);
                 }
@@ -240,7 +240,7 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
                 // A jump URL takes priority, so a button with both a URL and the delete type
                 // routes and never offers deletion.
                 if (!TextUtils.isEmpty(btnInfo.jumpUrl)) {
-                    URLBridge.createOuterRouter(btnInfo.jumpUrl).route(activity);
+                    URLBridge.createOuterRouter(btnInfo.jumpUrl).open(activity);
                     Track.getInstance(activity).trackActivity(activity, "a_1101", String.format("lsdd_caozuo_%s_%s_%s", btnInfo.buttonTitle,
                             info.projectTag, StringBoolean.isTrue(info.extendOrderType) ? "wx" : "App"));
                 } else if (TextUtils.equals(DELETE_BUTTON_TYPE, btnInfo.buttonType)) {
@@ -308,7 +308,7 @@ public class HistoryOrderListAdapter extends RecyclerView.Adapter<HistoryOrderLi
             }
         }
         // 1 << 7 is 128.
-        GradientDrawable drawable = new GradientDrawableBuilder(activity).setColor(tagInfo.orderTagColor).setAlpha(1 << 7).build();
+        GradientDrawable drawable = new GradientDrawableBuilder(activity).setBackgroundColorString(tagInfo.orderTagColor).setBackgroundAlpha(1 << 7).build();
         textView.setBackgroundDrawable(drawable);
         textView.setIncludeFontPadding(false);
         textView.setGravity(Gravity.CENTER);

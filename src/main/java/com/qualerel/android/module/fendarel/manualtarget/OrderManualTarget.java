@@ -29,8 +29,8 @@ public class OrderManualTarget extends ContextAction {
         if (PatchProxy.proxy(new Object[]{context, bridgeData}, this, changeQuickRedirect, false, 24357, new Class[]{Context.class, BridgeData.class}, Void.TYPE).isSupported) {
             return;
         }
-        String operateCode = bridgeData.getParameter("operateCode");
-        OrderCombObject orderObject = JsonHelper.getInstance().fromJson(bridgeData.getParameter("orderObject"), OrderCombObject.class);
+        String operateCode = bridgeData.getString("operateCode");
+        OrderCombObject orderObject = JsonHelper.getInstance().fromJson(bridgeData.getString("orderObject"), OrderCombObject.class);
         // The order is routed only when parsing gives a non-null object and the context is a
         // BaseActionBarActivity; otherwise nothing happens. operateCode may be null and is passed
         // as is.

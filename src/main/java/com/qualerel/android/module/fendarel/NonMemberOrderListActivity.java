@@ -167,7 +167,7 @@ public class NonMemberOrderListActivity extends BaseActionBarActivity implements
                         }
                         //统计
                         Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_" + order.projectTag);
-                        URLBridge.createOuterRouter(jumpUrl).d(mActivity);
+                        URLBridge.createOuterRouter(jumpUrl).open(mActivity);
                     }
                 });
                 ll_parent.addView(itemLayout);
@@ -208,8 +208,8 @@ public class NonMemberOrderListActivity extends BaseActionBarActivity implements
         if (!getIntent().getBooleanExtra(KEY_BACK_TRACK, false)) {
             Bundle b = new Bundle();
             b.putString("tag", "mytc");
-            URLBridge.createInnerRouter("homepage", "homePage").t(b).s(Activity.RESULT_OK).l(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).d(mActivity);
+            URLBridge.createInnerRouter("homepage", "homePage").putExtras(b).setJumpCode(Activity.RESULT_OK).setJumpFlag(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).open(mActivity);
         }
     }
 
@@ -226,40 +226,40 @@ public class NonMemberOrderListActivity extends BaseActionBarActivity implements
         if (viewId == R.id.ll_order_hotel)// 酒店订单
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_jiudian");
-            URLBridge.createInnerRouter("hotel", "hotelOrderList").d(mActivity);
+            URLBridge.createInnerRouter("hotel", "hotelOrderList").open(mActivity);
         } else if (viewId == R.id.ll_order_flight)// 机票订单
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_guoneijipiao");
             Bundle b = new Bundle();
             // The flight order list receives from=orderList as a string extra.
             b.putString("from", "orderList");
-            URLBridge.createInnerRouter("flight", "localOrderList").t(b).d(mActivity);
+            URLBridge.createInnerRouter("flight", "localOrderList").putExtras(b).open(mActivity);
         } else if (viewId == R.id.ll_order_scenery)// 景区门票
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_jingdian");
-            URLBridge.createInnerRouter("scenery", "orderList").d(mActivity);
+            URLBridge.createInnerRouter("scenery", "orderList").open(mActivity);
         } else if (viewId == R.id.ll_order_travel) // 周边游
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_zhoubianyou");
-            URLBridge.createInnerRouter("travel", "orderListTravel").d(mActivity);
+            URLBridge.createInnerRouter("travel", "orderListTravel").open(mActivity);
         } else if (viewId == R.id.ll_order_vacation) // 度假旅游
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_chujingyou");
-            URLBridge.createInnerRouter("vacation", "nonMemberOrderList").d(mActivity);
+            URLBridge.createInnerRouter("vacation", "nonMemberOrderList").open(mActivity);
         } else if (viewId == R.id.ll_order_cruiseship) // 邮轮
         {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_youlun");
-            URLBridge.createInnerRouter("cruise", "nonMemberOrderList").d(mActivity);
+            URLBridge.createInnerRouter("cruise", "nonMemberOrderList").open(mActivity);
         } else if (viewId == R.id.ll_order_train) {
             Track.getInstance(mActivity).trackActivity(mActivity, "a_1003", "dd_huoche");
             Bundle bundle = new Bundle();
             // backToClose is passed as the string "true", not as a boolean.
             bundle.putString("backToClose", "true");
-            URLBridge.createInnerRouter("train", "nonMemberOrderList").t(bundle).d(mActivity);
+            URLBridge.createInnerRouter("train", "nonMemberOrderList").putExtras(bundle).open(mActivity);
         } else if (viewId == R.id.ll_order_inland_travel) {
             // 国内当地参团
             Bundle bundle = new Bundle();
-            URLBridge.createInnerRouter("inland", "orderList").t(bundle).d(mActivity);
+            URLBridge.createInnerRouter("inland", "orderList").putExtras(bundle).open(mActivity);
         }
     }
 

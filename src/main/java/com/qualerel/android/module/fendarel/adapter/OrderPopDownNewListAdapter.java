@@ -103,7 +103,7 @@ public class OrderPopDownNewListAdapter extends BaseAdapter {
         // Reuses the recycled row when one is given. Every attribute below is set on each call, so
         // a reused row never keeps the previous row's text, selection or color.
         View view = convertView == null ? layoutInflater.inflate(R.layout.order_comb_bar_down_list_item, null) : convertView;
-        TextView tvType = (TextView) ViewHolder.get(view, R.id.tv_type);
+        TextView tvType = (TextView) ViewHolder.getCachedView(view, R.id.tv_type);
         tvType.setGravity(Gravity.CENTER);
         tvType.setText(getItem(position).text);
         tvType.setSelected(position == selectPosition);

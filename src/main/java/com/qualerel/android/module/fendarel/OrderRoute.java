@@ -103,7 +103,7 @@ public class OrderRoute {
                 bundle.putString("buttonType", source);
                 // source reaches the opened page as "buttonType". The page itself is chosen only
                 // by projectTag.
-                URLBridge.createInnerRouter(BridgeData.getModule(data), BridgeData.getBusiness(data)).withBundle(bundle).open(context);
+                URLBridge.createInnerRouter(BridgeData.getModule(data), BridgeData.getBusiness(data)).putExtras(bundle).open(context);
             }
         }
     }

@@ -291,7 +291,7 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
             });
         }
 
-        ImmersionBar.z(this).q(true).l(appBar).r();
+        ImmersionBar.with(this).setFitStatusBar(true).setCustomView(appBar).reset();
     }
 
     /**

@@ -30,7 +30,7 @@ public class OrderConsultAction extends ContextAction {
         reactBundle.putString("projectId", "112001");
         reactBundle.putString("path", "Phone");
         URLBridge.createInnerRouter("react","page")
-                .withBundle(reactBundle)
-                .start(context);
+                .putExtras(reactBundle)
+                .open(context);
     }
 }

@@ -51,8 +51,8 @@ public class WebappOrdersAction extends ContextAction {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24359, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String subtype = bridgeData.getParameter("subtype");
-        String showOver = bridgeData.getParameter("showOver");
+        String subtype = bridgeData.getString("subtype");
+        String showOver = bridgeData.getString("showOver");
         boolean showOverHis = "true".equals(showOver);
         // For the three non-member subtypes a logged-in user goes straight to the order center.
         // Since none of them matches in directAction, the route is "all" with initMode 0.
@@ -69,7 +69,7 @@ public class WebappOrdersAction extends ContextAction {
                 directAction();
             } else {
                 // 非会员全部订单
-                String projectTag = bridgeData.getParameter("projectTag");
+                String projectTag = bridgeData.getString("projectTag");
                 // The non-member list opens only with a projectTag; an empty one ends the call.
                 if (TextUtils.isEmpty(projectTag)) {
                     return;
@@ -100,8 +100,8 @@ public class WebappOrdersAction extends ContextAction {
         }
         // Checked again here, so no path opens the order center without a session.
         if (MemoryCache.Instance.isLogin()) {
-            String subtype = bridgeData.getParameter("subtype");
-            String showType = bridgeData.getParameter("showtype");
+            String subtype = bridgeData.getString("subtype");
+            String showType = bridgeData.getString("showtype");
             // Only showtype "0" means show all, and then needRefresh is false. Any other value,
             // including null, sets needRefresh.
             boolean showAll = "0".equals(showType);
@@ -128,7 +128,7 @@ public class WebappOrdersAction extends ContextAction {
             bundle.putBoolean("needRefresh", needRefresh);
             bundle.putBoolean("backToClose", false);
             URLBridge.createInnerRouter("orderCenter", classification)
-                    .withBundle(bundle).start(activity);
+                    .putExtras(bundle).open(activity);
         }
     }
 

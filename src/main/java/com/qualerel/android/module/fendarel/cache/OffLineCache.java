@@ -149,7 +149,7 @@ public class OffLineCache {
                 }
                 // Writes the whole map to one fixed file name shared by all members. It writes the
                 // map as it is when the task runs, not when it was queued.
-                cacheHandler.setFileName(MD5.encrypt(ORDER_CENTER_CACHE_KEY)).putObject(cacheMap, new TypeToken<HashMap<String, String>>() {
+                cacheHandler.setFileName(MD5.hash(ORDER_CENTER_CACHE_KEY)).putObject(cacheMap, new TypeToken<HashMap<String, String>>() {
                 }.getType());
             }
         });
@@ -189,7 +189,7 @@ public class OffLineCache {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                final HashMap<String, String> tempMap = cacheHandler.setFileName(MD5.encrypt(ORDER_CENTER_CACHE_KEY)).getObject(new TypeToken<HashMap<String, String>>() {
+                final HashMap<String, String> tempMap = cacheHandler.setFileName(MD5.hash(ORDER_CENTER_CACHE_KEY)).getObject(new TypeToken<HashMap<String, String>>() {
                         }.getType()
                 );
 
@@ -224,7 +224,7 @@ public class OffLineCache {
         int[] grantErrorResults = activity.checkPermissions(activity, permissions);
         // Every permission must be granted, and an empty array counts as granted.
         for (int permission : grantErrorResults) {
-            if (permission != PermissionConfig.PERMISSION_GRANTED) {
+            if (permission != PermissionConfig.GRANTED) {
                 return false;
             }
         }

@@ -38,7 +38,7 @@ public class OrderServiceCache {
      */
     private final HashMap<String, String> cacheMap = new HashMap<>();
     private final CacheHandler cacheHandler =
-            Cache.getInstance(TongChengApplication.getApplication().getApplicationContext()).getHandler(true).useCacheDir().setDirectory(cacheName);
+            Cache.getInstance(TongChengApplication.getApplication().getApplicationContext()).getHandler(true).useInnerLocation().setDirectory(cacheName);
     private final Gson gson = JsonHelper.getInstance().getGson();
     private static final String orderCacheKey = "key_order_cache";
     private static final String orderListKey = "key_order_list";
@@ -79,7 +79,7 @@ public class OrderServiceCache {
             }
             // Every save rewrites the whole map, other members' entries included. The write result
             // is ignored.
-            cacheHandler.setFileName(MD5.encode(orderListKey)).asyncWriter()
+            cacheHandler.setFileName(MD5.hash(orderListKey)).asyncWriter()
                     .writeObjectAsync(cacheMap, new TypeToken<HashMap<String, String>>() {
                     }.getType(), new AsyncWriter.Callback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -165,7 +165,7 @@ public class OrderServiceCache {
     private void loadCacheMap(AsyncReader.Callback<HashMap<String, String>> callback) {
         if (!PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 24060,
                 new Class[]{AsyncReader.Callback.class}, Void.TYPE).isSupported) {
-            cacheHandler.setFileName(MD5.encode(orderListKey)).asyncReader()
+            cacheHandler.setFileName(MD5.hash(orderListKey)).asyncReader()
                     .readObjectAsync(new TypeToken<HashMap<String, String>>() {
                     }.getType(), callback);
         }
@@ -183,7 +183,7 @@ public class OrderServiceCache {
         }
         int[] checkPermissions = activity.checkPermissions(activity, readPermissions);
         for (int i : checkPermissions) {
-            if (i != PermissionConfig.PERMISSION_GRANTED) {
+            if (i != PermissionConfig.GRANTED) {
                 return false;
             }
         }
@@ -200,7 +200,7 @@ public class OrderServiceCache {
         if (result.isSupported) {
             return (T) result.result;
         }
-        return cacheHandler.setFileName(MD5.encode(key)).getObject(type);
+        return cacheHandler.setFileName(MD5.hash(key)).getObject(type);
     }
 
     /**
@@ -213,7 +213,7 @@ public class OrderServiceCache {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return cacheHandler.setFileName(MD5.encode(key)).putObject(value);
+        return cacheHandler.setFileName(MD5.hash(key)).putObject(value);
     }
 
     public static class SingletonHolder {

@@ -113,7 +113,7 @@ public class ServiceSearchActivity extends BaseActionBarActivity implements AbsL
                 return;
             }
             if (et_search != null) {
-                InputMethodHelper.showSoftInput2(et_search);
+                InputMethodHelper.showSoftInput(et_search);
             }
         }
     };

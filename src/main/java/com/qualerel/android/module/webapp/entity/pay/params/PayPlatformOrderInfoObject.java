@@ -1,0 +1,17 @@
+package com.qualerel.android.module.webapp.entity.pay.params;
+
+import java.io.Serializable;
+
+/**
+ * The order that the pay platform shows and pays: its ids, goods, amount and pay information.
+ */
+public class PayPlatformOrderInfoObject implements Serializable {
+    public String orderId;
+    public String orderSerialId;
+    public String projectTag;
+    public String payInfo;
+    public String totalAmount;
+    public String goodsName;
+    public String goodsDesc;
+    public String orderDetailUrl;
+}
