@@ -16,8 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.util.AccountEntry;
-// Waits for HoverController (area 19):
-// import com.qualerel.android.module.arouse.HoverController;
+import com.qualerel.android.module.arouse.HoverController;
 import com.qualerel.android.module.bombscreen.BombScreenRequest;
 import com.qualerel.android.module.bombscreen.entity.resbody.BombScreenResBody;
 import com.qualerel.android.module.homepage.utils.HomeDataFilter;
@@ -388,8 +387,7 @@ public class MainPageLogic {
         activity.unregisterReceiver(loginStateReceiver);
         HomeDialogController.INSTANCE.reset();
         ShareAPIEntry.setDefaultConfig(null);
-        // Waits for HoverController (area 19):
-        // HoverController.getInstance().reset();
+        HoverController.getInstance().reset();
         MemoryCache.Instance.setWakeRefId(null);
         HomeDataFilter.INSTANCE.clearHiddenData();
         WebViewPreLoader.getInstance().destroyAll();

@@ -1,14 +1,52 @@
 package com.qualerel.android.global;
 
+import android.content.Context;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The events of an advertisement and the third-party addresses they are reported to.
  */
 public class ADRequestHelper {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     private ADRequestHelper() {
+    }
+
+    /**
+     * Reports the event to each address of its advertisement (a GET per address, in the background);
+     * an event without addresses reports nothing.
+     */
+    public static void sendEventTracks(Context context, ADEventEntity eventEntity) {
+        if (eventEntity == null || eventEntity.adEntity == null || eventEntity.adEntity.urls == null) {
+            return;
+        }
+        for (String url : eventEntity.adEntity.urls) {
+            HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url.trim());
+            if (httpUrl == null) {
+                continue;
+            }
+            CLIENT.newCall(new Request.Builder().url(httpUrl).get().build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
+        }
     }
 
     /**
