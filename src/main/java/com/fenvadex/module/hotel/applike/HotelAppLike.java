@@ -20,6 +20,7 @@ import com.qualerel.urlroute.annotation.Visibility;
 import com.qualerel.urlroute.core.action.IAction;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
+import com.velralio.android.hotelcontainer.cache.HotelMMKV;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.android.tracelessdot.support.SaviorSupport;
 import com.velralio.base.service.ServiceCenter;
@@ -46,6 +47,7 @@ public class HotelAppLike implements IAction {
             return;
         }
         Application application = (Application) context;
+        HotelMMKV.initialize(application);
         ServiceCenter.registerServiceByClass(HotelAccountService.class, new HotelAccountImpl());
         ServiceCenter.registerServiceByClass(HotelPaymentService.class, new HotelPaymentImpl());
         ServiceCenter.registerServiceByClass(HotelCacheService.class, new HotelCacheImpl());
