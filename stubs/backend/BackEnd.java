@@ -218,6 +218,30 @@ public final class BackEnd {
                 member.addProperty("pwd", string(body, "password"));
                 return success(new JsonObject());
             }
+            // The cashier (area 13): the pay ways offered for an order, and an order handed to Alipay for its amount.
+            case "GetPayNotice": {
+                JsonArray payTypes = new JsonArray();
+                payTypes.add(payType("elwxpay", "微信支付"));
+                if ("1".equals(string(body, "isAlipayInstall"))) {
+                    payTypes.add(payType("elalipay", "支付宝"));
+                }
+                JsonObject res = new JsonObject();
+                res.add("payTypeList", payTypes);
+                res.addProperty("defaultCheckedPayType", body.has("lastPayType") ? string(body, "lastPayType") : "elwxpay");
+                return success(res);
+            }
+            case "alipay":
+            case "alimergepay":
+            case "AliSecurePay":
+            case "aliunionpay":
+            case "aliinstalmentpay": {
+                if (string(body, "orderId").isEmpty() || string(body, "totalAmount").isEmpty()) {
+                    return error("0001", "订单信息不完整");
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("actualAmount", string(body, "totalAmount"));
+                return success(res);
+            }
             default:
                 return success(new JsonObject());
         }
@@ -364,6 +388,13 @@ public final class BackEnd {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    private static JsonObject payType(String payMark, String name) {
+        JsonObject payType = new JsonObject();
+        payType.addProperty("payMark", payMark);
+        payType.addProperty("payTypeName", name);
+        return payType;
     }
 
     private boolean codeMatches(String phone, JsonObject body) {

@@ -12,13 +12,13 @@ sealed class WrapperResult<out R> {
     object Loading : WrapperResult<Nothing>()
 
     /** 请求成功 **/
-    data class Success<out T>(val successContent: SuccessContent<T>) : WrapperResult<T>()
+    data class Success<out T>(val contentValue: SuccessContent<T>) : WrapperResult<T>()
 
     /** 请求失败 **/
-    data class Error(val errorContent: ErrorContent) : WrapperResult<Nothing>()
+    data class Error(val contentValue: ErrorContent) : WrapperResult<Nothing>()
 
     /** 业务逻辑失败 **/
-    data class BizError(val errorContent: BizErrorContent) : WrapperResult<Nothing>()
+    data class BizError(val contentValue: BizErrorContent) : WrapperResult<Nothing>()
 
     /** 取消 **/
     data class Cancel(val cancelInfo: CancelInfo?) : WrapperResult<Nothing>()

@@ -10,14 +10,14 @@ import com.qualerel.netframe.entity.CancelInfo
  */
 fun <T : Any> WrapperResult<T>.onSuccess(block: (SuccessContent<T> ) -> Unit) {
     if (this is WrapperResult.Success<T>) {
-        block(this.successContent)
+        block(this.contentValue)
     }
 }
 
 
 fun <T : Any> WrapperResult<T>.onSuccessBody(block: (T) -> Unit) {
     if (this is WrapperResult.Success<T>) {
-        val successContent = this.successContent
+        val successContent = this.contentValue
         // A Success whose resBody is null skips block entirely; use onSuccess to see it.
         val resBody = successContent.resBody ?: return
         block(resBody)
@@ -27,13 +27,13 @@ fun <T : Any> WrapperResult<T>.onSuccessBody(block: (T) -> Unit) {
 
 fun <T : Any> WrapperResult<T>.onError(block: ( ErrorContent ) -> Unit) {
     if (this is WrapperResult.Error) {
-        block(this.errorContent)
+        block(this.contentValue)
     }
 }
 
 fun <T : Any> WrapperResult<T >.onBizError(block: ( BizErrorContent) -> Unit) {
     if (this is WrapperResult.BizError) {
-        block(this.errorContent)
+        block(this.contentValue)
     }
 }
 

@@ -1,10 +1,14 @@
 package com.qualerel.android.module.pay.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.qualerel.android.module.pay.config.PayProvider;
 import com.qualerel.crypto.Crypto;
+import com.qualerel.android.module.pay.sp.PaymentSharedPrefsUtils;
 import com.qualerel.lib.core.encode.base64.Base64;
+import com.qualerel.widget.dialog.CommonDialogFactory;
 
 /**
  * Pay helpers: the pay data that the server hands over encrypted (sign, content, pay url) and the
@@ -30,5 +34,26 @@ public class PayHelper {
             return content;
         }
         return new String(Crypto.decrypt(Base64.decode(content)), "UTF-8");
+    }
+
+    /**
+     * Keeps the pay way last paid with; the cashier's pay list request sends it back as lastPayType.
+     */
+    public static void setLastPayWay(String payWay) {
+        PaymentSharedPrefsUtils.getPaymentPrefs().putString("pay_last_pay_way", payWay).commit();
+    }
+
+    /**
+     * Shows the message with one button that only closes it.
+     */
+    public static void showAlertWithTitle(Context context, String message, String buttonText) {
+        showAlertWithListener(context, message, buttonText, null);
+    }
+
+    /**
+     * Shows the message with one button; the listener runs when it is pressed.
+     */
+    public static void showAlertWithListener(Context context, String message, String buttonText, View.OnClickListener listener) {
+        CommonDialogFactory.createSingleButtonDialogWithListener(context, message, buttonText, listener).show();
     }
 }

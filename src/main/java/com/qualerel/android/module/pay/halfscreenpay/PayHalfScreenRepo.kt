@@ -12,7 +12,7 @@ import com.qualerel.android.module.pay.entity.resBody.VirtualAssetValidResBody
 import com.qualerel.android.module.pay.sp.PaymentSharedPrefsUtils
 import com.qualerel.android.module.pay.webservice.PaymentParameter
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
-import com.qualerel.kotlinextensions.taskwrapper.sendRequestFlow
+import com.qualerel.kotlinextensions.taskwrapper.sendRequest as sendRequestFlow
 import kotlinx.coroutines.flow.Flow
 
 object PayHalfScreenRepo {

@@ -23,13 +23,13 @@ open class BaseHalfScreenActivity : BaseActionBarActivity() {
     override fun finish() {
         super.finish()
         // Runs after super.finish() so the bottom-sheet exit transition applies to this finish.
-        applyBottomSheetTransition(this)
+        applyBottomSheetTransition()
     }
 
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        applyBottomSheetTransition(this)
+        applyBottomSheetTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,9 +41,9 @@ open class BaseHalfScreenActivity : BaseActionBarActivity() {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, WindowUtils.getWindowHeight(context))
             setGravity(Gravity.BOTTOM)
         }
-        PayDeviceInfoMonitor.monitor(this)
+        PayDeviceInfoMonitor.start(this)
         // viewModels() is lazy, so the view model is first created here, after super.onCreate().
-        PayResultHelper.bind(this, viewModel)
+        PayResultHelper.attach(this, viewModel)
     }
 
 }

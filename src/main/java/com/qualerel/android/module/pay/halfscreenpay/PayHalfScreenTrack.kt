@@ -17,10 +17,10 @@ private const val publicCategory = "公共"
  */
 private fun createTrackEntity(viewModel: PayHalfScreenViewModel): TrackEntity {
     return TrackEntity(
-        orderId = viewModel.bundleParams.paymentReq?.orderId,
-        projectTag = viewModel.bundleParams.paymentReq?.projectTag,
-        defaultChoice = viewModel.payListResponse.value?.defaultCheckedPayType,
-        payAmount = viewModel.bundleParams.paymentReq?.totalAmount,
+        order = viewModel.bundleParams.paymentReq?.orderId,
+        projectid = viewModel.bundleParams.paymentReq?.projectTag,
+        payment = viewModel.payListResponse.value?.defaultCheckedPayType,
+        total = viewModel.bundleParams.paymentReq?.totalAmount,
     )
 }
 
@@ -29,10 +29,10 @@ private fun createTrackEntity(viewModel: PayHalfScreenViewModel): TrackEntity {
  */
 private fun createTrackEntityFromParams(payTypeParams: PayTypeParams): TrackEntity {
     return TrackEntity(
-        orderId = payTypeParams.paymentReqValue.orderId,
-        projectTag = payTypeParams.paymentReqValue.projectTag,
-        defaultChoice = payTypeParams.payListResponseValue.defaultCheckedPayType,
-        payAmount = payTypeParams.paymentReqValue.totalAmount,
+        order = payTypeParams.paymentReqValue.orderId,
+        projectid = payTypeParams.paymentReqValue.projectTag,
+        payment = payTypeParams.payListResponseValue.defaultCheckedPayType,
+        total = payTypeParams.paymentReqValue.totalAmount,
     )
 }
 
@@ -63,7 +63,7 @@ private fun getPayTypeKey(viewModel: PayHalfScreenViewModel): String? {
  * recurse.
  */
 private fun Context.trackEvent(action: String, label: String, value: String) {
-    trackEvent(this, trackPageId, action, label, value)//事件追踪
+    trackEvent(trackPageId, action, label, value)//事件追踪
 }
 
 
@@ -85,7 +85,7 @@ fun Context.trackFirstLevelChange(viewModel: PayHalfScreenViewModel, payType: St
     trackEvent(
         "change_click",
         "选择一级支付方式",
-        Json.instance.toJson3(createTrackEntity(viewModel).copy(payType = payType))
+        Json.instance.toJson3(createTrackEntity(viewModel).copy(change = payType))
     )
 }
 
@@ -97,7 +97,7 @@ fun Context.trackSecondLevelPageShow(viewModel: PayHalfScreenViewModel) {
         "cashier_pageshow",
         "进入二级选项页面",
         Json.instance.toJson3(createTrackEntity(viewModel)
-            .copy(payTypeCode = viewModel.payTypeParams.value?.payTypeCode))
+            .copy(mode = viewModel.payTypeParams.value?.payTypeCode))
     )
 }
 
@@ -108,7 +108,7 @@ fun Context.trackPayClick(viewModel: PayHalfScreenViewModel) {
     trackEvent("pay_click",
         "确认支付",
         Json.instance.toJson3(createTrackEntity(viewModel)
-            .copy(payTypeCode = getPayTypeKey(viewModel)))
+            .copy(mode = getPayTypeKey(viewModel)))
     )
 }
 
@@ -136,7 +136,7 @@ fun Context.trackReturnClick(viewModel: PayHalfScreenViewModel) {
         "return_click",
         "关闭",
         Json.instance.toJson3(createTrackEntity(viewModel)
-            .copy(payTypeCode = getPayTypeKey(viewModel) ?: viewModel.payListResponse.value?.defaultCheckedPayType))
+            .copy(mode = getPayTypeKey(viewModel) ?: viewModel.payListResponse.value?.defaultCheckedPayType))
     )
 }
 
@@ -198,7 +198,7 @@ fun Context.trackVerifyPageShow(
         "cashier_pageshow",
         "进入支付验证码页面",
         Json.instance.toJson3(createTrackEntityFromParams(payTypeParams)
-            .copy(payTypeCode = payTypeParams.payTypeCode))
+            .copy(mode = payTypeParams.payTypeCode))
     )
 }
 
@@ -211,7 +211,7 @@ fun Context.trackVerifyPayClick(
     trackEvent("pay_click",
         "验证码确认支付",
         Json.instance.toJson3(createTrackEntityFromParams(payTypeParams)
-            .copy(payTypeCode = payTypeParams.payTypeCode))
+            .copy(mode = payTypeParams.payTypeCode))
     )
 }
 
@@ -228,11 +228,11 @@ fun Context.trackPayResult(
     trackEvent("cashier_pageshow",
         "支付结果",
         Json.instance.toJson3(createTrackEntity(viewModel)
-            .copy(payTypeCode = getPayTypeKey(viewModel),
-                payTypeExtends = viewModel.payTypeParams.value?.payTypeExtra,
-                antiFakeOrderId = viewModel.bundleParams.paymentReq?.orderSerialId,
-                orderStatus = result,
-                orderReason = reason)
+            .copy(mode = getPayTypeKey(viewModel),
+                option = viewModel.payTypeParams.value?.payTypeExtra,
+                number = viewModel.bundleParams.paymentReq?.orderSerialId,
+                result = result,
+                reason = reason)
         ))
 }
 
@@ -243,6 +243,6 @@ fun Context.trackSecondLevelChange(payTypeParams: PayTypeParams) {
     trackEvent("change_click",
         "选择二级支付方式",
         Json.instance.toJson3(createTrackEntityFromParams(payTypeParams)
-            .copy(payTypeCode = payTypeParams.payTypeCode, payTypeExtends = payTypeParams.payTypeExtra))
+            .copy(mode = payTypeParams.payTypeCode, option = payTypeParams.payTypeExtra))
     )
 }

@@ -47,7 +47,7 @@ object SelectPayHelperFactory : IPayHelperFactory {
         val clazz = helperClasses[payType] ?: return null
         try {
             // Each call builds a new instance through the public no-argument constructor.
-            val constructor = ReflectUtils.loadClass(clazz.name).getConstructor()
+            val constructor = ReflectUtils.findClass(clazz.name).getConstructor()
             constructor.isAccessible = true
             val payHelper = constructor.newInstance()
             return payHelper as IPayTypeHelper

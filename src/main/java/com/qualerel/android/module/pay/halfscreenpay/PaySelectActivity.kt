@@ -42,18 +42,18 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
      * pay-list load, including the retry.
      */
     fun isSelectBankPay() =
-        viewModel.routeParams().paymentReq()?.selectPayType == "eljfcard"
+        viewModel.bundleParams.paymentReq?.selectPayType == "eljfcard"
 
     /**
      * With no close URL, the result is posted as type "1" instead of routing; the page finishes
      * either way.
      */
     private fun closePage() {
-        if (TextUtils.isEmpty(viewModel.routeParams().closeUrl())) {
+        if (TextUtils.isEmpty(viewModel.bundleParams.backUrl)) {
             BasePayResultCall.postResultType("1")
         } else {
-            URLBridge.createOuterRouter(viewModel.routeParams().closeUrl())
-                .setErrorListener(this)
+            URLBridge.createOuterRouter(viewModel.bundleParams.backUrl)
+                .routeFromContext(this)
         }
         finish()
     }
@@ -63,11 +63,11 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
      * page finishes either way.
      */
     private fun openSuccessPage(payType: String) {
-        if (TextUtils.isEmpty(viewModel.routeParams().successUrl())) {
+        if (TextUtils.isEmpty(viewModel.bundleParams.successUrl)) {
             BasePayResultCall.postResult(PayHalfScreenResult("0", payType))
         } else {
-            URLBridge.createOuterRouter(viewModel.routeParams().successUrl())
-                .setErrorListener(this)
+            URLBridge.createOuterRouter(viewModel.bundleParams.successUrl)
+                .routeFromContext(this)
         }
         finish()
     }
@@ -79,7 +79,7 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
         setContentView(View(this))
         val loadingDialog = createLoadingDialog()
 
-        fun handleLoadingResult(result: WrapperResult<GetPayListResponse>) {
+        fun handleLoadingResult(result: WrapperResult<*>) {
             if (result is WrapperResult.Loading) {
                 loadingDialog.show()
             }
@@ -99,29 +99,29 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
                     getString(R.string.pay_half_screen_network_error_left_btn),
                     getString(R.string.pay_half_screen_network_error_right_btn),
                     {
-                        viewModel.postPayResult(PayResult.Interrupt)
+                        viewModel.setPayResult(PayResult.Interrupt)
                     },
                     {
-                        viewModel.loadPayList(isAlipayInstalled(), isSelectBankPay())
+                        viewModel.loadPayWayList(isAlipayInstalled(), isSelectBankPay())
                     }
                 ).cancelable(false)
                     .show()
             }
         }
 
-        viewModel.payListState().observe(this) {
+        viewModel.loadState.observe(this) {
             handleLoadingResult(it)
         }
 
 
 
-        viewModel.loadPayList(isAlipayInstalled(), isSelectBankPay())
+        viewModel.loadPayWayList(isAlipayInstalled(), isSelectBankPay())
         // Pays with the first entry whose payMark equals the requested pay type; with no match,
         // nothing starts and the page stays open.
-        viewModel.payListData().observe(this) {
+        viewModel.payListResponse.observe(this) {
             var paymentInfo: PaymentInfo? = null
             for (paymentEntity in it.payTypeList) {
-                if (paymentEntity.payMark == viewModel.routeParams().paymentReq()?.selectPayType) {
+                if (paymentEntity.payMark == viewModel.bundleParams.paymentReq?.selectPayType) {
                     paymentInfo = paymentEntity
                     break
                 }
@@ -132,7 +132,7 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
             startPay(payTypeParams ?: return@observe)
         }
 
-        viewModel.payResultData().observe(this) {
+        viewModel.payResult.observe(this) {
             // Cancel, Error and Interrupt all close the page; only Success opens the success
             // route.
             when (it) {
@@ -154,8 +154,8 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
     }
 
     private fun buildPayTypeParams(paymentInfo: PaymentInfo): PayTypeParams? {
-        val paymentReq = viewModel.routeParams().paymentReq() ?: return null
-        val getPayListResponse = viewModel.payListData().value ?: return null
+        val paymentReq = viewModel.bundleParams.paymentReq ?: return null
+        val getPayListResponse = viewModel.payListResponse.value ?: return null
         return PayTypeParams(paymentReq, getPayListResponse, paymentInfo).apply {
             // An existing payTypeCode is kept; payMark only fills it when null.
             payTypeCode = payTypeCode ?: paymentInfo.payMark
@@ -163,7 +163,7 @@ class PaySelectActivity : BaseHalfScreenActivity(), IPayHelperFactory by SelectP
     }
 
     private fun startPay(payTypeParams: PayTypeParams) {
-        viewModel.updatePayTypeParams(payTypeParams)
+        viewModel.setPayTypeParams(payTypeParams)
         create(payTypeParams.paymentInfoValue.payMark)?.pay(this, payTypeParams)
     }
 

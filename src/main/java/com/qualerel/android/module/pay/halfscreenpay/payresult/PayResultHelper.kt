@@ -77,8 +77,8 @@ class PayResultHelper private constructor(
         ) {
             val paySuccessData = PaySuccessData()
             paySuccessData.payType = payType
-            paySuccessData.amount = DataHolder.instance.thirdText
-            PaySuccessView.cacheData(paySuccessData, viewModel.bundleParams.cacheKey)
+            paySuccessData.amount = DataHolder.getInstance().thirdText
+            PaySuccessView.cacheData(paySuccessData, viewModel.bundleParams.paymentReq)
         }
     }
 
@@ -92,7 +92,7 @@ class PayResultHelper private constructor(
         val payTypeCode = paramsValue.payTypeCode ?: return
         when (event.status) {
             0 -> {
-                trackPayResult(activity, viewModel, "0")
+                activity.trackPayResult(viewModel, "0")
                 // Combined payments store the payMark as the last pay way, and that payMark may be
                 // null.
                 val lastPayWay = if (payTypeCode == "combinepay") {
@@ -108,16 +108,16 @@ class PayResultHelper private constructor(
             }
             2 -> {
                 UiKit.showShortToast("支付取消", activity)
-                trackPayResult(activity, viewModel, "2")
+                activity.trackPayResult(viewModel, "2")
                 viewModel.setPayResult(PayResult.Cancel(PayResultEntity(resolvePayCode(payTypeCode))))
             }
             3 -> {
-                val errorMessage = if (TextUtils.isEmpty(event.message)) "支付出错" else event.message
-                trackPayResult(activity, viewModel, "1", errorMessage)
+                val errorMessage = if (TextUtils.isEmpty(event.desc)) "支付出错" else event.desc
+                activity.trackPayResult(viewModel, "1", errorMessage)
                 // The result is set only when the alert's button is pressed. A resultCode equal to
                 // SUCCESS_CODE still ends as success here.
                 PayHelper.showAlertWithListener(activity, errorMessage, "知道了") {
-                    val code = event.resultCode
+                    val code = event.code
                     when {
                         code == SUCCESS_CODE -> viewModel.setPayResult(PayResult.Success(PayResultEntity(resolvePayCode(payTypeCode))))
                         code == INTERRUPT_CODE -> viewModel.setPayResult(PayResult.Interrupt)

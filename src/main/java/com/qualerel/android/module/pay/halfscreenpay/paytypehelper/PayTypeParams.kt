@@ -8,9 +8,9 @@ import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse
 import java.util.ArrayList
 
 data class PayTypeParams(
-    val paymentReq: PaymentReq,
-    val payListResBody: GetPayListResponse,
-    val paymentInfo: PaymentInfo,
+    val paymentReqValue: PaymentReq,
+    val payListResponseValue: GetPayListResponse,
+    val paymentInfoValue: PaymentInfo,
     val bindCardList: List<BindCardListItem> = ArrayList(),
 
 ) {

@@ -19,7 +19,7 @@ import com.qualerel.android.module.pay.config.PayProvider
 import com.qualerel.android.module.pay.entity.EmptyObject
 import com.qualerel.android.module.pay.utils.PayHelper
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
-import com.qualerel.kotlinextensions.taskwrapper.sendRequestFlow
+import com.qualerel.kotlinextensions.taskwrapper.sendRequest as sendRequestFlow
 import kotlinx.coroutines.flow.Flow
 
 /**

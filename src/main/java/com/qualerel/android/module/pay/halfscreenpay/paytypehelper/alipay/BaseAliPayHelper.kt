@@ -8,7 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alipay.sdk.app.PayTask
 import com.qualerel.android.module.pay.config.PayProvider
-import com.qualerel.android.module.pay.entity.Result
+import com.qualerel.android.module.payment.entity.Result
 import com.qualerel.android.module.pay.entity.resBody.AliSecurePayResponse
 import com.qualerel.android.module.pay.event.OrderPayFinishEvent
 import com.qualerel.android.module.pay.halfscreenpay.ktx.createLoadingDialog
@@ -18,7 +18,7 @@ import com.qualerel.android.module.pay.utils.BizError3005
 import com.qualerel.android.module.pay.utils.DataHolder
 import com.qualerel.android.module.pay.webservice.PaymentParameter
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
-import com.qualerel.kotlinextensions.taskwrapper.sendRequestFlow
+import com.qualerel.kotlinextensions.taskwrapper.sendRequest as sendRequestFlow
 import com.qualerel.track.TraceTag
 import com.qualerel.utils.LogCat
 import com.qualerel.utils.ui.UiKit
@@ -97,7 +97,7 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                         activity.lifecycleScope.launch {
                             // PayTask.pay blocks until the payment flow returns, so it runs inside
                             // withContext and only its result string comes back here.
-                            val payResult = withContext(Dispatchers.c()) {
+                            val payResult = withContext(Dispatchers.IO) {
                                 val payTask = PayTask(activity)
                                 val orderInfo = buildOrderInfo(successResponse)
                                 val result = payTask.pay(orderInfo, true)
@@ -135,6 +135,7 @@ abstract class BaseAliPayHelper : IPayTypeHelper {
                             PayProvider.getInstance().thirdPayMonitor(activity)
                         }
                     }
+                    else -> Unit
                 }
             }
         }

@@ -15,7 +15,8 @@ import com.qualerel.android.module.pay.entity.resBody.VirtualAssetValidResBody
 import com.qualerel.android.module.pay.halfscreenpay.payresult.PayResult
 import com.qualerel.android.module.pay.halfscreenpay.paytypehelper.PayTypeParams
 import com.qualerel.android.module.pay.halfscreenpay.widget.StatefulState
-import com.qualerel.android.module.pay.track.trackPayException
+// Waits for track/PayResultTrack (area 13: the old pay ways' PayWayData):
+// import com.qualerel.android.module.pay.track.trackPayException
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
 import com.qualerel.kotlinextensions.taskwrapper.asLiveData
 import com.qualerel.lib.core.encode.json.JsonHelper
@@ -34,16 +35,17 @@ class PayHalfScreenViewModel(
         val rawPaymentInfoJson = savedStateHandle.get<String>(PAYMENT_INFO_KEY)
         val paymentReq = rawPaymentInfoJson?.let {
             runCatching {
-                JsonHelper.d().a(it, PaymentReq::class.java)
+                JsonHelper.getInstance().fromJson(it, PaymentReq::class.java)
             }.getOrNull()
         }
         // payInfo is a JSON string nested inside paymentReq and is parsed separately. A failure is
         // tracked with the exception message and leaves payInfo null.
         val payInfo = paymentReq?.payInfo?.let {
             runCatching {
-                JsonHelper.d().a(it, PayInfo::class.java)
+                JsonHelper.getInstance().fromJson(it, PayInfo::class.java)
             }.onFailure {
-                application.trackPayException(paymentReq, it.message)
+                // Waits for track/PayResultTrack (area 13: the old pay ways' PayWayData):
+                // application.trackPayException(paymentReq, it.message)
             }.getOrNull()
         }
         val backUrl = savedStateHandle.get<String>(BACK_URL_KEY)

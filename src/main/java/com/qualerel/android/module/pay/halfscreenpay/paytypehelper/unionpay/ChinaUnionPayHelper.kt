@@ -17,7 +17,7 @@ import com.qualerel.android.module.pay.utils.BizError3005
 import com.qualerel.android.module.pay.view.PaySuccessView
 import com.qualerel.android.module.pay.webservice.PaymentParameter
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
-import com.qualerel.kotlinextensions.taskwrapper.sendRequestFlow
+import com.qualerel.kotlinextensions.taskwrapper.sendRequest as sendRequestFlow
 import com.unionpay.UPPayAssistEx
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.flow.collect

@@ -18,7 +18,7 @@ import com.qualerel.android.module.pay.utils.BizError3005
 import com.qualerel.android.module.pay.utils.DataHolder
 import com.qualerel.android.module.pay.webservice.PaymentParameter
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
-import com.qualerel.kotlinextensions.taskwrapper.sendRequestFlow
+import com.qualerel.kotlinextensions.taskwrapper.sendRequest as sendRequestFlow
 import com.qualerel.utils.ui.UiKit
 import de.greenrobot.event.EventBus
 import kotlinx.coroutines.flow.collect
@@ -55,7 +55,7 @@ abstract class BaseWxPayHelper : IPayTypeHelper {
         params.goodsTag = payTypeParams.payListResponseValue.wxBalance?.goodsTag
 
         //开启Loading
-        val loadingDialog = createLoadingDialog(activity)
+        val loadingDialog = activity.createLoadingDialog()
         val flow = sendRequestFlow(paymentParameter, params, WeixinPayResponse::class.java)
         activity.lifecycleScope.launch {
             // With CREATED, collection is cancelled only once the activity is destroyed, so the
@@ -122,6 +122,7 @@ abstract class BaseWxPayHelper : IPayTypeHelper {
                         request.sign = weixinPayResponse.sign
                         msgApi.sendReq(request)//发送调起微信的请求
                     }
+                    else -> Unit
                 }
             }
         }
