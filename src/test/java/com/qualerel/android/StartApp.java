@@ -330,6 +330,8 @@ public class StartApp {
         return activity.getWindow().getDecorView();
     }
 
+    private android.widget.Toast lastToast;
+
     private void report(String step, Activity activity) throws Exception {
         View root = screen(activity);
         List<String> texts = new ArrayList<>();
@@ -338,6 +340,11 @@ public class StartApp {
                 + (activity.isFinishing() ? " (finishing)" : ""));
         for (String text : texts) {
             System.out.println("  " + text);
+        }
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         File dir = new File(System.getProperty("start.shots", "start-shots"));
         dir.mkdirs();
