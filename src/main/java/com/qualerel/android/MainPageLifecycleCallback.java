@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-// Waits for TCLocationPlugin (area 8) and TCLocationPlugin2:
+// Waits for TCLocationPlugin2 (area 11):
 // import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-// Waits for TCLocationPlugin (area 8) and TCLocationPlugin2:
+// Waits for TCLocationPlugin2 (area 11):
 // import com.qualerel.android.futter.plugins.TCLocationPlugin2;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -55,7 +55,7 @@ public class MainPageLifecycleCallback implements Application.ActivityLifecycleC
             return;
         }
 
-        // Waits for TCLocationPlugin (area 8) and TCLocationPlugin2:
+        // Waits for TCLocationPlugin2 (area 11):
         // // The swap runs at most once per callback instance. A failure leaves registered false, so
         // // it is retried on the next start.
         // if (activity instanceof TCELFlutterBoostActivity && !registered) {

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.velralio.android.flutter.base.IBaseMethodChannelResult;
-// Waits for TCLocationPlugin (area 8):
-// import com.velralio.android.flutter.plugins.TCLocationPlugin;
+import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.velralio.android.flutter.plugins.netcenter.GsonHelper;
 import com.velralio.android.flutter.service.CallBackService;
 import com.velralio.android.flutter.utils.ActivityCacheUtils;
@@ -279,9 +278,8 @@ public class TCELFlutterBoostActivity extends ELongBoostActivity implements Elon
         }
         // The location plugin must be registered on this engine; it receives the result in the
         // standard array form.
-        // Waits for TCLocationPlugin (area 8):
-        // TCLocationPlugin locationPlugin = (TCLocationPlugin)getFlutterEngine().getPlugins().get(TCLocationPlugin.class);
-        // locationPlugin.handlePermissionResult(requestCode, permsString, granResult);
+        TCLocationPlugin locationPlugin = (TCLocationPlugin)getFlutterEngine().getPlugins().get(TCLocationPlugin.class);
+        locationPlugin.handlePermissionResult(requestCode, permsString, granResult);
     }
 
     @Override
@@ -297,9 +295,8 @@ public class TCELFlutterBoostActivity extends ELongBoostActivity implements Elon
             permsString[i] = perms.get(i);
             granResult[i] = PackageManager.PERMISSION_DENIED;
         }
-        // Waits for TCLocationPlugin (area 8):
-        // TCLocationPlugin locationPlugin = (TCLocationPlugin)getFlutterEngine().getPlugins().get(TCLocationPlugin.class);
-        // locationPlugin.handlePermissionResult(requestCode, permsString, granResult);
+        TCLocationPlugin locationPlugin = (TCLocationPlugin)getFlutterEngine().getPlugins().get(TCLocationPlugin.class);
+        locationPlugin.handlePermissionResult(requestCode, permsString, granResult);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.fenvadex.lib.ihotelextra.dialog.HotelOnlineCustomDialogService;
 import com.fenvadex.lib.ihotelextra.service.HotelAccountService;
 import com.fenvadex.lib.ihotelextra.service.HotelCacheService;
+import com.fenvadex.lib.ihotelextra.service.HotelWebLayoutService;
+import com.fenvadex.lib.tchotelextra.impl.HotelWebLayoutImpl;
 import com.fenvadex.lib.ihotelextra.service.HotelFontService;
 import com.fenvadex.lib.ihotelextra.service.HotelPaymentService;
 import com.fenvadex.lib.tchotelextra.account.impl.HotelAccountImpl;
@@ -52,6 +54,7 @@ public class HotelAppLike implements IAction {
         ServiceCenter.registerServiceByClass(HotelPaymentService.class, new HotelPaymentImpl());
         ServiceCenter.registerServiceByClass(HotelCacheService.class, new HotelCacheImpl());
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
+        ServiceCenter.registerServiceByClass(HotelWebLayoutService.class, new HotelWebLayoutImpl());
         ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
 
         NetConfig.init(application);

@@ -46,8 +46,7 @@ import com.velralio.android.flutter.plugins.SharePlugin;
 // import com.velralio.android.flutter.plugins.SqflitePlugin;
 import com.velralio.android.flutter.plugins.StatusBarPlugin;
 import com.velralio.android.flutter.plugins.SwitchesPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.TCLocationPlugin;
+import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
 import com.velralio.android.flutter.plugins.TingyunFlutterPlugin;
 import com.velralio.android.flutter.plugins.TrackPlugin;
@@ -384,8 +383,7 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new SwitchesPlugin());
 
         flutterEngine.getPlugins().add(new TingyunFlutterPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new TCLocationPlugin());
+        flutterEngine.getPlugins().add(new TCLocationPlugin());
         flutterEngine.getPlugins().add(new TCNetWorkPlugin());
         flutterEngine.getPlugins().add(new TrackPlugin());
         flutterEngine.getPlugins().add(new BehaviorTrackPlugin());

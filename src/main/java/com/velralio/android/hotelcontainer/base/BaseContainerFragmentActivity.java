@@ -10,10 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velralio.android.hotelcontainer.apm.launchpage.LaunchPageManager;
-// Waits for the crawler and heat-map collectors (area 8):
-// import com.velralio.android.hotelcontainer.collect.ReCrawlerDataManager;
-// Waits for the crawler and heat-map collectors (area 8):
-// import com.velralio.android.hotelcontainer.collect.operheatlog.HotelOperheatTouchEventManager;
+import com.velralio.android.hotelcontainer.collect.ReCrawlerDataManager;
+import com.velralio.android.hotelcontainer.collect.operheatlog.HotelOperheatTouchEventManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -48,15 +46,11 @@ public class BaseContainerFragmentActivity extends FragmentActivity {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1502, new Class[0], Void.TYPE).isSupported) {
             super.onResume();
             // The page is identified by its simple class name only.
-            // Waits for the crawler and heat-map collectors (area 8):
-            // ReCrawlerDataManager.getInstance().onPageChanged(getClass().getSimpleName());
+            ReCrawlerDataManager.getInstance().onPageChanged(getClass().getSimpleName());
             // Started on every resume and stopped in onPause.
-            // Waits for the crawler and heat-map collectors (area 8):
-            // ReCrawlerDataManager.getInstance().startListening(this);
-            // Waits for the crawler and heat-map collectors (area 8):
-            // HotelOperheatTouchEventManager.getInstance().setPageName(getClass().getSimpleName());
-            // Waits for the crawler and heat-map collectors (area 8):
-            // HotelOperheatTouchEventManager.getInstance().init(this);
+            ReCrawlerDataManager.getInstance().startListening(this);
+            HotelOperheatTouchEventManager.getInstance().setPageName(getClass().getSimpleName());
+            HotelOperheatTouchEventManager.getInstance().init(this);
         }
     }
 
@@ -64,11 +58,9 @@ public class BaseContainerFragmentActivity extends FragmentActivity {
     public void onPause() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1503, new Class[0], Void.TYPE).isSupported) {
             super.onPause();
-            // Waits for the crawler and heat-map collectors (area 8):
-            // ReCrawlerDataManager.getInstance().stopListening();
+            ReCrawlerDataManager.getInstance().stopListening();
             // Flushed on every pause, matching init on every resume.
-            // Waits for the crawler and heat-map collectors (area 8):
-            // HotelOperheatTouchEventManager.getInstance().flush();
+            HotelOperheatTouchEventManager.getInstance().flush();
         }
     }
 
@@ -80,10 +72,8 @@ public class BaseContainerFragmentActivity extends FragmentActivity {
         }
         // Both collectors see every event before the view tree does, including events a view later
         // consumes.
-        // Waits for the crawler and heat-map collectors (area 8):
-        // ReCrawlerDataManager.getInstance().onTouchEvent(ev);
-        // Waits for the crawler and heat-map collectors (area 8):
-        // HotelOperheatTouchEventManager.getInstance().onTouchEvent(ev);
+        ReCrawlerDataManager.getInstance().onTouchEvent(ev);
+        HotelOperheatTouchEventManager.getInstance().onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 

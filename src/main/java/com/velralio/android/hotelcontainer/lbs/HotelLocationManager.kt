@@ -62,7 +62,7 @@ class HotelLocationManager {
         val result = PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2200,arrayOf<Class<*>>(),Boolean::class.java)
         if (result.isSupported)
             return result.result as Boolean
-        return if (LocationClient.loadCachedPlace().isChina && LocationClient.loadCachedPlace()?.isOversea == true) true else false
+        return if (LocationClient.getOrCreatePlace().isChina && LocationClient.getOrCreatePlace()?.isOversea == true) true else false
     }
 
     /**
@@ -91,8 +91,8 @@ class HotelLocationManager {
             return result.result as Boolean
         }
         // True only when isOversea is set and isChina is not.
-        return if (LocationClient.loadCachedPlace().isOversea &&
-                !LocationClient.loadCachedPlace().isChina) true else false
+        return if (LocationClient.getOrCreatePlace().isOversea &&
+                !LocationClient.getOrCreatePlace().isChina) true else false
     }
     /**
      * 请求定位
@@ -163,7 +163,7 @@ class HotelLocationManager {
             return result.result as String
         }
         // A missing value on the last place comes back as "" here, not null.
-        return LocationClient.loadCachedPlace().invertCityLevelIdV4 ?: ""
+        return LocationClient.getOrCreatePlace().invertCityLevelIdV4 ?: ""
     }
 
     /**
@@ -174,7 +174,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String
         }
-        return LocationClient.loadCachedPlace().eCityId ?: ""
+        return LocationClient.getOrCreatePlace().eCityId ?: ""
     }
 
     /**
@@ -188,14 +188,14 @@ class HotelLocationManager {
         // Fallback order is the place cityName, then the inverted city name, then the locationInfo
         // city, then showName. The result is "" if showName is null.
         var cityName = ""
-        if (!TextUtils.isEmpty(LocationClient.loadCachedPlace().cityName)) {
-            cityName = LocationClient.loadCachedPlace().cityName
+        if (!TextUtils.isEmpty(LocationClient.getOrCreatePlace().cityName)) {
+            cityName = LocationClient.getOrCreatePlace().cityName
         } else if (!TextUtils.isEmpty(getInvertCityName2())) {
             cityName = getInvertCityName2()
-        } else if (!TextUtils.isEmpty(LocationClient.loadCachedPlace().locationInfo.city)) {
-            cityName = LocationClient.loadCachedPlace().locationInfo.city
+        } else if (!TextUtils.isEmpty(LocationClient.getOrCreatePlace().locationInfo.city)) {
+            cityName = LocationClient.getOrCreatePlace().locationInfo.city
         } else {
-            cityName = LocationClient.loadCachedPlace().showName ?: ""
+            cityName = LocationClient.getOrCreatePlace().showName ?: ""
         }
 
         return cityName
@@ -209,7 +209,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String
         }
-        return LocationClient.loadCachedPlace().invertCityName ?: ""
+        return LocationClient.getOrCreatePlace().invertCityName ?: ""
     }
 
     /**
@@ -220,7 +220,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as Double
         }
-        return LocationClient.loadCachedPlace().latitude
+        return LocationClient.getOrCreatePlace().latitude
     }
 
     /**
@@ -231,7 +231,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as Double
         }
-        return LocationClient.loadCachedPlace().longitude
+        return LocationClient.getOrCreatePlace().longitude
     }
 
     /**
@@ -242,7 +242,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as Double
         }
-        return LocationClient.loadCachedPlace().locationInfo.latitude
+        return LocationClient.getOrCreatePlace().locationInfo.latitude
     }
 
     /**
@@ -253,7 +253,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as Double
         }
-        return LocationClient.loadCachedPlace().locationInfo.longitude
+        return LocationClient.getOrCreatePlace().locationInfo.longitude
     }
 
     /**
@@ -269,17 +269,17 @@ class HotelLocationManager {
         // last fallback in that branch is the first POI title again, or "". Outside this branch
         // only the first POI title is used.
         if (isOverseas()) {
-            if (!TextUtils.isEmpty(LocationClient.loadCachedPlace().pois?.get(0)?.title)) {
-                poiTitle = LocationClient.loadCachedPlace().pois[0].title
+            if (!TextUtils.isEmpty(LocationClient.getOrCreatePlace().pois?.get(0)?.title)) {
+                poiTitle = LocationClient.getOrCreatePlace().pois[0].title
             } else if (!TextUtils.isEmpty(getInvertCityName2())) {
                 poiTitle = getInvertCityName2()
             } else if (!TextUtils.isEmpty(getAddress())) {
                 poiTitle = getAddress()
             } else {
-                poiTitle = LocationClient.loadCachedPlace().pois?.get(0)?.title ?: ""
+                poiTitle = LocationClient.getOrCreatePlace().pois?.get(0)?.title ?: ""
             }
         } else {
-            poiTitle = LocationClient.loadCachedPlace().pois?.get(0)?.title ?: ""
+            poiTitle = LocationClient.getOrCreatePlace().pois?.get(0)?.title ?: ""
         }
         return poiTitle
     }
@@ -293,7 +293,7 @@ class HotelLocationManager {
             return result.result as String
         }
         // Returns "" when locationInfo or its address is null.
-        return LocationClient.loadCachedPlace().locationInfo?.address ?: ""
+        return LocationClient.getOrCreatePlace().locationInfo?.address ?: ""
     }
 
     /**
@@ -304,7 +304,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as PlaceInfo?
         }
-        return LocationClient.loadCachedPlace()
+        return LocationClient.getOrCreatePlace()
     }
 
     /**
@@ -316,7 +316,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().foreignName
+        return LocationClient.getOrCreatePlace().foreignName
     }
 
     /**
@@ -327,7 +327,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().countryName
+        return LocationClient.getOrCreatePlace().countryName
     }
 
     /**
@@ -338,7 +338,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().provinceName
+        return LocationClient.getOrCreatePlace().provinceName
     }
 
     /**
@@ -349,7 +349,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String
         }
-        return LocationClient.loadCachedPlace().districtName ?: ""
+        return LocationClient.getOrCreatePlace().districtName ?: ""
     }
 
     /**
@@ -360,7 +360,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().locationInfo?.street
+        return LocationClient.getOrCreatePlace().locationInfo?.street
     }
 
     /**
@@ -371,7 +371,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().locationInfo?.streetNumber
+        return LocationClient.getOrCreatePlace().locationInfo?.streetNumber
     }
 
     /**
@@ -383,7 +383,7 @@ class HotelLocationManager {
             return result.result as String
         }
         // Returns "" when no coordinate type is set.
-        return LocationClient.loadCachedPlace().locationInfo.coordType?.value ?: ""
+        return LocationClient.getOrCreatePlace().locationInfo.coordType?.value ?: ""
     }
 
     /**
@@ -412,7 +412,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as Float?
         }
-        return LocationClient.loadCachedPlace().locationInfo?.radius
+        return LocationClient.getOrCreatePlace().locationInfo?.radius
     }
 
     /**
@@ -423,7 +423,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().foreignName
+        return LocationClient.getOrCreatePlace().foreignName
     }
 
     /**
@@ -434,7 +434,7 @@ class HotelLocationManager {
         if (result.isSupported) {
             return result.result as String?
         }
-        return LocationClient.loadCachedPlace().foreignId
+        return LocationClient.getOrCreatePlace().foreignId
     }
 
     /**

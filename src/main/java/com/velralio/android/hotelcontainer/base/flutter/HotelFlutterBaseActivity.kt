@@ -6,10 +6,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.velralio.android.flutter.ELongBoostActivity
 import com.velralio.android.flutter.TCELFlutterBoostActivity
-// Waits for the crawler and heat-map collectors (area 8):
-// import com.velralio.android.hotelcontainer.collect.ReCrawlerDataManager
-// Waits for the crawler and heat-map collectors (area 8):
-// import com.velralio.android.hotelcontainer.collect.operheatlog.HotelOperheatTouchEventManager
+import com.velralio.android.hotelcontainer.collect.ReCrawlerDataManager
+import com.velralio.android.hotelcontainer.collect.operheatlog.HotelOperheatTouchEventManager
 import com.velralio.android.hotelcontainer.utils.StatusBarUtil
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.meituan.robust.ChangeQuickRedirect
@@ -67,10 +65,8 @@ open class HotelFlutterBaseActivity : TCELFlutterBoostActivity() {
         }
         // Both collectors get every touch before normal dispatch, including touches the Flutter
         // view later consumes.
-        // Waits for the crawler and heat-map collectors (area 8):
-        // ReCrawlerDataManager.getInstance().onTouchEvent(ev)
-        // Waits for the crawler and heat-map collectors (area 8):
-        // HotelOperheatTouchEventManager.getInstance().onTouchEvent(ev)
+        ReCrawlerDataManager.getInstance().onTouchEvent(ev)
+        HotelOperheatTouchEventManager.getInstance().onTouchEvent(ev)
         return super.dispatchTouchEvent(ev)
     }
 
@@ -108,10 +104,8 @@ open class HotelFlutterBaseActivity : TCELFlutterBoostActivity() {
         super.onPause()
         // Listening stops and touch data is flushed after super.onPause. This pairs with onResume,
         // which starts them again.
-        // Waits for the crawler and heat-map collectors (area 8):
-        // ReCrawlerDataManager.getInstance().stopListening()
-        // Waits for the crawler and heat-map collectors (area 8):
-        // HotelOperheatTouchEventManager.getInstance().flush()
+        ReCrawlerDataManager.getInstance().stopListening()
+        HotelOperheatTouchEventManager.getInstance().flush()
     }
 
     override fun onResume() {
@@ -124,15 +118,11 @@ open class HotelFlutterBaseActivity : TCELFlutterBoostActivity() {
 
         // The page is set before listening starts, so the first events after resume are filed
         // under the current url.
-        // Waits for the crawler and heat-map collectors (area 8):
-        // ReCrawlerDataManager.getInstance().onPageChanged(url)
-        // Waits for the crawler and heat-map collectors (area 8):
-        // ReCrawlerDataManager.getInstance().startListening(this)
+        ReCrawlerDataManager.getInstance().onPageChanged(url)
+        ReCrawlerDataManager.getInstance().startListening(this)
         // The touch manager takes url as its page name before init.
-        // Waits for the crawler and heat-map collectors (area 8):
-        // HotelOperheatTouchEventManager.getInstance().pageName = url
-        // Waits for the crawler and heat-map collectors (area 8):
-        // HotelOperheatTouchEventManager.getInstance().init(this)
+        HotelOperheatTouchEventManager.getInstance().setPageName(url)
+        HotelOperheatTouchEventManager.getInstance().init(this)
         NBSAppInstrumentation.activityResumeEndIns()
     }
 

@@ -188,14 +188,14 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
             // 如果属性nocache==0, 并且 之前定位到了城市
             // 直接返回定位到的内容
-            if ("0".equals(noCache) && !TextUtils.isEmpty(LocationClient.loadCachedPlace().getLocationInfo().getCity())) {
-                replyLocation(TCLocationPlugin.this, LocationClient.loadCachedPlace(), result);
+            if ("0".equals(noCache) && !TextUtils.isEmpty(LocationClient.getOrCreatePlace().getLocationInfo().getCity())) {
+                replyLocation(TCLocationPlugin.this, LocationClient.getOrCreatePlace(), result);
                 return;
             }
 
             // noCache为-1时, 直接返回已有的定位内容
             if ("-1".equals(noCache)) {
-                replyLocation(TCLocationPlugin.this, LocationClient.loadCachedPlace(), result);
+                replyLocation(TCLocationPlugin.this, LocationClient.getOrCreatePlace(), result);
                 return;
             }
 

@@ -208,7 +208,7 @@ public class TouchDataCore {
                 // 加入待上传列表
                 uploadDataList.add(saved);
                 clearCache();
-                long maxCountValue = ReCrawlerDataManager.getInstance().getConfig().getMaxUploadCount();
+                long maxCountValue = ReCrawlerDataManager.getInstance().getConfig().getBatchSize();
                 // 判断是否上传
                 if (uploadDataList.size() > maxCountValue) {
                     // 出现次数超过设置值，停止采集，并上传数据

@@ -78,7 +78,7 @@ public class ReCrawlerHttpConfig {
                 // Success is reported before the config is applied, so it reflects only that the
                 // body parsed.
                 ReCrawlerDataManager.getInstance().reportConfigRequest(true);
-                ReCrawlerDataManager.getInstance().getConfig().handleConfig(cloudControlResponse);
+                ReCrawlerDataManager.getInstance().getConfig().setResponse(cloudControlResponse);
             }
         });
     }
