@@ -268,6 +268,29 @@ public final class BackEnd {
                 res.add("dpTagList", new JsonArray());
                 return success(res);
             }
+            case "editdianping": {
+                JsonObject comment = null;
+                for (java.util.List<JsonObject> list : comments.values()) {
+                    for (JsonObject item : list) {
+                        if (string(item, "dpId").equals(string(body, "dpId")) && member.equals(string(item, "memberId"))) {
+                            comment = item;
+                        }
+                    }
+                }
+                if (comment == null) {
+                    return error("3005", "点评不存在");
+                }
+                comment.addProperty("dpContent", string(body, "editCommentContent"));
+                if (!string(body, "editTotalResult").isEmpty()) {
+                    comment.addProperty("dpPoint", string(body, "editTotalResult"));
+                }
+                JsonObject share = new JsonObject();
+                share.addProperty("title", string(comment, "productName"));
+                share.addProperty("content", string(comment, "dpContent"));
+                JsonObject res = new JsonObject();
+                res.add("shareInfo", share);
+                return success(res);
+            }
             case "getaskdetail": {
                 JsonObject question = question(string(body, "dpId"));
                 java.util.List<JsonObject> found = new java.util.ArrayList<>();

@@ -1163,7 +1163,7 @@ public class CommentListAdapter extends BaseAdapter {
             CommentListAdapter.this.setBigDataStatPic(this.dpId, this.itemPosition, this.imageSize);
             Track.getInstance(CommentListAdapter.this.mActivity).trackActivity(CommentListAdapter.this.mActivity, "a_1079", "tupian_" + CommentListAdapter.this.mProjectTag);
             Intent intent = new Intent(CommentListAdapter.this.mActivity, PhotoShowActivityWithName.class);
-            intent.putExtra("photos", ImageDataConvert.convertPhotos(this.imageUrls, this.userName, this.date));
+            intent.putExtra("photos", ImageDataConvert.toPhotoJsonFromUrls(this.imageUrls, this.userName, this.date));
             // The start index is passed as a String extra.
             intent.putExtra("position", String.valueOf(this.position));
             CommentListAdapter.this.mActivity.startActivity(intent);

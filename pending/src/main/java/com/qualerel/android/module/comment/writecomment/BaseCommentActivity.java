@@ -541,7 +541,7 @@ public abstract class BaseCommentActivity extends BaseMediaUploadActivity implem
     public void setActionBarInfo(ActionbarMenuItemView.OnMenuItemClickListener listener) {
         TCActionBarInfo info = new TCActionBarInfo();
         info.setTitle(getResources().getString(R.string.write_comment_rule));
-        info.setMenuItemClickListener(listener);
+        info.setOnMenuItemClickListener(listener);
         mActionbarView.setRightMenuItemInfo(info);
         mActionbarView.getLeftMenuItem().showMenuItemDrawable(false);
         submitTv = mActionbarView.getRightMenuItem().getMenuItemTextView();
@@ -699,7 +699,7 @@ public abstract class BaseCommentActivity extends BaseMediaUploadActivity implem
             URLBridge.createInnerRouter("orderCenter", "comment")
                     .putExtras(bundle)
                     .setJumpCode(-1)
-                    .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .open(this);
         }
     }

@@ -98,7 +98,7 @@ public class CommentReadMeView {
             @Override
             public void onClick(View widget) {
                 Track.getInstance(activity).trackActivity(activity, "a_1080", "^tupianshiyongrule^" + listener.getProjectTag() + "^");
-                URLBridge.createOuterRouter("https://app.example/h5/CommonProvisions/ImgUseRule").setErrorListener(activity);
+                URLBridge.createOuterRouter("https://app.example/h5/CommonProvisions/ImgUseRule").open(activity);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class CommentReadMeView {
         item.clickable(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                URLBridge.createOuterRouter("https://app.example/h5/CommonProvisions/ImgUseRule").setErrorListener(activity);
+                URLBridge.createOuterRouter("https://app.example/h5/CommonProvisions/ImgUseRule").open(activity);
             }
 
             @Override

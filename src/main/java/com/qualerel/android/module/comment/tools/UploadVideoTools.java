@@ -119,7 +119,7 @@ public class UploadVideoTools {
                         .setAccount("YOUR_PUBLISH_APP_ID")
                         .addFile(".jpg", thumbPath)
                         .addFile(".mp4", videoPath)
-                        .build2(),
+                        .build(),
                 new TencentPublishTool.PublishCallback() {
 
                     @Override
@@ -205,11 +205,11 @@ public class UploadVideoTools {
                                     body.videoUrlList.add(videoUrlObject);
                                     event.requester = RequesterFactory.create(service, body);
                                     // uploadTag overrides defaultTag unless it is empty.
-                                    event.tag = TextUtils.isEmpty(uploadTag) ? defaultTag : uploadTag;
-                                    event.total = totalSize;
+                                    event.uploadTag = TextUtils.isEmpty(uploadTag) ? defaultTag : uploadTag;
+                                    event.totalCount = totalSize;
                                     LogCat.error("wrn", "video:"
                                             + videoUrl + " img:" + imgUrl);
-                                    EventBus.e().n(event);
+                                    EventBus.getDefault().post(event);
 
                                     // A successful video is tracked as "_sp_1" and a failed one as
                                     // "_sp_0". Images are not tracked here.
@@ -234,9 +234,9 @@ public class UploadVideoTools {
                             if (!TextUtils.isEmpty(body.imgStreamStr)) {
                                 WebService service = new WebService(CommentParameter.UPLOAD_COMMENT_IMAGE);
                                 event.requester = RequesterFactory.create(service, body);
-                                event.tag = TextUtils.isEmpty(uploadTag) ? defaultTag : uploadTag;
-                                event.total = totalSize;
-                                EventBus.e().n(event);
+                                event.uploadTag = TextUtils.isEmpty(uploadTag) ? defaultTag : uploadTag;
+                                event.totalCount = totalSize;
+                                EventBus.getDefault().post(event);
                             }
                         }
                     }

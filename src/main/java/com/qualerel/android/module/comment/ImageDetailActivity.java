@@ -191,10 +191,10 @@ public class ImageDetailActivity extends BaseActionBarActivity implements IDelet
         } else {
             if (!TextUtils.isEmpty(dpUserName)) {
                 intent = new Intent(mActivity, PhotoShowActivityWithName.class);
-                intent.putExtra("photos", ImageDataConvert.convertWithName(listImg,dpUserName,dpDate));
+                intent.putExtra("photos", ImageDataConvert.toPhotoJsonFromUrls(listImg,dpUserName,dpDate));
             }else if (bHasCopyRight){
 				intent = new Intent(mActivity, PhotoShowActivityWithName.class);
-				intent.putExtra("photos", ImageDataConvert.convertWithCopyRight(list));
+				intent.putExtra("photos", ImageDataConvert.toPhotoJsonWithCopyright(list));
 			} else {
                 intent = new Intent(mActivity, PhotoShowActivity.class);
                 intent.putExtra("photos", JsonHelper.getInstance().toJson(listImg, new TypeToken<List<String>>() {
@@ -348,7 +348,7 @@ public class ImageDetailActivity extends BaseActionBarActivity implements IDelet
             // The checkbox is part of the item layout but is always hidden in this grid.
             holder.getCheckBox().setVisibility(View.GONE);
             // Only the small image URL is loaded here. The full URL is used by the viewer.
-            ImageLoader.getInstance().newLoader(item.smallImgUrl).setListener(listener).setPlaceholder(R.drawable.bg_default_common).display(holder.getImageView());
+            ImageLoader.getInstance().newLoader(item.smallImgUrl).setClickListener(listener).setPlaceholderRes(R.drawable.bg_default_common).into(holder.getImageView());
             return convertView;
         }
 

@@ -439,7 +439,7 @@ public class CommentEditActivity extends BaseMediaUploadActivity implements IEdi
 
         TCActionBarInfo tcActionBarInfo = new TCActionBarInfo();
         tcActionBarInfo.setTitle(getResources().getString(R.string.write_comment_submit));
-        tcActionBarInfo.setMenuItemClickListener(new ActionbarMenuItemView.OnMenuItemClickListener() {
+        tcActionBarInfo.setOnMenuItemClickListener(new ActionbarMenuItemView.OnMenuItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -938,7 +938,7 @@ public class CommentEditActivity extends BaseMediaUploadActivity implements IEdi
                 if (pictureImage.isVideo()) {
                     myVideoThumbLoader.loadThumbnail(pictureImage.imgUrl,imageItem);
                 } else {
-                    imageLoader.displayLocalImage(new File(pictureImage.imgUrl), imageItem);
+                    imageLoader.displayImage(new File(pictureImage.imgUrl), imageItem);
                 }
             } else {
                 imageLoader.displayImage(pictureImage.smallImageUrl, imageItem, R.drawable.bg_default_common);

@@ -34,8 +34,8 @@ public class CommentDraftTool {
         try {
             // The file name is the prefix plus the MD5 of cacheKey, so any key becomes a
             // fixed-length name. Save, load and clear must use the same key.
-            return (LocalCommentObject) Cache.getInstance(mContext).getDefaultHandler().internal().folder("fejson").shared()
-                    .file(cacheKeyPrefix + MD5.encode(cacheKey)).readObject(LocalCommentObject.class);
+            return (LocalCommentObject) Cache.getInstance(mContext).getDefaultHandler().useInnerLocation().setDirectory("fejson")
+                    .setFileName(cacheKeyPrefix + MD5.hash(cacheKey)).getObject(LocalCommentObject.class);
         } catch (Exception e) {
         }
         return null;
@@ -51,8 +51,8 @@ public class CommentDraftTool {
         }
         try {
             // Write failures are dropped, so callers cannot tell whether the draft was stored.
-            Cache.getInstance(mContext).getDefaultHandler().internal().shared().folder("fejson")
-                    .file(cacheKeyPrefix + MD5.encode(cacheKey)).saveObject(localCommentObject);
+            Cache.getInstance(mContext).getDefaultHandler().useInnerLocation().setDirectory("fejson")
+                    .setFileName(cacheKeyPrefix + MD5.hash(cacheKey)).putObject(localCommentObject);
         } catch (Exception e) {
         }
     }
@@ -68,8 +68,8 @@ public class CommentDraftTool {
         try {
             // Deletes the same file that saveDraft writes, and does nothing for an empty key or
             // null context.
-            Cache.getInstance(mContext).getDefaultHandler().internal().shared().folder("fejson")
-                    .file(cacheKeyPrefix + MD5.encode(cacheKey)).delete();
+            Cache.getInstance(mContext).getDefaultHandler().useInnerLocation().setDirectory("fejson")
+                    .setFileName(cacheKeyPrefix + MD5.hash(cacheKey)).delete();
         } catch (Exception e) {
         }
     }

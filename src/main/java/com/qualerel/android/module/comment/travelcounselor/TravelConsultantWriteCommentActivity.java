@@ -1030,7 +1030,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         bundle.putString("backToMine", String.valueOf(0));
 
         URLBridge.createInnerRouter("orderCenter", "comment").putExtras(bundle).setJumpCode(-1).
-                flags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(this);
+                setJumpFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).open(this);
     }
 
     /**
