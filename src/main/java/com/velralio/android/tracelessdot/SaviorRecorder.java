@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.velralio.android.tracelessdot.db.SaviorEventManager;
 import com.velralio.android.tracelessdot.entity.EventData;
+import com.velralio.android.tracelessdot.entity.EventType;
 import com.velralio.android.tracelessdot.entity.FlutterSavior;
 import com.velralio.android.tracelessdot.entity.data.NodeSavior;
 import com.velralio.android.tracelessdot.newagent.ViewUtils;
@@ -109,6 +110,26 @@ public class SaviorRecorder {
     public static void recordNodeData(NodeSavior nodeSavior) {
         if (PatchProxy.proxy(new Object[]{nodeSavior}, null, changeQuickRedirect, true, 4914, new Class[]{NodeSavior.class}, Void.TYPE).isSupported) return;
         SaviorEventManager.getInstance(Savior.getContext()).recordEvent(UploadDataFactory.createNodeData(nodeSavior), false);
+    }
+
+    /**
+     * The app's start, recorded as the app coming to the foreground.
+     */
+    public static void recordStartUp() {
+        EventData data = new EventData();
+        data.setEventname("startup");
+        data.setEventType(EventType.foreground);
+        EventRecorder.recordEvent(data);
+    }
+
+    /**
+     * Where the app was opened from (the "of" of the link that opened it), as an info event.
+     */
+    public static void recordOF() {
+        EventData data = new EventData();
+        data.setEventname("of");
+        data.setValue(Savior.getInstance().getOuterfrom());
+        EventRecorder.recordInfoEvent(data);
     }
 
     public static void flushEvents() {

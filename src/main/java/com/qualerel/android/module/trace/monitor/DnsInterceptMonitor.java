@@ -93,7 +93,7 @@ public class DnsInterceptMonitor implements IMonitor {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27971, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                List<Protocol> protocols = OkHttpClient.DEFAULT_PROTOCOLS;
+                List<Protocol> protocols = new OkHttpClient().protocols();
                 OkHttpClient client = NBSOkHttp3Instrumentation.init();
                 Map errorInfo=new HashMap();
                 for (String host : hosts) {

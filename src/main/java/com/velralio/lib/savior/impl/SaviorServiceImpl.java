@@ -35,17 +35,17 @@ public class SaviorServiceImpl implements ISaviorService {
 
     @Override
     public void recordToken(EventData eventData) {
-        EventRecorder.recordToken(eventData);
+        EventRecorder.recordEvent(eventData);
     }
 
     @Override
     public void recordClick(EventData eventData) {
-        EventRecorder.recordClick(eventData);
+        EventRecorder.recordClickEvent(eventData);
     }
 
     @Override
     public void recordShow(EventData eventData) {
-        EventRecorder.recordShow(eventData);
+        EventRecorder.recordShowEvent(eventData);
     }
 
     @Override
