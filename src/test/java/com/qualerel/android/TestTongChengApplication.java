@@ -4,13 +4,14 @@ import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.trace.Reporter;
+import com.qualerel.android.module.trace.monitor.block.BlockDetector;
 import com.qualerel.logsender.LogSender;
 
 import java.lang.reflect.Constructor;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus, the in-memory login and the trace reporter keep what the previous test left
+ * process-wide event bus, the in-memory login and the trace reporter (with its block detector) keep what the previous test left
  * in them; each start here begins as in a new process.
  */
 public class TestTongChengApplication extends TongChengApplication {
@@ -23,6 +24,10 @@ public class TestTongChengApplication extends TongChengApplication {
             Constructor<Reporter> reporter = Reporter.class.getDeclaredConstructor();
             reporter.setAccessible(true);
             Reporter.ReporterInstance.INSTANCE = reporter.newInstance();
+            // The reporter's start starts the block detector's thread, once per process.
+            Constructor<BlockDetector> detector = BlockDetector.class.getDeclaredConstructor();
+            detector.setAccessible(true);
+            BlockDetector.BlockDetectorInstance.instance = detector.newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
