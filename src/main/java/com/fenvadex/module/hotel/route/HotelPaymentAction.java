@@ -41,7 +41,7 @@ public class HotelPaymentAction extends BaseHotelIcall<String> {
                 paymentService.goToHalfScreenPayment(invoker.getContext(), newBundle, callback);
             }
         } else {
-            URLBridge.createInnerRouter("hotel", "fullScreenPayment").setBundle(bundle).setRequestCode(requestCode).open(invoker.getContext());
+            URLBridge.createInnerRouter("hotel", "fullScreenPayment").setBundle(bundle).setJumpCode(requestCode).open(invoker.getContext());
 
         }
 
