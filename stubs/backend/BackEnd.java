@@ -213,6 +213,32 @@ public final class BackEnd {
                 member.addProperty("pwd", string(body, "password"));
                 return success(new JsonObject());
             }
+            case "modifymobilenew": {
+                // The member's number changes to the new one once the code sent to it was checked.
+                JsonObject oldInfo = object(body, "mobileInfoOld");
+                JsonObject newInfo = object(body, "mobileInfoNew");
+                String oldPhone = oldInfo == null ? "" : string(oldInfo, "areaCode") + "-" + string(oldInfo, "mobile");
+                String newPhone = newInfo == null ? "" : string(newInfo, "areaCode") + "-" + string(newInfo, "mobile");
+                JsonObject member = members.get(oldPhone);
+                if (member == null || !string(member, "memberId").equals(string(body, "memberId"))) {
+                    return error("3004", "请先登录");
+                }
+                if (newInfo == null || !codeMatches(newPhone, newInfo) || !string(newInfo, "signKey").equals(signs.get(newPhone))) {
+                    return error("3001", "验证码错误");
+                }
+                if (members.containsKey(newPhone)) {
+                    return error("3002", "该号码已注册");
+                }
+                codes.remove(newPhone);
+                signs.remove(newPhone);
+                members.remove(oldPhone);
+                for (String field : new String[]{"mobile", "phoneNumber", "loginName"}) {
+                    member.addProperty(field, string(newInfo, "mobile"));
+                }
+                member.addProperty("areaCode", string(newInfo, "areaCode"));
+                members.put(newPhone, member);
+                return success(new JsonObject());
+            }
             default:
                 return success(new JsonObject());
         }

@@ -8,6 +8,7 @@ import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.entity.UserSocialObject;
 import com.qualerel.android.module.account.entity.resbody.LoginData;
 import com.qualerel.android.module.account.sp.AccountSharedPreferencesKeys;
+import com.qualerel.android.module.account.sp.AccountSharedPrefsUtils;
 import com.qualerel.lib.core.encode.json.JsonHelper;
 import com.qualerel.track.Track;
 import com.qualerel.utils.date.DateGetter;
@@ -111,6 +112,11 @@ public class LoginDataStore {
                 data.sUserList == null ? null : JsonHelper.getInstance().toJson(data.sUserList));
         prefs.putLong(AccountSharedPreferencesKeys.MEMBER_ID_NEW_TIME_STAMP, DateGetter.getInstance().getCurrentTime());
         prefs.commit();
+        // The member's own number, which a mobile or mailbox change verifies first (OriginalMobileActivity).
+        SharedPreferencesHelper account = AccountSharedPrefsUtils.getAccountPrefs(appContext);
+        SharedPreferencesEncryptHandler.writeEncrypted(account, AccountSharedPreferencesKeys.ENCRYPT_AREA_CODE, data.areaCode);
+        SharedPreferencesEncryptHandler.writeEncrypted(account, AccountSharedPreferencesKeys.ENCRYPT_PHONE_NUMBER, data.phoneNumber);
+        account.commit();
         restoreMemoryLoginInfo();
     }
 
@@ -162,6 +168,8 @@ public class LoginDataStore {
             prefs.remove(key);
         }
         prefs.commit();
+        SharedPreferencesHelper account = AccountSharedPrefsUtils.getAccountPrefs(appContext);
+        account.remove(AccountSharedPreferencesKeys.ENCRYPT_AREA_CODE).remove(AccountSharedPreferencesKeys.ENCRYPT_PHONE_NUMBER).commit();
         clearMemoryMemberInfo();
     }
 
