@@ -6,6 +6,8 @@ import android.content.Context;
 import com.fenvadex.lib.ihotelextra.dialog.HotelOnlineCustomDialogService;
 import com.fenvadex.lib.ihotelextra.service.HotelAccountService;
 import com.fenvadex.lib.ihotelextra.service.HotelCacheService;
+import com.fenvadex.lib.ihotelextra.service.HotelWebLayoutService;
+import com.fenvadex.lib.tchotelextra.impl.HotelWebLayoutImpl;
 import com.fenvadex.lib.ihotelextra.service.HotelFontService;
 import com.fenvadex.lib.ihotelextra.service.HotelPaymentService;
 import com.fenvadex.lib.tchotelextra.account.impl.HotelAccountImpl;
@@ -20,6 +22,7 @@ import com.qualerel.urlroute.annotation.Visibility;
 import com.qualerel.urlroute.core.action.IAction;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
+import com.velralio.android.hotelcontainer.cache.HotelMMKV;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.android.tracelessdot.support.SaviorSupport;
 import com.velralio.base.service.ServiceCenter;
@@ -46,10 +49,12 @@ public class HotelAppLike implements IAction {
             return;
         }
         Application application = (Application) context;
+        HotelMMKV.initialize(application);
         ServiceCenter.registerServiceByClass(HotelAccountService.class, new HotelAccountImpl());
         ServiceCenter.registerServiceByClass(HotelPaymentService.class, new HotelPaymentImpl());
         ServiceCenter.registerServiceByClass(HotelCacheService.class, new HotelCacheImpl());
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
+        ServiceCenter.registerServiceByClass(HotelWebLayoutService.class, new HotelWebLayoutImpl());
         ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
 
         NetConfig.init(application);
