@@ -64,6 +64,9 @@ public final class BackEnd {
                 {"UpdateReciver", "reciver", "update", "reciverId", "memberId"},
                 {"RemoveReciver", "reciver", "remove", "reciverId", "memberId"},
                 {"QueryReciver", "reciver", "query", "reciverList", "memberId"},
+                // orders of the order centre (ordercenter/order/neworderlisthandler.ashx), by member;
+                // a visitor's phone query first gets the member id of the number it verified
+                {"getorderlistinfonew", "order", "query", "orderListAll", "memberId"},
         }) {
             COLLECTIONS.put(row[0], Arrays.copyOfRange(row, 1, 5));
         }
@@ -195,6 +198,16 @@ public final class BackEnd {
                 }
                 return success(loginAnswer(members.get(phone)));
             }
+            case "registerbyvalidatecodeorder": {
+                // The phone query of the order centre: a verified number gets its member (made a
+                // member when it is none yet) without logging in, to list that member's orders.
+                if (!codeMatches(phone, body) || !string(body, "signKey").equals(signs.get(phone))) {
+                    return error("3001", "验证码错误");
+                }
+                codes.remove(phone);
+                signs.remove(phone);
+                return success(loginAnswer(members.computeIfAbsent(phone, k -> newMember(body))));
+            }
             case "loginbypassword": {
                 JsonObject raw = decryptAuth(string(body, "rawText"));
                 String loginName = raw == null ? "" : string(raw, "loginName");
@@ -216,6 +229,13 @@ public final class BackEnd {
             default:
                 return success(new JsonObject());
         }
+    }
+
+    /** Keeps an order of the member (as the order list answers it), as the order's project would. */
+    public synchronized void holdOrder(String memberId, JsonObject order) {
+        String id = Long.toString(Math.abs(random.nextLong() % 1000000000L));
+        kept.computeIfAbsent(memberId, k -> new HashMap<>())
+                .computeIfAbsent("order", k -> new LinkedHashMap<>()).put(id, order.deepCopy());
     }
 
     private boolean codeMatches(String phone, JsonObject body) {

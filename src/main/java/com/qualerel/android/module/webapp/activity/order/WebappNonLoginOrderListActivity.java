@@ -94,7 +94,7 @@ public class WebappNonLoginOrderListActivity extends BaseActionBarActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.ord_item_nonlogin_order, parent, false);
+                    : getLayoutInflater().inflate(R.layout.ord_item_order, parent, false);
             NonLoginOrderBean order = getItem(position);
             ((TextView) view.findViewById(R.id.ord_tv_order_title)).setText(order.mainTitle);
             ((TextView) view.findViewById(R.id.ord_tv_order_state)).setText(order.orderStateDesc);

@@ -29,14 +29,14 @@ object OrderRegisterServiceImpl : RegisterService<BaseActivity>,
         block(registerContext)
 
         sendRequestFromActivity(
-            work = {
+            requesterFactory = {
                 createRequester(
                     REGISTER_BY_ORDER_VALIDATE_CODE,
                     RegisterReqBody(areaCode, mobile, signKey, verifyCode),
                     LoginResBody::class.java
                 )
             },
-            dialogConfig = if (registerContext.isEnabled) {
+            dialogConfigBlock = if (registerContext.isEnabled) {
                 {
                     DialogConfig.Builder()
                         .setLoadingMessage(R.string.phone_query_loading)
@@ -46,36 +46,32 @@ object OrderRegisterServiceImpl : RegisterService<BaseActivity>,
                 // With no dialog config, the request runs without a loading dialog.
                 null
             },
-            success = { jsonResponse, _ ->
+            successBlock = { jsonResponse, _ ->
                 val body = jsonResponse.preParseResponseBody as LoginResBody?
                 body?.let { resBody ->
                     if (registerContext.autoLogin) {
                         // Auto-login runs before resultCallback, so the callback sees the
                         // logged-in state.
-                        onLoginSuccess(1, resBody)
+                        onLoginSuccess(this@register, 1, resBody)
                     }
                     // A null body skips both login and resultCallback, and errorCallback is not
                     // called either.
-                    registerContext.resultCallback?.invoke(this@register, resBody)
+                    registerContext.onSuccess?.invoke(this@register, resBody)
                 }
             },
-            failure = { jsonResponse, _ ->
+            bizErrorBlock = { jsonResponse, _ ->
                 registerContext.errorCallback?.invoke(this@register, jsonResponse.rspDesc)
             },
-            error = { errorInfo, _ ->
+            errorBlock = { errorInfo, _ ->
                 registerContext.errorCallback?.invoke(this@register, errorInfo.desc)
             },
-            cancelCallback = {
+            canceledBlock = {
                 registerContext.errorCallback?.invoke(this@register, "查询取消")
             }
         )
     }
 
-    override fun BaseActivity.onLoginSuccess(type: Int, body: LoginResBody) {
-        // Inside run, LoginSuccessImpl is the innermost receiver, so this call goes to its
-        // onLoginSuccess rather than recursing into this one.
-        loginSuccessDelegate.run {
-            onLoginSuccess(type, body)
-        }
+    override fun onLoginSuccess(activity: BaseActivity, type: Int, body: LoginResBody) {
+        loginSuccessDelegate.onLoginSuccess(activity, type, body)
     }
 }

@@ -25,6 +25,6 @@ class OrderJumpAction : ContextAction() {
             }
         }
         LogCat.debug("OrderJump","url=$jumpUrl")
-        URLBridge.createOuterRouter(jumpUrl).start(context as Activity)
+        URLBridge.createOuterRouter(jumpUrl).open(context as Activity)
     }
 }

@@ -13,13 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.qualerel.android.R
 import com.qualerel.android.component.activity.BaseActivity
-import com.qualerel.android.module.order.list.OrderCenterListFragment
+import com.qualerel.android.module.fendarel.OrderCenterFragment
 import com.qualerel.android.module.order.list.OrderCenterRouteRecord
 import com.qualerel.android.module.fendarel.RefreshRegister
 import com.qualerel.urlroute.URLBridge
 
 /**
- * Hosts one OrderCenterListFragment and keeps OrderCenterRouteRecord's open flag true while this
+ * Hosts one OrderCenterFragment and keeps OrderCenterRouteRecord's open flag true while this
  * activity exists.
  */
 @NBSInstrumented
@@ -54,7 +54,7 @@ class OrderCenterFragmentActivity : BaseActivity() {
             }
             super.onCreate(savedInstanceState)
             setContentView(R.layout.activity_order_center)
-            val orderCenterListFragment = OrderCenterListFragment()
+            val orderCenterListFragment = OrderCenterFragment()
             val extras: Bundle? = intent.extras
             // Marks the intent's own extras and hands them to the fragment as its arguments. With
             // no extras, the arguments are null.
@@ -75,9 +75,9 @@ class OrderCenterFragmentActivity : BaseActivity() {
             if (isSupported) {
                 return
             }
-            URLBridge.createInnerRouter("homepage", "homePage").bundle(Bundle().apply {
+            URLBridge.createInnerRouter("homepage", "homePage").putExtras(Bundle().apply {
                 putString("tag", "mytc")
-            }).requestCode(-1).flag(603979776).start(this@OrderCenterFragmentActivity)
+            }).setJumpCode(-1).setJumpFlag(603979776).open(this@OrderCenterFragmentActivity)
         }
     }
 
@@ -111,8 +111,8 @@ class OrderCenterFragmentActivity : BaseActivity() {
             RefreshRegister.getInstance().needsRefresh = false
             val currentFragment = fragment
             // The type check skips forwarding if the fragment is ever something other than
-            // OrderCenterListFragment.
-            if (currentFragment is OrderCenterListFragment) {
+            // OrderCenterFragment.
+            if (currentFragment is OrderCenterFragment) {
                 currentFragment.onNewIntent(intent)
             }
         }

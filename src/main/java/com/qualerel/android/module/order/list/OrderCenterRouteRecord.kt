@@ -9,6 +9,13 @@ internal object OrderCenterRouteRecord {
 
     var firstFlag = false
     var secondFlag = false
+
+    /** Whether the order centre page is open; its page sets it while it exists. */
+    private var orderCenterOpen = false
+
+    fun setOrderCenterOpen(open: Boolean) {
+        orderCenterOpen = open
+    }
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 

@@ -70,19 +70,19 @@ class OrderCenterPhoneSearchActivity : BaseActivity() {
         bundle.putString("tag", param)
         // SINGLE_TOP with CLEAR_TOP reuses an existing home page and finishes the activities above
         // it, this one included, instead of stacking a new copy.
-        URLBridge.with("homepage", "homePage")
-                .setBundle(bundle).setRequestCode(-1)
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .start(this)
+        URLBridge.createInnerRouter("homepage", "homePage")
+                .putExtras(bundle).setJumpCode(-1)
+                .setJumpFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .open(this)
     }
 
     //回到订单中心
     private fun backToOrderCenter() {
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 24324, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
         // The same flags clear everything above an existing order center instance.
-        URLBridge.with("orderCenter", "all")
-                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .start(this)
+        URLBridge.createInnerRouter("orderCenter", "all")
+                .setJumpFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .open(this)
     }
 
     override fun onBackPressed() {

@@ -24,15 +24,15 @@ import com.qualerel.utils.ui.UiKit
  * route into this action.
  */
 @Router(module = "phoneQuery", project = "orderCenter", visibility = Visibility.OUTER)
-@Interceptors(Interceptor(name = "accountVerify", value = ["order"]))
+@Interceptors(Interceptor(name = "accountVerify", value = "order"))
 class PhoneQueryOrderAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<BridgeData> {
 
     /**
      * Both collaborators are shared singletons; every interface member below forwards to one of
      * them.
      */
-    private val orderRegisterService = OrderRegisterServiceImpl.instance
-    private val bridgeDataVerifyDelegate = BridgeDataVerifyInterfaceDelegate.instance
+    private val orderRegisterService = OrderRegisterServiceImpl
+    private val bridgeDataVerifyDelegate = BridgeDataVerifyInterfaceDelegate
 
     override fun actEvent(invoker: Invoker, bridgeData: BridgeData) {
         val constructorArgTypes = arrayOf<Class<*>>(Invoker::class.java, BridgeData::class.java)
@@ -59,20 +59,20 @@ class PhoneQueryOrderAction : IAction, RegisterService<BaseActivity>, IVerifyInt
                 // The incoming "backto" parameter is forwarded unchanged, so the result page sees
                 // the same value the caller passed (null if absent). The verify activity is
                 // finished only after navigation starts.
-                onSuccess = { body ->
+                onSuccess = { activity, body ->
                     val bundle = Bundle()
                     bundle.putString(KEY_MEMBER_ID, body.memberId)
-                    bundle.putString(KEY_BACK_TO, bridgeData.getParam(KEY_BACK_TO))
+                    bundle.putString(KEY_BACK_TO, bridgeData.getString(KEY_BACK_TO))
                     bundle.putString(KEY_PHONE, body.mobile)
                     URLBridge.createInnerRouter("orderCenter", "phoneQueryResult")
-                        .bundle(bundle)
-                        .navigate(this)
+                        .putExtras(bundle)
+                        .open(activity)
                     context.finish()
                 }
                 // Failures only surface as a short toast. The verify activity stays open so the
                 // user can retry.
-                errorCallback = {
-                    UiKit.showShortToast(it, this)
+                errorCallback = { activity, message ->
+                    UiKit.showShortToast(message, activity)
                 }
             }
         }
