@@ -15,8 +15,7 @@ import com.qualerel.android.module.pay.entity.resBody.VirtualAssetValidResBody
 import com.qualerel.android.module.pay.halfscreenpay.payresult.PayResult
 import com.qualerel.android.module.pay.halfscreenpay.paytypehelper.PayTypeParams
 import com.qualerel.android.module.pay.halfscreenpay.widget.StatefulState
-// Waits for track/PayResultTrack (area 13: the old pay ways' PayWayData):
-// import com.qualerel.android.module.pay.track.trackPayException
+import com.qualerel.android.module.pay.track.trackPayException
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
 import com.qualerel.kotlinextensions.taskwrapper.asLiveData
 import com.qualerel.lib.core.encode.json.JsonHelper
@@ -44,8 +43,7 @@ class PayHalfScreenViewModel(
             runCatching {
                 JsonHelper.getInstance().fromJson(it, PayInfo::class.java)
             }.onFailure {
-                // Waits for track/PayResultTrack (area 13: the old pay ways' PayWayData):
-                // application.trackPayException(paymentReq, it.message)
+                application.trackPayException(paymentReq, it.message)
             }.getOrNull()
         }
         val backUrl = savedStateHandle.get<String>(BACK_URL_KEY)

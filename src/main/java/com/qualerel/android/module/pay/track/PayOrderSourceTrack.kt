@@ -10,13 +10,13 @@ import com.qualerel.attribution.AttributionDataUtil
 fun Context.trackOrderSource(paymentReq: PaymentReq?) {
     // No event is sent without attribution data. A missing request still reports, with empty
     // project tag and order id.
-    val hasAttribution = AttributionDataUtil.getAllData().isNotEmpty()
+    val hasAttribution = AttributionDataUtil.loadAttributionList().isNotEmpty()
     if (hasAttribution) {
         trackEvent(
             "cvg2021_app_order_source",
             paymentReq?.projectTag ?: "",
             paymentReq?.orderId ?: "",
-            Json.instance.toJson3(AttributionDataUtil.getAllData())
+            Json.instance.toJson3(AttributionDataUtil.loadAttributionList())
         )
         NotDoElse(hasAttribution)
     } else {
