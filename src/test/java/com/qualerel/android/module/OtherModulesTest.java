@@ -27,6 +27,10 @@ import com.qualerel.android.VivoWidgetAidlInterface;
 import com.qualerel.android.module.arouse.HoverArouseView;
 import com.qualerel.android.module.arouse.HoverController;
 import com.qualerel.android.module.lockpattern.LockPatternController;
+import com.qualerel.android.module.qrcode.CaptureActivity;
+import com.qualerel.android.module.qrcode.QRCodeResultActivity;
+import com.qualerel.android.module.qrcode.history.ScannerHistory;
+import com.qualerel.android.module.recognition.activity.BankCardDistinguishActivity;
 import com.qualerel.android.module.setting.SettingUtil;
 import com.qualerel.android.module.setting.entity.obj.SwitchObject;
 import com.qualerel.android.module.video.UniversalVideoActivity;
@@ -38,6 +42,9 @@ import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.urlroute.core.action.call.Callback;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -324,5 +331,38 @@ public class OtherModulesTest {
         widget.unRegistListener(callback);
         MyVivoService.updateVivo();
         assertEquals(1, updates[0]);
+    }
+
+    @Test
+    public void qrCodeScanOpensTheScannerAndShowsWhatTheCodeHolds() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HeGuiService.agreePrivacy();
+        Activity base = Robolectric.buildActivity(QRCodeResultActivity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://qrCode/main?pageTitle=Scan").routeFromContext(base);
+        idle();
+        HeGuiService.resetPrivacyState();
+        Intent capture = shadowOf(base).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), capture.getComponent().getClassName());
+
+        // The scanner's decoder hands the decoded text to the page: plain text is shown on the result
+        // page and kept in the scan history.
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, capture).setup().get();
+        int before = ScannerHistory.getInstance(scanner).getSize();
+        scanner.onDecodeSuccess(new Result("hello qr", null, null, BarcodeFormat.QR_CODE), null, 1f);
+        Intent result = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("hello qr", result.getStringExtra("qr_result"));
+        assertEquals(before + 1, ScannerHistory.getInstance(scanner).getSize());
+    }
+
+    @Test
+    public void bankCardRecognitionNeedsTheCameraPermissionAndACamera() {
+        assertNull(route("tctclient://recognition/bankCard"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent scan = route("tctclient://recognition/bankCard");
+        assertEquals(BankCardDistinguishActivity.class.getName(), scan.getComponent().getClassName());
+        BankCardDistinguishActivity page = Robolectric.buildActivity(BankCardDistinguishActivity.class, scan).setup().get();
+        assertTrue(page.isFinishing());
+        assertEquals(page.getString(R.string.recognition_no_camera), ShadowToast.getTextOfLatestToast());
     }
 }

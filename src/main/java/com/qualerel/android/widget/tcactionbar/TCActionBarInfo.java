@@ -26,6 +26,18 @@ public class TCActionBarInfo {
     private int redCount;
     private boolean redDot;
 
+    public TCActionBarInfo() {
+    }
+
+    public TCActionBarInfo(int iconResId, ActionbarMenuItemView.OnMenuItemClickListener onMenuItemClickListener) {
+        this.iconResId = iconResId;
+        this.onMenuItemClickListener = onMenuItemClickListener;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

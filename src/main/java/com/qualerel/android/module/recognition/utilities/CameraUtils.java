@@ -216,10 +216,10 @@ public class CameraUtils {
         Camera.Parameters parameters = camera.getParameters();
         int width = WindowUtils.getScreenWidth(context);
         float ratio = width * 1.0f / WindowUtils.getScreenHeight(context);
-        previewSize = CameraParameterConfig.instance.chooseSizeByWidth(parameters.getSupportedPreviewSizes(), width, ratio);
+        previewSize = CameraParameterConfig.INSTANCE.chooseSizeByWidth(parameters.getSupportedPreviewSizes(), width, ratio);
         // The chosen size is kept in previewSize so callers can size the preview view to match.
         parameters.setPreviewSize(previewSize.width, previewSize.height);
-        Camera.Size pictureSize = CameraParameterConfig.instance.chooseSizeByHeight(parameters.getSupportedPictureSizes(), width, ratio);
+        Camera.Size pictureSize = CameraParameterConfig.INSTANCE.chooseSizeByHeight(parameters.getSupportedPictureSizes(), width, ratio);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
         camera.setParameters(parameters);
     }

@@ -45,7 +45,7 @@ public class TCScanWindowView extends ViewfinderView {
         if (cameraManager == null) {
             return;
         }
-        Rect frame = cameraManager.e();
+        Rect frame = cameraManager.getFramingRect();
         if (frame == null) {
             return;
         }

@@ -326,7 +326,7 @@ public class ScannerHistoryActivity extends BaseActionBarActivity implements Vie
             return;
         }
         if (QRCodeUtils.isValidUrl(text)) {
-            URLBridge.createOuterRouter(text).start(activity);
+            URLBridge.createOuterRouter(text).routeFromContext(activity);
         } else {
             Intent i = new Intent(activity, QRCodeResultActivity.class);
             // This key must match the one QRCodeResultActivity reads in showResult.

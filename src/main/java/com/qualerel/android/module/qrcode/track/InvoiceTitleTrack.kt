@@ -14,9 +14,9 @@ object InvoiceTitleTrack: TrackTool {
      * channel and scene defaults.
      */
     fun Context.trackScanError(error: Int) {
-        track(this,
+        track(
             TrackEntity(trackEventId, "qr_code_error", "扫码异常",
-                JsonHelper.d().e(QrCodeTrackEntity(error = error))
+                JsonHelper.getInstance().toJson(QrCodeTrackEntity(error = error))
             ))
     }
 }

@@ -165,7 +165,7 @@ public class BankCardDistinguishActivity extends BaseActionBarActivity implement
         bundle.putString(EXTRA_MAX_NUM, "1");
         // 不显示相机入口
         bundle.putString(EXTRA_CLOSE_CAMERA_FUNCTION, "1");
-        URLBridge.createInnerRouter("photo", "picker").bundle(bundle).requestCode(REQUEST_CODE_PHOTO_PICKED).route(this);
+        URLBridge.createInnerRouter("photo", "picker").putExtras(bundle).setJumpCode(REQUEST_CODE_PHOTO_PICKED).routeFromContext(this);
     }
 
     private void takePhoto() {

@@ -148,7 +148,7 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
         }
         String message = "是否打开此链接\n" + content;
         if (QRCodeUtils.isTrustedUrl(content)) {
-            URLBridge.createOuterRouter(content).route(this);
+            URLBridge.createOuterRouter(content).routeFromContext(this);
             finish();
             return;
         }
@@ -176,7 +176,7 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                URLBridge.createOuterRouter(content).route(CaptureActivity.this.mActivity);
+                URLBridge.createOuterRouter(content).routeFromContext(CaptureActivity.this.mActivity);
                 CaptureActivity.this.finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -189,7 +189,7 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
         }
         TCActionbarSelectedView tCActionbarSelectedView = new TCActionbarSelectedView(this, true, false);
         this.actionbarSelectedView = tCActionbarSelectedView;
-        tCActionbarSelectedView.setActionBarBackground(android.R.color.transparent);
+        tCActionbarSelectedView.setBackgroundColor2(android.R.color.transparent);
         this.actionbarSelectedView.setRightMenuItemInfo(new TCActionBarInfo(R.drawable.qrcode_icon_navi_nolight, new ActionbarMenuItemView.OnMenuItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
