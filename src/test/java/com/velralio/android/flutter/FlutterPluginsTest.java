@@ -138,4 +138,15 @@ public class FlutterPluginsTest {
         assertEquals("success(" + com.dp.android.elong.IConfig.isTestApp() + ")",
                 String.valueOf(call("com.velralio.app/debug", "isTestApp", null)));
     }
+
+    @Test
+    public void pathProviderAnswersTheAppsOwnFolders() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String pp = "plugins.flutter.io/path_provider";
+        // The shared engine keeps the context of the test that started it: compare the app's own part of the path.
+        java.io.File cache = app.getCacheDir(), files = app.getFilesDir();
+        assertTrue(String.valueOf(call(pp, "getTemporaryDirectory", null)).endsWith(cache.getParentFile().getName() + "/" + cache.getName() + ")"));
+        assertTrue(String.valueOf(call(pp, "getApplicationSupportDirectory", null)).endsWith(files.getParentFile().getName() + "/" + files.getName() + ")"));
+        assertEquals("null", String.valueOf(call(pp, "getDownloadsDirectory", null)));
+    }
 }

@@ -32,8 +32,7 @@ import com.velralio.android.flutter.plugins.NavigationBarPlugin;
 import com.velralio.android.flutter.plugins.NetWorkPlugin;
 import com.velralio.android.flutter.plugins.NewUBTPlugin;
 import com.velralio.android.flutter.plugins.NotificationPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.PathProviderPlugin;
+import com.velralio.android.flutter.plugins.PathProviderPlugin;
 import com.velralio.android.flutter.plugins.PayPlugin;
 import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
 import com.velralio.android.flutter.plugins.SaviorPlugin;
@@ -361,8 +360,7 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new ImageSaverPlugin());
         flutterEngine.getPlugins().add(new JumpCenterPlugin());
         flutterEngine.getPlugins().add(new KVStorePlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new PathProviderPlugin());
+        flutterEngine.getPlugins().add(new PathProviderPlugin());
         flutterEngine.getPlugins().add(new PayPlugin());
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new SqflitePlugin());
