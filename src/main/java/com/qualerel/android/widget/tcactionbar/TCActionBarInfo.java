@@ -34,10 +34,6 @@ public class TCActionBarInfo {
         this.onMenuItemClickListener = onMenuItemClickListener;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTitle() {
         return title;
     }
