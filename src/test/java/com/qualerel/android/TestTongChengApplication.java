@@ -1,5 +1,6 @@
 package com.qualerel.android;
 
+import com.qualerel.abtest.ABTest;
 import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
@@ -8,10 +9,12 @@ import com.qualerel.android.module.trace.monitor.block.BlockDetector;
 import com.qualerel.logsender.LogSender;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus, the in-memory login and the trace reporter (with its block detector) keep what the previous test left
+ * process-wide event bus, the in-memory login, the experiments' results and the trace reporter (with its block detector) keep what the previous test left
  * in them; each start here begins as in a new process.
  */
 public class TestTongChengApplication extends TongChengApplication {
@@ -28,6 +31,10 @@ public class TestTongChengApplication extends TongChengApplication {
             Constructor<BlockDetector> detector = BlockDetector.class.getDeclaredConstructor();
             detector.setAccessible(true);
             BlockDetector.BlockDetectorInstance.instance = detector.newInstance();
+            // The experiments' results that an earlier test's start read stay in memory.
+            Field results = ABTest.class.getDeclaredField("cachedResults");
+            results.setAccessible(true);
+            results.set(null, new ArrayList<>());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
