@@ -495,5 +495,20 @@ public class LoaderExecutor {
         return this;
     }
 
+    /** The template cells' forms of setClickListener, setPlaceholderRes, setErrorRes and setConfig. */
+    public LoaderExecutor onClick(View.OnClickListener clickListener) {
+        return setClickListener(clickListener);
+    }
 
+    public LoaderExecutor placeholder(int resId) {
+        return setPlaceholderRes(resId);
+    }
+
+    public LoaderExecutor error(int resId) {
+        return setErrorRes(resId);
+    }
+
+    public LoaderExecutor config(Bitmap.Config config) {
+        return setConfig(config);
+    }
 }

@@ -98,4 +98,9 @@ public class URLBridge {
     public static UriRouter route(String project, String module) {
         return createInnerRouter(project, module);
     }
+
+    /** The form the views call {@link #createOuterRouter(String)} by. */
+    public static UriRouter with(String uri) {
+        return createOuterRouter(uri);
+    }
 }

@@ -1,5 +1,6 @@
 package com.qualerel.urlroute;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -345,5 +346,10 @@ public class UriRouter {
 
     // 默认不做权限校验，子类可重写
     public void checkPermission(Invoker invoker, BridgeData data) throws TargetPermissionDeniedException {
+    }
+
+    /** 从页面启动路由, the form the inner web view calls. */
+    public void route(Activity activity) {
+        open(activity);
     }
 }

@@ -103,4 +103,12 @@ public class WebSettings {
             e.printStackTrace();
         }
     }
+
+    public boolean getLoadsImagesAutomatically() {
+        return settings.getLoadsImagesAutomatically();
+    }
+
+    public void setLoadsImagesAutomatically(boolean flag) {
+        settings.setLoadsImagesAutomatically(flag);
+    }
 }

@@ -1,6 +1,9 @@
 package com.qualerel.android.global;
 
 import android.content.Context;
+import android.graphics.Point;
+
+import com.qualerel.android.global.entity.AdEntity;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -67,5 +70,19 @@ public class ADRequestHelper {
         public String action;
         public String type;
         public ArrayList<String> urls;
+    }
+
+    /**
+     * The address an advertisement's click opens: its redirect address, where the advertisement asks
+     * for macro replacement ("1") with the click's down and up points in place of __DOWN_X__,
+     * __DOWN_Y__, __UP_X__ and __UP_Y__.
+     */
+    public static String buildRedirectUrl(AdEntity adEntity, Point down, Point up) {
+        String url = adEntity.getRedirectUrl();
+        if (url == null || !"1".equals(adEntity.getMacroReplace())) {
+            return url;
+        }
+        return url.replace("__DOWN_X__", String.valueOf(down.x)).replace("__DOWN_Y__", String.valueOf(down.y))
+                .replace("__UP_X__", String.valueOf(up.x)).replace("__UP_Y__", String.valueOf(up.y));
     }
 }

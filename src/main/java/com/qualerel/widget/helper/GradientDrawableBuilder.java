@@ -100,4 +100,37 @@ public class GradientDrawableBuilder {
         drawable.setAlpha(backgroundAlpha);
         return drawable;
     }
+
+    /** The template cells' forms: the fill colour, the whole alpha and an outline of one dp. */
+    public GradientDrawableBuilder setSolidColor(int color) {
+        return setBackgroundColor(color);
+    }
+
+    public GradientDrawableBuilder solidColorRes(int colorRes) {
+        return setBackgroundColorRes(colorRes);
+    }
+
+    public GradientDrawableBuilder setSolidColorString(String color) {
+        return setBackgroundColorString(color);
+    }
+
+    public GradientDrawableBuilder setAlpha(int alpha) {
+        return setBackgroundAlpha(alpha);
+    }
+
+    public GradientDrawableBuilder strokeColorRes(int colorRes) {
+        outline();
+        return setStrokeColorRes(colorRes);
+    }
+
+    public GradientDrawableBuilder strokeColor(String color) {
+        outline();
+        return setStrokeColorString(color);
+    }
+
+    private void outline() {
+        if (strokeWidth == 0) {
+            strokeWidth = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
+        }
+    }
 }

@@ -64,6 +64,7 @@ public class SimulateListView extends LinearLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        fillRows();
     }
 
     private void fillRows() {
@@ -77,12 +78,11 @@ public class SimulateListView extends LinearLayout {
                 }
                 addView(row, i);
             }
-            final int position = i;
-            row.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position));
-                }
-            });
+            // A row's own click listener, set by its adapter, stays unless an item click listener is set.
+            if (onItemClickListener != null) {
+                final int position = i;
+                row.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position)));
+            }
         }
         if (getChildCount() > count) {
             removeViews(count, getChildCount() - count);

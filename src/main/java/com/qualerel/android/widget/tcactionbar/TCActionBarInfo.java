@@ -81,4 +81,25 @@ public class TCActionBarInfo {
     public void setOnMenuItemClickListener(ActionbarMenuItemView.OnMenuItemClickListener onMenuItemClickListener) {
         this.onMenuItemClickListener = onMenuItemClickListener;
     }
+
+    public void setIcon(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public void setRedCount(int redCount) {
+        this.redCount = redCount;
+    }
+
+    public void setRedDot(boolean redDot) {
+        this.redDot = redDot;
+    }
+
+    /** The selected views' form of {@link #getItemDrawableResId()}. */
+    public int getItemDrawableRes() {
+        return itemDrawableResId;
+    }
+
+    public void setItemDrawableRes(int itemDrawableResId) {
+        this.itemDrawableResId = itemDrawableResId;
+    }
 }

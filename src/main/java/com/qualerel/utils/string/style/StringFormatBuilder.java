@@ -184,4 +184,13 @@ public class StringFormatBuilder {
         }
         return this;
     }
+
+    /** 添加文本, in the form the search view calls it. */
+    public StringFormatBuilder appendSequence(CharSequence charSequence) {
+        return appendText(charSequence);
+    }
+
+    public SpannableStringBuilder build() {
+        return builder;
+    }
 }

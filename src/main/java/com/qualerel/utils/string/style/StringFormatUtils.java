@@ -176,4 +176,14 @@ public class StringFormatUtils {
         public FormatObject() {
         }
     }
+
+    /**
+     * Colours every occurrence of keyword in text; an empty keyword or text leaves text as it is.
+     */
+    public static CharSequence highlightKeyword(String text, String keyword, int color) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) {
+            return text == null ? "" : text;
+        }
+        return colorMatches(text, Pattern.quote(keyword), color);
+    }
 }

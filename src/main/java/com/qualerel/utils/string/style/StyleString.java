@@ -179,4 +179,13 @@ public class StyleString {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    /** The forms the search view calls: text size from a dimension, colour from a colour resource. */
+    public StyleString setTextSizeRes(int dimenId) {
+        return absoluteSizeDimen(dimenId);
+    }
+
+    public StyleString setTextColorRes(int colorId) {
+        return foregroundColor(colorId);
+    }
 }

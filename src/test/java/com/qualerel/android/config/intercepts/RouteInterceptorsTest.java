@@ -18,6 +18,7 @@ import com.qualerel.urlroute.core.interceptor.InterceptManager;
 import com.qualerel.urlroute.core.interceptor.Interceptor;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
+import com.velralio.android.tracelessdot.Savior;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +72,16 @@ public class RouteInterceptorsTest {
     public void httpsAddressHandedToTheRouterOpensInTheWebContainer() {
         route(PAGE);
         assertWebPage(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void deepLinkKeepsTheLinksInnerAndOuterSourceTheirOwnWay() {
+        route("tctclient://web/main?url=" + Uri.encode(PAGE) + "&IF=in1&of=out1");
+        assertEquals("in1", Savior.getInstance().getInnerfrom());
+        assertEquals("out1", Savior.getInstance().getOuterfrom());
+        route("tctclient://web/main?url=" + Uri.encode(PAGE) + "&of=out2");
+        assertEquals("in1", Savior.getInstance().getInnerfrom());
+        assertEquals("out2", Savior.getInstance().getOuterfrom());
     }
 
     @Test
