@@ -78,6 +78,32 @@ public abstract class Platform {
         private String wxUserName;
         private String wxPath;
 
+        public ShareParams() {
+        }
+
+        /** Params from a map of the names the setters take (title, text, url, imageUrl, imagePath, ...). */
+        public ShareParams(java.util.Map<String, Object> map) {
+            if (map == null) {
+                return;
+            }
+            title = str(map.get("title"));
+            text = str(map.get("text"));
+            url = str(map.get("url"));
+            titleUrl = str(map.get("titleUrl"));
+            imageUrl = str(map.get("imageUrl"));
+            imagePath = str(map.get("imagePath"));
+            filePath = str(map.get("filePath"));
+            musicUrl = str(map.get("musicUrl"));
+            Object type = map.get("shareType");
+            if (type instanceof Number) {
+                shareType = ((Number) type).intValue();
+            }
+        }
+
+        private static String str(Object value) {
+            return value == null ? null : String.valueOf(value);
+        }
+
         public String getAddress() { return address; }
         public void setAddress(String address) { this.address = address; }
         public String getAuthor() { return author; }

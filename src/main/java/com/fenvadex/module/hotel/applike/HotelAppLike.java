@@ -23,6 +23,7 @@ import com.qualerel.urlroute.core.action.IAction;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
 import com.velralio.android.hotelcontainer.cache.HotelMMKV;
+import com.velralio.android.hotelproxy.common.HotelGlobalsInit;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.android.tracelessdot.support.SaviorSupport;
 import com.velralio.base.service.ServiceCenter;
@@ -56,6 +57,7 @@ public class HotelAppLike implements IAction {
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
         ServiceCenter.registerServiceByClass(HotelWebLayoutService.class, new HotelWebLayoutImpl());
         ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
+        new HotelGlobalsInit(application).init();
 
         NetConfig.init(application);
         NetConfig.setSessionClient(new AppSessionClient());

@@ -25,8 +25,7 @@ import com.velralio.android.hotelcontainer.track.HotelTrackEntity
 import com.velralio.android.hotelcontainer.utils.CommonUtils
 import com.velralio.android.hotelcontainer.utils.StatusBarUtil
 import com.velralio.android.hotelcontainer.web.entity.HotelWebViewCallBackData
-// Waits for PConfig (area 7):
-// import com.velralio.android.hotelproxy.common.PConfig
+import com.velralio.android.hotelproxy.common.PConfig
 import com.velralio.lib.savior.TCTrack
 import com.google.mytcjson.Gson
 import com.meituan.robust.ChangeQuickRedirect
@@ -191,12 +190,11 @@ public class TEHotelContainerWebActivity : AppCompatActivity(), View.OnClickList
             title.text = this.title
 
             // Flavor 1 uses a different title color from all other flavors.
-            // Waits for PConfig (area 7):
-            // if (PConfig.getAppFlavor() == 1) {
-            //     title.setTextColor(Color.parseColor("#333333"))
-            // } else {
-            //     title.setTextColor(Color.parseColor("#37383d"))
-            // }
+            if (PConfig.getAppFlavor() == 1) {
+                title.setTextColor(Color.parseColor("#333333"))
+            } else {
+                title.setTextColor(Color.parseColor("#37383d"))
+            }
 
             titleView!!.findViewById<ImageView>(R.id.close).setOnClickListener { view ->
                 if (PatchProxy.proxy(arrayOf<Any?>(this, view), null, changeQuickRedirect, true, 3006, arrayOf<Class<*>>(TEHotelContainerWebActivity::class.java, View::class.java), Void.TYPE).isSupported) {

@@ -8,6 +8,9 @@ public class AppConstants {
     /** Base address of the mobile API's J0 interfaces. */
     public static String tcmApiBaseUrlJ0 = "https://tcmobileapi.example/";
 
+    /** Base address of the user interfaces (the image selector's userInfo). */
+    public static String userBaseUrl = "https://tcmobileapi.example/user/";
+
     /** The longest stay the date pickers allow, from the config; 0 leaves their default. */
     public static int pageSizeMd = 0;
 }

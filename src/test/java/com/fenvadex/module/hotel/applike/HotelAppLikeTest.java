@@ -10,6 +10,7 @@ import com.fenvadex.lib.ihotelextra.service.HotelPaymentService;
 import com.fenvadex.lib.tcflutterextra.share.ShareServiceImpl;
 import com.fenvadex.lib.tchotelextra.pay.HotelPaymentImpl;
 import com.qualerel.android.global.MemoryCache;
+import com.velralio.android.hotelproxy.common.HotelGlobalsInit;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.base.service.ServiceCenter;
 
@@ -38,6 +39,8 @@ public class HotelAppLikeTest {
         assertTrue(ServiceCenter.getServiceByClass(ShareService.class) instanceof ShareServiceImpl);
         assertSame(RuntimeEnvironment.getApplication(), Savior.getContext());
         assertEquals(HotelAppLike.PLAT_ID, Savior.getInstance().getPlatid());
+        // The hotel proxy's globals hold the app for the hotel pages.
+        assertSame(RuntimeEnvironment.getApplication(), HotelGlobalsInit.getAppContext());
 
         MemoryCache.Instance.setMemberId("m1");
         HotelAccountService account = ServiceCenter.getServiceByClass(HotelAccountService.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,10 @@ public class HotelContainerPagesTest {
         Intent intent = open("tctclient://hotel/hotelcontainerwebcall", extras);
         assertEquals(TEHotelContainerWebActivity.class.getName(), intent.getComponent().getClassName());
         TEHotelContainerWebActivity page = Robolectric.buildActivity(TEHotelContainerWebActivity.class, intent).setup().get();
-        assertEquals("入住须知", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        TextView title = page.findViewById(R.id.title);
+        assertEquals("入住须知", title.getText().toString());
+        // The title colour of this app's flavour (the app runs as com.qualerel.android).
+        assertEquals(Color.parseColor("#333333"), title.getCurrentTextColor());
         assertNotNull(findWebView(page.getWindow().getDecorView()));
     }
 }

@@ -45,7 +45,7 @@ public class URLbridgeMethod {
             return;
         }
         // url路由规则
-        URLBridge.f("internationalHotel", "globalHotel").t(extraBundle).d(aty);
+        URLBridge.route("internationalHotel", "globalHotel").withBundle(extraBundle).open(aty);
     }
 
     /**
@@ -61,8 +61,8 @@ public class URLbridgeMethod {
         // extraBundle is ignored here and an empty Bundle is sent instead. CLEAR_TOP with
         // SINGLE_TOP brings an existing order-center activity in the task to the front and
         // finishes the ones above it, instead of stacking a new copy.
-        URLBridge.f("orderCenter", "all").t(new Bundle()).s(-1)
-                .l(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).d(aty);
+        URLBridge.route("orderCenter", "all").withBundle(new Bundle()).setJumpCode(-1)
+                .setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).open(aty);
     }
 
     /**
@@ -154,7 +154,7 @@ public class URLbridgeMethod {
             return;
         }
         // url路由规则
-        URLBridge.f("hotel", "myHome").t(extraBundle).d(aty);
+        URLBridge.route("hotel", "myHome").withBundle(extraBundle).open(aty);
     }
 
 }

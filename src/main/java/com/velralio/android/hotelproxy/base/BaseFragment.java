@@ -445,7 +445,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		
 		
 		timeoutDialog = new CustomDialogBuilder(this.getActivity(),
-				HotelProxyUtils.DIALOG_LAYOUT_IDS,
+				HotelProxyUtils.DIALOG_RES_IDS,
 				1);
 		timeoutDialog.setCancelable(false);
 		timeoutDialog.setObserver(this);
@@ -581,7 +581,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// login page opens is handled silently.
 		isSessionTimeoutFirstTime = false;
     	User.getInstance().logout(getActivity());
-    	URLBridge.createInnerRouter("account", "login").route(getActivity());
+    	URLBridge.createInnerRouter("account", "login").open(getActivity());
 	}
 
 	/**

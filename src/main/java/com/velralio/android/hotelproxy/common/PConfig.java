@@ -64,4 +64,18 @@ public final class PConfig {
                 || getHotelType() == HotelType.TongCheng_Google.getKey()) ? 1 : 0;
     }
 
+    /**
+     * The app's flavour as the hotel pages tell the apps apart: 1 for the TongCheng apps, else 0.
+     */
+    public static int getAppFlavor() {
+        return getTongChengFlag();
+    }
+
+    /**
+     * The app's flag for the request signing brand: 1 for the TongCheng apps, else 0.
+     */
+    public static int getAppFlag() {
+        return getTongChengFlag();
+    }
+
 }

@@ -311,37 +311,33 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
      */
     public TELongDialogFragment setDialogArguments(CustomDialogArgBuilder builder) {
         if (builder != null) {
-            firstBtnListener = builder.positiveListener;
-            secondBtnListener = builder.negativeListener;
+            firstBtnListener = builder.firstListener;
+            secondBtnListener = builder.secondListener;
 
             Bundle bundle = new Bundle();
             bundle.putBoolean(BUNDLE_KEY_IS_CANCELABLE, builder.cancelable);
-            bundle.putBoolean(BUNDLE_KEY_IS_CANCELED_TOUCH_OUTSIDE, builder.canceledOnTouchOutside);
+            bundle.putBoolean(BUNDLE_KEY_IS_CANCELED_TOUCH_OUTSIDE, builder.touchOutside);
             bundle.putInt(BUNDLE_KEY_SHOW_GRAVITY, builder.gravity);
 
-            bundle.putFloat(BUNDLE_KEY_WIDTH_PERCENT, builder.widthPercent);
-            bundle.putFloat(BUNDLE_KEY_HEIGHT_PERCENT, builder.heightPercent);
-            bundle.putFloat(BUNDLE_KEY_MAX_HEIGHT_PERCENT, builder.maxHeightPercent);
+            bundle.putFloat(BUNDLE_KEY_WIDTH_PERCENT, builder.widthParam);
+            bundle.putFloat(BUNDLE_KEY_HEIGHT_PERCENT, builder.heightParam);
+            bundle.putFloat(BUNDLE_KEY_MAX_HEIGHT_PERCENT, builder.maxHeightParam);
 
             bundle.putCharSequence(BUNDLE_KEY_TITLE, builder.title);
-            bundle.putCharSequence(BUNDLE_KEY_INFO, builder.message);
-            bundle.putCharSequence(BUNDLE_KEY_FIRST_BTN_TEXT, builder.positiveText);
-            bundle.putCharSequence(BUNDLE_KEY_SECOND_BTN_TEXT, builder.negativeText);
+            bundle.putCharSequence(BUNDLE_KEY_INFO, builder.info);
+            bundle.putCharSequence(BUNDLE_KEY_FIRST_BTN_TEXT, builder.firstText);
+            bundle.putCharSequence(BUNDLE_KEY_SECOND_BTN_TEXT, builder.secondText);
 
-            // These builder flags drive, in order, the close icon, the first button and the second
-            // button.
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_CLOSE, builder.showTitle);
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_FIRST_BTN, builder.showMessage);
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_SECOND_BTN, builder.showClose);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_CLOSE, builder.showClose);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_FIRST_BTN, builder.showFirstBtn);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_SECOND_BTN, builder.showSecondBtn);
 
-            bundle.putParcelable(BUNDLE_KEY_IMAGE, builder.headerImage);
+            bundle.putParcelable(BUNDLE_KEY_IMAGE, builder.bitmap);
 
-            // titleColor and buttonColor become the first and second button backgrounds.
-            // contentColor and buttonTextColor become their text colors.
-            bundle.putInt(BUNDLE_KEY_FIRST_BTN_BG_COLOR, builder.titleColor);
-            bundle.putInt(BUNDLE_KEY_SECOND_BTN_BG_COLOR, builder.buttonColor);
-            bundle.putInt(BUNDLE_KEY_FIRST_BTN_TEXT_COLOR, builder.contentColor);
-            bundle.putInt(BUNDLE_KEY_SECOND_BTN_TEXT_COLOR, builder.buttonTextColor);
+            bundle.putInt(BUNDLE_KEY_FIRST_BTN_BG_COLOR, builder.firstColor);
+            bundle.putInt(BUNDLE_KEY_SECOND_BTN_BG_COLOR, builder.secondColor);
+            bundle.putInt(BUNDLE_KEY_FIRST_BTN_TEXT_COLOR, builder.firstTextColor);
+            bundle.putInt(BUNDLE_KEY_SECOND_BTN_TEXT_COLOR, builder.secondTextColor);
 
             // Multi-button data lives only in this instance's field, not in the Bundle. It is set
             // only for a non-empty list.

@@ -27,6 +27,10 @@ import com.qualerel.share.model.QQShareData;
 import com.qualerel.share.model.ShareData;
 import com.qualerel.share.model.WechatShareData;
 import com.qualerel.share.utils.ShareHelper;
+import com.velralio.sharelibrary.ElongShareQQUtil;
+import com.velralio.sharelibrary.ElongShareWXType;
+import com.velralio.sharelibrary.ShareBody;
+import com.velralio.sharelibrary.ShareContentListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -221,7 +225,7 @@ public class ElongShareUtil {
         Platform.ShareParams params = new Platform.ShareParams(map);
         // The listener must be non-null, because each outcome calls it directly. This method is
         // static, so it needs no instance.
-        ShareAPIEntry.shareWithParams(context, new CommonShareImpl(), params, null, new PlatformActionListener() {
+        ShareAPIEntry.shareWithPrivacyCheck(context, new CommonShareImpl(), params, null, new PlatformActionListener() {
 
             @Override
             public void onCancel(Platform platform, int i) {
@@ -525,7 +529,7 @@ public class ElongShareUtil {
             return (String) result.result;
         }
         String url = desurl;
-        Uri routerUri = HotelProxyUtils.parseUri(desurl);
+        Uri routerUri = HotelProxyUtils.parseUriWithTracking(desurl);
         String hotelid = null;
         String ref = null;
         if(!TextUtils.isEmpty(routerUri.getQueryParameter("hotelid"))){
@@ -703,9 +707,9 @@ public class ElongShareUtil {
                 void.class).isSupported){
             return;
         }
-        // The bitmap is saved by ElongShareQQUtil.saveBitmapToFile under the fixed name
+        // The bitmap is saved by ElongShareQQUtil.saveBitmap under the fixed name
         // wechat_share.png. When no file comes back, nothing is shared and the caller is not told.
-        File imageFile = ElongShareQQUtil.saveBitmapToFile(shareImageBitmap, "wechat_share.png");
+        File imageFile = ElongShareQQUtil.saveBitmap(shareImageBitmap, "wechat_share.png");
         String path = null;
         if(imageFile != null){
             path = imageFile.getAbsolutePath();
@@ -880,7 +884,7 @@ public class ElongShareUtil {
         }
         // Same save as shareWXWithImageBitmap: if no file comes back, the webpage is not shared
         // and no callback follows.
-        File imageFile = ElongShareQQUtil.saveBitmapToFile(shareWebpageDrawableBitmap, "wechat_share.png");
+        File imageFile = ElongShareQQUtil.saveBitmap(shareWebpageDrawableBitmap, "wechat_share.png");
         String path = null;
         if (imageFile != null) {
             path = imageFile.getAbsolutePath();

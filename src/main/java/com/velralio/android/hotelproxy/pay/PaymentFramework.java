@@ -148,7 +148,7 @@ public class PaymentFramework implements IPaymentFramework{
 				bundle.putInt(platformKey, 1);
 				URLBridge.createInnerRouter("hotel", "payment")
 						.withBundle(bundle)
-						.withCallback(halfPayCallBack)
+						.setCallback(halfPayCallBack)
 						.withRequestCode(requestId)
 						.start(activity);
 				break;

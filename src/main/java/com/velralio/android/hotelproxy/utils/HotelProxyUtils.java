@@ -1,5 +1,6 @@
 package com.velralio.android.hotelproxy.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
 
 import com.velralio.android.hotelcontainer.R;
 import com.velralio.android.hotelproxy.common.HotelGlobalsInit;
@@ -154,5 +157,27 @@ public class HotelProxyUtils {
 
             toast.show();
         }
+    }
+
+    /**
+     * Shows a message to the user as a toast, centred when isCenter is set. Nothing is shown for a
+     * missing or finishing activity or an empty message.
+     */
+    public static void showMessage(Activity activity, String message, boolean isCenter) {
+        if (activity == null || activity.isFinishing() || TextUtils.isEmpty(message)) {
+            return;
+        }
+        showToast(activity, message, isCenter);
+    }
+
+    /**
+     * Asks the page's decor view to apply the window insets again, so that a page coming back
+     * lays out around the status and navigation bars as they are now.
+     */
+    public static void adjustDecorView(Activity activity, View decorView) {
+        if (activity == null || decorView == null) {
+            return;
+        }
+        ViewCompat.requestApplyInsets(decorView);
     }
 }

@@ -197,7 +197,7 @@ public class ApplicationUtils {
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             String brand = Build.BRAND;
             String model = Build.MODEL;
-            String[] networkInfo = NetworkUtils.getNetworkInfo(context.getApplicationContext());
+            String[] networkInfo = NetworkUtils.getNetworkTypeInfo(context.getApplicationContext());
             String network = "";
             // Only the first entry of the network info is used. A null or empty array leaves the
             // value "".
@@ -232,14 +232,14 @@ public class ApplicationUtils {
             header.put("PhoneModel", (Object) model);
             header.put("PhoneBrand", (Object) brand);
             header.put("Network", (Object) network);
-            LatLng latLng = HotelLocationManager.companion.getInstanceLazy().getLatLng();
+            LatLng latLng = HotelLocationManager.Companion.getInstance4().getLatLng();
             // Without a known location, both coordinates are sent as the string "0".
             String longitude = latLng != null ? String.valueOf(latLng.longitude) : "0";
             String latitude = latLng != null ? String.valueOf(latLng.latitude) : "0";
             header.put("Latitude", (Object) latitude);
             header.put("Longitude", (Object) longitude);
             header.put("cloudType", (Object) "ExampleCloud");
-            PreferencesUtil.putString("clientEnvironment", "ExampleCloud", HotelGlobalsInit.getAppContext());
+            PreferencesUtil.putValue("clientEnvironment", "ExampleCloud", HotelGlobalsInit.getAppContext());
             // Register before saving. saveHeader stores the same object as a JSON string under
             // LocalHeader/header.
             JSONInterfaceManager.putHeader("Header", header);

@@ -1,0 +1,19 @@
+package com.velralio.android.hotelproxy.view.dialog;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable wrapper so the button list fits in the arguments Bundle.
+ */
+public class TeButtonsContainer implements Serializable {
+    private List<CusDialogButton> buttons;
+
+    public List<CusDialogButton> getButtons() {
+        return buttons;
+    }
+
+    public void setButtons(List<CusDialogButton> buttons) {
+        this.buttons = buttons;
+    }
+}
