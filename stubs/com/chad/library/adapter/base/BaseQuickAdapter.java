@@ -58,6 +58,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.onItemClickListener = listener;
     }
 
+    /** The stand-in adds no header views, so item positions start at 0. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
     public List<T> getData() {
         return mData;
     }

@@ -177,9 +177,9 @@ public class TravelerListAdapter extends BaseQuickAdapter<SelectTraveler, BaseVi
         holder.itemView.setPadding(paddingLeft, 0, 0, 0);
 
         listItem.setConfig(config);
-        listItem.setTraveler(traveler);
+        listItem.bindData(traveler);
         listItem.setOnSelectedChangeListener(selectedChangeListener);
-        listItem.setOnItemClickListener(new View.OnClickListener() {
+        listItem.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
@@ -187,7 +187,7 @@ public class TravelerListAdapter extends BaseQuickAdapter<SelectTraveler, BaseVi
                 }
             }
         });
-        listItem.setOnItemLongClickListener(new View.OnLongClickListener() {
+        listItem.setItemLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
