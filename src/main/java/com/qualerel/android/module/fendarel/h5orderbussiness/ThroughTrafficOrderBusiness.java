@@ -18,8 +18,7 @@ import com.qualerel.android.module.fendarel.entity.reqbody.ThroughTrafficReqBody
 import com.qualerel.android.module.fendarel.entity.resbody.ThroughTrafficPayInfoResBody;
 import com.qualerel.android.module.fendarel.entity.resbody.ThroughTrafficResBody;
 import com.qualerel.android.module.webapp.entity.pay.params.PayPlatformOrderInfoObject;
-// Waits for WebappPayPlatformActivity (area 11, with BasePayPlatformActivity of area 13):
-// import com.qualerel.android.webapp.activity.WebappPayPlatformActivity;
+import com.qualerel.android.webapp.activity.WebappPayPlatformActivity;
 import com.qualerel.android.webapp.entity.payplatform.params.PayPlatformParamsObject;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
@@ -91,8 +90,7 @@ public class ThroughTrafficOrderBusiness extends OrderAction {
 
                     // The pay screen is started for a result, so whatever it returns goes back to
                     // this activity.
-                    // Waits for WebappPayPlatformActivity (area 11, with BasePayPlatformActivity of area 13):
-                    // WebappPayPlatformActivity.startActivityForResult(activity, param);
+                    WebappPayPlatformActivity.startActivityForResult(activity, param);
                 } else {
                     UiKit.showShortToast(resBody.msg, context);
                 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.entity.PaymentReq;
+import com.qualerel.android.module.pay.sp.PaymentSharedPrefsKeys;
 import com.qualerel.crypto.Crypto;
 import com.qualerel.android.module.pay.sp.PaymentSharedPrefsUtils;
 import com.qualerel.lib.core.encode.base64.Base64;
@@ -55,5 +57,34 @@ public class PayHelper {
      */
     public static void showAlertWithListener(Context context, String message, String buttonText, View.OnClickListener listener) {
         CommonDialogFactory.createSingleButtonDialogWithListener(context, message, buttonText, listener).show();
+    }
+
+    /**
+     * Keeps whether the member pays with his fingerprint, as the order's request named it.
+     */
+    public static void setFingerPrintSwitch(String fingerPrintSwitch) {
+        PaymentSharedPrefsUtils.getPaymentPrefs().putString(PaymentSharedPrefsKeys.fingerPrintSwitch, fingerPrintSwitch).commit();
+    }
+
+    /**
+     * Shows the message with one confirming button.
+     */
+    public static void showAlert(Context context, String message) {
+        CommonDialogFactory.createSingleButtonDialog(context, message, "确定").show();
+    }
+
+    /**
+     * Shows the message with one button whose text is the given string resource.
+     */
+    public static void showAlertWithResTitle(Context context, String message, int buttonTextRes) {
+        showAlertWithListener(context, message, context.getString(buttonTextRes), null);
+    }
+
+    /**
+     * Puts the member's city and province into the pay request.
+     */
+    public static void fillLocation(PaymentReq paymentReq, Context context) {
+        paymentReq.city = PayProvider.getInstance().getCity();
+        paymentReq.province = PayProvider.getInstance().getProvince();
     }
 }

@@ -49,5 +49,12 @@ public abstract class PayWayData {
         return paymentInfo;
     }
 
+    /**
+     * Whether the order can be paid this way; every way can unless it says otherwise.
+     */
+    public boolean isUsable() {
+        return true;
+    }
+
     public abstract void pay();
 }

@@ -4,10 +4,12 @@ import com.qualerel.android.module.webapp.entity.pay.params.PayPlatformOrderInfo
 import com.qualerel.android.module.webapp.entity.utils.params.GetDataParamsObject;
 import com.qualerel.simplebridge.base.BaseParamsObject;
 
+import java.io.Serializable;
+
 /**
  * 功能：统一支付入口参数
  */
-public class PayPlatformParamsObject extends BaseParamsObject {
+public class PayPlatformParamsObject extends BaseParamsObject implements Serializable {
 
     // 回调请求码
     public int requestCode;

@@ -1,6 +1,7 @@
 package com.qualerel.android.module.webapp.entity.pay.params;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * The order that the pay platform shows and pays: its ids, goods, amount and pay information.
@@ -14,4 +15,9 @@ public class PayPlatformOrderInfoObject implements Serializable {
     public String goodsName;
     public String goodsDesc;
     public String orderDetailUrl;
+    public String paySucUrl;
+    public String resourceId;
+    public String batchOrderId;
+    public ArrayList<String> orderIdList;
+    public ArrayList<String> serialIdList;
 }

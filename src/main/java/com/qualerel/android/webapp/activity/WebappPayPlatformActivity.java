@@ -23,7 +23,8 @@ import com.qualerel.android.module.fendarel.entity.reqbody.GetOrderPayDetailReqB
 import com.qualerel.android.module.pay.BasePayPlatformActivity;
 import com.qualerel.android.module.pay.entity.PaymentReq;
 import com.qualerel.android.module.pay.event.OrderPayFinishEvent;
-import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
+// Waits for WebappPaymentSuccessActivity (area 13: payment/paysuccess):
+// import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
 import com.qualerel.android.module.webapp.entity.http.resbody.WebappOrderPayDetailResBody;
 import com.qualerel.android.module.webapp.entity.pay.cbdata.PayPlatformCBData;
 import com.qualerel.android.module.webapp.entity.pay.params.PayPlatformOrderInfoObject;
@@ -265,7 +266,7 @@ public class WebappPayPlatformActivity extends BasePayPlatformActivity {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 32253, new Class[]{OrderPayFinishEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        int  resultStatus = event.payStatus;
+        int  resultStatus = event.status;
         // Status 2 means cancelled, 0 and 4 are handled as success, and any other value is a
         // failure.
         if (resultStatus == 2) { // 取消
@@ -294,7 +295,8 @@ public class WebappPayPlatformActivity extends BasePayPlatformActivity {
                 URLBridge.createOuterRouter(mOrderInfo.paySucUrl).open(mActivity);
                 finish();
             } else {
-                WebappPaymentSuccessActivity.startActivity(this, mOrderInfo);
+                // Waits for WebappPaymentSuccessActivity (area 13: payment/paysuccess):
+                // WebappPaymentSuccessActivity.startActivity(this, mOrderInfo);
                 finish();
             }
         } else {

@@ -181,7 +181,7 @@ public class PayWap extends BaseActionBarActivity {
 	
 	@Override
 	public void onBackPressed() {
-		CommonDialogFactory.createConfirmDialog(this, "您确定要离开支付页面吗？", "继续支付", "离开", null,
+		CommonDialogFactory.createDialogWithListeners(this, "您确定要离开支付页面吗？", "继续支付", "离开", null,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -39,7 +39,7 @@ public class PayPlatform extends BaseBridgeFun {
 			// A result listener is registered only for backType "callBack". Its request code
 			// travels inside the params so the opened page's result comes back here.
 			if (PayPlatformParamsObject.BACKTYPE_CALLBACK.equals(h5CallContentObject.param.backType)) {
-				h5CallContentObject.param.requestCode = env.addActivityResultCallBack(new IActivityResultCallBack() {
+				h5CallContentObject.param.requestCode = env.addActivityResultCallback(new IActivityResultCallBack() {
 					@Override
 					public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
 						if (PatchProxy.proxy(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 32274, new Class[]{int.class, int.class, Intent.class}, Void.TYPE).isSupported) {
@@ -51,14 +51,14 @@ public class PayPlatform extends BaseBridgeFun {
 							// The extra may be absent, so cbData can be null and is passed on as
 							// is.
 							PayPlatformCBData cbData = (PayPlatformCBData) data.getSerializableExtra("platform_payment_callback");
-							bridgeCallBack.callBack(h5CallContentWrapper, cbData);
+							bridgeCallBack.onResult(h5CallContentWrapper, cbData);
 						}
 					}
 				});
 			}
 			// Routes to web/payplatform, which WebPayPlatformAction handles, with the params
 			// object as argument 0.
-			URLBridge.createInnerRouter("web", "payplatform").e(Invoker.create(env.context, h5CallContentObject.param));
+			URLBridge.createInnerRouter("web", "payplatform").routeFromInvoker(Invoker.create(env.context, h5CallContentObject.param));
 		} else {
 			UiKit.showShortToast("支付信息不全", env.context);
 		}

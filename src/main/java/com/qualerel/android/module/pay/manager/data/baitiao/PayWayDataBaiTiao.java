@@ -113,7 +113,7 @@ public class PayWayDataBaiTiao extends PayWayData {
         }
         // Location is filled into the request before the requester is built from it.
         PayHelper.fillLocation(getPaymentReq(), this.mActivity);
-        Requester requester = RequesterFactory.create(new WebService(getParameter()), getPaymentReq(), BlankNotePayResBody.class);
+        Requester requester = RequesterFactory.createWithResponseType(new WebService(getParameter()), getPaymentReq(), BlankNotePayResBody.class);
         this.mActivity.sendRequestWithDialog(requester, new DialogConfig.Builder().build(), new IRequestCallback() {
             public ChangeQuickRedirect changeQuickRedirect;
 

@@ -358,7 +358,7 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
         //注册信息同时清除当前的数据
         EventBus.getDefault().register(this);
         PaySuccessView.cleanData();
-        PayDeviceInfoMonitor.startMonitor(this);
+        PayDeviceInfoMonitor.start(this);
 
         getWindow().setBackgroundDrawableResource(R.color.paylib_background);
         initContentView();
@@ -380,7 +380,7 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
 
             statusBar.setLayoutParams(topLayoutParams);
 
-            ImmersionBar.z(BasePayPlatformActivity.this).r().y();
+            ImmersionBar.with(BasePayPlatformActivity.this).setFullScreen(true).apply();
         }
     }
 
@@ -419,7 +419,7 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
         // only payStatus "0" from that call counts as success. Any other status shows the server
         // text and reloads the pay way list.
         if (isWXRecharge) {
-            if (orderPayFinishEvent.resultCode == 0) {
+            if (orderPayFinishEvent.status == 0) {
                 PayWayDataTcCard.confirmPswPay(this, mPaymentReq,
                         orderPayFinishEvent.payType, new PayWayDataTcCard.DeficiencyCallback() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -445,7 +445,7 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
             payType = orderPayFinishEvent.payType;
         }
         // 支付成功 将当前支付方式缓存到本地
-        if (orderPayFinishEvent.resultCode == 0) {
+        if (orderPayFinishEvent.status == 0) {
             PayHelper.setLastPayWay(payType);
             PayHelper.setFingerPrintSwitch(mPaymentReq.fingerPrintSwitch);
 
@@ -466,29 +466,29 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
         // event (resultCode 0) that keeps the original payType, errorCode and errorMsg. "6001"
         // reopens the exit-or-continue dialog, and anything else shows a plain alert and is
         // tracked as a failure.
-        if (3 != orderPayFinishEvent.resultCode) {
+        if (3 != orderPayFinishEvent.status) {
             onPaymentOver(orderPayFinishEvent);
-        } else if (TextUtils.equals(orderPayFinishEvent.errorCode, "6000")) {
-            PayHelper.showAlertWithListener(mActivity, orderPayFinishEvent.errorMsg,
+        } else if (TextUtils.equals(orderPayFinishEvent.code, "6000")) {
+            PayHelper.showAlertWithListener(mActivity, orderPayFinishEvent.desc,
                     "知道了", view -> {
                         if (PatchProxy.proxy(new Object[]{orderPayFinishEvent, view}, this, changeQuickRedirect, false, 24647, new Class[]{OrderPayFinishEvent.class, View.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         onPaymentOver(new OrderPayFinishEvent(0,
-                                orderPayFinishEvent.payType, orderPayFinishEvent.errorCode,
-                                orderPayFinishEvent.errorMsg));
+                                orderPayFinishEvent.payType, orderPayFinishEvent.code,
+                                orderPayFinishEvent.desc));
                     });
-        } else if (TextUtils.equals(orderPayFinishEvent.errorCode, "6001")) {
-            showBackAlertDialog(orderPayFinishEvent.errorMsg);
+        } else if (TextUtils.equals(orderPayFinishEvent.code, "6001")) {
+            showBackAlertDialog(orderPayFinishEvent.desc);
         } else {
-            String msg = TextUtils.isEmpty(orderPayFinishEvent.errorMsg) ? "支付出错" : orderPayFinishEvent.errorMsg;
+            String msg = TextUtils.isEmpty(orderPayFinishEvent.desc) ? "支付出错" : orderPayFinishEvent.desc;
             PayHelper.showAlert(mActivity, msg);
             PayResultTrackKt.trackPayFailure(mActivity, mPayWayManager.getSelectedPayWay());
         }
 
         // The delayed clear runs only on success and after onPaymentOver. The data cached at the
         // top of this method is therefore still available while the subclass handles the result.
-        if (orderPayFinishEvent.resultCode == 0) {
+        if (orderPayFinishEvent.status == 0) {
             cleanCache();
         }
     }

@@ -66,7 +66,7 @@ public class WebPayPlatformAction implements IAction {
 		mBridgeData = bridgeData;
 		// The query phone is only a fallback; a params object argument replaces it, even with a
 		// null phone.
-		String userPhoneNo = bridgeData.getString6(UserPhoneNo);
+		String userPhoneNo = bridgeData.getString(UserPhoneNo);
 		data = invoker.getArgument(0);
 		context = invoker.getContext();
 		String projectTag = "";
@@ -75,7 +75,7 @@ public class WebPayPlatformAction implements IAction {
 		}
 		// Login is required only when no phone is given and the user is not logged in.
 		if (TextUtils.isEmpty(userPhoneNo) && !MemoryCache.Instance.isLogin()) {
-			projectTag = bridgeData.getString6(Project_Tag);
+			projectTag = bridgeData.getString(Project_Tag);
 			PayPlatformParamsObject paramsObject = null;
 			if (data != null && data instanceof PayPlatformParamsObject) {
 				paramsObject = (PayPlatformParamsObject) data;
@@ -85,8 +85,8 @@ public class WebPayPlatformAction implements IAction {
 				}
 			}
 			if ("huoche".equals(projectTag)) {
-				SharedPreferencesHelper preferences = WebappSharedPrefsUtils.getSharedPreferencesHelper();
-				String orderId = bridgeData.getString6(OrderId);
+				SharedPreferencesHelper preferences = WebappSharedPrefsUtils.getInstance();
+				String orderId = bridgeData.getString(OrderId);
 				// The key uses the params object's orderId if there is one, else the query
 				// orderId; order "123" reads "offline_order_phone_123". A saved phone lets payment
 				// go ahead without login.
@@ -120,18 +120,18 @@ public class WebPayPlatformAction implements IAction {
 			paramsObject = (PayPlatformParamsObject) data;
 		} else {
 			paramsObject = new PayPlatformParamsObject();
-			String orderId = bridgeData.getString6(OrderId);
-			String orderSerialId = bridgeData.getString6(OrderSerialId);
-			String projectTag = bridgeData.getString6(Project_Tag);
-			String payInfo = bridgeData.getString6(PayInfo);
-			String orderInfo = bridgeData.getString6(OrderInfo);
-			bridgeData.getString6(TrainOrderInfo);
-			String backType = bridgeData.getString6(BackType);
-			String userPhoneNo = bridgeData.getString6(UserPhoneNo);
-			String getDataParams = bridgeData.getString6(GetDataParams);
-			String orderMemberId = bridgeData.getString6("orderMemberId");
-			String extendOrderType = bridgeData.getString6("extendOrderType");
-			String orderFrom = bridgeData.getString6("orderFrom");
+			String orderId = bridgeData.getString(OrderId);
+			String orderSerialId = bridgeData.getString(OrderSerialId);
+			String projectTag = bridgeData.getString(Project_Tag);
+			String payInfo = bridgeData.getString(PayInfo);
+			String orderInfo = bridgeData.getString(OrderInfo);
+			bridgeData.getString(TrainOrderInfo);
+			String backType = bridgeData.getString(BackType);
+			String userPhoneNo = bridgeData.getString(UserPhoneNo);
+			String getDataParams = bridgeData.getString(GetDataParams);
+			String orderMemberId = bridgeData.getString("orderMemberId");
+			String extendOrderType = bridgeData.getString("extendOrderType");
+			String orderFrom = bridgeData.getString("orderFrom");
 
 			paramsObject.orderId = orderId;
 			paramsObject.orderSerialId = orderSerialId;

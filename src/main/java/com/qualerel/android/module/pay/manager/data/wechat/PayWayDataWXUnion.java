@@ -1,0 +1,23 @@
+package com.qualerel.android.module.pay.manager.data.wechat;
+
+import com.qualerel.android.component.activity.BaseActionBarActivity;
+import com.qualerel.android.module.pay.entity.PayInfo;
+import com.qualerel.android.module.pay.entity.PaymentInfo;
+import com.qualerel.android.module.pay.entity.PaymentReq;
+import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse;
+import com.qualerel.android.module.pay.webservice.PaymentParameter;
+
+/**
+ * The WeChat payment of PayWayDataWeixin through the service WEIXIN_UNION_PAY.
+ */
+public class PayWayDataWXUnion extends PayWayDataWeixin {
+
+    public PayWayDataWXUnion(BaseActionBarActivity activity, GetPayListResponse resBody, PayInfo payInfo, PaymentReq paymentReq, PaymentInfo paymentInfo) {
+        super(activity, resBody, payInfo, paymentReq, paymentInfo);
+    }
+
+    @Override
+    public PaymentParameter getParameter() {
+        return PaymentParameter.WEIXIN_UNION_PAY;
+    }
+}
