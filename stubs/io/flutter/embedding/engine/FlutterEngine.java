@@ -26,7 +26,6 @@ import java.util.Set;
 public class FlutterEngine {
     private final Context context;
     private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new HashMap<>();
-    private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final BinaryMessenger messenger = new BinaryMessenger() {
         @Override
         public void send(String channel, Object message, BinaryReply callback) {
@@ -53,59 +52,12 @@ public class FlutterEngine {
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
     private ActivityBinding activityBinding;
 
-    private final PluginRegistry registry = new PluginRegistry() {
-        @Override
-        public void add(FlutterPlugin plugin) {
-            if (plugin == null || plugins.containsKey(plugin.getClass())) {
-                return;
-            }
-            plugins.put(plugin.getClass(), plugin);
-            plugin.onAttachedToEngine(pluginBinding);
-            if (activityBinding != null && plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
-            }
-        }
-
-        @Override
-        public void add(Set<FlutterPlugin> set) {
-            for (FlutterPlugin plugin : set) {
-                add(plugin);
-            }
-        }
-
-        @Override
-        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.containsKey(pluginClass);
-        }
-
-        @Override
-        public FlutterPlugin get(Class<?> pluginClass) {
-            return plugins.get(pluginClass);
-        }
-
-        @Override
-        public void remove(Class<? extends FlutterPlugin> pluginClass) {
-            FlutterPlugin plugin = plugins.remove(pluginClass);
-            if (plugin == null) {
-                return;
-            }
-            if (activityBinding != null && plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
-            }
-            plugin.onDetachedFromEngine(pluginBinding);
-        }
-
-        @Override
-        public void removeAll() {
-            for (Class<?> c : new ArrayList<>(plugins.keySet())) {
-                remove((Class<? extends FlutterPlugin>) c);
-            }
-        }
-    };
+    private final FlutterEngineConnectionRegistry registry;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
         this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(this.context, messenger, this);
+        this.registry = new FlutterEngineConnectionRegistry(pluginBinding);
     }
 
     public PluginRegistry getPlugins() {
@@ -133,11 +85,7 @@ public class FlutterEngine {
     public void attachToActivity(Activity activity) {
         detachFromActivity();
         activityBinding = new ActivityBinding(activity);
-        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
-            }
-        }
+        registry.attachToActivity(activityBinding);
     }
 
     public void detachFromActivity(Activity activity) {
@@ -150,11 +98,7 @@ public class FlutterEngine {
         if (activityBinding == null) {
             return;
         }
-        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
-            }
-        }
+        registry.detachFromActivity();
         activityBinding = null;
     }
 
