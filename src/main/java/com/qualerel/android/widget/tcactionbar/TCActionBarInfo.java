@@ -86,6 +86,11 @@ public class TCActionBarInfo {
         this.iconResId = iconResId;
     }
 
+    /** The red-dot action bar's form of {@link #setOnMenuItemClickListener}. */
+    public void setClickListener(ActionbarMenuItemView.OnMenuItemClickListener onMenuItemClickListener) {
+        this.onMenuItemClickListener = onMenuItemClickListener;
+    }
+
     public void setRedCount(int redCount) {
         this.redCount = redCount;
     }
