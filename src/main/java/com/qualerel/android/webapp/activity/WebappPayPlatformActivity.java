@@ -23,8 +23,7 @@ import com.qualerel.android.module.fendarel.entity.reqbody.GetOrderPayDetailReqB
 import com.qualerel.android.module.pay.BasePayPlatformActivity;
 import com.qualerel.android.module.pay.entity.PaymentReq;
 import com.qualerel.android.module.pay.event.OrderPayFinishEvent;
-// Waits for WebappPaymentSuccessActivity (area 13: payment/paysuccess):
-// import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
+import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
 import com.qualerel.android.module.webapp.entity.http.resbody.WebappOrderPayDetailResBody;
 import com.qualerel.android.module.webapp.entity.pay.cbdata.PayPlatformCBData;
 import com.qualerel.android.module.webapp.entity.pay.params.PayPlatformOrderInfoObject;
@@ -295,8 +294,7 @@ public class WebappPayPlatformActivity extends BasePayPlatformActivity {
                 URLBridge.createOuterRouter(mOrderInfo.paySucUrl).open(mActivity);
                 finish();
             } else {
-                // Waits for WebappPaymentSuccessActivity (area 13: payment/paysuccess):
-                // WebappPaymentSuccessActivity.startActivity(this, mOrderInfo);
+                WebappPaymentSuccessActivity.startActivity(this, mOrderInfo);
                 finish();
             }
         } else {

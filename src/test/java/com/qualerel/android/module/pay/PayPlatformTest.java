@@ -21,7 +21,10 @@ import com.qualerel.android.module.pay.manager.data.directjump.PayWayDataJump;
 import com.qualerel.android.module.pay.manager.data.hotel.PayWayDataHotel;
 import com.qualerel.android.module.pay.manager.data.wechat.PayWayDataWxEl;
 import com.qualerel.android.module.webapp.entity.pay.cbdata.PayPlatformCBData;
+import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
 import com.qualerel.android.webapp.activity.WebappPayPlatformActivity;
+import com.qualerel.simplebridge.WebBridgeManager;
+import com.qualerel.webview.WebView;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -158,6 +162,28 @@ public class PayPlatformTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getRequestCount());
+    }
+
+    private Intent pageCalls(String func, String json) throws Exception {
+        WebView webView = new WebView(from);
+        new WebBridgeManager(webView).registerJavascriptInterfaces();
+        Object jsObject = shadowOf(webView.mWebView).getJavascriptInterface("_tc_ntv_pay");
+        jsObject.getClass().getMethod(func, String.class).invoke(jsObject, URLEncoder.encode(json, "UTF-8"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void thePagesBridgeFunctionsOpenThePayPlatformAndTheSuccessPage() throws Exception {
+        String order = "{\"orderId\":\"o1\",\"projectTag\":\"qiche\",\"paySuccessTip\":\"出票中\"}";
+        Intent platform = pageCalls("pay_platform", "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"tagname\":\"t\","
+                + "\"projectTag\":\"qiche\",\"orderId\":\"o1\",\"userPhoneNo\":\"13800000000\",\"backType\":\"callBack\",\"orderInfo\":" + order + "}}");
+        assertEquals(WebappPayPlatformActivity.class.getName(), platform.getComponent().getClassName());
+
+        Intent success = pageCalls("open_recommend_page", "{\"CBPluginName\":\"p\",\"CBTagName\":\"c\",\"param\":{\"tagname\":\"t\",\"orderInfo\":" + order + "}}");
+        WebappPaymentSuccessActivity page = Robolectric.buildActivity(WebappPaymentSuccessActivity.class, success).setup().get();
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("支付成功|出票中|"));
     }
 
     @Test

@@ -20,4 +20,14 @@ public class PayPlatformOrderInfoObject implements Serializable {
     public String batchOrderId;
     public ArrayList<String> orderIdList;
     public ArrayList<String> serialIdList;
+    public String actionBarTitle;
+    public String headerTitle;
+    public String paySuccessTip;
+    public String sucOrderJumpUrl;
+    public String latitude;
+    public String longitude;
+    public String cityName;
+    public String cityId;
+    public String startTime;
+    public String extendInfo;
 }

@@ -393,7 +393,7 @@ public abstract class BasePaySuccessActivity extends BasePayWebViewActivity {
         Bundle bundle = new Bundle();
         bundle.putString("backToMine", "0");
         bundle.putString("request", "1");
-        URLBridge.createInnerRouter("assistant", "main").withBundle(bundle).go(mActivity);
+        URLBridge.createInnerRouter("assistant", "main").withBundle(bundle).open(mActivity);
 
     }
 
