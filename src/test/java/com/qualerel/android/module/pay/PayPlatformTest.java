@@ -158,8 +158,7 @@ public class PayPlatformTest {
         WebappPayPlatformActivity page = open("close", "[{\"payMark\":\"elwxpay\",\"payTypeName\":\"微信支付\"}]");
         await(() -> page.findViewById(R.id.btn_pay).isEnabled());
         pay(page);
-        await(() -> server.getRequestCount() >= 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getRequestCount());
     }

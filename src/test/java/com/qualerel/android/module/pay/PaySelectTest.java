@@ -104,6 +104,7 @@ public class PaySelectTest {
         JSONObject list = request(server);
         assertEquals("GetPayNotice", list.getJSONObject("header").getString("serviceName"));
         assertEquals("o1", list.getJSONObject("body").getString("orderId"));
+        await(page, () -> server.getRequestCount() >= 2);
         JSONObject pay = request(server);
         assertEquals("alipay", pay.getJSONObject("header").getString("serviceName"));
         assertEquals("99.00", pay.getJSONObject("body").getString("totalAmount"));
