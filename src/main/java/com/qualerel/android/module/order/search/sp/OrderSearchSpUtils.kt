@@ -29,7 +29,7 @@ object OrderSearchSpUtils {
         // is then returned.
         val preferences = preferences
         preferences.putString(CATEGORY_KEY, categoryRes)
-        preferences.apply2()
+        preferences.apply()
         return preferences
     }
 
@@ -43,7 +43,7 @@ object OrderSearchSpUtils {
     fun saveHistory(history: String?): SharedPreferencesHelper {
         val preferences = preferences
         preferences.putString(HISTORY_KEY, history)
-        preferences.apply2()
+        preferences.apply()
         return preferences
     }
 

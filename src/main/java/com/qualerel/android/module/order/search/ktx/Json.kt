@@ -27,7 +27,7 @@ inline fun JsonResponse.handleResponseBody(crossinline block: (String) -> Unit) 
 inline fun <reified T : Any> String.parseJson(block: (T) -> Unit): Result<T> {
     val helper = JsonHelper.getInstance()
     return runCatching {
-        helper.parseObject<T>(this, T::class.java)
+        helper.fromJson(this, T::class.java)
     }.onSuccess(block)
 }
 
