@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 
+import com.velralio.base.service.NetService;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -310,6 +311,8 @@ public class LoadingActivity extends BaseActivity {
 		}
 
 		ABTest.fetchConfig(getApplicationContext());
+		// The launch has ended: the hotel network sends the requests it held back until now.
+		NetService.getNetService().setLaunchEnd();
 
 		// 不发送消息才当作正常
 		if (!RouterDispatcher.INSTANCE.dispatchAndFinish(LoadingActivity.this, getIntent(), mDispatchIntent)) {

@@ -7,6 +7,7 @@ import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.trace.Reporter;
 import com.qualerel.android.module.trace.monitor.block.BlockDetector;
 import com.qualerel.logsender.LogSender;
+import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus, the in-memory login, the experiments' results and the trace reporter (with its block detector) keep what the previous test left
+ * process-wide event bus, the in-memory login, the experiments' results, the trace reporter (with its block detector) and the hotel network's
+ * launch state keep what the previous test left
  * in them; each start here begins as in a new process.
  */
 public class TestTongChengApplication extends TongChengApplication {
@@ -35,6 +37,17 @@ public class TestTongChengApplication extends TongChengApplication {
             Field results = ABTest.class.getDeclaredField("cachedResults");
             results.setAccessible(true);
             results.set(null, new ArrayList<>());
+            // The hotel network holds its requests until the launch ends; the launch end, the held
+            // requests and the timeout timer (whose thread ends for good once an earlier test's
+            // task fails) belong to one start.
+            for (String name : new String[]{"instance", "timer"}) {
+                Field field = ELongOkHttp.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            Field started = ELongOkHttp.class.getDeclaredField("started");
+            started.setAccessible(true);
+            started.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,6 +15,7 @@ import com.fenvadex.lib.tchotelextra.impl.HotelCacheImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelFontImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelOnlineCustomDialogImpl;
 import com.fenvadex.lib.tchotelextra.pay.HotelPaymentImpl;
+import com.fenvadex.module.hotel.apm.HotelApmApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.location.entity.PlaceInfo;
 import com.qualerel.urlroute.annotation.Router;
@@ -59,6 +60,7 @@ public class HotelAppLike implements IAction {
 
         NetConfig.init(application);
         NetConfig.setSessionClient(new AppSessionClient());
+        HotelApmApplication.getInstance().init();
         Savior.init(application, PLAT_ID, BaseAppInfoUtil.getChannelId(), DeviceInfoUtil.getDeviceId(),
                 new AppSaviorSupport());
     }

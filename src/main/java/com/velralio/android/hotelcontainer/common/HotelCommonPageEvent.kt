@@ -144,10 +144,11 @@ class HotelCommonPageEvent {
         @JvmStatic
         fun isFlutterHotelPage(activity: Activity?): Boolean {
             // Only FlutterViewContainer pages whose url starts with "hotel_" count. Other Flutter
-            // pages are treated like native activities.
+            // pages, and a container opened without a url (the home from a wake-up link), are
+            // treated like native activities.
             if (activity != null && activity is FlutterViewContainer) {
-                val className = activity.getUrl()
-                if (className.startsWith("hotel_")) {
+                val className: String? = activity.getUrl()
+                if (className != null && className.startsWith("hotel_")) {
                     return true
                 }
             }

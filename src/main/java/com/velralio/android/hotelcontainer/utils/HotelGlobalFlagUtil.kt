@@ -52,6 +52,13 @@ class HotelGlobalFlagUtil {
         }
 
 
+        /***
+         * 是否是海外（GLOBAL，不含港澳台）
+         */
+        fun isGlobal(obj: Any): Boolean {
+            return getAreaType(obj) == AreaType.GLOBAL
+        }
+
         fun getAreaType(obj:Any):AreaType{
             var result = AreaType.MAINLAND
 

@@ -14,7 +14,6 @@ import com.qualerel.urlroute.core.URI;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
 import com.velralio.base.service.NetService;
-import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -51,9 +50,7 @@ public class HotelListRouteTest {
         server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
         if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
-        // The request-log listener that HotelApmApplication (still in pending/) sets at start.
-        ELongOkHttp.getInstance().setReportListener(log -> { });
-        // The launch end that lets the hotel network send: nothing in the build signals it yet.
+        // The launch end that lets the hotel network send, as the launch screen signals it.
         NetService.getNetService().setLaunchEnd();
         System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
         // The list page's own target (EHotelListManualTarget) is not in the first commit: the

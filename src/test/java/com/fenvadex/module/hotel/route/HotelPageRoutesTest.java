@@ -64,6 +64,14 @@ public class HotelPageRoutesTest {
         assertEquals("{\"k\":1}", assertPage("tctclient://hotel/orderdetailcancelpage?dataJson="
                 + Uri.encode("{\"k\":1}"), "hotel/orderdetailcancelpage").get("dataJson"));
         assertEquals(0, assertPage("tctclient://hotel/homePageMyHotel?tabType=1", "hotel/collectionandhistorypage").get("switchType"));
+        Map<?, ?> home = assertPage("tctclient://hotel/home?checkInString=2026-12-20&cityId=0201&isGlobal=1", "hotel/homepage");
+        assertEquals("2026-12-20", home.get("checkInDate"));
+        assertEquals(1, home.get("isGlobal"));
+    }
+
+    @Test
+    public void orderDetailsSendsAVisitorToLogin() {
+        assertTrue(route("tctclient://hotel/orderdetails?orderserialID=901").getComponent().getClassName().endsWith("LoginActivity"));
     }
 
     @Test

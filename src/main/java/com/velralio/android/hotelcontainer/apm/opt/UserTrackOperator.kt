@@ -658,6 +658,33 @@ class UserTrackOperator : AppActivityLifecycleProxy{
         return getAreaTypeOf(activity) !== AreaType.MAINLAND
     }
 
+    /**
+     * 当前页面是否为海外（GLOBAL）页面
+     */
+    fun isGlobalPage(activity: Activity?): Boolean {
+        return getAreaTypeOf(activity) === AreaType.GLOBAL
+    }
+
+    /**
+     * 设置页面的区域类型；未记录的页面不变
+     */
+    fun setAreaType(activity: Activity?, areaType: AreaType) {
+        pageStack?.forEach { hpo ->
+            if (hpo.activity === activity) hpo.areaType = areaType
+        }
+    }
+
+    /**
+     * 页面的用户轨迹：页面 code、页面 id 与分组 id，与页面埋点所带的一致
+     */
+    fun getUserTrack(activity: Activity?): String {
+        val map = HashMap<String, Any?>()
+        map["pageName"] = getPageKeyOf(activity)
+        map["curPageId"] = activity?.hashCode() ?: 0
+        map["groupId"] = getGroupIdOf(activity)
+        return Gson().toJson(map)
+    }
+
 
 
     fun trackGenerateOrder(activity: Activity?) {

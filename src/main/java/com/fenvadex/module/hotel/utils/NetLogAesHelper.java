@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.utils;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.velralio.base.utils.encrypt.Base64;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 

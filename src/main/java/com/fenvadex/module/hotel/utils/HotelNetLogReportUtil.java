@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.utils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.base.utils.encrypt.Base64;
 import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -48,9 +49,8 @@ public class HotelNetLogReportUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The message bytes are AES-encrypted with NetLogAesHelper.TRANSFORMATION, and the cipher
-        // bytes are sent as Base64 text.
-        byte [] input = NetLogAesHelper.encrypt(data.getBytes(),(new String("YOUR_16B_AES_KEY")).getBytes(), NetLogAesHelper.TRANSFORMATION);
+        // The message bytes are AES-encrypted, and the cipher bytes are sent as Base64 text.
+        byte [] input = NetLogAesHelper.encryptBytes(data.getBytes(),(new String("YOUR_16B_AES_KEY")).getBytes());
         return Base64.encode(input);
     }
 
@@ -86,7 +86,7 @@ public class HotelNetLogReportUtil {
         }
 
         Request request = new Request.Builder().addHeader("content-type", "application/json")
-                .url(reportUrl)
+                .url(System.getProperty("app.netLogUrl", reportUrl))
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), encryptData(interfaceMsg.toJSONString()))).build();
 
         httpClient.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,13 @@
+package com.fenvadex.module.hotel.activity.hotelorder;
+
+import android.app.Activity;
+
+/**
+ * The hotel order fill-in page, as far as the hotel APM names it: its class name keys the
+ * page's launch and render reports, and whether the order being filled in is for a hotel abroad.
+ */
+public class HotelOrderActivity extends Activity {
+
+    /** Whether the order being filled in is for a hotel abroad; set by the page. */
+    public static boolean isGlobalHotel;
+}
