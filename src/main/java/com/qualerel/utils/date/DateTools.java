@@ -1,11 +1,16 @@
 package com.qualerel.utils.date;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Calendars on the server-corrected clock of {@link DateGetter}.
  */
 public class DateTools {
+
+    /** Date and time as the web pages send them: yyyy-MM-dd HH:mm:ss. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     /** Now, by the server-corrected clock. */
     public static Calendar getCalendar() {

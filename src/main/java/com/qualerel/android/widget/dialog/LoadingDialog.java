@@ -47,6 +47,15 @@ public class LoadingDialog extends Dialog {
         loadingTextView.setVisibility(TextUtils.isEmpty(loadingText) ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Shows the dialog unless it is already showing.
+     */
+    public void showdialog() {
+        if (!isShowing()) {
+            show();
+        }
+    }
+
     @Override
     public void setCancelable(boolean flag) {
         super.setCancelable(flag);

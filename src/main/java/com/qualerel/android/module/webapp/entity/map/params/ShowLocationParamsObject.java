@@ -7,5 +7,9 @@ import com.qualerel.simplebridge.base.BaseParamsObject;
  */
 public class ShowLocationParamsObject extends BaseParamsObject {
     public String isCustom;
+    /**
+     * "true" 时先让用户选择地图应用
+     */
+    public String showSelector;
     public CenterLocationInfo centerLocation;
 }

@@ -1,0 +1,34 @@
+// Stand-in for the Baidu map SDK's com.baidu.mapapi.search.core.RouteStep (the Baidu map SDK is not served). One step of a route.
+package com.baidu.mapapi.search.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class RouteStep implements Parcelable {
+    protected String instructions;
+
+    public RouteStep() {
+    }
+
+    protected RouteStep(Parcel in) {
+        instructions = in.readString();
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+
+    public void setInstructions(String instructions) {
+        this.instructions = instructions;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(instructions);
+    }
+}
