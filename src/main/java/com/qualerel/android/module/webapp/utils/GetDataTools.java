@@ -7,15 +7,17 @@ import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
 
 /**
- * 按页面给出的请求参数（接口地址、服务名、请求体）构建网关请求
+ * Builds the request that a page describes (its service address and name, and its body).
  */
 public class GetDataTools {
 
     /**
-     * The request goes to the page's service with reqBodyObj as its body; the activity is the page
-     * that sends it.
+     * Null when the page named no service or gave no body.
      */
     public static Requester buildRequesterWithActivity(GetDataParamsObject params, Activity activity) {
+        if (params == null || params.reqBodyObj == null || params.getWebIService() == null) {
+            return null;
+        }
         return RequesterFactory.create(params.getWebIService(), params.reqBodyObj);
     }
 }
