@@ -7,6 +7,9 @@ import android.widget.GridView;
 /** A GridView as tall as all its rows, for grids inside a scrolling page; it does not scroll itself. */
 public class NoScrollGridView extends GridView {
 
+    /** True while the grid measures its cells, so an adapter may hand back the view it is given. */
+    public boolean isOnMeasure;
+
     public NoScrollGridView(Context context) {
         super(context);
     }
@@ -22,6 +25,13 @@ public class NoScrollGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        isOnMeasure = true;
         super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        isOnMeasure = false;
+        super.onLayout(changed, l, t, r, b);
     }
 }

@@ -36,7 +36,7 @@ public class WebCommentListAction extends ContextAction {
     @Override
     public void actEvent(Context context, BridgeData data) {
         this.context = context;
-        resourceInfo = data.getString6(ResourceInfo);
+        resourceInfo = data.getString(ResourceInfo);
 
         try {
             if (!TextUtils.isEmpty(resourceInfo)) {

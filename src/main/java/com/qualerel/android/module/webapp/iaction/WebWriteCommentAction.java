@@ -31,7 +31,7 @@ public class WebWriteCommentAction extends ContextAction {
         if (PatchProxy.proxy(new Object[]{context, bridgeData}, this, changeQuickRedirect, false, 30714, new Class[]{Context.class, BridgeData.class}, Void.TYPE).isSupported) {
             return;
         }
-        orderInfo = bridgeData.getString6(OrderInfo);
+        orderInfo = bridgeData.getString(OrderInfo);
         try {
             if (!TextUtils.isEmpty(orderInfo)) {
                 H5CallCommentParamsObject jsoncomment =
