@@ -15,6 +15,7 @@ import com.fenvadex.lib.tchotelextra.impl.HotelCacheImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelFontImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelOnlineCustomDialogImpl;
 import com.fenvadex.lib.tchotelextra.pay.HotelPaymentImpl;
+import com.fenvadex.module.hotel.apm.HotelApmApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.location.entity.PlaceInfo;
 import com.qualerel.urlroute.annotation.Router;
@@ -23,6 +24,7 @@ import com.qualerel.urlroute.core.action.IAction;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
 import com.velralio.android.hotelcontainer.cache.HotelMMKV;
+import com.velralio.android.hotelproxy.common.HotelGlobalsInit;
 import com.velralio.android.tracelessdot.Savior;
 import com.velralio.android.tracelessdot.support.SaviorSupport;
 import com.velralio.base.service.ServiceCenter;
@@ -56,9 +58,11 @@ public class HotelAppLike implements IAction {
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
         ServiceCenter.registerServiceByClass(HotelWebLayoutService.class, new HotelWebLayoutImpl());
         ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
+        new HotelGlobalsInit(application).init();
 
         NetConfig.init(application);
         NetConfig.setSessionClient(new AppSessionClient());
+        HotelApmApplication.getInstance().init();
         Savior.init(application, PLAT_ID, BaseAppInfoUtil.getChannelId(), DeviceInfoUtil.getDeviceId(),
                 new AppSaviorSupport());
     }
