@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.qualerel.android.global.MemoryCache;
 import com.qualerel.urlroute.URLBridge;
 
 import org.junit.Before;
@@ -70,8 +71,15 @@ public class HotelPageRoutesTest {
     }
 
     @Test
-    public void orderDetailsSendsAVisitorToLogin() {
+    public void orderDetailsOpensForAMemberAndSendsAVisitorToLogin() {
         assertTrue(route("tctclient://hotel/orderdetails?orderserialID=901").getComponent().getClassName().endsWith("LoginActivity"));
+        MemoryCache.Instance.setMemberId("m1");
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<?, ?> detail = assertPage("tctclient://hotel/orderdetails?orderserialID=901&is_paypopup=1", "hotel/orderdetailnewpage");
+        assertEquals(901L, detail.get("OrderNo"));
+        assertEquals(1, detail.get("is_paypopup"));
+        // An order number that is no number opens nothing.
+        assertNull(route("tctclient://hotel/orderdetails?orderserialID=x1"));
     }
 
     @Test
