@@ -7,6 +7,7 @@ import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
 import com.qualerel.android.module.trace.Reporter;
 import com.qualerel.android.module.trace.monitor.block.BlockDetector;
 import com.qualerel.logsender.LogSender;
+import com.qualerel.utils.ui.UiKit;
 import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 
 import java.lang.reflect.Constructor;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus, the in-memory login, the experiments' results, the trace reporter (with its block detector) and the hotel network's
+ * process-wide event bus, the in-memory login, the experiments' results, the toast kind, the trace reporter (with its block detector) and the hotel network's
  * launch state keep what the previous test left
  * in them; each start here begins as in a new process.
  */
@@ -24,6 +25,8 @@ public class TestTongChengApplication extends TongChengApplication {
     public void onCreate() {
         UploadImageBackgroundManager.getInstance().unregister();
         MemoryCache.Instance = new MemoryCache();
+        // An earlier start's switch (isShowCommonToast) turns every later toast into the custom one.
+        UiKit.setUseCustomToast(false);
         LogSender.getInstance().removeListener(Reporter.getInstance());
         try {
             Constructor<Reporter> reporter = Reporter.class.getDeclaredConstructor();
