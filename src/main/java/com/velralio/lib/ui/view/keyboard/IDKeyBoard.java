@@ -75,9 +75,9 @@ public class IDKeyBoard extends LinearLayout {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) constraintLayout.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ConstraintLayout.LayoutParams(DensityUtil.getScreenWidth(context),
-                    DensityUtil.dip2px(context, 256));
+                    DensityUtil.dipToPx(context, 256));
         } else {
-            layoutParams.height = DensityUtil.dip2px(context, 256);
+            layoutParams.height = DensityUtil.dipToPx(context, 256);
             layoutParams.width = DensityUtil.getScreenWidth(context);
         }
         constraintLayout.setLayoutParams(layoutParams);
@@ -144,7 +144,7 @@ public class IDKeyBoard extends LinearLayout {
                 onIDKeyBoardListener.onChange(content.toString());
             }
         } else {
-            ToastUtil.showToast("身份证号码最多输入18位");
+            ToastUtil.showText("身份证号码最多输入18位");
         }
     }
 

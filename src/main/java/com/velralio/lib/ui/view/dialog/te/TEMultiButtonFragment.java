@@ -97,7 +97,7 @@ public class TEMultiButtonFragment extends TELongDialogFragment {
             });
             ((ButtonViewHolder) holder).buttonView.setText(text);
             ((ButtonViewHolder) holder).buttonView.setTextColor(btnTextColor);
-            ((ButtonViewHolder) holder).buttonView.getDelegate().q(btnColor);
+            ((ButtonViewHolder) holder).buttonView.getDelegate().setBackgroundColor(btnColor);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.velralio.lib.ui.view.dialog.te;
 
+import com.velralio.base.dialog.BaseDialogFragment;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
@@ -143,4 +145,9 @@ public abstract class BaseDialogBuilder<T extends BaseDialogBuilder> {
 		this.showClose = showClose;
 		return (T) this;
 	}
+
+    /**
+     * Builds the dialog from the settings and shows it.
+     */
+    public abstract BaseDialogFragment build();
 }

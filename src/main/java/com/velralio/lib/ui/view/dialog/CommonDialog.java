@@ -118,7 +118,7 @@ public class CommonDialog extends ElongBaseDialog {
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setBackgroundDrawable(createRoundedDrawable(12));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
-        mainLayout.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
+        mainLayout.setPadding(0, DensityUtil.dipToPx(context, 10), 0, 0);
         // The title view is left out entirely for null or empty text.
         if (!TextUtils.isEmpty(title)) {
             TextView titleView = new TextView(context);
@@ -132,11 +132,11 @@ public class CommonDialog extends ElongBaseDialog {
         contentView = new TextView(context);
         contentView.setText(content);
         contentView.setTextColor(context.getResources().getColor(R.color.color_333333));
-        contentView.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
+        contentView.setPadding(0, DensityUtil.dipToPx(context, 10), 0, 0);
         LinearLayout.LayoutParams contentLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
         contentView.setLayoutParams(contentLP);
         contentView.setGravity(Gravity.CENTER);
-        contentView.setPadding(DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 15), DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 15));
+        contentView.setPadding(DensityUtil.dipToPx(context, 30), DensityUtil.dipToPx(context, 15), DensityUtil.dipToPx(context, 30), DensityUtil.dipToPx(context, 15));
         mainLayout.addView(contentView);
 
         // Null buttonTexts adds no divider and no button row. An empty array still adds the
@@ -149,7 +149,7 @@ public class CommonDialog extends ElongBaseDialog {
             mainLayout.addView(topDivideLine);
 
             LinearLayout btnLayout = new LinearLayout(context);
-            LinearLayout.LayoutParams llLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 40));
+            LinearLayout.LayoutParams llLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context, 40));
             btnLayout.setLayoutParams(llLP);
             btnLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -194,7 +194,7 @@ public class CommonDialog extends ElongBaseDialog {
         if (proxyResult.isSupported) {
             return (Drawable) proxyResult.result;
         }
-        int cornerRadius = DensityUtil.dip2px(getContext(), cornerDp);
+        int cornerRadius = DensityUtil.dipToPx(getContext(), cornerDp);
         float[] outerRadii = new float[]{(float) cornerRadius, (float) cornerRadius, (float) cornerRadius, (float) cornerRadius, (float) cornerRadius,
                 (float) cornerRadius, (float) cornerRadius, (float) cornerRadius};
         RoundRectShape roundRectShape = new RoundRectShape(outerRadii, null, null);

@@ -46,6 +46,14 @@ public class CustomDialogArgBuilder {
 
     /**第二个按钮文本色彩 */
     @ColorInt public int secondButtonColor;
+    /**第一个按钮文字色彩 */
+    @ColorInt public int firstButtonTextColor;
+    /**第二个按钮文字色彩 */
+    @ColorInt public int secondButtonTextColor;
+    /**是否显示第一个按钮 */
+    public boolean showFirstButton;
+    /**是否显示第二个按钮 */
+    public boolean showSecondButton;
 
     /*----------------------------------点击事件监听器-------------------------------*/
     public TELongDialogInterface.OnClickListener firstClickListener;

@@ -226,7 +226,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
             // The background color only reaches RoundTextView buttons. Other TextView types keep
             // their layout background.
             if (firstBtnTv instanceof RoundTextView) {
-                ((RoundTextView) firstBtnTv).getDelegate().q(firstBtnBgColor);
+                ((RoundTextView) firstBtnTv).getDelegate().setBackgroundColor(firstBtnBgColor);
             }
         }
         if (secondBtnTv != null) {
@@ -237,7 +237,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
             }
 
             if (secondBtnTv instanceof RoundTextView) {
-                ((RoundTextView) secondBtnTv).getDelegate().q(secondBtnBgColor);
+                ((RoundTextView) secondBtnTv).getDelegate().setBackgroundColor(secondBtnBgColor);
             }
         }
         if (closeIv != null) {
@@ -267,7 +267,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
                 params.weight = 0;
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 btnView.setLayoutParams(params);
-                btnView.setMinimumWidth(DensityUtil.dip2px(getActivity(), 148));
+                btnView.setMinimumWidth(DensityUtil.dipToPx(getActivity(), 148));
             }
 
         }
@@ -335,27 +335,27 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
      */
     public TELongDialogFragment setDialogArguments(CustomDialogArgBuilder builder) {
         if (builder != null) {
-            firstBtnListener = builder.firstBtnListener;
-            secondBtnListener = builder.secondBtnListener;
+            firstBtnListener = builder.firstClickListener;
+            secondBtnListener = builder.secondClickListener;
             Bundle bundle = new Bundle();
-            bundle.putBoolean(BUNDLE_KEY_IS_CANCELABLE, builder.isCancelable);
-            bundle.putBoolean(BUNDLE_KEY_IS_CANCELED_TOUCH_OUTSIDE, builder.isCanceledTouchOutside);
-            bundle.putInt(BUNDLE_KEY_SHOW_GRAVITY, builder.showGravity);
+            bundle.putBoolean(BUNDLE_KEY_IS_CANCELABLE, builder.cancelable);
+            bundle.putBoolean(BUNDLE_KEY_IS_CANCELED_TOUCH_OUTSIDE, builder.canceledOnTouchOutside);
+            bundle.putInt(BUNDLE_KEY_SHOW_GRAVITY, builder.gravity);
             bundle.putFloat(BUNDLE_KEY_WIDTH_PERCENT, builder.widthPercent);
             bundle.putFloat(BUNDLE_KEY_HEIGHT_PERCENT, builder.heightPercent);
             bundle.putFloat(BUNDLE_KEY_MAX_HEIGHT_PERCENT, builder.maxHeightPercent);
             bundle.putCharSequence(BUNDLE_KEY_TITLE, builder.title);
             bundle.putCharSequence(BUNDLE_KEY_INFO, builder.info);
-            bundle.putCharSequence(BUNDLE_KEY_FIRST_BTN_TEXT, builder.firstBtnText);
-            bundle.putCharSequence(BUNDLE_KEY_SECOND_BTN_TEXT, builder.secondBtnText);
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_CLOSE, builder.isShowClose);
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_FIRST_BTN, builder.isShowFirstBtn);
-            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_SECOND_BTN, builder.isShowSecondBtn);
-            bundle.putParcelable(BUNDLE_KEY_IMAGE, builder.imageBitmap);
-            bundle.putInt(BUNDLE_KEY_FIRST_BTN_BG_COLOR, builder.firstBtnBgColor);
-            bundle.putInt(BUNDLE_KEY_SECOND_BTN_BG_COLOR, builder.secondBtnBgColor);
-            bundle.putInt(BUNDLE_KEY_FIRST_BTN_TEXT_COLOR, builder.firstBtnTextColor);
-            bundle.putInt(BUNDLE_KEY_SECOND_BTN_TEXT_COLOR, builder.secondBtnTextColor);
+            bundle.putCharSequence(BUNDLE_KEY_FIRST_BTN_TEXT, builder.firstButtonText);
+            bundle.putCharSequence(BUNDLE_KEY_SECOND_BTN_TEXT, builder.secondButtonText);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_CLOSE, builder.showCloseButton);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_FIRST_BTN, builder.showFirstButton);
+            bundle.putBoolean(BUNDLE_KEY_IS_SHOW_SECOND_BTN, builder.showSecondButton);
+            bundle.putParcelable(BUNDLE_KEY_IMAGE, builder.image);
+            bundle.putInt(BUNDLE_KEY_FIRST_BTN_BG_COLOR, builder.firstButtonColor);
+            bundle.putInt(BUNDLE_KEY_SECOND_BTN_BG_COLOR, builder.secondButtonColor);
+            bundle.putInt(BUNDLE_KEY_FIRST_BTN_TEXT_COLOR, builder.firstButtonTextColor);
+            bundle.putInt(BUNDLE_KEY_SECOND_BTN_TEXT_COLOR, builder.secondButtonTextColor);
             // Only a non-empty list is stored, wrapped so it can go into the Bundle as a
             // Serializable.
             if (builder.buttons != null && builder.buttons.size() > 0) {
