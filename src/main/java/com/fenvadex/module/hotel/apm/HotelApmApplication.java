@@ -39,8 +39,7 @@ import com.velralio.android.hotelcontainer.track.HotelTrackEntity;
 import com.velralio.android.hotelcontainer.track.HotelUserTrack;
 import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
-// Waits for the hotel proxy's Utils (area 7):
-// import com.velralio.android.hotelproxy.utils.Utils;
+import com.velralio.android.hotelproxy.utils.Utils;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
@@ -214,8 +213,7 @@ public class HotelApmApplication {
                         uploadData.put("sys", (Object) Build.VERSION.RELEASE);
                         uploadData.put("model", (Object) Build.MODEL);
                         uploadData.put("ua", (Object) HotelApmApplication.getUserAgentOf(HotelApmApplication.this));
-                        // Waits for the hotel proxy's Utils (area 7):
-                        // uploadData.put("deviceId", (Object) Utils.getDeviceId());
+                        uploadData.put("deviceId", (Object) Utils.getDeviceId());
                         // "tc" when the environment is online, "el" otherwise.
                         uploadData.put("plat", HotelEnvironmentUtils.isOnline() ? "tc" : "el");
                         uploadData.put("type", (Object) "netmonitor");
