@@ -4,7 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.qualerel.android.component.activity.BaseActivity;
+import com.qualerel.android.module.network.DialogConfig;
+import com.qualerel.android.module.pay.R;
 import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.entity.resBody.TcCardPayResBody;
+import com.qualerel.android.module.pay.webservice.PaymentParameter;
+import com.qualerel.netframe.IRequestCallback;
+import com.qualerel.netframe.RequesterFactory;
+import com.qualerel.netframe.WebService;
 import com.qualerel.android.module.pay.entity.PaymentReq;
 import com.qualerel.android.module.pay.sp.PaymentSharedPrefsKeys;
 import com.qualerel.crypto.Crypto;
@@ -86,5 +94,15 @@ public class PayHelper {
     public static void fillLocation(PaymentReq paymentReq, Context context) {
         paymentReq.city = PayProvider.getInstance().getCity();
         paymentReq.province = PayProvider.getInstance().getProvince();
+    }
+
+    /**
+     * Pays the order from the travel card with the card's password (sent encrypted); the back end's
+     * answer, a TcCardPayResBody, goes to the callback.
+     */
+    public static void requestTcCardPay(BaseActivity activity, PaymentReq paymentReq, String password, String payWayType, IRequestCallback callback) {
+        paymentReq.servicePwdToken = encrypt(password);
+        activity.sendRequestWithDialog(RequesterFactory.createWithResponseType(new WebService(PaymentParameter.TC_CARD_PAY), paymentReq, TcCardPayResBody.class),
+                new DialogConfig.Builder().setCancelable(false).setLoadingMessage(R.string.payment_paying).build(), callback);
     }
 }

@@ -14,7 +14,7 @@ import com.qualerel.android.module.pay.entity.PayInfo;
 import com.qualerel.android.module.pay.entity.PaySuccessData;
 import com.qualerel.android.module.pay.entity.PaymentInfo;
 import com.qualerel.android.module.pay.entity.PaymentReq;
-import com.qualerel.android.module.pay.entity.Result;
+import com.qualerel.android.module.payment.entity.Result;
 import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse;
 import com.qualerel.android.module.pay.entity.resBody.TcCardPayResBody;
 import com.qualerel.android.module.pay.event.OrderPayFinishEvent;
