@@ -15,6 +15,9 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +29,6 @@ import java.util.Set;
 public class FlutterEngine {
     private final Context context;
     private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new HashMap<>();
-    private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final BinaryMessenger messenger = new BinaryMessenger() {
         @Override
         public void send(String channel, Object message, BinaryReply callback) {
@@ -51,61 +53,42 @@ public class FlutterEngine {
     };
     private final DartExecutor dartExecutor = new DartExecutor(messenger);
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
-    private ActivityBinding activityBinding;
-
-    private final PluginRegistry registry = new PluginRegistry() {
-        @Override
-        public void add(FlutterPlugin plugin) {
-            if (plugin == null || plugins.containsKey(plugin.getClass())) {
-                return;
-            }
-            plugins.put(plugin.getClass(), plugin);
-            plugin.onAttachedToEngine(pluginBinding);
-            if (activityBinding != null && plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
-            }
-        }
-
-        @Override
-        public void add(Set<FlutterPlugin> set) {
-            for (FlutterPlugin plugin : set) {
-                add(plugin);
-            }
-        }
-
-        @Override
-        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.containsKey(pluginClass);
-        }
-
-        @Override
-        public FlutterPlugin get(Class<?> pluginClass) {
-            return plugins.get(pluginClass);
-        }
-
-        @Override
-        public void remove(Class<? extends FlutterPlugin> pluginClass) {
-            FlutterPlugin plugin = plugins.remove(pluginClass);
-            if (plugin == null) {
-                return;
-            }
-            if (activityBinding != null && plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
-            }
-            plugin.onDetachedFromEngine(pluginBinding);
-        }
-
-        @Override
-        public void removeAll() {
-            for (Class<?> c : new ArrayList<>(plugins.keySet())) {
-                remove((Class<? extends FlutterPlugin>) c);
-            }
-        }
-    };
+    private final FlutterEngineConnectionRegistry registry;
+    // platform views: the factories by view type, and the views the Dart side created by id
+    private final Map<String, PlatformViewFactory> viewFactories = new HashMap<>();
+    private final Map<Integer, PlatformView> platformViews = new HashMap<>();
+    private final PlatformViewRegistry platformViewRegistry = (type, factory) -> viewFactories.putIfAbsent(type, factory) == null;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
         this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(this.context, messenger, this);
+        this.registry = new FlutterEngineConnectionRegistry(pluginBinding);
+        // The Dart side creates and disposes platform views on this channel.
+        new MethodChannel(messenger, "flutter/platform_views").setMethodCallHandler((call, result) -> {
+            Integer id = call.argument("id");
+            if ("create".equals(call.method)) {
+                PlatformViewFactory factory = viewFactories.get((String) call.argument("viewType"));
+                if (factory == null) {
+                    result.error("error", "unregistered view type " + call.argument("viewType"), null);
+                    return;
+                }
+                ActivityPluginBinding binding = registry.activityBinding();
+                platformViews.put(id, factory.create(binding != null ? binding.getActivity() : this.context, id, call.argument("params")));
+                result.success(id);
+            } else if ("dispose".equals(call.method)) {
+                PlatformView view = platformViews.remove(id);
+                if (view != null) {
+                    view.dispose();
+                }
+                result.success(null);
+            } else {
+                result.notImplemented();
+            }
+        });
+    }
+
+    public PlatformViewRegistry getPlatformViewRegistry() {
+        return platformViewRegistry;
     }
 
     public PluginRegistry getPlugins() {
@@ -131,35 +114,19 @@ public class FlutterEngine {
 
     /** Attaches the engine's activity-aware plugins to a Flutter activity. */
     public void attachToActivity(Activity activity) {
-        detachFromActivity();
-        activityBinding = new ActivityBinding(activity);
-        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
-            }
-        }
+        registry.attachToActivity(new ActivityBinding(activity));
     }
 
     public void detachFromActivity(Activity activity) {
-        if (activityBinding != null && activityBinding.activity == activity) {
-            detachFromActivity();
+        ActivityPluginBinding binding = registry.activityBinding();
+        if (binding != null && binding.getActivity() == activity) {
+            registry.detachFromActivity();
         }
-    }
-
-    private void detachFromActivity() {
-        if (activityBinding == null) {
-            return;
-        }
-        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
-            }
-        }
-        activityBinding = null;
     }
 
     /** Hands an activity result to the listeners the plugins added; true when one handled it. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        ActivityBinding activityBinding = (ActivityBinding) registry.activityBinding();
         if (activityBinding == null) {
             return false;
         }
@@ -171,6 +138,7 @@ public class FlutterEngine {
     }
 
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ActivityBinding activityBinding = (ActivityBinding) registry.activityBinding();
         if (activityBinding == null) {
             return false;
         }

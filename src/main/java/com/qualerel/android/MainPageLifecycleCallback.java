@@ -8,12 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-// Waits for TCLocationPlugin2 (area 11):
-// import com.velralio.android.flutter.plugins.TCLocationPlugin;
+import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-// Waits for TCLocationPlugin2 (area 11):
-// import com.qualerel.android.futter.plugins.TCLocationPlugin2;
+import com.qualerel.android.futter.plugins.TCLocationPlugin2;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
@@ -55,45 +53,44 @@ public class MainPageLifecycleCallback implements Application.ActivityLifecycleC
             return;
         }
 
-        // Waits for TCLocationPlugin2 (area 11):
-        // // The swap runs at most once per callback instance. A failure leaves registered false, so
-        // // it is retried on the next start.
-        // if (activity instanceof TCELFlutterBoostActivity && !registered) {
-        //     try {
-        //         // getFlutterEngine is reached by reflection on FlutterActivity. A null engine
-        //         // throws inside the try and is only logged.
-        //         Class clz = Class.forName("io.flutter.embedding.android.FlutterActivity");
-        //         Method method = clz.getDeclaredMethod("getFlutterEngine");
-        //         method.setAccessible(true);
-        //         FlutterEngine engine = (FlutterEngine) method.invoke(activity);
-        //         // Removes the old plugin before the replacement is added.
-        //         engine.getPlugins().remove(TCLocationPlugin.class);
-        //
-        //         PluginRegistry pluginRegistry = engine.getPlugins();
-        //         // Relies on the private fields plugins and activityAwarePlugins. If either name
-        //         // changes, NoSuchFieldException is caught and the swap stops after the removal
-        //         // above.
-        //         Class clz2 = Class.forName("io.flutter.embedding.engine.FlutterEngineConnectionRegistry");
-        //         Field pluginsField = clz2.getDeclaredField("plugins");
-        //         Field activityPluginsField = clz2.getDeclaredField("activityAwarePlugins");
-        //
-        //         pluginsField.setAccessible(true);
-        //         activityPluginsField.setAccessible(true);
-        //         Map plugins = (Map) pluginsField.get(pluginRegistry);
-        //         Map acp = (Map) activityPluginsField.get(pluginRegistry);
-        //
-        //         TCLocationPlugin2 location2Plugin = new TCLocationPlugin2();
-        //         engine.getPlugins().add(location2Plugin);
-        //
-        //         // Maps the old class key to the new instance, so lookups by TCLocationPlugin.class
-        //         // return TCLocationPlugin2. The add above also registered it under its own class.
-        //         plugins.put(TCLocationPlugin.class, location2Plugin);
-        //         acp.put(TCLocationPlugin.class, location2Plugin);
-        //         registered = true;
-        //     } catch (Exception e) {
-        //         e.printStackTrace();
-        //     }
-        // }
+        // The swap runs at most once per callback instance. A failure leaves registered false, so
+        // it is retried on the next start.
+        if (activity instanceof TCELFlutterBoostActivity && !registered) {
+            try {
+                // getFlutterEngine is reached by reflection on FlutterActivity. A null engine
+                // throws inside the try and is only logged.
+                Class clz = Class.forName("io.flutter.embedding.android.FlutterActivity");
+                Method method = clz.getDeclaredMethod("getFlutterEngine");
+                method.setAccessible(true);
+                FlutterEngine engine = (FlutterEngine) method.invoke(activity);
+                // Removes the old plugin before the replacement is added.
+                engine.getPlugins().remove(TCLocationPlugin.class);
+
+                PluginRegistry pluginRegistry = engine.getPlugins();
+                // Relies on the private fields plugins and activityAwarePlugins. If either name
+                // changes, NoSuchFieldException is caught and the swap stops after the removal
+                // above.
+                Class clz2 = Class.forName("io.flutter.embedding.engine.FlutterEngineConnectionRegistry");
+                Field pluginsField = clz2.getDeclaredField("plugins");
+                Field activityPluginsField = clz2.getDeclaredField("activityAwarePlugins");
+
+                pluginsField.setAccessible(true);
+                activityPluginsField.setAccessible(true);
+                Map plugins = (Map) pluginsField.get(pluginRegistry);
+                Map acp = (Map) activityPluginsField.get(pluginRegistry);
+
+                TCLocationPlugin2 location2Plugin = new TCLocationPlugin2();
+                engine.getPlugins().add(location2Plugin);
+
+                // Maps the old class key to the new instance, so lookups by TCLocationPlugin.class
+                // return TCLocationPlugin2. The add above also registered it under its own class.
+                plugins.put(TCLocationPlugin.class, location2Plugin);
+                acp.put(TCLocationPlugin.class, location2Plugin);
+                registered = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

@@ -204,6 +204,15 @@ public class UriRouter {
         open(context);
     }
 
+    /** The Flutter plugins' forms of setJumpCode and routeFromContext. */
+    public UriRouter requestCode(int requestCode) {
+        return setJumpCode(requestCode);
+    }
+
+    public void route(Context context) {
+        routeFromContext(context);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者

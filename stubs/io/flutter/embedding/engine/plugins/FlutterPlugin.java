@@ -35,5 +35,9 @@ public interface FlutterPlugin {
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
         }
+
+        public io.flutter.plugin.platform.PlatformViewRegistry getPlatformViewRegistry() {
+            return flutterEngine.getPlatformViewRegistry();
+        }
     }
 }

@@ -8,8 +8,7 @@ import com.velralio.android.flutter.TCELFlutterBoostActivity;
 import com.velralio.android.flutter.config.BaseFlutterRouteAdapter;
 import com.velralio.android.flutter.interfaces.IFlutterBoostListener;
 import com.velralio.android.flutter.plugins.ABTestPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.AccountPlugin;
+import com.velralio.android.flutter.plugins.AccountPlugin;
 import com.velralio.android.flutter.plugins.AnalyticsPlugin;
 import com.velralio.android.flutter.plugins.AppInfoPlugin;
 import com.velralio.android.flutter.plugins.AttributionPlugin;
@@ -20,8 +19,7 @@ import com.velralio.android.flutter.plugins.DebugPlugin;
 import com.velralio.android.flutter.plugins.DeviceInfoPlugin;
 import com.velralio.android.flutter.plugins.DevicePlugin;
 import com.velralio.android.flutter.plugins.ExternalJumpPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.ImagePickerPlugin;
+import com.velralio.android.flutter.plugins.ImagePickerPlugin;
 import com.velralio.android.flutter.plugins.ImageSaverPlugin;
 import com.velralio.android.flutter.plugins.JumpCenterPlugin;
 import com.velralio.android.flutter.plugins.KVStorePlugin;
@@ -38,11 +36,9 @@ import com.velralio.android.flutter.plugins.PermissionManagerPlugin;
 import com.velralio.android.flutter.plugins.SaviorPlugin;
 import com.velralio.android.flutter.plugins.ScanCardPlugin;
 import com.velralio.android.flutter.plugins.ServiceConfigPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.SettingsPlugin;
+import com.velralio.android.flutter.plugins.SettingsPlugin;
 import com.velralio.android.flutter.plugins.SharePlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.SqflitePlugin;
+import com.velralio.android.flutter.plugins.SqflitePlugin;
 import com.velralio.android.flutter.plugins.StatusBarPlugin;
 import com.velralio.android.flutter.plugins.SwitchesPlugin;
 import com.velralio.android.flutter.plugins.TCLocationPlugin;
@@ -52,19 +48,22 @@ import com.velralio.android.flutter.plugins.TrackPlugin;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
 import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugin;
+import com.velralio.android.flutter.remoteimpl.AuthServiceImpl;
+import com.velralio.android.flutter.remoteimpl.UCenterSettingServiceImpl;
 // Waits for its plugin (area 8):
 // import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
+import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
 import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
 import com.velralio.android.hotelcontainer.jsbridge.HContainerFlutterPlugin;
 import com.velralio.android.hotelcontainer.jsbridge.HotelNativeCallFlutterPlugin;
+import com.velralio.android.hotelproxy.common.Router;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.service.ServiceCenter;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.common.route.RouteCenter;
 import com.velralio.common.route.interfaces.IRoute;
 import com.velralio.common.route.interfaces.IRouteConfig;
+import com.velralio.lib.common.config.ServiceConfig;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostDelegate;
 import com.idlefish.flutterboost.FlutterBoostPlugin;
@@ -181,6 +180,10 @@ public class FlutterService {
         initialized = true;
 
         initFlutterBoost();
+
+        // The account and settings services that FlutterRemoteService finds by name.
+        Router.getInstance().registerService(ServiceConfig.Auth.Service.authServiceKey, new AuthServiceImpl());
+        Router.getInstance().registerService(ServiceConfig.UCenter.Service.ucenterSettingKey, new UCenterSettingServiceImpl());
 
         for (final RouteConfig routeConfig : RouteConfig.values()) {
             if (!TextUtils.isEmpty(routeConfig.name())) {
@@ -348,28 +351,24 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new FlutterBoostPlugin());
 
         flutterEngine.getPlugins().add(new ABTestPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new AccountPlugin());
+        flutterEngine.getPlugins().add(new AccountPlugin());
         flutterEngine.getPlugins().add(new LocationPlugin());
         flutterEngine.getPlugins().add(new NetWorkPlugin());
         flutterEngine.getPlugins().add(new AnalyticsPlugin());
         flutterEngine.getPlugins().add(new AppInfoPlugin());
         flutterEngine.getPlugins().add(new DeviceInfoPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new ImagePickerPlugin());
+        flutterEngine.getPlugins().add(new ImagePickerPlugin());
         flutterEngine.getPlugins().add(new ImageSaverPlugin());
         flutterEngine.getPlugins().add(new JumpCenterPlugin());
         flutterEngine.getPlugins().add(new KVStorePlugin());
         flutterEngine.getPlugins().add(new PathProviderPlugin());
         flutterEngine.getPlugins().add(new PayPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new SqflitePlugin());
+        flutterEngine.getPlugins().add(new SqflitePlugin());
         flutterEngine.getPlugins().add(new DevicePlugin());
         flutterEngine.getPlugins().add(new SharePlugin());
         flutterEngine.getPlugins().add(new ContactsPlugin());
         flutterEngine.getPlugins().add(new ScanCardPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new SettingsPlugin());
+        flutterEngine.getPlugins().add(new SettingsPlugin());
         flutterEngine.getPlugins().add(new DebugPlugin());
         flutterEngine.getPlugins().add(new CommonInfoPlugin());
         flutterEngine.getPlugins().add(new MapPlugin());
@@ -392,8 +391,7 @@ public class FlutterService {
         // Waits for its plugin (area 8):
         // flutterEngine.getPlugins().add(new AMapFlutterMapPlugin());
 
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
+        flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
         flutterEngine.getPlugins().add(new StatusBarPlugin());
         flutterEngine.getPlugins().add(new FlutterDisplayRefreshratePlugin());
 

@@ -22,7 +22,8 @@ enum class ABManager(private val tKey: String, private val eKey: String) {
     ReplaceWebPage(ABKeys.flutterWebTAndroid, ABKeys.flutterWebEAndroid),
     OperheatEvent(ABKeys.hotelOperHeatAllAndroid, ABKeys.hotelOperHeatAllAndroid),
     HotelAskRoad(ABKeys.wenlukaAppTAll, ABKeys.wenlukaEAll),
-    AdultChildDefaultValue(ABKeys.adultsMapiTAll, ABKeys.adultsMapiEAll);
+    AdultChildDefaultValue(ABKeys.adultsMapiTAll, ABKeys.adultsMapiEAll),
+    AnimationListPage(ABKeys.animationListPageTAndroid, ABKeys.animationListPageEAndroid);
 
     fun enable(): Boolean {
         var result = getResult(tKey)

@@ -2,7 +2,7 @@ package com.velralio.android.flutter.remote;
 
 import android.content.Context;
 
-import com.velralio.comp_service.router.Router;
+import com.velralio.android.hotelproxy.common.Router;
 import com.velralio.lib.common.support.service.auth.IAuthService;
 import com.velralio.lib.common.support.service.myelong.IUCenterSettingService;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -259,7 +259,7 @@ public abstract class ExtendedAsyncTask<Params, Progress, Result> {
         this.worker.priority = getPriority();
         // The impl's scheduler applies the delay. The status check and copying rules are the same
         // as in executeOnExecutor.
-        concurrentImpl.scheduleFuture(this.future, initialDelay, timeUnit);
+        concurrentImpl.executeDelayed(this.future, initialDelay, timeUnit);
         return this;
     }
 

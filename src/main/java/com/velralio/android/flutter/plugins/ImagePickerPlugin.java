@@ -184,7 +184,7 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
     if (delegate == null) {
       // 弹框提示无权限
       if (!ElongPermissions.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-        ElongPermissions.requestPermissions(activity, "请求SD卡写权限", 1,
+        ElongPermissions.requestActivityPermissions(activity, "请求SD卡写权限", 1,
             "android.permission.WRITE_EXTERNAL_STORAGE");
         return;
       }

@@ -4,6 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
