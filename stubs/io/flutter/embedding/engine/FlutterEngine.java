@@ -53,6 +53,8 @@ public class FlutterEngine {
     };
     private final DartExecutor dartExecutor = new DartExecutor(messenger);
     private final FlutterPlugin.FlutterPluginBinding pluginBinding;
+    private ActivityBinding activityBinding;
+
     private final FlutterEngineConnectionRegistry registry;
     // platform views: the factories by view type, and the views the Dart side created by id
     private final Map<String, PlatformViewFactory> viewFactories = new HashMap<>();
@@ -72,8 +74,7 @@ public class FlutterEngine {
                     result.error("error", "unregistered view type " + call.argument("viewType"), null);
                     return;
                 }
-                ActivityPluginBinding binding = registry.activityBinding();
-                platformViews.put(id, factory.create(binding != null ? binding.getActivity() : this.context, id, call.argument("params")));
+                platformViews.put(id, factory.create(activityBinding != null ? activityBinding.activity : this.context, id, call.argument("params")));
                 result.success(id);
             } else if ("dispose".equals(call.method)) {
                 PlatformView view = platformViews.remove(id);
@@ -114,19 +115,27 @@ public class FlutterEngine {
 
     /** Attaches the engine's activity-aware plugins to a Flutter activity. */
     public void attachToActivity(Activity activity) {
-        registry.attachToActivity(new ActivityBinding(activity));
+        detachFromActivity();
+        activityBinding = new ActivityBinding(activity);
+        registry.attachToActivity(activityBinding);
     }
 
     public void detachFromActivity(Activity activity) {
-        ActivityPluginBinding binding = registry.activityBinding();
-        if (binding != null && binding.getActivity() == activity) {
-            registry.detachFromActivity();
+        if (activityBinding != null && activityBinding.activity == activity) {
+            detachFromActivity();
         }
+    }
+
+    private void detachFromActivity() {
+        if (activityBinding == null) {
+            return;
+        }
+        registry.detachFromActivity();
+        activityBinding = null;
     }
 
     /** Hands an activity result to the listeners the plugins added; true when one handled it. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityBinding activityBinding = (ActivityBinding) registry.activityBinding();
         if (activityBinding == null) {
             return false;
         }
@@ -138,7 +147,6 @@ public class FlutterEngine {
     }
 
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ActivityBinding activityBinding = (ActivityBinding) registry.activityBinding();
         if (activityBinding == null) {
             return false;
         }

@@ -1,6 +1,6 @@
-// Stand-in for Flutter's io.flutter.embedding.engine.FlutterEngineConnectionRegistry (the Flutter
-// engine is not served): the plugins of one engine by class, and those of them that are
-// activity-aware, attached to the engine's activity while it has one.
+// Stand-in for Flutter's io.flutter.embedding.engine.FlutterEngineConnectionRegistry (the Flutter engine is not
+// served): the engine's plugin registry. It keeps the plugins by class in the map "plugins" and the
+// activity-aware ones in "activityAwarePlugins", the fields the app's location plugin swap reaches.
 package io.flutter.embedding.engine;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -9,8 +9,9 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -24,6 +25,7 @@ class FlutterEngineConnectionRegistry implements PluginRegistry {
         this.pluginBinding = pluginBinding;
     }
 
+    /** Adds and attaches a plugin; one of a class already added is ignored. */
     @Override
     public void add(FlutterPlugin plugin) {
         if (plugin == null || plugins.containsKey(plugin.getClass())) {
@@ -59,10 +61,10 @@ class FlutterEngineConnectionRegistry implements PluginRegistry {
     @Override
     public void remove(Class<? extends FlutterPlugin> pluginClass) {
         FlutterPlugin plugin = plugins.remove(pluginClass);
-        ActivityAware aware = activityAwarePlugins.remove(pluginClass);
         if (plugin == null) {
             return;
         }
+        ActivityAware aware = activityAwarePlugins.remove(pluginClass);
         if (activityBinding != null && aware != null) {
             aware.onDetachedFromActivity();
         }
@@ -76,11 +78,10 @@ class FlutterEngineConnectionRegistry implements PluginRegistry {
         }
     }
 
-    // one plugin may stand under several classes; each is attached once
+    /** Attaches each activity-aware plugin once, even one kept under two classes. */
     void attachToActivity(ActivityPluginBinding binding) {
-        detachFromActivity();
         activityBinding = binding;
-        for (ActivityAware plugin : new LinkedHashSet<>(activityAwarePlugins.values())) {
+        for (ActivityAware plugin : distinctActivityAware()) {
             plugin.onAttachedToActivity(binding);
         }
     }
@@ -89,13 +90,15 @@ class FlutterEngineConnectionRegistry implements PluginRegistry {
         if (activityBinding == null) {
             return;
         }
-        for (ActivityAware plugin : new LinkedHashSet<>(activityAwarePlugins.values())) {
+        for (ActivityAware plugin : distinctActivityAware()) {
             plugin.onDetachedFromActivity();
         }
         activityBinding = null;
     }
 
-    ActivityPluginBinding activityBinding() {
-        return activityBinding;
+    private Set<ActivityAware> distinctActivityAware() {
+        Set<ActivityAware> set = Collections.newSetFromMap(new IdentityHashMap<>());
+        set.addAll(activityAwarePlugins.values());
+        return set;
     }
 }

@@ -1,5 +1,6 @@
 package com.qualerel.urlroute;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -204,7 +205,11 @@ public class UriRouter {
         open(context);
     }
 
-    /** The Flutter plugins' forms of setJumpCode and routeFromContext. */
+    /** The Flutter plugins' forms of putExtras, setJumpCode and routeFromContext. */
+    public UriRouter bundle(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
     public UriRouter requestCode(int requestCode) {
         return setJumpCode(requestCode);
     }
@@ -354,5 +359,10 @@ public class UriRouter {
 
     // 默认不做权限校验，子类可重写
     public void checkPermission(Invoker invoker, BridgeData data) throws TargetPermissionDeniedException {
+    }
+
+    /** 从页面启动路由, the form the inner web view calls. */
+    public void route(Activity activity) {
+        open(activity);
     }
 }

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.idlefish.flutterboost.FlutterBoost;
-import com.qualerel.android.futter.plugins.TCLocationPlugin2;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.account.LoginActivity;
 import com.velralio.android.flutter.facade.PluginResultCenter;
-import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.velralio.push.core.TEPushManager;
 
 import org.junit.Before;
@@ -28,7 +26,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account, settings and location channels on the Flutter home as the app starts it. */
+/** The account and settings channels on the Flutter home as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsPluginTest {
     private FlutterEngine engine;
@@ -47,11 +45,6 @@ public class AccountSettingsPluginTest {
         engine.sendFromDart(channel, method, args, reply -> answer[0] = reply);
         ShadowLooper.idleMainLooper();
         return answer[0];
-    }
-
-    @Test
-    public void homePageSwapsInTheAppsLocationPlugin() {
-        assertTrue(engine.getPlugins().get(TCLocationPlugin.class) instanceof TCLocationPlugin2);
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.velralio.android.hotelproxy.common.interfaces;
 
 /**
- * A service kept by name in the {@link com.velralio.android.hotelproxy.common.Router}.
+ * A service kept in the hotel proxy's Router under its name.
  */
 public interface IService {
 }
