@@ -9,6 +9,7 @@ import com.qualerel.android.module.account.service.AccountResultKt;
 import com.qualerel.android.module.account.service.LoginResBody;
 import com.qualerel.android.module.account.util.AccountUtil;
 import com.qualerel.lib.core.encode.json.JsonHelper;
+import com.velralio.base.BaseApplication;
 import com.velralio.lib.common.support.service.auth.IAuthService;
 
 /**
@@ -27,6 +28,7 @@ public class AuthServiceImpl implements IAuthService {
             return;
         }
         LoginDataStore.saveLoginData(AccountResultKt.toLoginData(body));
+        context = app(context);
         Intent intent = new Intent("action.account.login");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
@@ -35,8 +37,14 @@ public class AuthServiceImpl implements IAuthService {
     @Override
     public void logout(Context context) {
         AccountUtil.clearAllCaches();
+        context = app(context);
         Intent intent = new Intent("action.account.logout");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
+    }
+
+    // The plugins hand in their activity, which is null while no Flutter page is attached.
+    private static Context app(Context context) {
+        return context != null ? context.getApplicationContext() : BaseApplication.getContext();
     }
 }
