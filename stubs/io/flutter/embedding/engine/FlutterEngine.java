@@ -15,6 +15,9 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,11 +56,40 @@ public class FlutterEngine {
     private ActivityBinding activityBinding;
 
     private final FlutterEngineConnectionRegistry registry;
+    // platform views: the factories by view type, and the views the Dart side created by id
+    private final Map<String, PlatformViewFactory> viewFactories = new HashMap<>();
+    private final Map<Integer, PlatformView> platformViews = new HashMap<>();
+    private final PlatformViewRegistry platformViewRegistry = (type, factory) -> viewFactories.putIfAbsent(type, factory) == null;
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
         this.pluginBinding = new FlutterPlugin.FlutterPluginBinding(this.context, messenger, this);
         this.registry = new FlutterEngineConnectionRegistry(pluginBinding);
+        // The Dart side creates and disposes platform views on this channel.
+        new MethodChannel(messenger, "flutter/platform_views").setMethodCallHandler((call, result) -> {
+            Integer id = call.argument("id");
+            if ("create".equals(call.method)) {
+                PlatformViewFactory factory = viewFactories.get((String) call.argument("viewType"));
+                if (factory == null) {
+                    result.error("error", "unregistered view type " + call.argument("viewType"), null);
+                    return;
+                }
+                platformViews.put(id, factory.create(activityBinding != null ? activityBinding.activity : this.context, id, call.argument("params")));
+                result.success(id);
+            } else if ("dispose".equals(call.method)) {
+                PlatformView view = platformViews.remove(id);
+                if (view != null) {
+                    view.dispose();
+                }
+                result.success(null);
+            } else {
+                result.notImplemented();
+            }
+        });
+    }
+
+    public PlatformViewRegistry getPlatformViewRegistry() {
+        return platformViewRegistry;
     }
 
     public PluginRegistry getPlugins() {

@@ -205,6 +205,19 @@ public class UriRouter {
         open(context);
     }
 
+    /** The Flutter plugins' forms of putExtras, setJumpCode and routeFromContext. */
+    public UriRouter bundle(Bundle bundle) {
+        return putExtras(bundle);
+    }
+
+    public UriRouter requestCode(int requestCode) {
+        return setJumpCode(requestCode);
+    }
+
+    public void route(Context context) {
+        routeFromContext(context);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者

@@ -157,6 +157,15 @@ class UserTrackOperator : AppActivityLifecycleProxy{
         return pageObject?.enId ?: ""
     }
 
+    /**
+     * The page's source (its enId), as the hotel Flutter pages read and set it.
+     */
+    fun getAppFrom(activity: Activity?): String = findEnId(activity)
+
+    fun setAppFrom(activity: Activity?, from: String) {
+        pageStack?.forEach { if (it.activity === activity) it.enId = from }
+    }
+
     private fun findPrePageName(mActivity: Activity?): String {
         var isOldCurPageIdPresent = -1
         pageStack?.let {stack->

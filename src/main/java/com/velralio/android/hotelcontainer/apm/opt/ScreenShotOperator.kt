@@ -109,7 +109,7 @@ class ScreenShotOperator : HotelActivityLifecycleProxy {
             }
             rootView.addView(layout1)
         }
-        if (IConfig.isDebugBuild()) {
+        if (IConfig.isDebug()) {
             // Runs on every draw. The tag lookup and the parent check keep a single label view,
             // and only its text is refreshed.
             rootView.viewTreeObserver?.addOnDrawListener {

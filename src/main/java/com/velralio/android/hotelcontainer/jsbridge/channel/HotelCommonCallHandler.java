@@ -44,7 +44,7 @@ import com.velralio.android.hotelproxy.common.Router;
 import com.velralio.android.hotelproxy.common.User;
 import com.velralio.android.hotelproxy.config.IConfig;
 import com.velralio.android.hotelproxy.utils.CalendarUtils;
-import com.velralio.android.hotelproxy.view.calendar.HotelDatepickerParam;
+import com.velralio.lib.ui.view.calendar.HotelDatepickerParam;
 import com.velralio.base.BaseApplication;
 import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
@@ -326,7 +326,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                 String errorDesc =(String) dataMap.get("errorDesc");
 
                 NetData netData = new NetData(type,url,realWidth,realHeight,bodySize,errorCode,errorDesc);
-                NetDataSave.Companion.save(url,realWidth,realHeight,netData);
+                NetDataSave.Companion.saveNetData(url,realWidth,realHeight,netData);
 
             }
 
@@ -603,7 +603,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                     saveImageToGallery(call);
                 } else {
                     String appName = BaseAppInfoUtil.loadAppName(BaseApplication.getContext());
-                    HeGuiService.requestPermissionsWithDialog(activity
+                    HeGuiService.requestPermissions(activity
                             , HotelCommonCallHandler.REQUEST_CODE_STORAGE_PERMISSION
                             , "允许 " + appName + " 访问您设备上的照片、媒体内容和文件吗？"
                             , new IPermissionListener() {
@@ -773,7 +773,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
             // happens.
             if (call.hasArgument("data")) {
                 HashMap<String, String> params = (HashMap<String, String>) call.argument("data");
-                url = CommonUtils.replaceUrlParams(params, url);
+                url = CommonUtils.replaceUrlParams((Map) params, url);
             }
 
             HotelJumpUtils.jumpToUrl(activity, url);
