@@ -45,13 +45,11 @@ import com.velralio.android.flutter.plugins.TCLocationPlugin;
 import com.velralio.android.flutter.plugins.TCNetWorkPlugin;
 import com.velralio.android.flutter.plugins.TingyunFlutterPlugin;
 import com.velralio.android.flutter.plugins.TrackPlugin;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
+import com.velralio.android.flutter.plugins.aMap.AMapFlutterMapPlugin;
 import com.velralio.android.flutter.plugins.three.FlutterDisplayRefreshratePlugin;
 import com.velralio.android.flutter.remoteimpl.AuthServiceImpl;
 import com.velralio.android.flutter.remoteimpl.UCenterSettingServiceImpl;
-// Waits for its plugin (area 8):
-// import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
+import com.velralio.android.flutter.plugins.videoplayer.VideoPlayerPlugin;
 import com.velralio.android.flutter.plugins.webview.TcFlutterWebviewPlugin;
 import com.velralio.android.flutter.utils.FlutterWebRouteConfig;
 import com.velralio.android.hotelcontainer.jsbridge.HContainerFlutterPlugin;
@@ -375,8 +373,7 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new PermissionManagerPlugin());
 
         flutterEngine.getPlugins().add(new SaviorPlugin());
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new VideoPlayerPlugin());
+        flutterEngine.getPlugins().add(new VideoPlayerPlugin());
         flutterEngine.getPlugins().add(new SwitchesPlugin());
 
         flutterEngine.getPlugins().add(new TingyunFlutterPlugin());
@@ -388,8 +385,7 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new NewUBTPlugin());
 
 
-        // Waits for its plugin (area 8):
-        // flutterEngine.getPlugins().add(new AMapFlutterMapPlugin());
+        flutterEngine.getPlugins().add(new AMapFlutterMapPlugin());
 
         flutterEngine.getPlugins().add(new TcFlutterWebviewPlugin());
         flutterEngine.getPlugins().add(new StatusBarPlugin());
