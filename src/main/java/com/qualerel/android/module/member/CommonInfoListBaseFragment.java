@@ -59,7 +59,7 @@ public abstract class CommonInfoListBaseFragment extends CommonInfoBaseFragment 
 			return;
 		}
 		headerView.addView(statusView);
-		adapter.l(headerView);
+		adapter.addHeaderView(headerView);
 	}
 
 	/**
@@ -74,8 +74,8 @@ public abstract class CommonInfoListBaseFragment extends CommonInfoBaseFragment 
 		// createAdapter runs on every onCreateView, so a recreated view gets whatever adapter the
 		// subclass returns then.
 		adapter = createAdapter();
-		adapter.v1(this);
-		adapter.x1(this);
+		adapter.setOnItemClickListener(this);
+		adapter.setOnItemLongClickListener(this);
 	}
 
 	private void initView(View rootView) {

@@ -80,13 +80,13 @@ public abstract class BaseTravelerListFragment extends CommonInfoBaseFragment {
         adapter = createAdapter();
         // Subclasses that return null from createHeaderView add no header.
         if (headerView != null) {
-            adapter.o(headerView);
+            adapter.addHeaderView(headerView);
         }
 
         // headerLayout must exist before initResultView runs, because the status view is added
         // into it.
         headerLayout = new RelativeLayout(getContext());
-        adapter.l(headerLayout);
+        adapter.addHeaderView(headerLayout);
         if (adapter != null) {
             recyclerView.setAdapter(adapter);
         }
