@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.fenvadex.lib.tchotelextra.pay.THotelPaymentActivity;
 import com.qualerel.android.module.pay.entity.PaymentInfo;
 import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse;
 import com.qualerel.android.module.pay.manager.data.PayWayDataFactory;
@@ -161,6 +163,24 @@ public class PayPlatformTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void hotelPaymentOpensTheHotelCashierOnTheHotelsOrder() throws Exception {
+        server.enqueue(new MockResponse().setBody(envelope("{\"payTypeList\":[{\"payMark\":\"elwxpay\",\"payTypeName\":\"微信支付\"}]}")));
+        Bundle bundle = new Bundle();
+        bundle.putString("paymentInfo", "{\"orderSerialId\":\"h1\",\"totalAmount\":\"300.00\",\"goodsName\":\"酒店\",\"payInfo\":\"{}\"}");
+        URLBridge.createInnerRouter("hotel", "payment").setBundle(bundle).open(from);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(THotelPaymentActivity.class.getName(), intent.getComponent().getClassName());
+        THotelPaymentActivity page = Robolectric.buildActivity(THotelPaymentActivity.class, intent).setup().get();
+        JSONObject list = request();
+        assertEquals("GetPayNotice", list.getJSONObject("header").getString("serviceName"));
+        assertEquals("h1", list.getJSONObject("body").getString("orderId"));
+        assertEquals("jiudian", list.getJSONObject("body").getString("projectTag"));
+        await(() -> page.findViewById(R.id.btn_pay).isEnabled());
+        assertEquals("立即支付 ¥300.00", ((TextView) page.findViewById(R.id.btn_pay)).getText().toString());
     }
 
     private Intent pageCalls(String func, String json) throws Exception {

@@ -118,19 +118,19 @@ public class THotelPaymentActivity extends BasePayPlatformActivity implements Vi
         if (PatchProxy.proxy(new Object[]{orderPayFinishEvent}, this, changeQuickRedirect, false, 7303, new Class[]{OrderPayFinishEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        int result = orderPayFinishEvent.paymentResult;
+        int result = orderPayFinishEvent.status;
         if (result == 0) {
-            EventBus.getDefault().n(HotelPayResultEvent.withPayType(orderPayFinishEvent.payType));
+            EventBus.getDefault().post(HotelPayResultEvent.withPayType(orderPayFinishEvent.payType));
         } else if (result == 2) {
-            EventBus.getDefault().n(HotelPayResultEvent.defaultResult());
+            EventBus.getDefault().post(HotelPayResultEvent.defaultResult());
         } else {
-            EventBus.getDefault().n(HotelPayResultEvent.failedResult());
+            EventBus.getDefault().post(HotelPayResultEvent.failedResult());
         }
         Intent intent = new Intent();
-        intent.putExtra("paymentResult", orderPayFinishEvent.paymentResult);
+        intent.putExtra("paymentResult", orderPayFinishEvent.status);
         intent.putExtra("payType", orderPayFinishEvent.payType);
-        intent.putExtra("retCode", orderPayFinishEvent.retCode);
-        intent.putExtra("retMsg", orderPayFinishEvent.retMsg);
+        intent.putExtra("retCode", orderPayFinishEvent.code);
+        intent.putExtra("retMsg", orderPayFinishEvent.desc);
         setResult(-1, intent);
         finish();
     }
@@ -145,7 +145,7 @@ public class THotelPaymentActivity extends BasePayPlatformActivity implements Vi
         } else {
             setResult(0, new Intent());
         }
-        EventBus.getDefault().n(HotelPayResultEvent.defaultResult());
+        EventBus.getDefault().post(HotelPayResultEvent.defaultResult());
         finish();
     }
 
