@@ -205,6 +205,10 @@ public class UriRouter {
         open(context);
     }
 
+    public void go(Context context) {
+        open(context);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者
