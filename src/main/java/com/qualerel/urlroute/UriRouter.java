@@ -209,6 +209,11 @@ public class UriRouter {
         open(context);
     }
 
+    /** Starts the route from the given page, in the form the modules call it. */
+    public void setErrorListener(Activity activity) {
+        open(activity);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者

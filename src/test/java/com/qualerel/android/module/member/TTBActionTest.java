@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.global.sp.GlobalSharedPrefsUtils;
+import com.qualerel.android.module.lockpattern.LockPatternController;
 import com.qualerel.android.module.lockpattern.LockPatternEvent;
 import com.qualerel.urlroute.URLBridge;
 
@@ -32,6 +33,7 @@ public class TTBActionTest {
     @Before
     public void setUp() {
         MemoryCache.Instance.setMemberId("m1");
+        LockPatternController.instance.unlock();
         page = Robolectric.buildActivity(Activity.class).setup().get();
         GlobalSharedPrefsUtils.getGlobalSharedPrefs(page).remove("ttb_lock_psw_m1").commit();
     }
