@@ -218,6 +218,15 @@ public class UriRouter {
         routeFromContext(context);
     }
 
+    public void go(Context context) {
+        open(context);
+    }
+
+    /** Starts the route from the given page, in the form the modules call it. */
+    public void setErrorListener(Activity activity) {
+        open(activity);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者
