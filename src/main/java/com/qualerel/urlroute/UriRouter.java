@@ -214,6 +214,7 @@ public class UriRouter {
         return setJumpCode(requestCode);
     }
 
+    /** Also the inner web view's form (from its page). */
     public void route(Context context) {
         routeFromContext(context);
     }
@@ -368,10 +369,5 @@ public class UriRouter {
 
     // 默认不做权限校验，子类可重写
     public void checkPermission(Invoker invoker, BridgeData data) throws TargetPermissionDeniedException {
-    }
-
-    /** 从页面启动路由, the form the inner web view calls. */
-    public void route(Activity activity) {
-        open(activity);
     }
 }
