@@ -154,6 +154,10 @@ public final class BackEnd {
     }
 
     private JsonObject answer(String service, JsonObject body) {
+        JsonObject bankCard = bankCards(service, body);
+        if (bankCard != null) {
+            return bankCard;
+        }
         JsonObject commentOrQuestion = commentsAndQuestions(service, body);
         if (commentOrQuestion != null) {
             return commentOrQuestion;
@@ -283,6 +287,206 @@ public final class BackEnd {
             }
             default:
                 return success(new JsonObject());
+        }
+    }
+
+    // ---- Bank cards (area 13): the card bin, binding a card with a code sent to the card's phone,
+    // the member's bound cards and real name, and a card payment confirmed with its code. Card
+    // numbers, holder names and ID numbers come encrypted with the app's common key. ----
+    private final java.util.List<JsonObject> boundCards = new java.util.ArrayList<>();
+    private final Map<String, JsonObject> pendingBinds = new HashMap<>();
+    private final Map<String, JsonObject> pendingCardPays = new HashMap<>();
+    private final Map<String, JsonObject> realNames = new HashMap<>();
+    private String cardMember = "";
+
+    /** The answer for a bank card service, or null for any other service. */
+    private JsonObject bankCards(String service, JsonObject body) {
+        if (!string(body, "memberId").isEmpty()) {
+            // The bind requests name no member: they go to the member that the app last named.
+            cardMember = string(body, "memberId");
+        }
+        switch (service) {
+            case "cardbin": {
+                JsonObject card = cardBin(decryptCommon(string(body, "bankCardNo")));
+                return card == null ? error("4001", "银行卡号有误，请核对后重新输入") : success(card);
+            }
+            case "realname": {
+                JsonObject known = realNames.get(string(body, "memberId"));
+                JsonObject res = known == null ? new JsonObject() : known.deepCopy();
+                res.addProperty("verify", known == null ? "0" : "1");
+                return success(res);
+            }
+            case "bind": {
+                JsonObject card = cardBin(decryptCommon(string(body, "bankCardNo")));
+                String mobile = string(body, "mobile");
+                if (card == null) {
+                    return error("4001", "银行卡号有误，请核对后重新输入");
+                }
+                if (!mobile.matches("1\\d{10}")) {
+                    return error("4002", "手机号码填写不正确");
+                }
+                if ("C".equals(string(card, "cardType"))
+                        && (!string(body, "cvv").matches("\\d{3}") || !string(body, "bankExpireDate").matches("\\d{4}"))) {
+                    return error("4003", "请填写信用卡的CVV2和有效期");
+                }
+                String serial = pendingBinds.containsKey(string(body, "projectSerialId"))
+                        ? string(body, "projectSerialId") : UUID.randomUUID().toString();
+                JsonObject pending = body.deepCopy();
+                pending.add("card", card);
+                pending.addProperty("code", sendCardCode(mobile));
+                pendingBinds.put(serial, pending);
+                JsonObject res = new JsonObject();
+                res.addProperty("bindResultCode", "0");
+                res.addProperty("projectSerialId", serial);
+                return success(res);
+            }
+            case "bindverify": {
+                JsonObject pending = pendingBinds.get(string(body, "projectSerialId"));
+                if (pending == null || !string(pending, "code").equals(string(body, "dynamicCode"))) {
+                    return error("3001", "验证码错误");
+                }
+                pendingBinds.remove(string(body, "projectSerialId"));
+                JsonObject card = pending.getAsJsonObject("card");
+                JsonObject bound = new JsonObject();
+                bound.addProperty("bindCardId", UUID.randomUUID().toString());
+                bound.addProperty("memberId", cardMember);
+                bound.addProperty("bankCode", string(card, "bankCode"));
+                bound.addProperty("bankName", string(card, "bankName"));
+                bound.addProperty("cardName", string(card, "bankName"));
+                bound.addProperty("cardType", string(card, "cardType"));
+                String no = string(card, "cardNo");
+                bound.addProperty("cardNo", no.substring(no.length() - 4));
+                bound.addProperty("userMobile", string(pending, "mobile"));
+                boundCards.add(bound);
+                String name = decryptCommon(string(pending, "bankCardHolder"));
+                if (!name.isEmpty() && !realNames.containsKey(cardMember)) {
+                    // The holder's name and ID number become the member's real name.
+                    JsonObject real = new JsonObject();
+                    real.addProperty("name", "*" + name.substring(1));
+                    real.addProperty("fullName", string(pending, "bankCardHolder"));
+                    real.addProperty("idNumber", string(pending, "certificateNo"));
+                    realNames.put(cardMember, real);
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("bindCardId", string(bound, "bindCardId"));
+                res.addProperty("cardNo", string(bound, "cardNo"));
+                return success(res);
+            }
+            case "bindlist": {
+                JsonArray list = new JsonArray();
+                for (JsonObject card : boundCards) {
+                    if (string(card, "memberId").equals(string(body, "memberId"))) {
+                        list.add(card);
+                    }
+                }
+                JsonObject res = new JsonObject();
+                res.add("bindCardList", list);
+                return success(res);
+            }
+            case "unbind": {
+                boundCards.removeIf(card -> string(card, "bindCardId").equals(string(body, "bindCardId")));
+                return success(new JsonObject());
+            }
+            case "getotherinfo": {
+                JsonObject res = new JsonObject();
+                res.addProperty("bindUrl", baseUrl() + "bankcard/agreement");
+                return success(res);
+            }
+            case "cardpayauth": {
+                String mobile = string(body, "mobile");
+                if (string(body, "orderId").isEmpty() || string(body, "totalAmount").isEmpty()) {
+                    return error("0001", "订单信息不完整");
+                }
+                if (!mobile.matches("1\\d{10}")) {
+                    return error("4002", "手机号码填写不正确");
+                }
+                String tradeNo = pendingCardPays.containsKey(string(body, "preTradeNo"))
+                        ? string(body, "preTradeNo") : UUID.randomUUID().toString();
+                JsonObject pending = body.deepCopy();
+                pending.addProperty("code", sendCardCode(mobile));
+                pendingCardPays.put(tradeNo, pending);
+                JsonObject res = new JsonObject();
+                res.addProperty("outTradeNo", tradeNo);
+                res.addProperty("projectSerialId", tradeNo);
+                res.addProperty("traceId", tradeNo);
+                res.addProperty("cashierId", string(body, "orderId"));
+                res.addProperty("code", "0");
+                return success(res);
+            }
+            case "cardpayconfirm": {
+                JsonObject pending = pendingCardPays.get(string(body, "preTradeNo"));
+                if (pending == null || !string(pending, "code").equals(string(body, "smsCode"))) {
+                    return error("3001", "验证码错误");
+                }
+                pendingCardPays.remove(string(body, "preTradeNo"));
+                JsonObject res = new JsonObject();
+                res.addProperty("supplierTradeNo", string(body, "preTradeNo"));
+                res.addProperty("code", "0");
+                res.addProperty("status", "1");
+                return success(res);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private String sendCardCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        lastCode = code;
+        System.out.println("[back end] SMS to " + mobile + ": verification code " + code);
+        return code;
+    }
+
+    /**
+     * A card number of 13 to 19 digits that passes the Luhn check: Visa and Mastercard numbers
+     * (4, 51-55) are credit cards, the others debit cards of the bank their first digits name.
+     */
+    private static JsonObject cardBin(String cardNo) {
+        if (!cardNo.matches("\\d{13,19}")) {
+            return null;
+        }
+        int sum = 0;
+        for (int i = 0; i < cardNo.length(); i++) {
+            int digit = cardNo.charAt(cardNo.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        if (sum % 10 != 0) {
+            return null;
+        }
+        String[][] banks = {{"622202", "ICBC", "工商银行"}, {"621700", "CCB", "建设银行"}, {"622848", "ABC", "农业银行"},
+                {"621661", "BOC", "中国银行"}, {"622588", "CMB", "招商银行"}};
+        String bankCode = "UNIONPAY";
+        String bankName = "银联卡";
+        for (String[] bank : banks) {
+            if (cardNo.startsWith(bank[0])) {
+                bankCode = bank[1];
+                bankName = bank[2];
+            }
+        }
+        boolean credit = cardNo.startsWith("4") || cardNo.matches("5[1-5]\\d*");
+        JsonObject card = new JsonObject();
+        card.addProperty("bankCode", credit ? (cardNo.startsWith("4") ? "VISA" : "MASTERCARD") : bankCode);
+        card.addProperty("bankName", credit ? (cardNo.startsWith("4") ? "Visa" : "Mastercard") : bankName);
+        card.addProperty("cardForeign", credit ? "1" : "0");
+        card.addProperty("cardNo", cardNo);
+        card.addProperty("cardType", credit ? "C" : "D");
+        card.addProperty("iconUrl", "");
+        card.addProperty("bindCardId", "");
+        return card;
+    }
+
+    /** Decrypts a value encrypted with the app's common key (the crypto stand-in's); "" when it can't. */
+    private static String decryptCommon(String value) {
+        try {
+            byte[] key = MessageDigest.getInstance("SHA-256").digest("crypto:common".getBytes(StandardCharsets.UTF_8));
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, 0, 16, "AES"));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception | Error e) {
+            return "";
         }
     }
 

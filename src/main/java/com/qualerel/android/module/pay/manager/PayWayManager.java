@@ -18,6 +18,8 @@ import com.qualerel.android.module.pay.manager.data.PayWayDataFactory;
 import com.qualerel.android.module.pay.manager.view.PayWayAliFenqiView;
 import com.qualerel.android.module.pay.manager.view.PayWayBaiTiaoView;
 import com.qualerel.android.module.pay.manager.view.PayWayBaseView;
+import com.qualerel.android.module.pay.manager.view.PayWayBaseBankView;
+import com.qualerel.android.module.pay.manager.view.PayWayElBankView;
 import com.qualerel.android.module.pay.manager.view.PayWayNormalView;
 import com.qualerel.android.module.pay.sp.PaymentSharedPrefsUtils;
 import com.qualerel.android.module.pay.webservice.PaymentParameter;
@@ -118,6 +120,10 @@ public class PayWayManager {
             PayWayData payWayData = PayWayDataFactory.createPayWayData(mActivity, resBody, mPayInfo, mPaymentReq, paymentInfo);
             final PayWayBaseView itemView = createItemView(paymentInfo.payMark);
             itemView.setData(payWayData);
+            if (itemView instanceof PayWayBaseBankView) {
+                // A bank card way shows the member's bound cards.
+                ((PayWayBaseBankView) itemView).requestBank(mPaymentReq, null, null);
+            }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -155,6 +161,9 @@ public class PayWayManager {
         }
         if ("elaliinstalmentpay".equals(payMark)) {
             return new PayWayAliFenqiView(mActivity);
+        }
+        if ("eljfcard".equals(payMark)) {
+            return new PayWayElBankView(mActivity);
         }
         return new PayWayNormalView(mActivity);
     }

@@ -8,7 +8,13 @@ import com.qualerel.android.component.activity.BaseActivity;
 import com.qualerel.android.module.network.DialogConfig;
 import com.qualerel.android.module.pay.R;
 import com.qualerel.android.module.pay.config.PayProvider;
+import com.qualerel.android.module.pay.entity.resBody.BankCardGetOtherInfoResBody;
 import com.qualerel.android.module.pay.entity.resBody.TcCardPayResBody;
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.netframe.WrapperFactory;
+import org.json.JSONException;
+import org.json.JSONObject;
+import java.util.HashMap;
 import com.qualerel.android.module.pay.webservice.PaymentParameter;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.RequesterFactory;
@@ -104,5 +110,33 @@ public class PayHelper {
         paymentReq.servicePwdToken = encrypt(password);
         activity.sendRequestWithDialog(RequesterFactory.createWithResponseType(new WebService(PaymentParameter.TC_CARD_PAY), paymentReq, TcCardPayResBody.class),
                 new DialogConfig.Builder().setCancelable(false).setLoadingMessage(R.string.payment_paying).build(), callback);
+    }
+
+    /**
+     * The device readings that a card payment sends along: the battery level and the first and the
+     * latest motion readings that PayDeviceInfoMonitor keeps while a pay page is open.
+     */
+    public static String getDeviceInfo(Context context) {
+        DataHolder holder = DataHolder.getInstance();
+        JSONObject info = new JSONObject();
+        try {
+            info.put("battery", holder.number);
+            info.put("firstSensor", holder.firstText == null ? "" : holder.firstText);
+            info.put("lastSensor", holder.secondText == null ? "" : holder.secondText);
+            info.put("model", android.os.Build.MODEL);
+        } catch (JSONException ignored) {
+        }
+        return info.toString();
+    }
+
+    /**
+     * Asks the back end for the member's card agreement page (getotherinfo); the answer, a
+     * BankCardGetOtherInfoResBody, goes to the callback.
+     */
+    public static void getOtherTips(IRequestCallback callback) {
+        HashMap<String, String> reqBody = new HashMap<>();
+        reqBody.put("memberId", MemoryCache.Instance.getMemberId());
+        WrapperFactory.createForegroundWrapper().sendRequest(RequesterFactory.createWithResponseType(
+                new WebService(PaymentParameter.JIN_FU_GET_OTHER_INFO), reqBody, BankCardGetOtherInfoResBody.class), callback);
     }
 }

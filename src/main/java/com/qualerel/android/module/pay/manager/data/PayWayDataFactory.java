@@ -15,13 +15,11 @@ import com.qualerel.android.module.pay.manager.data.alipay.PayWayDataAliUnionEl;
 import com.qualerel.android.module.pay.manager.data.baitiao.PayWayDataBaiTiao;
 import com.qualerel.android.module.pay.manager.data.baitiao.PayWayDataBaiTiaoEl;
 import com.qualerel.android.module.pay.manager.data.bank.PayWayDataBank;
-// Waits for PayWayDataElBank (area 13: the bank card bind helpers and pages it opens):
-// import com.qualerel.android.module.pay.manager.data.bank.PayWayDataElBank;
+import com.qualerel.android.module.pay.manager.data.bank.PayWayDataElBank;
 import com.qualerel.android.module.pay.manager.data.ccbpay.PayWayDataCCB;
 import com.qualerel.android.module.pay.manager.data.cmbcpay.PayWayDataCMBC;
 import com.qualerel.android.module.pay.manager.data.company.PayWayDataCompany;
-// Waits for PayWayDataDigitalRMB (area 13: its SMS verify dialog and view binding):
-// import com.qualerel.android.module.pay.manager.data.digitalrmb.PayWayDataDigitalRMB;
+import com.qualerel.android.module.pay.manager.data.digitalrmb.PayWayDataDigitalRMB;
 import com.qualerel.android.module.pay.manager.data.directjump.PayWayDataJump;
 import com.qualerel.android.module.pay.manager.data.friendpay.PayWayDataAgent;
 import com.qualerel.android.module.pay.manager.data.hotel.PayWayDataHotel;
@@ -79,16 +77,14 @@ public class PayWayDataFactory {
         payWayClasses.put("eldanbao", PayWayDataHotel.class);
         payWayClasses.put("elcardpay", PayWayDataHotel.class);
         payWayClasses.put("companypay", PayWayDataCompany.class);
-        // Waits for PayWayDataElBank (area 13: the bank card bind helpers and pages it opens):
-        // payWayClasses.put("eljfcard", PayWayDataElBank.class);
+        payWayClasses.put("eljfcard", PayWayDataElBank.class);
         payWayClasses.put("elwxpay", PayWayDataWxEl.class);
         payWayClasses.put("elwxmergepay", PayWayDataWXUnionEl.class);
         payWayClasses.put("elalipay", PayWayDataAliEl.class);
         payWayClasses.put("elalimergepay", PayWayDataAliUnionEl.class);
         payWayClasses.put("elbaitiao", PayWayDataBaiTiaoEl.class);
         payWayClasses.put("chinaunionpay", PayWayDataChinaUnionPay.class);
-        // Waits for PayWayDataDigitalRMB (area 13: its SMS verify dialog and view binding):
-        // payWayClasses.put("digitalrmbpay", PayWayDataDigitalRMB.class);
+        payWayClasses.put("digitalrmbpay", PayWayDataDigitalRMB.class);
         payWayClasses.put("elwxserpay", PayWayDataWxSer.class);
         payWayClasses.put("elwxsermergepay", PayWayDataWxSerMerge.class);
         payWayClasses.put("elaliinstalmentpay", PayWayDataAliInstalment.class);

@@ -1,0 +1,42 @@
+package com.qualerel.android.module.pay.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.qualerel.android.module.pay.R;
+
+/**
+ * Holds the root of pay_bank_card_detail_activity; nothing in the module looks up its views.
+ */
+public abstract class PayBankCardDetailActivityBinding extends ViewDataBinding {
+
+
+    protected PayBankCardDetailActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static PayBankCardDetailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static PayBankCardDetailActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<PayBankCardDetailActivityBinding>inflateInternal(inflater, R.layout.pay_bank_card_detail_activity, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static PayBankCardDetailActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static PayBankCardDetailActivityBinding bind(@NonNull View view) {
+        return ViewDataBinding.<PayBankCardDetailActivityBinding>bind(DataBindingUtil.getDefaultComponent(), view, R.layout.pay_bank_card_detail_activity);
+    }
+}
