@@ -158,6 +158,10 @@ public final class BackEnd {
         if (commentOrQuestion != null) {
             return commentOrQuestion;
         }
+        JsonObject orderCentre = orderCentre(service, body);
+        if (orderCentre != null) {
+            return orderCentre;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -457,6 +461,61 @@ public final class BackEnd {
         payType.addProperty("payMark", payMark);
         payType.addProperty("payTypeName", name);
         return payType;
+    }
+
+    /**
+     * The order centre's card list (area 18): its filter offers the projects of the orders kept
+     * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
+     * order list asked with a projectTag holds the orders of that project only.
+     */
+    private JsonObject orderCentre(String service, JsonObject body) {
+        if ("getorderlistfilternew".equals(service)) {
+            JsonArray infos = new JsonArray();
+            infos.add(filterInfo("全部", ""));
+            java.util.Set<String> tags = new java.util.TreeSet<>();
+            for (Map<String, Map<String, JsonObject>> owner : kept.values()) {
+                for (JsonObject order : owner.getOrDefault("order", new HashMap<>()).values()) {
+                    tags.add(string(order, "projectTag"));
+                }
+            }
+            for (String tag : tags) {
+                if (!tag.isEmpty()) {
+                    infos.add(filterInfo(tag, tag));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("filterCategory", "订单类型");
+            group.add("filterInfos", infos);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject res = new JsonObject();
+            res.add("orderFilterInfoListNew", groups);
+            return success(res);
+        }
+        String tag = string(body, "projectTag");
+        if (!"getorderlistinfonew".equals(service) || tag.isEmpty()) {
+            return null;
+        }
+        JsonObject response = collection(COLLECTIONS.get(service), body);
+        JsonObject res = response.getAsJsonObject("body");
+        if (res != null && res.has("orderListAll")) {
+            JsonArray mine = new JsonArray();
+            for (JsonElement order : res.getAsJsonArray("orderListAll")) {
+                if (tag.equals(string(order.getAsJsonObject(), "projectTag"))) {
+                    mine.add(order);
+                }
+            }
+            res.add("orderListAll", mine);
+        }
+        return response;
+    }
+
+    private static JsonObject filterInfo(String text, String value) {
+        JsonObject info = new JsonObject();
+        info.addProperty("text", text);
+        info.addProperty("value", value);
+        info.addProperty("filterType", "projectTag");
+        return info;
     }
 
     /** Keeps an order of the member (as the order list answers it), as the order's project would. */

@@ -6,123 +6,190 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
-import android.widget.BaseAdapter
-import android.widget.ListView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.qualerel.android.R
 import com.qualerel.android.component.activity.BaseActivity
 import com.qualerel.android.global.MemoryCache
+import com.qualerel.android.module.fendarel.adapter.HeaderAndFooterWrapper
+import com.qualerel.android.module.fendarel.entity.obj.FilterListNewObject
 import com.qualerel.android.module.fendarel.entity.obj.OrderCombObject
 import com.qualerel.android.module.fendarel.entity.reqbody.GetOrderListInfoReqBody
 import com.qualerel.android.module.fendarel.entity.resbody.GetOrderListInfoResBody
 import com.qualerel.android.module.fendarel.entity.webservice.OrderCenterParameter
+import com.qualerel.android.module.fendarel.lab.OrderCenterCardListAdapter
+import com.qualerel.android.module.fendarel.lab.OrderCenterFilter
+import com.qualerel.android.module.fendarel.lab.OrderTipView
+import com.qualerel.android.module.fendarel.lab.ViewExtend
+import com.qualerel.android.module.fendarel.mediator.LoadController
+import com.qualerel.android.module.fendarel.mediator.OrderViewMediator
+import com.qualerel.android.module.fendarel.view.HintTextView
+import com.qualerel.android.module.fendarel.view.OrderCenterTabView
 import com.qualerel.netframe.IRequestCallback
 import com.qualerel.netframe.RequesterFactory
 import com.qualerel.netframe.WebService
 import com.qualerel.netframe.entity.ErrorInfo
 import com.qualerel.netframe.entity.JsonResponse
 import com.qualerel.netframe.entity.RequestInfo
-import com.qualerel.urlroute.URLBridge
+import fendarel.lab.ext.getUrlBridgeType
 
 /**
  * The order centre's list: the orders of the member in the arguments ("memberId", else the member
  * logged in), or of the phone number that a visitor verified ("phoneNumber" with "phoneSearch"),
- * filtered by "initMode" (0 all, 1 to pay, 2 to comment, 3 to travel). A tap opens the order's page.
+ * on the tab of the link ("urlBridgeModule" or "initMode": 0 all, 1 to pay, 2 to comment, 3 to
+ * travel) and the project chosen in the filter, as order cards.
  */
-class OrderCenterFragment : Fragment() {
+class OrderCenterFragment : Fragment(), ViewExtend {
 
-    private val orders = ArrayList<OrderCombObject>()
-    private var adapter: OrderAdapter? = null
-    private var emptyView: TextView? = null
-    private var loadingView: View? = null
+    private var adapter: OrderCenterCardListAdapter? = null
+    private var wrapper: HeaderAndFooterWrapper? = null
+    private var loadController: LoadController? = null
+    private var filter: OrderCenterFilter? = null
+    private var tabView: OrderCenterTabView? = null
+    private var tipView: OrderTipView? = null
+    private var hintView: HintTextView? = null
+    private var stateView: FrameLayout? = null
+    private var tab = 0
+    private var projectTag = ""
+    private var sort = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val activity = requireActivity() as BaseActivity
         val view = inflater.inflate(R.layout.ord_fragment_order_center, container, false)
-        val listView = view.findViewById<ListView>(R.id.ord_lv_orders)
-        emptyView = view.findViewById(R.id.ord_tv_orders_empty)
-        loadingView = view.findViewById(R.id.ord_pb_orders)
-        adapter = OrderAdapter().also { listView.adapter = it }
-        listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-            val jumpUrl = orders[position].jumpUrl
-            if (!TextUtils.isEmpty(jumpUrl)) {
-                URLBridge.createOuterRouter(jumpUrl).open(requireActivity())
+        val args = arguments ?: Bundle()
+        adapter = OrderCenterCardListAdapter(activity).apply {
+            setPhoneSearch(args.getBoolean("phoneSearch", false))
+            setFrom(args.getString("from") ?: "")
+        }
+        wrapper = HeaderAndFooterWrapper(adapter).also { adapter?.setHeaderAndFooterWrapper(it) }
+        view.findViewById<RecyclerView>(R.id.ord_rv_orders).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = wrapper
+        }
+        stateView = view.findViewById(R.id.ord_fl_orders)
+        loadController = LoadController(activity)
+        tipView = view.findViewById(R.id.ord_tip_orders)
+        hintView = view.findViewById(R.id.ord_tv_orders_hint)
+        tabView = view.findViewById<OrderCenterTabView>(R.id.ord_tab_orders).apply {
+            visibility = if (args.getBoolean("phoneSearch", false)) View.GONE else View.VISIBLE
+            onTabClickListener = object : OrderCenterTabView.OnTabClickListener {
+                override fun onOrderTabClicked(tab: Int) {
+                    this@OrderCenterFragment.tab = tab
+                    load()
+                }
             }
         }
+        val filterView = view.findViewById<TextView>(R.id.ord_tv_orders_filter)
+        filter = OrderCenterFilter(activity).apply {
+            listener = object : OrderCenterFilter.OnFilterListener {
+                override fun dataInited() {
+                    filterView.visibility = View.VISIBLE
+                }
+
+                override fun filterUpdated(orderFilterListObject: FilterListNewObject.OrderFilterListObject?, sort: Boolean) {
+                    projectTag = orderFilterListObject?.value ?: ""
+                    this@OrderCenterFragment.sort = sort
+                    load()
+                }
+            }
+            loadFilterList()
+        }
+        filterView.setOnClickListener { filter?.showFilterDialog() }
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        load(arguments ?: Bundle())
+        selectTab(arguments ?: Bundle())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter?.resumeCountDown()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter?.pauseCountDown()
     }
 
     /** The page was opened again with other extras: the list follows them. */
     fun onNewIntent(intent: Intent?) {
         val extras = intent?.extras ?: return
         arguments = extras
-        load(extras)
+        selectTab(extras)
     }
 
-    private fun load(args: Bundle) {
+    private fun selectTab(args: Bundle) {
+        tab = getUrlBridgeType(args).takeIf { it in 0..3 } ?: 0
+        tabView?.setTab(tab)
+        load()
+    }
+
+    private fun load() {
         val activity = activity as? BaseActivity ?: return
+        val args = arguments ?: Bundle()
         val phoneSearch = args.getBoolean("phoneSearch", false)
         val reqBody = GetOrderListInfoReqBody()
         reqBody.memberId = args.getString("memberId") ?: MemoryCache.Instance.memberId
         reqBody.mobileQuery = if (phoneSearch) args.getString("phoneNumber") else null
-        reqBody.orderFilter = args.getString("initMode") ?: "0"
-        reqBody.projectTag = ""
+        reqBody.orderFilter = tab.toString()
+        reqBody.projectTag = projectTag
+        reqBody.sortType = if (sort) "1" else "0"
         reqBody.dateType = "0"
         reqBody.page = "1"
         reqBody.pageSize = "20"
-        loadingView?.visibility = View.VISIBLE
-        emptyView?.visibility = View.GONE
+        adapter?.setTab(tab)
+        loadController?.showLoading(stateView)
         val requester = RequesterFactory.createWithResponseType(
             WebService(OrderCenterParameter.ORDER_LIST), reqBody, GetOrderListInfoResBody::class.java)
         activity.sendRequestWithNoDialog(requester, object : IRequestCallback() {
             override fun onSuccess(jsonResponse: JsonResponse, requestInfo: RequestInfo?) {
                 val resBody = jsonResponse.preParseResponseBody as GetOrderListInfoResBody?
-                show(resBody?.orderListAll ?: ArrayList(), null)
+                show(resBody)
             }
 
             override fun onBizError(jsonResponse: JsonResponse, requestInfo: RequestInfo?) {
-                show(ArrayList(), jsonResponse.rspDesc)
+                show(null)
+                loadController?.clear(stateView)
+                loadController?.showEmpty(stateView, jsonResponse.rspDesc ?: getString(R.string.ord_orders_empty), null)
             }
 
             override fun onError(errorInfo: ErrorInfo, requestInfo: RequestInfo?) {
-                show(ArrayList(), errorInfo.desc)
+                show(null)
+                loadController?.showError2(stateView, errorInfo, errorInfo.desc ?: "", object : LoadController.ErrorCallback {
+                    override fun onNetworkUnavailable() = load()
+
+                    override fun onNoResult() = load()
+                })
             }
         })
     }
 
-    private fun show(list: List<OrderCombObject>, message: String?) {
+    private fun show(resBody: GetOrderListInfoResBody?) {
         if (!isAdded) return
-        orders.clear()
-        orders.addAll(list)
-        adapter?.notifyDataSetChanged()
-        loadingView?.visibility = View.GONE
-        emptyView?.visibility = if (orders.isEmpty()) View.VISIBLE else View.GONE
-        emptyView?.text = if (TextUtils.isEmpty(message)) getString(R.string.ord_orders_empty) else message
-    }
-
-    private inner class OrderAdapter : BaseAdapter() {
-        override fun getCount(): Int = orders.size
-
-        override fun getItem(position: Int): OrderCombObject = orders[position]
-
-        override fun getItemId(position: Int): Long = position.toLong()
-
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val view = convertView ?: layoutInflater.inflate(R.layout.ord_item_order, parent, false)
-            val order = getItem(position)
-            view.findViewById<TextView>(R.id.ord_tv_order_title).text =
-                if (TextUtils.isEmpty(order.title)) order.titleList?.joinToString(" ") else order.title
-            view.findViewById<TextView>(R.id.ord_tv_order_state).text = order.orderStatus
-            view.findViewById<TextView>(R.id.ord_tv_order_date).text = order.firstDesc ?: order.orderCreateTime
-            view.findViewById<TextView>(R.id.ord_tv_order_price).text =
-                if (TextUtils.isEmpty(order.amount)) "" else "¥" + order.amount
-            return view
+        val orders = resBody?.orderListAll ?: ArrayList<OrderCombObject>()
+        adapter?.setOrders(orders)
+        adapter?.setAccessText(resBody?.extendField?.accessText)
+        wrapper?.notifyDataSetChanged()
+        loadController?.clear(stateView)
+        if (resBody != null && orders.isEmpty()) {
+            loadController?.showEmpty(stateView, getString(R.string.ord_orders_empty), null)
+        }
+        tipView?.setData(resBody)
+        val hint = resBody?.orderListTips
+        hintView?.run {
+            text = hint
+            visibility = if (TextUtils.isEmpty(hint)) View.GONE else View.VISIBLE
+            // A hint cut off by the width is shown whole in a dialog on a tap.
+            post {
+                if (!TextUtils.isEmpty(hint) && isOverWith()) {
+                    setOnClickListener(OrderViewMediator(requireActivity() as BaseActivity).createHintClickListener(hint!!))
+                }
+            }
         }
     }
 }

@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.mytcjson.JsonObject;
 import com.qualerel.android.R;
@@ -87,16 +88,16 @@ public class PhoneQueryOrderTest {
 
         JsonObject order = new JsonObject();
         order.addProperty("projectTag", "jingqu");
-        order.addProperty("title", "西湖游船票");
+        order.add("titleList", com.google.mytcjson.JsonParser.parseString("[\"西湖游船票\"]"));
         order.addProperty("orderStatus", "待出行");
         order.addProperty("amount", "80");
         backEnd.holdOrder(memberId, order);
         OrderCenterPhoneSearchActivity list = Robolectric.buildActivity(OrderCenterPhoneSearchActivity.class, result).setup().get();
-        ListView rows = list.findViewById(R.id.ord_lv_orders);
-        await(() -> rows.getAdapter().getCount() > 0 ? rows : null);
-        android.view.View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("西湖游船票", ((TextView) row.findViewById(R.id.ord_tv_order_title)).getText().toString());
-        assertEquals("待出行", ((TextView) row.findViewById(R.id.ord_tv_order_state)).getText().toString());
+        RecyclerView rows = list.findViewById(R.id.ord_rv_orders);
+        await(() -> rows.getAdapter().getItemCount() > 0 ? rows : null);
+        android.view.View card = OrderCenterCardListTest.card(rows, 0);
+        assertEquals("西湖游船票", OrderCenterCardListTest.title(card));
+        assertEquals("待出行", ((TextView) card.findViewById(R.id.order_status)).getText().toString());
     }
 
     @Test

@@ -12,6 +12,10 @@ public enum OrderCenterParameter implements IParameter {
      * A member's orders (by member id, or by the phone number a visitor verified), page by page.
      */
     ORDER_LIST("getorderlistinfonew", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
+    /**
+     * The groups of the order list's filter (the card list's OrderCenterFilter).
+     */
+    ORDER_FILTER("getorderlistfilternew", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ;
 
     private final String serviceName;

@@ -52,7 +52,7 @@ class OrderTipView @JvmOverloads constructor(
         }
         if (mark != null) {
             val preference = SharedPreferencesHelper.getInstance(context, NAME_PREFERENCE)
-            preference.putString(mark, mark).commit2()
+            preference.putString(mark, mark).commit()
         }
     }
 
@@ -79,7 +79,7 @@ class OrderTipView @JvmOverloads constructor(
             if (visibility == View.VISIBLE) {
                 tipEventListener?.exopose(tipsInfo.tipsId)
             }
-            ImageLoader.getInstance().loadImage(tipsInfo.iconUrl, iconView)
+            ImageLoader.getInstance().displayImage(tipsInfo.iconUrl, iconView)
             textView.text = tipsInfo.text
             val lineNumString = tipsInfo.lineNum
             // For example, "3" gives 3 lines and null gives 2. A non-numeric value throws into the
@@ -121,7 +121,7 @@ class OrderTipView @JvmOverloads constructor(
             if (PatchProxy.proxy(arrayOf(this, view, it), null, changeQuickRedirect, true, 24330,
                             arrayOf(OrderTipView::class.java, View::class.java, View::class.java), Void.TYPE).isSupported) return@setOnClickListener
             val jumpUrl = mResBody?.tipsInfo?.jumpUrl
-            URLBridge.withUrl(jumpUrl).start(view.context)
+            URLBridge.with(jumpUrl).start(view.context)
             tipEventListener?.tipClick(mResBody?.tipsInfo?.tipsId ?: "")
         }
     }

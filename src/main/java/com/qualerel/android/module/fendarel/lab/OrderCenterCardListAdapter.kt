@@ -477,7 +477,7 @@ class OrderCenterCardListAdapter(val mContext: Context) :
         }
         // Walks backwards, so the popup lists the buttons in reverse order, with the last one on
         // top.
-        for (index in ListUtils.size(buttons) - 1 downTo 0) {
+        for (index in ListUtils.getSize(buttons) - 1 downTo 0) {
             val btn = buttons[index]
             val button = createPopupButton(order, btn).apply {
                 setTextColor(mContext.resources.getColor(R.color.main_secondary))

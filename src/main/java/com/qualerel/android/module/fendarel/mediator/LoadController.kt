@@ -106,7 +106,7 @@ class LoadController(val context: Context) {
     // if the view already has a parent.
     Objects.requireNonNull(parentView, "parent view is null")
     errorLayout.errorEmpty(text, null)
-    errorLayout.setErrorClickListener(object : LoadErrLayout.ErrorClickListener {
+    errorLayout.errorClickListener = (object : LoadErrLayout.ErrorClickListener {
       override fun noWifiState() {
         callback?.onNetworkUnavailable()
       }
@@ -139,7 +139,7 @@ class LoadController(val context: Context) {
     // earlier call.
     clear(parentView)
     errorLayout.showError(info, errInfo)
-    errorLayout.setErrorClickListener(object : LoadErrLayout.ErrorClickListener {
+    errorLayout.errorClickListener = (object : LoadErrLayout.ErrorClickListener {
       override fun noWifiState() {
         callback?.onNetworkUnavailable()
       }

@@ -134,7 +134,7 @@ class OrderCenterFilter(val activity: BaseActivity) : OrderTrack {
         contentLayout.orientation = LinearLayout.VERTICAL
         rootLayout.addView(ratioHeightScrollView, RelativeLayout.LayoutParams(-1, -2))
         val bottomDragDialog = BottomDragDialog(this.activity)
-        bottomDragDialog.setContent(rootLayout)
+        bottomDragDialog.content = rootLayout
         // The non-null assertion relies on the check in showFilterDialog, its only caller.
         buildFilterViews(contentLayout, filterResBody!!)
         bottomDragDialog.setLeftTitle("订单类型")

@@ -90,7 +90,7 @@ object DiscountCountdownUtil {
         } catch (e: ParseException) {
             // An unparseable time falls back to now. Its difference is then about 0, so it counts
             // as already reached.
-            return DateGetter.getInstance().get()
+            return DateGetter.getInstance().getDate()
         }
     }
 

@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.qualerel.android.module.fendarel.lab.ViewExtend
 import com.qualerel.sfc.R
 import com.qualerel.utils.string.StringConversionUtil
-import org.jetbrains.anko.b0
 import org.jetbrains.anko.backgroundDrawable
-import org.jetbrains.anko.h
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.textColor
 
 fun ViewExtend.setDisabledTextColorRes(view: TextView, state: String, colorRes: Int) {
     // State "1" forces disable_color and overrides colorRes; any other state uses colorRes.
@@ -36,7 +36,7 @@ fun ViewExtend.colorToDot(view: View, color: String): Drawable {
     val shapeDrawable = GradientDrawable()
     //绘制类型为小圆点
     shapeDrawable.shape = GradientDrawable.OVAL
-    shapeDrawable.setSize(view.context.h(5), view.context.h(5))
+    shapeDrawable.setSize(view.context.dip(5), view.context.dip(5))
     // Any parse failure falls back to main_primary rather than throwing.
     try {
         shapeDrawable.setColor(Color.parseColor(colorTmp))
@@ -81,22 +81,22 @@ fun ViewExtend.setButtonStyleByType(view: TextView, type: String) {
     // Unknown types get the same color and background as "0".
     when (type) {
         "0" -> {
-            view.b0(view.resources.getColor(R.color.main_primary))
+            view.textColor = view.resources.getColor(R.color.main_primary)
             view.background = view.resources.getDrawable(R.drawable.order_center_btn_type_0)
         }
 
         "1" -> {
-            view.b0(view.resources.getColor(R.color.selector_color_btn_type_1))
+            view.textColor = view.resources.getColor(R.color.selector_color_btn_type_1)
             view.background = view.resources.getDrawable(R.drawable.order_center_btn_type_1)
         }
 
         "2" -> {
-            view.b0(view.resources.getColor(R.color.selector_color_btn_type_2))
+            view.textColor = view.resources.getColor(R.color.selector_color_btn_type_2)
             view.background = view.resources.getDrawable(R.drawable.order_center_btn_type_2)
         }
 
         else -> {
-            view.b0(view.resources.getColor(R.color.main_primary))
+            view.textColor = view.resources.getColor(R.color.main_primary)
             view.background = view.resources.getDrawable(R.drawable.order_center_btn_type_0)
         }
     }
@@ -120,7 +120,7 @@ fun ViewExtend.setVisibleIfEquals(view: View, s: String, v: String) {
 private fun makeDrawable(view: View, radius: Int = 15, solid: String, stroke: String): Drawable {
     val normalDrawable = GradientDrawable()
     normalDrawable.shape = GradientDrawable.RECTANGLE
-    normalDrawable.cornerRadius = view.context.h(radius).toFloat()
+    normalDrawable.cornerRadius = view.context.dip(radius).toFloat()
     // Colors must already be parseable; a bad string throws here.
     normalDrawable.setColor(Color.parseColor(solid))
     normalDrawable.setStroke(1, Color.parseColor(stroke))

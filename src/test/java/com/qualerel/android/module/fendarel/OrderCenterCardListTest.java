@@ -1,0 +1,161 @@
+package com.qualerel.android.module.fendarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.mytcjson.JsonParser;
+import com.qualerel.android.R;
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.fendarel.lab.OrderCenterFragmentActivity;
+import com.qualerel.netframe.TestGateway;
+import com.qualerel.netframe.chain.ChainContext;
+import com.qualerel.urlroute.URLBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.Supplier;
+
+import backend.BackEnd;
+
+/**
+ * The order centre's card list (lab/OrderCenterCardListAdapter in OrderCenterFragment) against the
+ * back-end stand-in: the member's orders as cards on the tab of the route, their buttons and pay
+ * countdown, and the project filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCenterCardListTest {
+
+    private BackEnd backEnd;
+
+    @Before
+    public void setUp() {
+        try {
+            backEnd = BackEnd.start(InetAddress.getLoopbackAddress(), 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        TestGateway.bind(RuntimeEnvironment.getApplication());
+        final String base = backEnd.baseUrl();
+        ChainContext.setUrlController(type -> base + type);
+        ChainContext.setEncryptController(() -> true);
+        MemoryCache.Instance.setMemberId("m-oc");
+    }
+
+    @After
+    public void tearDown() {
+        backEnd.stop();
+    }
+
+    private void hold(String projectTag, String title, String json) {
+        com.google.mytcjson.JsonObject order = JsonParser.parseString(json).getAsJsonObject();
+        order.addProperty("projectTag", projectTag);
+        order.add("titleList", JsonParser.parseString("[\"" + title + "\"]"));
+        backEnd.holdOrder("m-oc", order);
+    }
+
+    private static OrderCenterFragmentActivity open(String link) throws InterruptedException {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter(link).routeFromContext(start);
+        Intent intent = await(() -> shadowOf(start).getNextStartedActivity());
+        return Robolectric.buildActivity(OrderCenterFragmentActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView cards(Activity page, int count) throws InterruptedException {
+        RecyclerView rows = page.findViewById(R.id.ord_rv_orders);
+        return await(() -> rows.getAdapter().getItemCount() == count ? rows : null);
+    }
+
+    static View card(RecyclerView rows, int position) {
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String title(View card) {
+        return ((TextView) ((ViewGroup) card.findViewById(R.id.trip_titles)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void payTabShowsTheCardWithItsCountdownAndButtons() throws Exception {
+        String payBy = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                .format(new Date(System.currentTimeMillis() + 10 * 60_000L + 30_000L));
+        StringBuilder buttons = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            buttons.append(i > 1 ? "," : "").append("{\"buttonTitle\":\"B").append(i)
+                    .append("\",\"jumpUrl\":\"tctclient://orderCenter/dial?phone=9571").append(i).append("\"}");
+        }
+        hold("jingqu", "西湖游船票", "{\"orderStatus\":\"待支付\",\"amount\":\"80\",\"latestPayTime\":\"" + payBy
+                + "\",\"buttonInfoList\":[" + buttons + "]}");
+        OrderCenterFragmentActivity page = open("tctclient://orderCenter/pay");
+        View card = card(cards(page, 1), 0);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.indicator_2).getVisibility());
+        assertEquals("西湖游船票", title(card));
+        assertEquals("待支付", ((TextView) card.findViewById(R.id.order_status)).getText().toString());
+        String countDown = ((TextView) card.findViewById(R.id.count_down_view)).getText().toString();
+        assertTrue(countDown, countDown.matches("倒计时10:[0-3]\\d"));
+        // Five buttons: "更多" holds the first two, the last three stay in the row.
+        ViewGroup row = card.findViewById(R.id.btn_container);
+        assertEquals(4, row.getChildCount());
+        assertEquals("更多", ((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals("B3", ((TextView) row.getChildAt(1)).getText().toString());
+        row.getChildAt(3).performClick();
+        Intent dial = await(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals("tel:95715", dial.getData().toString());
+    }
+
+    @Test
+    public void filterKeepsTheChosenProjectOnly() throws Exception {
+        hold("jingqu", "西湖游船票", "{\"orderStatus\":\"待出行\"}");
+        hold("jiudian", "湖畔酒店", "{\"orderStatus\":\"待入住\"}");
+        OrderCenterFragmentActivity page = open("tctclient://orderCenter/all");
+        cards(page, 2);
+        View filter = await(() -> page.findViewById(R.id.ord_tv_orders_filter).getVisibility() == View.VISIBLE
+                ? page.findViewById(R.id.ord_tv_orders_filter) : null);
+        filter.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        GridView projects = dialog.findViewById(R.id.gv_types);
+        // "全部", then the projects of the orders kept: jingqu, jiudian.
+        assertEquals(3, projects.getAdapter().getCount());
+        projects.performItemClick(projects.getAdapter().getView(2, null, projects), 2, 2);
+
+        RecyclerView rows = cards(page, 1);
+        assertEquals("湖畔酒店", title(card(rows, 0)));
+    }
+
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
