@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleRegistryOwner;
 final public class LifecycleOwnerKt2 {
    @NonNull
    public static final Lifecycle getLifecycle(LifecycleRegistryOwner $this$lifecycle) {
-      // Forwards to getLifecycle_2 and returns its result as is.
-      Lifecycle lifecycle = $this$lifecycle.getLifecycle_2();
+      // Forwards to the owner's getLifecycle and returns its result as is.
+      Lifecycle lifecycle = $this$lifecycle.getLifecycle();
       return lifecycle;
    }
 }

@@ -30,12 +30,12 @@ internal fun LaunchPrivacyCache.setLocalTimeStamp(context: Context, timeStamp: L
  * local one. An unset remote time (-1) never counts as newer, so that case gives 0.
  */
 internal fun LaunchPrivacyCache.checkUpdateStatus(context: Context): Int {
-  val localTime = context.localTimeStamp()
+  val localTime = localTimeStamp(context)
   // 未初始化
   if (localTime == -1L) {
     return -1
   }
-  val remoteTime = context.remoteTimeStamp()
+  val remoteTime = remoteTimeStamp(context)
   return if (remoteTime != -1L && remoteTime > localTime) -2 else 0
 }
 

@@ -8,25 +8,25 @@ import com.heytap.wearable.oms.SportDailyActivityEvent
  */
 @Deprecated("moved to val", ReplaceWith("calorie"))
 fun SportDailyActivityEvent.getCalorie():Int {
-    return calorie
+    return calorie()
 }
 
 @Deprecated("moved to val", ReplaceWith("distance"))
 fun SportDailyActivityEvent.getDistance():Int {
-    return distance
+    return distance()
 }
 
 @Deprecated("moved to val", ReplaceWith("exercise"))
 fun SportDailyActivityEvent.getExercise():Int {
-    return exercise
+    return exercise()
 }
 
 @Deprecated("moved to val", ReplaceWith("floor"))
 fun SportDailyActivityEvent.getFloor():Int {
-    return floor
+    return floor()
 }
 
 @Deprecated("moved to val", ReplaceWith("step"))
 fun SportDailyActivityEvent.getStep():Int {
-    return step
+    return step()
 }
