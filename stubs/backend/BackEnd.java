@@ -158,6 +158,10 @@ public final class BackEnd {
         if (commentOrQuestion != null) {
             return commentOrQuestion;
         }
+        JsonObject orderCards = orderCards(service, body);
+        if (orderCards != null) {
+            return orderCards;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -422,6 +426,62 @@ public final class BackEnd {
             }
         }
         return null;
+    }
+
+    // ---- The order module's list and search (area 17): the cards of the orders held for the
+    // member (holdOrder), each answered as held; the search page's categories are their projects. ----
+
+    /** The answer for an order card service, or null for any other service. */
+    private JsonObject orderCards(String service, JsonObject body) {
+        Map<String, JsonObject> held = kept.getOrDefault(string(body, "memberId"), new HashMap<>())
+                .getOrDefault("order", new LinkedHashMap<>());
+        switch (service) {
+            case "getorderlist": {
+                String query = string(body, "queryString");
+                String project = string(body, "projectTag");
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonObject order : held.values()) {
+                    boolean inProject = project.isEmpty() || project.equals(string(order, "projectTag"));
+                    boolean matches = query.isEmpty();
+                    for (Map.Entry<String, JsonElement> field : order.entrySet()) {
+                        matches |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().contains(query);
+                    }
+                    if (inProject && matches) {
+                        found.add(order);
+                    }
+                }
+                int size = Math.max(1, parse(string(body, "pageSize"), 10));
+                int index = Math.max(1, parse(string(body, "pageIndex"), 1));
+                JsonArray cards = new JsonArray();
+                for (long i = (long) (index - 1) * size; i < found.size() && cards.size() < size; i++) {
+                    cards.add(found.get((int) i).deepCopy());
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("total", Integer.toString(found.size()));
+                res.addProperty("countPage", Integer.toString((found.size() + size - 1) / size));
+                res.add("orderList", cards);
+                return success(res);
+            }
+            case "getordersearchconfig": {
+                JsonArray categories = new JsonArray();
+                java.util.Set<String> projects = new java.util.LinkedHashSet<>();
+                for (JsonObject order : held.values()) {
+                    String project = string(order, "projectTag");
+                    if (!project.isEmpty() && projects.add(project)) {
+                        JsonObject category = new JsonObject();
+                        String name = string(order, "projectName");
+                        category.addProperty("text", name.isEmpty() ? project : name);
+                        category.addProperty("value", project);
+                        categories.add(category);
+                    }
+                }
+                JsonObject res = new JsonObject();
+                res.add("filterInfos", categories);
+                return success(res);
+            }
+            default:
+                return null;
+        }
     }
 
     /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */

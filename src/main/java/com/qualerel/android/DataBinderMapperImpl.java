@@ -42,8 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // mappers.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    // Waits for the order module's data-binding mapper and its bindings (area 17):
-    // result.add(new com.qualerel.android.module.order.DataBinderMapperImpl());
+    result.add(new com.qualerel.android.module.order.DataBinderMapperImpl());
     // Waits for the pay module's data-binding mapper and its bindings (area 13):
     // result.add(new com.qualerel.android.module.pay.DataBinderMapperImpl());
     return result;

@@ -158,7 +158,7 @@ class ResultStatusView : RelativeLayout {
         mSettingStatusUIConfigMap[status] = block
     }
 
-    fun setButtonClickListener(status: Array<Status>, onClick: View.() -> Unit) {
+    fun setButtonClickListener(vararg status: Status, onClick: View.() -> Unit) {
         for (index in status) {
             // Registering again for the same status replaces the earlier listener.
             mStatusClickMap[index] = onClick

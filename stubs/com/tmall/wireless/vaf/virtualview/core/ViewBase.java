@@ -36,6 +36,11 @@ public abstract class ViewBase {
     public static final int KEY_CLICKABLE = "clickable".hashCode();
     public static final int KEY_DATA = "data".hashCode();
     public static final int KEY_MODULE_TYPE = "moduleType".hashCode();
+    public static final int KEY_REQUEST_CLICK = "requestClick".hashCode();
+    public static final int KEY_TRACK_CATEGORY = "trackCategory".hashCode();
+    public static final int KEY_TRACK_ACTION = "trackAction".hashCode();
+    public static final int KEY_TRACK_LABEL = "trackLabel".hashCode();
+    public static final int KEY_TRACK_EXTRA = "trackExtra".hashCode();
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache viewCache);
@@ -69,6 +74,13 @@ public abstract class ViewBase {
     public Layout.Params j0 = new Layout.Params();
     /** the key under which the node's value sits in a bound JSON object */
     public String F;
+    /** the click the page is asked to handle, e.g. "clickHistory" */
+    public String requestClick;
+    /** the page track of the node: its category, its action and label per event type (JSON), and extra values (JSON) */
+    public String D0;
+    public String E0;
+    public String F0;
+    public String G0;
     /** whether the node sends exposure events */
     public boolean B0;
 
@@ -223,6 +235,16 @@ public abstract class ViewBase {
         return D;
     }
 
+    /** The data of the node (its "data" attribute), e.g. the buttons of a "more" button. */
+    public Object d0() {
+        return D;
+    }
+
+    /** The expression cache of the node's template tree. */
+    public ViewCache getViewCache() {
+        return d;
+    }
+
     /** The node with this id in this tree, or null. */
     public ViewBase s(int id) {
         return findViewBaseById(id);
@@ -347,7 +369,8 @@ public abstract class ViewBase {
      */
     public boolean k1(int key, String value) {
         boolean own = key == KEY_ACTION || key == KEY_TAG || key == KEY_BACKGROUND || key == KEY_VISIBILITY
-                || key == KEY_DATA || key == KEY_MODULE_TYPE;
+                || key == KEY_DATA || key == KEY_MODULE_TYPE || key == KEY_REQUEST_CLICK || key == KEY_TRACK_CATEGORY
+                || key == KEY_TRACK_ACTION || key == KEY_TRACK_LABEL || key == KEY_TRACK_EXTRA;
         if (!own && attributeParsers.setStringAttribute(key, value)) {
             return true;
         }
@@ -361,6 +384,16 @@ public abstract class ViewBase {
             W = value;
         } else if (key == KEY_MODULE_TYPE) {
             moduleType = value;
+        } else if (key == KEY_REQUEST_CLICK) {
+            requestClick = value;
+        } else if (key == KEY_TRACK_CATEGORY) {
+            D0 = value;
+        } else if (key == KEY_TRACK_ACTION) {
+            E0 = value;
+        } else if (key == KEY_TRACK_LABEL) {
+            F0 = value;
+        } else if (key == KEY_TRACK_EXTRA) {
+            G0 = value;
         } else if (key == KEY_BACKGROUND) {
             try {
                 o1(Color.parseColor(value));

@@ -51,6 +51,18 @@ public class ViewCache {
     private final List<Item> items = new ArrayList<>();
     private ViewBase root;
     private String templateName;
+    /** the data last bound to the tree */
+    private Object componentData;
+
+    /** The data last bound to the tree. */
+    public Object getComponentData() {
+        return componentData;
+    }
+
+    /** The data last bound to the tree. */
+    public Object d() {
+        return componentData;
+    }
 
     public void setTemplateName(String templateName) {
         this.templateName = templateName;
@@ -90,6 +102,7 @@ public class ViewCache {
      * Resolves every kept expression of the tree against the data and sets the results.
      */
     public void bindData(Object data) {
+        componentData = data;
         for (Item item : items) {
             item.bind(data);
         }

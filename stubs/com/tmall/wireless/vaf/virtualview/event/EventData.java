@@ -19,6 +19,9 @@ public class EventData {
     /** the node the event comes from */
     public ViewBase e;
     public View f;
+    /** the node the event comes from, and its Android view, under the names the pages read */
+    public ViewBase mVB;
+    public View h;
     /** the track data of the node */
     public JSONObject k;
     /** the track type of the event, e.g. "click" */
@@ -35,6 +38,8 @@ public class EventData {
         e = view;
         if (view != null) {
             f = view.i0();
+            h = f;
+            mVB = view;
             k = view.getTrackHolder().getData();
             l = view.getTrackHolder().getEventType();
         }

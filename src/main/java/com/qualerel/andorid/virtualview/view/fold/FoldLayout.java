@@ -44,6 +44,13 @@ public class FoldLayout extends NFrameLayout {
         }
     }
     
+    /** Folds the items back when the deployed one shows. */
+    public void collapse() {
+        if (L0.size() == 2 && H(1).t0() == 1) {
+            toggleItems();
+        }
+    }
+
     private void toggleFoldState() {
         // With no key configured or no s0() object, the items still switch but no flag is written.
         if (TextUtils.isEmpty(foldKey) || s0() == null) return;

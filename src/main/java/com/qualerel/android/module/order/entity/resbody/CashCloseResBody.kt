@@ -1,0 +1,5 @@
+package com.qualerel.android.module.order.entity.resbody
+
+class CashCloseResBody {
+    var msg: String? = null
+}

@@ -1,0 +1,3 @@
+package com.qualerel.android.module.order.entity.resbody
+
+class MenuItem
