@@ -1,5 +1,5 @@
 // Stand-in for Anko (org.jetbrains.anko), which no registry serves: only the view helpers that the
-// order centre's card list calls.
+// order centre's card list and the order list call.
 package org.jetbrains.anko
 
 import android.content.Context
@@ -11,6 +11,9 @@ import android.widget.TextView
 fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 
 fun View.dip(value: Int): Int = context.dip(value)
+
+/** The same conversion under the name the order list's view helpers call it by. */
+fun Context.h(value: Int): Int = dip(value)
 
 var TextView.textColor: Int
     get() = currentTextColor
