@@ -162,6 +162,14 @@ public final class BackEnd {
         if (commentOrQuestion != null) {
             return commentOrQuestion;
         }
+        JsonObject orderCentre = orderCentre(service, body);
+        if (orderCentre != null) {
+            return orderCentre;
+        }
+        JsonObject orderCards = orderCards(service, body);
+        if (orderCards != null) {
+            return orderCards;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -628,6 +636,62 @@ public final class BackEnd {
         return null;
     }
 
+    // ---- The order module's list and search (area 17): the cards of the orders held for the
+    // member (holdOrder), each answered as held; the search page's categories are their projects. ----
+
+    /** The answer for an order card service, or null for any other service. */
+    private JsonObject orderCards(String service, JsonObject body) {
+        Map<String, JsonObject> held = kept.getOrDefault(string(body, "memberId"), new HashMap<>())
+                .getOrDefault("order", new LinkedHashMap<>());
+        switch (service) {
+            case "getorderlist": {
+                String query = string(body, "queryString");
+                String project = string(body, "projectTag");
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonObject order : held.values()) {
+                    boolean inProject = project.isEmpty() || project.equals(string(order, "projectTag"));
+                    boolean matches = query.isEmpty();
+                    for (Map.Entry<String, JsonElement> field : order.entrySet()) {
+                        matches |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().contains(query);
+                    }
+                    if (inProject && matches) {
+                        found.add(order);
+                    }
+                }
+                int size = Math.max(1, parse(string(body, "pageSize"), 10));
+                int index = Math.max(1, parse(string(body, "pageIndex"), 1));
+                JsonArray cards = new JsonArray();
+                for (long i = (long) (index - 1) * size; i < found.size() && cards.size() < size; i++) {
+                    cards.add(found.get((int) i).deepCopy());
+                }
+                JsonObject res = new JsonObject();
+                res.addProperty("total", Integer.toString(found.size()));
+                res.addProperty("countPage", Integer.toString((found.size() + size - 1) / size));
+                res.add("orderList", cards);
+                return success(res);
+            }
+            case "getordersearchconfig": {
+                JsonArray categories = new JsonArray();
+                java.util.Set<String> projects = new java.util.LinkedHashSet<>();
+                for (JsonObject order : held.values()) {
+                    String project = string(order, "projectTag");
+                    if (!project.isEmpty() && projects.add(project)) {
+                        JsonObject category = new JsonObject();
+                        String name = string(order, "projectName");
+                        category.addProperty("text", name.isEmpty() ? project : name);
+                        category.addProperty("value", project);
+                        categories.add(category);
+                    }
+                }
+                JsonObject res = new JsonObject();
+                res.add("filterInfos", categories);
+                return success(res);
+            }
+            default:
+                return null;
+        }
+    }
+
     /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
     private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
         int size = Math.max(1, parse(string(body, "pageSize"), 10));
@@ -661,6 +725,61 @@ public final class BackEnd {
         payType.addProperty("payMark", payMark);
         payType.addProperty("payTypeName", name);
         return payType;
+    }
+
+    /**
+     * The order centre's card list (area 18): its filter offers the projects of the orders kept
+     * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
+     * order list asked with a projectTag holds the orders of that project only.
+     */
+    private JsonObject orderCentre(String service, JsonObject body) {
+        if ("getorderlistfilternew".equals(service)) {
+            JsonArray infos = new JsonArray();
+            infos.add(filterInfo("全部", ""));
+            java.util.Set<String> tags = new java.util.TreeSet<>();
+            for (Map<String, Map<String, JsonObject>> owner : kept.values()) {
+                for (JsonObject order : owner.getOrDefault("order", new HashMap<>()).values()) {
+                    tags.add(string(order, "projectTag"));
+                }
+            }
+            for (String tag : tags) {
+                if (!tag.isEmpty()) {
+                    infos.add(filterInfo(tag, tag));
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("filterCategory", "订单类型");
+            group.add("filterInfos", infos);
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            JsonObject res = new JsonObject();
+            res.add("orderFilterInfoListNew", groups);
+            return success(res);
+        }
+        String tag = string(body, "projectTag");
+        if (!"getorderlistinfonew".equals(service) || tag.isEmpty()) {
+            return null;
+        }
+        JsonObject response = collection(COLLECTIONS.get(service), body);
+        JsonObject res = response.getAsJsonObject("body");
+        if (res != null && res.has("orderListAll")) {
+            JsonArray mine = new JsonArray();
+            for (JsonElement order : res.getAsJsonArray("orderListAll")) {
+                if (tag.equals(string(order.getAsJsonObject(), "projectTag"))) {
+                    mine.add(order);
+                }
+            }
+            res.add("orderListAll", mine);
+        }
+        return response;
+    }
+
+    private static JsonObject filterInfo(String text, String value) {
+        JsonObject info = new JsonObject();
+        info.addProperty("text", text);
+        info.addProperty("value", value);
+        info.addProperty("filterType", "projectTag");
+        return info;
     }
 
     /** Keeps an order of the member (as the order list answers it), as the order's project would. */
