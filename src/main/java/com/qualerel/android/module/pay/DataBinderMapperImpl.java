@@ -43,7 +43,7 @@ import com.qualerel.android.module.pay.databinding.PayPasswordDialogViewBindingI
 // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
 // import com.qualerel.android.module.pay.databinding.PayPopHeaderViewBindingImpl;
 // import com.qualerel.android.module.pay.databinding.PayShowDetailViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayWidgetStatefulLayoutBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayWidgetStatefulLayoutBindingImpl;
 import com.qualerel.android.module.pay.databinding.PaylibPasswordVerifyDialogBindingImpl;
 import com.qualerel.android.module.pay.databinding.PaylibPlatformDialogBindingImpl;
 import com.qualerel.android.module.pay.databinding.PaylibSmsVerifyDialogBindingImpl;
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
     // LAYOUT_ID_MAP.put(R.layout.pay_pop_header_view,LAYOUT_ID_PAY_POP_HEADER_VIEW);
     // LAYOUT_ID_MAP.put(R.layout.pay_show_detail_view,LAYOUT_ID_PAY_SHOW_DETAIL_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_widget_stateful_layout,LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT);
+    LAYOUT_ID_MAP.put(R.layout.pay_widget_stateful_layout,LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT);
     LAYOUT_ID_MAP.put(R.layout.paylib_password_verify_dialog,LAYOUT_ID_PAYLIB_PASSWORD_VERIFY_DIALOG);
     LAYOUT_ID_MAP.put(R.layout.paylib_platform_dialog,LAYOUT_ID_PAYLIB_PLATFORM_DIALOG);
     LAYOUT_ID_MAP.put(R.layout.paylib_sms_verify_dialog,LAYOUT_ID_PAYLIB_SMS_VERIFY_DIALOG);
@@ -529,17 +529,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           //   ((StringBuilder)value).append("The tag for pay_show_detail_view is invalid. Received: ");
           //   ((StringBuilder)value).append(tag);
           //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT:
-          //   if("layout/pay_widget_stateful_layout_0".equals(tag)){
-          //     value=new PayWidgetStatefulLayoutBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_widget_stateful_layout is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT:
+            if("layout/pay_widget_stateful_layout_0".equals(tag)){
+              value=new PayWidgetStatefulLayoutBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_widget_stateful_layout is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAYLIB_PASSWORD_VERIFY_DIALOG:
             if("layout/paylib_password_verify_dialog_0".equals(tag)){
               value=new PaylibPasswordVerifyDialogBindingImpl(component,view);
@@ -718,7 +717,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
       // TAG_TO_LAYOUT_ID.put("layout/pay_pop_header_view_0",R.layout.pay_pop_header_view);
       // TAG_TO_LAYOUT_ID.put("layout/pay_show_detail_view_0",R.layout.pay_show_detail_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_widget_stateful_layout_0",R.layout.pay_widget_stateful_layout);
+      TAG_TO_LAYOUT_ID.put("layout/pay_widget_stateful_layout_0",R.layout.pay_widget_stateful_layout);
       TAG_TO_LAYOUT_ID.put("layout/paylib_password_verify_dialog_0",R.layout.paylib_password_verify_dialog);
       TAG_TO_LAYOUT_ID.put("layout/paylib_platform_dialog_0",R.layout.paylib_platform_dialog);
       TAG_TO_LAYOUT_ID.put("layout/paylib_sms_verify_dialog_0",R.layout.paylib_sms_verify_dialog);

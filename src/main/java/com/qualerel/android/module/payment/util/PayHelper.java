@@ -9,7 +9,7 @@ import com.qualerel.android.component.activity.BaseActivity;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.global.entity.EmptyObject;
 import com.qualerel.android.module.network.DialogConfig;
-import com.qualerel.android.module.payment.entity.BankCardGetOtherInfoResBody;
+import com.qualerel.android.module.pay.entity.resBody.BankCardGetOtherInfoResBody;
 import com.qualerel.android.module.payment.entity.SmallPaySetReq;
 import com.qualerel.android.module.payment.webservice.CommunalPaymentParameter;
 import com.qualerel.android.serv.R;

@@ -60,8 +60,8 @@ class StatefulLayout @JvmOverloads constructor(
         binding.loadingLayout.visibility = View.VISIBLE
         binding.loadingAnimationView.repeatCount = ValueAnimator.INFINITE
         binding.loadingAnimationView.playAnimation()
-        binding.loadingTextView.text = state.loadingTextAlt
-        binding.loadingTextView.visibility = if (TextUtils.isEmpty(state.loadingTextAlt)) View.GONE else View.VISIBLE
+        binding.loadingTextView.text = state.loadingText
+        binding.loadingTextView.visibility = if (TextUtils.isEmpty(state.loadingText)) View.GONE else View.VISIBLE
         changeVisibilityOfContentView(View.GONE)
       }
       is StatefulState.Success -> {
@@ -73,13 +73,13 @@ class StatefulLayout @JvmOverloads constructor(
         binding.loadErrorLayout.visibility = View.VISIBLE
         binding.loadingLayout.visibility = View.GONE
         // With no error info, the error layout is shown with whatever it last displayed.
-        state.errorInfoAlt?.run { binding.loadErrorLayout.error(this) }
+        state.errorInfo?.run { binding.loadErrorLayout.error(this) }
         changeVisibilityOfContentView(View.GONE)
       }
       is StatefulState.BizError -> {
         binding.loadErrorLayout.visibility = View.VISIBLE
         binding.loadingLayout.visibility = View.GONE
-        binding.loadErrorLayout.errorEmpty(state.titleAlt, state.subTitleAlt)
+        binding.loadErrorLayout.errorEmpty(state.title, state.subTitle)
         changeVisibilityOfContentView(View.GONE)
       }
     }
@@ -114,7 +114,7 @@ class StatefulLayout @JvmOverloads constructor(
     }
     // Only one listener is kept, so a later doNoResultState or doNoWifiState call replaces the
     // earlier one and its action is lost.
-    binding.loadErrorLayout.setErrorClickListener(errorClickListener)
+    binding.loadErrorLayout.errorClickListener = errorClickListener
 
     // Makes this layout clickable so taps on it are consumed here and never reach views behind it.
     setOnClickListener { }

@@ -51,7 +51,7 @@ fun <T> WrapperResult<T>.postPayFinishEvent(context: Context, payType: String?) 
         // 已处理的错误码不发送事件
         if (!BizError3005.handleResponse(context, data.jsonResponse)) {
             // Both failure paths post type 3; only the code and description differ.
-            EventBus.e().n(
+            EventBus.getDefault().post(
                 OrderPayFinishEvent(
                     3,
                     payType,
@@ -64,7 +64,7 @@ fun <T> WrapperResult<T>.postPayFinishEvent(context: Context, payType: String?) 
     if (this is WrapperResult.Error) {
         val data = this.contentValue
         // With no errorInfo, code.toString() yields the string "null", not a null code.
-        EventBus.e().n(
+        EventBus.getDefault().post(
             OrderPayFinishEvent(
                 3,
                 payType,
