@@ -25,6 +25,13 @@ class HotelGlobalFlagUtil {
 
         }
 
+        /***
+         * 所在区域（国内、港澳台、海外），同 getAreaType
+         */
+        fun getMainlandFlag(obj: Any): AreaType {
+            return getAreaType(obj)
+        }
+
         fun getGlobalFlag() : String {
 
            return globalFlag;

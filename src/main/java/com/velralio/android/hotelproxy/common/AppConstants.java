@@ -13,4 +13,45 @@ public class AppConstants {
 
     /** The longest stay the date pickers allow, from the config; 0 leaves their default. */
     public static int pageSizeMd = 0;
+
+    /** The hotel home's server switches, set from its switch list (HotelVersionInfoCache.applySwitchInfos). */
+    public static int calendarLimit = 0;
+    public static boolean checkHttps = false;
+    public static boolean clockHotelUnavailable = false;
+    public static boolean coordinateAdjustOff = false;
+    public static boolean elongActivity = false;
+    public static boolean exchangeRateSwitchOff = false;
+    public static boolean flightDeliveryFee = false;
+    public static boolean flightDiscount = false;
+    public static boolean homeRecommend = false;
+    public static boolean hongkongWifiAdv = false;
+    public static boolean hotelInfoToRN = false;
+    public static boolean hotelOrderLogToRN = false;
+    public static boolean ihotelFCode = false;
+    public static boolean isApartmentAvailable = false;
+    public static boolean isCheckedCashDefault = false;
+    public static boolean isCheckedHalfReturnCashDefault = false;
+    public static boolean isHttpsOnForAndroidPCI = false;
+    public static boolean isInterHotelPreloadAndroid = false;
+    public static boolean isMonitor = false;
+    public static boolean isNAPriceSortAvailable = false;
+    public static boolean isNewApartmentAvailable = false;
+    public static boolean isNewGroup = false;
+    public static boolean isNewWithdraw = false;
+    public static boolean isShowNewGuestList = false;
+    public static boolean isUncheckedCashDefault = false;
+    public static boolean mixSug = false;
+    public static boolean orderSuccessShareHongBao = false;
+    public static boolean pointMall = false;
+    public static boolean registNewForAndroid = false;
+    public static boolean shareWenAn = false;
+    public static boolean showSupplierName = false;
+    public static boolean snowFlower = false;
+    public static boolean urgentApp = false;
+    public static boolean urgentFlight = false;
+    public static boolean urgentGroupon = false;
+    public static boolean urgentHotel = false;
+    public static boolean urgentMyElong = false;
+    public static boolean urgentTrain = false;
+    public static boolean urlForWeixinCardPack = false;
 }

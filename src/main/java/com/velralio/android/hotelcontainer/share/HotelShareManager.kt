@@ -8,9 +8,9 @@ import cn.sharesdk.framework.PlatformActionListener
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velralio.android.hotelproxy.common.LogWriter
-import com.velralio.android.hotelproxy.lib.entity.ElongShareCommonEntity
+import com.velralio.lib.entity.ElongShareCommonEntity
 import com.velralio.android.hotelproxy.share.ElongShareUtil
-import com.velralio.android.hotelproxy.share.ElongShareWXType
+import com.velralio.sharelibrary.ElongShareWXType
 import com.qualerel.share.ShareAPIEntry
 import com.qualerel.share.model.WechatShareData
 

@@ -65,7 +65,7 @@ public class DatePickerRecyclerView2 extends RecyclerView {
                 onDatePickerListener,
                 hashMorningTimeFunc);
         setAdapter(mWeekViewAdapterNew);
-        scrollToPos(mWeekViewAdapterNew.getStartDatePosition());
+        scrollToPos(mWeekViewAdapterNew.getCheckedPosition());
     }
 
 
@@ -92,7 +92,7 @@ public class DatePickerRecyclerView2 extends RecyclerView {
                 onDatePickerListener,
                 hashMorningTimeFunc);
         setAdapter(mWeekViewAdapterNew);
-        scrollToPos(mWeekViewAdapterNew.getStartDatePosition());
+        scrollToPos(mWeekViewAdapterNew.getCheckedPosition());
     }
 
 
@@ -140,12 +140,12 @@ public class DatePickerRecyclerView2 extends RecyclerView {
         }
 
         if (mWeekViewAdapterNew!=null) {
-            mWeekViewAdapterNew.setRestWorkDayList(list);
+            mWeekViewAdapterNew.setStatutoryHolidays(list);
         }
     }
 
     public void setExtendMap(Map<String, ExtendEntity> map) {
         // Throws NullPointerException if no picker setter has run yet.
-        mWeekViewAdapterNew.setExtendMap(map);
+        mWeekViewAdapterNew.setExtendEntityMap(map);
     }
 }

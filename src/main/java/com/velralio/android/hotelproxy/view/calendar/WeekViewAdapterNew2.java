@@ -339,7 +339,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The result is the odd index of the month's week block. A date two months after the start
         // month gives 2 * 2 + 1 = 5.
-        return CalendarUtils.getMonthCountBetween(beginCalendar, selectedCalendar) * 2 + 1;
+        return CalendarUtils.getMonthsBetween(beginCalendar, selectedCalendar) * 2 + 1;
     }
 
     public void setExtendEntityMap(Map<String, ExtendEntity> extendEntityMap) {

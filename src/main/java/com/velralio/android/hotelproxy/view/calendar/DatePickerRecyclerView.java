@@ -68,7 +68,7 @@ public class DatePickerRecyclerView extends RecyclerView {
                 showLunar, performStartCalendar,performEndCalendar, performCheckedCalendar, startMarkText,
                 onDatePickerListener);
         setAdapter(mWeekViewAdapterNew);
-        scrollToPos(mWeekViewAdapterNew.getStartDatePosition());
+        scrollToPos(mWeekViewAdapterNew.getCheckedPosition());
     }
 
 
@@ -110,7 +110,7 @@ public class DatePickerRecyclerView extends RecyclerView {
         // already set.
         mWeekViewAdapterNew.setFromPage(this.fromPage);
         setAdapter(mWeekViewAdapterNew);
-        scrollToPos(mWeekViewAdapterNew.getStartDatePosition());
+        scrollToPos(mWeekViewAdapterNew.getCheckedPosition());
     }
 
     public void setRangePickerParams(boolean isSelectEndDate,
@@ -121,7 +121,7 @@ public class DatePickerRecyclerView extends RecyclerView {
                                      String startMarkText,
                                      String endMarkText,
                                      OnDatePickerListener onDatePickerListener){
-        // Passes null extras through to the adapter's updateExtras.
+        // Passes null extras through to the adapter's setWeekViewExtrasAndNotify.
         setRangePickerParams(isSelectEndDate, performStartDate, performEndDate,
                 performCheckedDate, performCheckedEndDate, startMarkText,
                 endMarkText, null, onDatePickerListener);
@@ -168,17 +168,17 @@ public class DatePickerRecyclerView extends RecyclerView {
         }
 
         //2、刷新年月日
-        mWeekViewAdapterNew.setRangeDates(isSelectEndDate, performStartDate, performEndDate,
+        mWeekViewAdapterNew.updateDateRange(isSelectEndDate, performStartDate, performEndDate,
                 performCheckedDate, performCheckedEndDate, startMarkText, endMarkText);
 
         //3、刷新扩展
-        mWeekViewAdapterNew.updateExtras(weekViewExtras, false);
+        mWeekViewAdapterNew.setWeekViewExtrasAndNotify(weekViewExtras, false);
 
         //4、刷新
         mWeekViewAdapterNew.notifyDataSetChanged();
         // Scrolls only after the dates are refreshed, so the start position reflects the new
         // range.
-        scrollToPos(mWeekViewAdapterNew.getStartDatePosition());
+        scrollToPos(mWeekViewAdapterNew.getCheckedPosition());
     }
 
     public void setWeekViewExtras(List<WeekViewExtra> weekViewExtras) {
@@ -190,7 +190,7 @@ public class DatePickerRecyclerView extends RecyclerView {
 
     public void setExtendMap(Map<String, ExtendEntity> map) {
         // There is no null check: calling this before a picker setter throws NullPointerException.
-        mWeekViewAdapterNew.setExtendMap(map);
+        mWeekViewAdapterNew.setExtendEntityMap(map);
     }
 
 
@@ -278,7 +278,7 @@ public class DatePickerRecyclerView extends RecyclerView {
 
         // With no adapter yet, the list is dropped rather than kept for later.
         if (mWeekViewAdapterNew!=null) {
-            mWeekViewAdapterNew.setRestWorkDayList(list);
+            mWeekViewAdapterNew.setRestWorkDays(list);
         }
     }
 }

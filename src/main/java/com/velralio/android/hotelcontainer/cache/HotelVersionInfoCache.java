@@ -211,9 +211,9 @@ public class HotelVersionInfoCache {
                     continue;
                 }
                 int preLoadCacheTime = obj.getIntValue("Type");
-                // Only positive values reach setPreLoadCacheTime.
+                // Only positive values reach setDefaultCacheTime.
                 if (preLoadCacheTime > 0) {
-                    HotelPreLoadReqManager.setPreLoadCacheTime(preLoadCacheTime);
+                    HotelPreLoadReqManager.setDefaultCacheTime(preLoadCacheTime);
                 }
             } else if ("iHotelListPageSize".equals(key)) {
                 if (obj.getInteger("Type") == null || obj.getInteger("Type") == 0) {
