@@ -43,8 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.qualerel.android.module.order.DataBinderMapperImpl());
-    // Waits for the pay module's data-binding mapper and its bindings (area 13):
-    // result.add(new com.qualerel.android.module.pay.DataBinderMapperImpl());
+    result.add(new com.qualerel.android.module.pay.DataBinderMapperImpl());
     return result;
   }
 
