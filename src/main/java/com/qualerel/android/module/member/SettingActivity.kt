@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -84,6 +85,31 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             confirmText = text
             if (block != null) confirmClick = block
         }
+
+        internal var message: String? = null
+        internal var negativeText: String? = null
+        internal var contentLayout: Int = 0
+
+        fun setTitle(text: String?, message: String?) {
+            title = text
+            this.message = message
+        }
+
+        fun setPositiveText(text: String) {
+            confirmText = text
+        }
+
+        fun setNegativeText(text: String) {
+            negativeText = text
+        }
+
+        fun setPositiveClickListener(block: (View) -> Unit) {
+            confirmClick = block
+        }
+
+        fun setCustomContentView(layoutId: Int) {
+            contentLayout = layoutId
+        }
     }
 
     class RequestParameter() {
@@ -158,6 +184,22 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             arrowBinder = block
         }
 
+        fun arrowBinder(block: ImageView.() -> Unit) {
+            arrowBinder = block
+        }
+
+        fun contentBinder(block: View.() -> Unit) {
+            contentBinder = block
+        }
+
+        fun descBinder(block: TextView.() -> Unit) {
+            descBinder = block
+        }
+
+        fun clickListener(block: (View) -> Unit) {
+            clickListener = { block(contentView) }
+        }
+
         fun content(block: (View) -> Unit) {
             contentBinder = block
         }
@@ -166,7 +208,7 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             descBinder = block
         }
 
-        fun divider(block: (View) -> Unit) {
+        fun divider(block: View.() -> Unit) {
             dividerBinder = block
         }
 
@@ -182,7 +224,7 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             subtitleBinder = block
         }
 
-        fun title(block: (TextView) -> Unit) {
+        fun title(block: TextView.() -> Unit) {
             titleBinder = block
         }
 
@@ -233,12 +275,32 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             contentBinder = block
         }
 
-        fun divider(block: (View) -> Unit) {
+        fun divider(block: View.() -> Unit) {
             dividerBinder = block
         }
 
         fun onCheckedChange(block: (checked: Boolean) -> Unit) {
             checkedListener = block
+        }
+
+        fun contentBinder(block: View.() -> Unit) {
+            contentBinder = block
+        }
+
+        fun subTitleBinder(block: TextView.() -> Unit) {
+            subtitleBinder = block
+        }
+
+        fun switchBinder(block: SwitchCompat.() -> Unit) {
+            switchBinder = block
+        }
+
+        /**
+         * A row tap asks for the other state: the block gets the switch and that state, and the
+         * switch itself does not change unless the block sets it.
+         */
+        fun checkedListener(block: (buttonView: CompoundButton, isChecked: Boolean) -> Unit) {
+            checkedListener = { checked -> block(switchView!!, !checked) }
         }
 
         fun subtitle(block: (TextView) -> Unit) {
@@ -249,7 +311,7 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
             switchBinder = block
         }
 
-        fun title(block: (TextView) -> Unit) {
+        fun title(block: TextView.() -> Unit) {
             titleBinder = block
         }
 
@@ -402,6 +464,17 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
 
     fun showAlert(block: Alert.() -> Unit): Dialog {
         val prompt = Alert().apply(block)
+        // The two-button and custom-content forms show in the page's AlertDialog.
+        if (prompt.negativeText != null || prompt.contentLayout != 0) {
+            return AlertDialog(this).apply {
+                setTitle(prompt.title, prompt.message)
+                if (prompt.contentLayout != 0) setCustomContentView(prompt.contentLayout)
+                prompt.confirmText?.let { setPositiveText(it) }
+                prompt.negativeText?.let { setNegativeText(it) }
+                setPositiveClickListener(prompt.confirmClick)
+                show()
+            }
+        }
         return CommonDialogFactory.createSingleButtonDialogWithListener(
             this, prompt.title, prompt.confirmText, prompt.confirmClick
         ).cancelable(false).apply {

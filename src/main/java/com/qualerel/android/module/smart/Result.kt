@@ -17,6 +17,13 @@ open class Result<R, E : Exception> {
     }
 
     /**
+     * The chained forms of the two setters.
+     */
+    fun onSuccess(block: (R) -> Unit): Result<R, E> = apply { setOnSuccess(block) }
+
+    fun onFailure(block: (E) -> Unit): Result<R, E> = apply { setOnFailure(block) }
+
+    /**
      * Returns null, and does nothing, when no success handler was set.
      */
     fun notifySuccess(result: R): Unit? = onSuccess?.invoke(result)

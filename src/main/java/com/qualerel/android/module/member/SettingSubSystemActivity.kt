@@ -11,6 +11,7 @@ import com.qualerel.android.module.smart.SmartDeviceInterface
 import com.qualerel.android.module.smart.SmartDevicePushManager
 import com.qualerel.android.module.smart.storage.ISmartDeviceStorage
 import com.qualerel.android.module.smart.storage.SmartDeviceStorageImpl
+import com.qualerel.android.widget.dialog.LoadingDialog
 import com.qualerel.cache.Cache
 import java.text.DecimalFormat
 import java.util.concurrent.Executors
@@ -52,8 +53,8 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
      */
     private fun calcCacheSize(block: (Double) -> Unit) {
         mExecutor.execute {
-            val ts = Cache.getInstance(applicationContext).getDefaultHandler().getUndeleteHandler().getSize(20)
-            val ds = Cache.getInstance(applicationContext).getDefaultHandler().getSize(20)
+            val ts = Cache.getInstance(applicationContext).getDefaultHandler().setForeverPreset().calcSize(20)
+            val ds = Cache.getInstance(applicationContext).getDefaultHandler().calcSize(20)
             val df = DecimalFormat("#.00")
             // Only the deletable part is shown: the total minus what the undeletable handler
             // holds, rounded to two decimals (for example 3.14159 becomes 3.14).
@@ -171,9 +172,9 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                 if (isChecked) {
                     // Calls are qualified with the activity so they do not resolve against the
                     // item builder's receiver.
-                    this@SettingSubSystemActivity.checkPermission(Permission.DEVICE_MANAGER) { result ->
+                    this@SettingSubSystemActivity.checkPermission(Permission.DEVICE_MANAGER) { val result = this
                         result.onSuccess {
-                            this@SettingSubSystemActivity.hasDevices { resultI ->
+                            this@SettingSubSystemActivity.hasDevices { val resultI = this
                                 resultI.onSuccess {
                                     switchOpenSuccess()
                                 }.onFailure {
@@ -182,7 +183,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                             }
                         }.onFailure {
                             // 权限申请
-                            this@SettingSubSystemActivity.requestPermission(Permission.DEVICE_MANAGER) { permissionResult ->
+                            this@SettingSubSystemActivity.requestPermission(Permission.DEVICE_MANAGER) { val permissionResult = this
                                 permissionResult.onSuccess {
                                     switchOpenSuccess()
                                 }.onFailure {
@@ -283,7 +284,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                     // The clear runs on the main thread while the loading dialog is up. The size
                     // is then recalculated in the background, and the dialog is dismissed in that
                     // callback.
-                    Cache.getInstance(applicationContext).getDefaultHandler().clear()
+                    Cache.getInstance(applicationContext).getDefaultHandler().delete()
                     calcCacheSize {
                         loadingDialog?.safeDismiss()
                         // Cleared after dismissal so the loading dialog is not reused once the
