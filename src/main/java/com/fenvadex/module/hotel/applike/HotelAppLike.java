@@ -16,6 +16,8 @@ import com.fenvadex.lib.tchotelextra.impl.HotelFontImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelOnlineCustomDialogImpl;
 import com.fenvadex.lib.tchotelextra.pay.HotelPaymentImpl;
 import com.fenvadex.module.hotel.apm.HotelApmApplication;
+import com.fenvadex.module.hotel.plugins.HotelContainerPlugin;
+import com.velralio.android.flutter.service.FlutterService;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.location.entity.PlaceInfo;
 import com.qualerel.urlroute.annotation.Router;
@@ -63,6 +65,7 @@ public class HotelAppLike implements IAction {
         NetConfig.init(application);
         NetConfig.setSessionClient(new AppSessionClient());
         HotelApmApplication.getInstance().init();
+        FlutterService.addPlugin(new HotelContainerPlugin());
         Savior.init(application, PLAT_ID, BaseAppInfoUtil.getChannelId(), DeviceInfoUtil.getDeviceId(),
                 new AppSaviorSupport());
     }

@@ -3,6 +3,7 @@ package com.fenvadex.module.hotel.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velralio.android.hotelcontainer.lbs.HotelLocationManager;
 import com.velralio.base.BaseApplication;
 
 /**
@@ -26,5 +27,12 @@ public class CityUtils {
         }
         SharedPreferences preferences = BaseApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return preferences.getString(region(isGlobal, isGAT) + "_" + cityId, null);
+    }
+
+    /**
+     * The hotel id of the city of the last location fix, "" before any.
+     */
+    public static String getCurrentCityId() {
+        return HotelLocationManager.Companion.getInstance4().getCityId();
     }
 }

@@ -323,13 +323,13 @@ public class FlutterService {
         }
         try {
 
-            String className = "com.velralio.hotel.plugins.ElongFlutterHotelPlugin";
+            String className = "com.fenvadex.module.hotel.plugins.ElongFlutterHotelPlugin";
             Class cls = Class.forName(className);
             FlutterPlugin hotelPlugin = (FlutterPlugin) cls.newInstance();
             flutterEngine.getPlugins().add(hotelPlugin);
         } catch (Exception e) {
 
-            LogUtil.error("flutterEngineAddPlugin", "flutterEngineAddPlugin failed className is com.velralio.hotel.plugins.ElongFlutterHotelPlugin");
+            LogUtil.error("flutterEngineAddPlugin", "flutterEngineAddPlugin failed className is com.fenvadex.module.hotel.plugins.ElongFlutterHotelPlugin");
         }
     }
 
@@ -398,6 +398,7 @@ public class FlutterService {
         flutterEngine.getPlugins().add(new ServiceConfigPlugin());
         flutterEngine.getPlugins().add(new HContainerFlutterPlugin());
         flutterEngine.getPlugins().add(new HotelNativeCallFlutterPlugin());
+        addHotelPlugin(flutterEngine);
 
         // 通知中心plugin
         NotificationPlugin.register(registry.registrarFor(notificationCenterChannel));

@@ -9,6 +9,9 @@ public class HotelConstants {
     public static final int MAINLAND_CALENDAR_MONTHS = 6;
     public static final int GLOBAL_CALENDAR_MONTHS = 12;
 
+    /** Version of the search history's stored form, which the Flutter pages ask for. */
+    public static final int SEARCH_HISTORY_VERSION = 1;
+
     /** Month limits of the hotel calendars, from the version config. */
     public static int hotelCalendarMonthLimit = MAINLAND_CALENDAR_MONTHS - 1;
     public static int interHotelCalendarMonthLimit = GLOBAL_CALENDAR_MONTHS - 1;

@@ -371,7 +371,7 @@ public class HotelBaseInfoCallHandler extends HotelMethodCallHandler {
                 return true;
 
             case "downLoadVideoAnimation":
-                HotelAVDownLoadManager.initAnimationConfig();
+                HotelAVDownLoadManager.loadAnimationConfig();
                 return true;
 
             case "callNativeStore":

@@ -132,7 +132,7 @@ public class PerformanceManager {
 
         // All switches default to false when the key is missing. They are read on every call, so
         // they can change between start and stop.
-        return HotelProxyUtils.getBooleanConfig("hotelAnMetricsSwitch", false);
+        return HotelProxyUtils.getBooleanPref("hotelAnMetricsSwitch", false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PerformanceManager {
             return ((Boolean) proxyResult.result).booleanValue();
         }
 
-        return HotelProxyUtils.getBooleanConfig("hotelAnMetricsCpuMem", false);
+        return HotelProxyUtils.getBooleanPref("hotelAnMetricsCpuMem", false);
     }
 
     /**
@@ -158,7 +158,7 @@ public class PerformanceManager {
             return ((Boolean) proxyResult.result).booleanValue();
         }
 
-        return HotelProxyUtils.getBooleanConfig("hotelAnMetricsTimeFps", false);
+        return HotelProxyUtils.getBooleanPref("hotelAnMetricsTimeFps", false);
     }
 
     /**

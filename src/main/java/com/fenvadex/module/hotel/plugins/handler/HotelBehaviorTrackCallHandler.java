@@ -62,7 +62,7 @@ public class HotelBehaviorTrackCallHandler extends HotelMethodCallHandler {
             option.pageName = pageName;
             option.totalTime = totalTime;
             option.status = stutus;
-            HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getPerformanceInfo(activity);
+            HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getGlobalPageInfo(activity);
             if (weexPerformanceInfo != null) {
                 // isGlobal is set only when the performance info contains "isGlobalPage".
                 // Otherwise the option keeps its default.
@@ -97,7 +97,7 @@ public class HotelBehaviorTrackCallHandler extends HotelMethodCallHandler {
             option.endTime = endTime;
             option.totalTime = totalTime;
             option.apptype = PConfig.getTongChengFlag() == 1 ? 2 : 1;
-            HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getPerformanceInfo(activity);
+            HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getGlobalPageInfo(activity);
             if (weexPerformanceInfo != null) {
                 if (weexPerformanceInfo.containsKey("isGlobalPage")) {
                     option.isGlobal = (Boolean) weexPerformanceInfo.get("isGlobalPage");
@@ -159,7 +159,7 @@ public class HotelBehaviorTrackCallHandler extends HotelMethodCallHandler {
                 option.pageName = pageName;
                 option.totalTime = totalTime;
                 option.pageType = "flutter";
-                HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getPerformanceInfo(activity);
+                HashMap<String, Object> weexPerformanceInfo = HotelApmApplication.getInstance().getGlobalPageInfo(activity);
                 if (weexPerformanceInfo != null) {
                     if (weexPerformanceInfo.containsKey("isGlobalPage")) {
                         option.isGlobal = (Boolean) weexPerformanceInfo.get("isGlobalPage");

@@ -86,13 +86,13 @@ public class HotelTCTrackMethodCallHandler extends HotelMethodCallHandler {
         }
         emptyScreenOption.status = (int) call.argument("status");
         emptyScreenOption.totalTime = totalTime;
-        HashMap<String, Object> params = HotelApmApplication.getInstance().getPageParams(hostActivity);
+        HashMap<String, Object> params = HotelApmApplication.getInstance().getGlobalPageInfo(hostActivity);
         // isGlobalPage comes from the page params stored for this activity. When the key is
         // absent, the option keeps its default.
         if (params != null && params.containsKey("isGlobalPage")) {
             emptyScreenOption.isGlobal = (boolean) params.get("isGlobalPage");
         }
-        HotelAPMTrackUtil.trackEmptyScreen(hostActivity, emptyScreenOption, "flutter");
+        HotelAPMTrackUtil.reportEmptyScreen(hostActivity, emptyScreenOption, "flutter");
     }
 
     private void trackFps(MethodCall call) {
@@ -113,7 +113,7 @@ public class HotelTCTrackMethodCallHandler extends HotelMethodCallHandler {
         // The refresh rate is truncated, e.g. 59.94 Hz becomes 59.
         hotelFpsOption.refreshRate = (int) display.getRefreshRate();
         hotelFpsOption.totalTime = totalTime;
-        HotelAPMTrackUtil.trackFps(hotelFpsOption);
+        HotelAPMTrackUtil.reportFps(hotelFpsOption);
     }
 
 
@@ -159,13 +159,13 @@ public class HotelTCTrackMethodCallHandler extends HotelMethodCallHandler {
         // The action is matched case-sensitively. Any value other than show, view, click or info
         // is dropped without tracking.
         if (action.equals("show")) {
-            HotelTCTrackTools.trackShow(hostActivity, entity);
+            HotelTCTrackTools.trackShowEntity(hostActivity, entity);
         } else if (action.equals("view")) {
-            HotelTCTrackTools.trackView(hostActivity, entity);
+            HotelTCTrackTools.trackViewEntity(hostActivity, entity);
         } else if (action.equals("click")) {
-            HotelTCTrackTools.trackClick(hostActivity, entity);
+            HotelTCTrackTools.trackClickEntity(hostActivity, entity);
         } else if (action.equals("info")) {
-            HotelTCTrackTools.trackInfo(hostActivity, entity);
+            HotelTCTrackTools.trackInfoEntity(hostActivity, entity);
         }
     }
 }

@@ -48,7 +48,7 @@ public class PerformanceMethodCallHandler extends HotelMethodCallHandler {
             return (boolean) proxy.result;
         }
         // false is passed as the fallback value for the switch lookup.
-        return HotelProxyUtils.getSwitchValue("hotelAnMetricsSwitch", false);
+        return HotelProxyUtils.getBooleanPref("hotelAnMetricsSwitch", false);
     }
 
     public static boolean isTimeFpsSwitchOpen() {
@@ -56,14 +56,14 @@ public class PerformanceMethodCallHandler extends HotelMethodCallHandler {
         if (proxy.isSupported) {
             return (boolean) proxy.result;
         }
-        return HotelProxyUtils.getSwitchValue("hotelAnMetricsTimeFps", false);
+        return HotelProxyUtils.getBooleanPref("hotelAnMetricsTimeFps", false);
     }
 
     public static void startMonitoring() {
         if (PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true, 14498, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        PerformanceManager.setMonitorEnabled(true);
+        PerformanceManager.startMonitor(true);
     }
 
     public static void stopMonitor(MethodCall call) {
@@ -73,7 +73,7 @@ public class PerformanceMethodCallHandler extends HotelMethodCallHandler {
         if (call.hasArgument(KEY_FPS)) {
             String fps = (String) call.argument(KEY_FPS);
         }
-        PerformanceManager.stopMonitor(call);
+        PerformanceManager.stopFlutterMonitor(call);
         // call.arguments must be non-null here, or toString throws after monitoring has already
         // been stopped.
         Log.v("performance", "stopMonitorInfoForNative:" + call.arguments.toString());

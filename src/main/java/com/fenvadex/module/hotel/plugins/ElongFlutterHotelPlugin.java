@@ -12,20 +12,26 @@ import com.velralio.base.entity.KeepNotProguard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
+// Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city, date and keyword pickers exist nowhere:
+// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.CompressedPictureMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.DetailPopFilterMethodCallHandler;
-import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
+// Waits for HomePageActivityPopMethodCallHandler (area 10): AdvDialog and the home push cache entity:
+// import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelBaseInfoCallHandler;
-import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
+// Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
+// import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelMethodGetUserPropertyCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelNetWorkCallHandler;
-import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
+// Waits for HotelSimpleListMethodCallHandler (area 10): the simple list fragment and its R:
+// import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelTCTrackMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelWebMethodCallHandler;
-import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
+// Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
+// import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.PerformanceMethodCallHandler;
-import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
+// Waits for RoomDetailPopMethodCallHandler (area 10): the room entities and HotelDetailPopPhotoActivity:
+// import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -122,34 +128,39 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         if(isSupported) {
         	return;
         }
-         isSupported=new HotelHomeMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-    if(isSupported) {
-            return;
-        }
-        isSupported=new HotelSimpleListMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        if(isSupported) {
-        	return;
-        }
+         // Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city, date and keyword pickers exist nowhere:
+         // isSupported=new HotelHomeMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+         // if(isSupported) {
+         // return;
+         // }
+        // Waits for HotelSimpleListMethodCallHandler (area 10): the simple list fragment and its R:
+        // isSupported=new HotelSimpleListMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        // if(isSupported) {
+        // return;
+        // }
 
-        isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        if(isSupported) {
-        	return;
-        }
+        // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
+        // isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        // if(isSupported) {
+        // return;
+        // }
         
-        isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        if(isSupported) {
-        	return;
-        }
+        // Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
+        // isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        // if(isSupported) {
+        // return;
+        // }
         
         isSupported=new DetailPopFilterMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {
         	return;
         }
         
-        isSupported=new RoomDetailPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        if(isSupported) {
-        	return;
-        }
+        // Waits for RoomDetailPopMethodCallHandler (area 10): the room entities and HotelDetailPopPhotoActivity:
+        // isSupported=new RoomDetailPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        // if(isSupported) {
+        // return;
+        // }
         
         isSupported=new CompressedPictureMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {
@@ -177,10 +188,11 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         }
         
         // When no handler claims the call, the method returns without replying on result.
-        isSupported=new HomePageActivityPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        if(isSupported) {
-        	return;
-        }
+        // Waits for HomePageActivityPopMethodCallHandler (area 10): AdvDialog and the home push cache entity:
+        // isSupported=new HomePageActivityPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        // if(isSupported) {
+        // return;
+        // }
         
         
     }

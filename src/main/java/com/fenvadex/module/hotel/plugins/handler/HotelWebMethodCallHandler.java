@@ -59,7 +59,7 @@ public class HotelWebMethodCallHandler extends HotelMethodCallHandler {
             if (!TextUtils.isEmpty(needMask)) {
                 isNeedMask = (needMask.equals("1")) ? true : false;
             }
-            HotelJumpUtils.openWeb(hostActivity, url,
+            HotelJumpUtils.openWebContainer(hostActivity, url,
                     popType.equals("1"),
                     showType.equals("1") ? true : false, isNeedMask);
             return true;
