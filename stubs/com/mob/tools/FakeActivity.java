@@ -35,6 +35,26 @@ public class FakeActivity {
         return activity;
     }
 
+    public <T extends android.view.View> T findViewById(int id) {
+        return activity == null ? null : activity.<T>findViewById(id);
+    }
+
+    /**
+     * Closes the page unless its onFinish answers true (it then finishes later by itself).
+     */
+    public void finish() {
+        if (activity != null && !onFinish()) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Asked before the page closes; true keeps it open for now.
+     */
+    public boolean onFinish() {
+        return false;
+    }
+
     void attach(Activity activity) {
         this.activity = activity;
     }

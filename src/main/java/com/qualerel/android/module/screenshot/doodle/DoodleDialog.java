@@ -383,7 +383,7 @@ public class DoodleDialog extends Dialog implements DialogInterface.OnDismissLis
         // dialog.
         if (iv_doodle.hasEditedContent()) {
             //弹窗
-            CommonDialogFactory.createTwoButtonDialog(mContext, "确定放弃编辑吗？", "取消", "确定").right(new View.OnClickListener() {
+            CommonDialogFactory.createDialogWithButtons(mContext, "确定放弃编辑吗？", "取消", "确定").right(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -483,7 +483,7 @@ public class DoodleDialog extends Dialog implements DialogInterface.OnDismissLis
                         if (grantResults[0] == PermissionConfig.GRANTED && grantResults[1] == PermissionConfig.GRANTED) {
                             action.run();
                         } else if (grantResults[0] == PermissionConfig.DENIED || grantResults[1] == PermissionConfig.DENIED) {
-                            PermissionUtils.handleDeniedPermissions(baseActivity, permissions);
+                            PermissionUtils.showGotoSettingDialogs(baseActivity, permissions);
                         } else {
                             UiKit.showShortToast("无法获取图片读取权限，请前往系统设置页面确认是否已打开", mContext);
                         }

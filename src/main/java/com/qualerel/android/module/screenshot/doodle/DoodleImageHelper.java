@@ -88,10 +88,10 @@ public class DoodleImageHelper {
                     if (needsUpload) {
                         uploadImage();
                     } else {
-                        UiKit.showToast("已保存到相册", DoodleImageHelper.this.context);
+                        UiKit.showShortToast("已保存到相册", DoodleImageHelper.this.context);
                     }
                 } else {
-                    UiKit.showToast("当前人工客服繁忙，稍后再试", context);
+                    UiKit.showShortToast("当前人工客服繁忙，稍后再试", context);
                 }
                 if (resultListener != null) {
                     resultListener.onImageSaved(result, needsUpload);
