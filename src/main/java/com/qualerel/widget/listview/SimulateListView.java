@@ -19,6 +19,8 @@ public class SimulateListView extends LinearLayout {
     }
 
     private ListAdapter adapter;
+    /** Views shown after the rows, in the order added. */
+    private final java.util.List<View> footers = new java.util.ArrayList<>();
     private OnItemClickListener onItemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -67,14 +69,32 @@ public class SimulateListView extends LinearLayout {
         fillRows();
     }
 
+    public void addFooterView(View footer) {
+        footers.add(footer);
+        addView(footer);
+    }
+
+    public void removeFooterView(View footer) {
+        if (footers.remove(footer)) {
+            removeView(footer);
+        }
+    }
+
+    public int getFooterViewsCount() {
+        return footers.size();
+    }
+
     private void fillRows() {
         int count = adapter == null ? 0 : adapter.getCount();
+        int rows = getChildCount() - footers.size();
         for (int i = 0; i < count; i++) {
-            View old = i < getChildCount() ? getChildAt(i) : null;
+            View old = i < rows ? getChildAt(i) : null;
             View row = adapter.getView(i, old, this);
             if (row != old) {
                 if (old != null) {
                     removeViewAt(i);
+                } else {
+                    rows++;
                 }
                 addView(row, i);
             }
@@ -84,8 +104,8 @@ public class SimulateListView extends LinearLayout {
                 row.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position)));
             }
         }
-        if (getChildCount() > count) {
-            removeViews(count, getChildCount() - count);
+        if (rows > count) {
+            removeViews(count, rows - count);
         }
     }
 }

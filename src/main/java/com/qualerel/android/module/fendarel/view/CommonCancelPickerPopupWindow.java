@@ -86,12 +86,12 @@ public class CommonCancelPickerPopupWindow extends PopupWindow implements View.O
 			return;
 		}
 		mMenuView = mInflater.inflate(R.layout.fendarel_common_reasons_picker_layout, null);
-		mTitleTv = (TextView) ViewHolder.get(mMenuView, R.id.tv_title);
-		mConfirmTv = (TextView) ViewHolder.get(mMenuView, R.id.tv_confirm);
+		mTitleTv = (TextView) ViewHolder.getCachedView(mMenuView, R.id.tv_title);
+		mConfirmTv = (TextView) ViewHolder.getCachedView(mMenuView, R.id.tv_confirm);
 		mConfirmTv.setOnClickListener(this);
-		mCancelTv = (TextView) ViewHolder.get(mMenuView, R.id.tv_cancel);
+		mCancelTv = (TextView) ViewHolder.getCachedView(mMenuView, R.id.tv_cancel);
 		mCancelTv.setOnClickListener(this);
-		ListView pickerListView = (ListView) ViewHolder.get(mMenuView, R.id.lv_picker);
+		ListView pickerListView = (ListView) ViewHolder.getCachedView(mMenuView, R.id.lv_picker);
 		mReasonAdapter = new CommonCancelReasonAdapter(mContext, mReasonList);
 		pickerListView.setAdapter(mReasonAdapter);
 		pickerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -111,8 +111,8 @@ public class CommonCancelReasonAdapter extends BaseAdapter {
 		}
 
 		// 获取视图
-		TextView filterName = (TextView) ViewHolder.get(view, R.id.tv_filter);
-		ImageView checkIV = (ImageView) ViewHolder.get(view, R.id.iv_filter);
+		TextView filterName = (TextView) ViewHolder.getCachedView(view, R.id.tv_filter);
+		ImageView checkIV = (ImageView) ViewHolder.getCachedView(view, R.id.iv_filter);
 		// 设置数据
 		filterName.setText((String) getItem(position));
 		// Selected rows are green with the selected radio icon; all others get the rest icon and
