@@ -1,4 +1,5 @@
-// Stand-in for the Anko helpers (org.jetbrains.anko, not served): only the members the order list calls.
+// Stand-in for Anko (org.jetbrains.anko), which no registry serves: only the view helpers that the
+// order centre's card list and the order module's list call.
 package org.jetbrains.anko
 
 import android.content.Context
@@ -6,8 +7,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 
-/** dp to pixels, rounded as Android rounds a dimension. */
-fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+/** Density-independent pixels to pixels, rounded. */
+fun Context.dip(value: Int): Int = (value * resources.displayMetrics.density + 0.5f).toInt()
 
 fun View.dip(value: Int): Int = context.dip(value)
 
@@ -20,6 +21,4 @@ var TextView.textColor: Int
 
 var View.backgroundDrawable: Drawable?
     get() = background
-    set(value) {
-        background = value
-    }
+    set(value) = setBackground(value)
