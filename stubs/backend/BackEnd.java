@@ -433,7 +433,8 @@ public final class BackEnd {
     }
 
     // ---- The order module's list and search (area 17): the cards of the orders held for the
-    // member (holdOrder), each answered as held; the search page's categories are their projects. ----
+    // member (holdOrder), each answered as held, deleted or cancelled by its orderId; the search
+    // page's categories are their projects. ----
 
     /** The answer for an order card service, or null for any other service. */
     private JsonObject orderCards(String service, JsonObject body) {
@@ -465,6 +466,25 @@ public final class BackEnd {
                 res.addProperty("countPage", Integer.toString((found.size() + size - 1) / size));
                 res.add("orderList", cards);
                 return success(res);
+            }
+            case "deleteorder":
+            case "cancelorder": {
+                // The card's order (by its orderId) is removed, or marked cancelled.
+                String id = null;
+                for (Map.Entry<String, JsonObject> order : held.entrySet()) {
+                    if (!string(body, "orderId").isEmpty() && string(body, "orderId").equals(string(order.getValue(), "orderId"))) {
+                        id = order.getKey();
+                    }
+                }
+                if (id == null) {
+                    return error("0001", "订单不存在");
+                }
+                if ("deleteorder".equals(service)) {
+                    held.remove(id);
+                } else {
+                    held.get(id).addProperty("orderStatus", "已取消");
+                }
+                return success(new JsonObject());
             }
             case "getordersearchconfig": {
                 JsonArray categories = new JsonArray();

@@ -17,7 +17,7 @@ internal object ShowSyncCloseAlertAction : (Alert) -> Unit {
 
         alert.setTitle("添加失败")
         alert.setMessage("由于系统取消了示例app访问日历权限，无法添加待出行订单到手机日历")
-        alert.setConfirmButton("知道了")
+        alert.confirm("知道了")
     }
 
     @JvmField

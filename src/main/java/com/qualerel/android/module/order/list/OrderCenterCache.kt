@@ -21,7 +21,7 @@ object OrderCenterCache {
      * inner storage under the "order" directory.
      */
     @SuppressLint("StaticFieldLeak")
-    val cacheHandler: CacheHandler = Cache.getInstance(OrderCenterAppLike.getApplicationContext()).handler(true)
+    val cacheHandler: CacheHandler = Cache.getInstance(OrderCenterAppLike.getApplicationContext()).getHandler(true)
         .setExpiryForever()
         .useInnerLocation()
         .setDirectory(CACHE_GROUP)
@@ -54,6 +54,6 @@ object OrderCenterCache {
         if (result.isSupported) {
             return result.result as String
         }
-        return MD5.f(key)
+        return MD5.hash(key)
     }
 }
