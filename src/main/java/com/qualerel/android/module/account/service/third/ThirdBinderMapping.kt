@@ -15,7 +15,7 @@ internal object ThirdBinderMapping {
         "4" to "微信",
     )
 
-    fun getLabel(key: String): String? {
+    fun getLabel(key: String?): String? {
         val proxyResult = PatchProxy.proxy(
             arrayOf(key),
             this,

@@ -119,7 +119,7 @@ public class ThirdAccountBindActivity extends BackgroundActivity implements View
         ImmersionBar.with(this)
                 .setTransparentNavigation(true)
                 .setFitStatusBar(true)
-                .init();
+                .apply();
         // initView must run before initData, because initData writes to the title views found
         // here.
         initView();
@@ -185,7 +185,7 @@ public class ThirdAccountBindActivity extends BackgroundActivity implements View
         }
         // An empty label gives the generic "绑定手机号" title, and the subtitle keeps its layout
         // visibility.
-        loginType=ThirdBinderMapping.instance.getLabel(MemoryCache.Instance.getLoginType());
+        loginType=ThirdBinderMapping.INSTANCE.getLabel(MemoryCache.Instance.getLoginType());
         if(!TextUtils.isEmpty(loginType)){
             tv_bind_title.setText("您好，"+loginType+"用户");
             tv_sub_title.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ class LoginQuestionActivity : BaseActivity(), LoginQuestionTrack {
 		ImmersionBar.with(this)
 			.setTransparentNavigation(true)
 			.setFitStatusBar(true)
-			.init()
+			.apply()
 
 		// initView must run before setListener, and both before onResume, because they read the
 		// lateinit views.
@@ -66,7 +66,7 @@ class LoginQuestionActivity : BaseActivity(), LoginQuestionTrack {
 
 		mRlFeedback.setOnClickListener {
 			trackFeedbackClick()
-			URLBridge.get("tctclient://member/feedback").start(this)
+			URLBridge.with("tctclient://member/feedback").start(this)
 
 		}
 

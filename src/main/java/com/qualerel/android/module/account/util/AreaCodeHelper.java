@@ -66,14 +66,14 @@ public class AreaCodeHelper {
             hint = R.string.account_register_ch_phone_tips;
         }
         InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
-        mobileInput.getEditText().setFilters(filters);
-        mobileInput.getEditText().setHint(hint);
+        mobileInput.getInputView().setFilters(filters);
+        mobileInput.getInputView().setHint(hint);
 
 
         if (isDomestic) {
-            mobileInput.enableDivide();
+            mobileInput.applyMobileFormat();
         } else {
-            mobileInput.disableDivide();
+            mobileInput.refresh();
         }
     }
 
@@ -100,7 +100,7 @@ public class AreaCodeHelper {
         bundle.putString("countryCode", areaCode);
         // The current name and code are sent under countryName and countryCode. The result comes
         // back to the activity under COUNTRY_LIST_REQUEST_CODE.
-        URLBridge.create("member", "countryCodeList").requestCode(COUNTRY_LIST_REQUEST_CODE).bundle(bundle).start(
+        URLBridge.createInnerRouter("member", "countryCodeList").requestCode(COUNTRY_LIST_REQUEST_CODE).bundle(bundle).start(
             activity);
     }
 
@@ -136,12 +136,12 @@ public class AreaCodeHelper {
         }
         String inputNumber = getMobile();
         if (isDomestic) {
-            if (inputNumber.length() != 11 || !DataCheckTools.isMobileNumber(inputNumber)) {
-                UiKit.showToast("您输入的是一个无效的手机号码", activity);
+            if (inputNumber.length() != 11 || !DataCheckTools.isMobile(inputNumber)) {
+                UiKit.showShortToast("您输入的是一个无效的手机号码", activity);
                 return false;
             }
         } else if (TextUtils.isEmpty(inputNumber)) {
-            UiKit.showToast("请输入手机号码", activity);
+            UiKit.showShortToast("请输入手机号码", activity);
             return false;
         }
         return true;
@@ -160,7 +160,7 @@ public class AreaCodeHelper {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return mobileInput.getMobile();
+        return mobileInput.getText();
     }
 
     public String getFullMobile() {
