@@ -118,7 +118,7 @@ class CommonInfoEncryptVerifyDialog(val activity: BaseActivity, val verifyListen
         // empty code.
         reqBody.verifyCode = et_code_input.text.toString().trim()
         val req = RequesterFactory.createWithResponseType(WebService(MemberParameter.CHECK_VERIFY_CODE), reqBody, EmptyObject::class.java)
-        val dialogConfig = DialogConfig.Builder().create()
+        val dialogConfig = DialogConfig.Builder().build()
         // The activity's request dialog is shown while the check is running.
         activity.sendRequestWithDialog(req, dialogConfig, object : IRequestCallback() {
 
