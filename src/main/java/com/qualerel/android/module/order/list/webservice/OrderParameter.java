@@ -10,7 +10,7 @@ import com.qualerel.netframe.serv.gateway.IParameter;
 public enum OrderParameter implements IParameter {
 
     ORDER_LIST("getorderlist", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
-    ORDER_FILTER("getorderfilter", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
+    ORDER_FILTER("getorderlistfilternew", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_OPERATION_TIP("getorderoperationtip", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_CANCEL("cancelorder", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_DELETE("deleteorder", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),

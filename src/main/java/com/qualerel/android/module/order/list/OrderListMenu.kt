@@ -42,12 +42,12 @@ class OrderListMenu(val context: Context) : OrderTrack {
     private fun initMoreButton() {
         // Exposure is tracked once per bindViews and a click on every tap. Tab falls back to 0 and
         // from to an empty string while no MenuHandle is set.
-        track(context, "more_show", "更多曝光", trackValue()
+        context.track("more_show", "更多曝光", trackValue()
             .withTabIndex(menuHandle?.tab ?: 0)
             .withFrom(menuHandle?.from ?: "")
             .toJsonString())
         menuMore.setOnClickListener {
-            track(context, "more_click", "更多点击", trackValue()
+            context.track("more_click", "更多点击", trackValue()
                 .withTabIndex(menuHandle?.tab ?: 0)
                 .withFrom(menuHandle?.from ?: "")
                 .toJsonString())
@@ -85,30 +85,30 @@ class OrderListMenu(val context: Context) : OrderTrack {
                 }
             })
         }
-        layout.addView(container.view)
+        layout.addView(container.getView())
         popupWindow?.contentView = layout
         // 显示在按钮下方
         popupWindow?.showAsDropDown(menuMore, -DimenUtils.dpToPx(context, 126f), 0, Gravity.BOTTOM or Gravity.END) // 根据当前按钮位置调整显示
     }
 
     private fun checkOrderPushSwitch() {
-        URLBridge.createInnerRouter("orderCenter", "orderPushGetSwitch").callback(object : Callback<Boolean>() {
+        URLBridge.createInnerRouter("orderCenter", "orderPushGetSwitch").setCallback(object : Callback<Boolean>() {
             override fun onSuccess(aBoolean: Boolean) {
                 // If the switch is already on, only a confirmation is shown. Otherwise the
                 // calendar push alert is routed to.
                 if (aBoolean) {
                     showSyncOpenedAlertDialog()
                 } else {
-                    URLBridge.createInnerRouter("orderCenter", "OrderCalendarPushAlert").call(this@OrderListMenu.context)
+                    URLBridge.createInnerRouter("orderCenter", "OrderCalendarPushAlert").open(this@OrderListMenu.context)
                 }
             }
-        }).call(this.context)
+        }).open(this.context)
     }
 
     private fun showSyncOpenedAlertDialog() {
         (context as? Activity)?.showAlert {
-            title("开通成功")
-            message("您已授权开通待出行订单添加日历功能，在设置-隐私设置中可以取消授权")
+            setTitle("开通成功")
+            setMessage("您已授权开通待出行订单添加日历功能，在设置-隐私设置中可以取消授权")
             confirm("知道了")
         }
     }
@@ -119,7 +119,7 @@ class OrderListMenu(val context: Context) : OrderTrack {
      */
     fun bindViews(view: View) {
         // Only events carrying a non-null e are forwarded to tracking.
-        renderer.removeTrackProcessor { type, eventData ->
+        renderer.addTrackProcessor { type, eventData ->
             eventData?.e?.let {
                 trackViewEvent(type, it)
             }

@@ -26,6 +26,7 @@ import com.qualerel.netframe.entity.ErrorInfo
 import com.qualerel.netframe.entity.JsonResponse
 import com.qualerel.netframe.entity.RequestInfo
 import com.qualerel.utils.ui.DimenUtils
+import com.qualerel.android.module.fendarel.view.RatioHeightScrollView
 import com.qualerel.widget.dialog.bottomdialog.BottomDragDialog
 
 /**
@@ -114,9 +115,9 @@ class OrderCenterListFilter(val activity: BaseActivity) : OrderTrack {
             RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT
         ))
         val dragDialog = BottomDragDialog(activity)
-        dragDialog.setContent(filterContentView)
+        dragDialog.content = filterContentView
         dragDialog.setBackgroundDrawable(R.drawable.order_center_list_bottom_dialog_bg)
-        dragDialog.setMFullScreen(true)
+        dragDialog.mFullScreen = true
         // Requires filterData; show2 only builds the dialog after the data has arrived.
         fillFilterGroups(contentContainer, filterData!!)
         filterDialog = dragDialog
