@@ -35,7 +35,7 @@ public class GatewayCallback implements Callback {
     private RequestInfo requestInfo() {
         String serviceName = requester.getService() instanceof GatewayService
                 ? ((GatewayService) requester.getService()).getServiceName() : null;
-        return new RequestInfo(requester.getRequestId(), serviceName);
+        return new RequestInfo(requester.getRequestId(), serviceName, requester);
     }
 
     /**

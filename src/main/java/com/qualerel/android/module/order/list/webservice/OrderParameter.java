@@ -16,6 +16,7 @@ public enum OrderParameter implements IParameter {
     ORDER_DELETE("deleteorder", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_PAY("getorderpayurl", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     CASH_CLOSE("closecash", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
+    ORDER_RECOMMEND("getorderrecommend", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ;
 
     private final String serviceName;

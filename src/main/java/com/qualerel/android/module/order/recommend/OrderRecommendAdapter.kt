@@ -166,7 +166,7 @@ class OrderRecommendAdapter(
         // When createContainer returns null, an empty View backs a default holder, and binding it
         // only logs.
         var viewHolder = vvManager.createContainer(viewType)?.let {
-            it.virtualView.j(16)
+            it.getVirtualView().j(16)
             OrderRecommendViewHolder(it)
         }
         return viewHolder ?: OrderDefaultViewHolder(View(context))

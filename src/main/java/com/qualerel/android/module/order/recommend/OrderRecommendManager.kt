@@ -149,7 +149,7 @@ class OrderRecommendManager(val fragment: Fragment) {
 
             // 取消请求...
             if (it is WrapperResult.Cancel) {
-                val value = it.cancelInfoValue
+                val value = it.cancelInfo
 
             }
         })

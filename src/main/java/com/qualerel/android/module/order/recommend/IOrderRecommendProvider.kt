@@ -1,0 +1,8 @@
+package com.qualerel.android.module.order.recommend
+
+/**
+ * Hands the order recommendations the city chosen on the home page.
+ */
+interface IOrderRecommendProvider {
+    fun getHomeSelectedCityId(): String?
+}
