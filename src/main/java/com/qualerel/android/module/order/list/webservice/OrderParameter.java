@@ -10,12 +10,13 @@ import com.qualerel.netframe.serv.gateway.IParameter;
 public enum OrderParameter implements IParameter {
 
     ORDER_LIST("getorderlist", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
-    ORDER_FILTER("getorderfilter", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
+    ORDER_FILTER("getorderlistfilternew", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_OPERATION_TIP("getorderoperationtip", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_CANCEL("cancelorder", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_DELETE("deleteorder", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ORDER_PAY("getorderpayurl", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     CASH_CLOSE("closecash", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
+    ORDER_RECOMMEND("getorderrecommend", "ordercenter/order/neworderlisthandler.ashx", CacheOptions.NO_CACHE),
     ;
 
     private final String serviceName;
