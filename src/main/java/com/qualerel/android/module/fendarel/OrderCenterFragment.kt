@@ -15,6 +15,10 @@ import com.qualerel.android.R
 import com.qualerel.android.component.activity.BaseActivity
 import com.qualerel.android.global.MemoryCache
 import com.qualerel.android.module.fendarel.adapter.HeaderAndFooterWrapper
+import com.qualerel.android.module.fendarel.empty.repo.OrderEmptyViewModel
+import com.qualerel.android.module.fendarel.empty.ui.OrderEmptyPage
+import com.qualerel.android.module.fendarel.empty.ui.OrderEmptyTrackCallback
+import com.qualerel.android.module.fendarel.empty.util.OrderEmptyAssistant
 import com.qualerel.android.module.fendarel.entity.obj.FilterListNewObject
 import com.qualerel.android.module.fendarel.entity.obj.OrderCombObject
 import com.qualerel.android.module.fendarel.entity.reqbody.GetOrderListInfoReqBody
@@ -23,6 +27,7 @@ import com.qualerel.android.module.fendarel.entity.webservice.OrderCenterParamet
 import com.qualerel.android.module.fendarel.lab.OrderCenterCardListAdapter
 import com.qualerel.android.module.fendarel.lab.OrderCenterFilter
 import com.qualerel.android.module.fendarel.lab.OrderTipView
+import com.qualerel.android.module.fendarel.lab.OrderTrack
 import com.qualerel.android.module.fendarel.lab.ViewExtend
 import com.qualerel.android.module.fendarel.mediator.LoadController
 import com.qualerel.android.module.fendarel.mediator.OrderViewMediator
@@ -54,6 +59,9 @@ class OrderCenterFragment : Fragment(), ViewExtend {
     private var stateView: FrameLayout? = null
     private var tab = 0
     private var projectTag = ""
+    private var projectName = ""
+    private var emptyPage: OrderEmptyPage? = null
+    private var emptyViewModel: OrderEmptyViewModel? = null
     private var sort = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,6 +99,7 @@ class OrderCenterFragment : Fragment(), ViewExtend {
 
                 override fun filterUpdated(orderFilterListObject: FilterListNewObject.OrderFilterListObject?, sort: Boolean) {
                     projectTag = orderFilterListObject?.value ?: ""
+                    projectName = orderFilterListObject?.text ?: ""
                     this@OrderCenterFragment.sort = sort
                     load()
                 }
@@ -176,8 +185,9 @@ class OrderCenterFragment : Fragment(), ViewExtend {
         adapter?.setAccessText(resBody?.extendField?.accessText)
         wrapper?.notifyDataSetChanged()
         loadController?.clear(stateView)
+        stateView?.removeView(emptyPage)
         if (resBody != null && orders.isEmpty()) {
-            loadController?.showEmpty(stateView, getString(R.string.ord_orders_empty), null)
+            showEmptyPage("1" == resBody.haveHistoryOrder)
         }
         tipView?.setData(resBody)
         val hint = resBody?.orderListTips
@@ -191,5 +201,22 @@ class OrderCenterFragment : Fragment(), ViewExtend {
                 }
             }
         }
+    }
+
+    /** No orders: the empty page, with its links and the recommendation banner of the back end. */
+    private fun showEmptyPage(hasHistoryOrder: Boolean) {
+        val activity = requireActivity() as BaseActivity
+        val page = emptyPage ?: OrderEmptyPage(activity).also {
+            emptyPage = it
+            emptyViewModel = OrderEmptyAssistant.bindViewModel(this, it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
+        }
+        stateView?.addView(page)
+        page.bindEmptyView(hasHistoryOrder, projectTag, projectName, object : OrderEmptyTrackCallback, OrderTrack {
+            override fun explore(type: String) = track(activity, "empty_show", type, projectTag)
+
+            override fun click(type: String) = track(activity, "empty_click", type, projectTag)
+        })
+        emptyViewModel?.repo?.fetchRecommend(activity, arguments?.getString("from") ?: "", tab.toString())
     }
 }

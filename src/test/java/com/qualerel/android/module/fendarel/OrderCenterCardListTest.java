@@ -147,6 +147,14 @@ public class OrderCenterCardListTest {
         assertEquals("湖畔酒店", title(card(rows, 0)));
     }
 
+    @Test
+    public void noOrdersShowsTheEmptyPage() throws Exception {
+        OrderCenterFragmentActivity page = open("tctclient://orderCenter/all");
+        com.qualerel.android.result.ResultStatusView empty = await(() -> page.findViewById(R.id.el_order_empty));
+        await(() -> "暂无订单".equals(empty.getTitleView().getText().toString()) ? empty : null);
+        assertEquals(View.GONE, empty.getButtonView().getVisibility());
+    }
+
     static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.qualerel.android.module.homepage.utils
 
 import android.content.Context
+import com.qualerel.lib.core.encode.json.JsonHelper
 
 /**
  * Methods are Context extensions, so they can only be called where an implementation is the
@@ -11,9 +12,15 @@ interface TrackTool {
     /**
      * pageName defaults to null, and overriding implementations inherit that default.
      */
-    fun Context.track(pageName: String? = null, entity: TrackEntity?)
+    fun Context.track(pageName: String? = null, entity: TrackEntity?) {
+        entity ?: return
+        track(pageName, entity.category, entity.action, entity.label, entity.value)
+    }
 
-    fun Context.track(pageName: String? = null, entity: TrackEntity?, actionType: Int)
+    fun Context.track(pageName: String? = null, entity: TrackEntity?, actionType: Int) {
+        entity ?: return
+        track(pageName, entity.category, entity.action, entity.label, entity.value, actionType)
+    }
 
     fun Context.track(
         pageName: String? = null,
@@ -21,7 +28,9 @@ interface TrackTool {
         action: String?,
         label: String?,
         entity: TrackValueDefaultEntity
-    )
+    ) {
+        track(pageName, category, action, label, JsonHelper.getInstance().toJson(entity))
+    }
 
     fun Context.track(
         pageName: String? = null,
@@ -30,7 +39,9 @@ interface TrackTool {
         label: String?,
         entity: TrackValueDefaultEntity,
         actionType: Int
-    )
+    ) {
+        track(pageName, category, action, label, JsonHelper.getInstance().toJson(entity), actionType)
+    }
 
     fun Context.track(
         pageName: String? = null,
@@ -38,7 +49,9 @@ interface TrackTool {
         action: String?,
         label: String?,
         value: String?
-    )
+    ) {
+        with(SENDER) { this@track.track(pageName, category, action, label, value) }
+    }
 
     fun Context.track(
         pageName: String? = null,
@@ -47,6 +60,10 @@ interface TrackTool {
         label: String?,
         value: String?,
         actionType: Int
-    )
-
+    ) {
+        with(SENDER) { this@track.track(pageName, category, action, label, value, actionType) }
+    }
 }
+
+/** The hotel side's TrackTool does the sending: show and click suffixes, page name, Track. */
+private val SENDER = object : com.velralio.track.TrackTool {}

@@ -62,7 +62,7 @@ class OrderEmptyVVManager(val context: Context) : TrackTool {
             val type = parseEventType(eventType, event)
             // Only results 1 and 2 are sent, and events with no tag are dropped earlier.
             if (type == 1 || type == 2) {
-                track(context, "TongChengOrderCenter", tag.convert(), type)
+                context.track("TongChengOrderCenter", tag.convert(), type)
             }
         }
     }

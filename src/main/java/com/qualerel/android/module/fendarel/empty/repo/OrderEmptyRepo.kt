@@ -30,7 +30,7 @@ class OrderEmptyRepo {
             setOrderFilter(orderFilter)
             adClientInfo = AdClientInfo.build(baseActivity)
             baseActivity.sendRequestWithNoDialog(RequesterFactory.create(webService, this),
-                    object : IRequestCallback {
+                    object : IRequestCallback() {
                         override fun onBizError(rspDesc: JsonResponse?, errInfo: RequestInfo?) {
                             // Only rspCode "0001" clears the value to null. Other business errors
                             // keep the previous value.

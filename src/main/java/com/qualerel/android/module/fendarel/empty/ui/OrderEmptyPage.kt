@@ -70,7 +70,7 @@ class OrderEmptyPage : NestedScrollView, DefaultLifecycleObserver, OnTabContentS
 
         // Recomputes banner visibility on every scroll; with no banner view it is false.
         setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-            bannerVisible = vvBannerView?.let { isViewVisiblePercent(it, 1f, 0.5f) } ?: false
+            bannerVisible = vvBannerView?.let { it.isViewVisiblePercent(1f, 0.5f) } ?: false
         })
     }
 
@@ -82,7 +82,7 @@ class OrderEmptyPage : NestedScrollView, DefaultLifecycleObserver, OnTabContentS
         vvRecommendView = findViewById(R.id.fl_order_empty_recommend)
 
         setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-            bannerVisible = vvBannerView?.let { isViewVisiblePercent(it, 1f, 0.5f) } ?: false
+            bannerVisible = vvBannerView?.let { it.isViewVisiblePercent(1f, 0.5f) } ?: false
         })
     }
 
