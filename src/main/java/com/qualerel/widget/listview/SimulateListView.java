@@ -62,6 +62,14 @@ public class SimulateListView extends LinearLayout {
         fillRows();
     }
 
+    /**
+     * Puts the drawable of resId between the rows.
+     */
+    public void setDivider(int resId) {
+        setDividerDrawable(getResources().getDrawable(resId));
+        setShowDividers(SHOW_DIVIDER_MIDDLE);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
         fillRows();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.qualerel.android.module.database.dao.SeckillAlarmDao;
+import com.qualerel.android.module.database.dao.TrainOrderDao;
 import com.qualerel.database.DBOpenHelper;
 
 import de.greenrobot.dao.internal.DaoConfig;
@@ -47,6 +48,21 @@ public class DatabaseHelper {
             seckillAlarmDao = new SeckillAlarmDao(new DaoConfig(db, SeckillAlarmDao.class));
         }
         return seckillAlarmDao;
+    }
+
+    private TrainOrderDao trainOrderDao;
+
+    /**
+     * The DAO of the train order table (orders saved for a user who is not logged in), made on the
+     * opened database; its table is created if missing.
+     */
+    public synchronized TrainOrderDao getTrainOrderDao() {
+        if (trainOrderDao == null) {
+            SQLiteDatabase db = openHelper.database();
+            TrainOrderDao.createTable(db, true);
+            trainOrderDao = new TrainOrderDao(new DaoConfig(db, TrainOrderDao.class));
+        }
+        return trainOrderDao;
     }
 
     /**

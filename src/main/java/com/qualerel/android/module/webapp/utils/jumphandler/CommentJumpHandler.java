@@ -9,8 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.qualerel.android.module.comment.entity.obj.JumpCommentCenterParams;
 import com.qualerel.android.module.comment.tools.CommentCenterJumpControl;
-// Waits for the comment list page WebappCommentListActivity (area 16):
-// import com.qualerel.android.module.webapp.activity.comment.WebappCommentListActivity;
+import com.qualerel.android.module.webapp.activity.comment.WebappCommentListActivity;
 import com.qualerel.android.module.webapp.activity.comment.WebappWriteCommentActivity;
 import com.qualerel.android.module.webapp.entity.project.params.H5CallCommentParamsObject;
 import com.qualerel.android.module.webapp.entity.project.params.OpenCommentCenterParams;
@@ -229,7 +228,6 @@ public class CommentJumpHandler {
 
 		// Tags with no native list route, including unknown ones, reach the generic list page,
 		// which gets the whole parameter object.
-		// Waits for the comment list page WebappCommentListActivity (area 16):
-		// WebappCommentListActivity.startActivity(activity, jsonObject);
+		WebappCommentListActivity.startActivity(activity, jsonObject);
 	}
 }

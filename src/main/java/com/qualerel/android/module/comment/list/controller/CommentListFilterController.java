@@ -206,8 +206,8 @@ public abstract class CommentListFilterController implements AdapterView.OnItemC
         }
         // Back to page 1 and the top of the list, with loading shown before the request goes out.
         mCommentListFragment.pageIndex = 1;
-        mCommentListFragment.listLayout.pullToRefreshListView.setSelection(0);
-        mCommentListFragment.listLayout.showLoading();
+        mCommentListFragment.contentController.pullToRefreshListView.setSelection(0);
+        mCommentListFragment.contentController.showLoading();
         mCommentListFragment.requestCommentList();
     }
 

@@ -98,7 +98,7 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
             CommentListContentController.this.isShowCurrentLineOnly = isChecked;
 
             mSelectedLabel = new CommentLabel();
-            mCommentListFragment.currentPage = 1;
+            mCommentListFragment.pageIndex = 1;
             if (isChecked)
                 Track.getInstance(mCommentListActivity).trackActivity(mCommentListActivity, "a_1079", "show_dangqian");
             mCommentListFragment.requestCommentList();
@@ -186,7 +186,7 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
         mTcLabelGroup.setOnMoreIconClickListener(new LabelViewLayout.OnMoreIconClickListener() {
             @Override
             public void onClick(View view) {
-                CommentTrackTool.trackEvent(mCommentListActivity, mCommentListFragment.projectInfo.mProjectTag,
+                CommentTrackTool.trackPageEvent(mCommentListActivity, mCommentListFragment.projectInfo.mProjectTag,
                         "dppage_labload", new String[]{mCommentListFragment.projectInfo.mProjectTag, mCommentListFragment.projectInfo.mProductId});
             }
         });
@@ -211,10 +211,10 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
                 adapter.setCommentLabel(rightLabel);
                 Track.getInstance(mCommentListActivity).trackActivity(mCommentListActivity, "a_1079",
                         (rightLabel.tagName + "_" + mCommentListFragment.projectInfo.mProjectTag + "_" + rightLabel.tagId + "_" + rightLabel.tagTest));
-                mCommentListFragment.currentPage = 1;
+                mCommentListFragment.pageIndex = 1;
                 setLoading(false);
                 mCommentListFragment.requestCommentList();
-                CommentTrackTool.trackEvent(mCommentListActivity, mCommentListFragment.projectInfo.mProjectTag,
+                CommentTrackTool.trackPageEvent(mCommentListActivity, mCommentListFragment.projectInfo.mProjectTag,
                         "dppage_sel",
                         new String[]{mCommentListFragment.projectInfo.mProjectTag,
                                 mCommentListFragment.projectInfo.mProductId,
@@ -473,7 +473,7 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
         setErrLayoutVisibility(View.GONE);
         pullToRefreshListView.setVisibility(View.VISIBLE);
         loadingProgressbar.setVisibility(View.GONE);
-        if (mCommentListFragment.currentPage == 1) {
+        if (mCommentListFragment.pageIndex == 1) {
             mCommentListFragment.filterController.refreshTabList();
         }
         if (commentResBody.uKeyList != null && !commentResBody.uKeyList.isEmpty() && !TextUtils.isEmpty(commentResBody.uKeyList.get(0))) {
@@ -509,7 +509,7 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
         adapter.notifyDataSetChanged();
         // The next page to request is the returned page plus one, so page "3" gives 4. An
         // unparseable page counts as 1.
-        mCommentListFragment.currentPage = StringConversionUtil.parseInt(commentResBody.pageInfo.page, 1) + 1;
+        mCommentListFragment.pageIndex = StringConversionUtil.parseInt(commentResBody.pageInfo.page, 1) + 1;
         // The last page is detected by comparing the page and totalPage strings. On the last page
         // the footer shows its end state and bottom auto-refresh is switched off until setLoading
         // or setHasLoading turns it back on.

@@ -109,6 +109,15 @@ public class ReplyViewController {
 		return totalOffset;
 	}
 
+	private int commentCount;
+
+	/**
+	 * The list tells how many comments its last load brought (see CommentListAdapter).
+	 */
+	public void updateCommentCount(int count) {
+		commentCount = count;
+	}
+
 	/**
 	 * The manager is looked up once and reused afterwards.
 	 */

@@ -999,7 +999,7 @@ public class CommentListAdapter extends BaseAdapter {
 
             // The second field is "1" when reFrom is empty and "2" otherwise. Page code and
             // location default to "0" when no label is set.
-            CommentTrackTool.sendBigDataEvent(this.mActivity, this.mProjectTag, "dppage_zan", new String[]{this.mProjectTag, TextUtils.isEmpty(this.reFrom) ? "1" : "2", dpId, position + "", this.mProjectId, pageCode, location});
+            CommentTrackTool.trackPageEvent(this.mActivity, this.mProjectTag, "dppage_zan", new String[]{this.mProjectTag, TextUtils.isEmpty(this.reFrom) ? "1" : "2", dpId, position + "", this.mProjectId, pageCode, location});
         }
     }
 
@@ -1013,7 +1013,7 @@ public class CommentListAdapter extends BaseAdapter {
             }
 
             // Same fields as the like event, plus the comment's total image count.
-            CommentTrackTool.sendBigDataEvent(this.mActivity, this.mProjectTag, "dppage_pic", new String[]{this.mProjectTag, TextUtils.isEmpty(this.reFrom) ? "1" : "2", dpId, position + "", this.mProjectId, pageCode, location, currentImgSize + ""});
+            CommentTrackTool.trackPageEvent(this.mActivity, this.mProjectTag, "dppage_pic", new String[]{this.mProjectTag, TextUtils.isEmpty(this.reFrom) ? "1" : "2", dpId, position + "", this.mProjectId, pageCode, location, currentImgSize + ""});
         }
     }
 

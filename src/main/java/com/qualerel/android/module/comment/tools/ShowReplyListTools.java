@@ -141,8 +141,8 @@ public class ShowReplyListTools {
         }
         if (!MemoryCache.Instance.isLogin()) {
             if (viewControllerListener != null) {
-                viewControllerListener.getReplyViewController().pendingClickType = clickType;
-                viewControllerListener.getReplyViewController().pendingClickView = v;
+                viewControllerListener.getReplyViewController().pendingAction = clickType;
+                viewControllerListener.getReplyViewController().pendingView = v;
                 URLBridge.createInnerRouter("account", "login").setJumpCode(153).open(activity);
             } else {
                 URLBridge.createInnerRouter("account", "login").open(activity);
@@ -232,7 +232,7 @@ public class ShowReplyListTools {
                         // The field already has this type, so this test is the same as a null
                         // check.
                         if (viewControllerListener instanceof ReplyViewControllerListener) {
-                            viewControllerListener.getReplyViewController().showReplyInput(info);
+                            viewControllerListener.getReplyViewController().showReply(info);
                         } else {
                             LogCat.error("wrn reply", "回复点评 暂未处理");
                         }
@@ -405,7 +405,7 @@ public class ShowReplyListTools {
                             if (!curStatus.isExpand) {
                                 // Only collapsing reports a size change to the controller, under
                                 // this comment's replyMark.
-                                viewControllerListener.getReplyViewController().getSizeChangedListener(commentObject.replyMark).onSizeChanged(textInfo);
+                                viewControllerListener.getReplyViewController().findSizeChangedListener(commentObject.replyMark).onSizeChanged(textInfo);
                             }
                             commentObject.replyTraceInfo.sendReplyEvent(activity, curStatus.isExpand ? "chakangengduohuifu_pageFlag_projectTag" : "shouqigengduohuifu_pageFlag_projectTag");
                         }
@@ -475,7 +475,7 @@ public class ShowReplyListTools {
                                     traceFormat = "huifu_other_pageFlag_projectTag";
                                 }
                                 info.replyTraceInfo.traceFormat = traceFormat;
-                                viewControllerListener.getReplyViewController().showReplyInput(info);
+                                viewControllerListener.getReplyViewController().showReply(info);
                             }
                             NBSActionInstrumentation.onClickEventExit();
                         }

@@ -55,15 +55,15 @@ public class SaveTrainNonMemberOrder extends BaseBridgeFun {
                     tOrder.setOrderState(nmOrder.orderStateDesc);
                     // The expire time is fixed at 0 rather than taken from the order.
                     tOrder.setExpireDateTime(0L);
-                    DatabaseHelper.getDaoSession().getTrainOrderDao().insert(tOrder);
-                    SharedPreferencesHelper prefs = WebappSharedPrefsUtils.getPreferences();
+                    DatabaseHelper.getInstance().getTrainOrderDao().insert(tOrder);
+                    SharedPreferencesHelper prefs = WebappSharedPrefsUtils.getInstance();
                     // The contact phone is keyed by order id, e.g. order "123" is stored under
                     // "offline_order_phone_123".
                     prefs.putString("offline_order_phone_" + nmOrder.orderId, nmOrder.linkMobile);
-                    prefs.commit2();
+                    prefs.commit();
                     //按订单号保存车型代码
                     prefs.putString(nmOrder.orderId, nmOrder.trainTypeCode);
-                    prefs.commit2();
+                    prefs.commit();
                 }
             } else {
                 cbData.status = "2";

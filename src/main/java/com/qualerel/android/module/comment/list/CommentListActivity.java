@@ -1,13 +1,14 @@
 package com.qualerel.android.module.comment.list;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.qualerel.android.component.activity.BaseActivity;
+import com.qualerel.android.component.activity.BaseActionBarActivity;
 import com.qualerel.android.module.comment.R;
 import com.qualerel.android.module.comment.adapter.CommentListAdapter;
 import com.qualerel.android.module.comment.entity.obj.SingleResourceObject;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * box that the list's replies open. Its extras (projectTag, productId, productType ...) are the
  * list fragment's arguments.
  */
-public class CommentListActivity extends BaseActivity implements CommentListAdapter.INotLoginListener, ReplyViewControllerListener {
+public class CommentListActivity extends BaseActionBarActivity implements CommentListAdapter.INotLoginListener, ReplyViewControllerListener {
 
     public TCActionbarSelectedView actionbarView;
     public ArrayList<SingleResourceObject> mSingleResourceList = new ArrayList<>();
@@ -44,13 +45,14 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cmt2_comment_list_activity);
+        setContentView(R.layout.cmt3_comment_list_activity);
         actionbarView = new TCActionbarSelectedView(this);
-        actionbarView.setTitle(getString(R.string.cmt2_comment_list_title));
-        View root = findViewById(R.id.cmt2_comment_list_root);
-        replyViewController = new ReplyViewController(this, root);
+        actionbarView.setTitle(getString(R.string.cmt3_comment_list_title));
+        View root = findViewById(R.id.cmt3_comment_list_root);
+        // The reply box is its own layer over the list; the controller shows and hides it.
+        replyViewController = new ReplyViewController(this, findViewById(R.id.cmt3_comment_list_reply));
         new CommentListTabController(this, root);
-        if (getSupportFragmentManager().findFragmentById(R.id.cmt2_comment_list_content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.cmt3_comment_list_content) == null) {
             showCommentList(getSupportFragmentManager(), mSelectorTab);
         }
     }
@@ -90,7 +92,7 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
             Bundle arguments = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
             fragment.setArguments(arguments);
         }
-        fragmentManager.beginTransaction().replace(R.id.cmt2_comment_list_content, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(R.id.cmt3_comment_list_content, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -127,6 +129,15 @@ public class CommentListActivity extends BaseActivity implements CommentListAdap
     @Override
     public ReplyViewController getReplyViewController() {
         return replyViewController;
+    }
+
+    /**
+     * The login that a reply asked for comes back here; the reply box replays the tap.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        replyViewController.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,0 +1,140 @@
+package com.qualerel.android.module.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qualerel.android.module.comment.list.CommentListFragment;
+import com.qualerel.android.module.webapp.activity.comment.WebappCommentListActivity;
+import com.qualerel.netframe.TestGateway;
+import com.qualerel.netframe.chain.ChainContext;
+import com.qualerel.urlroute.URLBridge;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The comment list of a product with no list page of its own: web/commentlist opens
+ * WebappCommentListActivity, whose list asks getdianpinglist a page at a time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentListTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        TestGateway.bind(RuntimeEnvironment.getApplication());
+        final String base = "http://127.0.0.1:" + server.getPort() + "/";
+        ChainContext.setUrlController(type -> base + type);
+        ChainContext.setEncryptController(() -> true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static MockResponse page(int page, int total, String... contents) {
+        StringBuilder list = new StringBuilder();
+        for (String content : contents) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"dpId\":\"").append(content.hashCode())
+                    .append("\",\"dpUserName\":\"u\",\"dpContent\":\"").append(content).append("\"}");
+        }
+        return new MockResponse().setBody("{\"response\":{\"header\":{\"rspType\":\"0\",\"rspCode\":\"0000\",\"rspDesc\":\"\"},"
+                + "\"body\":{\"dpList\":[" + list + "],\"dpTagList\":[],\"pageInfo\":{\"page\":\"" + page
+                + "\",\"totalPage\":\"" + total + "\"}}}}");
+    }
+
+    private String waitForRequest() throws Exception {
+        RecordedRequest request = null;
+        for (int i = 0; i < 200 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            request = server.takeRequest(20, TimeUnit.MILLISECONDS);
+        }
+        String body = request.getBody().readUtf8();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        return body;
+    }
+
+    private CommentListFragment open(String resourceInfo) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("resourceInfo", resourceInfo);
+        URLBridge.createInnerRouter("web", "commentlist").putExtras(extras).open(opener);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(opener).getNextStartedActivity();
+        assertEquals(WebappCommentListActivity.class.getName(), started.getComponent().getClassName());
+        WebappCommentListActivity page = Robolectric.buildActivity(WebappCommentListActivity.class, started).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CommentListFragment) page.getSupportFragmentManager().findFragmentById(R.id.cmt3_comment_list_content);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theListShowsTheProductsCommentsAndLoadsTheNextPageUntilTheLast() throws Exception {
+        server.enqueue(page(1, 2, "风景很好", "人有点多"));
+        server.enqueue(page(2, 2, "值得一去"));
+        CommentListFragment list = open("{\"projectTag\":\"menpiao\",\"resourceId\":\"p9\"}");
+        String first = waitForRequest();
+        assertTrue(first, first.contains("getdianpinglist") && first.contains("\"productId\":\"p9\"") && first.contains("\"page\":\"1\""));
+        assertEquals("风景很好", ((TextView) list.contentController.adapter.getView(0, null, null)
+                .findViewById(R.id.tv_comment_content)).getText().toString());
+
+        // The short list's end is on screen, so it asks the page after the one shown; the last
+        // page asks no more.
+        String second = waitForRequest();
+        assertTrue(second, second.contains("\"page\":\"2\""));
+        assertEquals(3, list.commentList.size());
+        assertEquals(3, list.pageIndex);
+        assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aProductWithoutCommentsShowsTheNoCommentHint() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"3001\",\"rspDesc\":\"无点评\"}}}"));
+        CommentListFragment list = open("{\"projectTag\":\"menpiao\",\"resourceId\":\"p8\"}");
+        waitForRequest();
+        View error = list.rootView.findViewById(R.id.rl_err);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(shows(error, "暂时还没有点评，敬请期待"));
+        assertEquals(0, list.commentList.size());
+    }
+}
