@@ -1,0 +1,14 @@
+package app.lifecycle;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistryOwner;
+
+final public class LifecycleOwnerKt2 {
+   @NonNull
+   public static final Lifecycle getLifecycle(LifecycleRegistryOwner $this$lifecycle) {
+      // Forwards to the owner's getLifecycle and returns its result as is.
+      Lifecycle lifecycle = $this$lifecycle.getLifecycle();
+      return lifecycle;
+   }
+}
