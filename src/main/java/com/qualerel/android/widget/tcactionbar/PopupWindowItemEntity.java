@@ -18,4 +18,7 @@ public class PopupWindowItemEntity {
 	public boolean checked = false;
 
 	public boolean enabled = false;
+
+	/** Position of the item in the list it was built from. */
+	public int index;
 }

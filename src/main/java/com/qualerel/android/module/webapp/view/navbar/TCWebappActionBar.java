@@ -75,6 +75,14 @@ public class TCWebappActionBar {
         return titleView;
     }
 
+    public ActionbarMenuItemView getLeftMenuItem() {
+        return leftMenuItem;
+    }
+
+    public ActionbarMenuItemView getRightMenuItem() {
+        return rightMenuItem;
+    }
+
     public void setCloseVisible(boolean visible) {
         closeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

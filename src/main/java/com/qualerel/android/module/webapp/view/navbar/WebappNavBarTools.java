@@ -171,6 +171,30 @@ public class WebappNavBarTools {
         }
     }
 
+    /**
+     * 弹出菜单的锚点: 当前标题栏右侧的 "left"(menu_item1) 或 "right"(menu_item2) 按钮; 其他位置没有锚点
+     */
+    public View findPopupAnchor(String popupLocation) {
+        ActionbarMenuItemView left;
+        ActionbarMenuItemView right;
+        if (barType == BarType._barWithEdit && editActionBar != null) {
+            left = editActionBar.getLeftMenuItem();
+            right = editActionBar.getRightMenuItem();
+        } else if (defineActionBar != null) {
+            left = defineActionBar.getLeftMenuItem();
+            right = defineActionBar.getRightMenuItem();
+        } else {
+            return null;
+        }
+        if ("left".equals(popupLocation)) {
+            return left;
+        }
+        if ("right".equals(popupLocation)) {
+            return right;
+        }
+        return null;
+    }
+
     private TCActionBarInfo toActionBarInfo(final NavbarTagObject tag) {
         TCActionBarInfo info = new TCActionBarInfo();
         info.iconResId = WebappNavbarIconTools.getNavbarIconResId(tag.icon);

@@ -1,6 +1,6 @@
 package com.qualerel.android.module.webapp.view.navbar;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +36,13 @@ public class WebappNavbarIconTools {
     }
 
     /**
+     * 弹出菜单项的图标名对应的本地图标, 与标题栏按钮同一套, 没有时返回 0
+     */
+    public static int getSimpleIconResId(String icon) {
+        return getNavbarIconResId(icon);
+    }
+
+    /**
      * 页面传来的图片数据(base64, 可带 "data:image/...;base64," 前缀)解成图片, 解不出时返回 null
      */
     public static Bitmap decodeDataImage(String dataImage) {
@@ -55,18 +62,18 @@ public class WebappNavbarIconTools {
     /**
      * 图片数据(同 decodeDataImage)做成 sizeDp 见方的图标, 解不出时返回 null
      */
-    public static Drawable createDataImageDrawable(Activity activity, String dataImage, int sizeDp) {
+    public static Drawable createDataImageDrawable(Context activity, String dataImage, int sizeDp) {
         return toDrawable(activity, decodeDataImage(dataImage), sizeDp);
     }
 
     /**
      * 本地图片文件做成 sizeDp 见方的图标, 没有路径或读不出时返回 null
      */
-    public static Drawable createFileImageDrawable(Activity activity, String imagePath, int sizeDp) {
+    public static Drawable createFileImageDrawable(Context activity, String imagePath, int sizeDp) {
         return TextUtils.isEmpty(imagePath) ? null : toDrawable(activity, BitmapFactory.decodeFile(imagePath), sizeDp);
     }
 
-    private static Drawable toDrawable(Activity activity, Bitmap bitmap, int sizeDp) {
+    private static Drawable toDrawable(Context activity, Bitmap bitmap, int sizeDp) {
         if (bitmap == null) {
             return null;
         }
