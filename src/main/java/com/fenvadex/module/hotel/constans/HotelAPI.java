@@ -12,7 +12,15 @@ public enum HotelAPI implements IHusky {
     /**
      * Maps the app's city and district ids to those the hotel list uses.
      */
-    GET_E_ID_BY_T_ID("getEIdByTId", "hotel/", ReqType.JAVA_POST_BODY);
+    GET_E_ID_BY_T_ID("getEIdByTId", "hotel/", ReqType.JAVA_POST_BODY),
+    /**
+     * Where the places of the items asked lie (mainland or abroad).
+     */
+    sugMapping("sugMapping", "hotel/", ReqType.JAVA_POST_BODY),
+    /**
+     * The member's promotion property.
+     */
+    getTCMemberCtripPromotionProperty("getTCMemberCtripPromotionProperty", "hotel/", ReqType.JAVA_POST_BODY);
 
     private String name;
     private int queneLev;

@@ -1,9 +1,15 @@
 package com.fenvadex.module.hotel.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.hotelcontainer.utils.HotelMemoryUtils;
 import com.velralio.android.hotelproxy.common.User;
+import com.qualerel.urlroute.URLBridge;
 
 /**
  * Small helpers of the hotel pages: empty checks, the member's property and the last location's
@@ -32,5 +38,44 @@ public class HotelUtils {
         HotelMemoryUtils.putValue("isGlobal", isGlobal, LOCATION_INFO_FILE);
         HotelMemoryUtils.putValue("isGAT", isGAT, LOCATION_INFO_FILE);
         HotelMemoryUtils.putValue("cityId", cityId == null ? "" : cityId, LOCATION_INFO_FILE);
+    }
+
+    /**
+     * Opens the member's hotel orders in the order centre (the link hotel/tOrderList), reusing an
+     * order centre already open when clearTop is set.
+     */
+    public static void gotoOrderList(Context context, String orderType, String refresh, String backToMine, boolean clearTop) {
+        String link = "tctclient://hotel/tOrderList?orderType=" + orderType + "&refresh=" + refresh + "&backToMine=" + backToMine;
+        if (clearTop) {
+            URLBridge.createOuterRouter(link).setJumpFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).routeFromContext(context);
+        } else {
+            URLBridge.createOuterRouter(link).routeFromContext(context);
+        }
+    }
+
+    /** The hotel detail page's Flutter route. */
+    public static final String HOTEL_DETAIL_ROUTE = "hotel/hoteldetail";
+
+    /**
+     * The bundle that opens a hotel's detail page through HRouteManager: the route (the detail
+     * page when empty), the extras, each value of the JSON params, and isGlobal 1 or 0.
+     */
+    public static Bundle getHotelDetailsBundle(Context context, boolean isGlobal, String route, Bundle extras, String params) {
+        Bundle bundle = new Bundle();
+        if (extras != null) {
+            bundle.putAll(extras);
+        }
+        JSONObject json = TextUtils.isEmpty(params) ? null : JSON.parseObject(params);
+        if (json != null) {
+            for (String key : json.keySet()) {
+                Object value = json.get(key);
+                if (value != null) {
+                    bundle.putString(key, String.valueOf(value));
+                }
+            }
+        }
+        bundle.putInt("isGlobal", isGlobal ? 1 : 0);
+        bundle.putString("route", TextUtils.isEmpty(route) ? HOTEL_DETAIL_ROUTE : route);
+        return bundle;
     }
 }

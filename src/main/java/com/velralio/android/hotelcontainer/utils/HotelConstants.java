@@ -12,6 +12,9 @@ public class HotelConstants {
     /** Version of the search history's stored form, which the Flutter pages ask for. */
     public static final int SEARCH_HISTORY_VERSION = 1;
 
+    /** Where the last hotel link came from (its refer), which the hotel pages report. */
+    public static String REFER = "";
+
     /** Month limits of the hotel calendars, from the version config. */
     public static int hotelCalendarMonthLimit = MAINLAND_CALENDAR_MONTHS - 1;
     public static int interHotelCalendarMonthLimit = GLOBAL_CALENDAR_MONTHS - 1;

@@ -13,4 +13,9 @@ public class AppConstants {
 
     /** The longest stay the date pickers allow, from the config; 0 leaves their default. */
     public static int pageSizeMd = 0;
+
+    /** Link keys of the search that led to a hotel: the home entrance, the campaign and the search trace. */
+    public static final String KEY_SEARCH_ENTRANCE_ID = "searchEntranceId";
+    public static final String KEY_SEARCH_ACTIVITY_ID = "searchActivityId";
+    public static final String KEY_SEARCH_TRACE_ID = "searchTraceId";
 }
