@@ -120,12 +120,19 @@ public final class BackEnd {
     private void handle(HttpExchange exchange) throws IOException {
         String text = read(exchange);
         String answer;
+        boolean gzip = false;
         JsonObject request = request(text);
         if (request == null && text.contains("\"sv\"") && text.contains("\"key\"")) {
             // An encrypted body: only the real back end holds the key to read it.
             answer = "{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"9001\","
                     + "\"rspDesc\":\"encrypted request: the stand-in reads bodies sent with app.mock=true\"}}}";
             System.out.println("[back end] " + exchange.getRequestURI() + " -> encrypted body, not read");
+        } else if (request == null && exchange.getRequestURI().getPath().startsWith("/hotel/")) {
+            // The hotel API's services (HotelAPI): their success form, gzipped as the hotel network
+            // reads them (their request bodies are not read here).
+            answer = "{\"IsError\":false,\"ErrorCode\":\"0\",\"ErrorMessage\":\"\"}";
+            System.out.println("[back end] " + exchange.getRequestURI() + " -> " + answer);
+            gzip = true;
         } else if (request == null) {
             // The hotel network's form, or anything else: its success answer.
             answer = "{\"IsError\":false,\"ErrorCode\":\"0\",\"ErrorMessage\":\"\"}";
@@ -146,6 +153,13 @@ public final class BackEnd {
             answer = root.toString();
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        if (gzip) {
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(zipped)) {
+                out.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+        }
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
