@@ -12,8 +12,7 @@ import com.velralio.android.hotelcontainer.jsbridge.channel.HotelRouterMethodCal
 import com.velralio.android.hotelcontainer.jsbridge.channel.HotelStoreMethodCall2;
 import com.velralio.android.hotelcontainer.jsbridge.flutter.HotelMethodCallHandler;
 import com.velralio.android.hotelcontainer.jsbridge.flutter.HotelMethodResult;
-// Waits for HotelShareMethodCallHandler (area 8): HotelShareManager needs ElongShareCommonEntity and ElongShareWXType, which exist nowhere:
-// import com.velralio.android.hotelcontainer.share.HotelShareMethodCallHandler;
+import com.velralio.android.hotelcontainer.share.HotelShareMethodCallHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -93,9 +92,8 @@ public class HotelContainerPlugin extends HotelFlutterBasePlugin implements Meth
         // shared method name.
         boolean isHandled = new HotelABTestMethodCall(channel, pluginBinding, activity, getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isHandled) return;
-        // Waits for HotelShareMethodCallHandler (area 8): HotelShareManager needs ElongShareCommonEntity and ElongShareWXType, which exist nowhere:
-        // isHandled = new HotelShareMethodCallHandler(channel, pluginBinding, activity, getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isHandled) return;
+        isHandled = new HotelShareMethodCallHandler(channel, pluginBinding, activity, getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isHandled) return;
         isHandled = new HotelNetWorkCallHandler(channel, pluginBinding, activity, getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isHandled) return;
         isHandled = new HotelCommonCallHandler(channel, pluginBinding, activity, getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
