@@ -154,6 +154,11 @@ public final class BackEnd {
     }
 
     private JsonObject answer(String service, JsonObject body) {
+        // the real-time bus services (BusNetwork)
+        JsonObject bus = BusNetwork.answer(service, body, java.time.LocalTime.now());
+        if (bus != null) {
+            return success(bus);
+        }
         JsonObject commentOrQuestion = commentsAndQuestions(service, body);
         if (commentOrQuestion != null) {
             return commentOrQuestion;

@@ -9,13 +9,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.midaza.android.framework.pagevisibility.PageVisibilityOwner;
 import com.midaza.android.framework.rxlifecycle2.LifecycleTransformer;
 
 /**
  * A page (a fragment) as seen by the views and holders that it hosts: its lifecycle, its view models,
- * its activity and a transformer that ends a stream once the page can no longer show its result.
+ * its activity, its visibility and a transformer that ends a stream once the page can no longer show its result.
  */
-public interface AppPageOwner extends LifecycleOwner, ViewModelStoreOwner {
+public interface AppPageOwner extends LifecycleOwner, ViewModelStoreOwner, PageVisibilityOwner {
 
     @Nullable
     FragmentActivity getActivity();

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.midaza.android.framework.app.page.AppPageOwner
+import com.midaza.android.framework.pagevisibility.PageVisibility
 import com.midaza.android.framework.rxlifecycle2.FragmentEvent
 import com.midaza.android.framework.rxlifecycle2.LifecycleTransformer
 import com.midaza.android.framework.rxlifecycle2.RxLifecycle
@@ -18,10 +19,20 @@ import io.reactivex.subjects.BehaviorSubject
  *
  * - 视图由[getLayoutId]加载，或由子类的[onCreateView]创建
  * - 自身即页面的[AppPageOwner]
+ * - 页面可见：resume 且未隐藏
  */
 abstract class BaseAppFragment : Fragment(), AppPageOwner {
 
     private val lifecycleSubject: BehaviorSubject<FragmentEvent> = BehaviorSubject.create()
+
+    private val visibility = PageVisibility(this)
+
+    override fun getPageVisibility(): PageVisibility = visibility
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        visibility.setVisible(!hidden && isResumed)
+    }
 
     /**
      * 页面持有者，交给页面内的视图和holder
@@ -64,10 +75,12 @@ abstract class BaseAppFragment : Fragment(), AppPageOwner {
     override fun onResume() {
         super.onResume()
         lifecycleSubject.onNext(FragmentEvent.RESUME)
+        visibility.setVisible(!isHidden)
     }
 
     override fun onPause() {
         lifecycleSubject.onNext(FragmentEvent.PAUSE)
+        visibility.setVisible(false)
         super.onPause()
     }
 
