@@ -140,7 +140,12 @@ public class StartApp {
                 if (view == null) {
                     throw new IllegalStateException("no view shows " + step.substring(4));
                 }
-                view.performClick();
+                // A tap on a view that takes no clicks goes to its nearest ancestor that does (a list row).
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.isClickable() ? target : view).performClick();
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());

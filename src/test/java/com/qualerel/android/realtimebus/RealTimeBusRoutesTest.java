@@ -111,7 +111,7 @@ public class RealTimeBusRoutesTest {
         Intent intent = routed("tctclient://realtimebus/search?cityCode=320500");
         Activity page = Robolectric.buildActivity(RealTimeBusSearchActivity.class, intent).setup().get();
         answer("{\"lineList\":[{\"lineId\":\"L1\",\"lineName\":\"1路\",\"direction\":0,\"endStationName\":\"市政府\"}],"
-                + "\"stationList\":[{\"stationId\":\"S3\",\"stationName\":\"观前街\",\"lineList\":[{\"lineName\":\"1路\"},{\"lineName\":\"游2路\"}]}],"
+                + "\"stationList\":[{\"stationId\":\"S3\",\"stationName\":\"观前街\",\"lineList\":[{\"lineName\":\"1路\"},{\"lineName\":\"1路\"},{\"lineName\":\"游2路\"}]}],"
                 + "\"poiList\":[{\"name\":\"观前街商圈\",\"address\":\"姑苏区\"}]}");
         ((EditText) page.findViewById(R.id.bus3_search_input)).setText("观前");
         JSONObject request = request();
