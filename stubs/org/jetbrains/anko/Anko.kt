@@ -1,5 +1,5 @@
 // Stand-in for Anko (org.jetbrains.anko), which no registry serves: only the view helpers that the
-// order centre's card list and the order list call.
+// order centre's card list and the order module's list call.
 package org.jetbrains.anko
 
 import android.content.Context
