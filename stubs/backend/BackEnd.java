@@ -168,6 +168,11 @@ public final class BackEnd {
     }
 
     private JsonObject answer(String service, JsonObject body) {
+        // the real-time bus services (BusNetwork)
+        JsonObject bus = BusNetwork.answer(service, body, java.time.LocalTime.now());
+        if (bus != null) {
+            return success(bus);
+        }
         JsonObject bankCard = bankCards(service, body);
         if (bankCard != null) {
             return bankCard;
