@@ -35,9 +35,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The privacy settings page of privacy/home: its rows, and the personal content switch that is
@@ -47,10 +52,25 @@ import okhttp3.mockwebserver.MockWebServer;
 public class PrivacySettingTest {
 
     private MockWebServer server;
+    /** The switch's requests and their answers; other requests of the app that reach the server get 404. */
+    private final BlockingQueue<RecordedRequest> switchRequests = new LinkedBlockingQueue<>();
+    private final BlockingQueue<MockResponse> switchAnswers = new LinkedBlockingQueue<>();
+    private final AtomicInteger switchCount = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getBody().clone().readUtf8().contains("openFlag")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                switchRequests.add(request);
+                switchCount.incrementAndGet();
+                return switchAnswers.take();
+            }
+        });
         server.start(InetAddress.getLoopbackAddress(), 0);
         Cache.instance = null;
         TestGateway.bind(RuntimeEnvironment.getApplication());
@@ -103,7 +123,7 @@ public class PrivacySettingTest {
 
     private void waitForAnswer(int requests) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (server.getRequestCount() < requests && System.currentTimeMillis() < end) {
+        while (switchCount.get() < requests && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         for (int i = 0; i < 100; i++) {
@@ -121,13 +141,13 @@ public class PrivacySettingTest {
         assertEquals("系统权限申请及使用清单", title(page, R.id.item_privacy_system_permission_manifest));
         assertTrue(personalContent(page));
 
-        server.enqueue(new MockResponse().setBody(envelope("0000", "ok")));
+        switchAnswers.add(new MockResponse().setBody(envelope("0000", "ok")));
         page.findViewById(R.id.item_personal_content).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(clickText(prompt.getWindow().getDecorView(), "确认关闭"));
         waitForAnswer(1);
 
-        JSONObject body = new JSONObject(server.takeRequest().getBody().readUtf8())
+        JSONObject body = new JSONObject(switchRequests.take().getBody().readUtf8())
                 .getJSONObject("request").getJSONObject("body");
         assertEquals("0", body.getString("openFlag"));
         assertEquals("m1", body.getString("memberId"));
@@ -141,15 +161,15 @@ public class PrivacySettingTest {
         SettingSubPrivacyActivity page = open();
         assertFalse(personalContent(page));
 
-        server.enqueue(new MockResponse().setBody(envelope("3001", "busy")));
+        switchAnswers.add(new MockResponse().setBody(envelope("3001", "busy")));
         page.findViewById(R.id.item_personal_content).performClick();
         waitForAnswer(1);
-        assertEquals("1", new JSONObject(server.takeRequest().getBody().readUtf8())
+        assertEquals("1", new JSONObject(switchRequests.take().getBody().readUtf8())
                 .getJSONObject("request").getJSONObject("body").getString("openFlag"));
         assertFalse(personalContent(page));
         assertEquals("操作失败，请稍后再试", ShadowToast.getTextOfLatestToast());
 
-        server.enqueue(new MockResponse().setBody(envelope("0000", "ok")));
+        switchAnswers.add(new MockResponse().setBody(envelope("0000", "ok")));
         page.findViewById(R.id.item_personal_content).performClick();
         waitForAnswer(2);
         assertTrue(personalContent(page));
