@@ -228,6 +228,11 @@ public class UriRouter {
         open(activity);
     }
 
+    /** routeFromInvoker, in the form the hotel order business calls it. */
+    public void invoke(Invoker invoker) {
+        routeFromInvoker(invoker);
+    }
+
     /**
      * 从调用者启动路由
      * @param invoker 调用者

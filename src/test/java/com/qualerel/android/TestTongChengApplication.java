@@ -10,6 +10,8 @@ import com.qualerel.logsender.LogSender;
 import com.qualerel.utils.ui.UiKit;
 import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 
+import org.koin.core.context.GlobalContext;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -21,6 +23,13 @@ import java.util.ArrayList;
  * in them; each start here begins as in a new process.
  */
 public class TestTongChengApplication extends TongChengApplication {
+    @Override
+    protected void attachBaseContext(android.content.Context base) {
+        // The hotel module's KoinRegisterProvider starts Koin once per process, before onCreate.
+        GlobalContext.INSTANCE.stop();
+        super.attachBaseContext(base);
+    }
+
     @Override
     public void onCreate() {
         UploadImageBackgroundManager.getInstance().unregister();

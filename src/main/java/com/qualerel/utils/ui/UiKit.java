@@ -360,6 +360,11 @@ public class UiKit {
         }
     }
 
+    /** A short toast, under the name the hotel order pages call. */
+    public static void showToast(CharSequence text, Context context) {
+        showShortToast(text, context);
+    }
+
     /**
      * 展示比较久的toast
      *

@@ -9,6 +9,22 @@ import com.velralio.framework.netmid.api.ReqType;
  * and its name; the callers tell the services apart by the request's husky.
  */
 public enum HotelAPI implements IHusky {
+    // The order buttons' and the fill-in page's services answer on the main thread (queue level 2,
+    // a foreground callback), as their callbacks show toasts and dialogs and set live data.
+    /** An order's pay information (the cashier's parameters). */
+    GET_HOTEL_ORDER_PAYINFO("getHotelOrderPayInfo4TC", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The pay information of an order's invoice delivery. */
+    GET_HOTEL_INVOICE_PAYINFO("getHotelInvoicePayInfo", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The cashier address of a guaranteed order. */
+    getAppCashierUrl("getAppCashierUrl", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The reasons offered for cancelling an order. */
+    GET_CANCEL_REASON("getCancelReason", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** Hides an order from the member's order list. */
+    updateOrderHideStatus("updateOrderHideStatus", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** Deletes an order of the order centre by its serial id. */
+    DELETE_ORDER("deleteOrder", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The fill-in page's combined request (the order, room count and promotion parts). */
+    fillInOrder("fillInOrder", "hotel/", ReqType.JAVA_POST_BODY, 2),
     /**
      * Maps the app's city and district ids to those the hotel list uses.
      */

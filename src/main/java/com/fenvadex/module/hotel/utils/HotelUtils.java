@@ -24,6 +24,11 @@ public class HotelUtils {
         return value == null || TextUtils.isEmpty(value.trim());
     }
 
+    /** True for a text that is neither null nor "". */
+    public static boolean isNotEmpty(String value) {
+        return !TextUtils.isEmpty(value);
+    }
+
     /** The logged-in member's customer property, "" for a visitor. */
     public static String getUserProperty() {
         if (!User.getInstance().isLogin()) {

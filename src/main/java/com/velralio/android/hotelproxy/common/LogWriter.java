@@ -69,6 +69,11 @@ public class LogWriter {
         }
     }
 
+    /** The same as logError, under the short name the hotel pages call. */
+    public static void e(String location, String tip, Throwable e) {
+        logError(location, tip, e);
+    }
+
     /**
      * Only debug builds write to logcat. Release builds drop the message.
      */

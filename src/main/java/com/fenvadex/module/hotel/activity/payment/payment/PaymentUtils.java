@@ -28,7 +28,7 @@ import com.fenvadex.lib.ihotelextra.bean.HotelPayResultEvent;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
 import com.fenvadex.module.hotel.constans.HotelAPI;
-import com.fenvadex.module.hotel.dialogutil.HttpLoadingDialog;
+import com.velralio.android.hotelproxy.view.dialog.HttpLoadingDialog;
 import com.fenvadex.module.hotel.entity.HalfScreenCashier;
 import com.fenvadex.module.hotel.entity.HotelOrderPayInfo4TCResp;
 import com.fenvadex.module.hotel.entity.HotelOrderPayInfoParam;
@@ -155,7 +155,7 @@ public class PaymentUtils {
             option.setHusky(HotelAPI.GET_HOTEL_ORDER_PAYINFO);
         }
         option.setJsonParam(paramObj);
-        ElongRequest request = option.process();
+        RequestOption request = option.process();
         // The show-dialog flag is what makes onTaskReady show the loading dialog.
         RequestExecutor.create(request, responseCallback).setShowDialog(true);
     }

@@ -1,5 +1,6 @@
 package com.fenvadex.module.hotel.orderbusiness;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -15,7 +16,7 @@ import com.velralio.android.hotelproxy.common.LogWriter;
 import com.velralio.android.hotelproxy.common.URLbridgeMethod;
 import com.velralio.android.hotelproxy.common.User;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.base.utils.ToastUtil;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.IResponse;
@@ -81,13 +82,15 @@ public class TEOrderBusiness extends OrderAction {
     public <T extends com.qualerel.android.component.activity.BaseActivity> void delete(final T activity, final OrderCombObject order) {
         this.activity = activity;
         this.orderCombObject = order;
-        // Routing happens only inside the dialog callback. New-system orders are hidden by their
-        // extendData orderId. Type "4", or type "1" tagged "eljiudian", is hidden by card number
-        // and orderId. All others go to DELETE_ORDER by serial id.
+        // Routing happens only inside the dialog callback, once "删除订单" (the second button) is
+        // tapped. New-system orders are hidden by their extendData orderId. Type "4", or type "1"
+        // tagged "eljiudian", is hidden by card number and orderId. All others go to DELETE_ORDER
+        // by serial id.
         DialogUtils.showCancelableDialogWithButtonText(activity,"删除订单记录不等于取消预订","删除后订单记录无法还原和查询，确定删除吗？",
                 "点错了","删除订单",true,new TELongDialogInterface.OnClickListener(){
                     @Override
                     public void onClick(int which) {
+                        if (which != DialogInterface.BUTTON_NEGATIVE) return;
                         if (order != null) {
                             if (order.extendData != null) {
                                 String isNewSys = order.extendData.get("isNewSys");

@@ -261,8 +261,8 @@ public class HotelOrderAction extends BaseManualTarget implements HotelOrderOper
         option.setJsonParam(JsonParam);
         option.setBeanClass(StringResponse.class);
         option.setHusky(husky);
-        ElongRequest request = option.process();
-        RequestExecutor requestExecutor = RequestExecutor.create(request, callback);
+        RequestOption request = option.process();
+        ElongRequest requestExecutor = RequestExecutor.create(request, callback);
         requestExecutor.setShowDialog(true);
     }
 

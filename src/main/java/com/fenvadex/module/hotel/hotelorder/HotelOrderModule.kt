@@ -1,0 +1,15 @@
+package com.fenvadex.module.hotel.hotelorder
+
+import com.fenvadex.module.hotel.hotelorder.repository.fillinorder.ITripleRepo
+import com.fenvadex.module.hotel.hotelorder.repository.fillinorder.TripleRepoImpl
+import com.fenvadex.module.hotel.hotelorder.viewmodel.TripleRepoViewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The fill-in page's repositories and view models, as KoinRegisterProvider loads them at start.
+ */
+fun hotelOrderModule(): Module = module {
+    factory<ITripleRepo> { TripleRepoImpl() }
+    factory { TripleRepoViewModel(get()) }
+}

@@ -1,0 +1,106 @@
+package com.fenvadex.module.hotel.hotelorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvadex.module.hotel.entity.GetProductPromotionInRoomNightReq;
+import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
+import com.fenvadex.module.hotel.entity.order.req.FillInOrderReq;
+import com.fenvadex.module.hotel.hotelorder.viewmodel.TripleRepoViewModel;
+import com.fenvadex.module.hotel.request.GetVouchPrepayRuleReq;
+import com.velralio.base.service.NetService;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
+
+import kotlin.jvm.JvmClassMappingKt;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/**
+ * KoinRegisterProvider, declared in the manifest, loads hotelOrderModule as the app starts (this
+ * Robolectric installs no manifest provider itself, so the test starts the one the manifest
+ * declares): the fill-in page's view model resolves with its repository, which asks the hotel back
+ * end (a local server answering gzip JSON as the hotel network's parser reads it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderModuleTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
+        NetService.getNetService().setLaunchEnd();
+        ProviderInfo declared = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.qualerel.android.koinregister", 0);
+        Robolectric.setupContentProvider(Class.forName(declared.name).asSubclass(android.content.ContentProvider.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("app.hotelApiBase");
+        server.shutdown();
+    }
+
+    private void respond(String json) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+    }
+
+    private static void await(TripleRepoViewModel model) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; model.getOrderResult().getValue() == null
+                && model.getErrorMessage().getValue() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static TripleRepoViewModel send() {
+        TripleRepoViewModel model = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(TripleRepoViewModel.class), null, null);
+        model.requestTripleOrder(new FillInOrderReq(), new GetVouchPrepayRuleReq(), new JSONObject(),
+                new GetProductPromotionInRoomNightReq(), false, 0L, false, new HotelOrderSubmitParam());
+        return model;
+    }
+
+    @Test
+    public void theFillInViewModelResolvesAtStartAndTellsAnOrderFromARefusal() throws Exception {
+        respond("{\"IsError\":false,\"ErrorCode\":\"0\",\"roomCount\":2}");
+        TripleRepoViewModel model = send();
+        await(model);
+        assertEquals("/hotel/fillInOrder", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        assertEquals(2, model.getOrderResult().getValue().getIntValue("roomCount"));
+
+        respond("{\"IsError\":true,\"ErrorCode\":\"6715\",\"ErrorMessage\":\"房间已售完\"}");
+        model = send();
+        await(model);
+        assertEquals("房间已售完", model.getErrorMessage().getValue());
+        assertNull(model.getOrderResult().getValue());
+    }
+}
