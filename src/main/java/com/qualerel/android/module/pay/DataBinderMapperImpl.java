@@ -11,38 +11,33 @@ import androidx.databinding.ViewDataBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-// Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-// import com.qualerel.android.module.pay.databinding.PayAliInstalmentChooseItemViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayAliInstalmentChooseViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayBankCardAddNewItemBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayAliInstalmentChooseItemViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayAliInstalmentChooseViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayBankCardAddNewItemBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardBindStepOneActivityBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardBindStepTwoActivityBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardCheckAgreementViewBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardCheckInfoViewBindingImpl;
-// Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-// import com.qualerel.android.module.pay.databinding.PayBankCardChooseDialogBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayBankCardChooseDialogBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardCreditCheckActivityBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBankCardDetailActivityBindingImpl;
-// Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-// import com.qualerel.android.module.pay.databinding.PayBankCardNormalItemBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayBankCardNormalItemBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayBaseBankCardActivityBindingImpl;
-// Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-// import com.qualerel.android.module.pay.databinding.PayDigitalRmbChooseItemViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayDigitalRmbChooseViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenActivityBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenDeductionViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenGiftCardItemViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenGiftCardPwdViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenMainPageViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenNormalViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenSendSmsViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayHalfScreenVirtualItemViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayDigitalRmbChooseItemViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayDigitalRmbChooseViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenActivityBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenDeductionViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenGiftCardItemViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenGiftCardPwdViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenMainPageViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenNormalViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenSendSmsViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayHalfScreenVirtualItemViewBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayItemAliInstalmentExtraInfoItemViewBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayItemAliInstalmentExtraInfoViewBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayPasswordDialogViewBindingImpl;
-// Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-// import com.qualerel.android.module.pay.databinding.PayPopHeaderViewBindingImpl;
-// import com.qualerel.android.module.pay.databinding.PayShowDetailViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayPopHeaderViewBindingImpl;
+import com.qualerel.android.module.pay.databinding.PayShowDetailViewBindingImpl;
 import com.qualerel.android.module.pay.databinding.PayWidgetStatefulLayoutBindingImpl;
 import com.qualerel.android.module.pay.databinding.PaylibPasswordVerifyDialogBindingImpl;
 import com.qualerel.android.module.pay.databinding.PaylibPlatformDialogBindingImpl;
@@ -144,38 +139,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are R.layout resource ids and values are the local ids above. The switch in
     // getDataBinder works only on the local id, so a layout added here without a matching case
     // falls through to the final return of null.
-    // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-    // LAYOUT_ID_MAP.put(R.layout.pay_ali_instalment_choose_item_view,LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_ITEM_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_ali_instalment_choose_view,LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_bank_card_add_new_item,LAYOUT_ID_PAY_BANK_CARD_ADD_NEW_ITEM);
+    LAYOUT_ID_MAP.put(R.layout.pay_ali_instalment_choose_item_view,LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_ITEM_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_ali_instalment_choose_view,LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_bank_card_add_new_item,LAYOUT_ID_PAY_BANK_CARD_ADD_NEW_ITEM);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_bind_step_one_activity,LAYOUT_ID_PAY_BANK_CARD_BIND_STEP_ONE_ACTIVITY);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_bind_step_two_activity,LAYOUT_ID_PAY_BANK_CARD_BIND_STEP_TWO_ACTIVITY);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_check_agreement_view,LAYOUT_ID_PAY_BANK_CARD_CHECK_AGREEMENT_VIEW);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_check_info_view,LAYOUT_ID_PAY_BANK_CARD_CHECK_INFO_VIEW);
-    // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-    // LAYOUT_ID_MAP.put(R.layout.pay_bank_card_choose_dialog,LAYOUT_ID_PAY_BANK_CARD_CHOOSE_DIALOG);
+    LAYOUT_ID_MAP.put(R.layout.pay_bank_card_choose_dialog,LAYOUT_ID_PAY_BANK_CARD_CHOOSE_DIALOG);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_credit_check_activity,LAYOUT_ID_PAY_BANK_CARD_CREDIT_CHECK_ACTIVITY);
     LAYOUT_ID_MAP.put(R.layout.pay_bank_card_detail_activity,LAYOUT_ID_PAY_BANK_CARD_DETAIL_ACTIVITY);
-    // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-    // LAYOUT_ID_MAP.put(R.layout.pay_bank_card_normal_item,LAYOUT_ID_PAY_BANK_CARD_NORMAL_ITEM);
+    LAYOUT_ID_MAP.put(R.layout.pay_bank_card_normal_item,LAYOUT_ID_PAY_BANK_CARD_NORMAL_ITEM);
     LAYOUT_ID_MAP.put(R.layout.pay_base_bank_card_activity,LAYOUT_ID_PAY_BASE_BANK_CARD_ACTIVITY);
-    // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-    // LAYOUT_ID_MAP.put(R.layout.pay_digital_rmb_choose_item_view,LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_ITEM_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_digital_rmb_choose_view,LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_activity,LAYOUT_ID_PAY_HALF_SCREEN_ACTIVITY);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_deduction_view,LAYOUT_ID_PAY_HALF_SCREEN_DEDUCTION_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_gift_card_item_view,LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_ITEM_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_gift_card_pwd_view,LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_PWD_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_main_page_view,LAYOUT_ID_PAY_HALF_SCREEN_MAIN_PAGE_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_normal_view,LAYOUT_ID_PAY_HALF_SCREEN_NORMAL_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_send_sms_view,LAYOUT_ID_PAY_HALF_SCREEN_SEND_SMS_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_half_screen_virtual_item_view,LAYOUT_ID_PAY_HALF_SCREEN_VIRTUAL_ITEM_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_digital_rmb_choose_item_view,LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_ITEM_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_digital_rmb_choose_view,LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_activity,LAYOUT_ID_PAY_HALF_SCREEN_ACTIVITY);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_deduction_view,LAYOUT_ID_PAY_HALF_SCREEN_DEDUCTION_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_gift_card_item_view,LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_ITEM_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_gift_card_pwd_view,LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_PWD_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_main_page_view,LAYOUT_ID_PAY_HALF_SCREEN_MAIN_PAGE_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_normal_view,LAYOUT_ID_PAY_HALF_SCREEN_NORMAL_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_send_sms_view,LAYOUT_ID_PAY_HALF_SCREEN_SEND_SMS_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_half_screen_virtual_item_view,LAYOUT_ID_PAY_HALF_SCREEN_VIRTUAL_ITEM_VIEW);
     LAYOUT_ID_MAP.put(R.layout.pay_item_ali_instalment_extra_info_item_view,LAYOUT_ID_PAY_ITEM_ALI_INSTALMENT_EXTRA_INFO_ITEM_VIEW);
     LAYOUT_ID_MAP.put(R.layout.pay_item_ali_instalment_extra_info_view,LAYOUT_ID_PAY_ITEM_ALI_INSTALMENT_EXTRA_INFO_VIEW);
     LAYOUT_ID_MAP.put(R.layout.pay_password_dialog_view,LAYOUT_ID_PAY_PASSWORD_DIALOG_VIEW);
-    // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-    // LAYOUT_ID_MAP.put(R.layout.pay_pop_header_view,LAYOUT_ID_PAY_POP_HEADER_VIEW);
-    // LAYOUT_ID_MAP.put(R.layout.pay_show_detail_view,LAYOUT_ID_PAY_SHOW_DETAIL_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_pop_header_view,LAYOUT_ID_PAY_POP_HEADER_VIEW);
+    LAYOUT_ID_MAP.put(R.layout.pay_show_detail_view,LAYOUT_ID_PAY_SHOW_DETAIL_VIEW);
     LAYOUT_ID_MAP.put(R.layout.pay_widget_stateful_layout,LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT);
     LAYOUT_ID_MAP.put(R.layout.paylib_password_verify_dialog,LAYOUT_ID_PAYLIB_PASSWORD_VERIFY_DIALOG);
     LAYOUT_ID_MAP.put(R.layout.paylib_platform_dialog,LAYOUT_ID_PAYLIB_PLATFORM_DIALOG);
@@ -238,43 +228,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // another index suffix for the same layout, produces an IllegalArgumentException that
           // includes the received tag.
           switch(localizedLayoutId){
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_ITEM_VIEW:
-          //   // The string literal is the receiver of equals, so a tag of any type is simply
-          //   // compared. A non-String tag never matches and ends in the exception below.
-          //   if("layout/pay_ali_instalment_choose_item_view_0".equals(tag)){
-          //     value=new PayAliInstalmentChooseItemViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   // The local variable value is reused to build the error message. It holds a binding
-          //   // only on the success path just above.
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_ali_instalment_choose_item_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_VIEW:
-          //   if("layout/pay_ali_instalment_choose_view_0".equals(tag)){
-          //     value=new PayAliInstalmentChooseViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_ali_instalment_choose_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_BANK_CARD_ADD_NEW_ITEM:
-          //   if("layout/pay_bank_card_add_new_item_0".equals(tag)){
-          //     value=new PayBankCardAddNewItemBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_bank_card_add_new_item is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_ITEM_VIEW:
+            // The string literal is the receiver of equals, so a tag of any type is simply
+            // compared. A non-String tag never matches and ends in the exception below.
+            if("layout/pay_ali_instalment_choose_item_view_0".equals(tag)){
+              value=new PayAliInstalmentChooseItemViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            // The local variable value is reused to build the error message. It holds a binding
+            // only on the success path just above.
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_ali_instalment_choose_item_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_ALI_INSTALMENT_CHOOSE_VIEW:
+            if("layout/pay_ali_instalment_choose_view_0".equals(tag)){
+              value=new PayAliInstalmentChooseViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_ali_instalment_choose_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_BANK_CARD_ADD_NEW_ITEM:
+            if("layout/pay_bank_card_add_new_item_0".equals(tag)){
+              value=new PayBankCardAddNewItemBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_bank_card_add_new_item is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAY_BANK_CARD_BIND_STEP_ONE_ACTIVITY:
             if("layout/pay_bank_card_bind_step_one_activity_0".equals(tag)){
               value=new PayBankCardBindStepOneActivityBindingImpl(component,view);
@@ -315,17 +302,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((StringBuilder)value).append("The tag for pay_bank_card_check_info_view is invalid. Received: ");
             ((StringBuilder)value).append(tag);
             throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_BANK_CARD_CHOOSE_DIALOG:
-          //   if("layout/pay_bank_card_choose_dialog_0".equals(tag)){
-          //     value=new PayBankCardChooseDialogBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_bank_card_choose_dialog is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_BANK_CARD_CHOOSE_DIALOG:
+            if("layout/pay_bank_card_choose_dialog_0".equals(tag)){
+              value=new PayBankCardChooseDialogBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_bank_card_choose_dialog is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAY_BANK_CARD_CREDIT_CHECK_ACTIVITY:
             if("layout/pay_bank_card_credit_check_activity_0".equals(tag)){
               value=new PayBankCardCreditCheckActivityBindingImpl(component,view);
@@ -346,17 +332,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((StringBuilder)value).append("The tag for pay_bank_card_detail_activity is invalid. Received: ");
             ((StringBuilder)value).append(tag);
             throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_BANK_CARD_NORMAL_ITEM:
-          //   if("layout/pay_bank_card_normal_item_0".equals(tag)){
-          //     value=new PayBankCardNormalItemBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_bank_card_normal_item is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_BANK_CARD_NORMAL_ITEM:
+            if("layout/pay_bank_card_normal_item_0".equals(tag)){
+              value=new PayBankCardNormalItemBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_bank_card_normal_item is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAY_BASE_BANK_CARD_ACTIVITY:
             if("layout/pay_base_bank_card_activity_0".equals(tag)){
               value=new PayBaseBankCardActivityBindingImpl(component,view);
@@ -367,116 +352,106 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((StringBuilder)value).append("The tag for pay_base_bank_card_activity is invalid. Received: ");
             ((StringBuilder)value).append(tag);
             throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_ITEM_VIEW:
-          //   if("layout/pay_digital_rmb_choose_item_view_0".equals(tag)){
-          //     value=new PayDigitalRmbChooseItemViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_digital_rmb_choose_item_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_VIEW:
-          //   if("layout/pay_digital_rmb_choose_view_0".equals(tag)){
-          //     value=new PayDigitalRmbChooseViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_digital_rmb_choose_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_ACTIVITY:
-          //   if("layout/pay_half_screen_activity_0".equals(tag)){
-          //     value=new PayHalfScreenActivityBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_activity is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_DEDUCTION_VIEW:
-          //   if("layout/pay_half_screen_deduction_view_0".equals(tag)){
-          //     value=new PayHalfScreenDeductionViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_deduction_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_ITEM_VIEW:
-          //   if("layout/pay_half_screen_gift_card_item_view_0".equals(tag)){
-          //     value=new PayHalfScreenGiftCardItemViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_gift_card_item_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_PWD_VIEW:
-          //   if("layout/pay_half_screen_gift_card_pwd_view_0".equals(tag)){
-          //     value=new PayHalfScreenGiftCardPwdViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_gift_card_pwd_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_MAIN_PAGE_VIEW:
-          //   if("layout/pay_half_screen_main_page_view_0".equals(tag)){
-          //     value=new PayHalfScreenMainPageViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_main_page_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_NORMAL_VIEW:
-          //   if("layout/pay_half_screen_normal_view_0".equals(tag)){
-          //     value=new PayHalfScreenNormalViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_normal_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_SEND_SMS_VIEW:
-          //   if("layout/pay_half_screen_send_sms_view_0".equals(tag)){
-          //     value=new PayHalfScreenSendSmsViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_send_sms_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_HALF_SCREEN_VIRTUAL_ITEM_VIEW:
-          //   if("layout/pay_half_screen_virtual_item_view_0".equals(tag)){
-          //     value=new PayHalfScreenVirtualItemViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_half_screen_virtual_item_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_ITEM_VIEW:
+            if("layout/pay_digital_rmb_choose_item_view_0".equals(tag)){
+              value=new PayDigitalRmbChooseItemViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_digital_rmb_choose_item_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_DIGITAL_RMB_CHOOSE_VIEW:
+            if("layout/pay_digital_rmb_choose_view_0".equals(tag)){
+              value=new PayDigitalRmbChooseViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_digital_rmb_choose_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_ACTIVITY:
+            if("layout/pay_half_screen_activity_0".equals(tag)){
+              value=new PayHalfScreenActivityBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_activity is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_DEDUCTION_VIEW:
+            if("layout/pay_half_screen_deduction_view_0".equals(tag)){
+              value=new PayHalfScreenDeductionViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_deduction_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_ITEM_VIEW:
+            if("layout/pay_half_screen_gift_card_item_view_0".equals(tag)){
+              value=new PayHalfScreenGiftCardItemViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_gift_card_item_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_GIFT_CARD_PWD_VIEW:
+            if("layout/pay_half_screen_gift_card_pwd_view_0".equals(tag)){
+              value=new PayHalfScreenGiftCardPwdViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_gift_card_pwd_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_MAIN_PAGE_VIEW:
+            if("layout/pay_half_screen_main_page_view_0".equals(tag)){
+              value=new PayHalfScreenMainPageViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_main_page_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_NORMAL_VIEW:
+            if("layout/pay_half_screen_normal_view_0".equals(tag)){
+              value=new PayHalfScreenNormalViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_normal_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_SEND_SMS_VIEW:
+            if("layout/pay_half_screen_send_sms_view_0".equals(tag)){
+              value=new PayHalfScreenSendSmsViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_send_sms_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_HALF_SCREEN_VIRTUAL_ITEM_VIEW:
+            if("layout/pay_half_screen_virtual_item_view_0".equals(tag)){
+              value=new PayHalfScreenVirtualItemViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_half_screen_virtual_item_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAY_ITEM_ALI_INSTALMENT_EXTRA_INFO_ITEM_VIEW:
             if("layout/pay_item_ali_instalment_extra_info_item_view_0".equals(tag)){
               value=new PayItemAliInstalmentExtraInfoItemViewBindingImpl(component,view);
@@ -507,28 +482,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((StringBuilder)value).append("The tag for pay_password_dialog_view is invalid. Received: ");
             ((StringBuilder)value).append(tag);
             throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_POP_HEADER_VIEW:
-          //   if("layout/pay_pop_header_view_0".equals(tag)){
-          //     value=new PayPopHeaderViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_pop_header_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
-          // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-          // case LAYOUT_ID_PAY_SHOW_DETAIL_VIEW:
-          //   if("layout/pay_show_detail_view_0".equals(tag)){
-          //     value=new PayShowDetailViewBindingImpl(component,view);
-          //     return(ViewDataBinding)value;
-          //   }
-          //
-          //   value=new StringBuilder();
-          //   ((StringBuilder)value).append("The tag for pay_show_detail_view is invalid. Received: ");
-          //   ((StringBuilder)value).append(tag);
-          //   throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_POP_HEADER_VIEW:
+            if("layout/pay_pop_header_view_0".equals(tag)){
+              value=new PayPopHeaderViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_pop_header_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
+          case LAYOUT_ID_PAY_SHOW_DETAIL_VIEW:
+            if("layout/pay_show_detail_view_0".equals(tag)){
+              value=new PayShowDetailViewBindingImpl(component,view);
+              return(ViewDataBinding)value;
+            }
+
+            value=new StringBuilder();
+            ((StringBuilder)value).append("The tag for pay_show_detail_view is invalid. Received: ");
+            ((StringBuilder)value).append(tag);
+            throw new IllegalArgumentException(((StringBuilder)value).toString());
           case LAYOUT_ID_PAY_WIDGET_STATEFUL_LAYOUT:
             if("layout/pay_widget_stateful_layout_0".equals(tag)){
               value=new PayWidgetStatefulLayoutBindingImpl(component,view);
@@ -685,38 +658,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Each key follows "layout/" + layout name + "_0". Renaming a layout file means changing
       // this key, the matching equals check, and the error text in getDataBinder together.
-      // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-      // TAG_TO_LAYOUT_ID.put("layout/pay_ali_instalment_choose_item_view_0",R.layout.pay_ali_instalment_choose_item_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_ali_instalment_choose_view_0",R.layout.pay_ali_instalment_choose_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_add_new_item_0",R.layout.pay_bank_card_add_new_item);
+      TAG_TO_LAYOUT_ID.put("layout/pay_ali_instalment_choose_item_view_0",R.layout.pay_ali_instalment_choose_item_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_ali_instalment_choose_view_0",R.layout.pay_ali_instalment_choose_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_add_new_item_0",R.layout.pay_bank_card_add_new_item);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_bind_step_one_activity_0",R.layout.pay_bank_card_bind_step_one_activity);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_bind_step_two_activity_0",R.layout.pay_bank_card_bind_step_two_activity);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_check_agreement_view_0",R.layout.pay_bank_card_check_agreement_view);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_check_info_view_0",R.layout.pay_bank_card_check_info_view);
-      // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-      // TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_choose_dialog_0",R.layout.pay_bank_card_choose_dialog);
+      TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_choose_dialog_0",R.layout.pay_bank_card_choose_dialog);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_credit_check_activity_0",R.layout.pay_bank_card_credit_check_activity);
       TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_detail_activity_0",R.layout.pay_bank_card_detail_activity);
-      // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-      // TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_normal_item_0",R.layout.pay_bank_card_normal_item);
+      TAG_TO_LAYOUT_ID.put("layout/pay_bank_card_normal_item_0",R.layout.pay_bank_card_normal_item);
       TAG_TO_LAYOUT_ID.put("layout/pay_base_bank_card_activity_0",R.layout.pay_base_bank_card_activity);
-      // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-      // TAG_TO_LAYOUT_ID.put("layout/pay_digital_rmb_choose_item_view_0",R.layout.pay_digital_rmb_choose_item_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_digital_rmb_choose_view_0",R.layout.pay_digital_rmb_choose_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_activity_0",R.layout.pay_half_screen_activity);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_deduction_view_0",R.layout.pay_half_screen_deduction_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_gift_card_item_view_0",R.layout.pay_half_screen_gift_card_item_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_gift_card_pwd_view_0",R.layout.pay_half_screen_gift_card_pwd_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_main_page_view_0",R.layout.pay_half_screen_main_page_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_normal_view_0",R.layout.pay_half_screen_normal_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_send_sms_view_0",R.layout.pay_half_screen_send_sms_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_virtual_item_view_0",R.layout.pay_half_screen_virtual_item_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_digital_rmb_choose_item_view_0",R.layout.pay_digital_rmb_choose_item_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_digital_rmb_choose_view_0",R.layout.pay_digital_rmb_choose_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_activity_0",R.layout.pay_half_screen_activity);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_deduction_view_0",R.layout.pay_half_screen_deduction_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_gift_card_item_view_0",R.layout.pay_half_screen_gift_card_item_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_gift_card_pwd_view_0",R.layout.pay_half_screen_gift_card_pwd_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_main_page_view_0",R.layout.pay_half_screen_main_page_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_normal_view_0",R.layout.pay_half_screen_normal_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_send_sms_view_0",R.layout.pay_half_screen_send_sms_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_half_screen_virtual_item_view_0",R.layout.pay_half_screen_virtual_item_view);
       TAG_TO_LAYOUT_ID.put("layout/pay_item_ali_instalment_extra_info_item_view_0",R.layout.pay_item_ali_instalment_extra_info_item_view);
       TAG_TO_LAYOUT_ID.put("layout/pay_item_ali_instalment_extra_info_view_0",R.layout.pay_item_ali_instalment_extra_info_view);
       TAG_TO_LAYOUT_ID.put("layout/pay_password_dialog_view_0",R.layout.pay_password_dialog_view);
-      // Waits for the half-screen cashier's views and dialogs and their bindings (area 13):
-      // TAG_TO_LAYOUT_ID.put("layout/pay_pop_header_view_0",R.layout.pay_pop_header_view);
-      // TAG_TO_LAYOUT_ID.put("layout/pay_show_detail_view_0",R.layout.pay_show_detail_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_pop_header_view_0",R.layout.pay_pop_header_view);
+      TAG_TO_LAYOUT_ID.put("layout/pay_show_detail_view_0",R.layout.pay_show_detail_view);
       TAG_TO_LAYOUT_ID.put("layout/pay_widget_stateful_layout_0",R.layout.pay_widget_stateful_layout);
       TAG_TO_LAYOUT_ID.put("layout/paylib_password_verify_dialog_0",R.layout.paylib_password_verify_dialog);
       TAG_TO_LAYOUT_ID.put("layout/paylib_platform_dialog_0",R.layout.paylib_platform_dialog);
