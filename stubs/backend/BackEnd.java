@@ -669,7 +669,7 @@ public final class BackEnd {
                 String project = string(body, "projectTag");
                 java.util.List<JsonObject> found = new java.util.ArrayList<>();
                 for (JsonObject order : held.values()) {
-                    boolean inProject = project.isEmpty() || project.equals(string(order, "projectTag"));
+                    boolean inProject = inProject(order, project);
                     boolean matches = query.isEmpty();
                     for (Map.Entry<String, JsonElement> field : order.entrySet()) {
                         matches |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().contains(query);
@@ -804,13 +804,18 @@ public final class BackEnd {
         if (res != null && res.has("orderListAll")) {
             JsonArray mine = new JsonArray();
             for (JsonElement order : res.getAsJsonArray("orderListAll")) {
-                if (tag.equals(string(order.getAsJsonObject(), "projectTag"))) {
+                if (inProject(order.getAsJsonObject(), tag)) {
                     mine.add(order);
                 }
             }
             res.add("orderListAll", mine);
         }
         return response;
+    }
+
+    /** Whether the order belongs to the project asked (an empty project asks for all). */
+    private static boolean inProject(JsonObject order, String project) {
+        return project.isEmpty() || project.equals(string(order, "projectTag"));
     }
 
     private static JsonObject filterInfo(String text, String value) {

@@ -25,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -107,10 +111,26 @@ public class WebServiceRequestTest {
     }
 
     private MockWebServer server;
+    /** The answers queued for this test's own requests, and those requests as they came. */
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+    private final AtomicInteger requestCount = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // Only this test's services are answered: a stray app request must not take their answers.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().startsWith("/member/")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                requests.add(request);
+                requestCount.incrementAndGet();
+                return answers.take();
+            }
+        });
         server.start(InetAddress.getLoopbackAddress(), 0);
         Cache.instance = null;
         TestGateway.bind(RuntimeEnvironment.getApplication());
@@ -140,7 +160,7 @@ public class WebServiceRequestTest {
 
     @Test
     public void gatewayRequestIsSentParsedAndThenServedFromCache() throws Exception {
-        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "{\"name\":\"hotel\",\"count\":3}")));
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "{\"name\":\"hotel\",\"count\":3}")));
         Query query = new Query("city-" + System.nanoTime());
 
         Recorder first = send(Param.CACHED, query);
@@ -151,7 +171,7 @@ public class WebServiceRequestTest {
         assertEquals(3, first.json.getResponseBody(Member.class).count);
         assertEquals("getinfo", first.info.getServiceName());
 
-        RecordedRequest sent = server.takeRequest();
+        RecordedRequest sent = requests.take();
         assertEquals("POST", sent.getMethod());
         assertEquals("/member/getinfo", sent.getPath());
         JSONObject json = new JSONObject(sent.getBody().readUtf8());
@@ -164,13 +184,13 @@ public class WebServiceRequestTest {
         Recorder second = send(Param.CACHED, query);
         assertEquals("success", second.event);
         assertEquals("hotel", ((Member) second.json.getPreParseResponseBody()).name);
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, requestCount.get());
     }
 
     @Test
     public void businessErrorIsReportedAndNotCached() throws Exception {
-        server.enqueue(new MockResponse().setBody(envelope("1", "0001", "null")));
-        server.enqueue(new MockResponse().setBody(envelope("1", "0001", "null")));
+        answers.add(new MockResponse().setBody(envelope("1", "0001", "null")));
+        answers.add(new MockResponse().setBody(envelope("1", "0001", "null")));
         Query query = new Query("city-" + System.nanoTime());
 
         Recorder first = send(Param.CACHED, query);
@@ -179,13 +199,13 @@ public class WebServiceRequestTest {
         assertEquals("desc-0001", first.json.getRspDesc());
 
         assertEquals("bizError", send(Param.CACHED, query).event);
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, requestCount.get());
     }
 
     @Test
     public void httpStatusAndUnparsableAnswerAreErrors() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500).setBody("busy"));
-        server.enqueue(new MockResponse().setBody("<html>"));
+        answers.add(new MockResponse().setResponseCode(500).setBody("busy"));
+        answers.add(new MockResponse().setBody("<html>"));
 
         Recorder status = send(Param.PLAIN, new Query("a"));
         assertEquals("error", status.event);
@@ -199,12 +219,12 @@ public class WebServiceRequestTest {
 
     @Test
     public void cancelledRequestReportsCanceledInsteadOfItsResult() throws Exception {
-        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "{}")).setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "{}")).setHeadersDelay(500, TimeUnit.MILLISECONDS));
         TaskWrapper wrapper = WrapperFactory.createForegroundWrapper();
         Recorder recorder = new Recorder();
 
         String id = wrapper.sendRequest(RequesterFactory.create(new WebService(Param.PLAIN), new Query("c")), recorder);
-        server.takeRequest();
+        requests.take();
         wrapper.cancelRequest(id);
 
         assertEquals("canceled", recorder.await().event);
