@@ -3,7 +3,7 @@
  * com.qualerel.crypto.Crypto), which no registry serves. Each encrypt/decrypt pair is AES-128
  * (ECB, PKCS#5 padding) under its own key: the first 16 bytes of SHA-256 over "crypto:" and the
  * pair's name (common, track, http; trainhy and auth only encrypt). The work is done by the Java
- * runtime's javax.crypto.Cipher. A null input gives null.
+ * runtime's javax.crypto.Cipher. A null input gives null, and so does data that does not decrypt.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -50,7 +50,9 @@ static jbyteArray aes(JNIEnv *env, const char *name, jint mode, jbyteArray data)
     }
 #define DECRYPT(fn, name) \
     JNIEXPORT jbyteArray JNICALL Java_com_qualerel_crypto_Crypto_##fn(JNIEnv *env, jclass cls, jbyteArray data) { \
-        return aes(env, name, 2, data); \
+        jbyteArray clear = aes(env, name, 2, data); \
+        if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; } \
+        return clear; \
     }
 
 ENCRYPT(encrypt, "common")
