@@ -189,6 +189,9 @@ public final class BackEnd {
         if (orderCentre != null) {
             return orderCentre;
         }
+        if ("GetCalendarHolidayWithBuJia".equals(service)) {
+            return success(holidays(java.time.LocalDate.now().getYear()));
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -729,6 +732,26 @@ public final class BackEnd {
             default:
                 return null;
         }
+    }
+
+    // ---- The trip calendar's holidays (areas 14 and 18): the fixed-date public holidays of this
+    // year and the next (New Year's Day, 1-5 May, 1-7 October), as the calendar's calendarHolidayBJList. ----
+
+    private static JsonObject holidays(int year) {
+        JsonArray list = new JsonArray();
+        for (int y = year; y <= year + 1; y++) {
+            int[][] ranges = {{1, 1, 1}, {5, 1, 5}, {10, 1, 7}};
+            for (int[] range : ranges) {
+                for (int day = range[1]; day <= range[2]; day++) {
+                    JsonObject holiday = new JsonObject();
+                    holiday.addProperty("holidayDate", java.time.LocalDate.of(y, range[0], day).toString());
+                    list.add(holiday);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("calendarHolidayBJList", list);
+        return res;
     }
 
     /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */

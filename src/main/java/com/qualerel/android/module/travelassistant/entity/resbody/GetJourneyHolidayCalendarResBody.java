@@ -1,6 +1,6 @@
 package com.qualerel.android.module.travelassistant.entity.resbody;
 
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 
 import java.util.ArrayList;
 

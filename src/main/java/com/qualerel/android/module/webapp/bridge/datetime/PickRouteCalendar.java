@@ -30,7 +30,7 @@ public class PickRouteCalendar extends BaseBridgeFun {
         // Other contexts get no window and no callback.
         if (env.context instanceof BaseActionBarActivity) {
             addRouteCalendarH5CallContent = h5CallContent;
-            setAddRouteCalendarWindow().showWindow();
+            setAddRouteCalendarWindow().show();
         }
     }
 
@@ -40,7 +40,7 @@ public class PickRouteCalendar extends BaseBridgeFun {
     private AddRouteCalendarWindow setAddRouteCalendarWindow() {
         if (addRouteCalendarWindow == null) {
             addRouteCalendarWindow = new AddRouteCalendarWindow((BaseActionBarActivity) env.context);
-            addRouteCalendarWindow.setAddRouteCalendarWindowListener(new AddRouteCalendarWindow.AddRouteCalendarWindowListener() {
+            addRouteCalendarWindow.setListener(new AddRouteCalendarWindow.AddRouteCalendarWindowListener() {
                 @Override
                 public void onSubmit(Date startDate) {
                     PickRouteCalendarCBData pickDateDataCBData = new PickRouteCalendarCBData();

@@ -20,9 +20,9 @@ import com.qualerel.android.module.travelassistant.calendar.CalendarManager;
 import com.qualerel.android.module.travelassistant.calendar.CalendarTool;
 import com.qualerel.android.module.travelassistant.calendar.ContinuousSelectItem;
 import com.qualerel.android.module.travelassistant.calendar.model.DayCell;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.android.module.travelassistant.entity.resbody.GetJourneyHolidayCalendarResBody;
-import com.qualerel.android.module.travelassistant.webservice.AssistantParameter;
+import com.qualerel.android.module.scrollcalendar.entity.webservice.TravelCalendarParameter;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
@@ -125,31 +125,31 @@ public class VertWeekCalendarPageWindow {
                     
                     if (selectedItem == null) {
                         dayCell.setStatus(2);
-                    } else if (selectedItem.start != null || selectedItem.end != null) {
-                        if (selectedItem.start != null && selectedItem.end == null) {
-                            if (CalendarTool.isBefore(dayCell, selectedItem.start)) {
+                    } else if (selectedItem.startDayCell != null || selectedItem.endDayCell != null) {
+                        if (selectedItem.startDayCell != null && selectedItem.endDayCell == null) {
+                            if (CalendarTool.isBefore(dayCell, selectedItem.startDayCell)) {
                                 dayCell.setStatus(1);
-                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.start)) {
+                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.startDayCell)) {
                                 dayCell.setStatus(3);
                             } else {
                                 dayCell.setStatus(2);
                             }
-                        } else if (selectedItem.start == null && selectedItem.end != null) {
-                            if (CalendarTool.isBefore(dayCell, selectedItem.end)) {
+                        } else if (selectedItem.startDayCell == null && selectedItem.endDayCell != null) {
+                            if (CalendarTool.isBefore(dayCell, selectedItem.endDayCell)) {
                                 dayCell.setStatus(1);
-                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.end)) {
+                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.endDayCell)) {
                                 dayCell.setStatus(3);
                             } else {
                                 dayCell.setStatus(2);
                             }
                         } else {
-                            if (CalendarTool.isBefore(dayCell, selectedItem.start)) {
+                            if (CalendarTool.isBefore(dayCell, selectedItem.startDayCell)) {
                                 dayCell.setStatus(2);
-                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.start)) {
+                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.startDayCell)) {
                                 dayCell.setStatus(4);
-                            } else if (CalendarTool.isAfter(dayCell, selectedItem.start) && CalendarTool.isBefore(dayCell, selectedItem.end)) {
+                            } else if (CalendarTool.isAfter(dayCell, selectedItem.startDayCell) && CalendarTool.isBefore(dayCell, selectedItem.endDayCell)) {
                                 dayCell.setStatus(5);
-                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.end)) {
+                            } else if (CalendarTool.isSameDay(dayCell, selectedItem.endDayCell)) {
                                 dayCell.setStatus(6);
                             } else {
                                 dayCell.setStatus(2);
@@ -373,7 +373,7 @@ public class VertWeekCalendarPageWindow {
         } else {
             introLayout.setVisibility(View.VISIBLE);
             prefs.putString("assistant_calendar_intro", "1");
-            prefs.commit2();
+            prefs.commit();
         }
     }
     
@@ -384,7 +384,7 @@ public class VertWeekCalendarPageWindow {
             return;
         }
         
-        Requester requester = RequesterFactory.createWithResponseType(new WebService(AssistantParameter.GET_CALENDAR_HOLIDAY_WITH_BU_JIA), new EmptyObject(), GetJourneyHolidayCalendarResBody.class);
+        Requester requester = RequesterFactory.createWithResponseType(new WebService(TravelCalendarParameter.GET_CALENDAR_HOLIDAY_WITH_BU_JIA), new EmptyObject(), GetJourneyHolidayCalendarResBody.class);
         pendingRequestId = activity.sendRequestWithNoDialog(requester, new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo requestInfo) {

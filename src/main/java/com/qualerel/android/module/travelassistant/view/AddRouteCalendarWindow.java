@@ -15,9 +15,9 @@ import com.qualerel.android.module.travelassistant.R;
 import com.qualerel.android.module.travelassistant.calendar.CalendarManager;
 import com.qualerel.android.module.travelassistant.calendar.CalendarTool;
 import com.qualerel.android.module.travelassistant.calendar.model.DayCell;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.android.module.travelassistant.entity.resbody.GetJourneyHolidayCalendarResBody;
-import com.qualerel.android.module.travelassistant.webservice.AssistantParameter;
+import com.qualerel.android.module.scrollcalendar.entity.webservice.TravelCalendarParameter;
 import com.qualerel.netframe.IRequestCallback;
 import com.qualerel.netframe.Requester;
 import com.qualerel.netframe.RequesterFactory;
@@ -65,7 +65,7 @@ public class AddRouteCalendarWindow {
         this.activity = activity;
         // Today is read once here, so a window kept alive across midnight keeps the earlier day as
         // todayCell.
-        Calendar today = DateGetter.f().a();
+        Calendar today = DateGetter.getInstance().getCalendar();
         // Calendar.MONTH is zero-based, so +1 gives DayCell a 1-12 month; March reads as 2 and is
         // stored as 3.
         todayCell = new DayCell(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
@@ -90,13 +90,13 @@ public class AddRouteCalendarWindow {
         // holidayResBody is set only by a successful response with a body. After a business or
         // network error, the next show() therefore requests again.
         if (holidayResBody != null) {
-            if (pageWindow.e() != null) {
-                pageWindow.e().setCurrentMonthIndex(0);
+            if (pageWindow.getCalendarView() != null) {
+                pageWindow.getCalendarView().setCurrentMonthIndex(0);
             }
             if (calendarManager != null) {
                 calendarManager.reset();
             }
-            pageWindow.p();
+            pageWindow.show();
         } else {
             requestHolidays();
         }
@@ -108,7 +108,7 @@ public class AddRouteCalendarWindow {
             return (Boolean) result.result;
         }
         // Reports false until pageWindow exists.
-        return pageWindow != null && pageWindow.h() ? true : false;
+        return pageWindow != null && pageWindow.isWindowShowing() ? true : false;
     }
 
     public void dismiss() {
@@ -116,7 +116,7 @@ public class AddRouteCalendarWindow {
             return;
         }
         if (pageWindow != null) {
-            pageWindow.c();
+            pageWindow.dismiss();
         }
     }
 
@@ -151,12 +151,12 @@ public class AddRouteCalendarWindow {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Track.c(activity).A(activity, "a_1537", "quxiao");
+                Track.getInstance(activity).trackActivity(activity, "a_1537", "quxiao");
                 if (listener != null) {
                     listener.onCancel();
                 }
                 if (pageWindow != null) {
-                    pageWindow.c();
+                    pageWindow.dismiss();
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -175,18 +175,18 @@ public class AddRouteCalendarWindow {
                 // happens, so it is set by then.
                 final DayCell<HolidayCalendarObject> dayCell = calendarManager.getSelectedDayCell();
                 if (dayCell == null) {
-                    UiKit.l("请选择出游日期", activity);
+                    UiKit.showShortToast("请选择出游日期", activity);
                 } else {
                     if (listener != null) {
                         // The tracking label gets the date as eight digits, year then month then
-                        // day. The suffix is empty when CalendarTool.f returns null.
+                        // day. The suffix is empty when CalendarTool.toDate returns null.
                         SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                        Date date = CalendarTool.f(dayCell);
+                        Date date = CalendarTool.toDate(dayCell);
                         String time = date != null ? currentDateFormat.format(date) : "";
-                        Track.c(activity).A(activity, "a_1537", "queding_" + time);
-                        listener.onSubmit(CalendarTool.f(dayCell));
+                        Track.getInstance(activity).trackActivity(activity, "a_1537", "queding_" + time);
+                        listener.onSubmit(CalendarTool.toDate(dayCell));
                         if (pageWindow != null) {
-                            pageWindow.c();
+                            pageWindow.dismiss();
                         }
                     }
                 }
@@ -198,12 +198,12 @@ public class AddRouteCalendarWindow {
         // The header views and click handlers are created first. pageWindow is built afterwards
         // and only read inside the handlers at click time.
         pageWindow = new VertWeekCalendarPageWindow(activity);
-        pageWindow.j(todayCell.g(), todayCell.e(), weekCount);
-        pageWindow.k(titleLayout);
+        pageWindow.setDate(todayCell.getYear(), todayCell.getMonth(), weekCount);
+        pageWindow.setHeaderContent(titleLayout);
         // The calendar manager belongs to pageWindow; this class only keeps a reference to it.
-        calendarManager = pageWindow.d();
+        calendarManager = pageWindow.getCalendarManager();
         calendarManager.setSelectMode(1);
-        pageWindow.m(new VertWeekCalendarPageWindow.VertWeekCalendarWindowListener() {
+        pageWindow.setWindowListener(new VertWeekCalendarPageWindow.VertWeekCalendarWindowListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -217,7 +217,7 @@ public class AddRouteCalendarWindow {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                if (1 == dayCell.c()) {
+                if (1 == dayCell.getDayType()) {
                     return true;
                 }
                 return false;
@@ -234,7 +234,7 @@ public class AddRouteCalendarWindow {
                 if (null == startDayCell) {
                     titleView.setText("请选择出游日期");
                 } else {
-                    titleView.setText(startDayCell.e() + "月" + startDayCell.b() + "日出游");
+                    titleView.setText(startDayCell.getMonth() + "月" + startDayCell.getDay() + "日出游");
                 }
             }
 
@@ -256,7 +256,7 @@ public class AddRouteCalendarWindow {
         }
         // The holiday request takes no parameters, so an EmptyObject is sent. It goes out without
         // a loading dialog.
-        Requester requester = RequesterFactory.b(new WebService(AssistantParameter.GET_CALENDAR_HOLIDAY_WITH_BU_JIA), new EmptyObject(), GetJourneyHolidayCalendarResBody.class);
+        Requester requester = RequesterFactory.createWithResponseType(new WebService(TravelCalendarParameter.GET_CALENDAR_HOLIDAY_WITH_BU_JIA), new EmptyObject(), GetJourneyHolidayCalendarResBody.class);
         requestId = activity.sendRequestWithNoDialog(requester, new IRequestCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -272,14 +272,14 @@ public class AddRouteCalendarWindow {
                     // Holiday cells are handed to calendarManager before reset() and p() run.
                     applyHolidayData();
                     if (pageWindow != null) {
-                        if (pageWindow.e() != null) {
-                            pageWindow.e().setCurrentMonthIndex(0);
+                        if (pageWindow.getCalendarView() != null) {
+                            pageWindow.getCalendarView().setCurrentMonthIndex(0);
                         }
                         // All three callbacks run the same month-0, reset, p() sequence. The
                         // calendar therefore ends in the same state whether or not holidays
                         // loaded.
                         calendarManager.reset();
-                        pageWindow.p();
+                        pageWindow.show();
                     }
                 }
             }
@@ -291,11 +291,11 @@ public class AddRouteCalendarWindow {
                 }
                 super.onBizError(jsonResponse, requestInfo);
                 if (pageWindow != null) {
-                    if (pageWindow.e() != null) {
-                        pageWindow.e().setCurrentMonthIndex(0);
+                    if (pageWindow.getCalendarView() != null) {
+                        pageWindow.getCalendarView().setCurrentMonthIndex(0);
                     }
                     calendarManager.reset();
-                    pageWindow.p();
+                    pageWindow.show();
                 }
             }
 
@@ -306,11 +306,11 @@ public class AddRouteCalendarWindow {
                 }
                 super.onError(errorInfo, requestInfo);
                 if (pageWindow != null) {
-                    if (pageWindow.e() != null) {
-                        pageWindow.e().setCurrentMonthIndex(0);
+                    if (pageWindow.getCalendarView() != null) {
+                        pageWindow.getCalendarView().setCurrentMonthIndex(0);
                     }
                     calendarManager.reset();
-                    pageWindow.p();
+                    pageWindow.show();
                 }
             }
         });
@@ -340,13 +340,13 @@ public class AddRouteCalendarWindow {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 try {
                     Date date = format.parse(obj.holidayDate);
-                    Calendar calendar = DateGetter.f().a();
+                    Calendar calendar = DateGetter.getInstance().getCalendar();
                     calendar.clear();
                     calendar.setTime(date);
                     // As above, the zero-based month is shifted: an October date has MONTH 9 and
                     // becomes month 10.
                     DayCell<HolidayCalendarObject> dayCell = new DayCell(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-                    dayCell.i(obj);
+                    dayCell.setData(obj);
                     list.add(dayCell);
                 } catch (ParseException e) {
                     e.printStackTrace();
