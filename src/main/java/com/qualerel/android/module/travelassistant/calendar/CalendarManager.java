@@ -32,6 +32,14 @@ public class CalendarManager<T> implements ICalendarManager<T> {
         calendarViews.add(view);
     }
 
+    /** Manages these views in place of the ones it had. */
+    public void setCalendarViewList(List<? extends ICalendarView<T>> views) {
+        calendarViews.clear();
+        for (ICalendarView<T> view : views) {
+            addCalendarView(view);
+        }
+    }
+
     public void setCalendarManagerListener(CalendarManagerListener listener) {
         this.listener = listener;
     }

@@ -162,7 +162,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
         }
         // init runs before refresh, so the redraw uses a layout built with the new first day of
         // the week.
-        mFirstDayOfWeek = CalendarTool.normalizeFirstDayOfWeek(firstDayOfWeek);
+        mFirstDayOfWeek = CalendarTool.getValidFirstDayOfWeek(firstDayOfWeek);
         init();
         refresh();
     }
@@ -348,7 +348,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
 
         // Normalized once before the loop, so every day is compared against the same start and
         // end.
-        CalendarTool.normalize(continuousSelectItem);
+        CalendarTool.normalizeContinuousItem(continuousSelectItem);
         for (DayCell<T> item : mDayCellList) {
             setDayStatusForContinuousItem(item, continuousSelectItem);
         }
@@ -375,8 +375,8 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                     if (result.isSupported) {
                         return (Integer) result.result;
                     } else if (startItem != null && (startItem.startDayCell != null || startItem.endDayCell != null) && endItem != null && (endItem.startDayCell != null || endItem.endDayCell != null)) {
-                        CalendarTool.normalize(startItem);
-                        CalendarTool.normalize(endItem);
+                        CalendarTool.normalizeContinuousItem(startItem);
+                        CalendarTool.normalizeContinuousItem(endItem);
                         DayCell<T> itemEndDayCell = null, endEndDayCell = null;
                         if (startItem.endDayCell != null) {
                             itemEndDayCell = startItem.endDayCell;
@@ -429,7 +429,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                 }
                 if (cellEndDayCell == null || CalendarTool.isBefore(cellEndDayCell, item)) {
                     ContinuousSelectItem<T> continuousSelectItem = continuousSelectItemList.get(nextIndex);
-                    CalendarTool.normalize(continuousSelectItem);
+                    CalendarTool.normalizeContinuousItem(continuousSelectItem);
                     if (continuousSelectItem != null && continuousSelectItem.endDayCell != null) {
                         cellEndDayCell = continuousSelectItem.endDayCell;
                     } else if (continuousSelectItem != null) {

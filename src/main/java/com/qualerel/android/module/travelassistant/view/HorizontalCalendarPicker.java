@@ -18,7 +18,7 @@ import com.qualerel.android.module.travelassistant.calendar.CalendarManager;
 import com.qualerel.android.module.travelassistant.calendar.extend.TCCalendarListener;
 import com.qualerel.android.module.travelassistant.calendar.extend.TCMonthListView;
 import com.qualerel.android.module.travelassistant.calendar.view.MonthListView;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.utils.date.DateGetter;
 import com.qualerel.utils.ui.DimenUtils;
 

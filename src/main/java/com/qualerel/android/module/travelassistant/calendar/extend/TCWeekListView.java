@@ -18,7 +18,7 @@ import com.qualerel.android.module.travelassistant.calendar.model.IWeekCell;
 import com.qualerel.android.module.travelassistant.calendar.view.WeekDayView;
 import com.qualerel.android.module.travelassistant.calendar.view.WeekListView;
 import com.qualerel.android.module.travelassistant.calendar.view.WeekView;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.utils.date.DateGetter;
 import com.qualerel.utils.ui.ViewHolder;
 

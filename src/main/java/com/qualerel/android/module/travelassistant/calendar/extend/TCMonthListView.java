@@ -18,7 +18,7 @@ import com.qualerel.android.module.travelassistant.calendar.model.IWeekCell;
 import com.qualerel.android.module.travelassistant.calendar.view.MonthListView;
 import com.qualerel.android.module.travelassistant.calendar.view.WeekDayView;
 import com.qualerel.android.module.travelassistant.calendar.view.WeekView;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.utils.date.DateGetter;
 import com.qualerel.utils.ui.ViewHolder;
 
@@ -126,7 +126,7 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
                 textView.setVisibility(4);
                 textView2.setVisibility(4);
                 // Only non-null cells of type 2 are drawn; any other cell stays blank.
-                if (dayCell != null && dayCell.getType() == 2) {
+                if (dayCell != null && dayCell.getDayType() == 2) {
                     TCCalendarUIAdapter.bindDayBackground(imageView, dayCell);
                     // Today's cell is captured once at construction. The listener is read at bind
                     // time, so a listener set later applies to cells bound from then on.
