@@ -189,6 +189,10 @@ public final class BackEnd {
         if (orderCentre != null) {
             return orderCentre;
         }
+        JsonObject faceId = faceId(service, body);
+        if (faceId != null) {
+            return faceId;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -771,6 +775,18 @@ public final class BackEnd {
      * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
      * order list asked with a projectTag holds the orders of that project only.
      */
+    // ---- Face verification (the recognition library's ScanFaceManager, userextend/faceid): a
+    // token is issued for each verification. faceIDVerify is not answered here: with no face to
+    // compare, the default empty answer holds no best image, which the app reads as failed. ----
+    private JsonObject faceId(String service, JsonObject body) {
+        if (!"getBizToken".equals(service)) {
+            return null;
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
     private JsonObject orderCentre(String service, JsonObject body) {
         if ("getorderlistfilternew".equals(service)) {
             JsonArray infos = new JsonArray();

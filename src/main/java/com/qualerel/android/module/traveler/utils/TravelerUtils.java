@@ -59,6 +59,13 @@ public class TravelerUtils {
     }
 
     /**
+     * 根据证件类型数组解析证件类型，同 {@link #parseCertTypes(String)}
+     */
+    public static ArrayList<IdentificationType> parseCertTypes(String[] cTypes) {
+        return parseCertTypes(cTypes == null ? null : TextUtils.join(",", cTypes));
+    }
+
+    /**
      * 根据类型，从当前支持的证件类型当中找到其中一个
      *
      * @param certType 证件类型
