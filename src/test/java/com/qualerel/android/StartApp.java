@@ -54,10 +54,13 @@ import backend.BackEnd;
  *                    the answer of the plugin registered there
  *   result:REQUEST=JSON  close the page in front and answer its opener's request REQUEST with JSON
  *                    as the "result" extra, as the slide check page (web/modal) would
+ *   allow            allow the permissions that the page in front asked for last
  *   bridge:PROJECT.FUNCTION=JSON  call FUNCTION on the JavaScript object PROJECT (e.g. _tc_ntv_util)
  *                    of the web view in front, as a page's script does, with JSON as the call's
  *                    param (or the whole call when it holds "param"), and print the data the
  *                    page's callback gets
+ * A page opened for a result that closes hands its result to its opener, and the web page's callback
+ * that this gives is printed.
  * After the start and after each step it prints the visible texts of the screen in front and saves
  * a screenshot to start-shots/NN.png (directory set by start.shots).
  *
@@ -177,13 +180,22 @@ public class StartApp {
                 result.setAccessible(true);
                 result.invoke(opener, Integer.parseInt(parts[0]), Activity.RESULT_OK, new Intent().putExtra("result", parts[1]));
                 activity = opener;
+            } else if (step.equals("allow")) {
+                // The system's permission dialog: the user allows what the page in front asked for last.
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+                if (asked == null) {
+                    throw new IllegalStateException("no permission was asked for");
+                }
+                Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
             } else if (step.startsWith("bridge:")) {
                 callBridge(activity.getWindow().getDecorView(), step.substring(7));
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
-            current = front(activity);
+            current = returnResult(front(activity));
             report(step, current);
         }
     }
@@ -249,14 +261,19 @@ public class StartApp {
             Thread.sleep(10);
             script = shadow.getLastEvaluatedJavascript();
         }
-        String answer = "no answer";
-        if (script != before && script.contains("ntvCB(\"")) {
-            String encoded = script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")"));
-            org.json.JSONObject cb = new org.json.JSONObject(java.net.URLDecoder.decode(encoded, "UTF-8"));
-            org.json.JSONObject param = cb.optJSONObject("param");
-            answer = param == null ? "callback with no data" : "callback " + param.optString("CBData", "");
-        }
+        String answer = script != before ? callbackText(script) : "no answer";
         System.out.println("bridge " + project + " " + function + " -> " + answer);
+    }
+
+    /** What a script of the web container gives the page's callback (ntvCB). */
+    private static String callbackText(String script) throws Exception {
+        if (!script.contains("ntvCB(\"")) {
+            return "no answer";
+        }
+        String encoded = script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")"));
+        org.json.JSONObject cb = new org.json.JSONObject(java.net.URLDecoder.decode(encoded, "UTF-8"));
+        org.json.JSONObject param = cb.optJSONObject("param");
+        return param == null ? "callback with no data" : "callback " + param.optString("CBData", "");
     }
 
     private static android.webkit.WebView findWebView(View view) {
@@ -298,12 +315,38 @@ public class StartApp {
     /** Each page followed to and the page that opened it. */
     private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
 
+    /** The request code each page followed to was started with (-1 for none). */
+    private static final java.util.Map<Activity, Integer> REQUESTS = new java.util.HashMap<>();
+
+    /**
+     * A page opened for a result that has closed hands its result to its opener, as the system does;
+     * prints what the opener's web page callback then gets. Returns the page in front.
+     */
+    private static Activity returnResult(Activity activity) throws Exception {
+        Activity opener = OPENERS.get(activity);
+        if (!activity.isFinishing() || opener == null || REQUESTS.getOrDefault(activity, -1) < 0) {
+            return activity;
+        }
+        android.webkit.WebView webView = findWebView(opener.getWindow().getDecorView());
+        String before = webView == null ? null : Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(opener, REQUESTS.get(activity), Shadows.shadowOf(activity).getResultCode(),
+                Shadows.shadowOf(activity).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        String script = webView == null ? null : Shadows.shadowOf(webView).getLastEvaluatedJavascript();
+        System.out.println(activity.getClass().getName() + " closed with result " + Shadows.shadowOf(activity).getResultCode()
+                + (script != before ? " -> page " + callbackText(script) : ""));
+        return opener;
+    }
+
     /**
      * The activity in front: the last one started from the given one, followed as far as it goes.
      */
     private static Activity front(Activity activity) throws Exception {
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         while (next != null && next.getComponent() != null) {
+            int request = Shadows.shadowOf(activity).peekNextStartedActivityForResult().requestCode;
             Shadows.shadowOf(activity).getNextStartedActivity();
             Class<? extends Activity> cls;
             try {
@@ -318,6 +361,7 @@ public class StartApp {
             Activity opener = activity;
             activity = Robolectric.buildActivity(cls, next).setup().get();
             OPENERS.put(activity, opener);
+            REQUESTS.put(activity, request);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }
