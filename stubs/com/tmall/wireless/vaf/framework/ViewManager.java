@@ -3,6 +3,9 @@ package com.tmall.wireless.vaf.framework;
 
 import android.content.Context;
 
+import com.qualerel.andorid.virtualview.view.scrollertab.ScrollerTab;
+import com.qualerel.andorid.virtualview.view.stretchviewpager.VVStretchViewPager;
+import com.qualerel.andorid.virtualview.view.stretchviewpager.VVStretchViewPagerIndicator;
 import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 import com.tmall.wireless.vaf.virtualview.loader.BinaryLoader;
 import com.tmall.wireless.vaf.virtualview.loader.ViewFactory;
@@ -22,6 +25,9 @@ public class ViewManager {
     public static final int TYPE_FRAME_LAYOUT = 1;
     public static final int TYPE_TEXT = 2;
     public static final int TYPE_SCROLLER = 3;
+    public static final int TYPE_STRETCH_VIEW_PAGER = 4;
+    public static final int TYPE_STRETCH_VIEW_PAGER_INDICATOR = 5;
+    public static final int TYPE_SCROLLER_TAB = 6;
 
     private final VafContext vafContext;
     private final BinaryLoader loader = new BinaryLoader();
@@ -34,6 +40,9 @@ public class ViewManager {
         factory.registerBuilder(TYPE_FRAME_LAYOUT, new NFrameLayout.Builder());
         factory.registerBuilder(TYPE_TEXT, new NativeText.Builder());
         factory.registerBuilder(TYPE_SCROLLER, new Scroller.Builder());
+        factory.registerBuilder(TYPE_STRETCH_VIEW_PAGER, new VVStretchViewPager.Builder());
+        factory.registerBuilder(TYPE_STRETCH_VIEW_PAGER_INDICATOR, new VVStretchViewPagerIndicator.Builder());
+        factory.registerBuilder(TYPE_SCROLLER_TAB, new ScrollerTab.Builder());
     }
 
     /** Prepares the manager for the app. */

@@ -67,6 +67,15 @@ public abstract class Layout extends ViewBase {
     }
 
     @Override
+    public ViewBase t(String name) {
+        ViewBase found = super.t(name);
+        for (int i = 0; found == null && i < L0.size(); i++) {
+            found = L0.get(i).t(name);
+        }
+        return found;
+    }
+
+    @Override
     public void U0() {
         super.U0();
         View own = i0();

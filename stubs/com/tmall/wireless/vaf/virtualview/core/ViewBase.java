@@ -5,7 +5,15 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.libra.TextUtils;
+import com.qualerel.andorid.virtualview.core.action.ActionDispatcher;
+import com.qualerel.andorid.virtualview.core.action.ActionTransmitter;
+import com.qualerel.andorid.virtualview.core.action.IActionDispatcher;
+import com.qualerel.andorid.virtualview.core.action.IActionHandler;
+import com.qualerel.andorid.virtualview.core.action.handler.FoldContentHandler;
+import com.qualerel.andorid.virtualview.core.action.handler.HideTempHandler;
+import com.qualerel.andorid.virtualview.core.action.handler.RefreshContentHandler;
 import com.qualerel.andorid.virtualview.core.attribute.AttributeParserContainer;
+import com.qualerel.andorid.virtualview.core.uievent.ActionEnum;
 import com.qualerel.andorid.virtualview.core.track.TrackHolder;
 import com.tmall.wireless.vaf.framework.VafContext;
 import com.tmall.wireless.vaf.virtualview.event.EventData;
@@ -17,7 +25,7 @@ import com.tmall.wireless.vaf.virtualview.event.EventManager;
  * expressions kept in the ViewCache and resolved when data is bound) and shows them through the
  * Android view returned by i0(). Attribute keys are the hash codes of the attribute names.
  */
-public abstract class ViewBase {
+public abstract class ViewBase implements IActionDispatcher {
     public static final int VISIBLE = 1;
     public static final int INVISIBLE = 0;
     public static final int GONE = 2;
@@ -41,6 +49,7 @@ public abstract class ViewBase {
     public static final int KEY_TRACK_ACTION = "trackAction".hashCode();
     public static final int KEY_TRACK_LABEL = "trackLabel".hashCode();
     public static final int KEY_TRACK_EXTRA = "trackExtra".hashCode();
+    public static final int KEY_NAME = "name".hashCode();
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache viewCache);
@@ -70,6 +79,8 @@ public abstract class ViewBase {
     /** the data last bound to the node */
     public Object D;
     protected String moduleType;
+    /** the name the template gives the node ("name"), found by t() */
+    protected String name;
     /** the layout size and margin of the node */
     public Layout.Params j0 = new Layout.Params();
     /** the key under which the node's value sits in a bound JSON object */
@@ -89,6 +100,11 @@ public abstract class ViewBase {
     /** attributes that are not the node's own go to these parsers */
     protected final AttributeParserContainer attributeParsers;
 
+    /** the actions the node emits and accepts; the actions it accepts run on the node (see accept) */
+    public final ActionDispatcher r0 = new ActionDispatcher(this);
+    /** hands the node's emitted actions to the nodes added as its acceptors; made by x1 */
+    public ActionTransmitter s0;
+
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.g0 = context;
         this.d = viewCache;
@@ -98,6 +114,43 @@ public abstract class ViewBase {
 
     public TrackHolder getTrackHolder() {
         return trackHolder;
+    }
+
+    /** Sets the actions the node emits ("a|b") and makes its transmitter. */
+    public void x1(String emitActions) {
+        r0.setEmitActions(emitActions);
+        s0 = new ActionTransmitter(r0);
+    }
+
+    /** Whether the node accepts actions from others. */
+    public boolean I0() {
+        return r0.acceptContainer != null && !r0.acceptContainer.getActions().isEmpty();
+    }
+
+    @Override
+    public boolean emit(String action) {
+        return s0 != null && s0.emit(action);
+    }
+
+    /** An accepted action runs its handler on this node. */
+    @Override
+    public void accept(String action) {
+        IActionHandler handler = null;
+        if (ActionEnum.HIDE.name.equals(action)) {
+            handler = new HideTempHandler();
+        } else if (ActionEnum.REFRESH_CONTENT.name.equals(action)) {
+            handler = new RefreshContentHandler();
+        } else if (ActionEnum.FOLD_CONTENT.name.equals(action)) {
+            handler = new FoldContentHandler();
+        }
+        if (handler != null) {
+            handler.handle(this);
+        }
+    }
+
+    /** The height the template gives the node in pixels, 0 when it gives none (wrap or match). */
+    public int f0() {
+        return Math.max(j0.b, 0);
     }
 
     /** The Android view that shows this node. */
@@ -272,6 +325,11 @@ public abstract class ViewBase {
         if (view != null) view.requestLayout();
     }
 
+    /** Finds the node with this name in this tree. */
+    public ViewBase t(String name) {
+        return name != null && name.equals(this.name) ? this : null;
+    }
+
     /** Finds the node with this id in this tree. */
     public ViewBase findViewBaseById(int id) {
         return this.id == id ? this : null;
@@ -370,7 +428,7 @@ public abstract class ViewBase {
     public boolean k1(int key, String value) {
         boolean own = key == KEY_ACTION || key == KEY_TAG || key == KEY_BACKGROUND || key == KEY_VISIBILITY
                 || key == KEY_DATA || key == KEY_MODULE_TYPE || key == KEY_REQUEST_CLICK || key == KEY_TRACK_CATEGORY
-                || key == KEY_TRACK_ACTION || key == KEY_TRACK_LABEL || key == KEY_TRACK_EXTRA;
+                || key == KEY_TRACK_ACTION || key == KEY_TRACK_LABEL || key == KEY_TRACK_EXTRA || key == KEY_NAME;
         if (!own && attributeParsers.setStringAttribute(key, value)) {
             return true;
         }
@@ -384,6 +442,8 @@ public abstract class ViewBase {
             W = value;
         } else if (key == KEY_MODULE_TYPE) {
             moduleType = value;
+        } else if (key == KEY_NAME) {
+            name = value;
         } else if (key == KEY_REQUEST_CLICK) {
             requestClick = value;
         } else if (key == KEY_TRACK_CATEGORY) {

@@ -91,7 +91,7 @@ public class VVStretchViewPager extends NativeViewBase {
 
                 // Needs targetId to have resolved to a view in v1 and I0() to hold on that view.
                 if (targetView != null && targetView.I0() && !scrollEmitted){
-                    s0.a(targetView.r0);
+                    s0.addAcceptor(targetView.r0);
                     s0.emit("scroll");
                     scrollEmitted = true;
                 }
