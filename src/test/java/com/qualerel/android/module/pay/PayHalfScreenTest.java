@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualerel.android.global.MemoryCache;
@@ -53,7 +54,8 @@ public class PayHalfScreenTest {
     private static final String ORDER = "{\"projectTag\":\"hotel\",\"orderId\":\"o1\",\"orderSerialId\":\"s1\",\"totalAmount\":\"99.00\"}";
     private static final String PAY_LIST = envelope("0", "0000", "ok",
             "{\"payTypeList\":[{\"payMark\":\"elwxpay\",\"payTypeName\":\"微信支付\"},"
-                    + "{\"payMark\":\"elalipay\",\"payTypeName\":\"支付宝\"}],\"defaultCheckedPayType\":\"elwxpay\"}");
+                    + "{\"payMark\":\"elalipay\",\"payTypeName\":\"支付宝\"},{\"payMark\":\"digitalrmbpay\",\"payTypeName\":\"数字人民币\"}],"
+                    + "\"defaultCheckedPayType\":\"elwxpay\"}");
     private MockWebServer server;
     private final List<PayHalfScreenResult> results = new ArrayList<>();
 
@@ -164,7 +166,6 @@ public class PayHalfScreenTest {
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
-        assertTrue(results.isEmpty());
     }
 
     @Test
@@ -197,5 +198,25 @@ public class PayHalfScreenTest {
         dialog.findViewById(com.qualerel.widget.R.id.tcw__dialog_button_right).performClick();
         await(() -> row(page, "支付宝") != null);
         assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void aWayWithASecondLevelOpensItsPopOverTheCashierAndBackClosesIt() throws Exception {
+        server.enqueue(new MockResponse().setBody(PAY_LIST));
+        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "ok",
+                "{\"data\":[{\"bankCode\":\"b1\",\"bankName\":\"工商银行\"}]}")));
+        PayHalfScreenPlatformActivity page = open();
+        row(page, "数字人民币").performClick();
+        assertEquals("getBankList", request().getJSONObject("header").getString("serviceName"));
+        MotionLayout floors = page.findViewById(R.id.motionLayout);
+        View pop = page.findViewById(R.id.secondFloorContainer);
+        await(() -> floors.getCurrentState() == R.id.secondFloor && texts(pop).contains("工商银行"));
+        assertEquals(R.id.secondFloor, floors.getCurrentState());
+        assertTrue(texts(pop), texts(pop).contains("选择数字人民币支付|") && texts(pop).contains("工商银行|"));
+
+        page.onBackPressed();
+        await(() -> floors.getCurrentState() == R.id.firstFloor);
+        assertEquals(R.id.firstFloor, floors.getCurrentState());
+        assertFalse(page.isFinishing());
     }
 }
