@@ -14,6 +14,18 @@ public enum HotelAPI implements IHusky {
      */
     GET_E_ID_BY_T_ID("getEIdByTId", "hotel/", ReqType.JAVA_POST_BODY),
     /**
+     * What an order's refund would give back, and the reasons to choose from.
+     */
+    GET_INFO_BEFORE_REFUND("getInfoBeforeRefund", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /**
+     * Applies for an order's refund with the reason chosen.
+     */
+    SUBMIT_APPLY_REFUND("submitApplyRefund", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /**
+     * Where an order's refund stands.
+     */
+    GET_REFUND_DETAIL("getRefundDetail", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /**
      * Where the places of the items asked lie (mainland or abroad).
      */
     sugMapping("sugMapping", "hotel/", ReqType.JAVA_POST_BODY),

@@ -30,6 +30,21 @@ public class CityUtils {
     }
 
     /**
+     * The region's list as id to name, in the order of the ids.
+     */
+    public static java.util.Map<String, String> getCityList(boolean isGlobal, boolean isGAT) {
+        java.util.Map<String, String> cities = new java.util.TreeMap<>();
+        String prefix = region(isGlobal, isGAT) + "_";
+        SharedPreferences preferences = BaseApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        for (java.util.Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+            if (entry.getKey().startsWith(prefix) && entry.getValue() instanceof String) {
+                cities.put(entry.getKey().substring(prefix.length()), (String) entry.getValue());
+            }
+        }
+        return cities;
+    }
+
+    /**
      * The hotel id of the city of the last location fix, "" before any.
      */
     public static String getCurrentCityId() {

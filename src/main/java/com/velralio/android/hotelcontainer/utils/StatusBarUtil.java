@@ -50,4 +50,10 @@ public class StatusBarUtil {
     public static void setStatusBarFullScreen(Activity activity) {
         setStatusBarTransparent(activity);
     }
+
+    /** The hotel pages' own bar: white, with dark icons. */
+    public static void applyStatusBarStyle(Activity activity) {
+        setStatusBarColor(activity, Color.WHITE);
+        setStatusBarDarkMode(activity, true);
+    }
 }

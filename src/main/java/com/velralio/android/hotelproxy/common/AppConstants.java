@@ -5,6 +5,9 @@ package com.velralio.android.hotelproxy.common;
  * configured stay limit of the date pickers.
  */
 public class AppConstants {
+    /** The back end's base address (the setting app.apiHost) that the hotel tools' paths follow. */
+    public static String SERVER_URL = com.velralio.common.config.CommonConstants.Server.getServerUrl();
+
     /** Base address of the mobile API's J0 interfaces. */
     public static String tcmApiBaseUrlJ0 = "https://tcmobileapi.example/";
 

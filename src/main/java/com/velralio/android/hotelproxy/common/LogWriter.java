@@ -79,6 +79,13 @@ public class LogWriter {
     }
 
 
+    /**
+     * An error with its throwable, as logError writes it.
+     */
+    public static final void e(String location, String tip, Throwable e) {
+        logError(location, tip, e);
+    }
+
     public static void recordException(String exceptionName, Throwable ex) {
     }
 

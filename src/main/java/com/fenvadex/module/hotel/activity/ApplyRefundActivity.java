@@ -44,8 +44,8 @@ import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.base.BaseVolleyActivity;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.entity.GetHotelOrderBeforeRefundResBody;
-import com.fenvadex.module.hotel.tchotel.hotelorderdetail.CommonAdapter;
-import com.fenvadex.module.hotel.tchotel.hotelorderdetail.widget.SimulateListView;
+import com.qualerel.widget.adapter.CommonAdapter;
+import com.qualerel.widget.listview.SimulateListView;
 
 /**
  * 功能描述:C酒店预订申请退款页面

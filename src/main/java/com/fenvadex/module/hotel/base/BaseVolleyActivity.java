@@ -1,0 +1,115 @@
+package com.fenvadex.module.hotel.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenvadex.module.hotel.utils.TEHotelRequestUtils;
+import com.velralio.framework.netmid.api.IHusky;
+import com.velralio.framework.netmid.response.IResponse;
+import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
+import com.velralio.hotel.network.framework.netmid.ElongRequest;
+import com.velralio.hotel.network.framework.netmid.RequestExecutor;
+import com.velralio.hotel.network.framework.netmid.request.RequestOption;
+import com.velralio.hotel.network.framework.netmid.response.IResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The hotel module's network page: it sends the page's requests to the hotel API and hands their
+ * answers to onTaskPost and onTaskError; the requests still running when the page goes are
+ * cancelled.
+ */
+public class BaseVolleyActivity extends Activity implements View.OnClickListener, IResponseCallback {
+
+    private final List<ElongRequest> runningList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initContentView();
+    }
+
+    /** Sets the page's layout; pages that set it themselves leave this empty. */
+    public void initContentView() {
+    }
+
+    /** Sends option to the service api, its answer parsed into beanClass. */
+    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass,
+                                   boolean showDialog) {
+        option.setHusky(api);
+        option.setBeanClass(beanClass);
+        ElongRequest request = RequestExecutor.create(option, this);
+        request.setShowDialog(showDialog);
+        runningList.add(request);
+        return request;
+    }
+
+    /** True for an answer without IsError; an error answer shows its message. */
+    public boolean checkJSONResponse(JSONObject result) {
+        return TEHotelRequestUtils.checkResponse(this, result);
+    }
+
+    /** Whether a failed request of this page shows its error. */
+    public boolean isErrorShow(ElongRequest elongRequest) {
+        return false;
+    }
+
+    public boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** Taps are taken as they come; no window lock is held. */
+    public boolean isWindowLocked() {
+        return false;
+    }
+
+    public void back() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onTaskReady(ElongRequest elongRequest) {
+    }
+
+    @Override
+    public void onTaskDoing(ElongRequest elongRequest) {
+    }
+
+    @Override
+    public void onTaskPost(ElongRequest elongRequest, IResponse<?> iResponse) {
+        runningList.remove(elongRequest);
+    }
+
+    @Override
+    public void onTaskError(ElongRequest elongRequest, NetFrameworkError error) {
+        runningList.remove(elongRequest);
+    }
+
+    @Override
+    public void onTaskTimeoutMessage(ElongRequest elongRequest) {
+        runningList.remove(elongRequest);
+    }
+
+    @Override
+    public void onTaskCancel(ElongRequest elongRequest) {
+        runningList.remove(elongRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (ElongRequest request : new ArrayList<>(runningList)) {
+            if (request.isProcessing()) {
+                request.cancel();
+            }
+        }
+        runningList.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,51 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+
+/**
+ * A hotel city as the city page hands it back: its id and name, whether it lies abroad (hotel type
+ * 1, 0 on the mainland) or in Hong Kong, Macao or Taiwan (isGAT 1).
+ */
+public class CityInfo implements Serializable {
+    private String id;
+    private String name;
+    private int hotelType;
+    private int isGAT;
+    private String traceToken;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getHotelType() {
+        return hotelType;
+    }
+
+    public void setHotelType(int hotelType) {
+        this.hotelType = hotelType;
+    }
+
+    public int getIsGAT() {
+        return isGAT;
+    }
+
+    public void setIsGAT(int isGAT) {
+        this.isGAT = isGAT;
+    }
+
+    public String getTraceToken() {
+        return traceToken;
+    }
+}
