@@ -189,6 +189,13 @@ public final class BackEnd {
         if (orderCentre != null) {
             return orderCentre;
         }
+        if ("GetCalendarHolidayWithBuJia".equals(service)) {
+            return success(holidays(java.time.LocalDate.now().getYear()));
+        }
+        JsonObject faceId = faceId(service, body);
+        if (faceId != null) {
+            return faceId;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -669,7 +676,7 @@ public final class BackEnd {
                 String project = string(body, "projectTag");
                 java.util.List<JsonObject> found = new java.util.ArrayList<>();
                 for (JsonObject order : held.values()) {
-                    boolean inProject = project.isEmpty() || project.equals(string(order, "projectTag"));
+                    boolean inProject = inProject(order, project);
                     boolean matches = query.isEmpty();
                     for (Map.Entry<String, JsonElement> field : order.entrySet()) {
                         matches |= field.getValue().isJsonPrimitive() && field.getValue().getAsString().contains(query);
@@ -731,6 +738,26 @@ public final class BackEnd {
         }
     }
 
+    // ---- The trip calendar's holidays (areas 14 and 18): the fixed-date public holidays of this
+    // year and the next (New Year's Day, 1-5 May, 1-7 October), as the calendar's calendarHolidayBJList. ----
+
+    private static JsonObject holidays(int year) {
+        JsonArray list = new JsonArray();
+        for (int y = year; y <= year + 1; y++) {
+            int[][] ranges = {{1, 1, 1}, {5, 1, 5}, {10, 1, 7}};
+            for (int[] range : ranges) {
+                for (int day = range[1]; day <= range[2]; day++) {
+                    JsonObject holiday = new JsonObject();
+                    holiday.addProperty("holidayDate", java.time.LocalDate.of(y, range[0], day).toString());
+                    list.add(holiday);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("calendarHolidayBJList", list);
+        return res;
+    }
+
     /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
     private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
         int size = Math.max(1, parse(string(body, "pageSize"), 10));
@@ -771,6 +798,18 @@ public final class BackEnd {
      * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
      * order list asked with a projectTag holds the orders of that project only.
      */
+    // ---- Face verification (the recognition library's ScanFaceManager, userextend/faceid): a
+    // token is issued for each verification. faceIDVerify is not answered here: with no face to
+    // compare, the default empty answer holds no best image, which the app reads as failed. ----
+    private JsonObject faceId(String service, JsonObject body) {
+        if (!"getBizToken".equals(service)) {
+            return null;
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
     private JsonObject orderCentre(String service, JsonObject body) {
         if ("getorderlistfilternew".equals(service)) {
             JsonArray infos = new JsonArray();
@@ -804,13 +843,18 @@ public final class BackEnd {
         if (res != null && res.has("orderListAll")) {
             JsonArray mine = new JsonArray();
             for (JsonElement order : res.getAsJsonArray("orderListAll")) {
-                if (tag.equals(string(order.getAsJsonObject(), "projectTag"))) {
+                if (inProject(order.getAsJsonObject(), tag)) {
                     mine.add(order);
                 }
             }
             res.add("orderListAll", mine);
         }
         return response;
+    }
+
+    /** Whether the order belongs to the project asked (an empty project asks for all). */
+    private static boolean inProject(JsonObject order, String project) {
+        return project.isEmpty() || project.equals(string(order, "projectTag"));
     }
 
     private static JsonObject filterInfo(String text, String value) {
