@@ -105,6 +105,11 @@ public class VafContext {
         return lifecycleObserver;
     }
 
+    /** Registers the node for the screen's resume, pause and destroy. */
+    public void x(com.tmall.wireless.vaf.virtualview.core.ViewBase view) {
+        lifecycleObserver.register(view);
+    }
+
     /** The screen is gone: tells the registered nodes. */
     public void y() {
         lifecycleObserver.onDestroy();

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.qualerel.andorid.virtualview.view.scrollertab.ScrollerTab;
 import com.qualerel.andorid.virtualview.view.stretchviewpager.VVStretchViewPager;
+import com.qualerel.andorid.virtualview.view.video.NativeVideo;
 import com.qualerel.andorid.virtualview.view.stretchviewpager.VVStretchViewPagerIndicator;
 import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 import com.tmall.wireless.vaf.virtualview.loader.BinaryLoader;
@@ -28,6 +29,7 @@ public class ViewManager {
     public static final int TYPE_STRETCH_VIEW_PAGER = 4;
     public static final int TYPE_STRETCH_VIEW_PAGER_INDICATOR = 5;
     public static final int TYPE_SCROLLER_TAB = 6;
+    public static final int TYPE_VIDEO = 7;
 
     private final VafContext vafContext;
     private final BinaryLoader loader = new BinaryLoader();
@@ -43,6 +45,7 @@ public class ViewManager {
         factory.registerBuilder(TYPE_STRETCH_VIEW_PAGER, new VVStretchViewPager.Builder());
         factory.registerBuilder(TYPE_STRETCH_VIEW_PAGER_INDICATOR, new VVStretchViewPagerIndicator.Builder());
         factory.registerBuilder(TYPE_SCROLLER_TAB, new ScrollerTab.Builder());
+        factory.registerBuilder(TYPE_VIDEO, new NativeVideo.Builder());
     }
 
     /** Prepares the manager for the app. */

@@ -15,6 +15,9 @@ public class ImageLoader {
 
         default void onImageLoadFailed() {
         }
+
+        default void onImageLoadSuccess(android.graphics.drawable.Drawable drawable) {
+        }
     }
 
     public interface IImageLoaderAdapter {

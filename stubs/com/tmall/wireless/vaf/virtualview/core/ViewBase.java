@@ -50,6 +50,9 @@ public abstract class ViewBase implements IActionDispatcher {
     public static final int KEY_TRACK_LABEL = "trackLabel".hashCode();
     public static final int KEY_TRACK_EXTRA = "trackExtra".hashCode();
     public static final int KEY_NAME = "name".hashCode();
+    public static final int KEY_AUTO_DIM_DIRECTION = "autoDimDirection".hashCode();
+    public static final int KEY_AUTO_DIM_X = "autoDimX".hashCode();
+    public static final int KEY_AUTO_DIM_Y = "autoDimY".hashCode();
 
     public interface IBuilder {
         ViewBase build(VafContext context, ViewCache viewCache);
@@ -79,6 +82,13 @@ public abstract class ViewBase implements IActionDispatcher {
     /** the data last bound to the node */
     public Object D;
     protected String moduleType;
+    /**
+     * the side that sets the other by the ratio J:K (width:height): 0 none, 1 the width sets the
+     * height, 2 the height sets the width
+     */
+    public int I;
+    public float J = 1f;
+    public float K = 1f;
     /** the name the template gives the node ("name"), found by t() */
     protected String name;
     /** the layout size and margin of the node */
@@ -394,6 +404,12 @@ public abstract class ViewBase implements IActionDispatcher {
             id = value;
         } else if (key == KEY_CLICKABLE) {
             clickable = value != 0;
+        } else if (key == KEY_AUTO_DIM_DIRECTION) {
+            I = value;
+        } else if (key == KEY_AUTO_DIM_X && value > 0) {
+            J = value;
+        } else if (key == KEY_AUTO_DIM_Y && value > 0) {
+            K = value;
         } else {
             return attributeParsers.setIntAttribute(key, value);
         }
@@ -402,6 +418,12 @@ public abstract class ViewBase implements IActionDispatcher {
 
     /** Float attribute. */
     public boolean g1(int key, float value) {
+        if (key == KEY_AUTO_DIM_X || key == KEY_AUTO_DIM_Y) {
+            if (value > 0) {
+                if (key == KEY_AUTO_DIM_X) J = value; else K = value;
+            }
+            return true;
+        }
         if (key == KEY_LAYOUT_WIDTH || key == KEY_LAYOUT_HEIGHT || key == KEY_LAYOUT_MARGIN_LEFT
                 || key == KEY_BACKGROUND) {
             return h1(key, (int) value);

@@ -21,7 +21,8 @@ public class ResourceLoader implements IResourceLoaderAdapter {
          * @param result 结果
          * @param url    请求源
          */
-        void onPicSuccess(IAnimResource result, String url);
+        default void onPicSuccess(IAnimResource result, String url) {
+        }
 
         /**
          * 加载成功
@@ -35,7 +36,8 @@ public class ResourceLoader implements IResourceLoaderAdapter {
          *
          * @param ex 错误信息
          */
-        void onError(String ex);
+        default void onError(String ex) {
+        }
     }
     
     /**
