@@ -118,6 +118,16 @@ public final class BackEnd {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        byte[] avatar = avatars.get(exchange.getRequestURI().getPath());
+        if (avatar != null) {
+            // A head picture a member uploaded (UpdateUserInfo), at the address it was given.
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, avatar.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(avatar);
+            }
+            return;
+        }
         String text = read(exchange);
         String answer;
         boolean gzip = false;
@@ -184,6 +194,10 @@ public final class BackEnd {
         JsonObject orderCards = orderCards(service, body);
         if (orderCards != null) {
             return orderCards;
+        }
+        JsonObject profile = profile(service, body);
+        if (profile != null) {
+            return profile;
         }
         JsonObject orderCentre = orderCentre(service, body);
         if (orderCentre != null) {
@@ -771,6 +785,93 @@ public final class BackEnd {
      * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
      * order list asked with a projectTag holds the orders of that project only.
      */
+    /** Uploaded head pictures by their path. */
+    private final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The member's profile (account/profile): its query, its updates (nickname, sex sent as M/W and
+     * kept as 0/1, birthday, head picture), and binding a mobile with the code sent to it.
+     */
+    private JsonObject profile(String service, JsonObject body) {
+        JsonObject member = null;
+        for (JsonObject m : members.values()) {
+            if (string(m, "memberId").equals(string(body, "memberId"))) {
+                member = m;
+            }
+        }
+        String phone = "86-" + string(body, "mobile");
+        switch (service) {
+            case "QueryMemberInfo": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                JsonObject res = new JsonObject();
+                for (String field : new String[]{"userName", "headImg", "sex", "birthday", "email", "address"}) {
+                    res.addProperty(field, string(member, field));
+                }
+                res.addProperty("memberGradeName", "普通会员");
+                return success(res);
+            }
+            case "UpdateUserInfo": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                JsonObject res = new JsonObject();
+                if (body.has("userName")) {
+                    member.addProperty("userName", string(body, "userName"));
+                }
+                if (body.has("sex")) {
+                    member.addProperty("sex", "M".equals(string(body, "sex")) ? "0" : "1");
+                }
+                if (body.has("birthday")) {
+                    member.addProperty("birthday", string(body, "birthday"));
+                }
+                if (body.has("headImgStr")) {
+                    String path = "/avatar/" + string(member, "memberId") + "-" + avatars.size() + ".jpg";
+                    avatars.put(path, Base64.getMimeDecoder().decode(string(body, "headImgStr")));
+                    member.addProperty("headImg", baseUrl() + path.substring(1));
+                    res.addProperty("headImg", string(member, "headImg"));
+                }
+                return success(res);
+            }
+            case "CheckMobileRegister":
+                // 1200: the number belongs to a member already.
+                return members.containsKey(phone) ? error("1200", "该手机号已注册") : success(new JsonObject());
+            case "getbindmembermobilecode": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, code);
+                lastCode = code;
+                System.out.println("[back end] SMS to +86 " + string(body, "mobile") + ": verification code " + code);
+                return success(new JsonObject());
+            }
+            case "confirmbindmembermobilecodewopwd": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                if (!codeMatches(phone, body)) {
+                    return error("3001", "验证码错误");
+                }
+                if (members.containsKey(phone)) {
+                    return error("3002", "该号码已注册");
+                }
+                codes.remove(phone);
+                members.values().remove(member);
+                for (String field : new String[]{"mobile", "phoneNumber", "loginName"}) {
+                    member.addProperty(field, string(body, "mobile"));
+                }
+                member.addProperty("areaCode", "86");
+                // The password that the app keeps for its silent login with the new number.
+                member.addProperty("pwd", UUID.randomUUID().toString());
+                members.put(phone, member);
+                JsonObject res = new JsonObject();
+                res.addProperty("responseString", string(member, "pwd"));
+                return success(res);
+            }
+            default:
+                return null;
+        }
+    }
+
     private JsonObject orderCentre(String service, JsonObject body) {
         if ("getorderlistfilternew".equals(service)) {
             JsonArray infos = new JsonArray();

@@ -3,6 +3,7 @@ package com.qualerel.android.module.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.qualerel.android.module.database.dao.ResidenceCityDao;
 import com.qualerel.android.module.database.dao.SeckillAlarmDao;
 import com.qualerel.android.module.database.dao.TrainOrderDao;
 import com.qualerel.database.DBOpenHelper;
@@ -63,6 +64,21 @@ public class DatabaseHelper {
             trainOrderDao = new TrainOrderDao(new DaoConfig(db, TrainOrderDao.class));
         }
         return trainOrderDao;
+    }
+
+    private ResidenceCityDao residenceCityDao;
+
+    /**
+     * The DAO of the residence city table (the cities a member may give as his residence), made on
+     * the opened database; its table is created if missing.
+     */
+    public synchronized ResidenceCityDao getResidenceCityDao() {
+        if (residenceCityDao == null) {
+            SQLiteDatabase db = openHelper.database();
+            ResidenceCityDao.createTable(db, true);
+            residenceCityDao = new ResidenceCityDao(new DaoConfig(db, ResidenceCityDao.class));
+        }
+        return residenceCityDao;
     }
 
     /**

@@ -121,6 +121,18 @@ public class LoginDataStore {
     }
 
     /**
+     * Keeps the login name and password that a later silent login signs in with, and makes the
+     * login name the account's in MemoryCache.
+     */
+    public static void saveLoginCredentials(String loginName, String password) {
+        SharedPreferencesHelper prefs = getPrefs();
+        SharedPreferencesEncryptHandler.writeEncrypted(prefs, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, loginName);
+        prefs.putString(AccountSharedPreferencesKeys.PASSWORD, password);
+        prefs.commit();
+        MemoryCache.Instance.setLoginName(loginName);
+    }
+
+    /**
      * The third-party accounts bound to the stored login; empty when none were stored.
      */
     public static ArrayList<UserSocialObject> getUserSocialList() {

@@ -20,7 +20,7 @@ fun MemberHeadPortraitTrack.trackWithContext(
  * 点击更多（更换方式）
  */
 fun MemberHeadPortraitTrack.trackMoreClick(context: Context, mode: String) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "more_click", "选择更换头像方式点击",
         "{\"channel\":\"个人资料\",\"scene\":\"公共\",\"button\":\"$mode\"}")
 
@@ -29,14 +29,14 @@ fun MemberHeadPortraitTrack.trackMoreClick(context: Context, mode: String) =
  * 点击刷新昵称按钮
  */
 fun MemberHeadPortraitTrack.trackRefreshClick(context: Context) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "refresh_button_click", "刷新昵称按钮点击")
 
 /**
  * 点击保存按钮
  */
 fun MemberHeadPortraitTrack.trackSaveClick(context: Context) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "hold_click", "保存按钮点击")
 
 
@@ -44,20 +44,20 @@ fun MemberHeadPortraitTrack.trackSaveClick(context: Context) =
  * 点击更换头像按钮
  */
 fun MemberHeadPortraitTrack.trackReplacePhotoClick(context: Context) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "replace_photo_click", "更换头像按钮点击")
 
 /**
  * 设置昵称头像页面曝光,
  */
 fun MemberHeadPortraitTrack.trackPageShow(context: Context) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "headportrait_pageshow", "设置昵称头像页面曝光")
 
 /**
  * @param result value 中 state 字段的值
  */
 fun MemberHeadPortraitTrack.trackCodeShow(context: Context, result: String) =
-    track(context, "cvg2021_apppublic_headportrait",
+    trackWithContext(context, "cvg2021_apppublic_headportrait",
         "code_show", "保存提示文案曝光",
         "{\"channel\":\"个人资料\",\"scene\":\"公共\",\"state\":\"$result\"}")

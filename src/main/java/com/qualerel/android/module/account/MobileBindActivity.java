@@ -81,10 +81,10 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_bind_mobile);
-        ImmersionBar.z(this)
-                .j(true)
-                .q(true)
-                .r();
+        ImmersionBar.with(this)
+                .setTransparentNavigation(true)
+                .setFitStatusBar(true)
+                .reset();
         // Views must exist before initData, which looks up the title views, and before any click
         // or text callback that reads the inputs.
         initView();
@@ -347,7 +347,7 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
         if (v.getId() == R.id.btn_member_bind_mobile_commit) {
             // Exactly 11 characters and a pass from isValidMobile are required. Either failure
             // shows the same toast and sends nothing.
-            if (mobile.length() != 11 || !DataCheckTools.isValidMobile(mobile)) {
+            if (mobile.length() != 11 || !DataCheckTools.isMobile(mobile)) {
                 showToast("您输入的是一个无效的手机号码");
                 NBSActionInstrumentation.onClickEventExit();
                 return;
@@ -357,7 +357,7 @@ public class MobileBindActivity extends BackgroundActivity implements View.OnCli
             // is non-empty.
             checkMobileRegister();
         } else if (v.getId() == R.id.tv_member_bind_mobile_code_send) {
-            if (mobile.length() != 11 || !DataCheckTools.isValidMobile(mobile)) {
+            if (mobile.length() != 11 || !DataCheckTools.isMobile(mobile)) {
                 showToast("您输入的是一个无效的手机号码");
                 NBSActionInstrumentation.onClickEventExit();
                 return;

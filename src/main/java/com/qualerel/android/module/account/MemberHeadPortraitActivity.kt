@@ -126,7 +126,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
                         }
                     }
 
-                    imageLoader.loadImage(
+                    imageLoader.loadTarget(
                         url, mImageTarget, R.drawable.icon_mydefaultpic
                     )
                 } else {
@@ -177,12 +177,12 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
      * files are not overwritten.
      */
     private val mCameraFilePathFactory = {
-        Cache.with(this).load().useAuto().dir("takePhoto")
-            .name("${DateGetter.getInstance().timeMillis()}.png").cachePath()
+        Cache.getInstance(this).getDefaultHandler().useAutoLocation().setDirectory("takePhoto")
+            .setFileName("${DateGetter.getInstance().currentTime}.png").path
     }
     private val mCropFilePathFactory = {
-        Cache.with(this).load().useAuto().dir("avatar")
-            .name("${DateGetter.getInstance().timeMillis()}.avatar").cachePath()
+        Cache.getInstance(this).getDefaultHandler().useAutoLocation().setDirectory("avatar")
+            .setFileName("${DateGetter.getInstance().currentTime}.avatar").path
     }
     private var mCameraFile: File? = null
     private var mNickNamePool: ArrayList<String> = ArrayList()
@@ -242,10 +242,10 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
         mAvatarRecyclerView.adapter = mAvatarAdapter
 
         mAvatarChoose.setOnClickListener {
-            trackClickUpdateAvatar(this)
-            showSheet(this) {
+            trackClickUpdateAvatar()
+            showSheet {
                 addOperation("拍照") {
-                    trackClickChooseAvatar(this@MemberHeadPortraitActivity, "拍照")
+                    this@MemberHeadPortraitActivity.trackClickChooseAvatar("拍照")
                     requestCameraPermission {
                         mCameraFile = File(mCameraFilePathFactory())
                         try {
@@ -260,7 +260,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
                     }
                 }
                 addOperation("从相册选择") {
-                    trackClickChooseAvatar(this@MemberHeadPortraitActivity, "从相册选择")
+                    this@MemberHeadPortraitActivity.trackClickChooseAvatar("从相册选择")
                     startActivityForResult(Intent(this@MemberHeadPortraitActivity, PhotoPickerActivity::class.java)
                         .putExtra("maxNum", "1")
                         .putExtra("closeCameraFunction", "1"),
@@ -280,7 +280,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
             ) View.VISIBLE else View.GONE
         // Clicks within 100 ms of each other are ignored, so a double tap does not drop two names.
         mNickAutoSelect.setOnThrottledClickListener(100L) {
-            trackClickRefreshNick(this)
+            trackClickRefreshNick()
             val poolSize = mNickNamePool.size
             if (poolSize > 0) {
                 val removeAt = mNickNamePool.removeAt(0)
@@ -295,7 +295,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
             }
         }
         mSaveTextView.setOnClickListener {
-            trackClickSave(this)
+            trackClickSave()
             saveProfile()
         }
     }
@@ -386,7 +386,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
         val nickName = nickNameFor(inputNickName, nickNameNotChanged)
         val bitmap = avatarBitmapFor(avatarNotChanged, resource)
 
-        mUserUpdater.updateAvatarAndNickName(bitmap, nickName, R.string.uploading_profile_info, object : IRequestCallback {
+        mUserUpdater.updateAvatarAndNickName(bitmap, nickName, R.string.uploading_profile_info, object : IRequestCallback() {
             override fun onSuccess(jsonResponse: JsonResponse, requestInfo: RequestInfo) {
                 val responseBody = jsonResponse.getResponseBody(UpdateUserInfoResBody::class.java)
                 // An empty response body ends here with neither a success nor a failure message.
@@ -438,12 +438,12 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
 
     private fun saveFailure(message: String) {
         showToast(message)
-        trackResultSave(this, message)
+        trackResultSave(message)
     }
 
     private fun saveSuccess() {
         showToast("保存成功")
-        trackResultSave(this, "保存成功")
+        trackResultSave("保存成功")
         // -1 is RESULT_OK, so the caller can refresh the profile it shows.
         setResult(-1)
         finish()
@@ -525,7 +525,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
         // Prefills the nickname pool without a failure toast, since the user has not asked for a
         // name yet.
         requestNickNamePool()
-        trackPageShow(this)
+        trackPageShow()
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -20,27 +20,27 @@ fun AlterNickNameTrack.trackWithContext(
  * 点击刷新昵称按钮
  */
 fun AlterNickNameTrack.trackRefreshClick(context: Context) =
-    track(context, "cvg2021_apppublic_nickname",
+    trackWithContext(context, "cvg2021_apppublic_nickname",
         "refresh_button_click", "刷新昵称按钮点击")
 
 /**
  * 点击保存按钮
  */
 fun AlterNickNameTrack.trackSaveClick(context: Context) =
-    track(context, "cvg2021_apppublic_nickname",
+    trackWithContext(context, "cvg2021_apppublic_nickname",
         "hold_click", "保存按钮点击")
 
 /**
  * 设置个人昵称页面曝光,
  */
 fun AlterNickNameTrack.trackPageShow(context: Context) =
-    track(context, "cvg2021_apppublic_nickname",
+    trackWithContext(context, "cvg2021_apppublic_nickname",
         "nickname_pageshow", "设置个人昵称页面曝光")
 
 /**
  * 保存提示文案曝光，result 作为 value 中 state 字段的值
  */
 fun AlterNickNameTrack.trackCodeShow(context: Context, result: String) =
-    track(context, "cvg2021_apppublic_nickname",
+    trackWithContext(context, "cvg2021_apppublic_nickname",
         "code_show", "保存提示文案曝光",
         "{\"channel\":\"个人资料\",\"scene\":\"公共\",\"state\":\"$result\"}")

@@ -188,7 +188,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         super.onResume();
         // Account data is queried on every resume so that changes made on other screens show up.
         // On error the rows keep their current values.
-        AccountQuery.query(new AccountQuery.QueryCallBack() {
+        AccountQuery.queryMemberInfo(new AccountQuery.QueryCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -312,9 +312,9 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         });
 
         ImmersionBar.with(this)
-                .statusBarDarkFont(true)
-                .titleBar(toolbar)
-                .init();
+                .setFitStatusBar(true)
+                .setCustomView(toolbar)
+                .reset();
     }
 
 
@@ -349,7 +349,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         mPicView.setOnClickListener(this);
         // The same face image is loaded again in updateOtherInfo and after REQUEST_CODE_FACE, with
         // the same placeholder.
-        imageLoader.displayImage(AccountUtil.getImageUrl(AccountUtil.getFaceImage()), mFaceView, R.drawable.icon_mydefaultpic);
+        imageLoader.displayImage(AccountUtil.getThumbnailUrl(AccountUtil.getAvatarUri()), mFaceView, R.drawable.icon_mydefaultpic);
         mHeaderLine = findViewById(R.id.view_personal_center_header_line);
     }
 
@@ -700,7 +700,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18771, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        URLBridge.with("member", "residence")
+        URLBridge.createInnerRouter("member", "residence")
                 .requestCode(REQUEST_CODE_ADDRESS)
                 .start(mActivity);
     }
@@ -712,7 +712,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18770, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        URLBridge.with("member", "modifyEmail")
+        URLBridge.createInnerRouter("member", "modifyEmail")
                 .requestCode(REQUEST_CODE_EMAIL)
                 .start(this);
     }
@@ -730,7 +730,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         if (TextUtils.isEmpty(url)) {
             url = "https://m.app.example/certification/tcRealName?wvc3=1&tcwvclogin";
         }
-        URLBridge.withUrl(url)
+        URLBridge.with(url)
                 .requestCode(REQUEST_CODE_REAL_NAME)
                 .start(this);
     }
@@ -752,7 +752,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         }
         calendar.setTime(DateTimeUtils.parseDate(birthday));
         DatePickerPopWindow window = new DatePickerPopWindow(this);
-        window.setOnDateSetListener((year, month, day) -> onBirthdaySelected(calendar, year, month, day));
+        window.setOnDateSelectedListener((year, month, day) -> onBirthdaySelected(calendar, year, month, day));
         // The picker is capped at the current time.
         window.setMaxDate(Calendar.getInstance().getTimeInMillis());
         // Calendar's 0-based month is shifted to the picker's 1-based month. January is passed as
@@ -776,7 +776,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         // 1, 1) is stored as Calendar.MONTH 0.
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        String updateDate = DateTimeUtils.formatDate(calendar.getTime());
+        String updateDate = DateTimeUtils.formatDateOnly(calendar.getTime());
         // A request is sent only when the formatted date differs from the cached birthday. Picking
         // the same day does nothing.
         if (!updateDate.equals(mProfile.birthday)) {
@@ -798,11 +798,11 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
             startActivityForResult(intent, REQUEST_CODE_BIND_MOBILE);
         } else {
             if (mProfile != null && !TextUtils.isEmpty(mProfile.modifyMobileJumpUrl)) {
-                URLBridge.withUrl(mProfile.modifyMobileJumpUrl)
+                URLBridge.with(mProfile.modifyMobileJumpUrl)
                         .requestCode(REQUEST_CODE_BIND_MOBILE)
                         .start(mActivity);
             } else {
-                URLBridge.withUrl(RESET_PHONE_URL)
+                URLBridge.with(RESET_PHONE_URL)
                         .requestCode(REQUEST_CODE_BIND_MOBILE)
                         .start(mActivity);
             }
@@ -829,7 +829,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         }
         // No request code is given, so this screen returns no result. The row is refreshed on the
         // next resume.
-        URLBridge.withUrl(URI.create("member", "disabilityAuth").toUrl()).start(mActivity);
+        URLBridge.with(URI.create("member", "disabilityAuth").toUriString()).start(mActivity);
     }
 
     /**
@@ -840,12 +840,12 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
             return;
         }
         //打开账户与安全
-        String url = SettingUtil.getInstance().getConfig().accountCancellationUrl.url;
+        String url = SettingUtil.getInstance().getCopyWritingList().accountCancellationUrl.url;
         // A URL from the settings config is used first, with the fixed URL as the fallback.
         if (TextUtils.isEmpty(url)) {
             url = "https://m.app.example/propublic/logout?tcwvclogin&wvc3=1";
         }
-        URLBridge.withUrl(url).start(mActivity);
+        URLBridge.with(url).start(mActivity);
     }
 
     /**
@@ -856,7 +856,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
             return;
         }
         // Nothing happens unless the user confirms in the dialog.
-        CommonDialogFactory.createConfirmDialog(this, "确认退出登录？", "取消", "确认", null, new View.OnClickListener() {
+        CommonDialogFactory.createDialogWithListeners(this, "确认退出登录？", "取消", "确认", null, new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(View v) {
@@ -868,9 +868,9 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
                 // The trace request reads the member id synchronously, before the logout route is
                 // started. Its callbacks ignore the outcome.
                 traceOutLogin();
-                URLBridge.with("account", "logout").start(mActivity);
+                URLBridge.createInnerRouter("account", "logout").start(mActivity);
 
-                Track.getInstance(ProfileActivity.this).trackEvent(ProfileActivity.this, "a_1027", "tuichudenglu");
+                Track.getInstance(ProfileActivity.this).trackActivity(ProfileActivity.this, "a_1027", "tuichudenglu");
                 finish();
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -980,7 +980,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         mAddressView.setText(mProfile.address);
         setSexInfo();
         mBirthDayView.setText(mProfile.birthday);
-        imageLoader.displayImage(AccountUtil.getImageUrl(AccountUtil.getFaceImage()), mFaceView, R.drawable.icon_mydefaultpic);
+        imageLoader.displayImage(AccountUtil.getThumbnailUrl(AccountUtil.getAvatarUri()), mFaceView, R.drawable.icon_mydefaultpic);
         mEmailView.setText(getEncryptEmail());
         // The same disability rules as in initDisability. Both places must change together.
         boolean isShowInputHint = !TextUtils.isEmpty(mProfile.disabilityText) && TextUtils.equals(mProfile.disabilityStatus, "0");
@@ -1014,7 +1014,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         // A bare mobile that passes the check is masked by PrivacyProtectionUtils. The steps below
         // only handle inputs that fail it.
         if (DataCheckTools.isMobile(mobile)) {
-            return PrivacyProtectionUtils.maskMobile(mobile);
+            return PrivacyProtectionUtils.maskPhone(mobile);
         }
 
         // This branch needs a non-null mobile. Only a string with the "+86 " prefix is retried,
@@ -1022,7 +1022,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         if (mobile.startsWith("+86 ")) {
             String phone = mobile.replace("+86 ", "");
             if (DataCheckTools.isMobile(phone)) {
-                return PrivacyProtectionUtils.maskMobile(phone);
+                return PrivacyProtectionUtils.maskPhone(phone);
             }
         }
 
@@ -1094,7 +1094,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
                         }
                         // With an empty mobile, updateMobile only redraws the row and writes
                         // nothing.
-                        AccountUtil.saveMobile(mobile);
+                        AccountUtil.saveLoginMobile(mobile);
                         updateMobile(mobile);
                     }
                     break;
@@ -1105,7 +1105,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
                     mAddressView.setText(mProfile.address);
                     break;
                 case REQUEST_CODE_FACE:
-                    imageLoader.displayImage(AccountUtil.getImageUrl(AccountUtil.getFaceImage()), mFaceView, R.drawable.icon_mydefaultpic);
+                    imageLoader.displayImage(AccountUtil.getThumbnailUrl(AccountUtil.getAvatarUri()), mFaceView, R.drawable.icon_mydefaultpic);
                     // The face screen's result also refreshes the nickname from the reloaded
                     // profile.
                     mNickNameView.setText(mProfile.nickName);

@@ -56,7 +56,7 @@ public class ResidenceUtil {
 		if (result.isSupported) {
 			return (List) result.result;
 		}
-		return DatabaseHelper.getInstance().getResidenceCityDao().queryBuilder().u(QUERY_LIMIT).v();
+		return DatabaseHelper.getInstance().getResidenceCityDao().queryBuilder().limit(QUERY_LIMIT).list();
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class ResidenceUtil {
 			return (String) result.result;
 		}
 		List<ResidenceCity> list = DatabaseHelper.getInstance().getResidenceCityDao().queryBuilder()
-				.I(ResidenceCityDao.Properties.CityName.b(name)).v();
+				.where(ResidenceCityDao.Properties.CityName.eq(name)).list();
 		// If several rows share the name, the first row returned wins. With no match, null is
 		// returned.
 		if (!ListUtils.isEmpty(list)) {
