@@ -69,11 +69,6 @@ public class LogWriter {
         }
     }
 
-    /** The same as logError, under the short name the hotel pages call. */
-    public static void e(String location, String tip, Throwable e) {
-        logError(location, tip, e);
-    }
-
     /**
      * Only debug builds write to logcat. Release builds drop the message.
      */
@@ -83,6 +78,13 @@ public class LogWriter {
         }
     }
 
+
+    /**
+     * An error with its throwable, as logError writes it.
+     */
+    public static final void e(String location, String tip, Throwable e) {
+        logError(location, tip, e);
+    }
 
     public static void recordException(String exceptionName, Throwable ex) {
     }
