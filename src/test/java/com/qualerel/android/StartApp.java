@@ -184,6 +184,13 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper();
             current = front(activity);
+            // A page that finished is destroyed, as Android does, and the page that opened it is in front again.
+            while (current.isFinishing() && CONTROLLERS.containsKey(current)) {
+                Activity opener = OPENERS.get(current);
+                CONTROLLERS.remove(current).pause().stop().destroy();
+                ShadowLooper.idleMainLooper();
+                current = front(opener);
+            }
             report(step, current);
         }
     }
@@ -297,6 +304,7 @@ public class StartApp {
 
     /** Each page followed to and the page that opened it. */
     private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     /**
      * The activity in front: the last one started from the given one, followed as far as it goes.
@@ -316,8 +324,10 @@ public class StartApp {
                 break;
             }
             Activity opener = activity;
-            activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            activity = controller.get();
             OPENERS.put(activity, opener);
+            CONTROLLERS.put(activity, controller);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }
