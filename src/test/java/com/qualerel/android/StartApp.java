@@ -195,7 +195,16 @@ public class StartApp {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
-            current = returnResult(front(activity));
+            current = front(activity);
+            // A page that finished hands its result to its opener (when opened for one) and is destroyed, as
+            // Android does; the page that opened it is in front again.
+            while (current.isFinishing() && CONTROLLERS.containsKey(current)) {
+                Activity opener = OPENERS.get(current);
+                returnResult(current);
+                CONTROLLERS.remove(current).pause().stop().destroy();
+                ShadowLooper.idleMainLooper();
+                current = front(opener);
+            }
             report(step, current);
         }
     }
@@ -314,6 +323,7 @@ public class StartApp {
 
     /** Each page followed to and the page that opened it. */
     private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     /** The request code each page followed to was started with (-1 for none). */
     private static final java.util.Map<Activity, Integer> REQUESTS = new java.util.HashMap<>();
@@ -359,9 +369,11 @@ public class StartApp {
                 break;
             }
             Activity opener = activity;
-            activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            activity = controller.get();
             OPENERS.put(activity, opener);
             REQUESTS.put(activity, request);
+            CONTROLLERS.put(activity, controller);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }
