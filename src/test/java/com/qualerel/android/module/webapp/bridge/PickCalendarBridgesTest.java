@@ -162,6 +162,7 @@ public class PickCalendarBridgesTest {
         root.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2030-04-25", answered(page));
+        assertFalse(window.isShowing());
     }
 
     @Test
