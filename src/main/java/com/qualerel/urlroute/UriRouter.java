@@ -214,6 +214,11 @@ public class UriRouter {
         return setJumpCode(requestCode);
     }
 
+    /** The order pages' form of setJumpFlag. */
+    public UriRouter flag(int flag) {
+        return setJumpFlag(flag);
+    }
+
     /** Also the inner web view's form (from its page). */
     public void route(Context context) {
         routeFromContext(context);
