@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
+import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.android.FlutterView;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 /** A fragment that shows the Flutter page named by its "url" argument. */
-public class FlutterBoostFragment extends Fragment implements FlutterViewContainer {
+public class FlutterBoostFragment extends FlutterFragment implements FlutterViewContainer {
     private FlutterView flutterView;
     private String uniqueId;
 
@@ -54,5 +54,40 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
             uniqueId = UUID.randomUUID().toString();
         }
         return uniqueId;
+    }
+
+    /** Builds a boost fragment that shows the page named by url on the shared engine. */
+    public static class CachedEngineFragmentBuilder {
+        private final Class<? extends FlutterBoostFragment> fragmentClass;
+        private String url;
+        private HashMap<String, Object> params;
+
+        public CachedEngineFragmentBuilder(Class<? extends FlutterBoostFragment> fragmentClass) {
+            this.fragmentClass = fragmentClass;
+        }
+
+        public CachedEngineFragmentBuilder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public CachedEngineFragmentBuilder urlParams(Map<String, Object> params) {
+            this.params = params == null ? null : new HashMap<>(params);
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T extends FlutterBoostFragment> T build() {
+            try {
+                T fragment = (T) fragmentClass.getDeclaredConstructor().newInstance();
+                Bundle args = new Bundle();
+                args.putString(FlutterBoostActivity.EXTRA_URL, url);
+                args.putSerializable(FlutterBoostActivity.EXTRA_URL_PARAM, params);
+                fragment.setArguments(args);
+                return fragment;
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Could not create " + fragmentClass.getName(), e);
+            }
+        }
     }
 }

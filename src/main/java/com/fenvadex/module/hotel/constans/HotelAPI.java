@@ -20,7 +20,11 @@ public enum HotelAPI implements IHusky {
     /**
      * The member's promotion property.
      */
-    getTCMemberCtripPromotionProperty("getTCMemberCtripPromotionProperty", "hotel/", ReqType.JAVA_POST_BODY);
+    getTCMemberCtripPromotionProperty("getTCMemberCtripPromotionProperty", "hotel/", ReqType.JAVA_POST_BODY),
+    /**
+     * The prices of a hotel's days, for the date picker of its detail page.
+     */
+    getPriceCalendarInHotelDetail("getPriceCalendarInHotelDetail", "hotel/", ReqType.JAVA_POST_BODY);
 
     private String name;
     private int queneLev;

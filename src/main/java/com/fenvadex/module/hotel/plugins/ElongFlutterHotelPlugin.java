@@ -16,15 +16,13 @@ import com.meituan.robust.PatchProxyResult;
 // import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.CompressedPictureMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.DetailPopFilterMethodCallHandler;
-// Waits for HomePageActivityPopMethodCallHandler (area 10): AdvDialog and the home push cache entity:
-// import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelBaseInfoCallHandler;
 // Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
 // import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelMethodGetUserPropertyCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelNetWorkCallHandler;
-// Waits for HotelSimpleListMethodCallHandler (area 10): the simple list fragment and its R:
-// import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelTCTrackMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelWebMethodCallHandler;
 // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
@@ -133,11 +131,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
          // if(isSupported) {
          // return;
          // }
-        // Waits for HotelSimpleListMethodCallHandler (area 10): the simple list fragment and its R:
-        // isSupported=new HotelSimpleListMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new HotelSimpleListMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
 
         // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
         // isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
@@ -188,11 +185,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         }
         
         // When no handler claims the call, the method returns without replying on result.
-        // Waits for HomePageActivityPopMethodCallHandler (area 10): AdvDialog and the home push cache entity:
-        // isSupported=new HomePageActivityPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new HomePageActivityPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
         
     }

@@ -78,4 +78,52 @@ public class HotelUtils {
         bundle.putString("route", TextUtils.isEmpty(route) ? HOTEL_DETAIL_ROUTE : route);
         return bundle;
     }
+
+    /** A date format of the pattern in the device's locale (a new one each call: not thread-safe to share). */
+    public static java.text.SimpleDateFormat getDateFormat(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault());
+    }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The address of a web page that a push's template names: an address stays as it is, one
+     * handed over URL-encoded is decoded, one without a scheme ("//host/...") gets https.
+     */
+    public static String toWebUrl(String template) {
+        if (isEmptyString(template)) {
+            return "";
+        }
+        String url = template.trim();
+        if (!url.contains("://") && url.contains("%3A")) {
+            url = android.net.Uri.decode(url);
+        }
+        if (url.startsWith("//")) {
+            url = "https:" + url;
+        }
+        return url;
+    }
+
+    /** The activity that the context is or wraps, null when none. */
+    public static android.app.Activity getActivity(Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The number the text holds, or the fallback when it holds none. */
+    public static double parseDouble(String text, double fallback) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
 }

@@ -27,4 +27,11 @@ public class HotelConstants {
 
     /** How often the calendar told the user about a continuous-night rule this run. */
     public static int continuousNightToastCount = 0;
+
+    /** Months that the hotel module's date picker offers, for a mainland and for an overseas city. */
+    public static int mainlandCalendarMonths = MAINLAND_CALENDAR_MONTHS;
+    public static int globalCalendarMonths = GLOBAL_CALENDAR_MONTHS;
+
+    /** How often the hotel module's date picker told the user about the long-stay offer this run. */
+    public static int longStayToastCount = 0;
 }

@@ -66,7 +66,7 @@ public class AdCacheUtils {
 
         String adCacheJson = null;
         try {
-            adCacheJson = SpUtils.getString("homeAdvsInfoNew", null);
+            adCacheJson = SpUtils.getString4("homeAdvsInfoNew", null);
             // The old key is emptied only once the new key holds data.
             if(!TextUtils.isEmpty(adCacheJson)) {
                 SpUtils.putString("homeAdvsInfoList", "");
@@ -87,7 +87,7 @@ public class AdCacheUtils {
 
         // Returns null when the key is missing or empty, or when the JSON fails to parse. Callers
         // must handle null.
-        String adCacheJson = SpUtils.getString("homeAdvsInfoNew", null);//获取广告投放最新缓存数据
+        String adCacheJson = SpUtils.getString4("homeAdvsInfoNew", null);//获取广告投放最新缓存数据
         List<HomePagePushCacheInfo> localList = null;
         if (!TextUtils.isEmpty(adCacheJson)) {
             try {
@@ -109,7 +109,7 @@ public class AdCacheUtils {
         //移除Key为homeAdvsInfoList的数据
         clearOldAdInfoList();
         //对于Key名为homeAdvsInfoNew，homeAdvsClearTime的数据，定期清空退场的广告，同时清除其他频率广告推送数据
-        String adClearTime = SpUtils.getString("homeAdvsClearTime", null);
+        String adClearTime = SpUtils.getString4("homeAdvsClearTime", null);
         if (StringUtils.isNotEmpty(adClearTime)) {
             long clearTime = Long.parseLong(adClearTime);
             long timeDelta = System.currentTimeMillis() - clearTime;

@@ -53,11 +53,13 @@ import com.fenvadex.module.hotel.base.BaseVolleyActivity;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
 import com.fenvadex.module.hotel.entity.HotelDetailPriceDateEntity;
-import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
-import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
+// Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city and keyword pickers and search store exist nowhere:
+// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
+// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelDebug;
-import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+// Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
+// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 import com.fenvadex.module.hotel.utils.ScreenUtil;
 
 import java.lang.ref.WeakReference;
@@ -252,18 +254,20 @@ public class HotelDatePickerActivity extends BaseVolleyActivity implements IHote
                             setResult(Activity.RESULT_OK,
                                     getIntent().putExtra("HotelDatepickerParam", new Gson().toJson(hotelDatepickerParam)));
                         } else {
-                            if (HotelHomeMethodCallHandler.Companion.isChannelReady()) {
-                                HotelHomeInvokeMethod
-                                        .Companion
-                                        .getLazyInstance()
-                                        .onDateSelected(isFromHotelDetail, getIntent().putExtra(
-                                                "HotelDatepickerParam", new Gson().
-                                                        toJson(hotelDatepickerParam)));
-                            }
-                            if (hotelDatepickerParam.checkInDate != null && hotelDatepickerParam.checkOutDate != null) {
-                                HotelSearchUtils.saveSearchDate(HotelDatePickerActivity.this, hotelDatepickerParam.checkInDate,
-                                        hotelDatepickerParam.checkOutDate);
-                            }
+                            // Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city and keyword pickers and search store exist nowhere:
+                            // if (HotelHomeMethodCallHandler.Companion.isChannelReady()) {
+                            //     HotelHomeInvokeMethod
+                            //             .Companion
+                            //             .getLazyInstance()
+                            //             .onDateSelected(isFromHotelDetail, getIntent().putExtra(
+                            //                     "HotelDatepickerParam", new Gson().
+                            //                             toJson(hotelDatepickerParam)));
+                            // }
+                            // Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
+                            // if (hotelDatepickerParam.checkInDate != null && hotelDatepickerParam.checkOutDate != null) {
+                            //     HotelSearchUtils.saveSearchDate(HotelDatePickerActivity.this, hotelDatepickerParam.checkInDate,
+                            //             hotelDatepickerParam.checkOutDate);
+                            // }
                             setResult(Activity.RESULT_OK,
                                     getIntent().putExtra("HotelDatepickerParam", hotelDatepickerParam));
                         }
@@ -774,7 +778,7 @@ public class HotelDatePickerActivity extends BaseVolleyActivity implements IHote
             // change.
             resultObj = response == null ? null : (JSONObject) JSON.parse(((StringResponse) response).getContent());
         } catch (JSONException e) {
-            LogWriter.e("PluginBaseActivity", "", e);
+            LogWriter.logError("PluginBaseActivity", "", e);
             return;
         }
         if (resultObj == null) {

@@ -25,7 +25,8 @@ import com.fenvadex.module.hotel.entity.HotelDetailPriceDateEntity;
 import com.fenvadex.module.hotel.fragment.HotelSimpleListFragment;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelDebug;
-import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+// Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
+// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -154,7 +155,7 @@ public class HotelSimpleListMethodCallHandler extends HotelMethodCallHandler {
         } else {
             areaType = AreaType.MAINLAND;
         }
-        HotelApmApplication.getInstance().setPageAreaType(hostActivity, areaType);
+        HotelApmApplication.getInstance().setAreaType(hostActivity, areaType);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class HotelSimpleListMethodCallHandler extends HotelMethodCallHandler {
         // Every call rebinds the result and the channel on the list fragment, whatever the method
         // is.
         if (listFragment != null) { // 连接到List Flutter页
-            listFragment.bindMethodResult(result, flutterChannel);
+            listFragment.setFlutterChannel(result, flutterChannel);
         }
 
         // The arguments must be a map or null; openDatePicker returns early on null.
@@ -206,7 +207,8 @@ public class HotelSimpleListMethodCallHandler extends HotelMethodCallHandler {
                         result.put("checkInDate", datepickerParam.checkInDate.getTimeInMillis() / 1000L);
                         result.put("checkOutDate", datepickerParam.checkOutDate.getTimeInMillis() / 1000L);
                         pendingResult.success(result.toJSONString());
-                        HotelSearchUtils.saveSearchDates(hostActivity, datepickerParam.checkInDate, datepickerParam.checkOutDate);
+                        // Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
+                        // HotelSearchUtils.saveSearchDates(hostActivity, datepickerParam.checkInDate, datepickerParam.checkOutDate);
                         return true;
                     }
                 }

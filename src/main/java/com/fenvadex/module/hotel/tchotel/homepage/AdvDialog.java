@@ -428,7 +428,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
             }
             if (cacheInfoList.get(position).isNeedLogin()) {
                 selectPostion = position;
-                URLBridge.with("account", "login").requestCode(HOME_DIALOG_LOGIN_REQUEST_CODE).start(mContext);
+                URLBridge.route("account", "login").requestCode(HOME_DIALOG_LOGIN_REQUEST_CODE).start(mContext);
                 return;
             }
 

@@ -1,0 +1,38 @@
+package com.fenvadex.module.hotel.utils;
+
+import com.velralio.android.hotelproxy.utils.CalendarUtils;
+
+import java.util.Calendar;
+
+/**
+ * Date helpers of the hotel pages, on the hotel proxy's CalendarUtils.
+ */
+public class DateTimeUtils {
+
+    /** The calendar at the epoch milliseconds, in the device's zone. */
+    public static Calendar toCalendar(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    /** Now, in the device's zone. */
+    public static Calendar currentCalendar() {
+        return Calendar.getInstance();
+    }
+
+    /** Whole days (nights) between the two dates, times of day ignored. */
+    public static int getDaysBetween(Calendar start, Calendar end) {
+        return CalendarUtils.getDayCountBetween(start, end);
+    }
+
+    /** -1, 0 or 1 as the first date is before, on or after the second, times of day ignored. */
+    public static int compareDay(Calendar day0, Calendar day1) {
+        return CalendarUtils.compareDate(day0, day1);
+    }
+
+    /** The date as the pickers show it, e.g. "12月20日". */
+    public static String formatDate(Calendar calendar) {
+        return CalendarUtils.formatMonthDayChinese(calendar);
+    }
+}
