@@ -118,6 +118,16 @@ public final class BackEnd {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        byte[] avatar = avatars.get(exchange.getRequestURI().getPath());
+        if (avatar != null) {
+            // A head picture a member uploaded (UpdateUserInfo), at the address it was given.
+            exchange.getResponseHeaders().add("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, avatar.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(avatar);
+            }
+            return;
+        }
         String text = read(exchange);
         String answer;
         boolean gzip = false;
@@ -185,9 +195,20 @@ public final class BackEnd {
         if (orderCards != null) {
             return orderCards;
         }
+        JsonObject profile = profile(service, body);
+        if (profile != null) {
+            return profile;
+        }
         JsonObject orderCentre = orderCentre(service, body);
         if (orderCentre != null) {
             return orderCentre;
+        }
+        if ("GetCalendarHolidayWithBuJia".equals(service)) {
+            return success(holidays(java.time.LocalDate.now().getYear()));
+        }
+        JsonObject faceId = faceId(service, body);
+        if (faceId != null) {
+            return faceId;
         }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
@@ -731,6 +752,26 @@ public final class BackEnd {
         }
     }
 
+    // ---- The trip calendar's holidays (areas 14 and 18): the fixed-date public holidays of this
+    // year and the next (New Year's Day, 1-5 May, 1-7 October), as the calendar's calendarHolidayBJList. ----
+
+    private static JsonObject holidays(int year) {
+        JsonArray list = new JsonArray();
+        for (int y = year; y <= year + 1; y++) {
+            int[][] ranges = {{1, 1, 1}, {5, 1, 5}, {10, 1, 7}};
+            for (int[] range : ranges) {
+                for (int day = range[1]; day <= range[2]; day++) {
+                    JsonObject holiday = new JsonObject();
+                    holiday.addProperty("holidayDate", java.time.LocalDate.of(y, range[0], day).toString());
+                    list.add(holiday);
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("calendarHolidayBJList", list);
+        return res;
+    }
+
     /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
     private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
         int size = Math.max(1, parse(string(body, "pageSize"), 10));
@@ -764,6 +805,105 @@ public final class BackEnd {
         payType.addProperty("payMark", payMark);
         payType.addProperty("payTypeName", name);
         return payType;
+    }
+
+    // ---- Face verification (the recognition library's ScanFaceManager, userextend/faceid): a
+    // token is issued for each verification. faceIDVerify is not answered here: with no face to
+    // compare, the default empty answer holds no best image, which the app reads as failed. ----
+    private JsonObject faceId(String service, JsonObject body) {
+        if (!"getBizToken".equals(service)) {
+            return null;
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
+    /** Uploaded head pictures by their path. */
+    private final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The member's profile (account/profile): its query, its updates (nickname, sex sent as M/W and
+     * kept as 0/1, birthday, head picture), and binding a mobile with the code sent to it.
+     */
+    private JsonObject profile(String service, JsonObject body) {
+        JsonObject member = null;
+        for (JsonObject m : members.values()) {
+            if (string(m, "memberId").equals(string(body, "memberId"))) {
+                member = m;
+            }
+        }
+        String phone = "86-" + string(body, "mobile");
+        switch (service) {
+            case "QueryMemberInfo": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                JsonObject res = new JsonObject();
+                for (String field : new String[]{"userName", "headImg", "sex", "birthday", "email", "address"}) {
+                    res.addProperty(field, string(member, field));
+                }
+                res.addProperty("memberGradeName", "普通会员");
+                return success(res);
+            }
+            case "UpdateUserInfo": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                JsonObject res = new JsonObject();
+                if (body.has("userName")) {
+                    member.addProperty("userName", string(body, "userName"));
+                }
+                if (body.has("sex")) {
+                    member.addProperty("sex", "M".equals(string(body, "sex")) ? "0" : "1");
+                }
+                if (body.has("birthday")) {
+                    member.addProperty("birthday", string(body, "birthday"));
+                }
+                if (body.has("headImgStr")) {
+                    String path = "/avatar/" + string(member, "memberId") + "-" + avatars.size() + ".jpg";
+                    avatars.put(path, Base64.getMimeDecoder().decode(string(body, "headImgStr")));
+                    member.addProperty("headImg", baseUrl() + path.substring(1));
+                    res.addProperty("headImg", string(member, "headImg"));
+                }
+                return success(res);
+            }
+            case "CheckMobileRegister":
+                // 1200: the number belongs to a member already.
+                return members.containsKey(phone) ? error("1200", "该手机号已注册") : success(new JsonObject());
+            case "getbindmembermobilecode": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(phone, code);
+                lastCode = code;
+                System.out.println("[back end] SMS to +86 " + string(body, "mobile") + ": verification code " + code);
+                return success(new JsonObject());
+            }
+            case "confirmbindmembermobilecodewopwd": {
+                if (member == null) {
+                    return error("3004", "请先登录");
+                }
+                if (!codeMatches(phone, body)) {
+                    return error("3001", "验证码错误");
+                }
+                if (members.containsKey(phone)) {
+                    return error("3002", "该号码已注册");
+                }
+                codes.remove(phone);
+                members.values().remove(member);
+                for (String field : new String[]{"mobile", "phoneNumber", "loginName"}) {
+                    member.addProperty(field, string(body, "mobile"));
+                }
+                member.addProperty("areaCode", "86");
+                // The password that the app keeps for its silent login with the new number.
+                member.addProperty("pwd", UUID.randomUUID().toString());
+                members.put(phone, member);
+                JsonObject res = new JsonObject();
+                res.addProperty("responseString", string(member, "pwd"));
+                return success(res);
+            }
+            default:
+                return null;
+        }
     }
 
     /**
