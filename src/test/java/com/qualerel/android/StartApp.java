@@ -196,14 +196,17 @@ public class StartApp {
             }
             ShadowLooper.idleMainLooper();
             current = front(activity);
-            // A page that finished hands its result to its opener (when opened for one) and is destroyed, as
-            // Android does; the page that opened it is in front again.
+            // A page that finished hands its result to its opener and is destroyed, as Android does, and the
+            // page that opened it is in front again.
             while (current.isFinishing() && CONTROLLERS.containsKey(current)) {
-                Activity opener = OPENERS.get(current);
-                returnResult(current);
-                CONTROLLERS.remove(current).pause().stop().destroy();
+                Activity closed = current;
+                current = returnResult(closed);
+                if (current == closed) {
+                    current = OPENERS.get(closed);
+                }
+                CONTROLLERS.remove(closed).pause().stop().destroy();
                 ShadowLooper.idleMainLooper();
-                current = front(opener);
+                current = front(current);
             }
             report(step, current);
         }
@@ -372,8 +375,8 @@ public class StartApp {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
             activity = controller.get();
             OPENERS.put(activity, opener);
-            REQUESTS.put(activity, request);
             CONTROLLERS.put(activity, controller);
+            REQUESTS.put(activity, request);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();
         }
