@@ -317,6 +317,7 @@ public class StartApp {
 
     /** The request code each page followed to was started with (-1 for none). */
     private static final java.util.Map<Activity, Integer> REQUESTS = new java.util.HashMap<>();
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     /**
      * A page opened for a result that has closed hands its result to its opener, as the system does;
@@ -324,6 +325,12 @@ public class StartApp {
      */
     private static Activity returnResult(Activity activity) throws Exception {
         Activity opener = OPENERS.get(activity);
+        if (activity.isFinishing() && opener != null && REQUESTS.getOrDefault(activity, -1) < 0 && CONTROLLERS.containsKey(activity)) {
+            // A page that finished without a request is destroyed, as Android does; the one below comes back.
+            CONTROLLERS.remove(activity).pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+            return front(opener);
+        }
         if (!activity.isFinishing() || opener == null || REQUESTS.getOrDefault(activity, -1) < 0) {
             return activity;
         }
@@ -359,7 +366,9 @@ public class StartApp {
                 break;
             }
             Activity opener = activity;
-            activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+            activity = started.get();
+            CONTROLLERS.put(activity, started);
             OPENERS.put(activity, opener);
             REQUESTS.put(activity, request);
             ShadowLooper.idleMainLooper();
