@@ -807,6 +807,18 @@ public final class BackEnd {
         return payType;
     }
 
+    // ---- Face verification (the recognition library's ScanFaceManager, userextend/faceid): a
+    // token is issued for each verification. faceIDVerify is not answered here: with no face to
+    // compare, the default empty answer holds no best image, which the app reads as failed. ----
+    private JsonObject faceId(String service, JsonObject body) {
+        if (!"getBizToken".equals(service)) {
+            return null;
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
     /** Uploaded head pictures by their path. */
     private final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -892,18 +904,6 @@ public final class BackEnd {
             default:
                 return null;
         }
-    }
-
-    // ---- Face verification (the recognition library's ScanFaceManager, userextend/faceid): a
-    // token is issued for each verification. faceIDVerify is not answered here: with no face to
-    // compare, the default empty answer holds no best image, which the app reads as failed. ----
-    private JsonObject faceId(String service, JsonObject body) {
-        if (!"getBizToken".equals(service)) {
-            return null;
-        }
-        JsonObject res = new JsonObject();
-        res.addProperty("bizToken", UUID.randomUUID().toString());
-        return success(res);
     }
 
     /**
