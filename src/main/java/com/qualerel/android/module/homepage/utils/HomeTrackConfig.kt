@@ -14,37 +14,37 @@ object HomeTrackConfig : TrackTool {
      */
     @Throws(JSONException::class)
     fun trackClick(context: Context, entity: TrackEntity, clicktype: String, select: String?) {
-        // Nothing is reported when valueName is null or empty.
-        if (TextUtils.isEmpty(entity.valueName)) return
+        // Nothing is reported when value is null or empty.
+        if (TextUtils.isEmpty(entity.value)) return
 
-        // Throws JSONException when valueName is not a JSON object; unlike trackWithSign, nothing
+        // Throws JSONException when value is not a JSON object; unlike trackWithSign, nothing
         // is caught.
-        val jsonObject = JSONObject(entity.valueName!!)
+        val jsonObject = JSONObject(entity.value!!)
         jsonObject.put("clicktype", clicktype)
         // A null select removes the key instead of storing null.
         jsonObject.put("select", select)
         entity.value = jsonObject.toString()
-        track(context, entity = entity, actionType = 3)
+        context.track(entity = entity, actionType = 3)
     }
 
     fun trackStayTime(context: Context, stayTime: String) {
-        track(
-            context, category = HOMEPAGE_MODULE, action = "screencard_staytime_click", label = "半屏卡片停留时长",
+        context.track(
+            category = HOMEPAGE_MODULE, action = "screencard_staytime_click", label = "半屏卡片停留时长",
             entity = HalfScreenTrackEntity(stayTime)
         )
     }
 
     // 顶部栏曝光上报
     fun trackTopBarShow(context: Context, type: Int) {
-        track(
-            context, category = HOMEPAGE_MODULE, action = "topbar_show", label = "顶部栏曝光",
+        context.track(
+            category = HOMEPAGE_MODULE, action = "topbar_show", label = "顶部栏曝光",
             entity = HomeTrackEntity("天气", type = type.toString())
         )
     }
 
     fun trackRefresh(context: Context) {
-        track(
-            context, category = HOMEPAGE_MODULE, action = "homepage_refresh", label = "首页刷新",
+        context.track(
+            category = HOMEPAGE_MODULE, action = "homepage_refresh", label = "首页刷新",
             entity = HomeTrackEntity()
         )
     }
@@ -52,8 +52,7 @@ object HomeTrackConfig : TrackTool {
     fun trackFloatClick(context: Context, button: String) {
         // button is inserted unquoted, so it must itself be a JSON literal, e.g. a number or a
         // quoted string.
-        track(
-            context,
+        context.track(
             category = HOMEPAGE_MODULE,
             action = "float_click",
             label = "索取地理位置浮层点击",
@@ -62,8 +61,8 @@ object HomeTrackConfig : TrackTool {
     }
 
     fun trackFloatShow(context: Context) {
-        track(
-            context, category = HOMEPAGE_MODULE, action = "float_show", label = "索取地理位置浮层曝光",
+        context.track(
+            category = HOMEPAGE_MODULE, action = "float_show", label = "索取地理位置浮层曝光",
             entity = HomeTrackEntity()
         )
     }
@@ -84,8 +83,8 @@ object HomeTrackConfig : TrackTool {
 
         // Arguments are placed inside quotes without escaping; a quote or backslash in any of them
         // breaks the JSON.
-        track(
-            context, category = HOMEPAGE_MODULE, action = "topbar_show",
+        context.track(
+            category = HOMEPAGE_MODULE, action = "topbar_show",
             label = "顶部栏曝光",
             value = "{\"channel\":\"首页\",\"scene\":\"公共\"," +
                     "\"placenow\":\"$selectedPlace\"," +
@@ -104,10 +103,10 @@ object HomeTrackConfig : TrackTool {
      * 在value中追加sign后上报，解析失败时按原value上报
      */
     fun trackWithSign(context: Context, entity: TrackEntity, actionType: Int, sign: String) {
-        if (TextUtils.isEmpty(entity.valueName)) return
+        if (TextUtils.isEmpty(entity.value)) return
 
         try {
-            val jsonObject = JSONObject(entity.valueName!!)
+            val jsonObject = JSONObject(entity.value!!)
             jsonObject.put("sign", sign)
             entity.value = jsonObject.toString()
         } catch (e: JSONException) {
@@ -115,7 +114,7 @@ object HomeTrackConfig : TrackTool {
 
         // Also reached when parsing failed; value then keeps its previous content and the event
         // goes out without sign.
-        track(context, entity = entity, actionType = actionType)
+        context.track(entity = entity, actionType = actionType)
     }
 
 }

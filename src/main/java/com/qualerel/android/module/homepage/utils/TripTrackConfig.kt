@@ -1,7 +1,12 @@
 package com.qualerel.android.module.homepage.utils
 
 import android.content.Context
-import base.jvm.bridge.feature.functions.api.TrackToolDefaults
+import app.homepage.track.trackEntity
+import app.homepage.track.trackEntityWithIndex
+import app.homepage.track.trackPageEvent
+import app.homepage.track.trackValueEntity
+import app.homepage.track.trackValueEntityWithIndex
+import app.homepage.track.trackWithSuffix
 
 /**
  * Implementing TrackTool here lets the helpers below call the Context.track extensions directly.
@@ -90,7 +95,7 @@ object TripTrackConfig : TrackTool {
     // The overrides below hand each call to the shared default tracking implementation.
     override fun Context.track(pageName: String?, entity: TrackEntity?) {
         // this@TripTrackConfig passes the tool object, while plain this is the Context receiver.
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, entity)
+        this@TripTrackConfig.trackEntity(this, pageName, entity)
     }
 
     override fun Context.track(
@@ -98,7 +103,7 @@ object TripTrackConfig : TrackTool {
         entity: TrackEntity?,
         actionType: Int
     ) {
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, entity, actionType)
+        this@TripTrackConfig.trackEntityWithIndex(this, pageName, entity, actionType)
     }
 
     override fun Context.track(
@@ -108,7 +113,7 @@ object TripTrackConfig : TrackTool {
         label: String?,
         entity: TrackValueDefaultEntity
     ) {
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, category, action, label, entity)
+        this@TripTrackConfig.trackValueEntity(this, pageName, category, action, label, entity)
     }
 
     override fun Context.track(
@@ -119,7 +124,7 @@ object TripTrackConfig : TrackTool {
         entity: TrackValueDefaultEntity,
         actionType: Int
     ) {
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, category, action, label, entity, actionType)
+        this@TripTrackConfig.trackValueEntityWithIndex(this, pageName, category, action, label, entity, actionType)
     }
 
     override fun Context.track(
@@ -129,7 +134,7 @@ object TripTrackConfig : TrackTool {
         label: String?,
         value: String?
     ) {
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, category, action, label, value)
+        this@TripTrackConfig.trackPageEvent(this, pageName, category, action, label, value)
     }
 
     override fun Context.track(
@@ -140,7 +145,7 @@ object TripTrackConfig : TrackTool {
         value: String?,
         actionType: Int
     ) {
-        TrackToolDefaults.track(this@TripTrackConfig, this, pageName, category, action, label, value, actionType)
+        this@TripTrackConfig.trackWithSuffix(this, pageName, category, action, label, value, actionType)
     }
 
 }

@@ -18,10 +18,10 @@ fun TrackTool.trackEntity(context: Context, pageName: String? = null, entity: Tr
     if (entity == null){
         return
     }
-    track(
-        context, pageName, entity.categoryName,
-        entity.actionName,
-        entity.labelName, entity.valueName
+    context.track(
+        pageName, entity.category,
+        entity.action,
+        entity.label, entity.value
     )
 }
 
@@ -33,9 +33,9 @@ fun TrackTool.trackEntityWithIndex(context: Context, pageName: String? = null, e
     if (entity == null) {
         return
     }
-    track(
-        context, pageName, entity.categoryName, entity.actionName,
-        entity.labelName, entity.valueName, index
+    context.track(
+        pageName, entity.category, entity.action,
+        entity.label, entity.value, index
     )
 }
 
@@ -45,7 +45,7 @@ fun TrackTool.trackValueEntity(context: Context, pageName: String? = null, categ
     // The whole entity is serialized as the JSON value string; category, action and label stay
     // separate.
     val value = JsonHelper.getInstance().toJson(entity)
-    track(context, pageName, category, operation, label, value)
+    context.track(pageName, category, operation, label, value)
 }
 
 fun TrackTool.trackValueEntityWithIndex(
@@ -55,7 +55,7 @@ fun TrackTool.trackValueEntityWithIndex(
 ) {
     // Same as trackValueEntity, with index passed through unchanged.
     val value = JsonHelper.getInstance().toJson(entity)
-    track(context, pageName, category, operation, label, value, index)
+    context.track(pageName, category, operation, label, value, index)
 }
 
 /**
@@ -138,5 +138,5 @@ String?, actAction: String?, actLabel: String?,
             }
         }
     }
-    track(context, pageName, actCategory, actAction, actLabel, actValue)
+    context.track(pageName, actCategory, actAction, actLabel, actValue)
 }

@@ -38,11 +38,11 @@ object TabMineTrack : TrackTool {
         try {
             // Round-trips through JSON so only fields VVTrackEntity declares are kept; a null
             // parse or null convert sends nothing.
-            val converObj = JsonHelper.d().e(entity)
+            val converObj = JsonHelper.getInstance().toJson(entity)
             val vvTrackEntity =
-                JsonHelper.d().a(converObj, VVTrackEntity::class.java) ?: return
+                JsonHelper.getInstance().fromJson(converObj, VVTrackEntity::class.java) ?: return
             val trackEntity = vvTrackEntity.convert() ?: return
-            track(context, getPageName(), trackEntity, action)
+            context.track(getPageName(), trackEntity, action)
         } catch (e: Exception) {
         }
     }
@@ -66,14 +66,13 @@ object TabMineTrack : TrackTool {
     ) {
         // channel and scene stay at their defaults, "我的" and "公共"; unset optional fields stay
         // null.
-        track(
-            context,
+        context.track(
             getPageName(),
             TrackEntity(
                 pageId,
                 label.action,
                 label.label,
-                JsonHelper.d().e(
+                JsonHelper.getInstance().toJson(
                     MineTrackEntity(
                         state = getLoginState(),
                         buttontype = buttonType,
@@ -95,14 +94,13 @@ object TabMineTrack : TrackTool {
     @JvmStatic
     fun trackMineLabel(context: Context, label: BusTrackLabel, buttonType: String? = null) {
         // Same payload as trackMineEvent, but only buttontype is set.
-        track(
-            context,
+        context.track(
             getPageName(),
             TrackEntity(
                 pageId,
                 label.action,
                 label.label,
-                JsonHelper.d().e(
+                JsonHelper.getInstance().toJson(
                     MineTrackEntity(
                         state = getLoginState(),
                         buttontype = buttonType
