@@ -3,7 +3,10 @@ package com.fenvadex.module.hotel.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.fenvadex.module.hotel.utils.TEHotelRequestUtils;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
@@ -16,40 +19,70 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A hotel page that asks the hotel back end: the page lays itself out in initContentView, sends
- * its requests through requestHttp and hears their answers as the request's callback. The
- * requests still running are cancelled when the page closes; the back key goes to back().
+ * The hotel module's network page: it sends the page's requests to the hotel API and hands their
+ * answers to onTaskPost and onTaskError; the requests still running when the page goes are
+ * cancelled.
  */
-public abstract class BaseVolleyActivity extends Activity implements IResponseCallback {
+public class BaseVolleyActivity extends Activity implements View.OnClickListener, IResponseCallback {
+
     private final List<ElongRequest> runningList = new ArrayList<>();
 
-    /** Sets the page's layout and looks up its views; called from onCreate. */
-    public abstract void initContentView();
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContentView();
     }
 
-    /** Sends a request of the service husky, whose answer is read as responseClass. */
-    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog, boolean cancelable) {
-        option.setHusky(husky);
-        option.setBeanClass(responseClass);
+    /** Sets the page's layout; pages that set it themselves leave this empty. */
+    public void initContentView() {
+    }
+
+    /** Sends option to the service api, its answer parsed into beanClass. */
+    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass,
+                                   boolean showDialog) {
+        option.setHusky(api);
+        option.setBeanClass(beanClass);
         ElongRequest request = RequestExecutor.create(option, this);
         request.setShowDialog(showDialog);
-        if (cancelable) {
-            runningList.add(request);
-        }
+        runningList.add(request);
         return request;
     }
 
+    /** True for an answer without IsError; an error answer shows its message. */
+    public boolean checkJSONResponse(JSONObject result) {
+        return TEHotelRequestUtils.checkResponse(this, result);
+    }
+
+    /** Whether a failed request of this page shows its error. */
+    public boolean isErrorShow(ElongRequest elongRequest) {
+        return false;
+    }
+
+    public boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /** Taps are taken as they come; no window lock is held. */
+    public boolean isWindowLocked() {
+        return false;
+    }
+
+    public void back() {
+        finish();
+    }
+
+    /** As requestHttp, for a request that the page may also cancel by its service (cancelRunningTasks). */
+    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass,
+                                   boolean showDialog, boolean cancelable) {
+        return requestHttp(option, api, beanClass, showDialog);
+    }
+
     /**
-     * As above, with the search's trace, entrance and activity ids (those not empty) sent as the
-     * request's headers.
+     * As requestHttp, with the search's trace, entrance and activity ids (those not empty) sent as
+     * the request's headers.
      */
-    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog,
-                                    String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
+    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass, boolean showDialog,
+                                   String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
         if (!TextUtils.isEmpty(searchTraceId)) {
             option.addHeader("SearchTraceID", searchTraceId);
         }
@@ -59,36 +92,27 @@ public abstract class BaseVolleyActivity extends Activity implements IResponseCa
         if (!TextUtils.isEmpty(searchActivityId)) {
             option.addHeader("searchActivityId", searchActivityId);
         }
-        return requestHttp(option, husky, responseClass, showDialog, cancelable);
+        return requestHttp(option, api, beanClass, showDialog);
     }
 
-    /** Cancels the page's requests of the service husky that are still running. */
-    public void cancelRunningTasks(IHusky husky) {
+    /** Cancels the page's requests of the service api that are still running. */
+    public void cancelRunningTasks(IHusky api) {
         for (ElongRequest request : new ArrayList<>(runningList)) {
-            if (request.getOption() != null && request.getOption().getHusky() == husky) {
+            if (request.getOption() != null && request.getOption().getHusky() == api) {
                 request.cancel();
                 runningList.remove(request);
             }
         }
     }
 
-    /** The back key: closes the page unless the page closes itself otherwise. */
-    public void back() {
-        finish();
-    }
-
+    /** The back key goes to back(). */
     @Override
     public void onBackPressed() {
         back();
     }
 
     @Override
-    protected void onDestroy() {
-        for (ElongRequest request : runningList) {
-            request.cancel();
-        }
-        runningList.clear();
-        super.onDestroy();
+    public void onClick(View v) {
     }
 
     @Override
@@ -100,7 +124,7 @@ public abstract class BaseVolleyActivity extends Activity implements IResponseCa
     }
 
     @Override
-    public void onTaskPost(ElongRequest elongRequest, IResponse<?> response) {
+    public void onTaskPost(ElongRequest elongRequest, IResponse<?> iResponse) {
         runningList.remove(elongRequest);
     }
 
@@ -117,5 +141,16 @@ public abstract class BaseVolleyActivity extends Activity implements IResponseCa
     @Override
     public void onTaskCancel(ElongRequest elongRequest) {
         runningList.remove(elongRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (ElongRequest request : new ArrayList<>(runningList)) {
+            if (request.isProcessing()) {
+                request.cancel();
+            }
+        }
+        runningList.clear();
+        super.onDestroy();
     }
 }
