@@ -214,6 +214,11 @@ public class UriRouter {
         return setJumpCode(requestCode);
     }
 
+    /** The order pages' form of setJumpFlag. */
+    public UriRouter flag(int flag) {
+        return setJumpFlag(flag);
+    }
+
     /** Also the inner web view's form (from its page). */
     public void route(Context context) {
         routeFromContext(context);
@@ -226,6 +231,11 @@ public class UriRouter {
     /** Starts the route from the given page, in the form the modules call it. */
     public void setErrorListener(Activity activity) {
         open(activity);
+    }
+
+    /** routeFromInvoker, in the form the hotel order business calls it. */
+    public void invoke(Invoker invoker) {
+        routeFromInvoker(invoker);
     }
 
     /**

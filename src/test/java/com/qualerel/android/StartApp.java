@@ -195,7 +195,19 @@ public class StartApp {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
-            current = returnResult(front(activity));
+            current = front(activity);
+            // A page that finished hands its result to its opener and is destroyed, as Android does, and the
+            // page that opened it is in front again.
+            while (current.isFinishing() && CONTROLLERS.containsKey(current)) {
+                Activity closed = current;
+                current = returnResult(closed);
+                if (current == closed) {
+                    current = OPENERS.get(closed);
+                }
+                CONTROLLERS.remove(closed).pause().stop().destroy();
+                ShadowLooper.idleMainLooper();
+                current = front(current);
+            }
             report(step, current);
         }
     }
@@ -314,6 +326,7 @@ public class StartApp {
 
     /** Each page followed to and the page that opened it. */
     private static final java.util.Map<Activity, Activity> OPENERS = new java.util.HashMap<>();
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     /** The request code each page followed to was started with (-1 for none). */
     private static final java.util.Map<Activity, Integer> REQUESTS = new java.util.HashMap<>();
@@ -359,8 +372,10 @@ public class StartApp {
                 break;
             }
             Activity opener = activity;
-            activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+            activity = controller.get();
             OPENERS.put(activity, opener);
+            CONTROLLERS.put(activity, controller);
             REQUESTS.put(activity, request);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).peekNextStartedActivity();

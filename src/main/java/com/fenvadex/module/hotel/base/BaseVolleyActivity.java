@@ -40,12 +40,47 @@ public class BaseVolleyActivity extends Activity implements View.OnClickListener
     /** Sends option to the service api, its answer parsed into beanClass. */
     public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass,
                                    boolean showDialog) {
-        option.setHusky(api);
-        option.setBeanClass(beanClass);
+        return requestHttp(option, api, beanClass, showDialog, true);
+    }
+
+    /** Sends a request of the service husky, whose answer is read as responseClass. */
+    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog, boolean cancelable) {
+        option.setHusky(husky);
+        option.setBeanClass(responseClass);
         ElongRequest request = RequestExecutor.create(option, this);
         request.setShowDialog(showDialog);
-        runningList.add(request);
+        if (cancelable) {
+            runningList.add(request);
+        }
         return request;
+    }
+
+    /**
+     * As above, with the search's trace, entrance and activity ids (those not empty) sent as the
+     * request's headers.
+     */
+    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog,
+                                    String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
+        if (!TextUtils.isEmpty(searchTraceId)) {
+            option.addHeader("SearchTraceID", searchTraceId);
+        }
+        if (!TextUtils.isEmpty(searchEntranceId)) {
+            option.addHeader("searchEntranceId", searchEntranceId);
+        }
+        if (!TextUtils.isEmpty(searchActivityId)) {
+            option.addHeader("searchActivityId", searchActivityId);
+        }
+        return requestHttp(option, husky, responseClass, showDialog, cancelable);
+    }
+
+    /** Cancels the page's requests of the service husky that are still running. */
+    public void cancelRunningTasks(IHusky husky) {
+        for (ElongRequest request : new ArrayList<>(runningList)) {
+            if (request.getOption() != null && request.getOption().getHusky() == husky) {
+                request.cancel();
+                runningList.remove(request);
+            }
+        }
     }
 
     /** True for an answer without IsError; an error answer shows its message. */
@@ -71,48 +106,13 @@ public class BaseVolleyActivity extends Activity implements View.OnClickListener
         finish();
     }
 
-    /** As requestHttp, for a request that the page may also cancel by its service (cancelRunningTasks). */
-    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass,
-                                   boolean showDialog, boolean cancelable) {
-        return requestHttp(option, api, beanClass, showDialog);
+    @Override
+    public void onClick(View v) {
     }
 
-    /**
-     * As requestHttp, with the search's trace, entrance and activity ids (those not empty) sent as
-     * the request's headers.
-     */
-    public ElongRequest requestHttp(RequestOption option, IHusky api, Class<? extends IResponse> beanClass, boolean showDialog,
-                                   String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
-        if (!TextUtils.isEmpty(searchTraceId)) {
-            option.addHeader("SearchTraceID", searchTraceId);
-        }
-        if (!TextUtils.isEmpty(searchEntranceId)) {
-            option.addHeader("searchEntranceId", searchEntranceId);
-        }
-        if (!TextUtils.isEmpty(searchActivityId)) {
-            option.addHeader("searchActivityId", searchActivityId);
-        }
-        return requestHttp(option, api, beanClass, showDialog);
-    }
-
-    /** Cancels the page's requests of the service api that are still running. */
-    public void cancelRunningTasks(IHusky api) {
-        for (ElongRequest request : new ArrayList<>(runningList)) {
-            if (request.getOption() != null && request.getOption().getHusky() == api) {
-                request.cancel();
-                runningList.remove(request);
-            }
-        }
-    }
-
-    /** The back key goes to back(). */
     @Override
     public void onBackPressed() {
         back();
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 
     @Override
