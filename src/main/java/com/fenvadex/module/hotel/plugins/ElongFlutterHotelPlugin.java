@@ -28,8 +28,7 @@ import com.fenvadex.module.hotel.plugins.handler.HotelWebMethodCallHandler;
 // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
 // import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.PerformanceMethodCallHandler;
-// Waits for RoomDetailPopMethodCallHandler (area 10): the room entities and HotelDetailPopPhotoActivity:
-// import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
@@ -153,11 +152,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         	return;
         }
         
-        // Waits for RoomDetailPopMethodCallHandler (area 10): the room entities and HotelDetailPopPhotoActivity:
-        // isSupported=new RoomDetailPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new RoomDetailPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
         isSupported=new CompressedPictureMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {

@@ -35,4 +35,29 @@ public class DateTimeUtils {
     public static String formatDate(Calendar calendar) {
         return CalendarUtils.formatMonthDayChinese(calendar);
     }
+
+    /** Now, as the last-page store names it. */
+    public static Calendar getCurrentCalendar() {
+        return currentCalendar();
+    }
+
+    /** compareDay, as the last-page store names it. */
+    public static int compareDate(Calendar day0, Calendar day1) {
+        return compareDay(day0, day1);
+    }
+
+    /** Sets the calendar to the start of its day. */
+    public static void clearTimeOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /** A new calendar the given days after the date; the date is left as it is. */
+    public static Calendar addDays(Calendar calendar, int days) {
+        Calendar result = (Calendar) calendar.clone();
+        result.add(Calendar.DAY_OF_MONTH, days);
+        return result;
+    }
 }

@@ -131,4 +131,20 @@ public class HotelUtils {
             return fallback;
         }
     }
+
+    /** The key under which the room pop notes that a room was shared. */
+    public static final String SHARE_ROOM_ACTION = "shareRoomAction";
+
+    /** Notes (in the hotel store) whether the room pop's share of a room was taken. */
+    public static void saveShareRoomAction(Context context, boolean shared) {
+        HotelMemoryUtils.putValue(SHARE_ROOM_ACTION, shared);
+    }
+
+    /** The booking that a visitor left for login, taken up again when the login returns. */
+    public static com.fenvadex.module.hotel.entity.HotelOrderSubmitParam unloginSubmitParam;
+
+    /** Keeps the booking of a visitor sent to login. */
+    public static void keepUnloginSubmitParam(com.fenvadex.module.hotel.entity.HotelOrderSubmitParam submitParam) {
+        unloginSubmitParam = submitParam;
+    }
 }

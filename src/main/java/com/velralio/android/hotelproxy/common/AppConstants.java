@@ -21,6 +21,8 @@ public class AppConstants {
     public static final String KEY_SEARCH_ENTRANCE_ID = "searchEntranceId";
     public static final String KEY_SEARCH_ACTIVITY_ID = "searchActivityId";
     public static final String KEY_SEARCH_TRACE_ID = "searchTraceId";
+    /** The hotel module's name, sent as the page-open event of the hotel requests. */
+    public static final String hotelModuleName = "hotel";
 
     /** The hotel home's server switches, set from its switch list (HotelVersionInfoCache.applySwitchInfos). */
     public static int calendarLimit = 0;

@@ -3,6 +3,7 @@ package com.fenvadex.module.hotel.entity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.velralio.android.hotelproxy.common.AppConstants;
+import com.velralio.android.hotelproxy.payment.entity.BaseParam;
 import com.velralio.android.hotelproxy.utils.CalendarUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -13,7 +13,7 @@ import com.velralio.android.hotelcontainer.jsbridge.flutter.HotelMethodResult;
 import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
 import com.velralio.android.hotelproxy.common.User;
 import com.velralio.android.hotelproxy.share.ElongShareUtil;
-import com.velralio.android.hotelproxy.share.ElongShareWXType;
+import com.velralio.sharelibrary.ElongShareWXType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -83,7 +83,7 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
                 }
                 break;
             case "saveShareRoomAction":
-                HotelUtils.v2(activity, true);
+                HotelUtils.saveShareRoomAction(activity, true);
                 break;
             case "book2Order":
                 break;
@@ -108,7 +108,7 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
         // The fallback title, link and icon are used only when share info with templates was given
         // but produced no text; with no share info the empty ShareUrlText goes on as is.
         if (hotelShareInfo != null && hotelShareInfo.getShareTemplates() != null) {
-            shareMsg = HotelShareUtils.b(hotelShareInfo, 0, null, true);
+            shareMsg = HotelShareUtils.pickShareText(hotelShareInfo, 0, null, true);
             //判空处理
             if (shareMsg == null) {
                 shareMsg = new ShareUrlText();
@@ -121,13 +121,13 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
         String platForm = "&of=2611016";
         // When the environment check holds, the platform value changes and the download nav bar
         // flag is appended ahead of the of= parameters.
-        if (HotelEnvironmentUtils.a()) {
+        if (HotelEnvironmentUtils.isOnline()) {
             platForm = "&of=2611017";
             shareMsg.link = shareMsg.link + "&showTappDownloadingNavBar=true";
         }
         String acoution = platForm + "&of=1302117";
         shareMsg.link = shareMsg.link + acoution;
-        ElongShareUtil.c().y(activity, ElongShareWXType.SHARE_2_SESSION, shareMsg.link, shareMsg.title, shareMsg.desc, shareMsg.drawbaleId, null, "hotelRp分享成功");
+        ElongShareUtil.getInstance().shareWXWebpageWithToast(activity, ElongShareWXType.SHARE_2_SESSION, shareMsg.link, shareMsg.title, shareMsg.desc, shareMsg.drawbaleId, null, "hotelRp分享成功");
     }
 
     /**
@@ -155,7 +155,7 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
             roomAdditionInfos.addAll(flutterParams.roomAdditionInfos);
         }
         roomGroupInfo.setAdditionInfoList(roomAdditionInfos);
-        com.fenvadex.module.hotel.entity.RoomGroupInfo = roomGroupInfo;
+        HotelDetailPopPhotoActivity.roomGroupInfo = roomGroupInfo;
         // A missing or non-numeric index leaves idx at 0, since parseInt throws and the exception
         // is only logged.
         int idx = 0;
@@ -184,16 +184,16 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
         if (!User.getInstance().isLogin()) {
             submitParam.RoomInfo = room;
             Bundle bundle = new Bundle();
-            if (!HotelEnvironmentUtils.a()) {
-                HotelUtils.L1(submitParam);
+            if (!HotelEnvironmentUtils.isOnline()) {
+                HotelUtils.keepUnloginSubmitParam(submitParam);
                 if ((submitParam.getHotelFillinInfo() == null || submitParam.getHotelFillinInfo().isNeedUnloginBtn) && room.getBoTao121Product() != null) {
                     boolean isBoTao121Product = room.getBoTao121Product().isBoTao121Product;
                 }
             }
             bundle.putBoolean("isOrderFillin", false);
-            URLBridge.f("account", "login").t(bundle).s(requestCode).d(activity);
+            URLBridge.createInnerRouter("account", "login").putExtras(bundle).setJumpCode(requestCode).open(activity);
 
-            HotelLastPagePreferencesUtils.b(activity);
+            HotelLastPagePreferencesUtils.clearLastPageData(activity);
         } else {
             Intent intent = new Intent(activity, HotelOrderActivity.class);
             // Invoice customers are passed only for prepay rooms whose InvoiceMode is 1.
@@ -217,7 +217,7 @@ public class RoomDetailPopMethodCallHandler extends HotelMethodCallHandler {
             intent.putExtra("HotelOrderSubmitParam", submitParam);
             activity.startActivity(intent);
 
-            HotelLastPagePreferencesUtils.b(activity);
+            HotelLastPagePreferencesUtils.clearLastPageData(activity);
         }
     }
 

@@ -1,0 +1,9 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+
+/**
+ * Whether and how a stay can be extended; the room pop's photo page carries none.
+ */
+public class CanBeExtendedInfo implements Serializable {
+}

@@ -1,0 +1,15 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The rate plan of a room.
+ */
+public class RatePlanInfo implements Serializable {
+    private ArrayList<String> productInvoiceMainCustomers;
+
+    /** The customers that may issue the invoice of a prepaid product. */
+    public ArrayList<String> getProductInvoiceMainCustomers() { return productInvoiceMainCustomers; }
+    public void setProductInvoiceMainCustomers(ArrayList<String> customers) { this.productInvoiceMainCustomers = customers; }
+}

@@ -1,0 +1,20 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A room type of a hotel: its name, pictures and additions.
+ */
+public class RoomGroupInfo implements Serializable {
+    private String name;
+    private List<String> imageList;
+    private List<RoomAdditionInfo> additionInfoList;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public List<String> getImageList() { return imageList; }
+    public void setImageList(List<String> imageList) { this.imageList = imageList; }
+    public List<RoomAdditionInfo> getAdditionInfoList() { return additionInfoList; }
+    public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) { this.additionInfoList = additionInfoList; }
+}
