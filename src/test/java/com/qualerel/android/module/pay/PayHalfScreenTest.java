@@ -38,12 +38,17 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * pay/halfScreen: the half-screen cashier lists the pay ways that the back end offers for the order
@@ -63,9 +68,26 @@ public class PayHalfScreenTest {
         results.add(result);
     }
 
+    /** The answers queued for the cashier's requests, and those requests as they came. */
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+    private final AtomicInteger requestCount = new AtomicInteger();
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // Only the cashier's services are answered: a stray request of the app's start must not take their answers.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getBody().clone().readUtf8().matches("(?s).*\"serviceName\":\"(GetPayNotice|alipay|getBankList)\".*")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                requests.add(request);
+                requestCount.incrementAndGet();
+                return answers.take();
+            }
+        });
         server.start(InetAddress.getLoopbackAddress(), 0);
         TestGateway.bind(RuntimeEnvironment.getApplication());
         final String base = "http://127.0.0.1:" + server.getPort() + "/";
@@ -109,7 +131,7 @@ public class PayHalfScreenTest {
     }
 
     private JSONObject request() throws Exception {
-        return new JSONObject(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8()).getJSONObject("request");
+        return new JSONObject(requests.poll(10, TimeUnit.SECONDS).getBody().readUtf8()).getJSONObject("request");
     }
 
     /** The pay way row that shows this name, or null. */
@@ -139,7 +161,7 @@ public class PayHalfScreenTest {
 
     @Test
     public void theOrdersPayWaysAreListedAndWeChatAnswersNotInstalled() throws Exception {
-        server.enqueue(new MockResponse().setBody(PAY_LIST));
+        answers.add(new MockResponse().setBody(PAY_LIST));
         PayHalfScreenPlatformActivity page = open();
         assertTrue(row(page, "微信支付") != null);
         View pay = page.findViewById(R.id.payBtnLayout);
@@ -149,13 +171,13 @@ public class PayHalfScreenTest {
         pay.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, requestCount.get());
     }
 
     @Test
     public void theChosenWayIsPaidAnUnpaidAlipayOrderLeavesTheCashierOpen() throws Exception {
-        server.enqueue(new MockResponse().setBody(PAY_LIST));
-        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "ok", "{\"actualAmount\":\"99.00\"}")));
+        answers.add(new MockResponse().setBody(PAY_LIST));
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "ok", "{\"actualAmount\":\"99.00\"}")));
         PayHalfScreenPlatformActivity page = open();
         row(page, "支付宝").performClick();
         page.findViewById(R.id.payBtnLayout).performClick();
@@ -170,7 +192,7 @@ public class PayHalfScreenTest {
 
     @Test
     public void backAsksFirstAndAbandoningAnswersInterrupted() throws Exception {
-        server.enqueue(new MockResponse().setBody(PAY_LIST));
+        answers.add(new MockResponse().setBody(PAY_LIST));
         PayHalfScreenPlatformActivity page = open();
         page.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,8 +208,8 @@ public class PayHalfScreenTest {
 
     @Test
     public void aFailedPayListOffersToTryAgain() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(new MockResponse().setBody(PAY_LIST));
+        answers.add(new MockResponse().setResponseCode(500));
+        answers.add(new MockResponse().setBody(PAY_LIST));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         URLBridge.createOuterRouter("tctclient://pay/halfScreen?paymentInfo=" + Uri.encode(ORDER)).routeFromContext(from);
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,13 +219,13 @@ public class PayHalfScreenTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(com.qualerel.widget.R.id.tcw__dialog_button_right).performClick();
         await(() -> row(page, "支付宝") != null);
-        assertEquals(2, server.getRequestCount());
+        assertEquals(2, requestCount.get());
     }
 
     @Test
     public void aWayWithASecondLevelOpensItsPopOverTheCashierAndBackClosesIt() throws Exception {
-        server.enqueue(new MockResponse().setBody(PAY_LIST));
-        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "ok",
+        answers.add(new MockResponse().setBody(PAY_LIST));
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "ok",
                 "{\"data\":[{\"bankCode\":\"b1\",\"bankName\":\"工商银行\"}]}")));
         PayHalfScreenPlatformActivity page = open();
         row(page, "数字人民币").performClick();
