@@ -27,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -39,10 +42,24 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardSupportListTest {
     private MockWebServer server;
+    /** The answers queued for the bank list's requests, and those requests as they came. */
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // Only the bank list is answered: a stray request of the app's start must not take its answer.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getBody().clone().readUtf8().contains("\"serviceName\":\"supportlistwithpy\"")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                requests.add(request);
+                return answers.take();
+            }
+        });
         server.start(InetAddress.getLoopbackAddress(), 0);
         Cache.instance = null;
         TestGateway.bind(RuntimeEnvironment.getApplication());
@@ -88,13 +105,13 @@ public class BankCardSupportListTest {
 
     @Test
     public void banksAreListedByGroupAndCreditCardsAskedForAfterIdCardAuth() throws Exception {
-        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "ok", "{\"supportBankList\":["
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "ok", "{\"supportBankList\":["
                 + "{\"groupName\":\"G\",\"bankList\":[{\"pinYin\":\"G\",\"bankName\":\"工商银行\",\"isChuxu\":\"1\",\"isXinyong\":\"1\"},"
                 + "{\"pinYin\":\"G\",\"bankName\":\"光大银行\",\"isChuxu\":\"1\",\"isXinyong\":\"0\"}]},"
                 + "{\"groupName\":\"Z\",\"bankList\":[{\"pinYin\":\"Z\",\"bankName\":\"招商银行\",\"isXinyong\":\"1\"}]}]}")));
 
         BankCardSupportListActivity page = open("tctclient://payment/supportBankCardList?isFrom=authIDCard");
-        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest request = requests.poll(10, TimeUnit.SECONDS);
         JSONObject body = new JSONObject(request.getBody().readUtf8()).getJSONObject("request");
         assertEquals("supportlistwithpy", body.getJSONObject("header").getString("serviceName"));
         assertEquals("1", body.getJSONObject("body").getString("isXingYong"));
@@ -109,9 +126,9 @@ public class BankCardSupportListTest {
 
     @Test
     public void aRefusalShowsTheErrorView() throws Exception {
-        server.enqueue(new MockResponse().setBody(envelope("1", "0001", "服务繁忙", "null")));
+        answers.add(new MockResponse().setBody(envelope("1", "0001", "服务繁忙", "null")));
         BankCardSupportListActivity page = open("tctclient://payment/supportBankCardList");
-        assertEquals(false, new JSONObject(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8())
+        assertEquals(false, new JSONObject(requests.poll(10, TimeUnit.SECONDS).getBody().readUtf8())
                 .getJSONObject("request").getJSONObject("body").has("isXingYong"));
         await(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.err_layout).getVisibility());
