@@ -36,16 +36,6 @@ public class DateTimeUtils {
         return CalendarUtils.formatMonthDayChinese(calendar);
     }
 
-    /** Now, as the last-page store names it. */
-    public static Calendar getCurrentCalendar() {
-        return currentCalendar();
-    }
-
-    /** compareDay, as the last-page store names it. */
-    public static int compareDate(Calendar day0, Calendar day1) {
-        return compareDay(day0, day1);
-    }
-
     /** Sets the calendar to the start of its day. */
     public static void clearTimeOfDay(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);

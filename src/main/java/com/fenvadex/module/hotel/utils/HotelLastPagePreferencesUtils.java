@@ -75,7 +75,7 @@ public class HotelLastPagePreferencesUtils {
         hotelInfoRequestParam.CityID = CityID;
         hotelInfoRequestParam.CityName = CityName;
 
-        Calendar now = DateTimeUtils.getCurrentCalendar();
+        Calendar now = DateTimeUtils.currentCalendar();
         Calendar inDateClendar = Calendar.getInstance();
         inDateClendar.setTimeInMillis(inDate);
         Calendar outDateClendar = Calendar.getInstance();
@@ -83,9 +83,9 @@ public class HotelLastPagePreferencesUtils {
         // Check-in becomes today when compareDate returns 1 for the stored check-in. Check-out
         // then becomes the day after today if compareDate returns 0 or 1 for it; otherwise the
         // stored check-out is kept. Any other result keeps both stored dates.
-        int compareinDate = DateTimeUtils.compareDate(now, inDateClendar);
+        int compareinDate = DateTimeUtils.compareDay(now, inDateClendar);
         if (compareinDate == 1) {
-            int compareoutDate = DateTimeUtils.compareDate(now, outDateClendar);
+            int compareoutDate = DateTimeUtils.compareDay(now, outDateClendar);
             if (compareoutDate == 0 || compareoutDate == 1) {
                 hotelInfoRequestParam.CheckInDate = now;
                 hotelInfoRequestParam.CheckOutDate = DateTimeUtils.addDays(now, 1);
