@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class HotelFillinInfo implements Serializable {
     /** Whether the fill-in page offers booking without login. */
     public boolean isNeedUnloginBtn;
+
+    // The detail page's booking (HotelDetailMethodCallHandler): what it hands on from the hotel's detail.
+    public Object interHotelInfo;
+    public Object commonPromotion;
+    public Object modelInfos;
+    public Object limitingCondition;
+    public Object commonParams;
+    public Object importantInfo;
+    public java.util.List<com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity> tcHongBaoList;
+    /** The hotel's time zone. */
+    public String timezone;
 }

@@ -41,4 +41,15 @@ public class Room implements Serializable {
     public void setRatePlanInfo(RatePlanInfo ratePlanInfo) { this.ratePlanInfo = ratePlanInfo; }
     public BoTao121Product getBoTao121Product() { return boTao121Product; }
     public void setBoTao121Product(BoTao121Product boTao121Product) { this.boTao121Product = boTao121Product; }
+
+    // The detail page's booking (HotelDetailMethodCallHandler): the room type, its group and the flags.
+    private String roomId;
+    private RoomGroupInfo roomGroupInfo;
+    /** Bit flags of the product (bit n set: flag n). */
+    public long flags;
+
+    public String getRoomId() { return roomId; }
+    public void setRoomId(String roomId) { this.roomId = roomId; }
+    public RoomGroupInfo getRoomGroupInfo() { return roomGroupInfo; }
+    public void setRoomGroupInfo(RoomGroupInfo roomGroupInfo) { this.roomGroupInfo = roomGroupInfo; }
 }

@@ -7,10 +7,14 @@ import java.util.List;
  * A room type of a hotel: its name, pictures and additions.
  */
 public class RoomGroupInfo implements Serializable {
+    /** The room type's id. */
+    private String id;
     private String name;
     private List<String> imageList;
     private List<RoomAdditionInfo> additionInfoList;
 
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public List<String> getImageList() { return imageList; }

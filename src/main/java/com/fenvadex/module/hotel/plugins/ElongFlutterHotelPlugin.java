@@ -18,8 +18,7 @@ import com.fenvadex.module.hotel.plugins.handler.CompressedPictureMethodCallHand
 import com.fenvadex.module.hotel.plugins.handler.DetailPopFilterMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelBaseInfoCallHandler;
-// Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
-// import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelMethodGetUserPropertyCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelNetWorkCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
@@ -141,11 +140,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         // return;
         // }
         
-        // Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
-        // isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
         isSupported=new DetailPopFilterMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {

@@ -50,4 +50,9 @@ public class DateTimeUtils {
         result.add(Calendar.DAY_OF_MONTH, days);
         return result;
     }
+
+    /** The date of a "yyyy-MM-dd" (or "yyyyMMdd") text, null when it is none. */
+    public static Calendar parseCalendar(String date) {
+        return CalendarUtils.parseDate(date);
+    }
 }

@@ -34,4 +34,7 @@ public class HotelConstants {
 
     /** How often the hotel module's date picker told the user about the long-stay offer this run. */
     public static int longStayToastCount = 0;
+
+    /** The detail page's request of the hotel being booked (its JSON), set when the fill-in page opens. */
+    public static com.alibaba.fastjson.JSONObject hotelDetailRequest;
 }

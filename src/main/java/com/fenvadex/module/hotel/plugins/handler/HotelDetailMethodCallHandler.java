@@ -40,7 +40,8 @@ import com.fenvadex.module.hotel.entity.HotelProductInfoV6;
 import com.fenvadex.module.hotel.entity.Room;
 import com.fenvadex.module.hotel.entity.RoomGroup;
 import com.fenvadex.module.hotel.entity.RoomGroupInfo;
-import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
+// Waits for HotelHomeInvokeMethod (area 10): the hotel home channel's result module (hotelhome/model):
+// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelProductHelper;
 import com.fenvadex.module.hotel.utils.HotelUtils;
@@ -466,7 +467,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         String checkInNotices = buildCheckInNotice(hotelModelTrans.getPolicies(), hotelModelTrans);
         intent.putExtra("HotelCheckInNotice", checkInNotices);
         intent.putExtra("selectInstallment", targetProductModel.instalmentInfo != null);
-        intent.putExtra("ProjectMarkTag", HotelGlobalFlagUtil.Companion.getGlobalFlag(activity));
+        intent.putExtra("ProjectMarkTag", HotelGlobalFlagUtil.Companion.getFlag(activity));
         // The same request code is registered here and matched in onActivityResult, which answers
         // with the isRefreshDetail flag.
         activity.startActivityForResult(intent, REQUEST_HOTEL_DETAIL);
@@ -511,7 +512,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         HotelDatepickerParam dateParam = new HotelDatepickerParam();
         dateParam.checkInDate = DateTimeUtils.toCalendar(checkInTemp);
         dateParam.checkOutDate = DateTimeUtils.toCalendar(checkOutTemp);
-        dateParam.startDate = DateTimeUtils.getCurrentDate();
+        dateParam.startDate = DateTimeUtils.currentCalendar();
         // The picker allows selection within 90 days of the current date.
         dateParam.dateRange = 90;
         dateParam.regionId = cityId;
@@ -674,9 +675,9 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                         // The reply uses yyyy-MM-dd strings, the same format openCalendar forwards
                         // as input. The chosen dates are then also pushed to the home page
                         // channel.
-                        String date = CalendarUtils.formatDate(param.checkInDate, "yyyy-MM-dd");
+                        String date = CalendarUtils.formatCalendar(param.checkInDate, "yyyy-MM-dd");
                         map.put("checkinDate", date);
-                        String date1 = CalendarUtils.formatDate(param.checkOutDate, "yyyy-MM-dd");
+                        String date1 = CalendarUtils.formatCalendar(param.checkOutDate, "yyyy-MM-dd");
                         map.put("checkoutDate", date1);
                         pendingResult.success(map);
 
@@ -684,7 +685,8 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                         dateParam.checkInDate = param.checkInDate;
                         dateParam.checkOutDate = param.checkOutDate;
 
-                        HotelHomeInvokeMethod.Companion.getLazyInstance().sendDate(false, new Intent().putExtra("HotelDatepickerParam", new Gson().toJson(dateParam)));
+                        // Waits for HotelHomeInvokeMethod (area 10): the hotel home channel's result module (hotelhome/model):
+                        // HotelHomeInvokeMethod.Companion.getLazyInstance().sendDate(false, new Intent().putExtra("HotelDatepickerParam", new Gson().toJson(dateParam)));
                     }
                 }
                 break;

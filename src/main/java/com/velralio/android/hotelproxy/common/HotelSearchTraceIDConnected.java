@@ -1,0 +1,20 @@
+package com.velralio.android.hotelproxy.common;
+
+/**
+ * Where a hotel search or booking came from: each entry names its entrance and activity, which
+ * the booking reports with its search trace.
+ */
+public enum HotelSearchTraceIDConnected {
+    /** From a link of another page. */
+    getIdWithOtherLianJie,
+    /** From the order detail page (booking the same hotel again). */
+    getIdWithHotelDataByOrderDetails;
+
+    public String getStrEntraceId() {
+        return name();
+    }
+
+    public String getStrActivityId() {
+        return name();
+    }
+}
