@@ -19,4 +19,6 @@ public class HotelFillinInfo implements Serializable {
     public java.util.List<com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity> tcHongBaoList;
     /** The hotel's time zone. */
     public String timezone;
+    /** 1 when the booking is for a new customer of the hotel's offer. */
+    public int orderNewOld;
 }

@@ -76,4 +76,23 @@ public class HotelOrderSubmitParam implements Serializable {
     public String getTraceToken() { return traceToken; }
     public void setTraceToken(String traceToken) { this.traceToken = traceToken; }
     public CanBeExtendedInfo getCanBeExtendedInfo() { return canBeExtendedInfo; }
+
+    // The order detail page's booking of the stay again (OrderDetailMethodCallHandler).
+    public int IsBookingFromApartmentChannel;
+    public boolean IsNeedInvoice;
+    public int PayType;
+    public int RatePlanID;
+    public String RoomTypeId;
+    public String productId;
+    public double VouchMoney;
+    public RoomGroupInfo RoomGroupInfo;
+    public List<HotelOrderGuest> Gutests;
+    /** The hotel's star, -1 when not known. */
+    public int star;
+    private boolean isAllowMorePsn;
+
+    public boolean getIsAllowMorePsn() { return isAllowMorePsn; }
+    public void setIsAllowMorePsn(boolean allowMorePsn) { isAllowMorePsn = allowMorePsn; }
+    /** Starts a new search trace for the booking. */
+    public void refreshSearchTraceID() { searchTraceID = java.util.UUID.randomUUID().toString(); }
 }

@@ -18,7 +18,7 @@ public class Room implements Serializable {
     private boolean isPhoneOnly;
     private boolean isLastMinutesRoom;
     private boolean isTimeLimit;
-    private RatePlanInfo ratePlanInfo;
+    public RatePlanInfo ratePlanInfo;
     private BoTao121Product boTao121Product;
 
     public boolean isPrepayRoom() { return prepayRoom; }
@@ -52,4 +52,6 @@ public class Room implements Serializable {
     public void setRoomId(String roomId) { this.roomId = roomId; }
     public RoomGroupInfo getRoomGroupInfo() { return roomGroupInfo; }
     public void setRoomGroupInfo(RoomGroupInfo roomGroupInfo) { this.roomGroupInfo = roomGroupInfo; }
+    /** How the room is paid: 0 at the hotel, 1 prepaid. */
+    public int PayType;
 }

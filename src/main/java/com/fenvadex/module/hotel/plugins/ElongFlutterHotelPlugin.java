@@ -24,8 +24,7 @@ import com.fenvadex.module.hotel.plugins.handler.HotelNetWorkCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelTCTrackMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelWebMethodCallHandler;
-// Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
-// import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.PerformanceMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
 
@@ -134,11 +133,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         	return;
         }
 
-        // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
-        // isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
         isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {

@@ -50,4 +50,14 @@ public class CityUtils {
     public static String getCurrentCityId() {
         return HotelLocationManager.Companion.getInstance4().getCityId();
     }
+
+    /** The id of the city of this name in the mainland's or abroad list, or null when it holds none. */
+    public static String getCityIdByName(boolean isGlobal, String cityName) {
+        for (java.util.Map.Entry<String, String> city : getCityList(isGlobal, false).entrySet()) {
+            if (city.getValue().equals(cityName)) {
+                return city.getKey();
+            }
+        }
+        return null;
+    }
 }

@@ -147,4 +147,18 @@ public class HotelUtils {
     public static void keepUnloginSubmitParam(com.fenvadex.module.hotel.entity.HotelOrderSubmitParam submitParam) {
         unloginSubmitParam = submitParam;
     }
+
+    /** The member's promotion property as a number (the stored customer property), 0 for none. */
+    public static int getUserPropertyCtripPromotion() {
+        try {
+            return Integer.parseInt(getUserProperty().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The date of a "yyyy-MM-dd" text (time of day ignored), null when it is none. */
+    public static java.util.Calendar parseDate(String date) {
+        return TextUtils.isEmpty(date) ? null : com.velralio.android.hotelproxy.utils.CalendarUtils.parseDate(date.length() > 10 ? date.substring(0, 10) : date);
+    }
 }

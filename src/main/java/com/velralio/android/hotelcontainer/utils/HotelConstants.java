@@ -37,4 +37,10 @@ public class HotelConstants {
 
     /** The detail page's request of the hotel being booked (its JSON), set when the fill-in page opens. */
     public static com.alibaba.fastjson.JSONObject hotelDetailRequest;
+
+    /** Whether the fill-in page shows the new guarantee cancel rule. */
+    public static boolean useNewVouchCancelRule;
+
+    /** What the fill-in page kept of its last order, dropped when a new booking opens it. */
+    public static Object orderFillCache;
 }

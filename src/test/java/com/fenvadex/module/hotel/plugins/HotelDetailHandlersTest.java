@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
@@ -18,6 +19,9 @@ import com.velralio.android.hotelcontainer.constans.AreaType;
 import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelproxy.utils.CalendarUtils;
 import com.velralio.android.hotelproxy.view.calendar.HotelDatepickerParam;
+import com.velralio.base.service.NetService;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +30,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPOutputStream;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /**
  * The hotel channel's detail and order detail handlers (com.velralio.app/hotel,
@@ -134,5 +149,59 @@ public class HotelDetailHandlersTest {
         assertEquals(AreaType.GAT, HotelGlobalFlagUtil.Companion.getAreaType(detail));
         call("updatePageFlag", args("isGlobal", true));
         assertEquals(AreaType.GLOBAL, HotelGlobalFlagUtil.Companion.getAreaType(detail));
+    }
+
+    @Test
+    public void bookingAnOrderAgainTakesOverItsGuestsAndRoom() {
+        TCELFlutterBoostActivity orderDetail = open("hotel/orderdetail");
+        String group = "{\"roomInfo\":{\"id\":\"r1\",\"name\":\"Twin\"},\"orderNewOld\":1,\"products\":[{\"PayType\":1,\"ratePlanInfo\":{}}]}";
+        call("jump2NativeOrderFillPage", args("hotelDetailGroupModel", group, "checkInDate", "2026-12-20",
+                "checkOutDate", "2026-12-21", "HotelId", "h1", "HotelName", "Lake Inn", "CityName", "Lake",
+                "ratePlanId", 7, "roomCount", 1, "mRoomTypeId", "r1", "vouchMoney", "0", "originOrderNo", "9001",
+                "originGuests", new java.util.ArrayList<>(Arrays.asList("CN,Li,x,item1", "Wang"))));
+        Intent fillIn = shadowOf(orderDetail).getNextStartedActivity();
+        assertEquals(HotelOrderActivity.class.getName(), fillIn.getComponent().getClassName());
+        HotelOrderSubmitParam param = (HotelOrderSubmitParam) fillIn.getSerializableExtra("HotelOrderSubmitParam");
+        assertEquals("h1_r1_7", param.productId);
+        assertEquals(1, param.PayType);
+        assertEquals("Twin", param.RoomInfo.getRoomGroupInfo().getName());
+        assertEquals(9001L, param.getCanBeExtendedInfo().getBaseOrderId());
+        assertEquals(1, param.getHotelFillinInfo().orderNewOld);
+        // Only a guest given as country, name, type and item is taken over.
+        assertEquals(1, param.Gutests.size());
+        assertEquals("item1", param.Gutests.get(0).getOrderItemID());
+    }
+
+    @Test
+    public void payingFromTheOrderDetailAsksTheServiceOfTheOrdersKind() throws Exception {
+        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
+        try {
+            NetService.getNetService().setLaunchEnd();
+            open("hotel/orderdetail");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+                out.write("{\"IsError\":true}".getBytes(StandardCharsets.UTF_8));
+            }
+            for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+            call("jump2PaymentFromOrderDetail", args("telephone", "138", "hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":1}"));
+            assertEquals("/hotel/getHotelOrderPayInfo4TC", server.takeRequest(20, TimeUnit.SECONDS).getPath());
+            for (long end = System.currentTimeMillis() + 20000; ShadowToast.shownToastCount() < 1 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("抱歉，未获取到支付信息，请稍后再试.", ShadowToast.getTextOfLatestToast());
+            // A guaranteed order abroad pays at the cashier's address.
+            call("jump2PaymentFromOrderDetail", args("telephone", "138",
+                    "hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":0,\"VouchMoney\":100,\"internationalOrder\":true}"));
+            assertEquals("/hotel/getAppCashierUrl", server.takeRequest(20, TimeUnit.SECONDS).getPath());
+            call("jumpToPaymentFromInvoiceDelivery", args("hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":1,\"claimPhone\":\"139\"}"));
+            assertEquals("/hotel/getHotelInvoicePayInfo", server.takeRequest(20, TimeUnit.SECONDS).getPath());
+        } finally {
+            System.clearProperty("app.hotelApiBase");
+            server.shutdown();
+        }
     }
 }

@@ -53,7 +53,8 @@ import com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice.entity.MemberCou
 import com.fenvadex.module.hotel.tchotel.utils.SpUtils;
 import com.fenvadex.module.hotel.utils.CityUtils;
 import com.fenvadex.module.hotel.utils.HotelAPIUtils;
-import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+// Waits for HotelSearchUtils (area 10): the hotel search's store (helper hh):
+// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 import com.fenvadex.module.hotel.utils.HotelUtils;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.fenvadex.tct.hegui.interfaces.IPermissionListener;
@@ -175,8 +176,8 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
 
     private void preloadHotelDetail() {
         // Clears the preload cache kept under the detail API name and then replies "".
-        String versionname = HotelAPIUtils.getDetailApi(false).getName();
-        HotelPreLoadReqManager.clearCache(versionname);
+        String versionname = HotelAPIUtils.getHotelDetailWithoutProductApi(false).getName();
+        HotelPreLoadReqManager.removePreLoadByHusky(versionname);
         result.success("");
     }
 
@@ -184,13 +185,15 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
      * Returns null when nothing has been cached under this key.
      */
     public static String getBigOperatingTipCacheInfo() {
-        String cacheInfo = SpUtils.getString("BigOperatingTipCacheInfo", null);
+        String cacheInfo = SpUtils.getString4("BigOperatingTipCacheInfo", null);
         return cacheInfo;
     }
 
     public static String getSessionId() {
+        // Waits for HotelSearchUtils (area 10): the hotel search's store (helper hh):
         // The reply is the value of HotelSearchUtils.lastCityName.
-        return HotelSearchUtils.lastCityName;
+        // return HotelSearchUtils.lastCityName;
+        return null;
     }
 
     private void jumpToInvoicePayment(MethodCall call) {
@@ -265,8 +268,8 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
         String checkInDate = (String) args.get("checkInDate");
         String checkOutDate = (String) args.get("checkOutDate");
 
-        orderParam.ArriveDate = HotelUtils.parseDateString(checkInDate);
-        orderParam.LeaveDate = HotelUtils.parseDateString(checkOutDate);
+        orderParam.ArriveDate = HotelUtils.parseDate(checkInDate);
+        orderParam.LeaveDate = HotelUtils.parseDate(checkOutDate);
 
         orderParam.newArriveDate = checkInDate;
         orderParam.newLeaveDate = checkOutDate;
@@ -547,7 +550,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
         HashMap<String, Object> argu = (HashMap<String, Object>) call.arguments;
         String imgPath = (String) argu.get("imgPath");
         // This local listener answers this share with "cancel", "fail" or "success".
-        ElongShareUtil.shareImageByUrl(activity, imgPath,
+        ElongShareUtil.shareImage(activity, imgPath,
                 new HotelShareClickListener() {
                     @Override
                     public void shareCancel() {
@@ -749,7 +752,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
             String url = (String) call.argument("url");
             // Parameters in "data" are merged into the URL before the jump.
             if (call.hasArgument("data")) {
-                HashMap<String, String> data = (HashMap<String, String>) call.argument("data");
+                HashMap<String, Object> data = (HashMap<String, Object>) call.argument("data");
                 url = CommonUtils.replaceUrlParams(data, url);
             }
             HotelJumpUtils.jumpToUrl(activity, url);

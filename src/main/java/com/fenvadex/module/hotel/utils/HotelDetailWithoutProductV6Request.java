@@ -137,6 +137,6 @@ public class HotelDetailWithoutProductV6Request {
         // class breaks that cast.
         requestOption.setBeanClass(StringResponse.class);
         requestOption.setHusky(husky);
-        RequestExecutor.execute(requestOption, callback);
+        RequestExecutor.create(requestOption, callback);
     }
 }

@@ -112,7 +112,7 @@ public class HotelOrderDetailsFuctionPayment {
         }
         // Both dates are parsed from orderResp, so orderResp must be non-null. The long day count
         // is narrowed to int.
-        long days = DateTimeUtils.getIntervalDays(HotelUtils.parseDate(orderResp.ArriveDate), HotelUtils.parseDate(orderResp.LeaveDate));
+        long days = DateTimeUtils.getDaysBetween(HotelUtils.parseDate(orderResp.ArriveDate), HotelUtils.parseDate(orderResp.LeaveDate));
         return (int) days;
     }
 
@@ -183,7 +183,7 @@ public class HotelOrderDetailsFuctionPayment {
                 }
             }, 2);
             // This runs right after requestPayInfo is issued, not when a result arrives.
-            methodCallHandler.setRequestCode(PAY_REQUEST_CODE);
+            methodCallHandler.register(PAY_REQUEST_CODE);
         }
     }
 
@@ -220,7 +220,7 @@ public class HotelOrderDetailsFuctionPayment {
                         new Class[]{ElongRequest.class}, void.class).isSupported) {
                     return;
                 }
-                ToastUtil.show(activity, "网络错误!");
+                ToastUtil.showTextWithContext(activity, "网络错误!");
             }
 
             @Override
@@ -250,7 +250,7 @@ public class HotelOrderDetailsFuctionPayment {
                 // present in the response.
                 if (returnObj.getBoolean("IsError")) {
                     String errorMsg = returnObj.getString("ErrorMessage");
-                    ToastUtil.show(activity, TextUtils.isEmpty(errorMsg) ? "网络错误!" : errorMsg);
+                    ToastUtil.showTextWithContext(activity, TextUtils.isEmpty(errorMsg) ? "网络错误!" : errorMsg);
                 } else {
                     String cashierUrl = returnObj.getString("cashierUrl");
                     boolean isInternationalOrder = returnObj.getBoolean("internationalOrder");
@@ -275,9 +275,9 @@ public class HotelOrderDetailsFuctionPayment {
                     return;
                 }
 
-                ToastUtil.show(activity, "网络错误!");
+                ToastUtil.showTextWithContext(activity, "网络错误!");
             }
-        }).request();
+        }).requestCashierUrl();
     }
 
     /**
