@@ -147,4 +147,10 @@ public class HotelUtils {
     public static void keepUnloginSubmitParam(com.fenvadex.module.hotel.entity.HotelOrderSubmitParam submitParam) {
         unloginSubmitParam = submitParam;
     }
+
+    // hh: the search store's members (HotelSearchParam, HotelSearchUtils)
+    /** The time (epoch milliseconds) in the pattern, in the device's time zone. */
+    public static String formatDate(String pattern, long timeInMillis) {
+        return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
+    }
 }

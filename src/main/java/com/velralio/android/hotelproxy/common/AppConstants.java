@@ -64,4 +64,9 @@ public class AppConstants {
     public static boolean urgentMyElong = false;
     public static boolean urgentTrain = false;
     public static boolean urlForWeixinCardPack = false;
+
+    /** The search's AreaType for a keyword of a district (6), a scenic area (4) and a commercial area (3). */
+    public static final String statusCodeDc = "1";
+    public static final String statusCodeEc = "2";
+    public static final String statusCodeFc = "3";
 }

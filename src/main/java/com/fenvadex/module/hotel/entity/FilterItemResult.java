@@ -1,0 +1,86 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * One item of the hotel list's filters (area, distance, star, brand, ...) as the filter service
+ * answers it: its type and id, its name, where it is shown and the trace token of the suggestion
+ * that led to it. Two items are the same filter when type, id and name match.
+ */
+public class FilterItemResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public int typeId;
+    public int filterId;
+    public String filterName;
+    public int showPosition;
+    private String traceToken;
+    private String parentTypeName;
+    private boolean take2Area;
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    public int getFilterId() {
+        return filterId;
+    }
+
+    public void setFilterId(int filterId) {
+        this.filterId = filterId;
+    }
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public void setFilterName(String filterName) {
+        this.filterName = filterName;
+    }
+
+    public String getTraceToken() {
+        return traceToken;
+    }
+
+    public void setTraceToken(String traceToken) {
+        this.traceToken = traceToken;
+    }
+
+    public String getParentTypeName() {
+        return parentTypeName;
+    }
+
+    public void setParentTypeName(String parentTypeName) {
+        this.parentTypeName = parentTypeName;
+    }
+
+    public boolean isTake2Area() {
+        return take2Area;
+    }
+
+    public void setTake2Area(boolean take2Area) {
+        this.take2Area = take2Area;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        FilterItemResult that = (FilterItemResult) o;
+        return typeId == that.typeId && filterId == that.filterId && Objects.equals(filterName, that.filterName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(typeId, filterId, filterName);
+    }
+}
