@@ -161,4 +161,10 @@ public class HotelUtils {
     public static java.util.Calendar parseDate(String date) {
         return TextUtils.isEmpty(date) ? null : com.velralio.android.hotelproxy.utils.CalendarUtils.parseDate(date.length() > 10 ? date.substring(0, 10) : date);
     }
+
+    // hh: the search store's members (HotelSearchParam, HotelSearchUtils)
+    /** The time (epoch milliseconds) in the pattern, in the device's time zone. */
+    public static String formatDate(String pattern, long timeInMillis) {
+        return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
+    }
 }
