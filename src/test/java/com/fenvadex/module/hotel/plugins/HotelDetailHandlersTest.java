@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -47,8 +46,10 @@ import java.util.zip.GZIPOutputStream;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
@@ -180,28 +181,56 @@ public class HotelDetailHandlersTest {
         System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
         try {
             NetService.getNetService().setLaunchEnd();
-            open("hotel/orderdetail");
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-                out.write("{\"IsError\":true}".getBytes(StandardCharsets.UTF_8));
-            }
-            for (int i = 0; i < 3; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+            TCELFlutterBoostActivity orderDetail = open("hotel/orderdetail");
+            // Answered by service, so that a stray request of the app can't take an answer.
+            String payInfo = "{\"IsError\":false,\"payInfo\":\"p\",\"orderPayInfoParams\":{\"totalAmoutPrice\":\"99\",\"hotelName\":\"Lake Inn\"}}";
+            Map<String, String> answers = new HashMap<>();
+            answers.put("/hotel/getHotelOrderPayInfo4TC", payInfo);
+            answers.put("/hotel/getHotelInvoicePayInfo", payInfo);
+            answers.put("/hotel/getAppCashierUrl", "{\"IsError\":true}");
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return gzip(answers.getOrDefault(request.getPath(), "{}"));
+                }
+            });
             call("jump2PaymentFromOrderDetail", args("telephone", "138", "hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":1}"));
-            assertEquals("/hotel/getHotelOrderPayInfo4TC", server.takeRequest(20, TimeUnit.SECONDS).getPath());
-            for (long end = System.currentTimeMillis() + 20000; ShadowToast.shownToastCount() < 1 && System.currentTimeMillis() < end; ) {
+            assertEquals("/hotel/getHotelOrderPayInfo4TC", asked(server, "/hotel/getHotelOrderPayInfo4TC"));
+            // The pay information opens the hotel cashier with the order.
+            Intent cashier = null;
+            for (long end = System.currentTimeMillis() + 20000; cashier == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
+                cashier = shadowOf(orderDetail).getNextStartedActivity();
                 Thread.sleep(10);
             }
-            assertEquals("抱歉，未获取到支付信息，请稍后再试.", ShadowToast.getTextOfLatestToast());
+            assertEquals("9001", JSON.parseObject(cashier.getStringExtra("paymentInfo")).getString("orderSerialId"));
             // A guaranteed order abroad pays at the cashier's address.
             call("jump2PaymentFromOrderDetail", args("telephone", "138",
                     "hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":0,\"VouchMoney\":100,\"internationalOrder\":true}"));
-            assertEquals("/hotel/getAppCashierUrl", server.takeRequest(20, TimeUnit.SECONDS).getPath());
+            assertEquals("/hotel/getAppCashierUrl", asked(server, "/hotel/getAppCashierUrl"));
             call("jumpToPaymentFromInvoiceDelivery", args("hotelOrderResp", "{\"OrderNo\":9001,\"Payment\":1,\"claimPhone\":\"139\"}"));
-            assertEquals("/hotel/getHotelInvoicePayInfo", server.takeRequest(20, TimeUnit.SECONDS).getPath());
+            assertEquals("/hotel/getHotelInvoicePayInfo", asked(server, "/hotel/getHotelInvoicePayInfo"));
         } finally {
             System.clearProperty("app.hotelApiBase");
             server.shutdown();
         }
+    }
+
+    private static MockResponse gzip(String json) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+    }
+
+    /** The service asked next among the requests (others skipped), or null when none came. */
+    private static String asked(MockWebServer server, String path) throws Exception {
+        for (RecordedRequest request; (request = server.takeRequest(20, TimeUnit.SECONDS)) != null; ) {
+            if (path.equals(request.getPath())) return path;
+        }
+        return null;
     }
 }
