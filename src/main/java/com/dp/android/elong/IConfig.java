@@ -16,4 +16,9 @@ public class IConfig {
     public static boolean isTestApp() {
         return BuildConfigHelper.isDebug();
     }
+
+    /** Whether the hotel side's image loads are monitored (in a debuggable build). */
+    public static boolean isMonitorEnabled() {
+        return BuildConfigHelper.isDebug();
+    }
 }

@@ -299,22 +299,20 @@ public class HotelUploadImageActivity extends BaseVolleyActivity {
                         // The editor gets every real image, the type map and the tapped position.
                         // That position matches the image's index in imageData only because the
                         // add cell sits last.
-                        // Waits for HotelUploadImageEditActivity (area 10): the picture editor, its flow layouts
-                        // and pop-ups are not in yet.
-                        // entity = new Intent(mContext, HotelUploadImageEditActivity.class);
-                        // ArrayList<HotelUploadImageEntity> imageData = new ArrayList();
+                        entity = new Intent(mContext, HotelUploadImageEditActivity.class);
+                        ArrayList<HotelUploadImageEntity> imageData = new ArrayList();
 
-                        // for (typeId1 = 0; typeId1 < mData.size(); ++typeId1) {
-                        //     HotelUploadImageEntity imageEntity = mData.get(typeId1);
-                        //     if (!imageEntity.getTypeId().equals("-2")) {
-                        //         imageData.add(imageEntity);
-                        //     }
-                        // }
+                        for (typeId1 = 0; typeId1 < mData.size(); ++typeId1) {
+                            HotelUploadImageEntity imageEntity = mData.get(typeId1);
+                            if (!imageEntity.getTypeId().equals("-2")) {
+                                imageData.add(imageEntity);
+                            }
+                        }
 
-                        // ((Intent) entity).putExtra("images", imageData);
-                        // ((Intent) entity).putExtra("imagetypes", mTypes);
-                        // ((Intent) entity).putExtra("selectDefault", position);
-                        // startActivityForResult((Intent) entity, REQUEST_IMAGEEDIT);
+                        ((Intent) entity).putExtra("images", imageData);
+                        ((Intent) entity).putExtra("imagetypes", mTypes);
+                        ((Intent) entity).putExtra("selectDefault", position);
+                        startActivityForResult((Intent) entity, REQUEST_IMAGEEDIT);
                     }
                     NBSActionInstrumentation.onItemClickExit();
                 }

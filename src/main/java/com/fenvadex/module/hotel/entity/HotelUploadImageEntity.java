@@ -9,8 +9,9 @@ import java.io.Serializable;
 public class HotelUploadImageEntity implements Serializable {
     private String url;
     private String typeId = "10";
-    private String typeName;
-    private String menuIndex;
+    // Not null: the upload editor compares the name and the menu index of every picture.
+    private String typeName = "";
+    private String menuIndex = "";
     private String roomIds;
 
     public String getUrl() {
@@ -51,5 +52,16 @@ public class HotelUploadImageEntity implements Serializable {
 
     public void setRoomIds(String roomIds) {
         this.roomIds = roomIds;
+    }
+
+    // The picture the upload editor shows (its thumbnail highlighted).
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A type a hotel picture can be given (room, facility, ...), as the link's image types list it.
@@ -23,5 +24,25 @@ public class HotelUploadImageTypeEntity implements Serializable {
 
     public void setTypeName(String typeName) {
         this.typeName = typeName;
+    }
+
+    // The upload editor's type picker: the rooms a type names and the sub-types it offers.
+    private String roomIds;
+    private ArrayList<HotelUploadImageTypeEntity> types;
+
+    public String getRoomIds() {
+        return roomIds;
+    }
+
+    public void setRoomIds(String roomIds) {
+        this.roomIds = roomIds;
+    }
+
+    public ArrayList<HotelUploadImageTypeEntity> getTypes() {
+        return types;
+    }
+
+    public void setTypes(ArrayList<HotelUploadImageTypeEntity> types) {
+        this.types = types;
     }
 }

@@ -56,4 +56,9 @@ public class StatusBarUtil {
         setStatusBarColor(activity, Color.WHITE);
         setStatusBarDarkMode(activity, true);
     }
+
+    /** The same bar, under the name the upload editor and the photo pages call. */
+    public static void setupStatusBar(Activity activity) {
+        applyStatusBarStyle(activity);
+    }
 }

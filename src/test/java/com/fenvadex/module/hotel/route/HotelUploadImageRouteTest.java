@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.HotelUploadImageActivity;
+import com.fenvadex.module.hotel.activity.HotelUploadImageEditActivity;
+import com.fenvadex.module.hotel.entity.HotelUploadImageEntity;
+import com.fenvadex.module.hotel.ui.CheckableFlowLayout;
+import android.widget.PopupWindow;
 import com.fenvadex.module.hotel.activity.MultiImageSelectorActivity;
 import com.qualerel.urlroute.URLBridge;
 import com.velralio.android.hotelproxy.common.AppConstants;
@@ -69,8 +73,12 @@ public class HotelUploadImageRouteTest {
     }
 
     private HotelUploadImageActivity open() {
+        return open("");
+    }
+
+    private HotelUploadImageActivity open(String extra) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        URLBridge.createOuterRouter("tctclient://hotel/HotelUploadImageActivity?hotelId=h1&hotelName=Lakeside").routeFromContext(from);
+        URLBridge.createOuterRouter("tctclient://hotel/HotelUploadImageActivity?hotelId=h1&hotelName=Lakeside" + extra).routeFromContext(from);
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(from).getNextStartedActivity();
         assertEquals(HotelUploadImageActivity.class.getName(), page.getComponent().getClassName());
@@ -129,5 +137,50 @@ public class HotelUploadImageRouteTest {
         assertEquals("上传失败", progress.getText().toString());
         assertEquals(upload.getString(R.string.ih_goonupload), send.getText().toString());
         assertTrue(!upload.isFinishing());
+    }
+
+    @Test
+    public void thePictureEditorGivesTypesAndDeletesAndItsResultComesBack() throws Exception {
+        String types = "[{\"typeId\":\"1\",\"typeName\":\"外观\"},{\"typeId\":\"2\",\"typeName\":\"客房\","
+                + "\"types\":[{\"typeId\":\"21\",\"typeName\":\"大床房\",\"roomIds\":\"r1\"},{\"typeId\":\"22\",\"typeName\":\"双床房\",\"roomIds\":\"r2\"}]}]";
+        HotelUploadImageActivity upload = open("&imagetypes=" + java.net.URLEncoder.encode(types, "UTF-8"));
+        String path = picture();
+        pick(upload, path);
+        GridView grid = upload.findViewById(R.id.selimages);
+        // Tapping a picture opens the editor at that picture.
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult edit = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(HotelUploadImageEditActivity.class.getName(), edit.intent.getComponent().getClassName());
+        HotelUploadImageEditActivity editor = Robolectric.buildActivity(HotelUploadImageEditActivity.class, edit.intent).setup().get();
+        // A room picture: the picker lists the room types, the one tapped is given to the picture.
+        editor.findViewById(R.id.kefang).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CheckableFlowLayout labels = picker.getContentView().findViewById(R.id.flowlayout);
+        assertEquals(2, labels.getChildCount());
+        labels.getChildAt(1).performClick();
+        assertTrue(!picker.isShowing());
+        assertTrue(editor.findViewById(R.id.kefang).isSelected());
+        editor.findViewById(R.id.save).performClick();
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(upload).receiveResult(edit.intent, Activity.RESULT_OK, result);
+        HotelUploadImageEntity picture = (HotelUploadImageEntity) grid.getAdapter().getItem(0);
+        assertEquals("22", picture.getTypeId());
+        assertEquals("r2", picture.getRoomIds());
+        assertEquals("1", picture.getMenuIndex());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // Deleting the only picture in the editor hands back an empty list: the upload page closes.
+        grid.performItemClick(null, 0, 0);
+        edit = shadowOf(upload).getNextStartedActivityForResult();
+        editor = Robolectric.buildActivity(HotelUploadImageEditActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.image_del).performClick();
+        // The confirm dialog's second button ("确定") deletes; a tap within 700 ms of the last is ignored.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(editor.isFinishing());
+        shadowOf(upload).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(upload.isFinishing());
     }
 }

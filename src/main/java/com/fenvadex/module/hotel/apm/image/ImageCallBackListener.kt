@@ -112,7 +112,7 @@ open class ImageCallBackListener : ImageLoadingListener() {
             1, imageUrl, widthValue, heightValue,
             allocationByteCount, loadState, errorUrl
         )
-        NetDataSave.save(imageUrl, widthValue, heightValue, netData)
+        NetDataSave.saveNetData(imageUrl, widthValue, heightValue, netData)
     }
 
     override fun onLoadingStarted(imageUri: String?) {

@@ -547,8 +547,8 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                 }
                 // The picked type reaches the caller before both windows close.
                 onSelectedListener.onTypeItemClickListener(ret.get(position));
-                PopupWindowUtils.dismissPopupWindow(activity, menuWindow);
-                PopupWindowUtils.dismissPopupWindow(activity, bottompop);
+                PopupWindowUtils.dismissPopup(activity, menuWindow);
+                PopupWindowUtils.dismissPopup(activity, bottompop);
                 return false;
             }
         });
@@ -562,8 +562,8 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                PopupWindowUtils.dismissPopupWindow(activity, menuWindow);
-                PopupWindowUtils.dismissPopupWindow(activity, bottompop);
+                PopupWindowUtils.dismissPopup(activity, menuWindow);
+                PopupWindowUtils.dismissPopup(activity, bottompop);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -576,8 +576,8 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                PopupWindowUtils.dismissPopupWindow(activity, menuWindow);
-                PopupWindowUtils.dismissPopupWindow(activity, bottompop);
+                PopupWindowUtils.dismissPopup(activity, menuWindow);
+                PopupWindowUtils.dismissPopup(activity, bottompop);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -590,7 +590,7 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8704, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                PopupWindowUtils.dismissPopupWindow(activity, bottompop);
+                PopupWindowUtils.dismissPopup(activity, bottompop);
             }
         });
 
