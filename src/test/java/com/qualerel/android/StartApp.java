@@ -138,6 +138,8 @@ public class StartApp {
                 continue;
             }
             Activity activity = front(current);
+            android.webkit.WebView page = findWebView(activity.getWindow().getDecorView());
+            String pageScript = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
             if (step.startsWith("tap:")) {
                 View view = findText(screen(activity), step.substring(4));
                 if (view == null) {
@@ -195,6 +197,10 @@ public class StartApp {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             ShadowLooper.idleMainLooper();
+            // A callback that the page gets from a step other than a bridge call (e.g. after allow).
+            if (page != null && !step.startsWith("bridge:") && Shadows.shadowOf(page).getLastEvaluatedJavascript() != pageScript) {
+                System.out.println("page " + callbackText(Shadows.shadowOf(page).getLastEvaluatedJavascript()));
+            }
             current = front(activity);
             // A page that finished hands its result to its opener and is destroyed, as Android does, and the
             // page that opened it is in front again.

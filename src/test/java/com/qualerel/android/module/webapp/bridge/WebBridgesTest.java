@@ -158,4 +158,22 @@ public class WebBridgesTest {
         JSONObject answer = call(open(PAGE), "_tc_ntv_pay", "pay_alipay", "{\"payOrderInfo\":{\"payContent\":\"order=1\"}}");
         assertEquals("2", answer.getString("payResult"));
     }
+
+    @Test
+    public void weixinShareAnswersThePageThatWeChatIsMissing() throws Exception {
+        com.fenvadex.tct.hegui.HeGuiService.init(RuntimeEnvironment.getApplication(), "key", new java.util.ArrayList<>(), null);
+        com.fenvadex.tct.hegui.HeGuiService.agreePrivacy();
+        WebViewActivity page = open(PAGE);
+        assertEquals(null, call(page, "_tc_ntv_bar", "share_weixin_msg",
+                "{\"tagname\":\"t\",\"title\":\"t\",\"link\":\"https://m.travel.example/s\",\"scene\":\"0\"}"));
+        // The user allows the storage permission that the share asks for first.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page.getWebView().getWebView(page)).getLastEvaluatedJavascript();
+        String cb = URLDecoder.decode(script.substring(script.indexOf("ntvCB(\"") + 7, script.lastIndexOf("\")")), "UTF-8");
+        assertEquals("3", new JSONObject(new JSONObject(cb).getJSONObject("param").getString("CBData")).getString("status"));
+        com.fenvadex.tct.hegui.HeGuiService.resetPrivacyState();
+    }
 }
