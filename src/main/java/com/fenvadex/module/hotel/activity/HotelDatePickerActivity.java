@@ -58,8 +58,7 @@ import com.fenvadex.module.hotel.entity.HotelDetailPriceDateEntity;
 // import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelDebug;
-// Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 import com.fenvadex.module.hotel.utils.ScreenUtil;
 
 import java.lang.ref.WeakReference;
@@ -263,11 +262,10 @@ public class HotelDatePickerActivity extends BaseVolleyActivity implements IHote
                             //                     "HotelDatepickerParam", new Gson().
                             //                             toJson(hotelDatepickerParam)));
                             // }
-                            // Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-                            // if (hotelDatepickerParam.checkInDate != null && hotelDatepickerParam.checkOutDate != null) {
-                            //     HotelSearchUtils.saveSearchDate(HotelDatePickerActivity.this, hotelDatepickerParam.checkInDate,
-                            //             hotelDatepickerParam.checkOutDate);
-                            // }
+                            if (hotelDatepickerParam.checkInDate != null && hotelDatepickerParam.checkOutDate != null) {
+                                HotelSearchUtils.saveCheckDate(HotelDatePickerActivity.this, hotelDatepickerParam.checkInDate,
+                                        hotelDatepickerParam.checkOutDate);
+                            }
                             setResult(Activity.RESULT_OK,
                                     getIntent().putExtra("HotelDatepickerParam", hotelDatepickerParam));
                         }

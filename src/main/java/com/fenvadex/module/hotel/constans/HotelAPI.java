@@ -9,6 +9,37 @@ import com.velralio.framework.netmid.api.ReqType;
  * and its name; the callers tell the services apart by the request's husky.
  */
 public enum HotelAPI implements IHusky {
+    // hh: the search store's, the hotel home's and the hotel list's services
+    saveSearchHistory("saveSearchHistory", "hotel/", ReqType.JAVA_POST_BODY),
+    keyWordsSuggestV5("keyWordsSuggestV5", "hotel/", ReqType.JAVA_POST_BODY),
+    keyWordsSuggestInterV5("keyWordsSuggestInterV5", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelListV4("hotelListV4", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelListInterV4("hotelListInterV4", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelListV6("hotelListV6", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelListInterV6("hotelListInterV6", "hotel/", ReqType.JAVA_POST_BODY),
+    elongHotelListV6("elongHotelListV6", "hotel/", ReqType.JAVA_POST_BODY),
+    elongHotelListInterV6("elongHotelListInterV6", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelDetailNearbyHotelList("hotelDetailNearbyHotelList", "hotel/", ReqType.JAVA_POST_BODY),
+    hotelDetailNearbyHotelListInter("hotelDetailNearbyHotelListInter", "hotel/", ReqType.JAVA_POST_BODY),
+    gethotelListForTCDetail("gethotelListForTCDetail", "hotel/", ReqType.JAVA_POST_BODY),
+    gethotelListForTCDetailInter("gethotelListForTCDetailInter", "hotel/", ReqType.JAVA_POST_BODY),
+    getTHotelDetailWithoutProductV6("getTHotelDetailWithoutProductV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getTHotelDetailWithoutProductInterV6("getTHotelDetailWithoutProductInterV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getEHotelDetailWithoutProductV6("getEHotelDetailWithoutProductV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getEHotelDetailWithoutProductInterV6("getEHotelDetailWithoutProductInterV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getHotelProductsByRoomTypeV6("getHotelProductsByRoomTypeV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getHotelProductsByRoomTypeInterV6("getHotelProductsByRoomTypeInterV6", "hotel/", ReqType.JAVA_POST_BODY),
+    getHotelDestinationSug("getHotelDestinationSug", "hotel/", ReqType.JAVA_POST_BODY),
+    getHotelDestinationSugInter("getHotelDestinationSugInter", "hotel/", ReqType.JAVA_POST_BODY),
+    cities("cities", "hotel/", ReqType.JAVA_POST_BODY),
+    hot_cities("hot_cities", "hotel/", ReqType.JAVA_POST_BODY),
+    getVersionInfo("getVersionInfo", "hotel/", ReqType.JAVA_POST_BODY),
+    getMergeWhiteList("getMergeWhiteList", "hotel/", ReqType.JAVA_POST_BODY),
+    getUserTypeByMultiScene("getUserTypeByMultiScene", "hotel/", ReqType.JAVA_POST_BODY),
+    need2Demote("need2Demote", "hotel/", ReqType.JAVA_POST_BODY),
+    getPriceRangeList("getPriceRangeList", "hotel/", ReqType.JAVA_POST_BODY),
+    getHotelAdvInfos("getHotelAdvInfos", "hotel/", ReqType.JAVA_POST_BODY),
+    getFilterItemSearch("getFilterItemSearch", "hotel/", ReqType.JAVA_POST_BODY),
     // The order buttons' and the fill-in page's services answer on the main thread (queue level 2,
     // a foreground callback), as their callbacks show toasts and dialogs and set live data.
     /** An order's pay information (the cashier's parameters). */

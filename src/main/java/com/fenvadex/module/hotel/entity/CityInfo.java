@@ -48,4 +48,31 @@ public class CityInfo implements Serializable {
     public String getTraceToken() {
         return traceToken;
     }
+
+    // hh: the hot cities of the hotel home (HotelInitDataUtil.parseHotCities)
+    private String pinYin;
+    private String jianPin;
+    private String cityTimeZone;
+    private String countryCode;
+    private boolean disasterCity;
+
+    public void setPinYin(String pinYin) {
+        this.pinYin = pinYin;
+    }
+
+    public void setJianPin(String jianPin) {
+        this.jianPin = jianPin;
+    }
+
+    public void setCityTimeZone(String cityTimeZone) {
+        this.cityTimeZone = cityTimeZone;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public void setDisasterCity(boolean disasterCity) {
+        this.disasterCity = disasterCity;
+    }
 }

@@ -1,6 +1,8 @@
 package com.fenvadex.module.hotel.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -18,6 +20,10 @@ public class FilterItemResult implements Serializable {
     private String traceToken;
     private String parentTypeName;
     private boolean take2Area;
+    /** The items under this one (a group's filters, e.g. the distances of the distance filter). */
+    private List<FilterItemResult> filterList;
+    /** Whether the item is ticked on the filter page. */
+    private boolean selected;
 
     public int getTypeId() {
         return typeId;
@@ -65,6 +71,25 @@ public class FilterItemResult implements Serializable {
 
     public void setTake2Area(boolean take2Area) {
         this.take2Area = take2Area;
+    }
+
+    public List<FilterItemResult> getFilterList() {
+        if (filterList == null) {
+            filterList = new ArrayList<>();
+        }
+        return filterList;
+    }
+
+    public void setFilterList(List<FilterItemResult> filterList) {
+        this.filterList = filterList;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

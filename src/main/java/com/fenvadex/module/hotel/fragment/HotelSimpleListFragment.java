@@ -24,8 +24,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fenvadex.module.android.hotel.R;
-// Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.plugin.common.MethodChannel;
@@ -109,8 +108,7 @@ public class HotelSimpleListFragment extends Fragment {
                 // Flutter gets its reply before the dates are saved locally through
                 // HotelSearchUtils.
                 this.methodResult.success(dates.toJSONString());
-                // Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-                // HotelSearchUtils.saveSearchDates(getActivity(), hotelDatepickerParam.checkInDate, hotelDatepickerParam.checkOutDate);
+                HotelSearchUtils.saveCheckDate(getActivity(), hotelDatepickerParam.checkInDate, hotelDatepickerParam.checkOutDate);
             }
         }
     }

@@ -50,4 +50,9 @@ public class DateTimeUtils {
         result.add(Calendar.DAY_OF_MONTH, days);
         return result;
     }
+
+    /** The calendar of a "yyyy-MM-dd" date (as the last search's dates are kept), null when it is none. */
+    public static Calendar parseDate(String date) {
+        return HotelUtils.parseCalendar("yyyy-MM-dd", date);
+    }
 }

@@ -153,4 +153,69 @@ public class HotelUtils {
     public static String formatDate(String pattern, long timeInMillis) {
         return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
     }
+
+    /** The same as formatDate: the time (epoch milliseconds) in the pattern. */
+    public static String formatTime(String pattern, long timeInMillis) {
+        return formatDate(pattern, timeInMillis);
+    }
+
+    /** The pattern in which the search store keeps its dates. */
+    private static final String STORED_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    /** The calendar as "yyyy-MM-dd HH:mm:ss" (the form the log lines show). */
+    public static String formatCalendar(java.util.Calendar calendar) {
+        return calendar == null ? "" : formatDate(STORED_DATE_PATTERN, calendar.getTimeInMillis());
+    }
+
+    /** The calendar in the form the search store keeps (read back by stringToCalendar). */
+    public static String calendarToString(java.util.Calendar calendar) {
+        return formatCalendar(calendar);
+    }
+
+    /** The calendar of a date kept by calendarToString; now when the text is no such date. */
+    public static java.util.Calendar stringToCalendar(String text) {
+        java.util.Calendar calendar = parseCalendar(STORED_DATE_PATTERN, text);
+        return calendar != null ? calendar : java.util.Calendar.getInstance();
+    }
+
+    /** The calendar of the text in the pattern (the stored form when the pattern is empty), null when it doesn't parse. */
+    public static java.util.Calendar parseCalendar(String pattern, String text) {
+        if (isEmptyString(text)) {
+            return null;
+        }
+        try {
+            java.util.Date date = getDateFormat(isEmptyString(pattern) ? STORED_DATE_PATTERN : pattern).parse(text);
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTime(date);
+            return calendar;
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whether the city (by name) lies in Hong Kong, Macao or Taiwan. */
+    public static boolean isGatCity(String cityName) {
+        if (isEmptyString(cityName)) {
+            return false;
+        }
+        for (String city : com.fenvadex.module.hotel.entity.HotelSearchParam.CITYS_NEED_FIXED_GPS) {
+            if (cityName.contains(city)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isNotEmptyString(String value) {
+        return !isEmptyString(value);
+    }
+
+    /** The text as a number, the fallback when it is none. */
+    public static int toInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
 }

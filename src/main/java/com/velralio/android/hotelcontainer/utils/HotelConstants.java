@@ -34,4 +34,23 @@ public class HotelConstants {
 
     /** How often the hotel module's date picker told the user about the long-stay offer this run. */
     public static int longStayToastCount = 0;
+
+    /** The price slider's steps (0 to 1000 yuan in steps of 50; abroad and GAT to 2000), and those of the city in use. */
+    public static final int[] priceSteps = steps(1000);
+    public static final int[] priceStepsExtended = steps(2000);
+    public static int[] priceStepsInUse = priceSteps;
+    public static int[] priceStepsExtendedInUse = priceStepsExtended;
+    public static int priceStepsMaxIndex = priceSteps.length - 1;
+    public static int priceStepsExtendedMaxIndex = priceStepsExtended.length - 1;
+
+    private static int[] steps(int max) {
+        int[] steps = new int[max / 50 + 1];
+        for (int i = 0; i < steps.length; i++) {
+            steps[i] = i * 50;
+        }
+        return steps;
+    }
+
+    /** Whether the hotel back end asked the home to fall back to its plain (demoted) pages. */
+    public static boolean need2Demote = false;
 }

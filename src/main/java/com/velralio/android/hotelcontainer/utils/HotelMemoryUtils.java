@@ -88,4 +88,8 @@ public class HotelMemoryUtils {
         }
     }
 
+    /** The search store's name for putValue. */
+    public static void put(String key, Object value, String... fileName) {
+        putValue(key, value, fileName);
+    }
 }

@@ -25,8 +25,7 @@ import com.fenvadex.module.hotel.entity.HotelDetailPriceDateEntity;
 import com.fenvadex.module.hotel.fragment.HotelSimpleListFragment;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelDebug;
-// Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -207,8 +206,7 @@ public class HotelSimpleListMethodCallHandler extends HotelMethodCallHandler {
                         result.put("checkInDate", datepickerParam.checkInDate.getTimeInMillis() / 1000L);
                         result.put("checkOutDate", datepickerParam.checkOutDate.getTimeInMillis() / 1000L);
                         pendingResult.success(result.toJSONString());
-                        // Waits for HotelSearchUtils (area 10): the hotel search store, whose filter, keyword and list entities exist nowhere:
-                        // HotelSearchUtils.saveSearchDates(hostActivity, datepickerParam.checkInDate, datepickerParam.checkOutDate);
+                        HotelSearchUtils.saveCheckDate(hostActivity, datepickerParam.checkInDate, datepickerParam.checkOutDate);
                         return true;
                     }
                 }

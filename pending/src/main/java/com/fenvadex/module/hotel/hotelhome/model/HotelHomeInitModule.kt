@@ -15,7 +15,7 @@ import com.velralio.android.hotelcontainer.performance.shunts.ShuntConstant
 import com.velralio.android.hotelcontainer.preload.base.HotelNetOperator
 import com.velralio.android.hotelcontainer.route.HRouteManager
 import com.velralio.android.hotelcontainer.utils.ABManager
-import com.velralio.android.hotelcontainer.utils.GsonNumberTypeAdapter
+import com.velralio.android.flutter.plugins.netcenter.GsonNumberTypeAdapter
 import com.velralio.android.hotelcontainer.utils.HotelCacheUtils
 import com.velralio.android.hotelcontainer.utils.HotelConstants
 import com.velralio.android.hotelcontainer.utils.HotelRequestHttpUtils
@@ -59,7 +59,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
         val contentJsonObject = JSON.parseObject(response1.content)
         try {
             // A branch is handled only when handleResponse accepts the parsed content.
-            if (HotelRequestHttpUtils.instance.handleResponse(activity, contentJsonObject)) {
+            if (HotelRequestHttpUtils.handleResponse(activity, contentJsonObject)) {
                 // Responses whose husky is not a HotelAPI are ignored.
                 if (request!!.option.husky is HotelAPI) {
                     when (request.option.husky as HotelAPI) {
@@ -115,7 +115,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
                                 // The promotion value is stored as its string form, then the
                                 // stored attribute is forwarded to HotelHomeInvokeMethod.
                                 User.getInstance().setCustomerAttribute(userPropertyCtripPromotion.toString())
-                                HotelHomeInvokeMethod.instance.sendCtripPromotion(
+                                HotelHomeInvokeMethod.Instance.sendCtripPromotion(
                                     User.getInstance().customerAttribute
                                 )
                             }
@@ -153,7 +153,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
     override fun onTaskTimeoutMessage(request: ElongRequest?) {
         // Timeout, cancel and error all pass a non-null response, so dispatchResponse's failure
         // branch is never reached from these callbacks.
-        dispatchResponse(BaseResponse())
+        dispatchResponse(BaseResponse<Any>())
     }
 
     override fun onTaskReady(request: ElongRequest?) {
@@ -165,11 +165,11 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
     }
 
     override fun onTaskCancel(request: ElongRequest?) {
-        dispatchResponse(BaseResponse())
+        dispatchResponse(BaseResponse<Any>())
     }
 
     override fun onTaskError(requestElongExce: ElongRequest?, ex: NetFrameworkError?) {
-        dispatchResponse(BaseResponse())
+        dispatchResponse(BaseResponse<Any>())
     }
 
     private fun dispatchResponse(response: BaseResponse<*>?) {
@@ -201,7 +201,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
         val gsonBuilder = GsonBuilder()
         // Registered so that numbers inside parsed maps go through GsonNumberTypeAdapter rather
         // than Gson's default number handling.
-        gsonBuilder.registerTypeAdapterFactory(GsonNumberTypeAdapter.mapTypeAdapterFactory)
+        gsonBuilder.registerTypeAdapterFactory(GsonNumberTypeAdapter.factory)
         return gsonBuilder.create()
     }
 
@@ -253,7 +253,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
      */
     fun checkReplaceWebPage() {
         if (ABManager.ReplaceWebPage.enable()) {
-            val configFw = HotelFwConfigurations.instanceLazy
+            val configFw = HotelFwConfigurations.Instance
             // The route config is requested only while no route map exists, so repeat calls do not
             // refetch it.
             if (configFw.fwRouteMap == null) {
@@ -326,7 +326,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
         if (beanClass != null) {
             option.setBeanClass(beanClass)
         } else {
-            option.beanClass = (BaseResponse::class.java)
+            option.setBeanClass(BaseResponse::class.java)
         }
         // 网络请求报头添加appfrom标识
         HotelAppFromHelper.addAppFromHeader(activity, option)

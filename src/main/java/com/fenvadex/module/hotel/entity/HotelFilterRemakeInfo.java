@@ -66,7 +66,7 @@ public class HotelFilterRemakeInfo implements Serializable {
 		if (list != null && list.size() > 0) {
 			ArrayList arrayList = new ArrayList();
 			for (FilterItemResult filterItemResult : this.checkedItems) {
-				if (filterItemResult.isChecked()) {
+				if (filterItemResult.isSelected()) {
 					arrayList.add(filterItemResult);
 				}
 			}

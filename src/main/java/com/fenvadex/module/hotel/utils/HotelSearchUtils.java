@@ -447,7 +447,7 @@ public class HotelSearchUtils {
 		if (PatchProxy.proxy(new Object[]{context, inTime, outTime}, null, changeQuickRedirect, true, 16219, new Class[]{Context.class, Calendar.class, Calendar.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		saveCheckDateByArea(HotelGlobalFlagUtil.companion.getAreaType(context), inTime, outTime);
+		saveCheckDateByArea(HotelGlobalFlagUtil.Companion.getAreaType(context), inTime, outTime);
 	}
 
 	/**
@@ -1379,7 +1379,7 @@ public class HotelSearchUtils {
 			return (Boolean) proxy.result;
 		}
 		SharedPreferences preferences = appContext.getSharedPreferences(BROWSER_HOTEL_ID_DATA, 0);
-		String dateC = DateTimeUtils.formatDate(CalendarUtils.getCalendarInstance());
+		String dateC = DateTimeUtils.formatDate(CalendarUtils.getCurrentCalendar());
 		String dataL = preferences.getString(BROWSER_DATE, "");
 		// An empty stored date counts as not expired, so the data right after a clear is never
 		// treated as stale.
@@ -1403,7 +1403,7 @@ public class HotelSearchUtils {
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
-		return HotelMemoryUtils.getValue("adult_child_data");
+		return HotelMemoryUtils.getString("adult_child_data");
 	}
 
 	public static boolean[] starStatesFromCodes(String str) {

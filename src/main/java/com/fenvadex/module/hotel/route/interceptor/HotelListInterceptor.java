@@ -231,7 +231,7 @@ public class HotelListInterceptor extends BaseInterceptor {
         }
 
         if (TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityId)) {
-            cityName = CityUtils.getCityNameById(false, false, cityId);
+            cityName = CityUtils.getCityName(false, false, cityId);
             param.CityName = cityName;
         }
     }

@@ -17,12 +17,13 @@ import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.fenvadex.module.hotel.base.PluginBaseNetFragment;
+// Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
+// import com.fenvadex.module.hotel.base.PluginBaseNetFragment;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.entity.CityInfo;
 import com.fenvadex.module.hotel.entity.HolidayDatesAndNames;
-import com.fenvadex.module.hotel.tchotel.homepage.entity.DateGetter;
-import com.fenvadex.module.hotel.tchotel.homepage.entity.DayCell;
+import com.qualerel.utils.date.DateGetter;
+import com.qualerel.android.module.travelassistant.calendar.model.DayCell;
 import com.fenvadex.module.hotel.tchotel.homepage.entity.GetJourneyHolidayCalendarResBody;
 import com.fenvadex.module.hotel.tchotel.homepage.entity.HolidayCalendarObject;
 
@@ -68,14 +69,16 @@ public class HotelInitDataUtil {
             e.printStackTrace();
             return;
         }
-        ((PluginBaseNetFragment) object).requestHttp(requestOption, HotelAPI.hot_cities, StringResponse.class, false);
+        // Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
+        // ((PluginBaseNetFragment) object).requestHttp(requestOption, HotelAPI.hot_cities, StringResponse.class, false);
     }
 
     public static void requestPriceRangeList(Fragment fragment) {
         if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 16141, new Class[]{Fragment.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((PluginBaseNetFragment) fragment).requestHttp(new RequestOption(), HotelAPI.getPriceRangeList, StringResponse.class, false);
+        // Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
+        // ((PluginBaseNetFragment) fragment).requestHttp(new RequestOption(), HotelAPI.getPriceRangeList, StringResponse.class, false);
     }
 
     /**
@@ -96,7 +99,7 @@ public class HotelInitDataUtil {
         }
         // Read once before the loop, so every city in one response gets the same hotel type: 1
         // when the location is overseas, 0 otherwise.
-        boolean isOverseas = HotelLocationManager.Companion.getInstanceLazy().isOverseas();
+        boolean isOverseas = HotelLocationManager.Companion.getInstance4().isOverseas();
         HashMap hashMap = new HashMap();
         ArrayList arrayList = new ArrayList();
         JSONArray jSONArray = jSONObject.getJSONArray("hotCities");
@@ -131,7 +134,7 @@ public class HotelInitDataUtil {
                     cityInfo.setHotelType(0);
                 }
                 // The GAT flag is decided from the city name, not the id.
-                if (HotelUtils.isGATCity(cityInfo.getName())) {
+                if (HotelUtils.isGatCity(cityInfo.getName())) {
                     cityInfo.setIsGAT(1);
                 } else {
                     cityInfo.setIsGAT(0);
