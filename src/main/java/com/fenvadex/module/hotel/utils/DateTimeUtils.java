@@ -51,8 +51,8 @@ public class DateTimeUtils {
         return result;
     }
 
-    /** The calendar of a "yyyy-MM-dd" date (as the last search's dates are kept), null when it is none. */
-    public static Calendar parseDate(String date) {
-        return HotelUtils.parseCalendar("yyyy-MM-dd", date);
+    /** The date of a "yyyy-MM-dd" (or "yyyyMMdd") text, null when it is none. */
+    public static Calendar parseCalendar(String date) {
+        return CalendarUtils.parseDate(date);
     }
 }

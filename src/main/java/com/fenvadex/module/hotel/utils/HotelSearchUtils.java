@@ -376,7 +376,7 @@ public class HotelSearchUtils {
 		if (areaType == AreaType.GLOBAL) {
 			String inDate = HotelMMKV.getString("", "HTILastCheckInDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("ihotel_search_general_checkin_date", IHOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -386,7 +386,7 @@ public class HotelSearchUtils {
 		} else {
 			String inDate = HotelMMKV.getString("", "HTDLastCheckInDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("hotelsearch_general_checkin_date", HOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -404,7 +404,7 @@ public class HotelSearchUtils {
 		if (areaType == AreaType.GLOBAL) {
 			String inDate = HotelMMKV.getString("", "HTILastCheckOutDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("ihotel_search_general_checkout_date", IHOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -416,7 +416,7 @@ public class HotelSearchUtils {
 		} else {
 			String inDate = HotelMMKV.getString("", "HTDLastCheckOutDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("hotelsearch_general_checkout_date", HOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {

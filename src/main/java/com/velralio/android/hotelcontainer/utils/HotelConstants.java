@@ -53,4 +53,7 @@ public class HotelConstants {
 
     /** Whether the hotel back end asked the home to fall back to its plain (demoted) pages. */
     public static boolean need2Demote = false;
+
+    /** The detail page's request of the hotel being booked (its JSON), set when the fill-in page opens. */
+    public static com.alibaba.fastjson.JSONObject hotelDetailRequest;
 }
