@@ -376,7 +376,7 @@ public class HotelSearchUtils {
 		if (areaType == AreaType.GLOBAL) {
 			String inDate = HotelMMKV.getString("", "HTILastCheckInDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("ihotel_search_general_checkin_date", IHOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -386,7 +386,7 @@ public class HotelSearchUtils {
 		} else {
 			String inDate = HotelMMKV.getString("", "HTDLastCheckInDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("hotelsearch_general_checkin_date", HOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -404,7 +404,7 @@ public class HotelSearchUtils {
 		if (areaType == AreaType.GLOBAL) {
 			String inDate = HotelMMKV.getString("", "HTILastCheckOutDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("ihotel_search_general_checkout_date", IHOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -416,7 +416,7 @@ public class HotelSearchUtils {
 		} else {
 			String inDate = HotelMMKV.getString("", "HTDLastCheckOutDate");
 			if (StringUtils.isNotEmpty(inDate)) {
-				return DateTimeUtils.parseDate(inDate);
+				return DateTimeUtils.parseCalendar(inDate);
 			}
 			String date = HotelMemoryUtils.getString("hotelsearch_general_checkout_date", HOTEL_SEARCH_DATA);
 			if (HotelUtils.isNotEmptyString(date)) {
@@ -447,7 +447,7 @@ public class HotelSearchUtils {
 		if (PatchProxy.proxy(new Object[]{context, inTime, outTime}, null, changeQuickRedirect, true, 16219, new Class[]{Context.class, Calendar.class, Calendar.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		saveCheckDateByArea(HotelGlobalFlagUtil.companion.getAreaType(context), inTime, outTime);
+		saveCheckDateByArea(HotelGlobalFlagUtil.Companion.getAreaType(context), inTime, outTime);
 	}
 
 	/**
@@ -1379,7 +1379,7 @@ public class HotelSearchUtils {
 			return (Boolean) proxy.result;
 		}
 		SharedPreferences preferences = appContext.getSharedPreferences(BROWSER_HOTEL_ID_DATA, 0);
-		String dateC = DateTimeUtils.formatDate(CalendarUtils.getCalendarInstance());
+		String dateC = DateTimeUtils.formatDate(CalendarUtils.getCurrentCalendar());
 		String dataL = preferences.getString(BROWSER_DATE, "");
 		// An empty stored date counts as not expired, so the data right after a clear is never
 		// treated as stale.
@@ -1403,7 +1403,7 @@ public class HotelSearchUtils {
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
-		return HotelMemoryUtils.getValue("adult_child_data");
+		return HotelMemoryUtils.getString("adult_child_data");
 	}
 
 	public static boolean[] starStatesFromCodes(String str) {
