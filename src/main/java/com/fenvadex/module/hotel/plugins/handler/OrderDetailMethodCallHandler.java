@@ -53,8 +53,7 @@ import com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice.entity.MemberCou
 import com.fenvadex.module.hotel.tchotel.utils.SpUtils;
 import com.fenvadex.module.hotel.utils.CityUtils;
 import com.fenvadex.module.hotel.utils.HotelAPIUtils;
-// Waits for HotelSearchUtils (area 10): the hotel search's store (helper hh):
-// import com.fenvadex.module.hotel.utils.HotelSearchUtils;
+import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 import com.fenvadex.module.hotel.utils.HotelUtils;
 import com.fenvadex.tct.hegui.HeGuiService;
 import com.fenvadex.tct.hegui.interfaces.IPermissionListener;
@@ -190,10 +189,8 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
     }
 
     public static String getSessionId() {
-        // Waits for HotelSearchUtils (area 10): the hotel search's store (helper hh):
-        // The reply is the value of HotelSearchUtils.lastCityName.
-        // return HotelSearchUtils.lastCityName;
-        return null;
+        // The reply is the value of HotelSearchUtils.cachedValue.
+        return HotelSearchUtils.cachedValue;
     }
 
     private void jumpToInvoicePayment(MethodCall call) {
