@@ -83,29 +83,7 @@ public enum HotelAPI implements IHusky {
     /**
      * The prices of a hotel's days, for the date picker of its detail page.
      */
-    getPriceCalendarInHotelDetail("getPriceCalendarInHotelDetail", "hotel/", ReqType.JAVA_POST_BODY),
-    // The services that HotelAPIUtils picks among (mainland or abroad, and by environment): destination
-    // suggestions, hotel lists, a hotel's detail without products and the products of a room type.
-    getHotelDestinationSug("getHotelDestinationSug", "hotel/", ReqType.JAVA_POST_BODY),
-    getHotelDestinationSugInter("getHotelDestinationSugInter", "hotel/", ReqType.JAVA_POST_BODY),
-    gethotelListForTCDetail("gethotelListForTCDetail", "hotel/", ReqType.JAVA_POST_BODY),
-    gethotelListForTCDetailInter("gethotelListForTCDetailInter", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelDetailNearbyHotelList("hotelDetailNearbyHotelList", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelDetailNearbyHotelListInter("hotelDetailNearbyHotelListInter", "hotel/", ReqType.JAVA_POST_BODY),
-    getTHotelDetailWithoutProductV6("getTHotelDetailWithoutProductV6", "hotel/", ReqType.JAVA_POST_BODY),
-    getTHotelDetailWithoutProductInterV6("getTHotelDetailWithoutProductInterV6", "hotel/", ReqType.JAVA_POST_BODY),
-    getEHotelDetailWithoutProductV6("getEHotelDetailWithoutProductV6", "hotel/", ReqType.JAVA_POST_BODY),
-    getEHotelDetailWithoutProductInterV6("getEHotelDetailWithoutProductInterV6", "hotel/", ReqType.JAVA_POST_BODY),
-    getHotelProductsByRoomTypeV6("getHotelProductsByRoomTypeV6", "hotel/", ReqType.JAVA_POST_BODY),
-    getHotelProductsByRoomTypeInterV6("getHotelProductsByRoomTypeInterV6", "hotel/", ReqType.JAVA_POST_BODY),
-    keyWordsSuggestV5("keyWordsSuggestV5", "hotel/", ReqType.JAVA_POST_BODY),
-    keyWordsSuggestInterV5("keyWordsSuggestInterV5", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelListV4("hotelListV4", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelListInterV4("hotelListInterV4", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelListV6("hotelListV6", "hotel/", ReqType.JAVA_POST_BODY),
-    hotelListInterV6("hotelListInterV6", "hotel/", ReqType.JAVA_POST_BODY),
-    elongHotelListV6("elongHotelListV6", "hotel/", ReqType.JAVA_POST_BODY),
-    elongHotelListInterV6("elongHotelListInterV6", "hotel/", ReqType.JAVA_POST_BODY);
+    getPriceCalendarInHotelDetail("getPriceCalendarInHotelDetail", "hotel/", ReqType.JAVA_POST_BODY);
 
     private String name;
     private int queneLev;
