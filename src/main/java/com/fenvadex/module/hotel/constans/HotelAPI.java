@@ -25,6 +25,7 @@ public enum HotelAPI implements IHusky {
     DELETE_ORDER("deleteOrder", "hotel/", ReqType.JAVA_POST_BODY, 2),
     /** The fill-in page's combined request (the order, room count and promotion parts). */
     fillInOrder("fillInOrder", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    getUniqueProduct("getUniqueProduct", "hotel/", ReqType.JAVA_POST_BODY, 2),
     /**
      * Maps the app's city and district ids to those the hotel list uses.
      */

@@ -76,4 +76,7 @@ public class HotelOrderSubmitParam implements Serializable {
     public String getTraceToken() { return traceToken; }
     public void setTraceToken(String traceToken) { this.traceToken = traceToken; }
     public CanBeExtendedInfo getCanBeExtendedInfo() { return canBeExtendedInfo; }
+
+    // The fill-in page's unique-product request: whether the free room is chosen.
+    public boolean isCheckFreeRoom;
 }

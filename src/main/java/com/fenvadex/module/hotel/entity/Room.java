@@ -52,4 +52,22 @@ public class Room implements Serializable {
     public void setRoomId(String roomId) { this.roomId = roomId; }
     public RoomGroupInfo getRoomGroupInfo() { return roomGroupInfo; }
     public void setRoomGroupInfo(RoomGroupInfo roomGroupInfo) { this.roomGroupInfo = roomGroupInfo; }
+
+    // The fill-in page's unique-product request (UniqueProductRepoImpl): the product and what it carries.
+    public String ProductId;
+    public String maJiaID;
+    public String sHotelID;
+    public int ratePlanId;
+    public String roomTypeName;
+    public com.alibaba.fastjson.JSONObject priceInfo;
+    public java.util.List<Integer> newCancelType;
+    public String newCancelDesc;
+    public int payType;
+    public com.alibaba.fastjson.JSONObject vouchResult;
+    public com.alibaba.fastjson.JSONObject vouchSet;
+    public int breakfastNum;
+    public java.util.List<com.alibaba.fastjson.JSONObject> ctripPromotions;
+    public java.util.List<RoomAdditionInfo> additionInfoList;
+    public int ticketBehindPrice;
+    public String couponRechargeBatchNo;
 }

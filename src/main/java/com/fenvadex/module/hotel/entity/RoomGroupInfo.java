@@ -21,4 +21,8 @@ public class RoomGroupInfo implements Serializable {
     public void setImageList(List<String> imageList) { this.imageList = imageList; }
     public List<RoomAdditionInfo> getAdditionInfoList() { return additionInfoList; }
     public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) { this.additionInfoList = additionInfoList; }
+
+    // The fill-in page's unique-product request: the room type's ids.
+    public String mroomId;
+    public String roomType;
 }

@@ -3,6 +3,9 @@ package com.fenvadex.module.hotel.hotelorder
 import com.fenvadex.module.hotel.hotelorder.repository.fillinorder.ITripleRepo
 import com.fenvadex.module.hotel.hotelorder.repository.fillinorder.TripleRepoImpl
 import com.fenvadex.module.hotel.hotelorder.viewmodel.TripleRepoViewModel
+import com.fenvadex.module.hotel.hotelorder.viewmodel.UniqueProductViewModel
+import com.fenvadex.module.hotel.hotelorder.repository.fillinorderotherinterface.uniProduct.IUniqueProductRepo
+import com.fenvadex.module.hotel.hotelorder.repository.fillinorderotherinterface.uniProduct.UniqueProductRepoImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -12,4 +15,6 @@ import org.koin.dsl.module
 fun hotelOrderModule(): Module = module {
     factory<ITripleRepo> { TripleRepoImpl() }
     factory { TripleRepoViewModel(get()) }
+    factory<IUniqueProductRepo> { UniqueProductRepoImpl() }
+    factory { UniqueProductViewModel(get()) }
 }

@@ -153,4 +153,11 @@ public class HotelUtils {
     public static String formatDate(String pattern, long timeInMillis) {
         return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
     }
+
+    // hord: the fill-in page's unique-product request.
+    /** Whether the member's partner promotion property (getTCMemberCtripPromotionProperty) marks him. */
+    public static boolean isCtripPromotion() {
+        String property = getUserProperty();
+        return "1".equals(property) || "true".equalsIgnoreCase(property);
+    }
 }

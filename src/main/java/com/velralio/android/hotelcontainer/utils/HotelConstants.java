@@ -37,4 +37,7 @@ public class HotelConstants {
 
     /** The detail page's request of the hotel being booked (its JSON), set when the fill-in page opens. */
     public static com.alibaba.fastjson.JSONObject hotelDetailRequest;
+
+    /** The fill-in page's request parameters (its JSON), which its unique-product request completes and sends. */
+    public static com.alibaba.fastjson.JSONObject orderFillinRequestParams;
 }

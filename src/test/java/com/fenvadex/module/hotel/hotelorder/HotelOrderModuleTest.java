@@ -12,6 +12,11 @@ import com.fenvadex.module.hotel.entity.GetProductPromotionInRoomNightReq;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.order.req.FillInOrderReq;
 import com.fenvadex.module.hotel.hotelorder.viewmodel.TripleRepoViewModel;
+import com.fenvadex.module.hotel.hotelorder.viewmodel.UniqueProductViewModel;
+import com.fenvadex.module.hotel.hotelorder.bean.ResponseRes;
+import com.fenvadex.module.hotel.entity.Room;
+import com.velralio.android.hotelcontainer.utils.HotelConstants;
+import java.util.HashMap;
 import com.fenvadex.module.hotel.request.GetVouchPrepayRuleReq;
 import com.velralio.base.service.NetService;
 
@@ -102,5 +107,40 @@ public class HotelOrderModuleTest {
         await(model);
         assertEquals("房间已售完", model.getErrorMessage().getValue());
         assertNull(model.getOrderResult().getValue());
+    }
+
+    @Test
+    public void theUniqueProductRequestSendsTheChosenProductAndPairsTheAnswerWithIt() throws Exception {
+        UniqueProductViewModel model = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(UniqueProductViewModel.class), null, null);
+        HotelOrderSubmitParam submit = new HotelOrderSubmitParam();
+        submit.RoomInfo = new Room();
+        submit.RoomInfo.ticketBehindPrice = 30;
+        submit.isClickNoShare = true;
+        // Without the fill-in page's request parameters nothing is sent.
+        HotelConstants.orderFillinRequestParams = null;
+        model.requestUniqueProduct(submit, new HashMap<>(), false, 9, "app", null, true, null, false);
+        JSONObject params = new JSONObject();
+        params.put("controlTag", "1");
+        HotelConstants.orderFillinRequestParams = params;
+        respond("{\"IsError\":false,\"products\":[{\"ProductId\":\"p1\"}]}");
+        model.requestUniqueProduct(submit, new HashMap<>(), false, 9, "app", null, true, null, false);
+        for (long end = System.currentTimeMillis() + 20000; model.getProductResult().getValue() == null
+                && model.getErrorRequest().getValue() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        HotelConstants.orderFillinRequestParams = null;
+        assertEquals(1, server.getRequestCount());
+        assertEquals("/hotel/getUniqueProduct", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+        ResponseRes answer = model.getProductResult().getValue();
+        assertEquals(9, answer.getRequest().getOption().getTag());
+        assertEquals("p1", answer.getResult().getJSONArray("products").getJSONObject(0).getString("ProductId"));
+        // Tag 9 asks handle type 1; the old control tag keeps its bits and gains 0x8000; a continued
+        // stay without an invoice mode sends 0; after a no-share click the ticket price is 0.
+        assertEquals(1, params.get("handleType"));
+        assertEquals(0x8001L, params.getLongValue("controlTag") & 0x8001L);
+        assertEquals(0, params.get("lastOrderInvoiceMode"));
+        assertEquals(0, ((JSONObject) params.get("partProductInfo")).getIntValue("ticketBehindPrice"));
     }
 }
