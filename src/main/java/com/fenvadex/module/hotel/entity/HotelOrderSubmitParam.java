@@ -79,4 +79,23 @@ public class HotelOrderSubmitParam implements Serializable {
 
     // The fill-in page's unique-product request: whether the free room is chosen.
     public boolean isCheckFreeRoom;
+
+    // The order detail page's booking of the stay again (OrderDetailMethodCallHandler).
+    public int IsBookingFromApartmentChannel;
+    public boolean IsNeedInvoice;
+    public int PayType;
+    public int RatePlanID;
+    public String RoomTypeId;
+    public String productId;
+    public double VouchMoney;
+    public RoomGroupInfo RoomGroupInfo;
+    public List<HotelOrderGuest> Gutests;
+    /** The hotel's star, -1 when not known. */
+    public int star;
+    private boolean isAllowMorePsn;
+
+    public boolean getIsAllowMorePsn() { return isAllowMorePsn; }
+    public void setIsAllowMorePsn(boolean allowMorePsn) { isAllowMorePsn = allowMorePsn; }
+    /** Starts a new search trace for the booking. */
+    public void refreshSearchTraceID() { searchTraceID = java.util.UUID.randomUUID().toString(); }
 }

@@ -18,7 +18,7 @@ public class Room implements Serializable {
     private boolean isPhoneOnly;
     private boolean isLastMinutesRoom;
     private boolean isTimeLimit;
-    private RatePlanInfo ratePlanInfo;
+    public RatePlanInfo ratePlanInfo;
     private BoTao121Product boTao121Product;
 
     public boolean isPrepayRoom() { return prepayRoom; }
@@ -62,7 +62,8 @@ public class Room implements Serializable {
     public com.alibaba.fastjson.JSONObject priceInfo;
     public java.util.List<Integer> newCancelType;
     public String newCancelDesc;
-    public int payType;
+    /** PayType under the name the unique-product request reads. */
+    public int getPayType() { return PayType; }
     public com.alibaba.fastjson.JSONObject vouchResult;
     public com.alibaba.fastjson.JSONObject vouchSet;
     public int breakfastNum;
@@ -70,4 +71,7 @@ public class Room implements Serializable {
     public java.util.List<RoomAdditionInfo> additionInfoList;
     public int ticketBehindPrice;
     public String couponRechargeBatchNo;
+
+    /** How the room is paid: 0 at the hotel, 1 prepaid. */
+    public int PayType;
 }

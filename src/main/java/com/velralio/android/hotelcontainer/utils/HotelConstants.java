@@ -40,4 +40,10 @@ public class HotelConstants {
 
     /** The fill-in page's request parameters (its JSON), which its unique-product request completes and sends. */
     public static com.alibaba.fastjson.JSONObject orderFillinRequestParams;
+
+    /** Whether the fill-in page shows the new guarantee cancel rule. */
+    public static boolean useNewVouchCancelRule;
+
+    /** What the fill-in page kept of its last order, dropped when a new booking opens it. */
+    public static Object orderFillCache;
 }
