@@ -1,11 +1,8 @@
 package com.fenvadex.module.hotel.interfaces;
 
 /**
- * No arguments are passed, so any selection must be read elsewhere.
+ * Hears that the document type picker closed with another type chosen.
  */
 public interface onCertificateWindowDismissListener {
-	/**
-	 * 证件类型选择View消失时回调
-	 */
-	void onCertificateWindowDismiss();
+    void onCertificateWindowDismiss();
 }
