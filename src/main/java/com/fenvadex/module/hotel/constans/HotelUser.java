@@ -1,12 +1,13 @@
 package com.fenvadex.module.hotel.constans;
 
 /**
- * The hotel side's facts about the member that the fill-in requests send: whether the member is
- * a promotion user of the partner.
+ * What the hotel side knows of the member beyond the login: the member type bits the home asks for,
+ * and whether the member is a promotion user of the partner (which the fill-in requests send).
  */
 public class HotelUser {
     private static final HotelUser INSTANCE = new HotelUser();
 
+    private int userTypeBit;
     private boolean ctripPromotionUser;
 
     public static HotelUser getInstance() {
@@ -19,5 +20,13 @@ public class HotelUser {
 
     public void setCtripPromotionUser(boolean ctripPromotionUser) {
         this.ctripPromotionUser = ctripPromotionUser;
+    }
+
+    public int getUserTypeBit() {
+        return userTypeBit;
+    }
+
+    public void setUserTypeBit(int userTypeBit) {
+        this.userTypeBit = userTypeBit;
     }
 }
