@@ -60,6 +60,13 @@ public class TestTongChengApplication extends TongChengApplication {
             Field started = ELongOkHttp.class.getDeclaredField("started");
             started.setAccessible(true);
             started.setBoolean(null, false);
+            // The hotel side's toast helper keeps one toast and the times of the last ones; a new test's
+            // clock starts again, so an earlier test's times would hold back its toasts.
+            for (String name : new String[]{"toast", "lastShowTime", "lastRequestTime"}) {
+                Field field = com.velralio.base.utils.ToastUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, "toast".equals(name) ? null : (Object) 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
