@@ -77,6 +77,9 @@ public class HotelOrderSubmitParam implements Serializable {
     public void setTraceToken(String traceToken) { this.traceToken = traceToken; }
     public CanBeExtendedInfo getCanBeExtendedInfo() { return canBeExtendedInfo; }
 
+    // The fill-in page's unique-product request: whether the free room is chosen.
+    public boolean isCheckFreeRoom;
+
     // The order detail page's booking of the stay again (OrderDetailMethodCallHandler).
     public int IsBookingFromApartmentChannel;
     public boolean IsNeedInvoice;

@@ -168,6 +168,13 @@ public class HotelUtils {
         return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
     }
 
+    // hord: the fill-in page's unique-product request.
+    /** Whether the member's partner promotion property (getTCMemberCtripPromotionProperty) marks him. */
+    public static boolean isCtripPromotion() {
+        String property = getUserProperty();
+        return "1".equals(property) || "true".equalsIgnoreCase(property);
+    }
+
     /** The same as formatDate: the time (epoch milliseconds) in the pattern. */
     public static String formatTime(String pattern, long timeInMillis) {
         return formatDate(pattern, timeInMillis);
