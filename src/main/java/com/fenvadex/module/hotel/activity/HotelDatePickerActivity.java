@@ -53,9 +53,8 @@ import com.fenvadex.module.hotel.base.BaseVolleyActivity;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
 import com.fenvadex.module.hotel.entity.HotelDetailPriceDateEntity;
-// Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city and keyword pickers and search store exist nowhere:
-// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
-// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
+import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
+import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelDebug;
 import com.fenvadex.module.hotel.utils.HotelSearchUtils;
@@ -253,15 +252,14 @@ public class HotelDatePickerActivity extends BaseVolleyActivity implements IHote
                             setResult(Activity.RESULT_OK,
                                     getIntent().putExtra("HotelDatepickerParam", new Gson().toJson(hotelDatepickerParam)));
                         } else {
-                            // Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city and keyword pickers and search store exist nowhere:
-                            // if (HotelHomeMethodCallHandler.Companion.isChannelReady()) {
-                            //     HotelHomeInvokeMethod
-                            //             .Companion
-                            //             .getLazyInstance()
-                            //             .onDateSelected(isFromHotelDetail, getIntent().putExtra(
-                            //                     "HotelDatepickerParam", new Gson().
-                            //                             toJson(hotelDatepickerParam)));
-                            // }
+                            if (HotelHomeMethodCallHandler.Companion.isChannelReady()) {
+                                HotelHomeInvokeMethod
+                                        .Companion
+                                        .getInstance()
+                                        .sendDate(isFromHotelDetail, getIntent().putExtra(
+                                                "HotelDatepickerParam", new Gson().
+                                                        toJson(hotelDatepickerParam)));
+                            }
                             if (hotelDatepickerParam.checkInDate != null && hotelDatepickerParam.checkOutDate != null) {
                                 HotelSearchUtils.saveCheckDate(HotelDatePickerActivity.this, hotelDatepickerParam.checkInDate,
                                         hotelDatepickerParam.checkOutDate);

@@ -75,4 +75,25 @@ public class CityInfo implements Serializable {
     public void setDisasterCity(boolean disasterCity) {
         this.disasterCity = disasterCity;
     }
+
+    // hh: the city page's result as the hotel home reads it
+    /** Whether the city is the one the user is in, and whether it was picked as "nearby". */
+    private boolean currentCity;
+    private boolean fromNearby;
+
+    public boolean isCurrentCity() {
+        return currentCity;
+    }
+
+    public void setCurrentCity(boolean currentCity) {
+        this.currentCity = currentCity;
+    }
+
+    public boolean isFromNearby() {
+        return fromNearby;
+    }
+
+    public void setFromNearby(boolean fromNearby) {
+        this.fromNearby = fromNearby;
+    }
 }

@@ -5,4 +5,15 @@ import java.io.Serializable;
 /** A hotel the user marked as favourite, sent with the list request. */
 public class FavoriteHotelInfo implements Serializable {
     private static final long serialVersionUID = 1L;
+
+    /** When it was marked (epoch milliseconds, as text). */
+    private String time;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

@@ -12,6 +12,8 @@ public class HotelListItem implements Serializable {
     private RecallReason newRecallReason;
     /** Set by the search store when the user has opened this hotel today. */
     public boolean isHotelBrowser;
+    /** 0 once the list's refresher has the hotel's current price. */
+    public int refreshStatus;
 
     public String getHotelId() {
         return hotelId;

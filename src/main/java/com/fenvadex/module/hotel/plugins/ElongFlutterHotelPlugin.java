@@ -12,8 +12,7 @@ import com.velralio.base.entity.KeepNotProguard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-// Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city, date and keyword pickers exist nowhere:
-// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
+import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.CompressedPictureMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.DetailPopFilterMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
@@ -124,11 +123,10 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         if(isSupported) {
         	return;
         }
-         // Waits for HotelHomeMethodCallHandler (area 10): the hotel home channel, whose city, date and keyword pickers exist nowhere:
-         // isSupported=new HotelHomeMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-         // if(isSupported) {
-         // return;
-         // }
+         isSupported=new HotelHomeMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+         if(isSupported) {
+         return;
+         }
         isSupported=new HotelSimpleListMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {
         	return;

@@ -193,6 +193,16 @@ public class HotelUtils {
         }
     }
 
+    /** The file in which the hotel home notes the kind of the city picked last. */
+    public static final String CITY_TYPE_FILE = "hotel_city_type";
+
+    /** Notes the kind of the city the home's search picked (the flags as its caller gives them) and its id. */
+    public static void recordCityType(boolean isGlobal, boolean isGAT, String cityId) {
+        HotelMemoryUtils.putValue("isGlobal", isGlobal, CITY_TYPE_FILE);
+        HotelMemoryUtils.putValue("isGAT", isGAT, CITY_TYPE_FILE);
+        HotelMemoryUtils.putValue("cityId", cityId == null ? "" : cityId, CITY_TYPE_FILE);
+    }
+
     /** Whether the city (by name) lies in Hong Kong, Macao or Taiwan. */
     public static boolean isGatCity(String cityName) {
         if (isEmptyString(cityName)) {

@@ -56,4 +56,7 @@ public class HotelConstants {
 
     /** The detail page's request of the hotel being booked (its JSON), set when the fill-in page opens. */
     public static com.alibaba.fastjson.JSONObject hotelDetailRequest;
+
+    /** The result key of the keyword page under which it hands back the suggestion's campaign data. */
+    public static final String SUG_ACT_INFO = "sugActInfo";
 }

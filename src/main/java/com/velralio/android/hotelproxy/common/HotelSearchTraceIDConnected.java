@@ -8,7 +8,9 @@ public enum HotelSearchTraceIDConnected {
     /** From a link of another page. */
     getIdWithOtherLianJie,
     /** From the order detail page (booking the same hotel again). */
-    getIdWithHotelDataByOrderDetails;
+    getIdWithHotelDataByOrderDetails,
+    /** From the hotel home's keyword search. */
+    getIdWithHomeSearchKeyWord;
 
     public String getStrEntraceId() {
         return name();

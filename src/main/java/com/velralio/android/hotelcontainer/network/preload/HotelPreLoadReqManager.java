@@ -39,6 +39,9 @@ public class HotelPreLoadReqManager {
 
     public static byte[] cachedBytes = null;
 
+    /** The hotel home search button's background picture, when the home's configuration gives one. */
+    public static String searchBtnBgImage;
+
     /**
      * 预加载发起的请求
      */

@@ -40,6 +40,7 @@ import com.fenvadex.module.hotel.hotelhome.bean.TCHomeSearchBean
 import com.fenvadex.module.hotel.hotelhome.model.HotelHomeHandleResultModule
 import com.fenvadex.module.hotel.hotelhome.model.HotelHomeInitModule
 import com.fenvadex.module.hotel.hotelhome.model.HotelListPreLoadModule
+import com.fenvadex.module.hotel.plugins.ElongFlutterHotelPlugin
 import com.fenvadex.module.hotel.utils.ABTUtils
 import com.fenvadex.module.hotel.utils.CityUtils
 import com.fenvadex.module.hotel.utils.DateTimeUtils
@@ -98,12 +99,18 @@ class HotelHomeMethodCallHandler(
 
         fun isDuhuInitStarted() = duhuInitStarted
 
+        /** Whether the hotel channel is up, so that the list page can be told of a new stay. */
+        fun isChannelReady() = ElongFlutterHotelPlugin.mChannel != null
+
         fun setDuhuInitStarted(duhuInitStarted: Boolean) {
             this.duhuInitStarted = duhuInitStarted
         }
     }
 
     private var methodResult: HotelMethodResult?= null
+
+    /** The page the channel's calls come from (the base handler's activity). */
+    private val mActivity get() = activity
 
     fun setMethodResult(methodResult: HotelMethodResult?) {
         this.methodResult = methodResult
@@ -145,11 +152,11 @@ class HotelHomeMethodCallHandler(
             "homepage_newPopHotelDateSelect" -> handleDateSelect(methodCall)           //搜索日期
             "homepage_newPopHotelStarAndPrice" -> handleStarAndPrice(methodCall)
             "homepage_listPagePreLoad" -> handleListPagePreLoad(methodCall)
-            "homepage_listPagePreLoadCancel" -> HotelPreLoadReqManager.cancelPreLoad()
+            "homepage_listPagePreLoadCancel" -> HotelPreLoadReqManager.clearPreLoadReqs()
             "homepage_getDeviceIPAdress" -> methodResult.success(DeviceInfoUtil.getIpAddress2(BaseApplication.getContext()))
             "longClick_SearchButton" -> {
                 // The debug panel opens only in the online environment with debug mode on.
-                if (HotelEnvironmentUtils.isOnline() && IConfig.isDebugMode()) {
+                if (HotelEnvironmentUtils.isOnline() && IConfig.isDebug()) {
                     val mHotelDebugHelper = HotelDebugHelper(mActivity)
                     mHotelDebugHelper.showDebugPanel()
                 }
@@ -175,7 +182,7 @@ class HotelHomeMethodCallHandler(
         methodCall.arguments?.let {
             val param = (it as Map<*, *>)
             val url = param.get("url") as String
-            URLBridge.withUrl(url).start(mActivity)
+            URLBridge.with(url).start(mActivity)
         }
         // The reply is sent even when there were no arguments and nothing was opened.
         methodResult?.success("")
@@ -205,14 +212,14 @@ class HotelHomeMethodCallHandler(
             map["isChina"] = homeSearchBean.isChina
             map["elCityId"] = homeSearchBean.elCityId
             map["cityName"] = homeSearchBean.cityName
-            val spUtils = HotelSpUtils
+            val spUtils = HotelSpUtils.INSTANCE
             // The values are milliseconds despite the "Sec" key names. The cooldown defaults to 30
             // min = 1,800,000 ms.
             val defaultTime = 30L*60*1000
             map["switchCityCoolingTimeSec"] =
-                spUtils.getLong(HotelSpUtils.HOTEL_SWITCH_CITY_INTERVAL, defaultTime)
+                spUtils.getLong(spUtils.HOTEL_SWITCH_CITY_INTERVAL, defaultTime)
             map["clickCloseTimeSec"] = spUtils.getLong(
-                HotelSpUtils.HOTEL_HOME_CLOSE_SWITCH_CITY_TIP_INTERVAL,
+                spUtils.HOTEL_HOME_CLOSE_SWITCH_CITY_TIP_INTERVAL,
                 24L*60*60*1000
             )
             methodResult?.success(Gson().toJson(map))
@@ -231,8 +238,8 @@ class HotelHomeMethodCallHandler(
         val location = HashMap<String, Any?>()
         val coordinate = HashMap<String, Any>()
         val locationManager = HotelLocationManager
-        coordinate["latitude"] = locationManager.getInstance4().locationLatitude
-        coordinate["longitude"] = locationManager.getInstance4().locationLongitude
+        coordinate["latitude"] = locationManager.getInstance4().getLocationLatitude()
+        coordinate["longitude"] = locationManager.getInstance4().getLocationLongitude()
 
         location["coordinate"] = coordinate
         location["abroad"] = locationManager.getInstance4().isOverseas()
@@ -301,22 +308,22 @@ class HotelHomeMethodCallHandler(
 
     private
     fun handleDatePickerResult(data: Intent) {
-        val datePickerCallback = HotelHomeHandleResultModule.getDatePickerResult(data)
+        val datePickerCallback = HotelHomeHandleResultModule.getDateParams(data)
         methodResult?.success(Gson().toJson(datePickerCallback))
     }
 
     private fun handleKeywordResult(data: Intent) {
-        val keywordCallBack = HotelHomeHandleResultModule.getKeywordResult(data)
+        val keywordCallBack = HotelHomeHandleResultModule.getKeywordParams(data)
         methodResult?.success(Gson().toJson(keywordCallBack))
     }
 
     private fun handleStarPriceResult(data: Intent) {
-        val starPriceCallback = HotelHomeHandleResultModule.getStarPriceResult(data)
+        val starPriceCallback = HotelHomeHandleResultModule.getPriceStarParams(data)
         methodResult?.success(Gson().toJson(starPriceCallback))
     }
 
     private fun handleDestinationResult(data: Intent) {
-        val destinationCallBack = HotelHomeHandleResultModule.getDestinationResult(data)
+        val destinationCallBack = HotelHomeHandleResultModule.getCityParams(data)
         methodResult?.success(Gson().toJson(destinationCallBack))
     }
 
@@ -338,14 +345,14 @@ class HotelHomeMethodCallHandler(
         homeInitModule.requestMergeWhiteList()
         homeInitModule.requestUserTypeByMultiScene()
         homeInitModule.requestNeed2Demote()
-        homeInitModule.requestMemberPromotion()
+        homeInitModule.requestTCMemberPromotion()
         homeInitModule.checkReplaceWebPage()
 
         // The reply goes out before the DunCode setup runs, so the Dart caller does not wait on
         // it.
         methodResult?.success("")
         val canLoadDuhu = DunCode.canLoad(BaseApplication.getContext())
-        if (TEHotelConstants.isDuhuSupport && canLoadDuhu) {
+        if (TEHotelConstants.DUN_CODE_ENABLED && canLoadDuhu) {
             // DunCode is initialized at most once per process. Request signing is switched on only
             // if that init actually succeeded.
             if (!DunCode.hasInitialized()) {
@@ -358,7 +365,7 @@ class HotelHomeMethodCallHandler(
         } else {
             LogUtil.errorWithTag(
                 "gqs_log",
-                "handleDuhuSupport can not init. isSupport:" + TEHotelConstants.isDuhuSupport + " canLoad:  " + canLoadDuhu
+                "handleDuhuSupport can not init. isSupport:" + TEHotelConstants.DUN_CODE_ENABLED + " canLoad:  " + canLoadDuhu
             )
         }
     }
@@ -395,7 +402,7 @@ class HotelHomeMethodCallHandler(
         val param4DateView = HotelDatepickerParam()
         param4DateView.checkInDate = inCalendar
         param4DateView.checkOutDate = outCalendar
-        param4DateView.startDate = DateTimeUtils.getCurrentCalendar()
+        param4DateView.startDate = DateTimeUtils.currentCalendar()
         param4DateView.regionId = param.get("cityId") as String?
         param4DateView.dateRange = 90
         param4DateView.currentCityType = 0
@@ -456,14 +463,14 @@ class HotelHomeMethodCallHandler(
         }
         bundle.putBooleanArray(
             "starStateInput",
-            HotelSearchUtils.getStarStates(isInter || isGat, starParam as MutableList<*>?)
+            HotelSearchUtils.starStatesFromNames(isInter || isGat, starParam as MutableList<String>?)
         )
         bundle.putString("selectCityId", cityId)
         bundle.putSerializable("mPriceRangeData", priceRangeData)
         bundle.putBoolean("isGlobal", isInter)
         bundle.putBoolean("isGat", isGat)
         bundle.putBoolean("isFromNewHome", true)
-        URLBridge.route("hotel", "starpricepage").setBundle(bundle).setRequestCode(REQUEST_CODE_STAR_PRICE)
+        URLBridge.route("hotel", "starpricepage").setBundle(bundle).setJumpCode(REQUEST_CODE_STAR_PRICE)
             .start(mActivity)
         register(REQUEST_CODE_STAR_PRICE)
     }
@@ -489,8 +496,8 @@ class HotelHomeMethodCallHandler(
         )
         destinationIntent.putExtra(EXTRA_INDEX_FROM, true)
         destinationIntent.putExtra("isGlobal", isInter)
-        destinationIntent.putExtra("comeDate", DateTimeUtils.formatDate(startDate.toLong()))
-        destinationIntent.putExtra("leaveDate", DateTimeUtils.formatDate(endTime.toLong()))
+        destinationIntent.putExtra("comeDate", DateTimeUtils.formatDate(DateTimeUtils.toCalendar(startDate.toLong())))
+        destinationIntent.putExtra("leaveDate", DateTimeUtils.formatDate(DateTimeUtils.toCalendar(endTime.toLong())))
         if (searchType == 1) { //附近：位置名称
             destinationIntent.putExtra("nearbyPoiName", cityName)
         } else { //城市：城市id
@@ -572,7 +579,7 @@ class HotelHomeMethodCallHandler(
 
             hotKeyword.id = keyWord.filterId.toString()
             hotKeyword.name = keyWord.filterName
-            hotKeyword.tag = keyWord
+            hotKeyword.setTag(keyWord)
             hotKeyword.newFilterType = keyWord.typeId
             hotKeyword.hotelFilterFlag = HOT_KEYWORD_FILTER_FLAG
         }
@@ -580,15 +587,15 @@ class HotelHomeMethodCallHandler(
         keywordIntent.putSerializable("keyword_object", Gson().toJson(hotKeyword))
 
         keywordIntent.putString(
-            AppConstants.searchEntranceIdKey,
+            AppConstants.KEY_SEARCH_ENTRANCE_ID,
             HotelSearchTraceIDConnected.getIdWithHomeSearchKeyWord.strEntraceId
         )
         keywordIntent.putString(
-            AppConstants.searchActivityIdKey,
+            AppConstants.KEY_SEARCH_ACTIVITY_ID,
             HotelSearchTraceIDConnected.getIdWithHomeSearchKeyWord.strActivityId
         )
         URLBridge.route("hotel", "HotelSearchKeyWordSelectActivity").setBundle(keywordIntent)
-            .setRequestCode(REQUEST_CODE_KEYWORD).setAnim(R.anim.hc_slide_up_in, 0)
+            .setJumpCode(REQUEST_CODE_KEYWORD).setJumpAnim(R.anim.hc_slide_up_in, 0)
             .start(mActivity)
 
         register(REQUEST_CODE_KEYWORD)
@@ -690,7 +697,7 @@ class HotelHomeMethodCallHandler(
                 mActivity?.let {
                     if (!it.isFinishing) {
                         placeInfo?.let {
-                            val city = CityUtils.getCurrentCity()
+                            val city = CityUtils.getCurrentCityId()
                             // A fix with latitude or longitude exactly 0.0 is treated as no
                             // location.
                             if (placeInfo.getLocationInfo().getLatitude() != 0.0 && placeInfo.getLocationInfo()
@@ -715,7 +722,7 @@ class HotelHomeMethodCallHandler(
                             // The region is saved as GAT only when the place is both in China and
                             // overseas.
                             val isGATCity = placeInfo.isChina() && placeInfo.isOversea()
-                            HotelUtils.saveLocationRegion(placeInfo.isOversea(), isGATCity, city)
+                            HotelUtils.saveLocationInfo(placeInfo.isOversea(), isGATCity, city)
 
                             getMethodResult()?.success(Gson().toJson(locationSuccessMap))
                         }

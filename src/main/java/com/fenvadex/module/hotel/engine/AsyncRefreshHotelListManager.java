@@ -236,7 +236,7 @@ public class AsyncRefreshHotelListManager {
 
             RequestOption option = new RequestOption();
             option.setJsonParam(jsonObject);
-            option.setHusky(HotelSearchUtils.getHotelApi(true));
+            option.setHusky(HotelSearchUtils.getHotelListApi(true));
             option.setBeanClass(StringResponse.class);
             RequestExecutor.create(option, responseCallback);
         }

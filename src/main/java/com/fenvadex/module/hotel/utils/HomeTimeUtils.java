@@ -105,7 +105,7 @@ public class HomeTimeUtils {
             return ((Boolean) result.result).booleanValue();
         }
         if (endCal != null && startCal.compareTo(toDayCal) < 0
-                && DateTimeUtils.daysBetween(startCal, toDayCal) == 1
+                && DateTimeUtils.getDaysBetween(startCal, toDayCal) == 1
                 && isFieldBefore(toDayCal, Calendar.HOUR_OF_DAY, 0, Time.SIX)) {
             return true;
         }

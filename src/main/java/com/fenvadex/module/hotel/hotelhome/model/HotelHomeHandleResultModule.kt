@@ -157,7 +157,7 @@ class HotelHomeHandleResultModule {
             val starNames = data.getBooleanArrayExtra("starStates")
             val isInter = data.getBooleanExtra("isInterCombine", false)
             val limitPrice = data.getIntExtra("limitPrice", 1050)//价格上限值
-            val starNameStr = HotelSearchUtils.buildStarNamesText(isInter, starNames)//获取选中的星级对应值
+            val starNameStr = HotelSearchUtils.getStarNames(isInter, starNames)//获取选中的星级对应值
             map["starCodes"] = starNameStr
             map["minPrice"] = minPrice
             // A maximum equal to limitPrice (default 1050), or below the minimum, means no upper

@@ -338,6 +338,8 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
         if (customTimeOut <= 0 || customTimeOut >= 90000) {
             option.customTimeOut = 30000
         }
+        // The options of the requests without parameters have no JSON yet: keep the one getJsonParam gives.
+        option.setJsonParam(option.getJsonParam())
         option.jsonParam.put(ShuntConstant.SEARCH_SWITCH_KEY, HotelCacheUtils.getSearchSwitch())
         option.jsonParam.put(ShuntConstant.SEARCH_AD_SWITCH_KEY, HotelCacheUtils.getAdSearchSwitch())
         // putAll runs after the two switch puts, so a page-info key with the same name overwrites
