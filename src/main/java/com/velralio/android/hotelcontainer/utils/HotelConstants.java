@@ -59,4 +59,10 @@ public class HotelConstants {
 
     /** The result key of the keyword page under which it hands back the suggestion's campaign data. */
     public static final String SUG_ACT_INFO = "sugActInfo";
+
+    /** Whether the fill-in page shows the new guarantee cancel rule. */
+    public static boolean useNewVouchCancelRule;
+
+    /** What the fill-in page kept of its last order, dropped when a new booking opens it. */
+    public static Object orderFillCache;
 }
