@@ -117,6 +117,10 @@ public final class BackEnd {
         server.stop(0);
     }
 
+    /** The hotel cities the stand-in keeps (id and name), answered to the hotel home's city request. */
+    private static final String HOTEL_CITIES = "[{\"cityId\":\"0101\",\"cityName\":\"北京\"},"
+            + "{\"cityId\":\"0201\",\"cityName\":\"上海\"},{\"cityId\":\"3201\",\"cityName\":\"香港\"}]";
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] avatar = avatars.get(exchange.getRequestURI().getPath());
         if (avatar != null) {
@@ -137,6 +141,12 @@ public final class BackEnd {
             answer = "{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"9001\","
                     + "\"rspDesc\":\"encrypted request: the stand-in reads bodies sent with app.mock=true\"}}}";
             System.out.println("[back end] " + exchange.getRequestURI() + " -> encrypted body, not read");
+        } else if (request == null && exchange.getRequestURI().getPath().equals("/hotel/cities")) {
+            // The hotel home's city lists (HotelAPI.cities): the cities it keeps, in the form
+            // CityUtils.saveCityList reads, gzipped as the hotel network reads them.
+            answer = "{\"IsError\":false,\"dataVersion\":\"1\",\"cities\":" + HOTEL_CITIES + "}";
+            System.out.println("[back end] " + exchange.getRequestURI() + " -> the hotel cities");
+            gzip = true;
         } else if (request == null && exchange.getRequestURI().getPath().startsWith("/hotel/")) {
             // The hotel API's services (HotelAPI): their success form, gzipped as the hotel network
             // reads them (their request bodies are not read here).

@@ -158,6 +158,12 @@ public class HotelHomeChannelTest {
             if ("0201".equals(result(call("homepage_getCityIdWithCityName", lakeside)))) break;
         }
         assertEquals("0201", result(call("homepage_getCityIdWithCityName", lakeside)));
+        // The start's other services (version, white list, member type, demotion) are asked too, and the
+        // price ranges once the version info has answered.
+        for (long end = System.currentTimeMillis() + 20000; server.getRequestCount() < 7 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, server.getRequestCount());
         // Hong Kong goes to its own list, which the mainland tab also searches; an unknown name has no id.
         assertEquals("3201", result(call("homepage_getCityIdWithCityName", args("cityName", "香港", "isInterTab", false))));
         assertNull(result(call("homepage_getCityIdWithCityName", args("cityName", "Nowhere", "isInterTab", false))));

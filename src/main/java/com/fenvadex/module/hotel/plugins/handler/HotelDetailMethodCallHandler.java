@@ -40,8 +40,7 @@ import com.fenvadex.module.hotel.entity.HotelProductInfoV6;
 import com.fenvadex.module.hotel.entity.Room;
 import com.fenvadex.module.hotel.entity.RoomGroup;
 import com.fenvadex.module.hotel.entity.RoomGroupInfo;
-// Waits for HotelHomeInvokeMethod (area 10): the hotel home channel's result module (hotelhome/model):
-// import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
+import com.fenvadex.module.hotel.hotelhome.channel.HotelHomeInvokeMethod;
 import com.fenvadex.module.hotel.utils.DateTimeUtils;
 import com.fenvadex.module.hotel.utils.HotelProductHelper;
 import com.fenvadex.module.hotel.utils.HotelUtils;
@@ -685,8 +684,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                         dateParam.checkInDate = param.checkInDate;
                         dateParam.checkOutDate = param.checkOutDate;
 
-                        // Waits for HotelHomeInvokeMethod (area 10): the hotel home channel's result module (hotelhome/model):
-                        // HotelHomeInvokeMethod.Companion.getLazyInstance().sendDate(false, new Intent().putExtra("HotelDatepickerParam", new Gson().toJson(dateParam)));
+                        HotelHomeInvokeMethod.Companion.getInstance().sendDate(false, new Intent().putExtra("HotelDatepickerParam", new Gson().toJson(dateParam)));
                     }
                 }
                 break;
