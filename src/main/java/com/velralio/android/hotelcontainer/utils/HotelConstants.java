@@ -60,6 +60,9 @@ public class HotelConstants {
     /** The fill-in page's request parameters (its JSON), which its unique-product request completes and sends. */
     public static com.alibaba.fastjson.JSONObject orderFillinRequestParams;
 
+    /** The result key of the keyword page under which it hands back the suggestion's campaign data. */
+    public static final String SUG_ACT_INFO = "sugActInfo";
+
     /** Whether the fill-in page shows the new guarantee cancel rule. */
     public static boolean useNewVouchCancelRule;
 

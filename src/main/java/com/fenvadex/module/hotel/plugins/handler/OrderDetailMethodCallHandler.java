@@ -189,7 +189,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
     }
 
     public static String getSessionId() {
-        // The reply is the value of HotelSearchUtils.cachedValue.
+        // The reply is the value the search store keeps in HotelSearchUtils.cachedValue.
         return HotelSearchUtils.cachedValue;
     }
 
