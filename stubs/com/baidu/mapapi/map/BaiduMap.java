@@ -2,12 +2,57 @@
 // location and the info window that the app sets; nothing is drawn.
 package com.baidu.mapapi.map;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface OnMyLocationClickListener {
+        boolean onMyLocationClick();
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+
+        void onMapPoiClick(MapPoi poi);
+    }
+
+    private OnMapLoadedCallback mapLoadedCallback;
+    private OnMyLocationClickListener myLocationClickListener;
+    private OnMapClickListener mapClickListener;
+    private MyLocationConfiguration myLocationConfiguration;
+
+    /** The map has no tiles to load here: the callback is told at once that the map is loaded. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        mapLoadedCallback = callback;
+        if (callback != null) {
+            callback.onMapLoaded();
+        }
+    }
+
+    public void setOnMyLocationClickListener(OnMyLocationClickListener listener) {
+        myLocationClickListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+        myLocationConfiguration = configuration;
+    }
+
+    public MyLocationConfiguration getLocationConfigeration() {
+        return myLocationConfiguration;
     }
 
     private final MapView view;
@@ -61,6 +106,17 @@ public class BaiduMap {
 
     public void hideInfoWindow() {
         infoWindow = null;
+    }
+
+    /** Hides window when it is the one shown. */
+    public void hideInfoWindow(InfoWindow window) {
+        if (infoWindow == window) {
+            infoWindow = null;
+        }
+    }
+
+    /** The map's margins for its controls; there are none to move here. */
+    public void setPadding(int left, int top, int right, int bottom) {
     }
 
     public InfoWindow getInfoWindow() {

@@ -3,9 +3,24 @@ package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
     final int resourceId;
+    android.view.View view;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
+    }
+
+    BitmapDescriptor(android.view.View view) {
+        this.resourceId = 0;
+        this.view = view;
+    }
+
+    /** The view an icon was made from, null for a resource icon or once recycled. */
+    public android.view.View getView() {
+        return view;
+    }
+
+    public void recycle() {
+        view = null;
     }
 
     public int getResourceId() {

@@ -29,6 +29,31 @@ public class Marker extends Overlay {
         this.icon = icon;
     }
 
+    String title;
+    int zIndex;
+    android.os.Bundle extraInfo;
+    private boolean visible = true;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public android.os.Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setToTop() {
         if (map != null) {
             map.toTop(this);

@@ -21,8 +21,31 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    private String title;
+    private int zIndex;
+    private android.os.Bundle extraInfo;
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions extraInfo(android.os.Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
     @Override
     Overlay build(BaiduMap map) {
-        return new Marker(map, position, icon);
+        Marker marker = new Marker(map, position, icon);
+        marker.title = title;
+        marker.zIndex = zIndex;
+        marker.extraInfo = extraInfo;
+        return marker;
     }
 }

@@ -19,6 +19,14 @@ public class MyLocationData {
             return this;
         }
 
+        public Builder direction(float direction) {
+            return this;
+        }
+
+        public Builder accuracy(float accuracy) {
+            return this;
+        }
+
         public Builder longitude(double longitude) {
             this.longitude = longitude;
             return this;

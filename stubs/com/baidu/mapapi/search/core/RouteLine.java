@@ -18,6 +18,25 @@ public class RouteLine<T extends RouteStep> implements Parcelable {
         in.readList(steps, stepLoader);
     }
 
+    private int distance;
+    private int duration;
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     public List<T> getAllStep() {
         return steps;
     }

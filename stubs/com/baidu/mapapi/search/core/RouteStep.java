@@ -14,6 +14,43 @@ public class RouteStep implements Parcelable {
         instructions = in.readString();
     }
 
+    private int distance;
+    private int duration;
+    private RouteNode entrance;
+    private RouteNode exit;
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public RouteNode getEntrance() {
+        return entrance;
+    }
+
+    public void setEntrace(RouteNode entrance) {
+        this.entrance = entrance;
+    }
+
+    public RouteNode getExit() {
+        return exit;
+    }
+
+    public void setExit(RouteNode exit) {
+        this.exit = exit;
+    }
+
     public String getInstructions() {
         return instructions;
     }

@@ -11,7 +11,30 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
     }
 
     public static class TransitStep extends RouteStep {
+        public enum TransitRouteStepType {
+            BUSLINE, SUBWAY, WAKLING
+        }
+
+        private TransitRouteStepType stepType;
+        private com.baidu.mapapi.search.core.VehicleInfo vehicleInfo;
+
         public TransitStep() {
+        }
+
+        public TransitRouteStepType getStepType() {
+            return stepType;
+        }
+
+        public void setStepType(TransitRouteStepType stepType) {
+            this.stepType = stepType;
+        }
+
+        public com.baidu.mapapi.search.core.VehicleInfo getVehicleInfo() {
+            return vehicleInfo;
+        }
+
+        public void setVehicleInfo(com.baidu.mapapi.search.core.VehicleInfo vehicleInfo) {
+            this.vehicleInfo = vehicleInfo;
         }
 
         protected TransitStep(Parcel in) {

@@ -9,6 +9,11 @@ import com.velralio.framework.netmid.api.ReqType;
  * and its name; the callers tell the services apart by the request's husky.
  */
 public enum HotelAPI implements IHusky {
+    // The hotel map's services: the taxi entry, the hotels around, places and paths abroad.
+    getCarEnterUrl("getCarEnterUrl", "hotel/", ReqType.JAVA_POST_BODY),
+    getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
+    placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),
+    interPathPlan("interPathPlan", "hotel/", ReqType.JAVA_POST_BODY),
     // The order buttons' and the fill-in page's services answer on the main thread (queue level 2,
     // a foreground callback), as their callbacks show toasts and dialogs and set live data.
     /** An order's pay information (the cashier's parameters). */

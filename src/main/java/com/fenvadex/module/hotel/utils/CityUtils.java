@@ -50,4 +50,28 @@ public class CityUtils {
     public static String getCurrentCityId() {
         return HotelLocationManager.Companion.getInstance4().getCityId();
     }
+
+    // The located city, as the hotel map asks it.
+    /** The name of the city of the last location fix. */
+    public static String getCurrentCity() {
+        return HotelLocationManager.Companion.getInstance4().getCityName2();
+    }
+
+    public static String getLocationCityId() {
+        return getCurrentCityId();
+    }
+
+    public static String getLocationCityName() {
+        return getCurrentCity();
+    }
+
+    /** The id of the mainland or abroad city of this name in its list, "" when the list doesn't hold it. */
+    public static String getCityIdByName(boolean isGlobal, String cityName) {
+        for (java.util.Map.Entry<String, String> city : getCityList(isGlobal, false).entrySet()) {
+            if (city.getValue().equals(cityName)) {
+                return city.getKey();
+            }
+        }
+        return "";
+    }
 }

@@ -147,4 +147,40 @@ public class HotelUtils {
     public static void keepUnloginSubmitParam(com.fenvadex.module.hotel.entity.HotelOrderSubmitParam submitParam) {
         unloginSubmitParam = submitParam;
     }
+
+    // The hotel map's kinds of places around a hotel and its sizes.
+    /** The kinds of places that the map searches around a hotel (the tabs of its panel). */
+    public enum POI {
+        PLACS, FOOD, HESUAN, AIRPORTSTATION, TRAFFIC, ENTERTAINMENT, SHOPPING, HOTEL, DITIE, HUOCHE, JICHANG
+    }
+
+    /** A marker of the map's places: the selected one stands out. */
+    public static android.graphics.drawable.Drawable getPoiMarkerDrawable(Context context, boolean selected, String poiType) {
+        return context.getResources().getDrawable(selected ? com.fenvadex.module.android.hotel.R.drawable.ih_hotel_detail_map_hotel_overlay_selected
+                : com.fenvadex.module.android.hotel.R.drawable.ih_hotel_detail_map_common_overlay, context.getTheme());
+    }
+
+    /** The number's colour on a place's marker. */
+    public static String getPoiMarkerTextColor(boolean selected, String poiType) {
+        return selected ? "#FFFFFF" : "#333333";
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A yyyy-MM-dd date as a calendar, null when text is no such date. */
+    public static java.util.Calendar stringToCalendar(String text) {
+        try {
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTime(getDateFormat("yyyy-MM-dd").parse(text));
+            return calendar;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

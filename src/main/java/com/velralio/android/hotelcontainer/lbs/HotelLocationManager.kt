@@ -45,6 +45,10 @@ class HotelLocationManager {
         /**
          * 获取新的定位管理实例
          */
+        // The forms that the hotel map calls.
+        fun getInstance(): HotelLocationManager = getInstance4()
+        fun getInstanceLazy(): HotelLocationManager = instanceLazy.value
+
         fun getInstance4(): HotelLocationManager {
             // A patch may hand back its own instance on each call, bypassing the cached singleton.
             val result = PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2215,arrayOf<Class<*>>(),HotelLocationManager::class.java)
@@ -299,6 +303,10 @@ class HotelLocationManager {
     /**
      * 获取定位信息
      */
+    fun getLastPlace2(): PlaceInfo? = getPlaceInfo()
+    fun getLatitude(): Double = getLatitude2()
+    fun getLongitude(): Double = getLongitude2()
+
     fun getPlaceInfo(): PlaceInfo? {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2201, arrayOf<Class<*>>(), PlaceInfo::class.java)
         if (result.isSupported) {
