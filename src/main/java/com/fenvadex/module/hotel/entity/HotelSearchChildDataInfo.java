@@ -3,12 +3,17 @@ package com.fenvadex.module.hotel.entity;
 import java.io.Serializable;
 
 /**
- * One item of the hotel search's filters: its name, its filter result (the tag) and its parent.
+ * A row of a filter group on the hotel list: the object it stands for (mostly a FilterItemResult)
+ * and the name of the group it belongs to.
  */
 public class HotelSearchChildDataInfo implements Serializable {
-    private static final long serialVersionUID = 1;
-    private String name;
+    private static final long serialVersionUID = 1L;
+
     private Object tag;
+    private String parentName;
+
+    // The name and the parent item that the hotel map sets.
+    private String name;
     private HotelSearchChildDataInfo parent;
 
     public String getName() {
@@ -19,6 +24,14 @@ public class HotelSearchChildDataInfo implements Serializable {
         this.name = name;
     }
 
+    public HotelSearchChildDataInfo getParent() {
+        return parent;
+    }
+
+    public void setParent(HotelSearchChildDataInfo parent) {
+        this.parent = parent;
+    }
+
     public Object getTag() {
         return tag;
     }
@@ -27,11 +40,11 @@ public class HotelSearchChildDataInfo implements Serializable {
         this.tag = tag;
     }
 
-    public HotelSearchChildDataInfo getParent() {
-        return parent;
+    public String getParentName() {
+        return parentName;
     }
 
-    public void setParent(HotelSearchChildDataInfo parent) {
-        this.parent = parent;
+    public void setParentName(String parentName) {
+        this.parentName = parentName;
     }
 }

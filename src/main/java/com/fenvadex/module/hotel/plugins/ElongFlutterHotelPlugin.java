@@ -18,15 +18,13 @@ import com.fenvadex.module.hotel.plugins.handler.CompressedPictureMethodCallHand
 import com.fenvadex.module.hotel.plugins.handler.DetailPopFilterMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HomePageActivityPopMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelBaseInfoCallHandler;
-// Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
-// import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.HotelDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelMethodGetUserPropertyCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelNetWorkCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelSimpleListMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelTCTrackMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.HotelWebMethodCallHandler;
-// Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
-// import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
+import com.fenvadex.module.hotel.plugins.handler.OrderDetailMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.PerformanceMethodCallHandler;
 import com.fenvadex.module.hotel.plugins.handler.RoomDetailPopMethodCallHandler;
 
@@ -135,17 +133,15 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         	return;
         }
 
-        // Waits for OrderDetailMethodCallHandler (area 10): the order detail entities and the fill-in page:
-        // isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new OrderDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
-        // Waits for HotelDetailMethodCallHandler (area 10): the hotel detail entities and the fill-in page:
-        // isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
-        // if(isSupported) {
-        // return;
-        // }
+        isSupported=new HotelDetailMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
+        if(isSupported) {
+        	return;
+        }
         
         isSupported=new DetailPopFilterMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {

@@ -65,13 +65,13 @@ public class CityUtils {
         return getCurrentCity();
     }
 
-    /** The id of the mainland or abroad city of this name in its list, "" when the list doesn't hold it. */
+    /** The id of the city of this name in the mainland's or abroad list, or null when it holds none. */
     public static String getCityIdByName(boolean isGlobal, String cityName) {
         for (java.util.Map.Entry<String, String> city : getCityList(isGlobal, false).entrySet()) {
             if (city.getValue().equals(cityName)) {
                 return city.getKey();
             }
         }
-        return "";
+        return null;
     }
 }

@@ -175,12 +175,26 @@ public class HotelUtils {
 
     /** A yyyy-MM-dd date as a calendar, null when text is no such date. */
     public static java.util.Calendar stringToCalendar(String text) {
+        return parseDate(text);
+    }
+
+    /** The member's promotion property as a number (the stored customer property), 0 for none. */
+    public static int getUserPropertyCtripPromotion() {
         try {
-            java.util.Calendar calendar = java.util.Calendar.getInstance();
-            calendar.setTime(getDateFormat("yyyy-MM-dd").parse(text));
-            return calendar;
-        } catch (Exception e) {
-            return null;
+            return Integer.parseInt(getUserProperty().trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
+    }
+
+    /** The date of a "yyyy-MM-dd" text (time of day ignored), null when it is none. */
+    public static java.util.Calendar parseDate(String date) {
+        return TextUtils.isEmpty(date) ? null : com.velralio.android.hotelproxy.utils.CalendarUtils.parseDate(date.length() > 10 ? date.substring(0, 10) : date);
+    }
+
+    // hh: the search store's members (HotelSearchParam, HotelSearchUtils)
+    /** The time (epoch milliseconds) in the pattern, in the device's time zone. */
+    public static String formatDate(String pattern, long timeInMillis) {
+        return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
     }
 }

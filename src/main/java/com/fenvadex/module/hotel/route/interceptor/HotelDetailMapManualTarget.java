@@ -13,10 +13,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.fenvadex.module.hotel.activity.hoteldetailmap.NewHotelDetailsMapActivity2;
 import com.fenvadex.module.hotel.entity.HotelDetailsResponse;
-// Waits for HotelDetailsResponseNew (area 10, the hotel detail's answer):
-// import com.fenvadex.module.hotel.entity.HotelDetailsResponseNew;
-// Waits for HotelDetailWithoutProductV6Request (area 10, with the hotel detail and list services):
-// import com.fenvadex.module.hotel.utils.HotelDetailWithoutProductV6Request;
+import com.fenvadex.module.hotel.entity.HotelDetailsResponseNew;
+import com.fenvadex.module.hotel.utils.HotelDetailWithoutProductV6Request;
 import com.fenvadex.module.hotel.utils.HotelUtils;
 import com.qualerel.urlroute.annotation.Router;
 import com.qualerel.urlroute.annotation.Visibility;
@@ -114,74 +112,73 @@ public class HotelDetailMapManualTarget extends BaseManualTarget {
                     // callback can capture them.
                     final Calendar finalCheckInCalDate = checkInCalDate;
                     final Calendar finalCheckOutCalDate = checkOutCalDate;
-                    // Waits for HotelDetailWithoutProductV6Request and HotelAPIUtils (area 10, with the hotel detail and list services):
-//                    HotelDetailWithoutProductV6Request request = new HotelDetailWithoutProductV6Request(hotelId, new HotelDetailWithoutProductV6Request.CallBack() {
-//                        public static ChangeQuickRedirect changeQuickRedirect;
+                    HotelDetailWithoutProductV6Request request = new HotelDetailWithoutProductV6Request(hotelId, new HotelDetailWithoutProductV6Request.CallBack() {
+                        public static ChangeQuickRedirect changeQuickRedirect;
 
-//                        @Override
-//                        public void onSuccess(HotelDetailsResponseNew responseInfo) {
-//                            if (PatchProxy.proxy(new Object[]{responseInfo}, this, changeQuickRedirect,
-//                                    false, 14618, new Class[]{HotelDetailsResponseNew.class}, void.class).isSupported) {
-//                                return;
-//                            }
-//                            // On this path the latitude and longtitude extras are always the Baidu
-//                            // pair and coorsys is fixed to 1.
-//                            Intent intent = new Intent(mContext, NewHotelDetailsMapActivity2.class);
-//                            intent.putExtra("isSearchByMyLocation", false);
-//                            intent.putExtra("isFromWhere", 1);
-//                            intent.putExtra("hotelId", hotelId);
-//                            intent.putExtra("checkInDate", finalCheckInCalDate);
-//                            intent.putExtra("checkOutDate", finalCheckOutCalDate);
-//                            intent.putExtra("cityName", cityName);
-//                            intent.putExtra("address", responseInfo.getAddress());
-//                            intent.putExtra("latitude", responseInfo.getBaiduLatitude());
-//                            intent.putExtra("longtitude", responseInfo.getBaiduLongitude());
-//                            intent.putExtra("addressDetail", responseInfo.getAddress());
-//                            intent.putExtra("coorsys", 1);
-//                            intent.putExtra("isShowCovCheck", isShowCovCheck);
-//                            intent.putExtra("selectNearbyType", selectNearbyType);
-//                            intent.putExtra("countryName", countryName);
-//                            intent.putExtra("locationRecallInfo", locationRecallInfo);
+                        @Override
+                        public void onSuccess(HotelDetailsResponseNew responseInfo) {
+                            if (PatchProxy.proxy(new Object[]{responseInfo}, this, changeQuickRedirect,
+                                    false, 14618, new Class[]{HotelDetailsResponseNew.class}, void.class).isSupported) {
+                                return;
+                            }
+                            // On this path the latitude and longtitude extras are always the Baidu
+                            // pair and coorsys is fixed to 1.
+                            Intent intent = new Intent(mContext, NewHotelDetailsMapActivity2.class);
+                            intent.putExtra("isSearchByMyLocation", false);
+                            intent.putExtra("isFromWhere", 1);
+                            intent.putExtra("hotelId", hotelId);
+                            intent.putExtra("checkInDate", finalCheckInCalDate);
+                            intent.putExtra("checkOutDate", finalCheckOutCalDate);
+                            intent.putExtra("cityName", cityName);
+                            intent.putExtra("address", responseInfo.getAddress());
+                            intent.putExtra("latitude", responseInfo.getBaiduLatitude());
+                            intent.putExtra("longtitude", responseInfo.getBaiduLongitude());
+                            intent.putExtra("addressDetail", responseInfo.getAddress());
+                            intent.putExtra("coorsys", 1);
+                            intent.putExtra("isShowCovCheck", isShowCovCheck);
+                            intent.putExtra("selectNearbyType", selectNearbyType);
+                            intent.putExtra("countryName", countryName);
+                            intent.putExtra("locationRecallInfo", locationRecallInfo);
 
-//                            HotelDetailsResponse detailsResponse = new HotelDetailsResponse();
-//                            detailsResponse.setAddress(responseInfo.getAddress());
-//                            detailsResponse.setHotelName(responseInfo.getName());
-//                            detailsResponse.setCityId(responseInfo.getCityId());
-//                            detailsResponse.setCityName(responseInfo.getCityName());
-//                            detailsResponse.setCountriesBelong(responseInfo.countriesBelong);
-//                            // The details object takes the WGS pair when countriesBelong is 2 and
-//                            // the Baidu pair otherwise.
-//                            if (responseInfo.countriesBelong == 2) {
-//                                detailsResponse.Latitude = responseInfo.getWgsLatitude();
-//                                detailsResponse.Longitude = responseInfo.getWgsLongitude();
-//                            } else {
-//                                detailsResponse.Latitude = responseInfo.getBaiduLatitude();
-//                                detailsResponse.Longitude = responseInfo.getBaiduLongitude();
-//                            }
+                            HotelDetailsResponse detailsResponse = new HotelDetailsResponse();
+                            detailsResponse.setAddress(responseInfo.getAddress());
+                            detailsResponse.setHotelName(responseInfo.getName());
+                            detailsResponse.setCityId(responseInfo.getCityId());
+                            detailsResponse.setCityName(responseInfo.getCityName());
+                            detailsResponse.setCountriesBelong(responseInfo.countriesBelong);
+                            // The details object takes the WGS pair when countriesBelong is 2 and
+                            // the Baidu pair otherwise.
+                            if (responseInfo.countriesBelong == 2) {
+                                detailsResponse.Latitude = responseInfo.getWgsLatitude();
+                                detailsResponse.Longitude = responseInfo.getWgsLongitude();
+                            } else {
+                                detailsResponse.Latitude = responseInfo.getBaiduLatitude();
+                                detailsResponse.Longitude = responseInfo.getBaiduLongitude();
+                            }
 
-//                            // A given aroundHotel wins. aroundParams is added only without it, and
-//                            // only when countriesBelong is 1 or 2.
-//                            if (!TextUtils.isEmpty(aroundHotel)) {
-//                                intent.putExtra("arroundHotel", aroundHotel);
-//                            }else {
-//                                if (responseInfo.countriesBelong == 1 || responseInfo.countriesBelong == 2) {
-//                                    intent.putExtra("aroundHotelParams", aroundParams);
-//                                }
-//                            }
-//                            intent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", detailsResponse);
-//                            // Required so startActivity works when the routed context is not an
-//                            // Activity.
-//                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-//                            mContext.startActivity(intent);
-//                        }
+                            // A given aroundHotel wins. aroundParams is added only without it, and
+                            // only when countriesBelong is 1 or 2.
+                            if (!TextUtils.isEmpty(aroundHotel)) {
+                                intent.putExtra("arroundHotel", aroundHotel);
+                            }else {
+                                if (responseInfo.countriesBelong == 1 || responseInfo.countriesBelong == 2) {
+                                    intent.putExtra("aroundHotelParams", aroundParams);
+                                }
+                            }
+                            intent.putExtra("m_hotelDetailsInfoWithoutRoomGroup", detailsResponse);
+                            // Required so startActivity works when the routed context is not an
+                            // Activity.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            mContext.startActivity(intent);
+                        }
 
-//                        // On failure no page is opened.
-//                        @Override
-//                        public void onError() {
+                        // On failure no page is opened.
+                        @Override
+                        public void onError() {
 
-//                        }
-//                    });
-//                    request.requestDetail();
+                        }
+                    });
+                    request.requestDetail();
                 } else {
                     // Direct path. Extra keys such as "longtitude" and "arroundHotel" are matched
                     // by exact text, so keep them as written.

@@ -120,6 +120,22 @@ public class HotelDetailMapRouteTest {
     }
 
     @Test
+    public void linkWithoutPositionAsksTheHotelsDetailsFirst() throws Exception {
+        respond("{\"name\":\"Hill Inn\",\"address\":\"2 Hill Road\",\"cityId\":\"0301\",\"baiduLatitude\":39.9,"
+                + "\"baiduLongitude\":116.4,\"countriesBelong\":0}");
+        URLBridge.createOuterRouter("tctclient://hotel/detailMap?hotelId=h2&hotelLatitude=0.0&hotelLongitude=0.0").routeFromContext(from);
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getPath().endsWith("HotelDetailWithoutProductV6"));
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals(39.9, page.getDoubleExtra("latitude", 0), 0);
+        respond("{\"IsError\":true}");
+        NewHotelDetailsMapActivity2 map = Robolectric.buildActivity(NewHotelDetailsMapActivity2.class, page).setup().get();
+        View window = map.mBaiduMap.getInfoWindow().getView();
+        assertEquals("Hill Inn", ((TextView) window.findViewById(R.id.hotel_list_map_hotel_name)).getText().toString());
+        assertEquals(116.4, map.mBaiduMap.getMapStatus().target.longitude, 0);
+    }
+
+    @Test
     public void detailMapWithoutHotelOpensNothing() {
         URLBridge.createOuterRouter("tctclient://hotel/detailMap?hotelLatitude=31.2&hotelLongitude=121.5").routeFromContext(from);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,8 @@
 package com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice;
 
 /**
- * Told the value that a selection pop-up chose: the pop-up's id and the chosen values.
+ * Hears the value picked in a selector pop-up: the id the pop-up was shown with and the picked
+ * position.
  */
 public interface IValueSelectorListener {
     void onValueSelected(int id, Object... params);
