@@ -148,6 +148,16 @@ public class HotelUtils {
         unloginSubmitParam = submitParam;
     }
 
+    // The price helpers' (MathUtils) checks.
+    /** The number value, fallback when it is null. */
+    public static double toDouble(Float value, double fallback) {
+        return value == null ? fallback : value.doubleValue();
+    }
+
+    public static boolean isArrayEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     // The hotel map's kinds of places around a hotel and its sizes.
     /** The kinds of places that the map searches around a hotel (the tabs of its panel). */
     public enum POI {

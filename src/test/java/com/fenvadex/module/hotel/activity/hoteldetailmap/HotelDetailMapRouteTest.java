@@ -111,7 +111,9 @@ public class HotelDetailMapRouteTest {
 
     @Test
     public void placeTabWithNoResultSaysSo() throws Exception {
+        respond("{\"IsError\":true}");
         NewHotelDetailsMapActivity2 map = open(LINK);
+        await(() -> server.getRequestCount() == 1);
         map.findViewById(R.id.ll_hotel_detail_map_food).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView loading = map.findViewById(R.id.tv_loading);
@@ -130,6 +132,7 @@ public class HotelDetailMapRouteTest {
         assertEquals(39.9, page.getDoubleExtra("latitude", 0), 0);
         respond("{\"IsError\":true}");
         NewHotelDetailsMapActivity2 map = Robolectric.buildActivity(NewHotelDetailsMapActivity2.class, page).setup().get();
+        await(() -> server.getRequestCount() == 2);
         View window = map.mBaiduMap.getInfoWindow().getView();
         assertEquals("Hill Inn", ((TextView) window.findViewById(R.id.hotel_list_map_hotel_name)).getText().toString());
         assertEquals(116.4, map.mBaiduMap.getMapStatus().target.longitude, 0);

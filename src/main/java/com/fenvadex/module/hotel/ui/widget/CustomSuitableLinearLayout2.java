@@ -1,5 +1,7 @@
 package com.fenvadex.module.hotel.ui.widget;
 
+import static android.view.Gravity.CENTER_VERTICAL;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.util.AttributeSet;
