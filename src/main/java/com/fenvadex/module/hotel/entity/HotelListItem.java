@@ -5,14 +5,51 @@ import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-/**
- * One hotel of a hotel list (the hotels around a hotel on its map): name, position, price and
- * comments.
- */
+/** A hotel of the hotel list as the list service answers it. */
 public class HotelListItem implements Serializable {
-    private static final long serialVersionUID = 1;
-    public HuabeiInstalmentInfo instalmentInfo;
+    private static final long serialVersionUID = 1L;
+
     private String hotelId;
+    private String cityID;
+    private boolean recommendHotel;
+    private RecallReason newRecallReason;
+    /** Set by the search store when the user has opened this hotel today. */
+    public boolean isHotelBrowser;
+
+    public String getHotelId() {
+        return hotelId;
+    }
+
+    public void setHotelId(String hotelId) {
+        this.hotelId = hotelId;
+    }
+
+    public String getCityID() {
+        return cityID;
+    }
+
+    public void setCityID(String cityID) {
+        this.cityID = cityID;
+    }
+
+    public boolean isRecommendHotel() {
+        return recommendHotel;
+    }
+
+    public void setRecommendHotel(boolean recommendHotel) {
+        this.recommendHotel = recommendHotel;
+    }
+
+    public RecallReason getNewRecallReason() {
+        return newRecallReason;
+    }
+
+    public void setNewRecallReason(RecallReason newRecallReason) {
+        this.newRecallReason = newRecallReason;
+    }
+
+    // The members that the hotel map reads of the hotels around a hotel.
+    public HuabeiInstalmentInfo instalmentInfo;
     private String hotelName;
     private double lowestPriceSubCoupon;
     private BigDecimal commentScore;
@@ -39,10 +76,6 @@ public class HotelListItem implements Serializable {
         public String getContent() {
             return content;
         }
-    }
-
-    public String getHotelId() {
-        return hotelId;
     }
 
     public String getHotelName() {
