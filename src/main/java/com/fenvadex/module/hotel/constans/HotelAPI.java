@@ -9,6 +9,11 @@ import com.velralio.framework.netmid.api.ReqType;
  * and its name; the callers tell the services apart by the request's husky.
  */
 public enum HotelAPI implements IHusky {
+    // The hotel map's services: the taxi entry, the hotels around, places and paths abroad.
+    getCarEnterUrl("getCarEnterUrl", "hotel/", ReqType.JAVA_POST_BODY),
+    getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
+    placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),
+    interPathPlan("interPathPlan", "hotel/", ReqType.JAVA_POST_BODY),
     // hh: the search store's, the hotel home's and the hotel list's services
     saveSearchHistory("saveSearchHistory", "hotel/", ReqType.JAVA_POST_BODY),
     keyWordsSuggestV5("keyWordsSuggestV5", "hotel/", ReqType.JAVA_POST_BODY),

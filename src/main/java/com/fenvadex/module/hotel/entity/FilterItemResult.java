@@ -25,6 +25,17 @@ public class FilterItemResult implements Serializable {
     /** Whether the item is ticked on the filter page. */
     private boolean selected;
 
+    // The place that the hotel map draws for the filter.
+    public HotelGeoInfo filterGeo;
+
+    public HotelGeoInfo getFilterGeo() {
+        return filterGeo;
+    }
+
+    public void setFilterGeo(HotelGeoInfo filterGeo) {
+        this.filterGeo = filterGeo;
+    }
+
     public int getTypeId() {
         return typeId;
     }

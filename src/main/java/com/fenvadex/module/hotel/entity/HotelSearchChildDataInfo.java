@@ -12,6 +12,26 @@ public class HotelSearchChildDataInfo implements Serializable {
     private Object tag;
     private String parentName;
 
+    // The name and the parent item that the hotel map sets.
+    private String name;
+    private HotelSearchChildDataInfo parent;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public HotelSearchChildDataInfo getParent() {
+        return parent;
+    }
+
+    public void setParent(HotelSearchChildDataInfo parent) {
+        this.parent = parent;
+    }
+
     public Object getTag() {
         return tag;
     }

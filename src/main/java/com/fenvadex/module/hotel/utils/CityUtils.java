@@ -51,6 +51,12 @@ public class CityUtils {
         return HotelLocationManager.Companion.getInstance4().getCityId();
     }
 
+    // The located city, as the hotel map asks it.
+    /** The name of the city of the last location fix. */
+    public static String getCurrentCity() {
+        return HotelLocationManager.Companion.getInstance4().getCityName2();
+    }
+
     // hh: the search store's and the home channel's members
     /** The hotel id of the city of the last location fix, "" before any. */
     public static String getLocationCityId() {
