@@ -313,6 +313,10 @@ public final class BackEnd {
             case "GetPayNotice": {
                 JsonArray payTypes = new JsonArray();
                 payTypes.add(payType("elwxpay", "微信支付"));
+                // the bank card pay way: with no card bound, paying with it binds a new card
+                JsonObject bankCardWay = payType("eljfcard", "银行卡支付");
+                bankCardWay.addProperty("payHead", "银行卡支付");
+                payTypes.add(bankCardWay);
                 if ("1".equals(string(body, "isAlipayInstall"))) {
                     payTypes.add(payType("elalipay", "支付宝"));
                 }

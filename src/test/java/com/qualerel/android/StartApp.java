@@ -48,6 +48,7 @@ import backend.BackEnd;
  *   type:ID=TEXT     type TEXT into the field with the resource id ID ({sms} in TEXT stands for
  *                    the code that the back end last sent by SMS)
  *   back             press back
+ *   open:LINK        open LINK from the page in front, as launcher/direct's redirect does
  *   wait:MS          let MS milliseconds of the app's time pass
  *   channel:NAME.METHOD=JSON  send a Flutter method call on the channel NAME, as the Dart side
  *                    would, with the JSON value as its arguments (none without "="), and print
@@ -107,8 +108,10 @@ public class StartApp {
         backEnd = BackEnd.start(InetAddress.getLoopbackAddress(), Integer.getInteger("start.backendPort", 0));
         final String base = backEnd.baseUrl();
         // The release configuration names the back end's hosts on https; the start sends every
-        // action to the stand-in instead, and the debug configuration's host setting names it too.
+        // action to the stand-in instead, and the debug configuration's host setting names it too,
+        // as does the hotel API's base address.
         System.setProperty("app.apiHost", base);
+        System.setProperty("app.hotelApiBase", base);
         ChainContext.setUrlController(type -> base + type);
         System.out.println("back end: " + base);
         System.out.println("application: " + app.getClass().getName());
@@ -158,6 +161,9 @@ public class StartApp {
                 }
                 String text = parts.length > 1 ? parts[1] : "";
                 ((EditText) field).setText(text.replace("{sms}", String.valueOf(backEnd.lastSentCode())));
+            } else if (step.startsWith("open:")) {
+                // A link opened from the page in front, as launcher/direct's redirect opens it.
+                com.qualerel.urlroute.URLBridge.createOuterRouter(step.substring(5)).routeFromContext(activity);
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.startsWith("wait:")) {
