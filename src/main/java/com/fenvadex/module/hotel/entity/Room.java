@@ -18,7 +18,7 @@ public class Room implements Serializable {
     private boolean isPhoneOnly;
     private boolean isLastMinutesRoom;
     private boolean isTimeLimit;
-    private RatePlanInfo ratePlanInfo;
+    public RatePlanInfo ratePlanInfo;
     private BoTao121Product boTao121Product;
 
     public boolean isPrepayRoom() { return prepayRoom; }
@@ -41,4 +41,17 @@ public class Room implements Serializable {
     public void setRatePlanInfo(RatePlanInfo ratePlanInfo) { this.ratePlanInfo = ratePlanInfo; }
     public BoTao121Product getBoTao121Product() { return boTao121Product; }
     public void setBoTao121Product(BoTao121Product boTao121Product) { this.boTao121Product = boTao121Product; }
+
+    // The detail page's booking (HotelDetailMethodCallHandler): the room type, its group and the flags.
+    private String roomId;
+    private RoomGroupInfo roomGroupInfo;
+    /** Bit flags of the product (bit n set: flag n). */
+    public long flags;
+
+    public String getRoomId() { return roomId; }
+    public void setRoomId(String roomId) { this.roomId = roomId; }
+    public RoomGroupInfo getRoomGroupInfo() { return roomGroupInfo; }
+    public void setRoomGroupInfo(RoomGroupInfo roomGroupInfo) { this.roomGroupInfo = roomGroupInfo; }
+    /** How the room is paid: 0 at the hotel, 1 prepaid. */
+    public int PayType;
 }
