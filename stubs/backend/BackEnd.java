@@ -431,6 +431,28 @@ public final class BackEnd {
                 res.add("bindCardList", list);
                 return success(res);
             }
+            case "supportlistwithpy": {
+                // The banks it can bind cards of (those of the card bin), grouped by pinyin initial.
+                Map<String, JsonArray> groups = new java.util.TreeMap<>();
+                for (String[] bank : BANKS) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("bankName", bank[2]);
+                    item.addProperty("pinYin", bank[3]);
+                    item.addProperty("isChuxu", "1");
+                    item.addProperty("isXinyong", "0");
+                    groups.computeIfAbsent(bank[3], k -> new JsonArray()).add(item);
+                }
+                JsonArray list = new JsonArray();
+                groups.forEach((name, banks) -> {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("groupName", name);
+                    group.add("bankList", banks);
+                    list.add(group);
+                });
+                JsonObject res = new JsonObject();
+                res.add("supportBankList", list);
+                return success(res);
+            }
             case "unbind": {
                 boundCards.removeIf(card -> string(card, "bindCardId").equals(string(body, "bindCardId")));
                 return success(new JsonObject());
@@ -489,6 +511,10 @@ public final class BackEnd {
      * A card number of 13 to 19 digits that passes the Luhn check: Visa and Mastercard numbers
      * (4, 51-55) are credit cards, the others debit cards of the bank their first digits name.
      */
+    /** The banks whose debit cards it knows: card bin, bank code, name, the name's pinyin initial. */
+    private static final String[][] BANKS = {{"622202", "ICBC", "工商银行", "G"}, {"621700", "CCB", "建设银行", "J"},
+            {"622848", "ABC", "农业银行", "N"}, {"621661", "BOC", "中国银行", "Z"}, {"622588", "CMB", "招商银行", "Z"}};
+
     private static JsonObject cardBin(String cardNo) {
         if (!cardNo.matches("\\d{13,19}")) {
             return null;
@@ -504,8 +530,7 @@ public final class BackEnd {
         if (sum % 10 != 0) {
             return null;
         }
-        String[][] banks = {{"622202", "ICBC", "工商银行"}, {"621700", "CCB", "建设银行"}, {"622848", "ABC", "农业银行"},
-                {"621661", "BOC", "中国银行"}, {"622588", "CMB", "招商银行"}};
+        String[][] banks = BANKS;
         String bankCode = "UNIONPAY";
         String bankName = "银联卡";
         for (String[] bank : banks) {

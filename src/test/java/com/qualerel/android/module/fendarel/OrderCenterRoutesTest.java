@@ -77,6 +77,14 @@ public class OrderCenterRoutesTest {
     }
 
     @Test
+    public void theSearchAdvicePageOpensWithItsSearchField() {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route(start, "tctclient://orderCenter/searchAdvice");
+        ServiceSearchActivity page = Robolectric.buildActivity(ServiceSearchActivity.class, intent).setup().get();
+        assertEquals("请输入您的问题", ((TextView) page.findViewById(R.id.et_content)).getHint().toString());
+    }
+
+    @Test
     public void ordersOfAVisitorAskForTheLoginFirst() {
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route(start, "tctclient://mine/orders?subtype=pay");
