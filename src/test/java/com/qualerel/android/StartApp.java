@@ -104,6 +104,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The phone has the camera that Robolectric's Camera opens, and says so.
+        Shadows.shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         backEnd = BackEnd.start(InetAddress.getLoopbackAddress(), Integer.getInteger("start.backendPort", 0));
         final String base = backEnd.baseUrl();
         // The release configuration names the back end's hosts on https; the start sends every
