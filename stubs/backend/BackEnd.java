@@ -579,6 +579,10 @@ public final class BackEnd {
             case "getasklistproject":
             case "getasklistprojectwithlabel": {
                 Map<String, java.util.List<JsonObject>> kept = service.startsWith("getask") ? questions : comments;
+                // A product with no comment yet is answered 3001, which the list shows as its empty state.
+                if (service.equals("getdianpinglist") && kept.getOrDefault(product, new java.util.ArrayList<>()).isEmpty()) {
+                    return error("3001", "无点评");
+                }
                 JsonObject res = page(kept.getOrDefault(product, new java.util.ArrayList<>()), body, "dpList");
                 res.add("dpTagList", new JsonArray());
                 return success(res);

@@ -128,6 +128,18 @@ public class CommentListTest {
     }
 
     @Test
+    public void aSinglePageWithItsEndOnScreenAsksNoMore() throws Exception {
+        server.enqueue(page(1, 1, "风景很好"));
+        CommentListFragment list = open("{\"projectTag\":\"menpiao\",\"resourceId\":\"p7\"}");
+        waitForRequest();
+        assertEquals(1, list.commentList.size());
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            assertEquals(null, server.takeRequest(20, TimeUnit.MILLISECONDS));
+        }
+    }
+
+    @Test
     public void aProductWithoutCommentsShowsTheNoCommentHint() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"3001\",\"rspDesc\":\"无点评\"}}}"));
         CommentListFragment list = open("{\"projectTag\":\"menpiao\",\"resourceId\":\"p8\"}");

@@ -181,10 +181,10 @@ public class CommentListFragment extends BaseFragment {
                         filterController.getFilterData();
                     }
 
-                    //设置数据
-                    contentController.setSuccess(resBody);
                     //设置上拉或下拉开关
                     contentController.pullToRefreshListView.setCurrentBottomAutoRefreshAble(true);
+                    //设置数据 (on the last page it switches the bottom refresh off again)
+                    contentController.setSuccess(resBody);
                 }
                 // Label clicks are enabled again after every outcome, including an empty body, so
                 // the user can pick another label.
