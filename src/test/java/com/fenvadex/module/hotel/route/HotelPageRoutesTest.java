@@ -78,6 +78,9 @@ public class HotelPageRoutesTest {
         Map<?, ?> detail = assertPage("tctclient://hotel/orderdetails?orderserialID=901&is_paypopup=1", "hotel/orderdetailnewpage");
         assertEquals(901L, detail.get("OrderNo"));
         assertEquals(1, detail.get("is_paypopup"));
+        // hotel/orderdetail takes its parameters as one JSON value.
+        assertEquals(9001L, assertPage("tctclient://hotel/orderdetail?EVENT_ROUTE_OUTER_PARAMS="
+                + Uri.encode("{\"orderNo\":\"9001\"}"), "hotel/orderdetailnewpage").get("OrderNo"));
         // An order number that is no number opens nothing.
         assertNull(route("tctclient://hotel/orderdetails?orderserialID=x1"));
     }

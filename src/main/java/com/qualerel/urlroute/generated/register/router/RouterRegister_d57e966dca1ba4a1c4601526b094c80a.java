@@ -73,7 +73,7 @@ public class RouterRegister_d57e966dca1ba4a1c4601526b094c80a {
         genRouterEventMap.put("hotel.homePageMyHotel", new GenRouterEvent("hotel", "homePageMyHotel", "com.fenvadex.module.hotel.route.interceptor.HomePageMyHotelAction", RouterType.ACTION, Visibility.OUTER));
         genRouterEventMap.put("hotel.orderRefundApply", new GenRouterEvent("hotel", "orderRefundApply", "com.fenvadex.module.hotel.route.interceptor.HotelApplyRefundManualTarget", RouterType.ACTION, Visibility.OUTER));
         genRouterEventMap.put("hotel.details", new GenRouterEvent("hotel", "details", "com.fenvadex.module.hotel.route.interceptor.HotelDetailAManualTarget", RouterType.ACTION, Visibility.OUTER));
-        genRouterEventMap.put("hotel.orderdetail", new GenRouterEvent("hotel", "orderdetail", "com.fenvadex.module.hotel.route.HotelOrderDetailsAction", RouterType.ACTION, Visibility.OUTER));
+        genRouterEventMap.put("hotel.orderdetail", new GenRouterEvent("hotel", "orderdetail", "com.fenvadex.module.hotel.route.interceptor.HotelOrderDetailsAction", RouterType.ACTION, Visibility.OUTER));
         genRouterEventMap.put("hotel.HotelGotoPayment", new GenRouterEvent("hotel", "HotelGotoPayment", "com.fenvadex.module.hotel.activity.payment.HotelGotoPayment", RouterType.ACTIVITY, Visibility.OUTER));
         genRouterEventMap.put("hotel.hotelnativeorh5jump", new GenRouterEvent("hotel", "hotelnativeorh5jump", "com.fenvadex.module.hotel.route.HotelJumNativeOrH5Action", RouterType.ACTION, Visibility.OUTER));
 
