@@ -265,6 +265,23 @@ public final class BackEnd {
                 }
                 return success(loginAnswer(members.get(phone)));
             }
+            case "autoRegister": {
+                // The web page's direct register (no password): the number's member, made with the
+                // code sent to it; a wrong code is refused with 1202, which the register helper shows.
+                String number = "86-" + string(body, "loginName").replaceFirst("^\\+86", "");
+                if (!codeMatches(number, body)) {
+                    return error("1202", "验证码不正确");
+                }
+                if (members.containsKey(number)) {
+                    return error("3002", "该号码已注册");
+                }
+                codes.remove(number);
+                JsonObject who = new JsonObject();
+                who.addProperty("areaCode", "86");
+                who.addProperty("mobile", number.substring(3));
+                members.put(number, newMember(who));
+                return success(loginAnswer(members.get(number)));
+            }
             case "registerbyvalidatecodeorder": {
                 // The phone query of the order centre: a verified number gets its member (made a
                 // member when it is none yet) without logging in, to list that member's orders.
@@ -815,12 +832,15 @@ public final class BackEnd {
         return res;
     }
 
-    /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
+    /**
+     * The page of items that the request's page and pageSize ask for, newest first, with its
+     * pageInfo; a page past the end holds none.
+     */
     private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
         int size = Math.max(1, parse(string(body, "pageSize"), 10));
         int total = items.size();
         int pages = Math.max(1, (total + size - 1) / size);
-        int page = Math.min(Math.max(1, parse(string(body, "page"), 1)), pages);
+        int page = Math.max(1, parse(string(body, "page"), 1));
         JsonArray list = new JsonArray();
         for (int i = total - 1 - (page - 1) * size; i >= 0 && i > total - 1 - page * size; i--) {
             list.add(items.get(i));
@@ -955,6 +975,23 @@ public final class BackEnd {
      * order list asked with a projectTag holds the orders of that project only.
      */
     private JsonObject orderCentre(String service, JsonObject body) {
+        if ("gethistoryorderlist".equals(service) || "deletehistoryorder".equals(service)) {
+            // The member's history orders (holdHistoryOrder) of the project asked, a page at a
+            // time; a member with none is answered 3001, which the page shows as its empty state.
+            Map<String, JsonObject> history = kept.getOrDefault(string(body, "memberId"), new HashMap<>())
+                    .getOrDefault("historyOrder", new LinkedHashMap<>());
+            if ("deletehistoryorder".equals(service)) {
+                return history.remove(string(body, "orderSerialId")) == null
+                        ? error("0001", "订单不存在") : success(new JsonObject());
+            }
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject order : history.values()) {
+                if (inProject(order, string(body, "projectTag"))) {
+                    mine.add(order);
+                }
+            }
+            return mine.isEmpty() ? error("3001", "暂无历史订单") : success(page(mine, body, "historyOrderList"));
+        }
         if ("getorderlistfilternew".equals(service)) {
             JsonArray infos = new JsonArray();
             infos.add(filterInfo("全部", ""));
@@ -1014,6 +1051,12 @@ public final class BackEnd {
         String id = Long.toString(Math.abs(random.nextLong() % 1000000000L));
         kept.computeIfAbsent(memberId, k -> new HashMap<>())
                 .computeIfAbsent("order", k -> new LinkedHashMap<>()).put(id, order.deepCopy());
+    }
+
+    /** Keeps a history order of the member (as the history list answers it), by its orderSerialId. */
+    public synchronized void holdHistoryOrder(String memberId, JsonObject order) {
+        kept.computeIfAbsent(memberId, k -> new HashMap<>())
+                .computeIfAbsent("historyOrder", k -> new LinkedHashMap<>()).put(string(order, "orderSerialId"), order.deepCopy());
     }
 
     private boolean codeMatches(String phone, JsonObject body) {

@@ -42,6 +42,9 @@ public class BackEndStandInTest {
         REGISTER("member/MemberHandler.ashx", "registerbyvalidatecode"),
         SET_PASSWORD("member/MemberHandler.ashx", "updatepasswordwithsign"),
         PASSWORD_LOGIN("member/MemberHandler.ashx", "loginbypassword"),
+        AUTO_REGISTER("member/MembershipHandler.ashx", "autoRegister"),
+        SUBMIT_COMMENT("comment/CommentHandler.ashx", "submitdianping"),
+        COMMENT_LIST("comment/CommentHandler.ashx", "getdianpinglist"),
         ADD_LINKER("member/LinkManHandler.ashx", "addlinker"),
         QUERY_LINKER("member/LinkManHandler.ashx", "querylinker");
 
@@ -61,7 +64,7 @@ public class BackEndStandInTest {
 
     public static class Answer {
         public String sign, memberId, mobile, linkerId;
-        public List<Answer> linkerList;
+        public List<Answer> linkerList, dpList;
         public String linkerName;
     }
 
@@ -127,6 +130,28 @@ public class BackEndStandInTest {
         assertEquals("success", login.event);
         assertEquals(memberId, login.json.getResponseBody(Answer.class).memberId);
         assertEquals("13800000000", login.json.getResponseBody(Answer.class).mobile);
+    }
+
+    @Test
+    public void autoRegisterTakesOnlyTheCodeSentToTheNumber() throws Exception {
+        assertEquals("success", send(Service.SEND_SMS, "action", "register").event);
+        String code = backEnd.lastSentCode();
+        Recorder wrong = send(Service.AUTO_REGISTER, "loginName", "13800000000", "verifyCode", code.equals("000000") ? "111111" : "000000");
+        assertEquals("1202", wrong.json.getRspCode());
+        Recorder registered = send(Service.AUTO_REGISTER, "loginName", "13800000000", "verifyCode", code);
+        assertEquals("success", registered.event);
+        assertNotNull(registered.json.getResponseBody(Answer.class).memberId);
+    }
+
+    @Test
+    public void aPagePastTheEndHoldsNothing() throws Exception {
+        Object[] product = {"projectTag", "jingqu", "productId", "p1", "memberId", "m1"};
+        assertEquals("success", send(Service.SUBMIT_COMMENT, product).event);
+        assertEquals(1, send(Service.COMMENT_LIST, product).json.getResponseBody(Answer.class).dpList.size());
+        Object[] second = java.util.Arrays.copyOf(product, 8);
+        second[6] = "page";
+        second[7] = "2";
+        assertTrue(send(Service.COMMENT_LIST, second).json.getResponseBody(Answer.class).dpList.isEmpty());
     }
 
     private static String encrypted(byte[] bytes) {
