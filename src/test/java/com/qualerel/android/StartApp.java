@@ -202,6 +202,23 @@ public class StartApp {
                         new int[asked.requestedPermissions.length]);
             } else if (step.startsWith("bridge:")) {
                 callBridge(activity.getWindow().getDecorView(), step.substring(7));
+            } else if (step.startsWith("broadcast:")) {
+                // A broadcast as the system or a push SDK sends it: ACTION={"extra":"value",...}.
+                String[] parts = step.substring(10).split("=", 2);
+                Intent sent = new Intent(parts[0]).setPackage(activity.getPackageName());
+                org.json.JSONObject extras = new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}");
+                for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    sent.putExtra(key, extras.getString(key));
+                }
+                activity.sendBroadcast(sent);
+                ShadowLooper.idleMainLooper();
+                android.app.NotificationManager manager = activity.getSystemService(android.app.NotificationManager.class);
+                for (android.app.Notification shown : Shadows.shadowOf(manager).getAllNotifications()) {
+                    System.out.println("notification: " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " / " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                            + (shown.contentIntent == null ? "" : " -> " + Shadows.shadowOf(shown.contentIntent).getSavedIntent()));
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
