@@ -159,7 +159,7 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(VerificationCodeWriteActivity.class, next).setup().get();
     }
 
-    private static View dialogButton(String text) {
+    static View dialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
     }
@@ -179,7 +179,7 @@ public class LoginActivityTest {
         return null;
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
+    static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();

@@ -2,6 +2,9 @@ package com.qualerel.android.module.account.verify
 
 import android.app.Activity
 import android.os.Bundle
+import com.qualerel.android.module.account.activity.HalfScreenLoginActivity
+import com.qualerel.android.module.account.activity.LoginFunction
+import com.qualerel.android.module.account.activity.MobileFocusRetryAction
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.qualerel.android.module.setting.SettingUtil
@@ -61,5 +64,17 @@ object VerifyBridge {
             // Falls back to a built-in address when no slide verification URL is configured.
             putString("url", SettingUtil.getInstance().copyWritingList.slideVerifyUrl.url ?: "https://slide-verify.example/lion/auth")
         }).routeFromContext(this)
+    }
+
+    /**
+     * The half-screen login: a number that passes the check logs in with the code typed; any other
+     * is refused with the check's message and gets the focus back.
+     */
+    fun doLogin(activity: HalfScreenLoginActivity) {
+        if (activity.mAreaCodeHelper.checkMobileValid()) {
+            LoginFunction(activity)(activity.mAreaCodeHelper.areaCode, activity.mAreaCodeHelper.mobile)
+        } else {
+            MobileFocusRetryAction(activity)()
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.qualerel.android.module.account.activity
 
 import com.qualerel.android.component.activity.BaseActivity
-import com.qualerel.android.module.account.login.OrderRegisterServiceImpl
+import com.qualerel.android.module.account.login.RegisterServiceImpl
 import com.qualerel.dialog.DialogWrapper
 
 /**
@@ -21,7 +21,9 @@ class HalfScreenLoginRegisterClick(
     override fun invoke(dialog: DialogWrapper) {
         // The click is tracked before the register call starts.
         owner.trackUnregisterDialogClick(activity, "立即注册")
-        OrderRegisterServiceImpl.register(activity, areaCode, phoneNumber, sign, code,
-                HalfScreenLoginRegisterCallback(owner, areaCode, phoneNumber, showErrorAlert))
+        with(RegisterServiceImpl) {
+            activity.register(areaCode, phoneNumber, sign, code,
+                    RegisterConfigAction(owner, areaCode, phoneNumber, showErrorAlert))
+        }
     }
 }

@@ -8,6 +8,6 @@ class HalfScreenLoginErrorAlert(private val message: String) : (Alert) -> Unit {
         alert.setTitle("温馨提示")
         alert.setMessage(message)
         // A single neutral button; the alert only acknowledges the message.
-        alert.setNeutralButton("知道了")
+        alert.confirm("知道了")
     }
 }

@@ -21,7 +21,7 @@ class HalfScreenLoginUnregisteredPrompt(
         prompt.setMessage("该号码未注册会员,是否立即注册?")
         // Cancel and confirm each get their own handler; only confirm needs the login inputs.
         prompt.setNegativeButton("取消",
-                HalfScreenLoginCancelClick(owner, activity)
+                TrackCancelAction(owner, activity)
         )
         prompt.setPositiveButton("立即注册",
                 HalfScreenLoginRegisterClick(owner, activity, areaCode, phoneNumber, sign, code, showErrorAlert)
