@@ -62,6 +62,8 @@ public enum HotelAPI implements IHusky {
     /** The fill-in page's combined request (the order, room count and promotion parts). */
     fillInOrder("fillInOrder", "hotel/", ReqType.JAVA_POST_BODY, 2),
     getUniqueProduct("getUniqueProduct", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The vouch and prepay rule of the fill-in page's room count and stay (the APM's order services name it). */
+    getRoomNightVouchPrepayRuleInfo("getRoomNightVouchPrepayRuleInfo", "hotel/", ReqType.JAVA_POST_BODY, 2),
     /**
      * Maps the app's city and district ids to those the hotel list uses.
      */

@@ -52,4 +52,8 @@ public class HotelProductInfoV6 implements Serializable {
     public void setInterInfo(String interInfo) { this.interInfo = interInfo; }
     public RatePlanInfo getRatePlanInfo() { return ratePlanInfo; }
     public void setRatePlanInfo(RatePlanInfo ratePlanInfo) { this.ratePlanInfo = ratePlanInfo; }
+
+    /** The bed type the guest asks for on the fill-in page. */
+    public static class BedType implements Serializable {
+    }
 }

@@ -1,6 +1,8 @@
 package com.fenvadex.module.hotel.hotelorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,21 @@ import com.velralio.android.hotelcontainer.utils.HotelConstants;
 import java.util.HashMap;
 import com.fenvadex.module.hotel.request.GetVouchPrepayRuleReq;
 import com.velralio.base.service.NetService;
+import android.content.Intent;
+import com.fenvadex.module.hotel.entity.HongbaoRecord;
+import com.fenvadex.module.hotel.entity.PriceModelInfo;
+import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
+import com.fenvadex.module.hotel.entity.ShowPromotionType;
+import com.fenvadex.module.hotel.entity.order.CommonPromotionDetail;
+import com.fenvadex.module.hotel.entity.order.PromotionDetailItem;
+import com.fenvadex.module.hotel.entity.order.UserPromotionInfo;
+import com.fenvadex.module.hotel.hotelorder.datamanager.HotelOrderDataManager;
+import com.fenvadex.module.hotel.hotelorder.repository.redpackage.IHotelOrderFIllInRedPackageRepo;
+import com.fenvadex.module.hotel.hotelorder.viewmodel.RoomNightVouchPrepayViewModelSpecial;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -142,5 +159,74 @@ public class HotelOrderModuleTest {
         assertEquals(0x8001L, params.getLongValue("controlTag") & 0x8001L);
         assertEquals(0, params.get("lastOrderInvoiceMode"));
         assertEquals(0, ((JSONObject) params.get("partProductInfo")).getIntValue("ticketBehindPrice"));
+    }
+
+    @Test
+    public void theRoomNightRuleViewModelAsksTheBackEndForTheChosenRoomCount() throws Exception {
+        RoomNightVouchPrepayViewModelSpecial model = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(RoomNightVouchPrepayViewModelSpecial.class), null, null);
+        HotelOrderSubmitParam submit = new HotelOrderSubmitParam();
+        submit.RoomInfo = new Room();
+        submit.RoomInfo.ProductId = "p1";
+        respond("{\"IsError\":false,\"newCancelType\":2}");
+        model.requestPrepay(submit, new HashMap<>(), new HotelOrderDataManager(), null, null, null, 3,
+                false, false, false, "t1", null, false, true, false, 0L, null);
+        for (long end = System.currentTimeMillis() + 20000; model.getPrepayResult().getValue() == null
+                && model.getErrorRequest().getValue() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        okhttp3.mockwebserver.RecordedRequest sent = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/hotel/getRoomNightVouchPrepayRuleInfo", sent.getPath());
+        assertEquals(2, model.getPrepayResult().getValue().getIntValue("newCancelType"));
+    }
+
+    private static Intent picked(String index) {
+        return new Intent().putExtra("result", "{\"selectedIndex\":\"" + index + "\"}");
+    }
+
+    @Test
+    public void theRedPacketPickedOnItsPageSelectsItsWalletEntryAndLocksItsPromotionType() {
+        IHotelOrderFIllInRedPackageRepo repo = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(IHotelOrderFIllInRedPackageRepo.class), null, null);
+        LinkedHashMap<String, PromotionDetailItem> items = new LinkedHashMap<>();
+        List<UserPromotionInfo> wallet = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            HongbaoRecord record = new HongbaoRecord();
+            record.activityId = id;
+            record.incomeIdStr = "i" + id;
+            record.setCanUse(id != 2);
+            PromotionDetailItem item = new PromotionDetailItem();
+            item.setHongbaoRecord(record);
+            items.put(id + "i" + id, item);
+            UserPromotionInfo entry = new UserPromotionInfo();
+            entry.setActivityId(id);
+            entry.setIncomeIdStr("i" + id);
+            wallet.add(entry);
+        }
+        ProductPromotionInRoomNightResp promotion = new ProductPromotionInRoomNightResp();
+        promotion.setCommonPromotionDetail(new CommonPromotionDetail());
+        PriceModelInfo price = new PriceModelInfo();
+        ShowPromotionType shown = new ShowPromotionType();
+        shown.type = 5;
+        price.showPromotionTypeList = Collections.singletonList(shown);
+
+        // Index 1 of the usable red packets (1 and 3) is the third.
+        repo.handleNewPromotionRedP(false, picked("1"), price, 5, promotion, items, wallet);
+        assertFalse(wallet.get(0).getSelected());
+        assertFalse(wallet.get(1).getSelected());
+        assertTrue(wallet.get(2).getSelected() && wallet.get(2).getUsed());
+        assertFalse(shown.checkable);
+        assertEquals(wallet, repo.getRedPSelectRsp().getValue());
+
+        // "-1": none of them.
+        repo.handleNewPromotionRedP(false, picked("-1"), price, 5, promotion, items, wallet);
+        assertFalse(wallet.get(2).getSelected());
+
+        // The repository answers "nothing selected" only for a type that the price doesn't show.
+        repo.assemblyRedP("0", price, 5);
+        assertNull(repo.getRedPRsp().getValue());
+        repo.assemblyRedP("1", price, 6);
+        assertEquals("-1", repo.getRedPRsp().getValue().selectedIndex);
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.entity;
 
 import com.alibaba.fastjson.JSON;
+import com.velralio.android.hotelproxy.payment.entity.BaseParam;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -112,7 +112,7 @@ class HotelOrderFillInRedPImpl : IHotelOrderFIllInRedPackageRepo {
     ) {
         if(promotionInRoomNightResp !=null){
             val promotion: CommonPromotionDetail? = promotionInRoomNightResp.getCommonPromotionDetail()
-            if (promotion !=null && promotion.getDetailList() != null) {
+            if (promotion !=null && promotion.detailList != null) {
                 if (index >= 0) {
                     // 按下标设置可用红包的默认选中状态
                     val list: MutableList<HongbaoRecord> = ArrayList<HongbaoRecord>()
@@ -120,11 +120,11 @@ class HotelOrderFillInRedPImpl : IHotelOrderFIllInRedPackageRepo {
                     // usable records == index). For index 1 the first usable record gets false,
                     // the second true and the third false. Unusable items keep their value.
                     for (item: PromotionDetailItem in promotionMap.values) {
-                        if (item.getHongbaoRecord() != null && item.getHongbaoRecord()!!.isCanUse()) {
-                            list.add(item.getHongbaoRecord()!!)
+                        if (item.hongbaoRecord != null && item.hongbaoRecord!!.isCanUse()) {
+                            list.add(item.hongbaoRecord!!)
                             var i = 0
                             for (e: HongbaoRecord? in list) {
-                                item.setDefaultSelect(i == index)
+                                item.defaultSelect = (i == index)
                                 i++
                             }
                         }

@@ -1,0 +1,9 @@
+package com.fenvadex.module.hotel.entity;
+
+import java.io.Serializable;
+
+/**
+ * How the fill-in page keeps a user who leaves it (its detain type).
+ */
+public class PersonalizedDetainType implements Serializable {
+}
