@@ -7,4 +7,12 @@ import java.io.Serializable;
  */
 public class CommonText implements Serializable {
     public int type;
+
+    // The fill-in page's presenter: the text's parts and its link (type 5: the bargain).
+    public java.util.List<CommonTextItem> items;
+    public String jumpUrl;
+
+    public static class CommonTextItem implements Serializable {
+        public String text;
+    }
 }

@@ -36,4 +36,39 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public void setLimitingCondition(Object limitingCondition) { this.limitingCondition = limitingCondition; }
     public Object getCommonParams() { return commonParams; }
     public void setCommonParams(Object commonParams) { this.commonParams = commonParams; }
+
+    // The fill-in page's presenter: the cash-back card and the ID card privacy tip.
+    private CashBackCard cashBackCard;
+    private String idCardPrivacyTip;
+    public CashBackCard getCashBackCard() { return cashBackCard; }
+    public void setCashBackCard(CashBackCard cashBackCard) { this.cashBackCard = cashBackCard; }
+    public String getIdCardPrivacyTip() { return idCardPrivacyTip; }
+    public void setIdCardPrivacyTip(String idCardPrivacyTip) { this.idCardPrivacyTip = idCardPrivacyTip; }
+
+    /** The weekend cash-back card offered with the order. */
+    public static class CashBackCard implements Serializable {
+        private boolean hasWeekendCashBack;
+        /** The cash back in percent of the pay amount. */
+        private double cashRatio;
+        private String mainTitle;
+        /** Holds CASH_BACK_AMOUNT where the amount goes. */
+        private String subTitle;
+        private String buttonText;
+        private String buttonUrl;
+        private String expirationDay;
+        public boolean isHasWeekendCashBack() { return hasWeekendCashBack; }
+        public void setHasWeekendCashBack(boolean hasWeekendCashBack) { this.hasWeekendCashBack = hasWeekendCashBack; }
+        public double getCashRatio() { return cashRatio; }
+        public void setCashRatio(double cashRatio) { this.cashRatio = cashRatio; }
+        public String getMainTitle() { return mainTitle; }
+        public void setMainTitle(String mainTitle) { this.mainTitle = mainTitle; }
+        public String getSubTitle() { return subTitle; }
+        public void setSubTitle(String subTitle) { this.subTitle = subTitle; }
+        public String getButtonText() { return buttonText; }
+        public void setButtonText(String buttonText) { this.buttonText = buttonText; }
+        public String getButtonUrl() { return buttonUrl; }
+        public void setButtonUrl(String buttonUrl) { this.buttonUrl = buttonUrl; }
+        public String getExpirationDay() { return expirationDay; }
+        public void setExpirationDay(String expirationDay) { this.expirationDay = expirationDay; }
+    }
 }

@@ -53,6 +53,31 @@ public class HotelProductInfoV6 implements Serializable {
     public RatePlanInfo getRatePlanInfo() { return ratePlanInfo; }
     public void setRatePlanInfo(RatePlanInfo ratePlanInfo) { this.ratePlanInfo = ratePlanInfo; }
 
+    // The fill-in page's presenter: the abroad supplier and the header of the fill-in page.
+    public static class InterProductInfo implements Serializable {
+        private String supplierName;
+        private String supplierPhoneNum;
+        public String getSupplierName() { return supplierName; }
+        public void setSupplierName(String supplierName) { this.supplierName = supplierName; }
+        public String getSupplierPhoneNum() { return supplierPhoneNum; }
+        public void setSupplierPhoneNum(String supplierPhoneNum) { this.supplierPhoneNum = supplierPhoneNum; }
+    }
+
+    public static class FillInTopInfo implements Serializable {
+        private String rightLocationName;
+        private java.util.List<FillInTopLabel> labels;
+        public String getRightLocationName() { return rightLocationName; }
+        public void setRightLocationName(String rightLocationName) { this.rightLocationName = rightLocationName; }
+        public java.util.List<FillInTopLabel> getLabels() { return labels; }
+        public void setLabels(java.util.List<FillInTopLabel> labels) { this.labels = labels; }
+    }
+
+    public static class FillInTopLabel implements Serializable {
+        private String labelIcon;
+        public String getLabelIcon() { return labelIcon; }
+        public void setLabelIcon(String labelIcon) { this.labelIcon = labelIcon; }
+    }
+
     /** The bed type the guest asks for on the fill-in page. */
     public static class BedType implements Serializable {
     }

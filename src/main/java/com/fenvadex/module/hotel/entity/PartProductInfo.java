@@ -13,7 +13,7 @@ import java.util.Map;
 public class PartProductInfo implements Serializable {
     public JSONObject priceInfo;
     public List<Integer> newCancelType;
-    public String newCancelDesc;
+    public List<String> newCancelDesc;
     public int payType;
     public JSONObject vouchResult;
     public JSONObject vouchSet;

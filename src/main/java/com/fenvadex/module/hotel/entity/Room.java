@@ -61,7 +61,7 @@ public class Room implements Serializable {
     public String roomTypeName;
     public com.alibaba.fastjson.JSONObject priceInfo;
     public java.util.List<Integer> newCancelType;
-    public String newCancelDesc;
+    public java.util.List<String> newCancelDesc;
     /** PayType under the name the unique-product request reads. */
     public int getPayType() { return PayType; }
     public com.alibaba.fastjson.JSONObject vouchResult;
@@ -74,4 +74,27 @@ public class Room implements Serializable {
 
     /** How the room is paid: 0 at the hotel, 1 prepaid. */
     public int PayType;
+
+    // The fill-in page's presenter: the room's name, header, texts and cancel rule.
+    public String getRoomTypeName() { return roomTypeName; }
+    /** The abroad hotel's supplier, read from interInfo; null when the room has none. */
+    public HotelProductInfoV6.InterProductInfo getInterInfo() {
+        return interInfo == null || interInfo.isEmpty() ? null
+                : com.alibaba.fastjson.JSON.parseObject(interInfo, HotelProductInfoV6.InterProductInfo.class);
+    }
+    private java.util.List<CommonText> otherText;
+    public java.util.List<CommonText> getOtherText() { return otherText; }
+    public void setOtherText(java.util.List<CommonText> otherText) { this.otherText = otherText; }
+    private HotelProductInfoV6.FillInTopInfo fillInTopInfos;
+    public HotelProductInfoV6.FillInTopInfo getFillInTopInfos() { return fillInTopInfos; }
+    public void setFillInTopInfos(HotelProductInfoV6.FillInTopInfo fillInTopInfos) { this.fillInTopInfos = fillInTopInfos; }
+    public String fillOrderInvoiceTip;
+    /** 0 free, 1 paid, 2 no, 3 time-limited cancellation. */
+    public int CancelType;
+    public java.util.List<Integer> getNewCancelType() { return newCancelType; }
+    public void setNewCancelDesc(java.util.List<String> newCancelDesc) { this.newCancelDesc = newCancelDesc; }
+    /** The product's nightly prices, one for each night of the stay. */
+    public java.util.List<ProductDayPriceInfo> DayPrices;
+    public java.util.List<ProductDayPriceInfo> getDayPrices() { return DayPrices; }
+    public void setDayPrices(java.util.List<ProductDayPriceInfo> dayPrices) { DayPrices = dayPrices; }
 }

@@ -11,4 +11,12 @@ public class RoomDetailPopFlutterParams {
     public List<RoomAdditionInfo> roomAdditionInfos;
     /** The picture shown first. */
     public String index;
+
+    // The fill-in page's room pop: which page opens it, on which tab, for which room.
+    public String type;
+    public Room room;
+    public int tabIndex;
+    public String origin;
+    /** "1" for a hotel abroad or in Hong Kong, Macao and Taiwan. */
+    public String isGlobal;
 }

@@ -284,4 +284,10 @@ public class HotelUtils {
             return fallback;
         }
     }
+
+    // hfa: the fill-in page's presenter.
+    /** The dp in pixels of the device's display. */
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -1,16 +1,260 @@
 package com.fenvadex.module.hotel.activity.hotelorder;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.hotelcontainer.utils.HotelConstants;
+import com.velralio.android.hotelcontainer.dialog.DialogUtils;
+import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
+import com.velralio.android.hotelcontainer.utils.HotelJumpUtils;
+import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
+import com.fenvadex.module.android.hotel.R;
+import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
+import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
+import com.fenvadex.module.hotel.entity.GivingMileage;
+import com.fenvadex.module.hotel.entity.GuestInfo;
+import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
+import com.fenvadex.module.hotel.entity.ProductDayPriceInfo;
+import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
+import com.fenvadex.module.hotel.entity.Room;
+import com.fenvadex.module.hotel.hotelorder.datamanager.HotelOrderDataManager;
+import com.fenvadex.module.hotel.hotelorder.viewmodel.UniqueProductViewModel;
+import com.fenvadex.module.hotel.utils.DateTimeUtils;
+import com.fenvadex.module.hotel.utils.HotelUtils;
+import com.fenvadex.module.hotel.utils.MathUtils;
+
+import org.koin.core.context.GlobalContext;
+
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
- * The hotel order fill-in page, as far as the hotel APM names it: its class name keys the
- * page's launch and render reports, and whether the order being filled in is for a hotel abroad.
+ * The hotel order fill-in page, opened by the detail page's channel with the HotelOrderSubmitParam
+ * of the chosen room and stay. Its presenter (mHotelOrderActivity) owns the page's view; the page
+ * shows the hotel, the room, the stay, the guest entry and the price, and asks the hotel back end
+ * the chosen product (getUniqueProduct), whose answer the presenter shows.
  */
-public class HotelOrderActivity extends Activity {
+public class HotelOrderActivity extends AppCompatActivity {
 
     /** Whether the order being filled in is for a hotel abroad; set by the page. */
     public static boolean isGlobalHotel;
+    /** Set when the presenter lays out the page (the room upgrade's new form). */
+    public static boolean newUpgradeRoomStatic;
+
+    public HotelOrderSubmitParam mSubmitParams;
+    /** The page's presenter. */
+    public HotelOrderPresenter mHotelOrderActivity;
+    public final HotelOrderDataManager hotelOrderDataManager = new HotelOrderDataManager();
+    /** An order of the app's own hotels (the online environment), which shows the breakfast. */
+    public boolean isTHotelOrder;
+    public boolean selectInstallment;
+    public boolean isNewPayModule;
+    public boolean isNewDetailPop;
+    public boolean isFreeRoom;
+    public int m_roomCount = 1;
+    /** The back end's answer for the chosen product. */
+    public GetHotelProductsByRoomTypeResp uniqueResp;
+    public ProductPromotionInRoomNightResp productPromotionInRoomNightResp;
+    /** The scrolling container that the presenter hands over. */
+    public LinearLayout contentContainer;
+    /** The more-service (invoice) module; the page has none until its function lands. */
+    public HotelOrderFillinMoreServiceFunction moreServiceFunction;
+
+    private EditText guestNameEdit;
+    private TextView priceText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        mSubmitParams = (HotelOrderSubmitParam) intent.getSerializableExtra("HotelOrderSubmitParam");
+        if (mSubmitParams == null || mSubmitParams.RoomInfo == null) {
+            finish();
+            return;
+        }
+        isFreeRoom = intent.getBooleanExtra("isFreeRoom", false);
+        selectInstallment = intent.getBooleanExtra("selectInstallment", false);
+        m_roomCount = Math.max(1, intent.getIntExtra("selectedRoomCount", Math.max(1, mSubmitParams.RoomCount)));
+        isGlobalHotel = HotelGlobalFlagUtil.Companion.isGlobal(this);
+        isTHotelOrder = HotelEnvironmentUtils.isOnline();
+        hotelOrderDataManager.isGlobalHotel = isGlobalHotel;
+        hotelOrderDataManager.isTHotelOrder = isTHotelOrder;
+        hotelOrderDataManager.isFreeRoom = isFreeRoom;
+        hotelOrderDataManager.selectedRoomCount = m_roomCount;
+
+        // getLayoutId reads isTHotelOrder, so the presenter is made after it is set.
+        mHotelOrderActivity = new HotelOrderPresenter(this);
+        setContentView(mHotelOrderActivity.getRootView());
+        mHotelOrderActivity.onInitContentView();
+        mHotelOrderActivity.onCreate(savedInstanceState);
+        findViewById(R.id.common_head_back).setOnClickListener(v -> backPage());
+        guestNameEdit = findViewById(R.id.hotel_order_fillin_guest_name);
+        priceText = findViewById(R.id.hotel_order_room_price_left);
+        showOrder();
+        requestUniqueProduct();
+    }
+
+    /** The hotel, the room, the stay and the guests the page was given. */
+    private void showOrder() {
+        ((TextView) findViewById(R.id.common_head_title_center)).setText(mSubmitParams.HotelName);
+        Room room = mSubmitParams.RoomInfo;
+        String roomName = room.getRoomTypeName();
+        if (TextUtils.isEmpty(roomName) && room.getRoomGroupInfo() != null) {
+            roomName = room.getRoomGroupInfo().getName();
+        }
+        ((TextView) findViewById(R.id.hotel_fillin_title_room_name)).setText(roomName);
+        if (mSubmitParams.ArriveDate != null && mSubmitParams.LeaveDate != null) {
+            ((TextView) findViewById(R.id.hotel_fillin_title_checkin_date)).setText(
+                    HotelUtils.formatDate("MM月dd日", mSubmitParams.ArriveDate.getTimeInMillis()));
+            ((TextView) findViewById(R.id.hotel_fillin_title_checkout_date)).setText(
+                    HotelUtils.formatDate("MM月dd日", mSubmitParams.LeaveDate.getTimeInMillis()));
+            ((TextView) findViewById(R.id.hotel_fillin_title_checkin_checkout_date_sum)).setText(
+                    getString(R.string.ih_selected_days, DateTimeUtils.getDaysBetween(mSubmitParams.ArriveDate, mSubmitParams.LeaveDate)));
+        }
+        if (mSubmitParams.guests != null && !mSubmitParams.guests.isEmpty()) {
+            guestNameEdit.setText(mSubmitParams.guests.get(0).guestName);
+        }
+        refreshPrice();
+    }
+
+    /**
+     * Asks the back end the chosen product with the hotel and the stay; its answer goes to the
+     * presenter.
+     */
+    private void requestUniqueProduct() {
+        JSONObject params = new JSONObject();
+        params.put("hotelId", mSubmitParams.HotelId);
+        params.put("checkInDate", mSubmitParams.newArriveDate);
+        params.put("checkOutDate", mSubmitParams.newLeaveDate);
+        params.put("roomCount", m_roomCount);
+        HotelConstants.orderFillinRequestParams = params;
+        UniqueProductViewModel viewModel = GlobalContext.INSTANCE.get().get(
+                JvmClassMappingKt.getKotlinClass(UniqueProductViewModel.class), null, null);
+        viewModel.getProductResult().observe(this, res -> {
+            GetHotelProductsByRoomTypeResp resp = JSON.parseObject(res.getResult().toJSONString(), GetHotelProductsByRoomTypeResp.class);
+            if (resp == null) {
+                return;
+            }
+            uniqueResp = resp;
+            mHotelOrderActivity.updateProductInfo(resp);
+            refreshPrice();
+        });
+        viewModel.requestUniqueProduct(mSubmitParams, getPassthroughInfo(), false, 30,
+                isTHotelOrder ? "T" : "E", null, false, mSubmitParams.invoiceModel, false);
+    }
+
+    /**
+     * The price of the stay: the answered product's nightly prices (the first night of each room's
+     * stay to the last) times the rooms; none before the answer.
+     */
+    public double getTotalPrice() {
+        if (uniqueResp == null || uniqueResp.getProducts() == null || uniqueResp.getProducts().isEmpty()) {
+            return 0;
+        }
+        List<ProductDayPriceInfo> dayPrices = uniqueResp.getProducts().get(0).getDayPrices();
+        if (dayPrices == null) {
+            return 0;
+        }
+        double night = 0;
+        for (ProductDayPriceInfo dayPrice : dayPrices) {
+            night += dayPrice.getRmbPrice();
+        }
+        return night * m_roomCount;
+    }
+
+    private void refreshPrice() {
+        double total = getTotalPrice();
+        priceText.setText(total > 0 ? "¥" + MathUtils.formatPriceTrimmed(total) : "");
+    }
+
+    public java.util.Map<String, Object> getPassthroughInfo() {
+        return Collections.emptyMap();
+    }
+
+    public HotelOrderSubmitParam getHotelOrderSumitParam() {
+        return mSubmitParams;
+    }
+
+    public boolean isGlobal() {
+        return isGlobalHotel;
+    }
+
+    public boolean isFreeRoom() {
+        return isFreeRoom;
+    }
+
+    public boolean isShowFreeRoom() {
+        return isFreeRoom;
+    }
+
+    public boolean isCheckFreeRoom() {
+        return mSubmitParams != null && mSubmitParams.isCheckFreeRoom;
+    }
+
+    /** The company's stay task (buy ten nights, one free) of the promotion answer. */
+    public GivingMileage getBuyTenGetOne() {
+        return productPromotionInRoomNightResp == null ? null : productPromotionInRoomNightResp.taskRightPromotion;
+    }
+
+    /** A user that the promotion answer knows as a company member. */
+    public boolean isCompanyUser() {
+        return productPromotionInRoomNightResp != null
+                && productPromotionInRoomNightResp.getEnterpriseMemberAuthentication() != null
+                && productPromotionInRoomNightResp.getEnterpriseMemberAuthentication().getShowEnterpriseMember();
+    }
+
+    /** Shows the bargain cut of the price; its link opens the bargain page. */
+    public void updateHaggleView(double cutdownAmount, String jumpUrl) {
+        TextView haggleText = (TextView) mHotelOrderActivity.getHaggleView();
+        haggleText.setText(getString(R.string.ih_hotel_haggle_price, MathUtils.formatPriceTrimmed(cutdownAmount)));
+        haggleText.setVisibility(View.VISIBLE);
+        haggleText.setOnClickListener(v -> HotelJumpUtils.openPopupWeb(this, jumpUrl, false, false));
+    }
+
+    /** Asks the chosen product again (after a change of the order's products). */
+    public void requestRPData(int tag) {
+        requestUniqueProduct();
+    }
+
+    /** Books without the free night: the product is asked again without it. */
+    public void cancelFreeHouse() {
+        mSubmitParams.isCheckFreeRoom = false;
+        requestRPData(-1);
+    }
+
+    /** Opens the cash-back card of the answer, where it is claimed. */
+    public void getCashBackCard() {
+        if (uniqueResp != null && uniqueResp.getCashBackCard() != null) {
+            HotelJumpUtils.openPopupWeb(this, uniqueResp.getCashBackCard().getButtonUrl(), false, false);
+        }
+    }
+
+    /** Tells what the ID card given for the booking is used for. */
+    public void showBookInfoPopWindow() {
+        if (uniqueResp != null && !TextUtils.isEmpty(uniqueResp.getIdCardPrivacyTip())) {
+            DialogUtils.showConfirmInfoDialog(this, getString(R.string.ih_hotel_book_pop_tip), uniqueResp.getIdCardPrivacyTip(), null);
+        }
+    }
+
+    /** The detail page refreshes when it gets the page's answer. */
+    public void refreshDetail() {
+        setResult(RESULT_OK, new Intent().putExtra("isRefreshDetail", 1));
+    }
+
+    public void backPage() {
+        finish();
+    }
 
     /**
      * The half-screen cashier's result (its JSON): handed back to the page that opened the

@@ -9,4 +9,6 @@ import java.math.BigDecimal;
 public class HuabeiInstalmentInfo implements Serializable {
     private static final long serialVersionUID = 1;
     public BigDecimal principal;
+    /** The plan the user picked (the fill-in page's presenter). */
+    public boolean selected;
 }

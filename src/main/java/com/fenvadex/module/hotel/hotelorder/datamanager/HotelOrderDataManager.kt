@@ -20,6 +20,8 @@ class HotelOrderDataManager {
     @JvmField val specialNeedKeys: LinkedHashSet<String> = LinkedHashSet()
 
     @JvmField var isGlobalHotel: Boolean = false
+    /** Whether the terms abroad are ticked (the fill-in page's presenter). */
+    @JvmField var globalChecked: Boolean = false
     @JvmField var isTHotelOrder: Boolean = false
     @JvmField var selectedTabIndex: Int = 0
     @JvmField var isFreeRoom: Boolean = false

@@ -21,7 +21,7 @@ public class HongbaoUtils {
         }
         if (info == null || info.getPopupInfo() == null) return;
 
-        String record = info.getPopupInfo().getId() + "#" + HotelUtils.formatDate("yyyy-MM-dd HH:mm:ss", Calendar.getInstance().getTime());
+        String record = info.getPopupInfo().getId() + "#" + HotelUtils.formatDate("yyyy-MM-dd HH:mm:ss", Calendar.getInstance().getTimeInMillis());
         BasePrefUtil.putValue("hotel_last_dialog_info", record);
     }
 

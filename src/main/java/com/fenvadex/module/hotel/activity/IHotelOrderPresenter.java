@@ -5,8 +5,9 @@ import android.view.View;
 
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
-import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
-import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
+// Waits for CreditPayCardFunction and HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+// import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp;
@@ -41,9 +42,10 @@ public interface IHotelOrderPresenter {
 
     int getLayoutId();
 
-    HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener();
-
-    CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
+    // Waits for HotelOrderFillInPriceFunction and CreditPayCardFunction (area 10, the fill-in functions):
+    // HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener();
+    //
+    // CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
 
     SpecialScrollViewOfScrollMonitor getScrollView();
 

@@ -51,7 +51,7 @@ import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelcontainer.utils.HotelJumpUtils;
 import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.common.image.ImageLoader;
 import com.velralio.common.image.adpter.ImageLoadingListener;
@@ -67,15 +67,18 @@ import com.fenvadex.module.hotel.activity.hotellist.components.CustomHotelTextVi
 import com.fenvadex.module.hotel.activity.hotellist.components.HotelTextObjectCreator;
 import com.fenvadex.module.hotel.activity.hotellist.components.SpannableHelper;
 import com.fenvadex.module.hotel.activity.hotellist.components.TCSpannable;
-import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
-import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+// Waits for AliPayInterestAdapter and CreditPayCardFunction (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
+// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
-import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
+// Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderBottomTipsTrackTool;
-import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
-import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
-import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
+// Waits for HotelOrderTrackTools, HotelWindowRoundAdapter and HotelPopupWindowUtil (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
+// import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
+// import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
 import com.fenvadex.module.hotel.entity.CommonText;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.HotelProductInfoV6;
@@ -87,7 +90,8 @@ import com.fenvadex.module.hotel.entity.RoomDetailPopFlutterParams;
 import com.fenvadex.module.hotel.entity.RoomGroupInfo;
 import com.fenvadex.module.hotel.entity.TaskProgressScheduleInfo;
 import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
-import com.fenvadex.module.hotel.track.HotelOrderFillInTrackModule;
+// Waits for HotelOrderFillInTrackModule (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.track.HotelOrderFillInTrackModule;
 import com.fenvadex.module.hotel.ui.SpecialScrollViewOfScrollMonitor;
 import com.fenvadex.module.hotel.utils.ABTUtils;
 import com.fenvadex.module.hotel.utils.CollectionUtils;
@@ -109,7 +113,8 @@ import org.jetbrains.annotations.NotNull;
 public class HotelOrderPresenter implements IHotelOrderPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private GetHotelProductsByRoomTypeResp productsResp;
-    public AliPayInterestAdapter aliPayInterestAdapter;
+    // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
+    // public AliPayInterestAdapter aliPayInterestAdapter;
     private View alipayContainer;
     private AppCompatTextView payModuleTitleDes;
     public RecyclerView alipayRecycler;
@@ -166,62 +171,63 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
      */
     public String clauseUrl = "http://invoice.travel.example/hybird/appHtml/HotelClauseDescription/hotel_clause_description.html";
 
-    //底部提示栏展示
-    private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
-        @Override
-        public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
-            // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
-            // and the original body below is skipped. Every method here starts with the same
-            // guard.
-            if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
-                return;
-            }
-            checkCutdownAmount(HotelOrderPresenter.this);
-        }
-    };
+    // Waits for CreditPayCardFunction and HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+    // //底部提示栏展示
+    // private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
+    //     @Override
+    //     public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
+    //         // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
+    //         // and the original body below is skipped. Every method here starts with the same
+    //         // guard.
+    //         if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
+    //             return;
+    //         }
+    //         checkCutdownAmount(HotelOrderPresenter.this);
+    //     }
+    // };
 
-    private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
-        @Override
-        public void onLastPayAmountChangedListener(double price) {
-            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
-                return;
-            }
-            if (checkCutdownAmount(HotelOrderPresenter.this)) {
-                HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
-                double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
-                //砍后价
-                double payAmount = Math.max(0.0, price - cutDownAmount);
-                //更新砍价信息
-                refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+    // private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
+    //     @Override
+    //     public void onLastPayAmountChangedListener(double price) {
+    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
+    //             return;
+    //         }
+    //         if (checkCutdownAmount(HotelOrderPresenter.this)) {
+    //             HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
+    //             double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
+    //             //砍后价
+    //             double payAmount = Math.max(0.0, price - cutDownAmount);
+    //             //更新砍价信息
+    //             refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
 
-            } else {
-                // Without a positive cut-down amount in the promotion response, both haggle views
-                // are hidden.
-                getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
-                getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
-            }
-        }
+    //         } else {
+    //             // Without a positive cut-down amount in the promotion response, both haggle views
+    //             // are hidden.
+    //             getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
+    //             getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
+    //         }
+    //     }
 
-        @Override
-        public void onPayAmountChangedListener(double price) {
-            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
-                return;
-            }
-            if (hasCashBackOf(HotelOrderPresenter.this)) {
-                // The stored amount changes only for a new positive price, so the subtitle is
-                // recomputed once per actual change.
-                if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
-                    setLastPayAmount(HotelOrderPresenter.this, price);
-                    refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
-                }
-            }
-            // A price of zero or less hides the whole cash-back container, whether or not a card
-            // exists.
-            if (price <= 0) {
-                hideCashBack(HotelOrderPresenter.this);
-            }
-        }
-    };
+    //     @Override
+    //     public void onPayAmountChangedListener(double price) {
+    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
+    //             return;
+    //         }
+    //         if (hasCashBackOf(HotelOrderPresenter.this)) {
+    //             // The stored amount changes only for a new positive price, so the subtitle is
+    //             // recomputed once per actual change.
+    //             if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
+    //                 setLastPayAmount(HotelOrderPresenter.this, price);
+    //                 refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+    //             }
+    //         }
+    //         // A price of zero or less hides the whole cash-back container, whether or not a card
+    //         // exists.
+    //         if (price <= 0) {
+    //             hideCashBack(HotelOrderPresenter.this);
+    //         }
+    //     }
+    // };
 
     private void updateCashBackSubTitle(GetHotelProductsByRoomTypeResp resp) {
         if (PatchProxy.proxy(new Object[]{resp}, this, changeQuickRedirect, false, 8498, new Class[]{GetHotelProductsByRoomTypeResp.class}, Void.TYPE).isSupported) {
@@ -442,7 +448,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                     return;
                 }
                 boolean t = HotelEnvironmentUtils.isOnline();
-                boolean isInland = activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT);
+                boolean isInland = activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT);
                 // type=1 opens the service terms. isInner is true only when the order is neither
                 // global nor GAT.
                 String url = clauseUrl + "?type=1&isT=" + t + "&isInner=" + !isInland + "&version=1";
@@ -472,7 +478,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                     return;
                 }
                 boolean t = HotelEnvironmentUtils.isOnline();
-                boolean isInland = activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT);
+                boolean isInland = activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT);
                 // type=2 opens the statement link, with the same isT and isInner parameters as the
                 // terms link.
                 String url = clauseUrl + "?type=2&isT=" + t + "&isInner=" + !isInland + "&version=1";
@@ -545,7 +551,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         }
         // Free-room orders hide the active header, and the text is updated either way.
         activeHeaderView.setVisibility(activity.isShowFreeRoom() ? View.GONE : View.VISIBLE);
-        headerText.update(SpannableHelper.build(HotelTextObjectCreator.createTextObjects(texts)));
+        headerText.update(SpannableHelper.fromTextObjects(HotelTextObjectCreator.createTextObjects(texts)));
 
 
     }
@@ -571,7 +577,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         roomDetailPopFlutterParams.tabIndex = 0;
         roomDetailPopFlutterParams.origin = "fillOrderPage";
         // "1" for global or GAT orders, "0" otherwise.
-        roomDetailPopFlutterParams.isGlobal = activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT) ? "1" : "0";
+        roomDetailPopFlutterParams.isGlobal = activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT) ? "1" : "0";
         //若有发票说明，带到弹层页
         if (activity.moreServiceFunction != null) {
             roomDetailPopFlutterParams.room.fillOrderInvoiceTip = activity.moreServiceFunction.getInvoiceTip();
@@ -825,7 +831,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             }
         }
         // The trailing space separates the text from the icon.
-        TCSpannable spannable = SpannableHelper.buildSpannable(HotelTextObjectCreator.createIconText(text + " ", drawable), true);
+        TCSpannable spannable = SpannableHelper.fromTextObjects(HotelTextObjectCreator.createIconText(text + " ", drawable), true);
         roomNameText.setText(spannable);
     }
 
@@ -947,10 +953,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         SpannableStringBuilder spannableString = buildTermsText();
         // Online non-global orders show the plain terms line, and global or GAT orders show the
         // checkbox variant. Offline non-global orders change neither container.
-        if (HotelEnvironmentUtils.isOnline() && !(activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT))) {
+        if (HotelEnvironmentUtils.isOnline() && !(activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT))) {
             termsContainer.setVisibility(View.VISIBLE);
             termsText.setText(spannableString);
-        } else if (activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT)) {
+        } else if (activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT)) {
             termsContainer.setVisibility(View.GONE);
             termsGlobalContainer.setVisibility(View.VISIBLE);
             // The checkbox starts from the saved choice, unchecked by default. globalChecked is
@@ -989,7 +995,8 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayContainer.setVisibility(View.VISIBLE);
         }
         HotelTrackAboutFreeInterestUtils.trackFreeInterestShow(activity);
-        aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
+        // aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
     }
 
     /**
@@ -1023,13 +1030,14 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             }
         }
         this.activity.selectInstallment = isContainFb;
-        //默认使用分期付款
-        this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
-        if (isContainFb) {
-            this.aliPayInterestAdapter.selectItem(selectIndex, false);
-        } else {
-            this.aliPayInterestAdapter.selectItem(0, false);
-        }
+        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
+        // //默认使用分期付款
+        // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        // if (isContainFb) {
+        //     this.aliPayInterestAdapter.selectItem(selectIndex, false);
+        // } else {
+        //     this.aliPayInterestAdapter.selectItem(0, false);
+        // }
     }
 
     /**
@@ -1045,7 +1053,8 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             for (HuabeiInstalmentInfo instalmentInfo : this.instalmentInfos) {
                 instalmentInfo.selected = false;
             }
-            this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+            // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
+            // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
         }
     }
 
@@ -1060,7 +1069,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         }
         // Only the online non-global terms line gets padding: 36dp on the left while instalment
         // content shows, 12dp otherwise, 12dp right and 20dp top.
-        if (HotelEnvironmentUtils.isOnline() && !(activity.isGlobal() || (HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT))) {
+        if (HotelEnvironmentUtils.isOnline() && !(activity.isGlobal() || (HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT))) {
             termsContainer.setVisibility(View.VISIBLE);
             final int rightPadding = HotelUtils.dp2px(12);
             int leftPadding = HotelUtils.dp2px(12);
@@ -1132,9 +1141,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                     return;
                 }
                 // Fast repeated taps are dropped, so the pop and its click track fire once.
-                if (!CheckFastClickUtils.instance.isFastClick()) {
+                if (!CheckFastClickUtils.INSTANCE.isFastClick()) {
                     HotelOrderPresenter.triggerRoomDetailPop(HotelOrderPresenter.this);
-                    HotelOrderTrackTools.trackRoomDetailClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getHotelOrderSumitParam());
+                    // Waits for HotelOrderTrackTools (area 10, the fill-in functions):
+                    // HotelOrderTrackTools.trackRoomDetailClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getHotelOrderSumitParam());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -1193,13 +1203,15 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                             return;
                         }
                         // Each line of the show text becomes one row of the bottom popup.
-                        HotelPopupWindowUtil.showBottomPopupDefault(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), "企业权益说明", new HotelWindowRoundAdapter(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getBuyTenGetOne().getShowText().split("\n"), false));
-                        HotelOrderFillInTrackModule.trackFeatureClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this));
+                        // Waits for HotelPopupWindowUtil, HotelWindowRoundAdapter and HotelOrderFillInTrackModule (area 10, the fill-in functions):
+                        // HotelPopupWindowUtil.showBottomPopupDefault(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), "企业权益说明", new HotelWindowRoundAdapter(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getBuyTenGetOne().getShowText().split("\n"), false));
+                        // HotelOrderFillInTrackModule.trackFeatureClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this));
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
             }
-            HotelOrderFillInTrackModule.trackPageEntry(activity);
+            // Waits for HotelOrderFillInTrackModule (area 10, the fill-in functions):
+            // HotelOrderFillInTrackModule.trackPageEntry(activity);
         } else {
             buyTenGetOneContainer.setVisibility(View.GONE);
         }
@@ -1212,7 +1224,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         }
         // For global or GAT orders with the terms unchecked, the current label is kept as a backup
         // and replaced by the default next text.
-        if ((activity.isGlobal() || HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT) && !activity.hotelOrderDataManager.globalChecked) {
+        if ((activity.isGlobal() || HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT) && !activity.hotelOrderDataManager.globalChecked) {
             nextTextBackup = nextText.getText().toString();
             nextText.setText(R.string.ih_hotel_next_text);
         }
@@ -1224,7 +1236,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             return (boolean) result.result;
         }
         // Always false outside global and GAT orders, whatever globalChecked holds.
-        return (activity.isGlobal() || HotelGlobalFlagUtil.companion.getAreaType(activity) == AreaType.GAT) &&
+        return (activity.isGlobal() || HotelGlobalFlagUtil.Companion.getAreaType(activity) == AreaType.GAT) &&
                 activity.hotelOrderDataManager.globalChecked;
     }
 
@@ -1275,10 +1287,11 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return scrollView;
     }
 
-    @Override
-    public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
-        return visibleChangeListener;
-    }
+    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
+    // @Override
+    // public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
+    //     return visibleChangeListener;
+    // }
 
     @Override
     public boolean isHaggleTextShowing() {
@@ -1365,9 +1378,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayRecycler.setLayoutManager(layoutManager);
             alipayRecycler.addItemDecoration(itemDecoration);
         }
-        // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
-        aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
-        alipayRecycler.setAdapter(aliPayInterestAdapter);
+        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
+        // // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
+        // aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
+        // alipayRecycler.setAdapter(aliPayInterestAdapter);
     }
 
     //横向的间隔
@@ -1396,10 +1410,11 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return itemDecoration;
     }
 
-    @Override
-    public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
-        return payAmountChangedListener;
-    }
+    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+    // @Override
+    // public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
+    //     return payAmountChangedListener;
+    // }
 
     /**
      * Static accessors give the anonymous listeners access to private state through an explicit

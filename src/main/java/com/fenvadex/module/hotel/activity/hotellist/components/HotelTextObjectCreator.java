@@ -1,0 +1,41 @@
+package com.fenvadex.module.hotel.activity.hotellist.components;
+
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Makes the text objects that SpannableHelper joins into one spannable text.
+ */
+public class HotelTextObjectCreator {
+
+    /**
+     * One text object for each non-empty text, in key order.
+     */
+    public static List<SpannableHelper.TextObject> createTextObjects(SparseArray<String> texts) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        if (texts == null) {
+            return objects;
+        }
+        for (int i = 0; i < texts.size(); i++) {
+            String text = texts.valueAt(i);
+            if (!TextUtils.isEmpty(text)) {
+                objects.add(new SpannableHelper.TextObjectBuilder(text).build());
+            }
+        }
+        return objects;
+    }
+
+    /**
+     * The text followed by the icon.
+     */
+    public static List<SpannableHelper.TextObject> createIconText(String text, Drawable icon) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        objects.add(new SpannableHelper.TextObjectBuilder(text).setIcon(icon)
+                .setIconPosition(SpannableHelper.IconPosition.END).build());
+        return objects;
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvadex.module.hotel.activity.hotelorder.utils;
+
+import android.widget.LinearLayout;
+
+import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
+
+/**
+ * Set-up steps of the fill-in page that its presenter runs.
+ */
+public class HotelOrderActivityExtends1 {
+
+    /**
+     * Hands the scrolling content container to the page, which lays its modules in it.
+     */
+    public static void initContentContainer(HotelOrderActivity activity, LinearLayout container) {
+        activity.contentContainer = container;
+    }
+}
