@@ -45,6 +45,8 @@ public enum HotelAPI implements IHusky {
     getPriceRangeList("getPriceRangeList", "hotel/", ReqType.JAVA_POST_BODY),
     getHotelAdvInfos("getHotelAdvInfos", "hotel/", ReqType.JAVA_POST_BODY),
     getFilterItemSearch("getFilterItemSearch", "hotel/", ReqType.JAVA_POST_BODY),
+    // hbase: the list's product recall (HotelListNetOp)
+    recallHotelList("recallHotelList", "hotel/", ReqType.JAVA_POST_BODY),
     // The order buttons' and the fill-in page's services answer on the main thread (queue level 2,
     // a foreground callback), as their callbacks show toasts and dialogs and set live data.
     /** An order's pay information (the cashier's parameters). */

@@ -28,6 +28,17 @@ public class FilterItemResult implements Serializable {
     // The place that the hotel map draws for the filter.
     public HotelGeoInfo filterGeo;
 
+    // hbase: the name that the list's sort panel shows for a sort item
+    private String sortingName;
+
+    public String getSortingName() {
+        return sortingName;
+    }
+
+    public void setSortingName(String sortingName) {
+        this.sortingName = sortingName;
+    }
+
     public HotelGeoInfo getFilterGeo() {
         return filterGeo;
     }

@@ -55,4 +55,18 @@ public class DateTimeUtils {
     public static Calendar parseCalendar(String date) {
         return CalendarUtils.parseDate(date);
     }
+    // hbase: the bundled holiday names that HotelInitUtils caches
+    /** The text of the raw resource rawId (UTF-8), "" when it can't be read. */
+    public static String readRawFile(android.content.Context context, int rawId) {
+        try (java.io.InputStream in = context.getResources().openRawResource(rawId)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

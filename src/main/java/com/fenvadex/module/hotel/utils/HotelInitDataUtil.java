@@ -17,8 +17,7 @@ import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-// Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
-// import com.fenvadex.module.hotel.base.PluginBaseNetFragment;
+import com.fenvadex.module.hotel.base.PluginBaseNetFragment;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.entity.CityInfo;
 import com.fenvadex.module.hotel.entity.HolidayDatesAndNames;
@@ -69,16 +68,14 @@ public class HotelInitDataUtil {
             e.printStackTrace();
             return;
         }
-        // Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
-        // ((PluginBaseNetFragment) object).requestHttp(requestOption, HotelAPI.hot_cities, StringResponse.class, false);
+        ((PluginBaseNetFragment) object).requestHttp(requestOption, HotelAPI.hot_cities, StringResponse.class, false);
     }
 
     public static void requestPriceRangeList(Fragment fragment) {
         if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 16141, new Class[]{Fragment.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Waits for PluginBaseNetFragment (area 10): its base fragment, loading dialog and net error entities exist nowhere:
-        // ((PluginBaseNetFragment) fragment).requestHttp(new RequestOption(), HotelAPI.getPriceRangeList, StringResponse.class, false);
+        ((PluginBaseNetFragment) fragment).requestHttp(new RequestOption(), HotelAPI.getPriceRangeList, StringResponse.class, false);
     }
 
     /**

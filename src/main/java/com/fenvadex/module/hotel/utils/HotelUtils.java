@@ -284,4 +284,24 @@ public class HotelUtils {
             return fallback;
         }
     }
+    // hbase: the hotel calendar's cached holiday files and the tag views' sizes
+    /** The folder of the hotel module's cached data files (the app's cache folder). */
+    public static String getDataDirPath() {
+        return com.velralio.base.BaseApplication.getContext().getCacheDir().getPath();
+    }
+
+    /** The text of the file at path, null when it can't be read. */
+    public static String readFileToString(String path) {
+        return com.velralio.android.hotelproxy.utils.Utils.readFileToString(path);
+    }
+
+    /** dp in whole pixels on this screen. */
+    public static int H(int dp) {
+        return dip2px(com.velralio.base.BaseApplication.getContext(), dp);
+    }
+
+    /** dp in pixels on this screen. */
+    public static float G(float dp) {
+        return dp * com.velralio.base.BaseApplication.getContext().getResources().getDisplayMetrics().density;
+    }
 }

@@ -21,6 +21,11 @@ public class AppConstants {
     public static final String KEY_SEARCH_ENTRANCE_ID = "searchEntranceId";
     public static final String KEY_SEARCH_ACTIVITY_ID = "searchActivityId";
     public static final String KEY_SEARCH_TRACE_ID = "searchTraceId";
+    // hbase: the keys under which the hotel base fragment's requests carry the search's ids
+    // (the request bodies' names, as HotelSearchParam and HotelInfoRequestParam write them)
+    public static final String searchTraceIdKey = "SearchTraceID";
+    public static final String searchEntranceIdKey = KEY_SEARCH_ENTRANCE_ID;
+    public static final String searchActivityIdKey = KEY_SEARCH_ACTIVITY_ID;
     /** The hotel module's name, sent as the page-open event of the hotel requests. */
     public static final String hotelModuleName = "hotel";
 

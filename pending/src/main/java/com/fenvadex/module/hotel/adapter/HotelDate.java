@@ -2,7 +2,7 @@ package com.fenvadex.module.hotel.adapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.fenvadex.module.hotel.entity.GetStatutoryHoliday;
+import com.velralio.android.hotelproxy.view.calendar.GetStatutoryHoliday;
 import com.fenvadex.module.hotel.entity.HolidayDatesAndNames;
 import com.fenvadex.module.hotel.utils.HotelUtils;
 import com.fenvadex.module.hotel.utils.StringUtils;

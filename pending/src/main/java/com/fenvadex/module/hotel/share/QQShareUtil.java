@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.android.hotelproxy.share.ElongShareQQUtil;
+import com.velralio.sharelibrary.ElongShareQQUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -61,7 +61,7 @@ public class QQShareUtil {
                             path = bPic.getAbsolutePath();
                         }
                         ElongShareQQUtil shareQQUtil = new ElongShareQQUtil();
-                        shareQQUtil.shareImageToQQ(context, shareText.title, shareText.desc, path, shareText.link);
+                        shareQQUtil.shareToQQWithImage(context, shareText.title, shareText.desc, path, shareText.link);
                     }
                     break;
                 //分享图片
@@ -88,7 +88,7 @@ public class QQShareUtil {
             return;
         }
         ElongShareQQUtil shareQQUtil = new ElongShareQQUtil();
-        shareQQUtil.shareImageToQQ(context, shareText.title, shareText.desc, shareText.imgUrl, shareText.link);
+        shareQQUtil.shareToQQWithImage(context, shareText.title, shareText.desc, shareText.imgUrl, shareText.link);
     }
 
     public static void shareImageUrl(Context context, String drawablePath) {
@@ -96,7 +96,7 @@ public class QQShareUtil {
             return;
         }
         ElongShareQQUtil shareQQUtil = new ElongShareQQUtil();
-        shareQQUtil.shareImageToQQ(context, null, null, drawablePath, null);
+        shareQQUtil.shareToQQWithImage(context, null, null, drawablePath, null);
     }
 
     public static void shareText(String text, Context context) {
@@ -104,7 +104,7 @@ public class QQShareUtil {
             return;
         }
         ElongShareQQUtil shareQQUtil = new ElongShareQQUtil();
-        shareQQUtil.shareImageToQQ(context, null, text, null, " ");
+        shareQQUtil.shareToQQWithImage(context, null, text, null, " ");
     }
 
     /**
@@ -117,7 +117,7 @@ public class QQShareUtil {
         if (proxyResult.isSupported) {
             return (File) proxyResult.result;
         }
-        return ElongShareQQUtil.saveBitmapToFile(bitmap, "share_icon.png");
+        return ElongShareQQUtil.saveBitmap(bitmap, "share_icon.png");
     }
 
 }

@@ -190,18 +190,18 @@ public class TCHotelListSortFragment extends PluginBaseNetFragment<StringRespons
         }
         ApposeApicultureEntity entity = new ApposeApicultureEntity();
         // requireActivity throws if the fragment is detached when a dot is sent.
-        entity.setPt(HotelDotUtils.getPt(requireActivity().getClass().getSimpleName()));
+        entity.setPt(HotelDotUtils.getPageType(requireActivity().getClass().getSimpleName()));
         entity.setTri(tri);
         entity.setEventType(4);
         entity.setSubEventType(1);
 
-        entity.setBiz(HotelGlobalFlagUtil.Companion.getGlobalFlag(this.getActivity()));
+        entity.setBiz(HotelGlobalFlagUtil.Companion.getFlag(this.getActivity()));
 
         ApposeApicultureEntitf entitf = new ApposeApicultureEntitf();
         entitf.setContent(content);
         entity.setEtinf(entitf);
 
-        HotelDotUtils.sendEvent(4L, entity);
+        HotelDotUtils.sendDotEvent(4L, entity);
     }
 
 

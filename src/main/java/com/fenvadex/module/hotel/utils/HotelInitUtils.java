@@ -64,8 +64,8 @@ public class HotelInitUtils {
         if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 16149, new Class[]{Fragment.class}, Void.TYPE).isSupported) {
             return;
         }
-        String cityName = CityUtils.getCityName();
-        String cityId = CityUtils.getCityId();
+        String cityName = CityUtils.getCurrentCity();
+        String cityId = CityUtils.getCurrentCityId();
         // For a mainland China location, the saved city is replaced by a fixed name and id before
         // the request.
         if (HotelLocationManager.Companion.getInstanceLazy().isChinaMainland()) {
@@ -107,12 +107,12 @@ public class HotelInitUtils {
             // The version goes under internationalDataVersion for global and dataVersion for
             // domestic. Both values come from CityUtils for the same flag.
             if (isGlobal) {
-                jSONObject.put("internationalDataVersion", CityUtils.getDataVersion(isGlobal));
+                jSONObject.put("internationalDataVersion", CityUtils.getCityDataVersion(isGlobal));
             } else {
-                jSONObject.put("dataVersion", CityUtils.getDataVersion(isGlobal));
+                jSONObject.put("dataVersion", CityUtils.getCityDataVersion(isGlobal));
             }
             jSONObject.put("international", Boolean.valueOf(isGlobal));
-            jSONObject.put("version", CityUtils.getVersion(isGlobal));
+            jSONObject.put("version", CityUtils.getCityVersion(isGlobal));
             LogUtil.verbose("hotel home init module hotel city params 2 -> " + jSONObject);
             requestOption.setJsonParam(jSONObject);
         } catch (JSONException e) {
