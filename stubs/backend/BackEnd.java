@@ -220,6 +220,10 @@ public final class BackEnd {
         if (faceId != null) {
             return faceId;
         }
+        JsonObject redPackages = redPackages(service, body);
+        if (redPackages != null) {
+            return redPackages;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -859,6 +863,63 @@ public final class BackEnd {
         }
         JsonObject res = new JsonObject();
         res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
+    // ---- Red packages (area 14, the web pages' RED_PACKAGE service, getredpackagelist): kept per
+    // member; a member gets the new customer's red packages, valid for 30 days, when first asked.
+    // A request lists the member's unexpired ones of its project and, with a price, those whose
+    // lower limit the price reaches. ----
+    private static final String[][] NEW_CUSTOMER_RED_PACKAGES = {
+            // project, title, amount, lowest order price it applies to
+            {"jiudian", "酒店满200减20", "20", "200"},
+            {"jiudian", "酒店满100减10", "10", "100"},
+            {"guoneijipiao", "机票满500减30", "30", "500"},
+            {"jingqu", "景区门票立减5元", "5", "0"},
+    };
+    private final Map<String, JsonArray> redPackagesOfMembers = new HashMap<>();
+
+    private JsonObject redPackages(String service, JsonObject body) {
+        if (!"getredpackagelist".equals(service)) {
+            return null;
+        }
+        String memberId = string(body, "memberId");
+        if (memberId.isEmpty() || members.values().stream().noneMatch(m -> string(m, "memberId").equals(memberId))) {
+            return error("3004", "请先登录");
+        }
+        JsonArray kept = redPackagesOfMembers.computeIfAbsent(memberId, k -> {
+            JsonArray given = new JsonArray();
+            for (String[] row : NEW_CUSTOMER_RED_PACKAGES) {
+                JsonObject redPackage = new JsonObject();
+                redPackage.addProperty("redPackageId", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
+                redPackage.addProperty("projectTag", row[0]);
+                redPackage.addProperty("title", row[1]);
+                redPackage.addProperty("amount", row[2]);
+                redPackage.addProperty("useLimit", row[3]);
+                redPackage.addProperty("endDate", java.time.LocalDate.now().plusDays(30).toString());
+                given.add(redPackage);
+            }
+            return given;
+        });
+        String price = string(body, "price");
+        java.math.BigDecimal orderPrice;
+        try {
+            orderPrice = price.isEmpty() ? null : new java.math.BigDecimal(price.trim());
+        } catch (NumberFormatException e) {
+            return error("0001", "价格有误");
+        }
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : kept) {
+            JsonObject redPackage = element.getAsJsonObject();
+            if ((string(body, "projectTag").isEmpty() || string(body, "projectTag").equals(string(redPackage, "projectTag")))
+                    && string(redPackage, "endDate").compareTo(today) >= 0
+                    && (orderPrice == null || orderPrice.compareTo(new java.math.BigDecimal(string(redPackage, "useLimit"))) >= 0)) {
+                list.add(redPackage);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("redPackageList", list);
         return success(res);
     }
 

@@ -3,7 +3,8 @@ package com.qualerel.android.module.webapp.bridge.sale;
 import com.qualerel.simplebridge.BaseBridgeFun;
 
 /**
- * 红包桥接口的基类: 调用交给页面宿主注册的 RED_PACKAGE 服务
+ * The red package bridge functions: each hands its call to the RED_PACKAGE service that the page's
+ * host registered (SaleCallBackHandler).
  */
 public abstract class BaseRedPackage extends BaseBridgeFun {
 }

@@ -18,6 +18,8 @@ public enum WebappParameter implements IParameter {
     GET_WEIXIN_CARDCOUPON("Getweixincardcoupon", "common/general/WeiXinCardCouponHandler.ashx", CacheOptions.NO_CACHE),
     WEIXIN_PAYMENT("weixinpayment", "common/pay/WeixinPaymentHandler.ashx", CacheOptions.NO_CACHE),
     UPDATE_APPOINTMENTSSTATE("updateAppointmentsState", "common/pay/WeixinPaymentHandler.ashx", CacheOptions.NO_CACHE),
+    /* the member's red packages, for the red package service (RED_PACKAGE) of the web pages */
+    GET_RED_PACKAGE_LIST("getredpackagelist", "hongbao/ActivityRedPackageHandler.ashx", CacheOptions.NO_CACHE),
     /*获取真实动态的URL*/
     GET_PAGE_URL_LIST("getpageurllist", "/appindexnew/index/getpageurllist", CacheOptions.NO_CACHE);
 
