@@ -3,7 +3,8 @@ package com.velralio.android.hotelproxy.payment.hotel;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.velralio.android.hotelproxy.payment.utils.MathUtils;
+import com.fenvadex.module.hotel.entity.RoomAdditionInfo;
+import com.fenvadex.module.hotel.utils.MathUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

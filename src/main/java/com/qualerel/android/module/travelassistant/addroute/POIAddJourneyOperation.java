@@ -15,7 +15,7 @@ import com.qualerel.android.module.travelassistant.calendar.CalendarManager;
 import com.qualerel.android.module.travelassistant.calendar.CalendarTool;
 import com.qualerel.android.module.travelassistant.calendar.ContinuousSelectItem;
 import com.qualerel.android.module.travelassistant.calendar.model.DayCell;
-import com.qualerel.android.module.travelassistant.entity.obj.HolidayCalendarObject;
+import com.qualerel.android.module.scrollcalendar.entity.obj.HolidayCalendarObject;
 import com.qualerel.android.module.travelassistant.entity.obj.POIDetailsEntity;
 import com.qualerel.android.module.travelassistant.entity.reqbody.SaveJourneyDetailForPoiV818Reqbody;
 import com.qualerel.android.module.travelassistant.entity.resbody.GetJourneyHolidayCalendarResBody;
@@ -131,7 +131,7 @@ public class POIAddJourneyOperation {
                     // so that click starts a new check-in date instead of extending the old range.
                     if (calendarManager.getSelectMode() == 3) {
                         ContinuousSelectItem continuousSelectItem = calendarManager.getSelectedContinuousItem();
-                        if (continuousSelectItem != null && continuousSelectItem.start != null && continuousSelectItem.end != null) {
+                        if (continuousSelectItem != null && continuousSelectItem.startDayCell != null && continuousSelectItem.endDayCell != null) {
                             calendarManager.setDefaultForContinuous(null);
                         }
                     }
@@ -153,15 +153,15 @@ public class POIAddJourneyOperation {
                     // The header has three states: nothing picked, only check-in picked, or both
                     // picked. Each side shows "MM月dd日" plus its suffix, e.g. "MM月dd日入住" on the
                     // left.
-                    if (continuousItem == null || (continuousItem != null && continuousItem.start == null && continuousItem.end == null)) {
+                    if (continuousItem == null || (continuousItem != null && continuousItem.startDayCell == null && continuousItem.endDayCell == null)) {
                         continuousLeftTitleText.setText("请选择入住日期");
                         continuousRightTitleText.setText("请选择离店日期");
-                    } else if (continuousItem.start != null && continuousItem.end == null) {
-                        continuousLeftTitleText.setText(formatDateLabel(continuousItem.start, "", "入住"));
+                    } else if (continuousItem.startDayCell != null && continuousItem.endDayCell == null) {
+                        continuousLeftTitleText.setText(formatDateLabel(continuousItem.startDayCell, "", "入住"));
                         continuousRightTitleText.setText("请选择离店日期");
                     } else {
-                        continuousLeftTitleText.setText(formatDateLabel(continuousItem.start, "", "入住"));
-                        continuousRightTitleText.setText(formatDateLabel(continuousItem.end, "", "离店"));
+                        continuousLeftTitleText.setText(formatDateLabel(continuousItem.startDayCell, "", "入住"));
+                        continuousRightTitleText.setText(formatDateLabel(continuousItem.endDayCell, "", "离店"));
                     }
                 }
 
@@ -317,11 +317,11 @@ public class POIAddJourneyOperation {
             // the journey dates left unset.
             if (continuousItem == null) {
                 LogCat.error(TAG, "addPOIJourney:mContinuousItem invalid");
-            } else if (continuousItem.start == null || continuousItem.end == null) {
+            } else if (continuousItem.startDayCell == null || continuousItem.endDayCell == null) {
                 LogCat.error(TAG, "addPOIJourney:mContinuousItem invalid");
             } else {
-                saveJourneyDetailForPoiV818Reqbody.journeyStartDate = simpleDateFormat.format(CalendarTool.toDate(continuousItem.start));
-                saveJourneyDetailForPoiV818Reqbody.journeyEndDate = simpleDateFormat.format(CalendarTool.toDate(continuousItem.end));
+                saveJourneyDetailForPoiV818Reqbody.journeyStartDate = simpleDateFormat.format(CalendarTool.toDate(continuousItem.startDayCell));
+                saveJourneyDetailForPoiV818Reqbody.journeyEndDate = simpleDateFormat.format(CalendarTool.toDate(continuousItem.endDayCell));
             }
         } else {
             if (singleItem == null) {
@@ -602,9 +602,9 @@ public class POIAddJourneyOperation {
                 continuousItem = calendarManager.getSelectedContinuousItem();
                 // Checks go in order: check-in missing, then check-out missing. Only a full range
                 // is tracked and submitted.
-                if (continuousItem == null || continuousItem.start == null) {
+                if (continuousItem == null || continuousItem.startDayCell == null) {
                     UiKit.showShortToast("请选择入住日期", activity);
-                } else if (continuousItem.start != null && continuousItem.end == null) {
+                } else if (continuousItem.startDayCell != null && continuousItem.endDayCell == null) {
                     UiKit.showShortToast("请选择离店日期", activity);
                 } else {
                     Track.getInstance(activity.getApplicationContext()).trackActivity(activity, "a_1545", "quedingrl_jd_poi");//日历确定
