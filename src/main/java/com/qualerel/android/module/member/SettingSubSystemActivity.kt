@@ -28,7 +28,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
     var mReportStatus: Boolean = false
 
     // 是否已经点击开启消息
-    private var isClickedReport: Boolean = false
+    internal var isClickedReport: Boolean = false
 
     // 缓存大小
     var mCacheSize: Double? = null
@@ -44,8 +44,8 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
      * Created with the activity on the main thread, so posts from the executor run on the main
      * looper.
      */
-    private val mHandler = Handler()
-    private val mExecutor = Executors.newSingleThreadExecutor()
+    internal val mHandler = Handler()
+    internal val mExecutor = Executors.newSingleThreadExecutor()
 
     /**
      * Runs the size scan on the single background thread and posts the result back through
@@ -69,7 +69,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
      * isFinishing and isDestroyed belong to the enclosing activity, so the dialog is dismissed
      * only while the activity is still alive.
      */
-    private fun Dialog.safeDismiss() {
+    internal fun Dialog.safeDismiss() {
         if (!isFinishing && !isDestroyed) {
             dismiss()
         }
@@ -85,9 +85,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
         // 消息通知
         mReportStatus = NotificationManagerCompat.from(applicationContext).areNotificationsEnabled()
         mReportItemOperation = inflateSwitchItem(R.id.item_message_report) {
-            divider {
-                this@SettingSubSystemActivity.status()
-            }
+            divider(SettingVisibilityBinder(this@SettingSubSystemActivity))
             title {
                 text = "消息通知"
             }
@@ -130,9 +128,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                     setTitle(null, "设备中将不显示旅途提醒，是否确认关闭？")
                     setPositiveText("确认")
                     setNegativeText("取消")
-                    setPositiveClickListener {
-                        this@SettingSubSystemActivity.close()
-                    }
+                    setPositiveClickListener(SwitchCloseConfirmListener(this@SettingSubSystemActivity, this@inflateSwitchItem))
                 }
             }
 
@@ -149,9 +145,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                     setTitle(null, "当华为设备连接手机并有行程时，将推送订单提醒到相关设备，包括飞行模式和设置药片盒")
                     setPositiveText("确认/允许")
                     setNegativeText("取消")
-                    setPositiveClickListener {
-                        this@SettingSubSystemActivity.open()
-                    }
+                    setPositiveClickListener(SwitchOpenConfirmListener(this@SettingSubSystemActivity, this@inflateSwitchItem))
                 }
             }
 
@@ -254,9 +248,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
             divider {
                 visibility = View.GONE
             }
-            title {
-                text = "清除缓存"
-            }
+            title(CacheTitleBinder(this@SettingSubSystemActivity))
             descBinder {
                 // Shows 0 until the first background scan reports back. Above 1000 MB it switches
                 // to GB by dividing by 1000, so 1536.0 shows as "1.54GB" and 250.5 as "250.50MB".
@@ -269,9 +261,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
             arrowBinder {
                 visibility = View.GONE
             }
-            contentBinder {
-                visibility = View.VISIBLE
-            }
+            content(CacheContentBinder(this@SettingSubSystemActivity))
             clickListener { v ->
                 val dialog = AlertDialog(this@SettingSubSystemActivity)
                 dialog.setTitle("确定要清除缓存吗?", null)
@@ -306,6 +296,24 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
             mCacheSize = it
             mCacheClearItemOperation.refresh()
         }
+    }
+
+    /**
+     * The watch row's outcomes as its binders call them: each shows its alert, whose confirm
+     * button changes the stored status and refreshes the row.
+     */
+    internal fun switchOpenSuccess(item: SettingActivity.SettingSwitchItem) {
+        trackResultSmartDevice(this, true)
+        showAlert(SwitchOpenSuccessAlert(this, item))
+    }
+
+    internal fun switchOpenFailure() {
+        trackResultSmartDevice(this, false)
+        showAlert(SwitchOpenFailureAlert)
+    }
+
+    internal fun switchClose(item: SettingActivity.SettingSwitchItem) {
+        showAlert(SwitchCloseAlert(this, item))
     }
 
     override fun onResume() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.qualerel.android.R;
+import com.qualerel.android.module.smart.storage.SmartDeviceStorageImpl;
 import com.qualerel.android.module.webapp.utils.WebappCacheTools;
 import com.qualerel.cache.Cache;
 
@@ -90,6 +91,8 @@ public class SettingSystemTest {
         assertEquals("剪贴板粘贴信息提示", text(page, R.id.item_clip_board, R.id.setting_title).getText().toString());
         SwitchCompat clip = (SwitchCompat) page.findViewById(R.id.item_clip_board).findViewById(R.id.setting_switch);
         assertTrue(clip.isChecked());
+        // The watch sync never chosen: the divider above its row is hidden.
+        assertEquals(View.GONE, page.findViewById(R.id.item_message_report).findViewById(R.id.setting_divider).getVisibility());
 
         // Closing needs no confirmation.
         page.findViewById(R.id.item_clip_board).performClick();
@@ -128,6 +131,7 @@ public class SettingSystemTest {
         idle();
         TextView desc = text(page, R.id.item_clear_cache, R.id.setting_desc);
         assertTrue(desc.getText().toString(), Double.parseDouble(desc.getText().toString().replace("MB", "")) >= 3);
+        assertTrue(page.findViewById(R.id.item_clear_cache).isEnabled());
 
         page.findViewById(R.id.item_clear_cache).performClick();
         idle();
@@ -135,5 +139,28 @@ public class SettingSystemTest {
         idle();
         assertFalse(file.exists());
         assertEquals(".00MB", desc.getText().toString());
+        // Nothing left to clear: the row is disabled and its title greyed.
+        assertFalse(page.findViewById(R.id.item_clear_cache).isEnabled());
+        assertEquals(page.getResources().getColor(R.color.setting_item_disable),
+                text(page, R.id.item_clear_cache, R.id.setting_title).getCurrentTextColor());
+    }
+
+    @Test
+    public void closingTheWatchSyncStoresItAndRefreshesTheRow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SmartDeviceStorageImpl.INSTANCE.open(app);
+        SettingSubSystemActivity page = open();
+        View watch = page.findViewById(R.id.item_smart_device);
+        SwitchCompat sync = (SwitchCompat) watch.findViewById(R.id.setting_switch);
+        assertTrue(sync.isChecked());
+        // The divider above the watch row shows once the watch sync was chosen.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.item_message_report).findViewById(R.id.setting_divider).getVisibility());
+
+        watch.performClick();
+        idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog(), "确认"));
+        idle();
+        assertEquals(SmartDeviceStorageImpl.STATUS_CLOSED, SmartDeviceStorageImpl.INSTANCE.status(app));
+        assertFalse(sync.isChecked());
     }
 }

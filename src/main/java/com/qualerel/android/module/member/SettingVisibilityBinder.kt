@@ -12,7 +12,7 @@ internal class SettingVisibilityBinder(
             return
         }
         // Only a status of 0 hides the view; any other value, negatives included, shows it.
-        view.setVisibility(if (activity.status(activity) == 0) View.GONE else View.VISIBLE)
+        view.setVisibility(if (activity.run { status() } == 0) View.GONE else View.VISIBLE)
     }
 
     companion object {

@@ -4,18 +4,18 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
- * Success path when the first permission check passes. It does the same as OpenSuccessUnitHandler,
- * which serves the path after a permission request.
+ * Success path used by PermissionResultHandler after the permission has been requested; its body
+ * matches SwitchOpenSuccessHandler.
  */
-internal class SwitchOpenSuccessHandler(
+internal class OpenSuccessUnitHandler(
     private val activity: SettingSubSystemActivity,
     private val item: SettingActivity.SettingSwitchItem
 ) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
-        if (PatchProxy.proxy(arrayOf<Any>(unit), this, changeQuickRedirect, false, 23130, arrayOf<Class<*>>(Unit::class.java), Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(arrayOf<Any>(unit), this, changeQuickRedirect, false, 23133, arrayOf<Class<*>>(Unit::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.switchOpenSuccess(activity, item)
+        activity.switchOpenSuccess(item)
     }
 
     companion object {

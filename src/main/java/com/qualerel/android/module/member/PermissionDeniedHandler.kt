@@ -17,7 +17,7 @@ internal class PermissionDeniedHandler(
         if (PatchProxy.proxy(arrayOf<Any>(e), this, changeQuickRedirect, false, 23131, arrayOf<Class<*>>(PermissionDeniedException::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.requestPermission(activity, Permission.DEVICE_MANAGER, PermissionResultHandler(activity, item))
+        activity.run { requestPermission(Permission.DEVICE_MANAGER, PermissionResultHandler(activity, item)) }
     }
 
     companion object {

@@ -5,11 +5,11 @@ import android.view.View
 /**
  * 开关设置成功提示框-确定按钮按压监听器
  */
-class SwitchOpenConfirmListener(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (button : View) -> Unit {
+class SwitchOpenConfirmListener(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (View) -> Unit {
 
     override fun invoke(button : View) {
         // Refresh follows open so the item redraws after the change.
-        activity.open(activity)
+        activity.run { open() }
         item.refresh()
     }
 }

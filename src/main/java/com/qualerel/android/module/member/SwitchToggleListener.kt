@@ -5,7 +5,7 @@ import com.huawei.wearengine.auth.Permission
 /**
  * 开关状态变化监听器
  */
-class SwitchToggleListener(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (checked : Boolean) -> Unit {
+class SwitchToggleListener(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (Boolean) -> Unit {
 
     override fun invoke(checked : Boolean) {
 
@@ -13,10 +13,10 @@ class SwitchToggleListener(private val activity : SettingSubSystemActivity, priv
         activity.trackClickSmartDevice(activity, checked)
 
         if (checked) {
-            activity.showPrompt(SwitchEnablePrompt(activity, item))
+            activity.showPrompt(CloseSwitchPromptBinder(activity, item))
         } else {
             // Turning off first checks the device-manager permission.
-            activity.checkPermission(activity, Permission.DEVICE_MANAGER, SwitchPermissionResult(activity, item))
+            activity.run { checkPermission(Permission.DEVICE_MANAGER, CheckPermissionHandler(activity, item)) }
         }
     }
 }

@@ -13,7 +13,7 @@ internal class WatchSwitchBinder(
         }
         // Only a positive status checks the switch, so a negative status shows the row while
         // leaving the switch unchecked.
-        compat.isChecked = activity.status(activity) > 0
+        compat.isChecked = activity.run { status() } > 0
     }
 
     companion object {

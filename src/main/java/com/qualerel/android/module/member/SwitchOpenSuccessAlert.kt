@@ -3,7 +3,7 @@ package com.qualerel.android.module.member
 /**
  * 开关设置成功提示框
  */
-class SwitchOpenSuccessAlert(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (alert : SettingActivity.Alert) -> Unit {
+class SwitchOpenSuccessAlert(private val activity : SettingSubSystemActivity, private val item : SettingActivity.SettingSwitchItem): (SettingActivity.Alert) -> Unit {
 
     override fun invoke(alert : SettingActivity.Alert) {
         alert.setTitle("设置成功")

@@ -15,7 +15,7 @@ internal class OpenFailureHandler(
         if (PatchProxy.proxy(arrayOf<Any>(e), this, changeQuickRedirect, false, 23134, arrayOf<Class<*>>(PermissionDeniedException::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.switchOpenFailure(activity)
+        activity.switchOpenFailure()
     }
 
     companion object {

@@ -16,7 +16,7 @@ internal class SwitchCloseClickListener(
         if (PatchProxy.proxy(arrayOf<Any>(v), this, changeQuickRedirect, false, 23128, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
             return
         }
-        activity.switchClose(activity, item)
+        activity.switchClose(item)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class ClearCacheClickListener(private val activity: SettingSubSystemActivity, pr
 
     override fun invoke() {
         activity.apply {
-            activity.trackClickClearCache()
+            activity.trackClickClearCache(activity)
             val dialog = showLoading(ClearingLoadingTextBinder)
             clearCache(activity, ClearCacheFinished(activity, item, dialog))
         }
