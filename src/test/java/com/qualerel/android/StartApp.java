@@ -108,6 +108,10 @@ public class StartApp {
         // The phone has the camera that Robolectric's Camera opens, and says so.
         Shadows.shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        // The manifest's Koin provider starts with the app, as on a phone (Robolectric starts no
+        // manifest provider): it loads the hotel fill-in page's view models.
+        android.content.pm.ProviderInfo koin = app.getPackageManager().resolveContentProvider("com.qualerel.android.koinregister", 0);
+        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
         backEnd = BackEnd.start(InetAddress.getLoopbackAddress(), Integer.getInteger("start.backendPort", 0));
         final String base = backEnd.baseUrl();
         // The release configuration names the back end's hosts on https; the start sends every
