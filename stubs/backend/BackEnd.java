@@ -220,6 +220,10 @@ public final class BackEnd {
         if (faceId != null) {
             return faceId;
         }
+        JsonObject redPackages = redPackages(service, body);
+        if (redPackages != null) {
+            return redPackages;
+        }
         String[] collection = COLLECTIONS.get(service);
         if (collection != null) {
             return collection(collection, body);
@@ -264,6 +268,23 @@ public final class BackEnd {
                     members.put(phone, newMember(body));
                 }
                 return success(loginAnswer(members.get(phone)));
+            }
+            case "autoRegister": {
+                // The web page's direct register (no password): the number's member, made with the
+                // code sent to it; a wrong code is refused with 1202, which the register helper shows.
+                String number = "86-" + string(body, "loginName").replaceFirst("^\\+86", "");
+                if (!codeMatches(number, body)) {
+                    return error("1202", "验证码不正确");
+                }
+                if (members.containsKey(number)) {
+                    return error("3002", "该号码已注册");
+                }
+                codes.remove(number);
+                JsonObject who = new JsonObject();
+                who.addProperty("areaCode", "86");
+                who.addProperty("mobile", number.substring(3));
+                members.put(number, newMember(who));
+                return success(loginAnswer(members.get(number)));
             }
             case "registerbyvalidatecodeorder": {
                 // The phone query of the order centre: a verified number gets its member (made a
@@ -815,12 +836,15 @@ public final class BackEnd {
         return res;
     }
 
-    /** The page of items that the request's page and pageSize ask for, newest first, with its pageInfo. */
+    /**
+     * The page of items that the request's page and pageSize ask for, newest first, with its
+     * pageInfo; a page past the end holds none.
+     */
     private static JsonObject page(java.util.List<JsonObject> items, JsonObject body, String listName) {
         int size = Math.max(1, parse(string(body, "pageSize"), 10));
         int total = items.size();
         int pages = Math.max(1, (total + size - 1) / size);
-        int page = Math.min(Math.max(1, parse(string(body, "page"), 1)), pages);
+        int page = Math.max(1, parse(string(body, "page"), 1));
         JsonArray list = new JsonArray();
         for (int i = total - 1 - (page - 1) * size; i >= 0 && i > total - 1 - page * size; i--) {
             list.add(items.get(i));
@@ -859,6 +883,63 @@ public final class BackEnd {
         }
         JsonObject res = new JsonObject();
         res.addProperty("bizToken", UUID.randomUUID().toString());
+        return success(res);
+    }
+
+    // ---- Red packages (area 14, the web pages' RED_PACKAGE service, getredpackagelist): kept per
+    // member; a member gets the new customer's red packages, valid for 30 days, when first asked.
+    // A request lists the member's unexpired ones of its project and, with a price, those whose
+    // lower limit the price reaches. ----
+    private static final String[][] NEW_CUSTOMER_RED_PACKAGES = {
+            // project, title, amount, lowest order price it applies to
+            {"jiudian", "酒店满200减20", "20", "200"},
+            {"jiudian", "酒店满100减10", "10", "100"},
+            {"guoneijipiao", "机票满500减30", "30", "500"},
+            {"jingqu", "景区门票立减5元", "5", "0"},
+    };
+    private final Map<String, JsonArray> redPackagesOfMembers = new HashMap<>();
+
+    private JsonObject redPackages(String service, JsonObject body) {
+        if (!"getredpackagelist".equals(service)) {
+            return null;
+        }
+        String memberId = string(body, "memberId");
+        if (memberId.isEmpty() || members.values().stream().noneMatch(m -> string(m, "memberId").equals(memberId))) {
+            return error("3004", "请先登录");
+        }
+        JsonArray kept = redPackagesOfMembers.computeIfAbsent(memberId, k -> {
+            JsonArray given = new JsonArray();
+            for (String[] row : NEW_CUSTOMER_RED_PACKAGES) {
+                JsonObject redPackage = new JsonObject();
+                redPackage.addProperty("redPackageId", UUID.randomUUID().toString().replace("-", "").substring(0, 12));
+                redPackage.addProperty("projectTag", row[0]);
+                redPackage.addProperty("title", row[1]);
+                redPackage.addProperty("amount", row[2]);
+                redPackage.addProperty("useLimit", row[3]);
+                redPackage.addProperty("endDate", java.time.LocalDate.now().plusDays(30).toString());
+                given.add(redPackage);
+            }
+            return given;
+        });
+        String price = string(body, "price");
+        java.math.BigDecimal orderPrice;
+        try {
+            orderPrice = price.isEmpty() ? null : new java.math.BigDecimal(price.trim());
+        } catch (NumberFormatException e) {
+            return error("0001", "价格有误");
+        }
+        String today = java.time.LocalDate.now().toString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : kept) {
+            JsonObject redPackage = element.getAsJsonObject();
+            if ((string(body, "projectTag").isEmpty() || string(body, "projectTag").equals(string(redPackage, "projectTag")))
+                    && string(redPackage, "endDate").compareTo(today) >= 0
+                    && (orderPrice == null || orderPrice.compareTo(new java.math.BigDecimal(string(redPackage, "useLimit"))) >= 0)) {
+                list.add(redPackage);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("redPackageList", list);
         return success(res);
     }
 
@@ -955,6 +1036,23 @@ public final class BackEnd {
      * order list asked with a projectTag holds the orders of that project only.
      */
     private JsonObject orderCentre(String service, JsonObject body) {
+        if ("gethistoryorderlist".equals(service) || "deletehistoryorder".equals(service)) {
+            // The member's history orders (holdHistoryOrder) of the project asked, a page at a
+            // time; a member with none is answered 3001, which the page shows as its empty state.
+            Map<String, JsonObject> history = kept.getOrDefault(string(body, "memberId"), new HashMap<>())
+                    .getOrDefault("historyOrder", new LinkedHashMap<>());
+            if ("deletehistoryorder".equals(service)) {
+                return history.remove(string(body, "orderSerialId")) == null
+                        ? error("0001", "订单不存在") : success(new JsonObject());
+            }
+            java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+            for (JsonObject order : history.values()) {
+                if (inProject(order, string(body, "projectTag"))) {
+                    mine.add(order);
+                }
+            }
+            return mine.isEmpty() ? error("3001", "暂无历史订单") : success(page(mine, body, "historyOrderList"));
+        }
         if ("getorderlistfilternew".equals(service)) {
             JsonArray infos = new JsonArray();
             infos.add(filterInfo("全部", ""));
@@ -1014,6 +1112,12 @@ public final class BackEnd {
         String id = Long.toString(Math.abs(random.nextLong() % 1000000000L));
         kept.computeIfAbsent(memberId, k -> new HashMap<>())
                 .computeIfAbsent("order", k -> new LinkedHashMap<>()).put(id, order.deepCopy());
+    }
+
+    /** Keeps a history order of the member (as the history list answers it), by its orderSerialId. */
+    public synchronized void holdHistoryOrder(String memberId, JsonObject order) {
+        kept.computeIfAbsent(memberId, k -> new HashMap<>())
+                .computeIfAbsent("historyOrder", k -> new LinkedHashMap<>()).put(string(order, "orderSerialId"), order.deepCopy());
     }
 
     private boolean codeMatches(String phone, JsonObject body) {
