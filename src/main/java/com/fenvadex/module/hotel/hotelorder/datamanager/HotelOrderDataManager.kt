@@ -23,6 +23,8 @@ class HotelOrderDataManager {
     /** Whether the terms abroad are ticked (the fill-in page's presenter). */
     @JvmField var globalChecked: Boolean = false
     @JvmField var isTHotelOrder: Boolean = false
+    /** Whether the enterprise member's right is ticked (the enjoy list's selected row). */
+    @JvmField var enterpriseMemberSelected: Boolean = false
     @JvmField var selectedTabIndex: Int = 0
     @JvmField var isFreeRoom: Boolean = false
     @JvmField var isPriceChanged: Boolean = false

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velralio.android.hotelcontainer.route.HRouteManager
-import com.velralio.android.hotelproxy.config.RouteConfig
+import com.dp.android.elong.RouteConfig
 import com.google.mytcjson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
