@@ -3,6 +3,7 @@ package com.qualerel.android.module.account;
 import static com.qualerel.android.module.account.LoginActivityTest.await;
 import static com.qualerel.android.module.account.LoginActivityTest.dialogButton;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,7 +126,7 @@ public class HalfScreenLoginTest {
         Intent slide = shadowOf(page).getNextStartedActivity();
         shadowOf(page).receiveResult(slide, Activity.RESULT_OK, new Intent().putExtra("result", "{\"token\":\"t1\",\"type\":\"slide\"}"));
         await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()) ? "" : null);
-        assertTrue(!page.mTvVerifyCodeSend.isEnabled());
+        assertFalse(page.mTvVerifyCodeSend.isEnabled());
     }
 
     private static void login(HalfScreenLoginActivity page, String code) throws Exception {

@@ -2,11 +2,11 @@ package com.qualerel.android.module.account.verify
 
 import android.app.Activity
 import android.os.Bundle
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
 import com.qualerel.android.module.account.activity.HalfScreenLoginActivity
 import com.qualerel.android.module.account.activity.LoginFunction
 import com.qualerel.android.module.account.activity.MobileFocusRetryAction
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
 import com.qualerel.android.module.setting.SettingUtil
 import com.qualerel.urlroute.URLBridge
 
