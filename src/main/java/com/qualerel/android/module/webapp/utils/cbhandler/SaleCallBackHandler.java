@@ -2,7 +2,6 @@ package com.qualerel.android.module.webapp.utils.cbhandler;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -95,8 +94,7 @@ public class SaleCallBackHandler implements BridgeService {
         for (final RedPackageObject redPackage : list) {
             TextView row = new TextView(context);
             row.setPadding(padding, padding, padding, padding);
-            row.setText(redPackage.title + " ¥" + redPackage.amount
-                    + (TextUtils.isEmpty(redPackage.endDate) ? "" : "  " + redPackage.endDate + "前有效"));
+            row.setText(redPackage.title + " ¥" + redPackage.amount);
             row.setOnClickListener(v -> {
                 chosen[0] = true;
                 dialog.dismiss();
