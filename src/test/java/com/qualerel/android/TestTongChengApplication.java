@@ -57,6 +57,10 @@ public class TestTongChengApplication extends TongChengApplication {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The preferences helpers hold the preferences of the start that made them.
+            Field helpers = com.qualerel.utils.storage.SharedPreferencesHelper.class.getDeclaredField("instances");
+            helpers.setAccessible(true);
+            ((java.util.Map<?, ?>) helpers.get(null)).clear();
             Field started = ELongOkHttp.class.getDeclaredField("started");
             started.setAccessible(true);
             started.setBoolean(null, false);
