@@ -103,4 +103,9 @@ public class URLBridge {
     public static UriRouter with(String uri) {
         return createOuterRouter(uri);
     }
+
+    /** The form the bus pages call {@link #createInnerRouter(String, String)} by: the route project/module. */
+    public static UriRouter with(String project, String module) {
+        return createInnerRouter(project, module);
+    }
 }

@@ -17,6 +17,7 @@ class RoutePlanningDetailModel {
         var direction: String? = null
         var endStationName: String? = null
         var currentStationName: String? = null
+        var goToEndStationTxt: String? = null
         var runningBusModel: RealTimeRunningBusModel? = null
     }
 }

@@ -335,7 +335,7 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
 
         // Cached preferential data is shown first and replaced by the network result. On error the
         // section is hidden.
-        updateCityPreferential(mViewModel.getCityPreferentialCache(context, currentCityCode))
+        updateCityPreferential(mViewModel.loadCachedNormalResponse(context, currentCityCode))
 
         // 城市优惠信息
         mViewModel
@@ -602,7 +602,7 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
         // onVisible.
         realTimeDisposable?.dispose()
 
-        if (currentCity == null || BusMetroUtil.isCityAvailable().not()) {
+        if (currentCity == null || BusMetroUtil.cityAvailable.not()) {
             mBinding.realBusRoot.goneView()
             return
         }

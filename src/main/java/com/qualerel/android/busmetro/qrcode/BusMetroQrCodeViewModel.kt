@@ -203,12 +203,12 @@ class BusMetroQrCodeViewModel(
 
         private fun cacheNormalResponse(context: Context?, cityCode: String, body: BusMetroNormalResponseBody): BusMetroNormalResponse {
             val data = body.data
-            BusMetroUtil.saveCityPreferentialCache(context, cityCode, data)
+            BusMetroUtil.saveCityNormalResponse(context, cityCode, data)
             return data
         }
 
         private fun clearCityPreferentialCache(context: Context?, cityCode: String, e: Throwable) {
-            BusMetroUtil.saveCityPreferentialCache(context, cityCode, null)
+            BusMetroUtil.saveCityNormalResponse(context, cityCode, null)
         }
 
         private fun extractBusCard(body: BusMetroCardResBody): BusMetroCard {
