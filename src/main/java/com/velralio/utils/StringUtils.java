@@ -17,4 +17,9 @@ public class StringUtils {
     public static boolean isEmpty(String text) {
         return TextUtils.isEmpty(text);
     }
+
+    // hbase: the hotel list's sort panel
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
 }

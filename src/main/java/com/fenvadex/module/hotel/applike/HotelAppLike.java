@@ -9,6 +9,8 @@ import com.fenvadex.lib.ihotelextra.service.HotelCacheService;
 import com.fenvadex.lib.ihotelextra.service.HotelWebLayoutService;
 import com.fenvadex.lib.tchotelextra.impl.HotelWebLayoutImpl;
 import com.fenvadex.lib.ihotelextra.service.HotelFontService;
+import com.fenvadex.lib.ihotelextra.service.HotelSimpleListFragmentService;
+import com.fenvadex.module.hotel.fragment.HotelSimpleListFragmentImpl;
 import com.fenvadex.lib.ihotelextra.service.HotelPaymentService;
 import com.fenvadex.lib.tchotelextra.account.impl.HotelAccountImpl;
 import com.fenvadex.lib.tchotelextra.impl.HotelCacheImpl;
@@ -60,6 +62,7 @@ public class HotelAppLike implements IAction {
         ServiceCenter.registerServiceByClass(HotelFontService.class, new HotelFontImpl());
         ServiceCenter.registerServiceByClass(HotelWebLayoutService.class, new HotelWebLayoutImpl());
         ServiceCenter.registerServiceByClass(HotelOnlineCustomDialogService.class, new HotelOnlineCustomDialogImpl());
+        ServiceCenter.registerServiceByClass(HotelSimpleListFragmentService.class, new HotelSimpleListFragmentImpl());
         new HotelGlobalsInit(application).init();
 
         NetConfig.init(application);
