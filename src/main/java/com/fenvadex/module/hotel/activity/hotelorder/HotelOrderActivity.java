@@ -97,6 +97,8 @@ public class HotelOrderActivity extends AppCompatActivity {
         mHotelOrderActivity = new HotelOrderPresenter(this);
         setContentView(mHotelOrderActivity.getRootView());
         mHotelOrderActivity.onInitContentView();
+        // The submit label is kept aside while the terms abroad wait to be ticked.
+        mHotelOrderActivity.setNextButtonText();
         mHotelOrderActivity.onCreate(savedInstanceState);
         findViewById(R.id.common_head_back).setOnClickListener(v -> backPage());
         guestNameEdit = findViewById(R.id.hotel_order_fillin_guest_name);

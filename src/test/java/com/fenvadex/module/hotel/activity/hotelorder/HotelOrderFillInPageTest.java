@@ -96,10 +96,15 @@ public class HotelOrderFillInPageTest {
     }
 
     /** Books the detail page's King room for two nights, as the Dart side does. */
-    private static HotelOrderActivity book(int rooms) {
+    private static HotelOrderActivity book(int rooms, boolean abroad) {
         Intent detailIntent = TCELFlutterBoostActivity.withCacheEngine().url("hotel/hoteldetail").build(RuntimeEnvironment.getApplication());
         TCELFlutterBoostActivity detail = Robolectric.buildActivity(TCELFlutterBoostActivity.class, detailIntent).setup().get();
         HashMap<String, Object> args = new HashMap<>();
+        if (abroad) {
+            args.put("isGlobal", true);
+            FlutterBoost.instance().getEngine().sendFromDart("com.velralio.app/hotel", "updatePageFlag", args, reply -> { });
+            args.clear();
+        }
         args.put("hotelDetailModel", "{\"id\":\"h1\",\"name\":\"Lake Inn\",\"cityId\":\"0101\",\"roomGroups\":[{\"roomInfo\":{\"id\":\"r2\",\"name\":\"King\"}}]}");
         args.put("productModel", "{\"roomId\":\"r2\"}");
         args.put("hotelDetailRequestModel", "{}");
@@ -134,7 +139,7 @@ public class HotelOrderFillInPageTest {
     public void theDetailChannelOpensThePageWithTheStayWhichAsksTheChosenProduct() throws Exception {
         products.add("{\"IsError\":false,\"idCardPrivacyTip\":\"证件仅用于入住登记\",\"products\":[{\"roomTypeName\":\"King Deluxe\",\"ratePlanInfo\":{\"ratePlanBreakFastName\":\"含早\"},"
                 + "\"fillInTopInfos\":{\"rightLocationName\":\"2F 有窗\"},\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]}");
-        HotelOrderActivity page = book(0);
+        HotelOrderActivity page = book(0, false);
         assertEquals("Lake Inn", text(page, R.id.common_head_title_center));
         assertEquals("12月20日", text(page, R.id.hotel_fillin_title_checkin_date));
         assertEquals("12月22日", text(page, R.id.hotel_fillin_title_checkout_date));
@@ -164,7 +169,7 @@ public class HotelOrderFillInPageTest {
                 + "\"products\":[{\"ratePlanInfo\":{},\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]}");
         products.add("{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{},\"DayPrices\":[{\"rmbPrice\":280},{\"rmbPrice\":280}]}]}");
         answer.countDown();
-        HotelOrderActivity page = book(2);
+        HotelOrderActivity page = book(2, false);
         awaitAnswer(page, null);
         assertEquals("¥1240", text(page, R.id.hotel_order_room_price_left));
         // A card without the weekend cash back offers itself to be claimed.
@@ -178,5 +183,21 @@ public class HotelOrderFillInPageTest {
         awaitAnswer(page, first);
         assertEquals(View.GONE, page.findViewById(R.id.ih_cashback_card_container).getVisibility());
         assertEquals("¥1120", text(page, R.id.hotel_order_room_price_left));
+    }
+
+    @Test
+    public void anOrderAbroadAsksForTheCrossBorderTermsToBeTicked() throws Exception {
+        products.add("{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{}}]}");
+        answer.countDown();
+        HotelOrderActivity page = book(1, true);
+        awaitAnswer(page, null);
+        assertEquals(View.GONE, page.findViewById(R.id.terms_and_condition_container).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.terms_and_condition_global_container).getVisibility());
+        assertEquals(true, text(page, R.id.terms_and_condition_global_tv).contains("《个人信息跨境传输同意函》"));
+        android.widget.CheckBox terms = page.findViewById(R.id.hotel_order_fill_in_terms_and_condition_check_box);
+        assertEquals(false, terms.isChecked());
+        terms.performClick();
+        assertEquals(true, page.hotelOrderDataManager.globalChecked);
+        assertEquals("提交订单", text(page, R.id.hotelorder_fillin_next));
     }
 }
