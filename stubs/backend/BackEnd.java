@@ -11,7 +11,9 @@
  * comments and questions written with their answers; reads are answered from what it keeps. Any
  * other service gets the success envelope with an empty body; a request in the hotel network's
  * form gets that form's success answer {"IsError":false,...}. Password logins are
- * read with the auth key of the native crypto stand-in (stubs/native/tacb_ccdreyfpgth.c).
+ * read with the auth key of the native crypto stand-in (stubs/native/tacb_ccdreyfpgth.c), against
+ * the password each member set (updatepasswordwithsign). Its config (getappindexconfig) offers the
+ * login by password.
  */
 package backend;
 
@@ -230,6 +232,17 @@ public final class BackEnd {
         }
         String phone = string(body, "areaCode") + "-" + string(body, "mobile");
         switch (service) {
+            case "getappindexconfig": {
+                // The app's config (SettingUtil): its switches; the stand-in offers the login by
+                // password (showPassword "1"), so the login page shows its password tab.
+                JsonObject switches = new JsonObject();
+                switches.addProperty("showPassword", "1");
+                JsonObject dynamicModel = new JsonObject();
+                dynamicModel.add("switchList", switches);
+                JsonObject res = new JsonObject();
+                res.add("dynamicModel", dynamicModel);
+                return success(res);
+            }
             case "GetWebappVersionIncrementPackage":
                 // It keeps no web app packages, so it has none newer than those the app carries.
                 return error("0001", "no package");
@@ -297,11 +310,18 @@ public final class BackEnd {
                 return success(loginAnswer(members.computeIfAbsent(phone, k -> newMember(body))));
             }
             case "loginbypassword": {
+                // The member's password is kept as its MD5 (the app sends it encrypted with the
+                // common key); an unknown number is refused, a wrong password gets 5503, the code
+                // that the login page counts as a failed try.
                 JsonObject raw = decryptAuth(string(body, "rawText"));
                 String loginName = raw == null ? "" : string(raw, "loginName");
                 JsonObject member = members.get(string(body, "areaCode") + "-" + loginName);
-                if (member == null || !member.has("pwd") || !member.get("pwd").getAsString().equals(string(raw, "pwd"))) {
-                    return error("3003", "账号或密码错误");
+                if (member == null) {
+                    return error("5500", "该号码未注册");
+                }
+                String md5 = raw == null ? "" : decryptCommon(string(raw, "pwd"));
+                if (md5.isEmpty() || !md5.equals(string(member, "pwd"))) {
+                    return error("5503", "账号或密码错误");
                 }
                 return success(loginAnswer(member));
             }
@@ -310,8 +330,12 @@ public final class BackEnd {
                 if (!codeMatches(phone, body) || !string(body, "signKey").equals(signs.get(phone)) || member == null) {
                     return error("3001", "验证码错误");
                 }
+                String md5 = decryptCommon(string(body, "password"));
+                if (md5.isEmpty()) {
+                    return error("3007", "密码格式不正确");
+                }
                 codes.remove(phone);
-                member.addProperty("pwd", string(body, "password"));
+                member.addProperty("pwd", md5);
                 return success(new JsonObject());
             }
             case "modifymobilenew": {

@@ -4,6 +4,8 @@ import com.qualerel.abtest.ABTest;
 import com.qualerel.android.component.application.TongChengApplication;
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.photo.upload.UploadImageBackgroundManager;
+import com.qualerel.android.module.setting.SettingUtil;
+import com.qualerel.android.module.setting.entity.resboty.SettingResBody;
 import com.qualerel.android.module.trace.Reporter;
 import com.qualerel.android.module.trace.monitor.block.BlockDetector;
 import com.qualerel.logsender.LogSender;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The app's Application for tests. Robolectric creates one per test in the same process, while the
- * process-wide event bus, the in-memory login, the experiments' results, the toast kind, the trace reporter (with its block detector) and the hotel network's
+ * process-wide event bus, the in-memory login, the experiments' results, the app's config, the toast kind, the trace reporter (with its block detector) and the hotel network's
  * launch state keep what the previous test left
  * in them; each start here begins as in a new process.
  */
@@ -49,6 +51,13 @@ public class TestTongChengApplication extends TongChengApplication {
             Field results = ABTest.class.getDeclaredField("cachedResults");
             results.setAccessible(true);
             results.set(null, new ArrayList<>());
+            // The app's config that an earlier test's back end answered (its switches) stays in memory.
+            for (String name : new String[]{"configStatic", "configDynamic"}) {
+                Field field = SettingUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(SettingUtil.getInstance(), "configStatic".equals(name)
+                        ? new SettingResBody.ConfigStatic() : new SettingResBody.ConfigDynamic());
+            }
             // The hotel network holds its requests until the launch ends; the launch end, the held
             // requests and the timeout timer (whose thread ends for good once an earlier test's
             // task fails) belong to one start.

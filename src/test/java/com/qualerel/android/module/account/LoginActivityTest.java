@@ -123,7 +123,7 @@ public class LoginActivityTest {
         assertTrue(obtain.isEnabled());
     }
 
-    private LoginActivity openLoginPage() {
+    static LoginActivity openLoginPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URLBridge.createInnerRouter("account", "login").routeFromContext(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
