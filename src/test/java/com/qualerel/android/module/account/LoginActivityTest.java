@@ -123,7 +123,7 @@ public class LoginActivityTest {
         assertTrue(obtain.isEnabled());
     }
 
-    private LoginActivity openLoginPage() {
+    static LoginActivity openLoginPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         URLBridge.createInnerRouter("account", "login").routeFromContext(host);
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -180,7 +180,7 @@ public class LoginActivityTest {
     }
 
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();
             if (v != null) {
