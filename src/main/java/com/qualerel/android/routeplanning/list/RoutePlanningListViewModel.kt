@@ -1,5 +1,7 @@
 package com.qualerel.android.routeplanning.list
 
+import java.util.Locale
+
 class RoutePlanningListViewModel {
 
     companion object {
@@ -11,7 +13,7 @@ class RoutePlanningListViewModel {
         fun toDistanceTxt(distance: Int): String {
             if (distance < 0) return ""
             if (distance < 1000) return "${distance}m"
-            return String.format("%.1fkm", distance / 1000.0)
+            return String.format(Locale.US, "%.1fkm", distance / 1000.0)
         }
     }
 }
