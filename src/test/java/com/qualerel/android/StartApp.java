@@ -71,11 +71,13 @@ import backend.BackEnd;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = org.robolectric.shadows.ShadowOuterContextImpl.class)
 public class StartApp {
 
     public static void main(String[] args) {
         // The mock back end reads the bodies unencrypted; the DNS settings name this machine.
-        for (String[] setting : new String[][]{{"app.mock", "true"}, {"app.dnsResolverIp", "127.0.0.1"},
+        // Each page has its own context (a receiver that a page registers gets the page, as on a phone).
+        for (String[] setting : new String[][]{{"app.mock", "true"}, {"robolectric.createActivityContexts", "true"}, {"app.dnsResolverIp", "127.0.0.1"},
                 {"app.dnsPresetIps", "127.0.0.1,127.0.0.1,127.0.0.1,127.0.0.1"}}) {
             if (System.getProperty(setting[0]) == null) {
                 System.setProperty(setting[0], setting[1]);
