@@ -121,6 +121,9 @@ public final class BackEnd {
     private static final String HOTEL_CITIES = "[{\"cityId\":\"0101\",\"cityName\":\"北京\"},"
             + "{\"cityId\":\"0201\",\"cityName\":\"上海\"},{\"cityId\":\"3201\",\"cityName\":\"香港\"}]";
 
+    /** The page of its own that the dispatch config names for preload. */
+    static final String PRELOAD_PAGE = "preload/home.html";
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] avatar = avatars.get(exchange.getRequestURI().getPath());
         if (avatar != null) {
@@ -141,6 +144,16 @@ public final class BackEnd {
             answer = "{\"response\":{\"header\":{\"rspType\":\"1\",\"rspCode\":\"9001\","
                     + "\"rspDesc\":\"encrypted request: the stand-in reads bodies sent with app.mock=true\"}}}";
             System.out.println("[back end] " + exchange.getRequestURI() + " -> encrypted body, not read");
+        } else if (request == null && exchange.getRequestURI().getPath().equals("/" + PRELOAD_PAGE)) {
+            // The page that the dispatch config names for preload (preloadconfig).
+            byte[] page = "<html><head><title>preload</title></head><body>preloaded</body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
         } else if (request == null && exchange.getRequestURI().getPath().equals("/hotel/cities")) {
             // The hotel home's city lists (HotelAPI.cities): the cities it keeps, in the form
             // CityUtils.saveCityList reads, gzipped as the hotel network reads them.
@@ -230,6 +243,24 @@ public final class BackEnd {
         }
         String phone = string(body, "areaCode") + "-" + string(body, "mobile");
         switch (service) {
+            // The project dispatch config (Dispatcher.pullConfig, area 14): timings in seconds and one
+            // page of its own that the app preloads (preload "1"); other keys keep the app's bundled urls.
+            case "preloadconfig": {
+                JsonObject config = new JsonObject();
+                config.addProperty("minTime", "300");
+                config.addProperty("maxTime", "1800");
+                JsonObject page = new JsonObject();
+                page.addProperty("key", "web2/preload");
+                page.addProperty("url", "tctclient://web/main?url="
+                        + java.net.URLEncoder.encode(baseUrl() + PRELOAD_PAGE, StandardCharsets.UTF_8));
+                page.addProperty("preload", "1");
+                JsonArray list = new JsonArray();
+                list.add(page);
+                JsonObject res = new JsonObject();
+                res.add("config", config);
+                res.add("list", list);
+                return success(res);
+            }
             case "GetWebappVersionIncrementPackage":
                 // It keeps no web app packages, so it has none newer than those the app carries.
                 return error("0001", "no package");

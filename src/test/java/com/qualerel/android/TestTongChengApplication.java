@@ -67,6 +67,12 @@ public class TestTongChengApplication extends TongChengApplication {
                 field.setAccessible(true);
                 field.set(null, "toast".equals(name) ? null : (Object) 0L);
             }
+            // Preload holds the first web page that prepared it and the time of its last preload.
+            for (String name : new String[]{"prepared", "activity", "looping", "lastPreloadTime"}) {
+                Field field = com.qualerel.android.preload.Preload.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, "activity".equals(name) ? null : "lastPreloadTime".equals(name) ? (Object) 0L : false);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,9 +1,9 @@
 package com.qualerel.android.module.webapp
 
-import android.webkit.SslErrorHandler
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.qualerel.urlroute.annotation.Router
+import com.qualerel.webview.SslErrorHandler
 import com.qualerel.urlroute.core.action.IAction
 import com.qualerel.urlroute.core.invoke.Invoker
 import com.qualerel.urlroute.core.model.BridgeData
@@ -16,7 +16,7 @@ class WebSSLErrorProcessAction : IAction {
         if (PatchProxy.proxy(arrayOf<Any?>(invoker, bridgeData), this, changeQuickRedirect, false, 29916, arrayOf<Class<*>>(Invoker::class.java, BridgeData::class.java), Void.TYPE).isSupported) {
             return
         }
-        // Argument 0 is cast to the WebView's SslErrorHandler. cancel() refuses the certificate,
+        // Argument 0 is cast to the container's SslErrorHandler (com.qualerel.webview). cancel() refuses the certificate,
         // so the page load stops instead of proceeding. With no argument, nothing is called.
         invoker.getArgument(0)?.let {
             (it as SslErrorHandler).cancel()

@@ -29,6 +29,7 @@ import com.qualerel.android.module.trace.monitor.PageAccessMonitor;
 import com.qualerel.android.module.trace.utils.NetworkTypeUtil;
 import com.qualerel.android.module.web.upgrade.HybridUpgrade;
 import com.qualerel.android.module.webapp.activity.web.BaseWebViewActivity;
+import com.qualerel.android.preload.Preload;
 import com.qualerel.android.module.webapp.bundledata.WebViewBundle;
 import com.qualerel.android.module.webapp.entity.navbar.params.NavbarLeftObject;
 import com.qualerel.android.module.webapp.entity.navbar.params.NavbarTagObject;
@@ -290,6 +291,8 @@ public class WebViewActivity extends BaseWebViewActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The app's home shows in the web container: it holds the activity that Preload preloads from.
+        Preload.INSTANCE.prepare(this);
         if (mIsPreload) {
             if (!TextUtils.isEmpty(businessName)) {
                 final String title = CommonWebViewPreLoader.getInstance().getTitle(businessName);
