@@ -213,6 +213,10 @@ public final class BackEnd {
         if (orderCentre != null) {
             return orderCentre;
         }
+        JsonObject orderOperation = orderOperations(service, body);
+        if (orderOperation != null) {
+            return orderOperation;
+        }
         if ("GetCalendarHolidayWithBuJia".equals(service)) {
             return success(holidays(java.time.LocalDate.now().getYear()));
         }
@@ -1092,6 +1096,73 @@ public final class BackEnd {
             res.add("orderListAll", mine);
         }
         return response;
+    }
+
+    // ---- The order centre's operations on the orders held for the member (holdOrder, area 18):
+    // the card buttons' common cancel and delete (orderCenter/commonOperation) by the order's
+    // orderId, and the through-traffic project's cancel, delete and pay information
+    // (orderCenter/throughTrafficBusiness) by its orderSerialId, answered {code, msg[, result]}. ----
+
+    /** The answer for an order operation service, or null for any other service. */
+    private JsonObject orderOperations(String service, JsonObject body) {
+        boolean common = "ordercancelall".equals(service) || "orderdeleteall".equals(service);
+        if (!common && !service.startsWith("throughtraffic")) {
+            return null;
+        }
+        String serialNo = string(body, "orderSerialNo");
+        String owner = null;
+        String id = null;
+        for (Map.Entry<String, Map<String, Map<String, JsonObject>>> member : kept.entrySet()) {
+            for (Map.Entry<String, JsonObject> order : member.getValue().getOrDefault("order", new HashMap<>()).entrySet()) {
+                boolean mine = member.getKey().equals(string(body, "memberId"));
+                if (common ? mine && !string(body, "orderId").isEmpty() && string(body, "orderId").equals(string(order.getValue(), "orderId"))
+                        : (mine || "throughtrafficpayinfo".equals(service)) && !serialNo.isEmpty()
+                        && serialNo.equals(string(order.getValue(), "orderSerialId"))) {
+                    owner = member.getKey();
+                    id = order.getKey();
+                }
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("code", id == null ? "1" : "0");
+        res.addProperty("msg", id == null ? "订单不存在" : "");
+        if (id == null) {
+            return common ? error("0001", "订单不存在") : success(res);
+        }
+        Map<String, JsonObject> held = kept.get(owner).get("order");
+        JsonObject order = held.get(id);
+        if (service.contains("delete")) {
+            held.remove(id);
+        } else if (service.contains("cancel")) {
+            // A cancelled order can't be cancelled again: its cancel button goes.
+            order.addProperty("orderStatus", "已取消");
+            JsonArray buttons = new JsonArray();
+            JsonElement all = order.get("buttonInfoList");
+            for (JsonElement button : all != null && all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+                JsonObject b = button.getAsJsonObject();
+                if (!"quxiao".equals(string(b, "btnType")) && !"quxiao".equals(string(b, "buttonType"))) {
+                    buttons.add(b);
+                }
+            }
+            order.add("buttonInfoList", buttons);
+        } else if ("throughtrafficpayinfo".equals(service)) {
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"orderId", "orderSerialId", "projectTag", "orderDetailUrl"}) {
+                info.addProperty(field, string(order, field));
+            }
+            info.addProperty("memberId", owner);
+            info.addProperty("totalAmount", string(order, "amount"));
+            JsonElement titles = order.get("titleList");
+            info.addProperty("goodsName", titles != null && titles.isJsonArray() && titles.getAsJsonArray().size() > 0
+                    ? titles.getAsJsonArray().get(0).getAsString() : "");
+            for (JsonObject member : members.values()) {
+                if (owner.equals(string(member, "memberId"))) {
+                    info.addProperty("mobile", string(member, "mobile"));
+                }
+            }
+            res.add("result", info);
+        }
+        return common ? success(new JsonObject()) : success(res);
     }
 
     /** Whether the order belongs to the project asked (an empty project asks for all). */

@@ -56,6 +56,8 @@ import backend.BackEnd;
  *   result:REQUEST=JSON  close the page in front and answer its opener's request REQUEST with JSON
  *                    as the "result" extra, as the slide check page (web/modal) would
  *   allow            allow the permissions that the page in front asked for last
+ *   order:JSON       the back end holds the order JSON (as the order list answers it) for the
+ *                    member logged in, as the order's project would keep it
  *   bridge:PROJECT.FUNCTION=JSON  call FUNCTION on the JavaScript object PROJECT (e.g. _tc_ntv_util)
  *                    of the web view in front, as a page's script does, with JSON as the call's
  *                    param (or the whole call when it holds "param"), and print the data the
@@ -200,6 +202,9 @@ public class StartApp {
                 Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         new int[asked.requestedPermissions.length]);
+            } else if (step.startsWith("order:")) {
+                backEnd.holdOrder(com.qualerel.android.global.MemoryCache.Instance.getMemberId(),
+                        com.google.mytcjson.JsonParser.parseString(step.substring(6)).getAsJsonObject());
             } else if (step.startsWith("bridge:")) {
                 callBridge(activity.getWindow().getDecorView(), step.substring(7));
             } else if (step.startsWith("broadcast:")) {

@@ -47,7 +47,7 @@ import fendarel.lab.ext.getUrlBridgeType
  * on the tab of the link ("urlBridgeModule" or "initMode": 0 all, 1 to pay, 2 to comment, 3 to
  * travel) and the project chosen in the filter, as order cards.
  */
-class OrderCenterFragment : Fragment(), ViewExtend {
+class OrderCenterFragment : Fragment(), ViewExtend, IOrderRefreshListener {
 
     private var adapter: OrderCenterCardListAdapter? = null
     private var wrapper: HeaderAndFooterWrapper? = null
@@ -113,7 +113,16 @@ class OrderCenterFragment : Fragment(), ViewExtend {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         selectTab(arguments ?: Bundle())
+        // An order operation that changed an order (cancel, delete) reloads the list.
+        RefreshRegister.getInstance().addListener(this)
     }
+
+    override fun onDestroyView() {
+        RefreshRegister.getInstance().removeListener(this)
+        super.onDestroyView()
+    }
+
+    override fun onRefresh() = load()
 
     override fun onResume() {
         super.onResume()

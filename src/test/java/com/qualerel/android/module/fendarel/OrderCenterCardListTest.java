@@ -148,6 +148,34 @@ public class OrderCenterCardListTest {
     }
 
     @Test
+    public void cancelAndDeleteFromTheCardsReloadTheList() throws Exception {
+        hold("jingqu", "西湖游船票", "{\"orderId\":\"o1\",\"orderStatus\":\"待出行\","
+                + "\"buttonInfoList\":[{\"buttonTitle\":\"取消订单\",\"btnType\":\"quxiao\"}]}");
+        hold("huixing", "苏州-上海", "{\"orderSerialId\":\"T3\",\"orderStatus\":\"已出行\","
+                + "\"buttonInfoList\":[{\"buttonTitle\":\"删除\",\"buttonType\":\"shanchu\"}]}");
+        OrderCenterFragmentActivity page = open("tctclient://orderCenter/all");
+        // orderCenter/commonOperation: the common cancel, confirmed, marks the order cancelled.
+        tap(card(cards(page, 2), 0), "取消订单");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定取消");
+        RecyclerView rows = page.findViewById(R.id.ord_rv_orders);
+        await(() -> "已取消".equals(((TextView) card(rows, 0).findViewById(R.id.order_status)).getText().toString()) ? rows : null);
+        // orderCenter/throughTrafficBusiness: the huixing order's delete, confirmed, removes it.
+        tap(card(rows, 1), "删除");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除");
+        assertEquals("西湖游船票", title(card(cards(page, 1), 0)));
+    }
+
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
     public void noOrdersShowsTheEmptyPage() throws Exception {
         OrderCenterFragmentActivity page = open("tctclient://orderCenter/all");
         com.qualerel.android.result.ResultStatusView empty = await(() -> page.findViewById(R.id.el_order_empty));
