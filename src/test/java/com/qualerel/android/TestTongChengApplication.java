@@ -47,11 +47,6 @@ public class TestTongChengApplication extends TongChengApplication {
             Constructor<BlockDetector> detector = BlockDetector.class.getDeclaredConstructor();
             detector.setAccessible(true);
             BlockDetector.BlockDetectorInstance.instance = detector.newInstance();
-            // The named preference helpers keep the preferences of an earlier test's application
-            // (the smart-device sync status among them).
-            Field helpers = com.qualerel.utils.storage.SharedPreferencesHelper.class.getDeclaredField("instances");
-            helpers.setAccessible(true);
-            ((java.util.Map<?, ?>) helpers.get(null)).clear();
             // The experiments' results that an earlier test's start read stay in memory.
             Field results = ABTest.class.getDeclaredField("cachedResults");
             results.setAccessible(true);
