@@ -18,7 +18,7 @@ public class StringUtils {
         return TextUtils.isEmpty(text);
     }
 
-    // hbase: the hotel list's sort panel
+    // The hotel list's sort panel
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }

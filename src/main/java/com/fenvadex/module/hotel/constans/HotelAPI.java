@@ -14,7 +14,7 @@ public enum HotelAPI implements IHusky {
     getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
     placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),
     interPathPlan("interPathPlan", "hotel/", ReqType.JAVA_POST_BODY),
-    // hh: the search store's, the hotel home's and the hotel list's services
+    // The search store's, the hotel home's and the hotel list's services
     saveSearchHistory("saveSearchHistory", "hotel/", ReqType.JAVA_POST_BODY),
     keyWordsSuggestV5("keyWordsSuggestV5", "hotel/", ReqType.JAVA_POST_BODY),
     keyWordsSuggestInterV5("keyWordsSuggestInterV5", "hotel/", ReqType.JAVA_POST_BODY),
@@ -45,7 +45,7 @@ public enum HotelAPI implements IHusky {
     getPriceRangeList("getPriceRangeList", "hotel/", ReqType.JAVA_POST_BODY),
     getHotelAdvInfos("getHotelAdvInfos", "hotel/", ReqType.JAVA_POST_BODY),
     getFilterItemSearch("getFilterItemSearch", "hotel/", ReqType.JAVA_POST_BODY),
-    // hbase: the list's product recall (HotelListNetOp)
+    // The list's product recall (HotelListNetOp)
     recallHotelList("recallHotelList", "hotel/", ReqType.JAVA_POST_BODY),
     // The order buttons' and the fill-in page's services answer on the main thread (queue level 2,
     // a foreground callback), as their callbacks show toasts and dialogs and set live data.

@@ -49,7 +49,7 @@ public class CityInfo implements Serializable {
         return traceToken;
     }
 
-    // hh: the hot cities of the hotel home (HotelInitDataUtil.parseHotCities)
+    // The hot cities of the hotel home (HotelInitDataUtil.parseHotCities)
     private String pinYin;
     private String jianPin;
     private String cityTimeZone;
@@ -76,7 +76,7 @@ public class CityInfo implements Serializable {
         this.disasterCity = disasterCity;
     }
 
-    // hh: the city page's result as the hotel home reads it
+    // The city page's result as the hotel home reads it
     /** Whether the city is the one the user is in, and whether it was picked as "nearby". */
     private boolean currentCity;
     private boolean fromNearby;

@@ -28,7 +28,7 @@ public class FilterItemResult implements Serializable {
     // The place that the hotel map draws for the filter.
     public HotelGeoInfo filterGeo;
 
-    // hbase: the name that the list's sort panel shows for a sort item
+    // The name that the list's sort panel shows for a sort item
     private String sortingName;
 
     public String getSortingName() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The abroad hotel's request parameters.
  */
 public class InterParams implements Serializable {
-    // hh: the hotel list's refresher (AsyncRefreshHotelListManager)
+    // The hotel list's refresher (AsyncRefreshHotelListManager)
     private String hotelTimeZone;
     private int adultsNumber;
     /** The children's ages: the stored text ("6,10") or a list. */

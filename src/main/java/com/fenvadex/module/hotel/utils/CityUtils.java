@@ -57,7 +57,7 @@ public class CityUtils {
         return HotelLocationManager.Companion.getInstance4().getCityName2();
     }
 
-    // hh: the search store's and the home channel's members
+    // The search store's and the home channel's members
     /** The hotel id of the city of the last location fix, "" before any. */
     public static String getLocationCityId() {
         return getCurrentCityId();

@@ -55,7 +55,7 @@ public class DateTimeUtils {
     public static Calendar parseCalendar(String date) {
         return CalendarUtils.parseDate(date);
     }
-    // hbase: the bundled holiday names that HotelInitUtils caches
+    // The bundled holiday names that HotelInitUtils caches
     /** The text of the raw resource rawId (UTF-8), "" when it can't be read. */
     public static String readRawFile(android.content.Context context, int rawId) {
         try (java.io.InputStream in = context.getResources().openRawResource(rawId)) {

@@ -197,13 +197,13 @@ public class HotelUtils {
         return TextUtils.isEmpty(date) ? null : com.velralio.android.hotelproxy.utils.CalendarUtils.parseDate(date.length() > 10 ? date.substring(0, 10) : date);
     }
 
-    // hh: the search store's members (HotelSearchParam, HotelSearchUtils)
+    // The search store's members (HotelSearchParam, HotelSearchUtils)
     /** The time (epoch milliseconds) in the pattern, in the device's time zone. */
     public static String formatDate(String pattern, long timeInMillis) {
         return getDateFormat(pattern).format(new java.util.Date(timeInMillis));
     }
 
-    // hord: the fill-in page's unique-product request.
+    // The fill-in page's unique-product request.
     /** Whether the member's partner promotion property (getTCMemberCtripPromotionProperty) marks him. */
     public static boolean isCtripPromotion() {
         String property = getUserProperty();

@@ -21,7 +21,7 @@ public class AppConstants {
     public static final String KEY_SEARCH_ENTRANCE_ID = "searchEntranceId";
     public static final String KEY_SEARCH_ACTIVITY_ID = "searchActivityId";
     public static final String KEY_SEARCH_TRACE_ID = "searchTraceId";
-    // hbase: the keys under which the hotel base fragment's requests carry the search's ids
+    // The keys under which the hotel base fragment's requests carry the search's ids
     // (the request bodies' names, as HotelSearchParam and HotelInfoRequestParam write them)
     public static final String searchTraceIdKey = "SearchTraceID";
     public static final String searchEntranceIdKey = KEY_SEARCH_ENTRANCE_ID;
