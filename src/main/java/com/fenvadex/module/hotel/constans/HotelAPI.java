@@ -10,6 +10,8 @@ import com.velralio.framework.netmid.api.ReqType;
  */
 public enum HotelAPI implements IHusky {
     // The hotel map's services: the taxi entry, the hotels around, places and paths abroad.
+    // The fill-in page's content of a position (the booking instructions).
+    contentResource("contentResource", "hotel/", ReqType.JAVA_POST_BODY),
     getCarEnterUrl("getCarEnterUrl", "hotel/", ReqType.JAVA_POST_BODY),
     getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
     placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),

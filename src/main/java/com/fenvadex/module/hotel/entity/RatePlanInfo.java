@@ -26,4 +26,25 @@ public class RatePlanInfo implements Serializable {
     public void setRatePlanBreakFastName(String ratePlanBreakFastName) { this.ratePlanBreakFastName = ratePlanBreakFastName; }
     public java.util.List<com.alibaba.fastjson.JSONObject> getProductPromotions() { return productPromotions; }
     public void setProductPromotions(java.util.List<com.alibaba.fastjson.JSONObject> productPromotions) { this.productPromotions = productPromotions; }
+
+    // The fill-in page's title function: the tip for new users, the bed, the encourage entries,
+    // the cancel rule and the subtitle.
+    private String ceilingTipDesc;
+    private String heChengRpBedTypeProperty;
+    private java.util.List<ELHotelFillAdvanceBooking> promotionSaleText;
+    private CancelRuleVisualization cancelRuleVisualization;
+    private boolean useNewCancelRuleDown;
+    private String heChengSubTitle;
+    public String getCeilingTipDesc() { return ceilingTipDesc; }
+    public void setCeilingTipDesc(String ceilingTipDesc) { this.ceilingTipDesc = ceilingTipDesc; }
+    public String getHeChengRpBedTypeProperty() { return heChengRpBedTypeProperty; }
+    public void setHeChengRpBedTypeProperty(String heChengRpBedTypeProperty) { this.heChengRpBedTypeProperty = heChengRpBedTypeProperty; }
+    public java.util.List<ELHotelFillAdvanceBooking> getPromotionSaleText() { return promotionSaleText; }
+    public void setPromotionSaleText(java.util.List<ELHotelFillAdvanceBooking> promotionSaleText) { this.promotionSaleText = promotionSaleText; }
+    public CancelRuleVisualization getCancelRuleVisualization() { return cancelRuleVisualization; }
+    public void setCancelRuleVisualization(CancelRuleVisualization cancelRuleVisualization) { this.cancelRuleVisualization = cancelRuleVisualization; }
+    public boolean isUseNewCancelRuleDown() { return useNewCancelRuleDown; }
+    public void setUseNewCancelRuleDown(boolean useNewCancelRuleDown) { this.useNewCancelRuleDown = useNewCancelRuleDown; }
+    public String getHeChengSubTitle() { return heChengSubTitle; }
+    public void setHeChengSubTitle(String heChengSubTitle) { this.heChengSubTitle = heChengSubTitle; }
 }

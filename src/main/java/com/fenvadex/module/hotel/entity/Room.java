@@ -97,4 +97,44 @@ public class Room implements Serializable {
     public java.util.List<ProductDayPriceInfo> DayPrices;
     public java.util.List<ProductDayPriceInfo> getDayPrices() { return DayPrices; }
     public void setDayPrices(java.util.List<ProductDayPriceInfo> dayPrices) { DayPrices = dayPrices; }
+
+    // The fill-in page's title function: the room's tags, bed, cancel, vouch and extra fee texts.
+    private java.util.List<ProductTagInfo> tags = new java.util.ArrayList<>();
+    private boolean bookingProduct;
+    private String roomBedType;
+    private String cancelRuleDesc;
+    public java.util.List<PrepayRule> PrepayRules;
+    public VouchSet VouchSet;
+    /** The arrival times that can be chosen, each telling whether it needs a guarantee. */
+    public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> HoldingTimeOptions;
+    private String cancelableDescription;
+    private String extraFeeDesc;
+    private HourRoomInfo hourRoomInfo;
+    public String smokeInfo;
+    private String window;
+    private ProductSubtitle subtitle;
+    private String productName;
+    public java.util.List<ProductTagInfo> getTags() { return tags; }
+    public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }
+    public boolean isBookingProduct() { return bookingProduct; }
+    public void setBookingProduct(boolean bookingProduct) { this.bookingProduct = bookingProduct; }
+    public String getRoomBedType() { return roomBedType; }
+    public void setRoomBedType(String roomBedType) { this.roomBedType = roomBedType; }
+    public String getCancelRuleDesc() { return cancelRuleDesc; }
+    public void setCancelRuleDesc(String cancelRuleDesc) { this.cancelRuleDesc = cancelRuleDesc; }
+    /** The guarantee answer kept in vouchResult; null when there is none. */
+    public VouchResult getVouchResult() { return vouchResult == null ? null : vouchResult.toJavaObject(VouchResult.class); }
+    public String getCancelableDescription() { return cancelableDescription; }
+    public void setCancelableDescription(String cancelableDescription) { this.cancelableDescription = cancelableDescription; }
+    public java.util.List<String> getNewCancelDesc() { return newCancelDesc; }
+    public String getExtraFeeDesc() { return extraFeeDesc; }
+    public void setExtraFeeDesc(String extraFeeDesc) { this.extraFeeDesc = extraFeeDesc; }
+    public HourRoomInfo getHourRoomInfo() { return hourRoomInfo; }
+    public void setHourRoomInfo(HourRoomInfo hourRoomInfo) { this.hourRoomInfo = hourRoomInfo; }
+    public String getWindow() { return window; }
+    public void setWindow(String window) { this.window = window; }
+    public ProductSubtitle getSubtitle() { return subtitle; }
+    public void setSubtitle(ProductSubtitle subtitle) { this.subtitle = subtitle; }
+    public String getProductName() { return productName; }
+    public void setProductName(String productName) { this.productName = productName; }
 }

@@ -25,4 +25,15 @@ public class RoomGroupInfo implements Serializable {
     // The fill-in page's unique-product request: the room type's ids.
     public String mroomId;
     public String roomType;
+
+    // The fill-in page's title function: the room type's bed, smoking and window labels.
+    private String bed;
+    private String smoke;
+    private String window;
+    public String getBed() { return bed; }
+    public void setBed(String bed) { this.bed = bed; }
+    public String getSmoke() { return smoke; }
+    public void setSmoke(String smoke) { this.smoke = smoke; }
+    public String getWindow() { return window; }
+    public void setWindow(String window) { this.window = window; }
 }

@@ -69,4 +69,31 @@ public class DateTimeUtils {
             return "";
         }
     }
+
+    // The fill-in page's title function: the stay's dates and week days. The dates carry the
+    // hotel's zone already, so the time zone service adds nothing to them.
+    private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
+
+    /** The date in the pattern (e.g. MM月dd日), in its own zone. */
+    public static String formatDate(String pattern, Calendar date, com.fenvadex.module.hotel.engine.IHotelTimeZoneService timeZoneService) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.CHINA);
+        format.setTimeZone(date.getTimeZone());
+        return format.format(date.getTime());
+    }
+
+    /** The week day of the date: style 2 "周日", else "星期日"; the short form when short is set. */
+    public static String getWeekName(int style, Calendar date, boolean isShort, com.fenvadex.module.hotel.engine.IHotelTimeZoneService timeZoneService) {
+        String day = WEEK_DAYS[date.get(Calendar.DAY_OF_WEEK) - 1];
+        return (style == 2 || isShort ? "周" : "星期") + day;
+    }
+
+    /** The order's leaving date in the pattern. */
+    public static String formatLeaveDate(String pattern, com.fenvadex.module.hotel.entity.HotelOrderSubmitParam param) {
+        return formatDate(pattern, param.LeaveDate, null);
+    }
+
+    /** The week day of the order's leaving date. */
+    public static String getLeaveWeekName(com.fenvadex.module.hotel.entity.HotelOrderSubmitParam param, boolean isShort, com.fenvadex.module.hotel.engine.IHotelTimeZoneService timeZoneService) {
+        return getWeekName(2, param.LeaveDate, isShort, timeZoneService);
+    }
 }

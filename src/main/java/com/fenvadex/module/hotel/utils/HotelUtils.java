@@ -311,4 +311,22 @@ public class HotelUtils {
     public static float G(float dp) {
         return dp * com.velralio.base.BaseApplication.getContext().getResources().getDisplayMetrics().density;
     }
+
+    // Used by the fill-in page's title function.
+    /** A product's subtitle as shown under the room name: trimmed, empty for none. */
+    public static String formatSubTitle(String subTitle) {
+        return subTitle == null ? "" : subTitle.trim();
+    }
+
+    /** The tip with its numbers (amounts, counts) in the colour colorRes. */
+    public static CharSequence highlightText(String text, Context context, int colorRes) {
+        return com.qualerel.utils.string.style.StringFormatUtils.colorMatches(text, "\\d+(\\.\\d+)?",
+                context.getResources().getColor(colorRes));
+    }
+
+    /** The time left (milliseconds) as HH:mm:ss. */
+    public static String formatCountDownTime(long millis) {
+        long seconds = millis / 1000;
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
 }

@@ -16,6 +16,11 @@ public class StatusBarUtil {
         return com.fenvadex.tct.hegui.utils.StatusBarUtil.setLightStatusBar(activity, dark);
     }
 
+    /** The same, under the name the hotel fill-in page's title calls. */
+    public static boolean setLightStatusBar(Activity activity, boolean dark) {
+        return setStatusBarDarkMode(activity, dark);
+    }
+
     public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

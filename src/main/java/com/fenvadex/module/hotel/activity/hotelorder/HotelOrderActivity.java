@@ -2,6 +2,9 @@ package com.fenvadex.module.hotel.activity.hotelorder;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +25,18 @@ import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.GivingMileage;
 import com.fenvadex.module.hotel.entity.GuestInfo;
+import com.fenvadex.module.hotel.entity.HotelFillinInfo;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
+import com.fenvadex.module.hotel.entity.ImportantInfo;
+import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
+import com.fenvadex.module.hotel.hotelorder.bean.FillInOrderPolicy;
+import com.velralio.framework.netmid.api.IHusky;
+import com.velralio.framework.netmid.response.IResponse;
+import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
+import com.velralio.hotel.network.framework.netmid.ElongRequest;
+import com.velralio.hotel.network.framework.netmid.RequestExecutor;
+import com.velralio.hotel.network.framework.netmid.request.RequestOption;
+import com.velralio.hotel.network.framework.netmid.response.IResponseCallback;
 import com.fenvadex.module.hotel.entity.ProductDayPriceInfo;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.Room;
@@ -71,6 +85,23 @@ public class HotelOrderActivity extends AppCompatActivity {
     /** The more-service (invoice) module; the page has none until its function lands. */
     public HotelOrderFillinMoreServiceFunction moreServiceFunction;
 
+    /** The page's top: title, stay, room labels, cancel and prepay rules, booking information. */
+    public HotelOrderFillinTitleFunction titleFunction;
+    /** How far the page is scrolled (pixels), kept for the title's style. */
+    public float hotelOrderFillInScrollY;
+    /** The cancel rule's label, the first tip of the page. */
+    public String firstTips;
+    /** 1 when the page shows the on-time confirmation itself (the room's tag is then left out). */
+    public int isShowOnTimeConfirm;
+    /** The fill-in page's policies (the booking information); none until the back end gives them. */
+    public FillInOrderPolicy fillInOrderPolicyBean;
+    public IHotelTimeZoneService iHotelTimeZoneService;
+    /** Whether the guarantee's cancel rule comes from the back end's guarantee answer. */
+    public boolean isNewVouchDeal;
+    /** The hotel's policies shown before booking; none until the back end gives them. */
+    public ImportantInfo importantInfo;
+    private final Handler pageHandler = new Handler(Looper.getMainLooper());
+
     private EditText guestNameEdit;
     private TextView priceText;
 
@@ -104,8 +135,93 @@ public class HotelOrderActivity extends AppCompatActivity {
         guestNameEdit = findViewById(R.id.hotel_order_fillin_guest_name);
         priceText = findViewById(R.id.hotel_order_room_price_left);
         showOrder();
+        iHotelTimeZoneService = new IHotelTimeZoneService(this);
+        titleFunction = new HotelOrderFillinTitleFunction(this);
+        titleFunction.initView(savedInstanceState != null);
+        titleFunction.initListener();
+        titleFunction.initData();
         requestUniqueProduct();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (titleFunction != null) {
+            titleFunction.cancelCountDown();
+        }
+        super.onDestroy();
+    }
+
+    public HotelFillinInfo getHotelFillinInfo() {
+        return mSubmitParams.getHotelFillinInfo();
+    }
+
+    public ImportantInfo getImportantInfo() {
+        return importantInfo;
+    }
+
+    public boolean isNewVouchDeal() {
+        return isNewVouchDeal;
+    }
+
+    /** An hour room (a stay of some hours) has its hour room information. */
+    public boolean isHourRoom() {
+        return mSubmitParams.RoomInfo.getHourRoomInfo() != null;
+    }
+
+    /** Whether the back end's guarantee answer asks a guarantee for the room. */
+    public boolean isVouch() {
+        return mSubmitParams.RoomInfo.getVouchResult() != null && mSubmitParams.RoomInfo.getVouchResult().isNeedVouch();
+    }
+
+    /** Taps are taken as they come; no window lock is held. */
+    public boolean isWindowLocked() {
+        return false;
+    }
+
+    /** The page scrolled (the title follows it itself). */
+    public void onScroll() {
+    }
+
+    /** Hands the message to the page's main thread after delayMillis. */
+    public void handleMessage(Message msg, long delayMillis) {
+        pageHandler.sendMessageDelayed(Message.obtain(pageHandler, msg.what), delayMillis);
+    }
+
+    /** Sends option to the hotel service husky; the answer is read as responseClass. */
+    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog) {
+        option.setHusky(husky);
+        option.setBeanClass(responseClass);
+        ElongRequest request = RequestExecutor.create(option, responseCallback);
+        request.setShowDialog(showDialog);
+        return request;
+    }
+
+    /** The page reads nothing of the answers to its own requests yet. */
+    private final IResponseCallback responseCallback = new IResponseCallback() {
+        @Override
+        public void onTaskReady(ElongRequest elongRequest) {
+        }
+
+        @Override
+        public void onTaskDoing(ElongRequest elongRequest) {
+        }
+
+        @Override
+        public void onTaskPost(ElongRequest elongRequest, IResponse<?> response) {
+        }
+
+        @Override
+        public void onTaskError(ElongRequest elongRequest, NetFrameworkError error) {
+        }
+
+        @Override
+        public void onTaskTimeoutMessage(ElongRequest elongRequest) {
+        }
+
+        @Override
+        public void onTaskCancel(ElongRequest elongRequest) {
+        }
+    };
 
     /** The hotel, the room, the stay and the guests the page was given. */
     private void showOrder() {

@@ -23,4 +23,25 @@ public class HotelOrderFillinUtils {
             textView.setMaxLines(maxLines);
         }
     }
+
+    /**
+     * Whether the room needs a guarantee with the arrival time (index among arraySize times) and
+     * the room count (index, one room first) chosen: always when its guarantee has no condition,
+     * from the guarantee's room count on, or for an arrival time that needs one.
+     */
+    public static boolean isNeedVouch(com.fenvadex.module.hotel.entity.Room room, int selectedArriveTimeIndex, int arraySize, int selectedRoomCountIndex) {
+        com.fenvadex.module.hotel.entity.VouchSet vouchSet = room.VouchSet;
+        if (vouchSet == null) {
+            return false;
+        }
+        if (!vouchSet.IsRoomCountVouch && !vouchSet.IsArriveTimeVouch) {
+            return true;
+        }
+        if (vouchSet.IsRoomCountVouch && selectedRoomCountIndex + 1 >= vouchSet.RoomCount) {
+            return true;
+        }
+        return vouchSet.IsArriveTimeVouch && room.HoldingTimeOptions != null
+                && selectedArriveTimeIndex >= 0 && selectedArriveTimeIndex < Math.min(arraySize, room.HoldingTimeOptions.size())
+                && room.HoldingTimeOptions.get(selectedArriveTimeIndex).NeedVouch;
+    }
 }

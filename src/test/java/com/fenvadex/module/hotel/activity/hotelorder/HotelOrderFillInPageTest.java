@@ -106,7 +106,8 @@ public class HotelOrderFillInPageTest {
             args.clear();
         }
         args.put("hotelDetailModel", "{\"id\":\"h1\",\"name\":\"Lake Inn\",\"cityId\":\"0101\",\"roomGroups\":[{\"roomInfo\":{\"id\":\"r2\",\"name\":\"King\"}}]}");
-        args.put("productModel", "{\"roomId\":\"r2\"}");
+        // The rate plan tells until when the room can be cancelled for free.
+        args.put("productModel", "{\"roomId\":\"r2\",\"ratePlanInfo\":{\"cancelRuleVisualization\":{\"freeCancelRuleShowDesc\":\"12月19日18:00前\"}}}");
         args.put("hotelDetailRequestModel", "{}");
         args.put("isExtneded", false);
         args.put("isRecRp", false);
@@ -145,6 +146,14 @@ public class HotelOrderFillInPageTest {
         assertEquals("12月22日", text(page, R.id.hotel_fillin_title_checkout_date));
         assertEquals("共2晚", text(page, R.id.hotel_fillin_title_checkin_checkout_date_sum));
         assertEquals("King", text(page, R.id.hotel_fillin_title_room_name));
+        // The title function: the week day of the stay, and a free cancel rule (type 0) shows its
+        // label with the rate plan's time.
+        assertEquals("周日", text(page, R.id.in_week_in_tv));
+        page.mSubmitParams.RoomInfo.newCancelType = java.util.Collections.singletonList(0);
+        page.mSubmitParams.RoomInfo.newCancelDesc = java.util.Collections.singletonList("入住前可免费取消");
+        page.titleFunction.updateCancelRuleType(page.getHotelOrderSumitParam());
+        assertEquals("免费取消 12月19日18:00前", text(page, R.id.hotel_fill_in_book_info_cancel_rule_title_tv));
+        assertEquals("免费取消", page.firstTips);
         assertEquals("", text(page, R.id.hotel_order_room_price_left));
         answer.countDown();
 

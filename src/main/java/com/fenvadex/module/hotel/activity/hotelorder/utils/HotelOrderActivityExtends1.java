@@ -15,4 +15,10 @@ public class HotelOrderActivityExtends1 {
     public static void initContentContainer(HotelOrderActivity activity, LinearLayout container) {
         activity.contentContainer = container;
     }
+
+    /** Tells what the new user's price tip of the rate plan means. */
+    public static void showCeilingTipDetail(HotelOrderActivity activity, String ceilingTipDesc) {
+        com.velralio.android.hotelcontainer.dialog.DialogUtils.showConfirmInfoDialog(activity,
+                activity.getString(com.fenvadex.module.android.hotel.R.string.hfc10_ceiling_tip_title), ceilingTipDesc, null);
+    }
 }

@@ -44,7 +44,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
-import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
+// Waits for HotelOrderTrackTools (area 10, the fill-in functions):
+// import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
 import com.fenvadex.module.hotel.adapter.HotelFillinEncourageAdapter;
 import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
 import com.fenvadex.module.hotel.apm.image.ImageCallBackListener;
@@ -254,9 +255,10 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     }
                     updateTitleOnScroll();
                     parentActivity.onScroll();
-                    if (parentActivity.creditPayCardFunction != null) {
-                        parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
-                    }
+                    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
+                    // if (parentActivity.creditPayCardFunction != null) {
+                    //     parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
+                    // }
                 }
             });
             scrollView.setOnScrollListener(new SpecialScrollViewOfScrollMonitor.OnScrollListener() {
@@ -267,12 +269,13 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     if (PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 10350, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
-                    if (priceFunction != null) {
-                        // Passes the scroll delta in pixels. It is positive when the content moves
-                        // up.
-                        priceFunction.enjoyFunction.onParentScroll(t - oldt);
-                    }
+                    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+                    // HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
+                    // if (priceFunction != null) {
+                    //     // Passes the scroll delta in pixels. It is positive when the content moves
+                    //     // up.
+                    //     priceFunction.enjoyFunction.onParentScroll(t - oldt);
+                    // }
                 }
             });
         }
@@ -739,7 +742,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                 // The first non-empty entry is shown in bold. That is the policy text when it is
                 // present.
                 hotelWindowRoundAdapter.setBlodContentIndex(0);
-                PopupWindowUtils.showCenterPopupWindow(parentActivity, R.layout.ih_hotel_window_center_roundcorner_noclose, getString(R.string.ih_hotel_fillin_booking_importantinfo_title),
+                PopupWindowUtils.showCenterList(parentActivity, R.layout.ih_hotel_window_center_roundcorner_noclose, getString(R.string.ih_hotel_fillin_booking_importantinfo_title),
                         hotelWindowRoundAdapter, R.id.hotel_popup_center_close, HotelUtils.dip2px(parentActivity, 300f));
             }
         }
@@ -1468,16 +1471,17 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
             showImportantInfoPopup();
         } else if (v.getId() == R.id.hotel_fillin_bookinfo_title_more) {
             parentActivity.showBookInfoPopWindow();
-            HotelOrderTrackTools.trackBookInfoMore(parentActivity, parentActivity.getHotelOrderSumitParam());
+            // Waits for HotelOrderTrackTools (area 10, the fill-in functions):
+            // HotelOrderTrackTools.trackBookInfoMore(parentActivity, parentActivity.getHotelOrderSumitParam());
             ApposeApicultureEntity apiculture = new ApposeApicultureEntity();
-            apiculture.setPt(HotelDotUtils.getPageName(parentActivity.getClass().getSimpleName()));
+            apiculture.setPt(HotelDotUtils.getPageType(parentActivity.getClass().getSimpleName()));
             apiculture.setTri("hotelFill_checkInTip");
             apiculture.setEventType(2);
             apiculture.setSubEventType(1);
-            apiculture.setBiz(HotelGlobalFlagUtil.Companion.getBizType(parentActivity));
-            HotelDotUtils.track(4L, apiculture);
+            apiculture.setBiz(HotelGlobalFlagUtil.Companion.getFlag(parentActivity));
+            HotelDotUtils.sendDotEvent(4L, apiculture);
             // Marks the book-info red dot as read in the "fill_in_red_dot" store.
-            SharedPreferencesHelper.getInstance(parentActivity, "fill_in_red_dot").putBoolean("is_read", true).commit2();
+            SharedPreferencesHelper.getInstance(parentActivity, "fill_in_red_dot").putBoolean("is_read", true).commit();
         }
         NBSActionInstrumentation.onClickEventExit();
     }
