@@ -288,7 +288,7 @@ public class HotelUtils {
     // Used by the fill-in page's presenter.
     /** The dp in pixels of the device's display. */
     public static int dp2px(float dp) {
-        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return dip2px(com.velralio.base.BaseApplication.getContext(), dp);
     }
 
     // Used by the hotel calendar's cached holiday files and the tag views' sizes.
@@ -304,7 +304,7 @@ public class HotelUtils {
 
     /** dp in whole pixels on this screen. */
     public static int H(int dp) {
-        return dip2px(com.velralio.base.BaseApplication.getContext(), dp);
+        return dp2px(dp);
     }
 
     /** dp in pixels on this screen. */
