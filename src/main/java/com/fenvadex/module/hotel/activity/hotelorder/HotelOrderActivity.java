@@ -87,6 +87,14 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     /** The page's top: title, stay, room labels, cancel and prepay rules, booking information. */
     public HotelOrderFillinTitleFunction titleFunction;
+    /** The page's price, coupons and red packets. */
+    public HotelOrderFillInPriceFunction priceFunction;
+    /** The additional products (insurance, breakfast, packages). */
+    public HotelOrderFillinAdditionFunction additionFunction;
+    /** The room upgrade recommendation. */
+    public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
+    /** The credit card and instalment pay ways. */
+    public CreditPayCardFunction creditPayCardFunction;
     /** How far the page is scrolled (pixels), kept for the title's style. */
     public float hotelOrderFillInScrollY;
     /** The cancel rule's label, the first tip of the page. */
