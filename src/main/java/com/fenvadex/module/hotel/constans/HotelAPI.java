@@ -12,6 +12,8 @@ public enum HotelAPI implements IHusky {
     // The hotel map's services: the taxi entry, the hotels around, places and paths abroad.
     // The fill-in page's content of a position (the booking instructions).
     contentResource("contentResource", "hotel/", ReqType.JAVA_POST_BODY),
+    /** The fill-in page's room upgrade recommendation of the chosen product. */
+    productUpgrading("productUpgrading", "hotel/", ReqType.JAVA_POST_BODY, 2),
     getCarEnterUrl("getCarEnterUrl", "hotel/", ReqType.JAVA_POST_BODY),
     getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
     placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),

@@ -10,7 +10,11 @@ public enum HotelSearchTraceIDConnected {
     /** From the order detail page (booking the same hotel again). */
     getIdWithHotelDataByOrderDetails,
     /** From the hotel home's keyword search. */
-    getIdWithHomeSearchKeyWord;
+    getIdWithHomeSearchKeyWord,
+    /** From the hotel home's search of a destination. */
+    getIdWithHomeSearchKeyWithDestination,
+    /** From the room upgrade that the fill-in page recommends. */
+    getIdWithUpRoomRecommendByOrderFillin;
 
     public String getStrEntraceId() {
         return name();

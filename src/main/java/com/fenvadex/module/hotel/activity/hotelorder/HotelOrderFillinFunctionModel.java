@@ -8,16 +8,34 @@ import android.view.View;
  */
 public abstract class HotelOrderFillinFunctionModel {
     protected HotelOrderActivity parentActivity;
+    /** The same page, under the name that most functions read it by. */
+    protected HotelOrderActivity activity;
 
     public HotelOrderFillinFunctionModel(HotelOrderActivity activity) {
         this.parentActivity = activity;
+        this.activity = activity;
     }
 
-    public abstract void initView(boolean isRecreate);
+    public void initView(boolean isRecreate) {
+    }
 
-    public abstract void initListener();
+    public void initListener() {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
+
+    /** Finds the function's views (the form of the functions that name it so). */
+    public void initViews(boolean isRecreate) {
+    }
+
+    /** Sets the function's listeners. */
+    public void bindEvents() {
+    }
+
+    /** The page shows its product: the function asks its own data. */
+    public void onPageShown() {
+    }
 
     public HotelOrderActivity getActivity() {
         return parentActivity;

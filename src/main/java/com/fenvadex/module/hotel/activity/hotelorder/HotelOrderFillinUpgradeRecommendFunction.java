@@ -502,7 +502,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         }
         // Writes straight into the shared HotelConstants.fillinRequestParams object, so these keys
         // stay in it between calls. Nothing is sent when it is null.
-        JSONObject queryParam = HotelConstants.fillinRequestParams;
+        JSONObject queryParam = HotelConstants.orderFillinRequestParams;
         if (queryParam != null) {
             HotelOrderSubmitParam submitParam = activity.getHotelOrderSumitParam();
             queryParam.put("productId", submitParam.RoomInfo.ProductId);
@@ -521,7 +521,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             option.setJsonParam(queryParam);
             // Only sent for mainland, non-global hotels, and the request time is recorded only in
             // that case. For global or GAT hotels no recommendation ever arrives.
-            if (!activity.isGlobal() && HotelGlobalFlagUtil.companion.getMainlandFlag(activity) != AreaType.GAT) {
+            if (!activity.isGlobal() && HotelGlobalFlagUtil.Companion.getMainlandFlag(activity) != AreaType.GAT) {
                 activity.requestHttp(option, HotelAPI.productUpgrading, StringResponse.class, false,
                         submitParam.getSearchTraceID(),
                         HotelSearchTraceIDConnected.getIdWithUpRoomRecommendByOrderFillin.getStrEntraceId(),
@@ -1374,7 +1374,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         // "1" for global or GAT hotels, else "0", matching the condition that blocks the upgrade
         // request.
         flutterParams.isGlobal = (activity.isGlobal()
-                || HotelGlobalFlagUtil.companion.getMainlandFlag(activity) == AreaType.GAT) ? "1" : "0";
+                || HotelGlobalFlagUtil.Companion.getMainlandFlag(activity) == AreaType.GAT) ? "1" : "0";
         if (activity.uniqueResp != null && activity.uniqueResp.getFlashSaleInfo() != null) {
             flutterParams.countdownEndTime = activity.uniqueResp.getFlashSaleInfo().getCountdownEndTime();
         }

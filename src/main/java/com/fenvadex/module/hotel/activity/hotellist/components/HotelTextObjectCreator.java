@@ -30,6 +30,23 @@ public class HotelTextObjectCreator {
     }
 
     /**
+     * Two texts one after the other, each in its own colour, both in one size.
+     */
+    public static List<SpannableHelper.TextObject> createTextObjects(String first, String second, int firstColor, int secondColor, int textSize, boolean bold) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        objects.add(createOneStrText(first, firstColor, textSize, bold));
+        objects.add(createOneStrText(second, secondColor, textSize, bold));
+        return objects;
+    }
+
+    /**
+     * One text in the colour and size given, bold when asked.
+     */
+    public static SpannableHelper.TextObject createOneStrText(String text, int color, int textSize, boolean bold) {
+        return new SpannableHelper.TextObjectBuilder(text).setTextColor(color).setTextSize(textSize).setBold(bold).build();
+    }
+
+    /**
      * The text followed by the icon.
      */
     public static List<SpannableHelper.TextObject> createIconText(String text, Drawable icon) {
