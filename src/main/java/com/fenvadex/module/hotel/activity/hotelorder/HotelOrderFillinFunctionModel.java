@@ -8,16 +8,36 @@ import android.view.View;
  */
 public abstract class HotelOrderFillinFunctionModel {
     protected HotelOrderActivity parentActivity;
+    /** The same page, under the name most functions read it by. */
+    protected HotelOrderActivity activity;
 
     public HotelOrderFillinFunctionModel(HotelOrderActivity activity) {
         this.parentActivity = activity;
+        this.activity = activity;
     }
 
-    public abstract void initView(boolean isRecreate);
+    /** Finds the function's views; the functions that name it initViews do it there. */
+    public void initView(boolean isRecreate) {
+        initViews(isRecreate);
+    }
 
-    public abstract void initListener();
+    public void initViews(boolean isReCreate) {
+    }
 
-    public abstract void initData();
+    /** Sets the listeners; the functions that name it initListeners do it there. */
+    public void initListener() {
+        initListeners();
+    }
+
+    public void initListeners() {
+    }
+
+    public void initData() {
+    }
+
+    /** The page is going away. */
+    public void onDetach() {
+    }
 
     public HotelOrderActivity getActivity() {
         return parentActivity;
