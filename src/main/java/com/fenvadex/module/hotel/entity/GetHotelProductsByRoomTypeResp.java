@@ -45,6 +45,12 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public String getIdCardPrivacyTip() { return idCardPrivacyTip; }
     public void setIdCardPrivacyTip(String idCardPrivacyTip) { this.idCardPrivacyTip = idCardPrivacyTip; }
 
+    // The fill-in page's pay module: the Huabei instalment plans and the label of the instalment way.
+    public List<com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo> instalmentInfos;
+    private String paymentLabel;
+    public String getPaymentLabel() { return paymentLabel; }
+    public void setPaymentLabel(String paymentLabel) { this.paymentLabel = paymentLabel; }
+
     /** The weekend cash-back card offered with the order. */
     public static class CashBackCard implements Serializable {
         private boolean hasWeekendCashBack;

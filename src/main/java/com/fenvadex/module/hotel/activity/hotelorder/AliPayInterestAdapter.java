@@ -101,31 +101,31 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         HotelOrderFillinAdditionFunction additionFunction = this.activity.additionFunction;
         // Any selected credit pay, selected addition, checked season option or non-empty saved
         // addition list conflicts with choosing an instalment.
-        boolean hasConflict = (creditPayCardFunction != null && creditPayCardFunction.isCreditPaySelected)
-                || (additionFunction != null && additionFunction.hasAdditionSelected())
-                || (additionFunction != null && additionFunction.additionInfo.isCheckSeacon())
+        boolean hasConflict = (creditPayCardFunction != null && creditPayCardFunction.creditSelected)
+                || (additionFunction != null && additionFunction.isInsuranceSelected())
+                || (additionFunction != null && additionFunction.additionState.isCheckSeacon())
                 || (this.activity.getSaveAddition() != null && this.activity.getSaveAddition().size() > 0);
         // Upgrade, recommend and same-room choices are checked only when nothing above has already
         // conflicted.
         if (!hasConflict && upgradeRecommendFunction != null) {
-            CheckBox upgradeCheckBox = upgradeRecommendFunction.upgradeCheckBox;
+            CheckBox upgradeCheckBox = upgradeRecommendFunction.sameOneCheckBox;
             CheckBox recommendCheckBox = upgradeRecommendFunction.recommendCheckBox;
             // Read through the activity rather than the parameter. This relies on the parameter
             // being the activity's own upgradeRecommendFunction, which is what selectItem passes.
-            HotelFillinUpgradeSameMoreridAdapter sameMoreRoomAdapter = this.activity.upgradeRecommendFunction.sameMoreRoomAdapter;
+            HotelFillinUpgradeSameMoreridAdapter sameMoreRoomAdapter = this.activity.upgradeRecommendFunction.sameMoreAdapter;
             hasConflict = (upgradeCheckBox != null && upgradeCheckBox.isChecked())
                     || (recommendCheckBox != null && recommendCheckBox.isChecked())
                     || (sameMoreRoomAdapter != null && sameMoreRoomAdapter.getSelection() != -1);
         }
         // With no conflict the item is selected directly, without a dialog.
-        if (!hasConflict && (upgradeRecommendFunction == null || !upgradeRecommendFunction.isUpgradeChecked())) {
+        if (!hasConflict && (upgradeRecommendFunction == null || !upgradeRecommendFunction.isUpgradeSelected())) {
             huabeiInstalmentInfo.selected = true;
             this.activity.isHuabeiInterestSelect = false;
             // Cleared here. The bind of the selected item sets it again after refreshSelection
             // redraws the list.
             this.activity.huabeiInstalmentInfo = null;
             if (this.activity.creditPayCardFunction != null) {
-                this.activity.creditPayCardFunction.updatePayState(2);
+                this.activity.creditPayCardFunction.setPayModeIndex(2);
             }
             refreshSelection();
             return;
@@ -134,9 +134,9 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         // credit pay blocks it only while the addition function exists and has nothing selected; a
         // conflicting addition instead falls through to the dialog.
         CreditPayCardFunction currentCreditPayCardFunction = this.activity.creditPayCardFunction;
-        if (currentCreditPayCardFunction != null && currentCreditPayCardFunction.isCreditPaySelected) {
+        if (currentCreditPayCardFunction != null && currentCreditPayCardFunction.creditSelected) {
             HotelOrderFillinAdditionFunction currentAdditionFunction = this.activity.additionFunction;
-            if (currentAdditionFunction != null && !currentAdditionFunction.hasAdditionSelected()) {
+            if (currentAdditionFunction != null && !currentAdditionFunction.isInsuranceSelected()) {
                 huabeiInstalmentInfo.selected = false;
                 this.activity.resetAliPayBoxStatus();
                 refreshSelection();
@@ -146,7 +146,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         // A checked upgrade or recommend box, or any same-room selection (anything other than -1),
         // always refuses the selection instead of offering the dialog.
         if (upgradeRecommendFunction != null) {
-            CheckBox upgradeCheckBox = upgradeRecommendFunction.upgradeCheckBox;
+            CheckBox upgradeCheckBox = upgradeRecommendFunction.sameOneCheckBox;
             if (upgradeCheckBox != null && upgradeCheckBox.isChecked()) {
                 huabeiInstalmentInfo.selected = false;
                 this.activity.resetAliPayBoxStatus();
@@ -160,7 +160,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                 refreshSelection();
                 return;
             }
-            HotelFillinUpgradeSameMoreridAdapter sameMoreRoomAdapter = this.activity.upgradeRecommendFunction.sameMoreRoomAdapter;
+            HotelFillinUpgradeSameMoreridAdapter sameMoreRoomAdapter = this.activity.upgradeRecommendFunction.sameMoreAdapter;
             if (sameMoreRoomAdapter != null && sameMoreRoomAdapter.getSelection() != -1) {
                 huabeiInstalmentInfo.selected = false;
                 this.activity.resetAliPayBoxStatus();
@@ -170,7 +170,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         }
         // The confirmation dialog is offered only while upgrade is not checked. Its text differs
         // for interest-free and fee-bearing options.
-        if (upgradeRecommendFunction == null || !upgradeRecommendFunction.isUpgradeChecked()) {
+        if (upgradeRecommendFunction == null || !upgradeRecommendFunction.isUpgradeSelected()) {
             String string = this.activity.getResources().getString(huabeiInstalmentInfo.isInterestFree ? R.string.ih_hotel_huabei_use_free_text : R.string.ih_hotel_huabei_use_pay_text);
             DialogUtils.showCancelableDialogWithButtonText(this.activity, "", string, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -190,15 +190,15 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                         AliPayInterestAdapter.this.activity.isHuabeiInterestSelect = true;
                         AliPayInterestAdapter.this.activity.huabeiInstalmentInfo = huabeiInstalmentInfo;
                         if (AliPayInterestAdapter.this.activity.creditPayCardFunction != null) {
-                            AliPayInterestAdapter.this.activity.creditPayCardFunction.isCreditPaySelected = false;
-                            AliPayInterestAdapter.this.activity.creditPayCardFunction.creditPayCheckBox.setChecked(false);
-                            AliPayInterestAdapter.this.activity.creditPayCardFunction.cardCheckBox.setChecked(false);
-                            AliPayInterestAdapter.this.activity.creditPayCardFunction.updatePayState(2);
+                            AliPayInterestAdapter.this.activity.creditPayCardFunction.creditSelected = false;
+                            AliPayInterestAdapter.this.activity.creditPayCardFunction.creditCheckBox.setChecked(false);
+                            AliPayInterestAdapter.this.activity.creditPayCardFunction.bottomCreditCheckBox.setChecked(false);
+                            AliPayInterestAdapter.this.activity.creditPayCardFunction.setPayModeIndex(2);
                         }
                         AliPayInterestAdapter.this.activity.isCouponChecked = false;
                         if (AliPayInterestAdapter.this.activity.additionFunction != null) {
-                            AliPayInterestAdapter.this.activity.additionFunction.clearAddition();
-                            AliPayInterestAdapter.this.activity.additionFunction.additionInfo.setCheckSeacon(false);
+                            AliPayInterestAdapter.this.activity.additionFunction.clearInsurance();
+                            AliPayInterestAdapter.this.activity.additionFunction.additionState.setCheckSeacon(false);
                             if (AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox != null) {
                                 AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox.setChecked(false);
                             }
@@ -210,8 +210,8 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                         if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction != null) {
                             // Held true for the whole block of checkbox and selection changes
                             // below, and set back to false only at its end.
-                            AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isResetting = true;
-                            CheckBox upgradeCheckBox = upgradeRecommendFunction.upgradeCheckBox;
+                            AliPayInterestAdapter.this.activity.upgradeRecommendFunction.suppressChange = true;
+                            CheckBox upgradeCheckBox = upgradeRecommendFunction.sameOneCheckBox;
                             // Collects whether any upgrade-related choice was on: the upgrade box,
                             // the upgrade selection or the recommend box.
                             // updateUpgradeStatus(false) then runs only when something was
@@ -219,13 +219,13 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                             boolean wasChecked;
                             if (upgradeCheckBox != null) {
                                 wasChecked = upgradeCheckBox.isChecked();
-                                upgradeRecommendFunction.upgradeCheckBox.setChecked(false);
+                                upgradeRecommendFunction.sameOneCheckBox.setChecked(false);
                             } else {
                                 wasChecked = false;
                             }
-                            if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isUpgradeSelected) {
+                            if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isUpgradeSelected()) {
                                 if (!wasChecked) {
-                                    wasChecked = AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isUpgradeChecked();
+                                    wasChecked = AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isUpgradeSelected();
                                 }
                                 AliPayInterestAdapter.this.activity.upgradeRecommendFunction.setUpgradeSelected(false);
                             }
@@ -235,14 +235,14 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                                 }
                                 AliPayInterestAdapter.this.activity.upgradeRecommendFunction.recommendCheckBox.setChecked(false);
                             }
-                            if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreRoomAdapter != null) {
-                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreRoomAdapter.setSelection(-1);
-                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreRoomAdapter.notifyDataSetChanged();
+                            if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreAdapter != null) {
+                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreAdapter.setSelection(-1);
+                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.sameMoreAdapter.notifyDataSetChanged();
                             }
                             if (wasChecked) {
-                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.updateUpgradeStatus(false);
+                                AliPayInterestAdapter.this.activity.upgradeRecommendFunction.applySameOneSelection(false);
                             }
-                            AliPayInterestAdapter.this.activity.upgradeRecommendFunction.isResetting = false;
+                            AliPayInterestAdapter.this.activity.upgradeRecommendFunction.suppressChange = false;
                         }
                         // Cleared so a later setInstalmentInfos refreshes the list again.
                         AliPayInterestAdapter.this.skipNotify = false;
@@ -563,7 +563,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         // The pay state is reset here only in the new pay module.
         if (this.activity.isNewPayModule) {
             if (this.activity.creditPayCardFunction != null) {
-                this.activity.creditPayCardFunction.resetPayState();
+                this.activity.creditPayCardFunction.refreshPayState();
             }
         }
         this.activity.priceFunction.resetPriceView();

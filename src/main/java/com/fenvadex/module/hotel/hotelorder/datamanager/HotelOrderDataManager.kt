@@ -57,6 +57,10 @@ class HotelOrderDataManager {
     @JvmField var isAutoPay: Boolean = false
     @JvmField var isNeedFill: Boolean = false
     @JvmField var isShowTag: Boolean = false
+    /** The pay module's show is tracked once per order. */
+    @JvmField var payTypeTracked: Boolean = false
+    /** Whether the pay module's Alipay instalment row is hidden. */
+    @JvmField var alipayHidden: Boolean = false
 
     @JvmField var selectedPromotionCodes: MutableList<String> = ArrayList()
     @JvmField var isPriceDetailExpanded: Boolean = false
