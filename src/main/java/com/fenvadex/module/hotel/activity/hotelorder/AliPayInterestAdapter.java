@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velralio.android.hotelcontainer.dialog.DialogUtils;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
+import com.velralio.android.hotelproxy.utils.DensityUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -247,7 +248,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                         // Cleared so a later setInstalmentInfos refreshes the list again.
                         AliPayInterestAdapter.this.skipNotify = false;
                         AliPayInterestAdapter.this.refreshSelection();
-                        AliPayInterestAdapter.this.activity.priceFunction.updatePriceView(false);
+                        AliPayInterestAdapter.this.activity.priceFunction.recalcPriceWithHuabei(false);
                         return;
                     }
                     huabeiInstalmentInfo.selected = false;
@@ -301,8 +302,8 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                 // Price views are updated only while the list is idle (scroll state 0), so binds
                 // that happen during a scroll leave the totals as they are.
                 if (this.recyclerView.getScrollState() == 0) {
-                    this.activity.updateTotalPrice(false, false);
-                    this.activity.priceFunction.updatePriceView(false);
+                    this.activity.refreshPrice();
+                    this.activity.priceFunction.recalcPriceWithHuabei(false);
                     this.skipNotify = false;
                 }
                 // Fires on every bind of a selected item, so each redraw reports the selection
@@ -322,7 +323,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                 holder.desText.setText(desText);
                 // The item that was just deselected resets the price view when it is rebound.
                 if (this.selectedPosition == position) {
-                    this.activity.priceFunction.resetPriceView();
+                    this.activity.priceFunction.recalcPriceWithHuabei();
                     this.skipNotify = false;
                 }
             }
@@ -350,14 +351,14 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
             this.activity.isHuabeiInterestSelect = true;
             this.activity.huabeiInstalmentInfo = huabeiInstalmentInfo;
             if (this.recyclerView.getScrollState() == 0) {
-                this.activity.priceFunction.updatePriceView(false);
+                this.activity.priceFunction.recalcPriceWithHuabei(false);
                 this.skipNotify = false;
             }
             HotelTrackAboutFreeInterestUtils.trackInstalmentSelected(this.activity, huabeiInstalmentInfo);
             return;
         }
         this.activity.refreshPrice();
-        this.activity.priceFunction.resetPriceView();
+        this.activity.priceFunction.recalcPriceWithHuabei();
         this.skipNotify = false;
     }
 
@@ -386,7 +387,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         }
         // contentWidth comes from calculateContentWidth and is compared with the screen width
         // after px2dp.
-        if (this.contentWidth < HotelUtils.px2dp(HotelUtils.getScreenWidth()) && getItemCount() == 3) {
+        if (this.contentWidth < DensityUtil.px2dp(this.activity, HotelUtils.getScreenWidth()) && getItemCount() == 3) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clInstallmentPayment.getLayoutParams();
             // For 3 items the subtracted width is 3*6 - 1 + 44 = 61 dp. At 1080 px and a density
             // of 3 that gives (1080 - 183) / 3 = 299 px per cell.
@@ -566,7 +567,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                 this.activity.creditPayCardFunction.refreshPayState();
             }
         }
-        this.activity.priceFunction.resetPriceView();
+        this.activity.priceFunction.recalcPriceWithHuabei();
     }
 
     /**

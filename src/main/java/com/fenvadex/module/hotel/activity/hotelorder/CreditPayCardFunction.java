@@ -231,7 +231,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             info.selected = false;
         }
 
-        ((HotelOrderPresenter) this.activity.mHotelOrderActivity).setInstalmentList(instalmentInfos);
+        ((HotelOrderPresenter) this.activity.mHotelOrderActivity).setAliPayInstalmentList(instalmentInfos);
         this.activity.isHuabeiInterestSelect = false;
         this.activity.huabeiInstalmentInfo = null;
         this.onlinePayCheckBox.setChecked(false);
@@ -239,7 +239,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         this.creditSelected = true;
         this.activity.additionFunction.clearInsurance();
         this.activity.changeWithCustomerAction(false);
-        this.activity.priceFunction.updatePrice();
+        this.activity.priceFunction.refreshPriceAndRecalc();
     }
 
     /**
@@ -360,7 +360,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             }
         }
 
-        this.activity.priceFunction.updatePrice(false);
+        this.activity.priceFunction.refreshPriceAndRecalc(false);
     }
 
     /**
@@ -507,7 +507,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
      */
     private void showBuyTenGetOneDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9244, new Class[0], Void.TYPE).isSupported) {
-            HotelDialogContainer.INSTANCE.showNoContentPrompt(this.activity, "勾选该权益将不能使用企业权益，是否确认勾选？", "确定", "取消", new OnPositiveButtonClickListener() {
+            HotelDialogContainer.INSTANCE.showNoContentPromt(this.activity, "勾选该权益将不能使用企业权益，是否确认勾选？", "确定", "取消", new OnPositiveButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onPositiveClick(@NonNull DialogWrapper dialog) {
@@ -542,7 +542,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
                     }
 
                     CreditPayCardFunction.this.activity.refreshPrice();
-                    CreditPayCardFunction.this.activity.priceFunction.updatePrice();
+                    CreditPayCardFunction.this.activity.priceFunction.refreshPriceAndRecalc();
                 }
             }, (dialog) -> {
                 this.resetCreditSelectionOnDismiss(dialog);
@@ -989,14 +989,14 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         }
 
         if (activity.isCheckFreeRoom()) {
-            ToastUtil.showWithGravity(activity, "兑换免房权益暂不支持先住后付服务", Gravity.CENTER, Toast.LENGTH_SHORT);
+            ToastUtil.showTextWithGravity(activity, "兑换免房权益暂不支持先住后付服务", Gravity.CENTER, Toast.LENGTH_SHORT);
             return;
         } else {
             bottomCreditCheckBox.setChecked(isChecked);
         }
 
         if (isChecked) {
-            HotelOrderTrackTools.trackCreditPayCheck(activity, activity.mSubmitParams);
+            HotelOrderTrackTools.trackPayLater(activity, activity.mSubmitParams);
             setPayModeIndex(1);
             ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
         }
@@ -1327,7 +1327,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             }
             // Show tracking uses the box state from before the default selection below is applied.
             if (activity.isFirstLoad()) {
-                HotelOrderTrackTools.trackCreditPayShow(activity, activity.mSubmitParams, creditCheckBox.isChecked());
+                HotelOrderTrackTools.trackPayLaterChecked(activity, activity.mSubmitParams, creditCheckBox.isChecked());
             }
         } else {
             creditLayout.setVisibility(View.GONE);

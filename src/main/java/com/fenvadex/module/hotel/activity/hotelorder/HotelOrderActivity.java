@@ -22,6 +22,7 @@ import com.velralio.android.hotelcontainer.utils.HotelJumpUtils;
 import com.velralio.android.hotelproxy.common.HotelEnvironmentUtils;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
+import com.fenvadex.module.hotel.entity.EntitlementCloudInfo;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.GivingMileage;
 import com.fenvadex.module.hotel.entity.GuestInfo;
@@ -30,6 +31,7 @@ import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.ImportantInfo;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
 import com.fenvadex.module.hotel.hotelorder.bean.FillInOrderPolicy;
+import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
@@ -95,6 +97,22 @@ public class HotelOrderActivity extends AppCompatActivity {
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The product offers the stay first, pay later (credit) way. */
+    public boolean isCreditPayProduct;
+    /** The user may pay after the stay (the credit assessment passed). */
+    public boolean isCreditPay;
+    /** 1 when only one room of the order may be paid after the stay. */
+    public int onlyOneRoomForCredit;
+    /** The Huabei instalment plan chosen, with isHuabeiInterestSelect set while one is. */
+    public HuabeiInstalmentInfo huabeiInstalmentInfo;
+    public boolean isHuabeiInterestSelect;
+    /** The company's buy-ten-get-one right is ticked. */
+    public boolean isBuyTenGetOneSelect;
+    public boolean isCouponChecked;
+    /** The mileage cloud entitlements offered with the order. */
+    public List<EntitlementCloudInfo> entitlementCloudInfo;
+    /** The single sale coupons kept, each "show name&amount". */
+    private List<String> saveAddition;
     /** How far the page is scrolled (pixels), kept for the title's style. */
     public float hotelOrderFillInScrollY;
     /** The cancel rule's label, the first tip of the page. */
@@ -299,7 +317,7 @@ public class HotelOrderActivity extends AppCompatActivity {
         return night * m_roomCount;
     }
 
-    private void refreshPrice() {
+    public void refreshPrice() {
         double total = getTotalPrice();
         priceText.setText(total > 0 ? "¥" + MathUtils.formatPriceTrimmed(total) : "");
     }
@@ -318,6 +336,42 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     public boolean isFreeRoom() {
         return isFreeRoom;
+    }
+
+    public boolean isFirstLoad() {
+        return hotelOrderDataManager.isFirstLoad;
+    }
+
+    /** What the order pays online: the price function's payable amount, else the stay's price. */
+    public double getPaymentAmount() {
+        return priceFunction != null ? priceFunction.calcPayableAmount() : getTotalPrice();
+    }
+
+    /** The user changed a choice of the order (pay way, products): the price is worked out again. */
+    public void changeWithCustomerAction(boolean requestAgain) {
+        if (requestAgain) {
+            requestRPData(0);
+            return;
+        }
+        if (priceFunction != null) {
+            priceFunction.refreshPriceAndRecalc();
+        }
+        refreshPrice();
+    }
+
+    /** The Alipay instalment way is given up: the pay module goes back to credit or online pay. */
+    public void resetAliPayBoxStatus() {
+        if (creditPayCardFunction != null) {
+            creditPayCardFunction.cancelAlipaySelection();
+        }
+    }
+
+    public List<String> getSaveAddition() {
+        return saveAddition;
+    }
+
+    public void setSaveAddition(List<String> saveAddition) {
+        this.saveAddition = saveAddition;
     }
 
     public boolean isShowFreeRoom() {
