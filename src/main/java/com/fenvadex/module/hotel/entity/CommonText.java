@@ -11,6 +11,11 @@ public class CommonText implements Serializable {
     // The fill-in page's presenter: the text's parts and its link (type 5: the bargain).
     public java.util.List<CommonTextItem> items;
     public String jumpUrl;
+    /** The text's description (the booking bar's tip). */
+    private String desc;
+
+    public String getDesc() { return desc; }
+    public void setDesc(String desc) { this.desc = desc; }
 
     public static class CommonTextItem implements Serializable {
         public String text;

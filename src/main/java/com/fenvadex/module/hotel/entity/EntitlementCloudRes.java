@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class EntitlementCloudRes implements Serializable {
     /** The breakfast that the member's entitlement exchanges, added to the room's name. */
     private String exchangeBreakfastTip;
+    private String title;
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
 
     public String getExchangeBreakfastTip() { return exchangeBreakfastTip; }
     public void setExchangeBreakfastTip(String exchangeBreakfastTip) { this.exchangeBreakfastTip = exchangeBreakfastTip; }

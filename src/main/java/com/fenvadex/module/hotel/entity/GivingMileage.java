@@ -14,6 +14,9 @@ public class GivingMileage implements Serializable {
     private String enterpriseRealName;
     /** The task's rules, one a line. */
     private String showText;
+    private String mainTitle;
+    private String showTitle;
+    private String subTitleTip;
 
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
@@ -23,4 +26,10 @@ public class GivingMileage implements Serializable {
     public void setEnterpriseRealName(String enterpriseRealName) { this.enterpriseRealName = enterpriseRealName; }
     public String getShowText() { return showText; }
     public void setShowText(String showText) { this.showText = showText; }
+    public String getMainTitle() { return mainTitle; }
+    public void setMainTitle(String mainTitle) { this.mainTitle = mainTitle; }
+    public String getShowTitle() { return showTitle; }
+    public void setShowTitle(String showTitle) { this.showTitle = showTitle; }
+    public String getSubTitleTip() { return subTitleTip; }
+    public void setSubTitleTip(String subTitleTip) { this.subTitleTip = subTitleTip; }
 }

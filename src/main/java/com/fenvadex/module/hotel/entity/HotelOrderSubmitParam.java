@@ -98,4 +98,64 @@ public class HotelOrderSubmitParam implements Serializable {
     public void setIsAllowMorePsn(boolean allowMorePsn) { isAllowMorePsn = allowMorePsn; }
     /** Starts a new search trace for the booking. */
     public void refreshSearchTraceID() { searchTraceID = java.util.UUID.randomUUID().toString(); }
+
+    // The fill-in page's price: the totals, the guarantee and the promotions sent with the order.
+    public double CashAmount;
+    public String Currency;
+    public double TotalPrice;
+    public double TotalPriceRmb;
+    public double VouchMoneyRMB;
+    public List<CommonDirectDiscount> commonDirectDiscounts;
+    public RoomCouponInfo roomCouponInfo;
+    private int vouchMoneyType;
+    private double ctripDiscountMoney;
+    private List<com.alibaba.fastjson.JSONObject> ctripPromotionPriceInfo;
+    private String ehCouponActivityId;
+    private String bonusId;
+    private List<com.fenvadex.module.hotel.request.ExtraCouponItem> extraCouponItems;
+    private List<EquityItem> equityItemList;
+    private List<GroupProductUsePmotion> groupProductUsePromotions;
+    private List<ShowPromotionType> showPromotionTypeList;
+
+    public int getVouchMoneyType() { return vouchMoneyType; }
+    public void setVouchMoneyType(int vouchMoneyType) { this.vouchMoneyType = vouchMoneyType; }
+    public double getCtripDiscountMoney() { return ctripDiscountMoney; }
+    public void setCtripDiscountMoney(double ctripDiscountMoney) { this.ctripDiscountMoney = ctripDiscountMoney; }
+    public List<com.alibaba.fastjson.JSONObject> getCtripPromotionPriceInfo() { return ctripPromotionPriceInfo; }
+    public void setCtripPromotionPriceInfo(List<com.alibaba.fastjson.JSONObject> info) { this.ctripPromotionPriceInfo = info; }
+    public String getEhCouponActivityId() { return ehCouponActivityId; }
+    public void setEhCouponActivityId(String ehCouponActivityId) { this.ehCouponActivityId = ehCouponActivityId; }
+    public String getBonusId() { return bonusId; }
+    public void setBonusId(String bonusId) { this.bonusId = bonusId; }
+    public List<com.fenvadex.module.hotel.request.ExtraCouponItem> getExtraCouponItems() { return extraCouponItems; }
+    public void setExtraCouponItems(List<com.fenvadex.module.hotel.request.ExtraCouponItem> items) { this.extraCouponItems = items; }
+    public List<EquityItem> getEquityItemList() { return equityItemList; }
+    public void setEquityItemList(List<EquityItem> equityItemList) { this.equityItemList = equityItemList; }
+    public List<GroupProductUsePmotion> getGroupProductUsePromotions() { return groupProductUsePromotions; }
+    public void setGroupProductUsePromotions(List<GroupProductUsePmotion> promotions) { this.groupProductUsePromotions = promotions; }
+    public List<ShowPromotionType> getShowPromotionTypeList() { return showPromotionTypeList; }
+    public void setShowPromotionTypeList(List<ShowPromotionType> showPromotionTypeList) { this.showPromotionTypeList = showPromotionTypeList; }
+
+    /**
+     * The room's partner promotions for roomCount rooms: each one's discount of a room
+     * (saleCostDiscount) times the rooms.
+     */
+    public List<CtripPromotionSummaryEntity> getCtripPromotionSummary(int roomCount) {
+        List<CtripPromotionSummaryEntity> summaries = new java.util.ArrayList<>();
+        if (RoomInfo == null || RoomInfo.ctripPromotions == null) {
+            return summaries;
+        }
+        for (com.alibaba.fastjson.JSONObject promotion : RoomInfo.ctripPromotions) {
+            if (promotion == null) {
+                continue;
+            }
+            CtripPromotionSummaryEntity summary = promotion.toJavaObject(CtripPromotionSummaryEntity.class);
+            java.math.BigDecimal discount = promotion.getBigDecimal("saleCostDiscount");
+            if (discount != null) {
+                summary.setSaleCostDiscountTotal(discount.doubleValue() * roomCount);
+            }
+            summaries.add(summary);
+        }
+        return summaries;
+    }
 }

@@ -47,4 +47,12 @@ public class RatePlanInfo implements Serializable {
     public void setUseNewCancelRuleDown(boolean useNewCancelRuleDown) { this.useNewCancelRuleDown = useNewCancelRuleDown; }
     public String getHeChengSubTitle() { return heChengSubTitle; }
     public void setHeChengSubTitle(String heChengSubTitle) { this.heChengSubTitle = heChengSubTitle; }
+
+    // The fill-in page's price: the booking bar's tip and the member's mileage.
+    private CommonText bookingBarTips;
+    private long travelIntegral;
+    public CommonText getBookingBarTips() { return bookingBarTips; }
+    public void setBookingBarTips(CommonText bookingBarTips) { this.bookingBarTips = bookingBarTips; }
+    public long getTravelIntegral() { return travelIntegral; }
+    public void setTravelIntegral(long travelIntegral) { this.travelIntegral = travelIntegral; }
 }

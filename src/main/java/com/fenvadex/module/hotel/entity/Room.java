@@ -47,6 +47,7 @@ public class Room implements Serializable {
     private RoomGroupInfo roomGroupInfo;
     /** Bit flags of the product (bit n set: flag n). */
     public long flags;
+    public long getFlags() { return flags; }
 
     public String getRoomId() { return roomId; }
     public void setRoomId(String roomId) { this.roomId = roomId; }
@@ -68,6 +69,7 @@ public class Room implements Serializable {
     public com.alibaba.fastjson.JSONObject vouchSet;
     public int breakfastNum;
     public java.util.List<com.alibaba.fastjson.JSONObject> ctripPromotions;
+    public java.util.List<com.alibaba.fastjson.JSONObject> getCtripPromotions() { return ctripPromotions; }
     public java.util.List<RoomAdditionInfo> additionInfoList;
     public int ticketBehindPrice;
     public String couponRechargeBatchNo;
@@ -137,4 +139,19 @@ public class Room implements Serializable {
     public void setSubtitle(ProductSubtitle subtitle) { this.subtitle = subtitle; }
     public String getProductName() { return productName; }
     public void setProductName(String productName) { this.productName = productName; }
+
+    // The fill-in page's price: the product's price, meals, promotions and red packet.
+    public PriceInfo PriceInfo;
+    /** The meals that come with the room, as the cost sheet shows them. */
+    public String meals;
+    private String bonusId;
+    private boolean isHotelTicketProduct;
+    private java.util.List<ProductPromotionInfo> promotions;
+    public PriceInfo getPriceInfo() { return PriceInfo; }
+    public String getBonusId() { return bonusId; }
+    public void setBonusId(String bonusId) { this.bonusId = bonusId; }
+    public boolean getIsHotelTicketProduct() { return isHotelTicketProduct; }
+    public void setIsHotelTicketProduct(boolean hotelTicketProduct) { isHotelTicketProduct = hotelTicketProduct; }
+    public java.util.List<ProductPromotionInfo> getPromotions() { return promotions; }
+    public void setPromotions(java.util.List<ProductPromotionInfo> promotions) { this.promotions = promotions; }
 }

@@ -8,5 +8,10 @@ import java.io.Serializable;
  */
 public class ShowPromotionType implements Serializable {
     public int type;
+    public String name;
     public boolean checkable = true;
+    /** What the promotion takes off (yuan). */
+    public double amount;
+    /** A cash back paid after the stay rather than a direct reduction. */
+    public boolean cashBack;
 }

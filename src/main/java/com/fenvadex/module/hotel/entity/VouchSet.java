@@ -10,6 +10,8 @@ public class VouchSet implements Serializable {
     public boolean IsRoomCountVouch;
     public boolean IsArriveTimeVouch;
     public int RoomCount;
+    /** 0 the first night is guaranteed, 1 every night. */
+    public int VouchMoneyType;
     public String Descrition;
     public String cancelableDescription;
 }

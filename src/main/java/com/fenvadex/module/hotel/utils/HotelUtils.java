@@ -154,6 +154,27 @@ public class HotelUtils {
         return value == null ? fallback : value.doubleValue();
     }
 
+    /** The number value, 0 when it is null. */
+    public static double toDouble(java.math.BigDecimal value) {
+        return value == null ? 0 : value.doubleValue();
+    }
+
+    /** A coupon's upper limit (whole yuan) from a rounded amount, at most Integer.MAX_VALUE. */
+    public static int toUpperLimit(long amount) {
+        return (int) Math.max(0, Math.min(Integer.MAX_VALUE, amount));
+    }
+
+    /** Sets the characters start (inclusive) to end (exclusive) of the view's text to sizeDp. */
+    public static void setPriceTextSize(android.widget.TextView textView, int start, int end, int sizeDp) {
+        CharSequence text = textView.getText();
+        if (text == null || start < 0 || end > text.length() || start >= end) {
+            return;
+        }
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        spannable.setSpan(new android.text.style.AbsoluteSizeSpan(sizeDp, true), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(spannable);
+    }
+
     public static boolean isArrayEmpty(Object[] array) {
         return array == null || array.length == 0;
     }

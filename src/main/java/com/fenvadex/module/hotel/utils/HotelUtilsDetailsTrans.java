@@ -14,6 +14,11 @@ import java.util.List;
 public class HotelUtilsDetailsTrans {
 
     /** The Room of the fill-in page for the product booked on the detail page. */
+    /** Whether bit flag of the product's flags is set. */
+    public static boolean hasFlag(long flags, int flag) {
+        return (flags & (1L << flag)) != 0;
+    }
+
     public static Room toRoom(HotelProductInfoV6 product) {
         Room room = new Room();
         if (product == null) {

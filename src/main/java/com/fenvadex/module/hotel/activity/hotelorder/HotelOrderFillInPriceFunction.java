@@ -82,7 +82,7 @@ import com.fenvadex.module.hotel.hotelorder.proxy.AlipayViewModelProxy;
 import com.fenvadex.module.hotel.hotelorder.utils.HotelOrderFillInShapeUtil;
 import com.fenvadex.module.hotel.hotelorder.viewmodel.AlipayViewModel;
 import com.fenvadex.module.hotel.request.ExtraCouponItem;
-import com.fenvadex.module.hotel.ui.RoundedImageView;
+import com.qualerel.widget.roundedimage.RoundedImageView;
 import com.fenvadex.module.hotel.ui.SpecialListView;
 import com.fenvadex.module.hotel.utils.CollectionUtils;
 import com.fenvadex.module.hotel.utils.HotelOrderCostHelper;
@@ -587,11 +587,11 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         if (entitlementCloudInfos.size() > 3) {
             openLayout.setVisibility(View.VISIBLE);
             if (!orderActivity.isTHotelOrder)
-                mileage_layout.setPadding(0, 0, 0, HotelUtils.dip2px(10));
+                mileage_layout.setPadding(0, 0, 0, HotelUtils.dp2px(10));
         } else {
             openLayout.setVisibility(View.GONE);
             if (!orderActivity.isTHotelOrder)
-                mileage_layout.setPadding(0, 0, 0, HotelUtils.dip2px(20));
+                mileage_layout.setPadding(0, 0, 0, HotelUtils.dp2px(20));
         }
         final long travelIntegral = hasMileage;
         openLayout.setOnClickListener(v -> toggleMileageList(travelIntegral, openTv, openIv, v));
@@ -738,7 +738,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         localPriceTv = (TextView) findView(R.id.hotel_leftbottom_local_price);
         priceBanner2Tv = (TextView) findView(R.id.hotel_order_room_price_banner2);
         if (priceLeftLayout != null) {
-            priceLeftLayout.setPadding(0, HotelUtils.dip2px(2), 0, HotelUtils.dip2px(5));
+            priceLeftLayout.setPadding(0, HotelUtils.dp2px(2), 0, HotelUtils.dp2px(5));
         }
         if (storePayTv != null) {
             storePayTv.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                 currencyTv.measure(0, 0);
                 priceBannerTv.measure(0, 0);
                 //标签左边距：默认值加上前面可见控件的宽度
-                int jianDaoOffset = HotelUtils.dp2px(orderActivity, 6);
+                int jianDaoOffset = HotelUtils.dip2px(orderActivity, 6);
                 if (payTitleTv.getVisibility() == View.VISIBLE) {
                     jianDaoOffset = jianDaoOffset + payTitleTv.getMeasuredWidth();
                 }
@@ -785,7 +785,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                     jianDaoOffset = jianDaoOffset + priceBannerTv.getMeasuredWidth();
                 }
                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                lp2.setMargins(jianDaoOffset, HotelUtils.dp2px(orderActivity, 4), 0, 0);
+                lp2.setMargins(jianDaoOffset, HotelUtils.dip2px(orderActivity, 4), 0, 0);
                 tempReturnMoneyTV.setLayoutParams(lp2);
             } else {
                 tempReturnMoneyTV.setVisibility(View.GONE);
@@ -1357,7 +1357,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                             storePayTv.setVisibility(View.VISIBLE);
                             storePayTv.setText("到店需支付 ¥" + MathUtils.formatPriceTrimmed(finalOnlinePaymentAmount));
                             if (priceLeftLayout != null) {
-                                priceLeftLayout.setPadding(0, HotelUtils.dip2px(2), 0, HotelUtils.dip2px(5));
+                                priceLeftLayout.setPadding(0, HotelUtils.dp2px(2), 0, HotelUtils.dp2px(5));
                             }
                         }
                         // In the warranty-free case the store-pay line is hidden and the banner
@@ -1419,7 +1419,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         // The tighter 8/8 padding applies only when neither the cashback banner nor the store-pay
         // line is visible.
         if (priceLeftLayout != null && retBannerTv.getVisibility() == View.GONE && storePayTv.getVisibility() == View.GONE) {
-            priceLeftLayout.setPadding(0, HotelUtils.dip2px(8), 0, HotelUtils.dip2px(8));
+            priceLeftLayout.setPadding(0, HotelUtils.dp2px(8), 0, HotelUtils.dp2px(8));
         }
         // Listeners receive two values: the amount after cashback, then the raw amount. Example:
         // pay 500 with cashback 50 gives 450 and 500.

@@ -13,11 +13,18 @@ public abstract class HotelOrderFillinFunctionModel {
         this.parentActivity = activity;
     }
 
-    public abstract void initView(boolean isRecreate);
+    public void initView(boolean isRecreate) {
+    }
 
-    public abstract void initListener();
+    public void initListener() {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
+
+    /** The page was made again (isReCreate) or its data changed: the part shows itself anew. */
+    public void onReCreate(boolean isReCreate) {
+    }
 
     public HotelOrderActivity getActivity() {
         return parentActivity;

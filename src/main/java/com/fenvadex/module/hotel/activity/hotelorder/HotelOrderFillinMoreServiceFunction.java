@@ -13,4 +13,12 @@ public class HotelOrderFillinMoreServiceFunction {
     public void setInvoiceTip(String invoiceTip) {
         this.invoiceTip = invoiceTip;
     }
+
+    /** The services follow the price; the module holds only its invoice tip, which stays. */
+    public void refreshService() {
+    }
+
+    /** The module has no views of its own to show again. */
+    public void refreshView() {
+    }
 }

@@ -44,4 +44,35 @@ public class HotelOrderFillinUtils {
                 && selectedArriveTimeIndex >= 0 && selectedArriveTimeIndex < Math.min(arraySize, room.HoldingTimeOptions.size())
                 && room.HoldingTimeOptions.get(selectedArriveTimeIndex).NeedVouch;
     }
+
+    /** The five-to-one discount (type 26) is sent with orders while this switch is on. */
+    public static boolean fiveToOneEnabled = true;
+
+    public static boolean isFiveToOneEnabled() {
+        return fiveToOneEnabled;
+    }
+
+    /** How the room's guarantee is counted: 0 the first night, 1 every night. */
+    public static int getVouchMoneyType(com.fenvadex.module.hotel.entity.Room room, int selectedArriveTimeIndex) {
+        return room == null || room.VouchSet == null ? 0 : room.VouchSet.VouchMoneyType;
+    }
+
+    /** A line of the cost sheet for each shown promotion with an amount: a reduction or a cash back. */
+    public static java.util.List<com.fenvadex.module.hotel.entity.HotelOrderFee> buildFeePromotionDetails(
+            java.util.List<com.fenvadex.module.hotel.entity.ShowPromotionType> promotions, HotelOrderActivity activity) {
+        java.util.List<com.fenvadex.module.hotel.entity.HotelOrderFee> fees = new java.util.ArrayList<>();
+        if (promotions == null) {
+            return fees;
+        }
+        for (com.fenvadex.module.hotel.entity.ShowPromotionType promotion : promotions) {
+            if (promotion != null && promotion.amount > 0) {
+                String amount = com.fenvadex.module.hotel.utils.MathUtils.formatPriceTrimmed(promotion.amount);
+                com.fenvadex.module.hotel.entity.HotelOrderFee fee = new com.fenvadex.module.hotel.entity.HotelOrderFee(
+                        promotion.name, (promotion.cashBack ? "返¥" : "-¥") + amount);
+                fee.amountOnly = promotion.amount;
+                fees.add(fee);
+            }
+        }
+        return fees;
+    }
 }

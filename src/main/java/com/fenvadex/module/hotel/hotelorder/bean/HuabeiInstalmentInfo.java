@@ -9,6 +9,12 @@ import java.math.BigDecimal;
 public class HuabeiInstalmentInfo implements Serializable {
     private static final long serialVersionUID = 1;
     public BigDecimal principal;
+    /** The number of instalments. */
+    public int instalment;
+    /** All that is paid over the instalments, with the fees. */
+    public BigDecimal totalAmount;
+    public BigDecimal totalCommission;
+    public boolean isInterestFree;
     /** The plan the user picked (the fill-in page's presenter). */
     public boolean selected;
 }

@@ -53,6 +53,13 @@ class HotelOrderDataManager {
     @JvmField var isLoginSuccess: Boolean = false
     @JvmField var isGlobalCard: Boolean = false
     @JvmField var isCreditLive: Boolean = false
+    /** Whether the over-limit notice of the credit stay is no longer shown. */
+    @JvmField var creditDialogDisabled: Boolean = false
+    /** Whether the guarantee is waived for the order (the amount is paid at the hotel). */
+    @JvmField var isWarrantyFree: Boolean = false
+    @JvmField var isConcertSales: Boolean = false
+    /** Set when the promotion answer changed, cleared when the price shows it. */
+    @JvmField var promotionUpdated: Boolean = false
     @JvmField var isVouchPay: Boolean = false
     @JvmField var isAutoPay: Boolean = false
     @JvmField var isNeedFill: Boolean = false

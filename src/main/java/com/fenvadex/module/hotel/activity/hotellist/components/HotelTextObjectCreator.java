@@ -38,4 +38,29 @@ public class HotelTextObjectCreator {
                 .setIconPosition(SpannableHelper.IconPosition.END).build());
         return objects;
     }
+
+    /** One text object for each part of the answer's text. */
+    public static List<SpannableHelper.TextObject> fromCommonText(com.fenvadex.module.hotel.entity.CommonText commonText) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        if (commonText == null || commonText.items == null) {
+            return objects;
+        }
+        for (com.fenvadex.module.hotel.entity.CommonText.CommonTextItem item : commonText.items) {
+            if (item != null && !TextUtils.isEmpty(item.text)) {
+                objects.add(new SpannableHelper.TextObjectBuilder(item.text).build());
+            }
+        }
+        return objects;
+    }
+
+    /** An instalment's price: the amount of each instalment in bold, then the count. */
+    public static List<SpannableHelper.TextObject> createInstalmentObjects(android.content.Context context, String amount, String unit, String count) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        objects.add(new SpannableHelper.TextObjectBuilder(amount).setBold(true).build());
+        if (!TextUtils.isEmpty(unit)) {
+            objects.add(new SpannableHelper.TextObjectBuilder(unit).build());
+        }
+        objects.add(new SpannableHelper.TextObjectBuilder(count).build());
+        return objects;
+    }
 }
