@@ -75,8 +75,8 @@ import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
 // import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderBottomTipsTrackTool;
-// Waits for HotelOrderTrackTools, HotelWindowRoundAdapter and HotelPopupWindowUtil (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
+import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
+// Waits for HotelWindowRoundAdapter and HotelPopupWindowUtil (area 10, the fill-in functions):
 // import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
 // import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
 import com.fenvadex.module.hotel.entity.CommonText;
@@ -1143,8 +1143,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                 // Fast repeated taps are dropped, so the pop and its click track fire once.
                 if (!CheckFastClickUtils.INSTANCE.isFastClick()) {
                     HotelOrderPresenter.triggerRoomDetailPop(HotelOrderPresenter.this);
-                    // Waits for HotelOrderTrackTools (area 10, the fill-in functions):
-                    // HotelOrderTrackTools.trackRoomDetailClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getHotelOrderSumitParam());
+                    HotelOrderTrackTools.trackRoomTypeDetail(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getHotelOrderSumitParam());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }

@@ -8,9 +8,54 @@ import java.util.List;
  */
 public class PriceModelInfo implements Serializable {
     public List<ShowPromotionType> showPromotionTypeList;
+    private int priceClaimType;
+    private boolean checkSeacon;
+    private boolean checkCancelInsurance;
+    private boolean checkElongCancelInsurance;
+    private boolean checkAccidentInsurance;
 
     public List<ShowPromotionType> getShowPromotionTypeList() {
         return showPromotionTypeList;
+    }
+
+    public int getPriceClaimType() {
+        return priceClaimType;
+    }
+
+    public void setPriceClaimType(int priceClaimType) {
+        this.priceClaimType = priceClaimType;
+    }
+
+    public boolean isCheckSeacon() {
+        return checkSeacon;
+    }
+
+    public void setCheckSeacon(boolean checkSeacon) {
+        this.checkSeacon = checkSeacon;
+    }
+
+    public boolean isCheckCancelInsurance() {
+        return checkCancelInsurance;
+    }
+
+    public void setCheckCancelInsurance(boolean checkCancelInsurance) {
+        this.checkCancelInsurance = checkCancelInsurance;
+    }
+
+    public boolean isCheckElongCancelInsurance() {
+        return checkElongCancelInsurance;
+    }
+
+    public void setCheckElongCancelInsurance(boolean checkElongCancelInsurance) {
+        this.checkElongCancelInsurance = checkElongCancelInsurance;
+    }
+
+    public boolean isCheckAccidentInsurance() {
+        return checkAccidentInsurance;
+    }
+
+    public void setCheckAccidentInsurance(boolean checkAccidentInsurance) {
+        this.checkAccidentInsurance = checkAccidentInsurance;
     }
 
     /** The shown promotion of the given type, null when the price shows none of it. */

@@ -996,7 +996,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         }
 
         if (isChecked) {
-            HotelOrderTrackTools.trackCreditPayCheck(activity, activity.mSubmitParams);
+            HotelOrderTrackTools.trackPayLater(activity, activity.mSubmitParams);
             setPayModeIndex(1);
             ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
         }
@@ -1327,7 +1327,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             }
             // Show tracking uses the box state from before the default selection below is applied.
             if (activity.isFirstLoad()) {
-                HotelOrderTrackTools.trackCreditPayShow(activity, activity.mSubmitParams, creditCheckBox.isChecked());
+                HotelOrderTrackTools.trackPayLaterChecked(activity, activity.mSubmitParams, creditCheckBox.isChecked());
             }
         } else {
             creditLayout.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         if (orderActivity.youhui_show) {
             promotionList.setVisibility(View.VISIBLE);
             setArrowImage(youhu_open_image, 270, R.drawable.ih_order_fill_free_room_pack_up);
-            HotelOrderTrackTools.trackPromotionExpand(orderActivity, orderActivity.mSubmitParams);
+            HotelOrderTrackTools.trackShareOrder(orderActivity, orderActivity.mSubmitParams);
         } else {
             promotionList.setVisibility(View.GONE);
             setArrowImage(youhu_open_image, 90, R.drawable.ih_order_fill_free_room_pack_down);
@@ -321,12 +321,12 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             orderActivity.youhui_show = !orderActivity.youhui_show;
         }
         if (orderActivity.youhui_show) {
-            HotelOrderTrackTools.trackPromotionToggle(orderActivity, orderActivity.mSubmitParams, "close");
+            HotelOrderTrackTools.trackPromotionModule(orderActivity, orderActivity.mSubmitParams, "close");
             promotionList.setVisibility(View.VISIBLE);
             setArrowImage(youhu_open_image, 270, R.drawable.ih_order_fill_free_room_pack_up);
-            HotelOrderTrackTools.trackPromotionExpand(orderActivity, orderActivity.mSubmitParams);
+            HotelOrderTrackTools.trackShareOrder(orderActivity, orderActivity.mSubmitParams);
         } else {
-            HotelOrderTrackTools.trackPromotionToggle(orderActivity, orderActivity.mSubmitParams, "open");
+            HotelOrderTrackTools.trackPromotionModule(orderActivity, orderActivity.mSubmitParams, "open");
             promotionList.setVisibility(View.GONE);
             setArrowImage(youhu_open_image, 90, R.drawable.ih_order_fill_free_room_pack_down);
         }
@@ -410,7 +410,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             enjoyFunction.setPromotionDetails(promotionViews);
 
             CommonPromotionDetail commonPromotionDetail = promotionResp.getCommonPromotionDetail();
-            HotelOrderTrackTools.trackPromotionShow(orderActivity, orderActivity.mSubmitParams, commonPromotionDetail);
+            HotelOrderTrackTools.trackPromotionDetails(orderActivity, orderActivity.mSubmitParams, commonPromotionDetail);
 
             // Only a response with details ends the first-render state. Until then
             // refreshPromotionSection keeps collapsing the list.
@@ -530,7 +530,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         // The adapter is built once per entitlement set. The show event is tracked only at
         // creation, and later calls just push new data.
         if (mileageAdapter == null) {
-            HotelOrderTrackTools.trackMileageShow(orderActivity, orderActivity.mSubmitParams, entitlementCloudInfos);
+            HotelOrderTrackTools.trackEntitlementCloudExpose(orderActivity, orderActivity.mSubmitParams, entitlementCloudInfos);
             mileageAdapter = new HotelFillinMileageCloudAdapterNew(listView, orderActivity, entitlementCloudInfos, hasMileage, mileage, mileageListExpanded, mileageViewOpen, highValueUser, new HotelFillinMileageCloudAdapterNew.GetEntitlementCloudInfo() {
                 @Override
                 public void getUserMileage(List<EntitlementCloudInfo> entitlementCloudInfo, long mileage) {

@@ -823,7 +823,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             public void onClick(View v) {
 
                 if(seasonCardInfo != null){
-                    HotelOrderTrackTools.trackSeasonCardClick(activity, activity.mSubmitParams, seasonCardInfo);
+                    HotelOrderTrackTools.trackNonRoomProductDesc(activity, activity.mSubmitParams, seasonCardInfo);
                 }
 
                 if (seasonCardItem != null) {
@@ -1663,7 +1663,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity entity = new HotelHongBaoShowEntity();
                 entity.setValue(firstItem.getProductDetail());
                 listEntity.add(entity);
-                HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, firstItem);
+                HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, firstItem);
                 showCouponPopup(listEntity, firstItem, saleCouponCheck);
             }
         });
@@ -2128,7 +2128,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     }
 
     public void trackAdditionProducts(List<AdditionProductItem> additionProducts){
-        HotelOrderTrackTools.trackAdditionProductsShow(activity, activity.mSubmitParams, additionProducts);
+        HotelOrderTrackTools.trackShoppingVoucher(activity, activity.mSubmitParams, additionProducts);
     }
 
 
@@ -2152,7 +2152,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     }
 
     private void trackOrderInsurance() {
-        HotelOrderTrackTools.trackInsuranceSelect(activity, activity.mSubmitParams, priceModelInfo, getSaleCouponItems(), seasonCardInfo, elongInsuranceItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
+        HotelOrderTrackTools.trackNonRoomProduct(activity, activity.mSubmitParams, priceModelInfo, getSaleCouponItems(), seasonCardInfo, elongInsuranceItem, cancelInsuranceItem, accidentInsuranceItem, priceClaimItem);
     }
 
     /**
@@ -2412,7 +2412,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
 
         if (R.id.hotel_order_fillin_cancelinsurance_claim_clause == v.getId()) {
             if (cancelInsuranceItem != null && cancelInsuranceItem.getAdditionInsuranceExes() != null && cancelInsuranceItem.getAdditionInsuranceExes().size() > 0) {
-                HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, cancelInsuranceItem);
+                HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, cancelInsuranceItem);
                 HotelJumpUtils.openBottomPopup(activity, cancelInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), cancelInsuranceItem.getProductName(), (int) (HotelPopupWindowUtil.getScreenHeight(activity) * 0.8));
             }
         } else if (R.id.hotel_order_fillin_cancelinsurance_btn == v.getId()) {
@@ -2420,13 +2420,13 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             // click listener, so setAvailableAction is not called.
             cancelInsuranceCheck.setChecked(!cancelInsuranceCheck.isChecked());
         } else if (R.id.hotel_order_fillin_addition_more == v.getId()) {
-            HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, elongInsuranceItem);
+            HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, elongInsuranceItem);
             HotelJumpUtils.openBottomPopup(activity, HotelConstants.ADDITION_FREE_CLAUSE_URL, "", (int) (HotelPopupWindowUtil.getScreenHeight(activity) * 0.8));
         } else if (R.id.hotel_order_fillin_accidentinsurance_claim_clause == v.getId()) {
             if (accidentInsuranceItem != null && accidentInsuranceItem.getAdditionInsuranceExes() != null && accidentInsuranceItem.getAdditionInsuranceExes().size() > 0 &&
                     HotelUtils.isNotEmpty(accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl())) {
                 HotelJumpUtils.openBottomPopup(activity, accidentInsuranceItem.getAdditionInsuranceExes().get(0).getExplainUrl(), accidentInsuranceItem.getProductName(), (int) (HotelPopupWindowUtil.getScreenHeight(activity) * 0.8));
-                HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, accidentInsuranceItem);
+                HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, accidentInsuranceItem);
             }
         } else if(R.id.hotel_order_fillin_addition_open_close == v.getId()){
             // Collapses when the content is visible, expands otherwise.
@@ -2484,7 +2484,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             }
         } else if (R.id.hotel_order_fillin_price_claim_more == v.getId() || R.id.hotel_order_fillin_price_claim_title == v.getId()) {
             if (priceClaimItem != null && priceClaimItem.getExpensivePayHint() != null && HotelUtils.isNotEmpty(priceClaimItem.getExpensivePayHint().getProductH5Url())) {
-                HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, priceClaimItem);
+                HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, priceClaimItem);
                 HotelJumpUtils.openBottomPopup(activity, priceClaimItem.getExpensivePayHint().getProductH5Url(), priceClaimItem.getProductName(), (int) (HotelPopupWindowUtil.getScreenHeight(activity) * 0.8));
             }
         } else if (R.id.hotel_order_fillin_giftvoucher == v.getId()){
@@ -2702,7 +2702,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 HotelHongBaoShowEntity entity = new HotelHongBaoShowEntity();
                 entity.setValue(additionProductItem.getProductDetail());
                 listEntity.add(entity);
-                HotelOrderTrackTools.trackProductDetailClick(activity, activity.mSubmitParams, additionProductItem);
+                HotelOrderTrackTools.trackPriceClaimProduct(activity, activity.mSubmitParams, additionProductItem);
                 showCouponDetail(listEntity,additionProductItem,selectListener);
             }
 

@@ -44,8 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
-// Waits for HotelOrderTrackTools (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
+import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
 import com.fenvadex.module.hotel.adapter.HotelFillinEncourageAdapter;
 import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
 import com.fenvadex.module.hotel.apm.image.ImageCallBackListener;
@@ -1471,8 +1470,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
             showImportantInfoPopup();
         } else if (v.getId() == R.id.hotel_fillin_bookinfo_title_more) {
             parentActivity.showBookInfoPopWindow();
-            // Waits for HotelOrderTrackTools (area 10, the fill-in functions):
-            // HotelOrderTrackTools.trackBookInfoMore(parentActivity, parentActivity.getHotelOrderSumitParam());
+            HotelOrderTrackTools.trackRoomMustRead(parentActivity, parentActivity.getHotelOrderSumitParam());
             ApposeApicultureEntity apiculture = new ApposeApicultureEntity();
             apiculture.setPt(HotelDotUtils.getPageType(parentActivity.getClass().getSimpleName()));
             apiculture.setTri("hotelFill_checkInTip");
