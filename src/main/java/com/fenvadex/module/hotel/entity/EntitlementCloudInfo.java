@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A mileage cloud entitlement that the fill-in page offers (type 5: a free room).

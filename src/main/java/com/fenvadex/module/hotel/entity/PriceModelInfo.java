@@ -24,6 +24,7 @@ public class PriceModelInfo implements Serializable {
     private boolean checkAccidentInsurance;
     private double accidentInsurancePrice;
     private boolean checkSeacon;
+    private int priceClaimType;
     private boolean checkMileangeToCash;
     public double mileangeToCashPrice;
     private double roomCouponPrice;
@@ -145,6 +146,8 @@ public class PriceModelInfo implements Serializable {
     public void setCheckAccidentInsurance(boolean checkAccidentInsurance) { this.checkAccidentInsurance = checkAccidentInsurance; }
     public void setAccidentInsurancePrice(double accidentInsurancePrice) { this.accidentInsurancePrice = accidentInsurancePrice; }
     public double getAccidentInsuranceSelectPrice() { return checkAccidentInsurance ? accidentInsurancePrice : 0; }
+    public int getPriceClaimType() { return priceClaimType; }
+    public void setPriceClaimType(int priceClaimType) { this.priceClaimType = priceClaimType; }
     public boolean isCheckSeacon() { return checkSeacon; }
     public void setCheckSeacon(boolean checkSeacon) { this.checkSeacon = checkSeacon; }
 
