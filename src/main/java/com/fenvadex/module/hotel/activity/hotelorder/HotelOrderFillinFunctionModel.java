@@ -7,16 +7,32 @@ import android.view.View;
  * page, sets their listeners and asks its data, in that order.
  */
 public abstract class HotelOrderFillinFunctionModel {
+    /** The currency codes of yuan. */
+    protected static final String rmbCurrency = "RMB";
+    protected static final String cnyCurrency = "CNY";
     protected HotelOrderActivity parentActivity;
+    /** The same page, under the name most functions read it by. */
+    protected HotelOrderActivity activity;
 
     public HotelOrderFillinFunctionModel(HotelOrderActivity activity) {
         this.parentActivity = activity;
+        this.activity = activity;
     }
 
+    /** Finds the function's views; the functions that name it initViews do it there. */
     public void initView(boolean isRecreate) {
+        initViews(isRecreate);
     }
 
+    public void initViews(boolean isReCreate) {
+    }
+
+    /** Sets the listeners; the functions that name it initListeners do it there. */
     public void initListener() {
+        initListeners();
+    }
+
+    public void initListeners() {
     }
 
     public void initData() {
@@ -24,6 +40,10 @@ public abstract class HotelOrderFillinFunctionModel {
 
     /** The page was made again (isReCreate) or its data changed: the part shows itself anew. */
     public void onReCreate(boolean isReCreate) {
+    }
+
+    /** The page is going away. */
+    public void onDetach() {
     }
 
     public HotelOrderActivity getActivity() {
@@ -40,5 +60,24 @@ public abstract class HotelOrderFillinFunctionModel {
 
     public String getFormatString(int resId, Object... args) {
         return parentActivity.getString(resId, args);
+    }
+
+    public String formatString(int resId, Object... args) {
+        return getFormatString(resId, args);
+    }
+
+    /** The amount without trailing zeros, e.g. 120.5. */
+    public String formatPrice(double price) {
+        return com.fenvadex.module.hotel.utils.MathUtils.formatPriceTrimmed(price);
+    }
+
+    /** The amount with its currency: ¥ for yuan, else the currency's code before it. */
+    public String formatCurrencyPrice(double price, String currency) {
+        boolean yuan = currency == null || rmbCurrency.equalsIgnoreCase(currency) || cnyCurrency.equalsIgnoreCase(currency);
+        return (yuan ? "¥" : currency + " ") + formatPrice(price);
+    }
+
+    public void startActivityForResult(android.content.Intent intent, int requestCode) {
+        parentActivity.startActivityForResult(intent, requestCode);
     }
 }
