@@ -9,6 +9,11 @@ public class EntitlementCloudRes implements Serializable {
     /** The breakfast that the member's entitlement exchanges, added to the room's name. */
     private String exchangeBreakfastTip;
     private String title;
+    /** The mileage cloud's page. */
+    private String jumpUrl;
+
+    public String getJumpUrl() { return jumpUrl; }
+    public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

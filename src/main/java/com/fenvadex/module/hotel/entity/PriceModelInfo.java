@@ -25,6 +25,11 @@ public class PriceModelInfo implements Serializable {
     private double accidentInsurancePrice;
     private boolean checkSeacon;
     private int priceClaimType;
+    private double priceClaimAmount;
+    /** The season card's price when it is bought with the room (yuan). */
+    public double seasonCardPrice;
+    private double saleCouponPrice;
+    private double giftVoucherAmount;
     private boolean checkMileangeToCash;
     public double mileangeToCashPrice;
     private double roomCouponPrice;
@@ -148,6 +153,12 @@ public class PriceModelInfo implements Serializable {
     public double getAccidentInsuranceSelectPrice() { return checkAccidentInsurance ? accidentInsurancePrice : 0; }
     public int getPriceClaimType() { return priceClaimType; }
     public void setPriceClaimType(int priceClaimType) { this.priceClaimType = priceClaimType; }
+    public double getPriceClaimAmount() { return priceClaimAmount; }
+    public void setPriceClaimAmount(double priceClaimAmount) { this.priceClaimAmount = priceClaimAmount; }
+    public double getSaleCouponPrice() { return saleCouponPrice; }
+    public void setSaleCouponPrice(double saleCouponPrice) { this.saleCouponPrice = saleCouponPrice; }
+    public double getGiftVoucherAmount() { return giftVoucherAmount; }
+    public void setGiftVoucherAmount(double giftVoucherAmount) { this.giftVoucherAmount = giftVoucherAmount; }
     public boolean isCheckSeacon() { return checkSeacon; }
     public void setCheckSeacon(boolean checkSeacon) { this.checkSeacon = checkSeacon; }
 

@@ -145,6 +145,9 @@ public class Room implements Serializable {
     /** The meals that come with the room, as the cost sheet shows them. */
     public String meals;
     private String bonusId;
+    private GiftPackageInfo giftPackageInfo;
+    public GiftPackageInfo getGiftPackageInfo() { return giftPackageInfo; }
+    public void setGiftPackageInfo(GiftPackageInfo giftPackageInfo) { this.giftPackageInfo = giftPackageInfo; }
     private boolean isHotelTicketProduct;
     private java.util.List<ProductPromotionInfo> promotions;
     public PriceInfo getPriceInfo() { return PriceInfo; }

@@ -95,6 +95,36 @@ public class HotelOrderActivity extends AppCompatActivity {
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The concert tickets sold with the room; none unless the order offers them. */
+    public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
+
+    // What the price function reads and sets of the page.
+    /** The room's prices and the added products and reductions chosen. */
+    public com.fenvadex.module.hotel.entity.PriceModelInfo priceModelInfo;
+    public com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp vouchPrepayRuleResp;
+    /** The Huabei instalment plan chosen. */
+    public com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo huabeiInstalmentInfo;
+    /** The amount to pay, as the price shows it. */
+    public final androidx.lifecycle.MutableLiveData<String> priceLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public boolean isBuyTenGetOneSelect;
+    public boolean isCreditPayProduct;
+    public boolean isHighValueUser;
+    public boolean isHuabeiInterestShow;
+    public boolean isHuabeiInterestSelect;
+    /** Whether mileage may reduce the price (the promotions then spend mileage too). */
+    public boolean isMileagReduce;
+    /** Whether the promotion list is open. */
+    public boolean youhui_show;
+    public boolean promotionArrowShow;
+    /** True until the price has shown the promotion details once. */
+    public boolean isInitPriceFunction = true;
+    /** The member's card level: 2 normal, 3 silver, 4 gold, 5 platinum. */
+    public int memberLevel;
+    public String cardLevelDes;
+    private boolean isUpdateMileageCloud;
+    private boolean availableAction;
+    /** The order the back end made of the submit; dropped when the entitlements change. */
+    private JSONObject hotelOrderResp;
     /** How far the page is scrolled (pixels), kept for the title's style. */
     public float hotelOrderFillInScrollY;
     /** The cancel rule's label, the first tip of the page. */
@@ -306,6 +336,188 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     public java.util.Map<String, Object> getPassthroughInfo() {
         return Collections.emptyMap();
+    }
+
+    public int getRoomCount() {
+        return m_roomCount;
+    }
+
+    /** The nights of the stay. */
+    public int getRoomNight() {
+        return mSubmitParams.ArriveDate == null || mSubmitParams.LeaveDate == null ? 0
+                : DateTimeUtils.getDaysBetween(mSubmitParams.ArriveDate, mSubmitParams.LeaveDate);
+    }
+
+    public int getSelectedArriveTimeIndex() {
+        return hotelOrderDataManager.arriveTimeIndex;
+    }
+
+    public boolean isCheckAccidentInsurance() {
+        return priceModelInfo != null && priceModelInfo.isCheckAccidentInsurance();
+    }
+
+    /** Whether the cancel protection of the hotel's own (not the insurer's) is chosen. */
+    public boolean isQuxiaobao() {
+        return priceModelInfo != null && priceModelInfo.isCheckElongCancelInsurance();
+    }
+
+    public String getCancelInsuranceName() {
+        return getString(R.string.ih_hotel_fillin_cancel_insurance_name);
+    }
+
+    public String getElongCancelInsuranceName() {
+        return getString(R.string.ih_hotel_fillin_elong_cancel_insurance_name);
+    }
+
+    public String getAccidentName() {
+        return getString(R.string.ih_hotel_fillin_accident_insurance_name);
+    }
+
+    /** A line of the given title and amount, null when the amount is none. */
+    private com.fenvadex.module.hotel.entity.HotelOrderFee buildFee(String title, double amount) {
+        if (amount <= 0) {
+            return null;
+        }
+        com.fenvadex.module.hotel.entity.HotelOrderFee fee = new com.fenvadex.module.hotel.entity.HotelOrderFee(title, "¥" + MathUtils.formatPriceTrimmed(amount));
+        fee.amountOnly = amount;
+        return fee;
+    }
+
+    public com.fenvadex.module.hotel.entity.HotelOrderFee getPriceClaimFee() {
+        return priceModelInfo == null ? null : buildFee(getString(R.string.ih_hotel_fillin_price_claim_name), priceModelInfo.getPriceClaimAmount());
+    }
+
+    public com.fenvadex.module.hotel.entity.HotelOrderFee getSeasonCardFee() {
+        return priceModelInfo == null || !priceModelInfo.isCheckSeacon() ? null
+                : buildFee(getString(R.string.ih_hotel_fillin_season_card_name), priceModelInfo.seasonCardPrice);
+    }
+
+    public List<com.fenvadex.module.hotel.entity.HotelOrderFee> getAdditionCouponFee() {
+        List<com.fenvadex.module.hotel.entity.HotelOrderFee> fees = new java.util.ArrayList<>();
+        com.fenvadex.module.hotel.entity.HotelOrderFee fee = priceModelInfo == null ? null
+                : buildFee(getString(R.string.ih_hotel_fillin_sale_coupon_name), priceModelInfo.getSaleCouponPrice());
+        if (fee != null) {
+            fees.add(fee);
+        }
+        return fees;
+    }
+
+    public com.fenvadex.module.hotel.entity.HotelOrderFee getGiftVoucherFee() {
+        return priceModelInfo == null ? null : buildFee(getString(R.string.ih_hotel_fillin_gift_voucher_name), priceModelInfo.getGiftVoucherAmount());
+    }
+
+    /** The mileage that the order gives, as a line of the price. */
+    public com.fenvadex.module.hotel.entity.HotelOrderFee getPriceGivingMileageFee() {
+        GivingMileage mileage = productPromotionInRoomNightResp == null ? null : productPromotionInRoomNightResp.getGiveMileage();
+        return mileage == null || TextUtils.isEmpty(mileage.getMainTitle()) ? null
+                : new com.fenvadex.module.hotel.entity.HotelOrderFee(mileage.getMainTitle(), mileage.getShowTitle());
+    }
+
+    public List<com.fenvadex.module.hotel.entity.HotelOrderFee> getGivingMileage() {
+        com.fenvadex.module.hotel.entity.HotelOrderFee fee = getPriceGivingMileageFee();
+        return fee == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>(Collections.singletonList(fee));
+    }
+
+    /** The mileage used for cash, as a line of the price. */
+    public List<com.fenvadex.module.hotel.entity.HotelOrderFee> getMileageToCash() {
+        List<com.fenvadex.module.hotel.entity.HotelOrderFee> fees = new java.util.ArrayList<>();
+        if (priceModelInfo != null && priceModelInfo.getMileangeToCashPrice() > 0) {
+            com.fenvadex.module.hotel.entity.HotelOrderFee fee = new com.fenvadex.module.hotel.entity.HotelOrderFee(
+                    getString(R.string.ih_hotel_fillin_mileage_cash_name), "-¥" + MathUtils.formatPriceTrimmed(priceModelInfo.getMileangeToCashPrice()));
+            fee.amountOnly = priceModelInfo.getMileangeToCashPrice();
+            fees.add(fee);
+        }
+        return fees;
+    }
+
+    /** The mileage cloud's page, from the vouch and prepay rule answer. */
+    public String getMileageCloudUrl() {
+        return vouchPrepayRuleResp == null || vouchPrepayRuleResp.getEntitlementCloudRes() == null ? null
+                : vouchPrepayRuleResp.getEntitlementCloudRes().getJumpUrl();
+    }
+
+    /** The name of the free room entitlement chosen, null when there is none. */
+    public String getMileageFreeRoomName() {
+        if (priceFunction != null && priceFunction.entitlementCloudInfos != null) {
+            for (com.fenvadex.module.hotel.entity.EntitlementCloudInfo info : priceFunction.entitlementCloudInfos) {
+                if (info.getEntitlementType() == 5) {
+                    return info.getTagName();
+                }
+            }
+        }
+        return null;
+    }
+
+    public com.fenvadex.module.hotel.entity.GiftPackageInfo getGiftPackageInfo() {
+        return mSubmitParams.RoomInfo.getGiftPackageInfo();
+    }
+
+    /** The promotion section of the page. */
+    public View getPromotionView() {
+        return findViewById(R.id.hotel_order_fillin_promotion_layout);
+    }
+
+    /** The functions' part of the page that holds the promotion section. */
+    public View getFunctionModuleView() {
+        return findViewById(R.id.hotel_order_fillin_function_module);
+    }
+
+    /** The added products follow the price again. */
+    public void refreshAdditionProduct() {
+        if (additionFunction != null) {
+            additionFunction.initData();
+        }
+    }
+
+    /** Shows the price again; totalChanged when the room's total changed. */
+    public void resetPrice(boolean totalChanged) {
+        if (priceFunction != null) {
+            priceFunction.refreshAllPromotion(totalChanged);
+        }
+    }
+
+    /** Asks the vouch and prepay rule of the room count and stay again (the mileage chosen changed). */
+    public void requestVouchPrepayRule(boolean showDialog) {
+        JSONObject params = new JSONObject();
+        params.put("hotelId", mSubmitParams.HotelId);
+        params.put("checkInDate", mSubmitParams.newArriveDate);
+        params.put("checkOutDate", mSubmitParams.newLeaveDate);
+        params.put("roomCount", m_roomCount);
+        params.put("userSelectMileage", priceFunction == null ? 0 : priceFunction.getUserSelectMileage());
+        RequestOption option = new RequestOption();
+        option.setJsonParam(params);
+        requestHttp(option, com.fenvadex.module.hotel.constans.HotelAPI.getRoomNightVouchPrepayRuleInfo,
+                com.velralio.hotel.network.framework.netmid.response.StringResponse.class, showDialog);
+    }
+
+    /** Asks the promotions of the room count and stay again (the fill-in page's combined request). */
+    public void getRoomNightPromotionInfo(boolean showDialog, int tag, boolean isRefresh) {
+        JSONObject params = new JSONObject();
+        params.put("hotelId", mSubmitParams.HotelId);
+        params.put("checkInDate", mSubmitParams.newArriveDate);
+        params.put("checkOutDate", mSubmitParams.newLeaveDate);
+        params.put("roomCount", m_roomCount);
+        RequestOption option = new RequestOption();
+        option.setTag(tag);
+        option.setJsonParam(params);
+        requestHttp(option, com.fenvadex.module.hotel.constans.HotelAPI.fillInOrder,
+                com.velralio.hotel.network.framework.netmid.response.StringResponse.class, showDialog);
+    }
+
+    public void setAvailableAction(boolean availableAction) {
+        this.availableAction = availableAction;
+    }
+
+    public void setIsUpdateMileageCloud(boolean isUpdateMileageCloud) {
+        this.isUpdateMileageCloud = isUpdateMileageCloud;
+    }
+
+    public void setHotelOrderResp(JSONObject hotelOrderResp) {
+        this.hotelOrderResp = hotelOrderResp;
+    }
+
+    public void setNextButtonText() {
+        mHotelOrderActivity.setNextButtonText();
     }
 
     public HotelOrderSubmitParam getHotelOrderSumitParam() {

@@ -180,7 +180,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             if (PatchProxy.proxy(new Object[]{hotelOrderActivity, huabeiInstalmentInfos}, null, changeQuickRedirect, true, 9808, new Class[]{HotelOrderActivity.class, List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            ((HotelOrderPresenter) hotelOrderActivity.mHotelOrderActivity).setInstalmentList(huabeiInstalmentInfos);
+            ((HotelOrderPresenter) hotelOrderActivity.mHotelOrderActivity).setAliPayInstalmentList(huabeiInstalmentInfos);
         });
     }
 
