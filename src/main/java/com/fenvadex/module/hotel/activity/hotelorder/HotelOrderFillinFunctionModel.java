@@ -8,9 +8,12 @@ import android.view.View;
  */
 public abstract class HotelOrderFillinFunctionModel {
     protected HotelOrderActivity parentActivity;
+    /** The same page; the price, addition, upgrade and credit functions read it by this name. */
+    protected HotelOrderActivity activity;
 
     public HotelOrderFillinFunctionModel(HotelOrderActivity activity) {
         this.parentActivity = activity;
+        this.activity = activity;
     }
 
     public abstract void initView(boolean isRecreate);
