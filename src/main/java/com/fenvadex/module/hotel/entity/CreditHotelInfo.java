@@ -20,5 +20,10 @@ public class CreditHotelInfo implements Serializable {
         public String content;
         /** The offer's agreement page. */
         public String protocolContentUrl;
+        /** How long after the stay the payment is taken, e.g. "3日". */
+        private String autoPayTimeShow;
+
+        public String getAutoPayTimeShow() { return autoPayTimeShow; }
+        public void setAutoPayTimeShow(String autoPayTimeShow) { this.autoPayTimeShow = autoPayTimeShow; }
     }
 }

@@ -15,6 +15,8 @@ public class HuabeiInstalmentInfo implements Serializable {
     public boolean isInterestFree;
     public BigDecimal commission;
     public BigDecimal totalCommission;
+    /** All that is paid over the instalments, with the fees. */
+    public BigDecimal totalAmount;
     /** The plan the user picked (the fill-in page's presenter). */
     public boolean selected;
 }

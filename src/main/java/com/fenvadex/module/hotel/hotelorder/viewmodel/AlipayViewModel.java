@@ -41,6 +41,7 @@ public class AlipayViewModel extends ViewModel {
             info.principal = total.divide(BigDecimal.valueOf(count), 2, RoundingMode.HALF_UP);
             info.commission = scale(plan.commission, total, oldTotal);
             info.totalCommission = scale(plan.totalCommission, total, oldTotal);
+            info.totalAmount = scale(plan.totalAmount, total, oldTotal);
             info.selected = chosen != null ? chosen.instalment == plan.instalment : plan.selected;
             updated.add(info);
         }
