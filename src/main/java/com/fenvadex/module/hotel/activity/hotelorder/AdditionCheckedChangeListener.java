@@ -38,24 +38,24 @@ public class AdditionCheckedChangeListener implements CompoundButton.OnCheckedCh
                 String message = function.activity.getResources().getString(this.owner.activity.huabeiInstalmentInfo.isInterestFree ? R.string.ih_hotel_huabei_free_text : R.string.ih_hotel_huabei_pay_text);
                 function = this.owner;
                 DialogUtils.showCancelableDialogWithButtonText(function.activity, "", message, "取消购买", "确认购买", false, new HuabeiCancelDialogListener(this));
-            } else if (this.owner.activity.hotelOrderDataManager.additionConflict) {
+            } else if (this.owner.activity.hotelOrderDataManager.isShowPromotion) {
                 function = this.owner;
-                HotelOrderFillinAdditionFunction.showAdditionConflictDialog(function, this.item.getProductShowName(), 45, this.item);
+                function.showWarrantyFreeDialog(this.item.getProductShowName(), 45, this.item);
             } else if (this.owner.activity.isBuyTenGetOneSelect) {
                 String message = "勾选该权益将不能使用企业权益，是否确认勾选？";
                 HotelDialogContainer.INSTANCE.showNormalPrompt(this.owner.activity, "", message, "确定", "取消", new BuyTenGetOneConfirmListener(this), new BuyTenGetOneCancelListener(this));
             } else {
                 this.owner.activity.getPriceModelInfo().addSaleCouponPrice(this.item.getProductAmount().doubleValue());
-                this.owner.selectAddition(this.item);
-                HotelOrderFillinAdditionFunction.updateAdditionViews(this.owner);
+                this.owner.saveSaleCoupon(this.item);
+                this.owner.refreshTotals();
             }
-        } else if (!HotelOrderFillinAdditionFunction.isCheckChangeSilent(this.owner)) {
+        } else if (!this.owner.huabeiSelecting) {
             function = this.owner;
             function.activity.isHuabeiInterestSelect = false;
             this.owner.activity.huabeiInstalmentInfo = null;
-            this.owner.checkedAddition = null;
+            this.owner.saleCouponSelected = null;
             this.owner.activity.isCouponChecked = false;
-            this.owner.activity.setSaveAddition((AdditionProductItem)null);
+            this.owner.activity.setSaveAddition(null);
             // The sale coupon price is set to 0 outright rather than reduced by this item's
             // amount.
             this.owner.activity.getPriceModelInfo().setSaleCouponPrice(0.0D);

@@ -25,10 +25,10 @@ public class BuyTenGetOneCancelListener implements OnNegativeButtonClickListener
         }
         // The silent flag makes the unchecked branch skip its reset. isCouponChecked is therefore
         // cleared here by hand. refreshPrice still runs at the end of onCheckedChanged.
-        HotelOrderFillinAdditionFunction.setCheckChangeSilent(this.listener.owner, true);
+        this.listener.owner.huabeiSelecting = true;
         HotelOrderFillinAdditionFunction function = this.listener.owner;
         function.activity.isCouponChecked = false;
-        function.additionCheckBox.setChecked(false);
-        HotelOrderFillinAdditionFunction.setCheckChangeSilent(this.listener.owner, false);
+        function.saleCouponCheck.setChecked(false);
+        this.listener.owner.huabeiSelecting = false;
     }
 }

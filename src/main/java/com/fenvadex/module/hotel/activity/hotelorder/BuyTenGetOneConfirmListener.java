@@ -42,8 +42,8 @@ public class BuyTenGetOneConfirmListener implements OnPositiveButtonClickListene
         // The amount is added before selectAddition and updateAdditionViews, matching the order of
         // the direct path in AdditionCheckedChangeListener.
         this.listener.owner.activity.getPriceModelInfo().addSaleCouponPrice(this.listener.item.getProductAmount().doubleValue());
-        this.listener.owner.selectAddition(this.listener.item);
-        HotelOrderFillinAdditionFunction.updateAdditionViews(this.listener.owner);
+        this.listener.owner.saveSaleCoupon(this.listener.item);
+        this.listener.owner.refreshTotals();
         this.listener.owner.activity.isCouponChecked = true;
         this.listener.owner.activity.isBuyTenGetOneSelect = false;
         // The fee may be absent. Its selected flag is cleared only when it exists, while

@@ -1656,7 +1656,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps so only one popup opens.
-                if (CheckFastClickUtils.instance.isFastClick()) {
+                if (CheckFastClickUtils.INSTANCE.isFastClick()) {
                     return;
                 }
                 List<HotelHongBaoShowEntity> listEntity = new ArrayList<>();
@@ -1752,7 +1752,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             int save = seasonCardItem.getMaxReduce() != null ? seasonCardItem.getMaxReduce().intValue() : 0;
             fee.amountOnly = (seasonCardItem.getAmount() != null ? seasonCardItem.getAmount().doubleValue() : 0) - origin;
             fee.maxReduceAmount = origin;
-            fee.title = seasonCardItem.getProductName() + getString(R.string.ih_vipcard_pricedetail_title_tip, save);
+            fee.title = seasonCardItem.getProductName() + getFormatString(R.string.ih_vipcard_pricedetail_title_tip, save);
             fee.desc = activity.getFormartPrice(fee.amountOnly);
             return fee;
         }
@@ -1908,7 +1908,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     /**
      * 与免担保权益互斥时的提示弹窗
      */
-    private void showWarrantyFreeDialog(String warrantyName, final int requestCode, AdditionProductItem additionProductItem) {
+    void showWarrantyFreeDialog(String warrantyName, final int requestCode, AdditionProductItem additionProductItem) {
         // When warrantyFreeFunction is null nothing happens: the box stays as the user left it and
         // the model does not change. On confirm, the item's amount goes through
         // addSaleCouponPrice.
@@ -2862,6 +2862,6 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         return resultNames;
     }
 
-    private void refreshTotals() {
+    void refreshTotals() {
     }
 }

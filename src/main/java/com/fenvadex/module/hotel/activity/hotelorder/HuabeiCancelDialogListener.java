@@ -30,9 +30,9 @@ public class HuabeiCancelDialogListener implements TELongDialogInterface.OnClick
         // the unchecked branch in AdditionCheckedChangeListener does not reset order state. The
         // flag must be cleared again afterwards.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            HotelOrderFillinAdditionFunction.setCheckChangeSilent(this.listener.owner, true);
-            this.listener.owner.additionCheckBox.setChecked(false);
-            HotelOrderFillinAdditionFunction.setCheckChangeSilent(this.listener.owner, false);
+            this.listener.owner.huabeiSelecting = true;
+            this.listener.owner.saleCouponCheck.setChecked(false);
+            this.listener.owner.huabeiSelecting = false;
         } else {
             // Any other button keeps the addition and drops the instalment choice. The addition
             // amount is added to the sale coupon price before the addition is selected and prices
@@ -49,8 +49,8 @@ public class HuabeiCancelDialogListener implements TELongDialogInterface.OnClick
             this.listener.owner.activity.huabeiInstalmentInfo = null;
             this.listener.owner.activity.resetAliPayBoxStatus();
             changeListener = this.listener;
-            changeListener.owner.selectAddition(changeListener.item);
-            HotelOrderFillinAdditionFunction.updateAdditionViews(this.listener.owner);
+            changeListener.owner.saveSaleCoupon(changeListener.item);
+            this.listener.owner.refreshTotals();
             this.listener.owner.activity.refreshPrice();
             this.listener.owner.activity.priceFunction.refreshPriceDetail();
         }
