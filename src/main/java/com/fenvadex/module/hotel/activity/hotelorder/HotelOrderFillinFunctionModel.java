@@ -7,6 +7,9 @@ import android.view.View;
  * page, sets their listeners and asks its data, in that order.
  */
 public abstract class HotelOrderFillinFunctionModel {
+    /** The currency codes of yuan. */
+    protected static final String rmbCurrency = "RMB";
+    protected static final String cnyCurrency = "CNY";
     protected HotelOrderActivity parentActivity;
     /** The same page, under the name most functions read it by. */
     protected HotelOrderActivity activity;
@@ -35,6 +38,10 @@ public abstract class HotelOrderFillinFunctionModel {
     public void initData() {
     }
 
+    /** The page was made again (isReCreate) or its data changed: the part shows itself anew. */
+    public void onReCreate(boolean isReCreate) {
+    }
+
     /** The page is going away. */
     public void onDetach() {
     }
@@ -53,5 +60,24 @@ public abstract class HotelOrderFillinFunctionModel {
 
     public String getFormatString(int resId, Object... args) {
         return parentActivity.getString(resId, args);
+    }
+
+    public String formatString(int resId, Object... args) {
+        return getFormatString(resId, args);
+    }
+
+    /** The amount without trailing zeros, e.g. 120.5. */
+    public String formatPrice(double price) {
+        return com.fenvadex.module.hotel.utils.MathUtils.formatPriceTrimmed(price);
+    }
+
+    /** The amount with its currency: ¥ for yuan, else the currency's code before it. */
+    public String formatCurrencyPrice(double price, String currency) {
+        boolean yuan = currency == null || rmbCurrency.equalsIgnoreCase(currency) || cnyCurrency.equalsIgnoreCase(currency);
+        return (yuan ? "¥" : currency + " ") + formatPrice(price);
+    }
+
+    public void startActivityForResult(android.content.Intent intent, int requestCode) {
+        parentActivity.startActivityForResult(intent, requestCode);
     }
 }
