@@ -8,7 +8,7 @@ object HotelDialogContainer {
      * Shows a title-only prompt with no message. A null listener still leaves its button shown;
      * clicking it just calls nothing.
      */
-    fun showNoContentPromt(activity: Activity, title: String, positiveInfo: String, negativeInfo: String, positiveClickListener: OnPositiveButtonClickListener?, negativeClickListener: OnNegativeButtonClickListener?) {
+    fun showNoContentPrompt(activity: Activity, title: String, positiveInfo: String, negativeInfo: String, positiveClickListener: OnPositiveButtonClickListener?, negativeClickListener: OnNegativeButtonClickListener?) {
         activity.showPrompt {
             setTitle(title)
             setNegativeButton(negativeInfo) {
@@ -22,9 +22,9 @@ object HotelDialogContainer {
     }
 
     /**
-     * Same as showNoContentPromt, plus content as the message body.
+     * Same as showNoContentPrompt, plus content as the message body.
      */
-    fun showNormalPromt(activity: Activity, title: String, content: String, positiveInfo: String, negativeInfo: String, positiveClickListener: OnPositiveButtonClickListener?, negativeClickListener: OnNegativeButtonClickListener?) {
+    fun showNormalPrompt(activity: Activity, title: String, content: String, positiveInfo: String, negativeInfo: String, positiveClickListener: OnPositiveButtonClickListener?, negativeClickListener: OnNegativeButtonClickListener?) {
         activity.showPrompt {
             setTitle(title)
             setMessage(content)

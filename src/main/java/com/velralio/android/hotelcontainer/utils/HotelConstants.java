@@ -12,6 +12,9 @@ public class HotelConstants {
     /** Version of the search history's stored form, which the Flutter pages ask for. */
     public static final int SEARCH_HISTORY_VERSION = 1;
 
+    /** The free-cancel addition product's clause page. */
+    public static final String ADDITION_FREE_CLAUSE_URL = "http://invoice.travel.example/hybird/appHtml/HotelClauseDescription/hotel_addition_free_clause.html";
+
     /** Where the last hotel link came from (its refer), which the hotel pages report. */
     public static String REFER = "";
 

@@ -135,6 +135,11 @@ public class HotelOrderActivity extends AppCompatActivity {
     public List<EntitlementCloudInfo> entitlementCloudInfo;
     /** The single sale coupons kept, each "show name&amount". */
     private List<String> saveAddition;
+    /** Whether the price claim (贵就赔) row has a product to show, and whether the page hides it anyway. */
+    public boolean isShowpriceClaimModule;
+    private boolean isNoShowpriceClaimModule;
+    /** The added products' display was reported once on this page. */
+    public boolean isUploadNonRoomTrack;
     /** How far the page is scrolled (pixels), kept for the title's style. */
     public float hotelOrderFillInScrollY;
     /** The cancel rule's label, the first tip of the page. */
@@ -576,6 +581,28 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     public void setSaveAddition(List<String> saveAddition) {
         this.saveAddition = saveAddition;
+    }
+
+    public com.fenvadex.module.hotel.entity.PriceModelInfo getPriceModelInfo() {
+        return priceModelInfo;
+    }
+
+    /** An amount of the price detail, e.g. ¥120.5. */
+    public String getFormartPrice(double price) {
+        return "¥" + MathUtils.formatPriceTrimmed(price);
+    }
+
+    public boolean getIsNoShowpriceClaimModule() {
+        return isNoShowpriceClaimModule;
+    }
+
+    /** The insurance confirmation's answer ticks (or clears) the addition's compliance box. */
+    public com.fenvadex.module.hotel.utils.EVerify.VerifyCallback getVerifyOrderCallback() {
+        return verified -> {
+            if (additionFunction != null) {
+                additionFunction.setComplianceChecked(verified);
+            }
+        };
     }
 
     public boolean isShowFreeRoom() {

@@ -1870,7 +1870,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     public void refreshSeasonCard() {
         // Rebinding clears the model's season card prices before applying new data; resetPrice
         // then recomputes.
-        bindSeasonCard(activity.getSeasonCardData());
+        bindSeasonCard(activity.priceFunction.getSeasonCardProduct());
         activity.resetPrice(true);
     }
 
