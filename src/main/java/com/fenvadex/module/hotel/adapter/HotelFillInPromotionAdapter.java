@@ -150,7 +150,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
         // The cast requires middleLayout's parent in the item layout to be a RelativeLayout. The
         // left margin is forced to 4dp here.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.middleLayout.getLayoutParams();
-        lp.leftMargin = HotelUtils.dip2px(4);
+        lp.leftMargin = HotelUtils.dp2px(4);
         holder.middleLayout.setLayoutParams(lp);
         convertView.setTag(convertView);
         // This assumes position is below orderFeeList.size(). Only the last row hides its divider.

@@ -23,6 +23,10 @@ public class EntitlementCloudInfo implements Serializable {
     private String ruleDesc;
     private java.util.List<DayUpperLimitInfo> dayUpperLimit;
 
+    /** 1 when the member uses the entitlement with the order. */
+    private int type;
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
     public int getEntitlementType() { return entitlementType; }
     public void setEntitlementType(int entitlementType) { this.entitlementType = entitlementType; }
     public boolean isClick() { return click; }

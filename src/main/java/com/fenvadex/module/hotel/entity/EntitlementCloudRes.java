@@ -12,6 +12,11 @@ public class EntitlementCloudRes implements Serializable {
     /** The mileage cloud's page. */
     private String jumpUrl;
 
+    /** The member's mileage cloud entitlements of the order. */
+    private java.util.List<EntitlementCloudInfo> entitlementCloudInfo;
+    public java.util.List<EntitlementCloudInfo> getEntitlementCloudInfo() { return entitlementCloudInfo; }
+    public void setEntitlementCloudInfo(java.util.List<EntitlementCloudInfo> entitlementCloudInfo) { this.entitlementCloudInfo = entitlementCloudInfo; }
+
     public String getJumpUrl() { return jumpUrl; }
     public void setJumpUrl(String jumpUrl) { this.jumpUrl = jumpUrl; }
 

@@ -21,6 +21,8 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public Object interHotelInfo;
     public Object commonPromotion;
     public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
+    /** The flash sale of the product, which the room upgrade's room pop counts down. */
+    private FlashSaleInfo flashSaleInfo;
 
     public boolean isUseNewVouchCancelRule() { return useNewVouchCancelRule; }
     public void setUseNewVouchCancelRule(boolean useNewVouchCancelRule) { this.useNewVouchCancelRule = useNewVouchCancelRule; }
@@ -36,6 +38,8 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public void setLimitingCondition(Object limitingCondition) { this.limitingCondition = limitingCondition; }
     public Object getCommonParams() { return commonParams; }
     public void setCommonParams(Object commonParams) { this.commonParams = commonParams; }
+    public FlashSaleInfo getFlashSaleInfo() { return flashSaleInfo; }
+    public void setFlashSaleInfo(FlashSaleInfo flashSaleInfo) { this.flashSaleInfo = flashSaleInfo; }
 
     // The fill-in page's presenter: the cash-back card and the ID card privacy tip.
     private CashBackCard cashBackCard;

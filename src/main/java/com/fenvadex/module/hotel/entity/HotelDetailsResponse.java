@@ -19,12 +19,40 @@ public class HotelDetailsResponse implements Serializable {
     private String cityName;
     private int countriesBelong;
     private CoordinatesInfo hotelLocationInfo;
+    // The fill-in page's old room upgrade: the products recommended, their room types and what the
+    // page keeps of the hotel.
+    private Object commonParams;
+    private Object modelInfos;
+    private Object limitingCondition;
+    private int orderNewOld;
+    private int newStarCode;
+    private java.math.BigDecimal commentScore;
+    private java.util.List<Room> recProducts;
+    private java.util.List<RoomGroup> roomTypes;
+    public java.util.List<com.fenvadex.module.hotel.tchotel.hotelorderfill.invoice.entity.MemberCouponInfoEntity> tcHongBaoList;
 
     /** A hotel abroad's own names. */
     public static class InterHotelInfo implements Serializable {
         private static final long serialVersionUID = 1;
         public String nameEn;
     }
+
+    public Object getCommonParams() { return commonParams; }
+    public void setCommonParams(Object commonParams) { this.commonParams = commonParams; }
+    public Object getModelInfos() { return modelInfos; }
+    public void setModelInfos(Object modelInfos) { this.modelInfos = modelInfos; }
+    public Object getLimitingCondition() { return limitingCondition; }
+    public void setLimitingCondition(Object limitingCondition) { this.limitingCondition = limitingCondition; }
+    public int getOrderNewOld() { return orderNewOld; }
+    public void setOrderNewOld(int orderNewOld) { this.orderNewOld = orderNewOld; }
+    public int getNewStarCode() { return newStarCode; }
+    public void setNewStarCode(int newStarCode) { this.newStarCode = newStarCode; }
+    public java.math.BigDecimal getCommentScore() { return commentScore; }
+    public void setCommentScore(java.math.BigDecimal commentScore) { this.commentScore = commentScore; }
+    public java.util.List<Room> getRecProducts() { return recProducts; }
+    public void setRecProducts(java.util.List<Room> recProducts) { this.recProducts = recProducts; }
+    public java.util.List<RoomGroup> getRoomTypes() { return roomTypes; }
+    public void setRoomTypes(java.util.List<RoomGroup> roomTypes) { this.roomTypes = roomTypes; }
 
     public String getHotelId() {
         return hotelId;

@@ -96,6 +96,24 @@ public class HotelOrderSubmitParam implements Serializable {
 
     public boolean getIsAllowMorePsn() { return isAllowMorePsn; }
     public void setIsAllowMorePsn(boolean allowMorePsn) { isAllowMorePsn = allowMorePsn; }
+    // The fill-in page's tracking: the stay, the hotel, the room and its price.
+    /** The cancel rule of the guarantee answer, as the order tells it. */
+    public String newCancelRuleDesc;
+    public Calendar getArriveDate() { return ArriveDate; }
+    public Calendar getLeaveDate() { return LeaveDate; }
+    public String getHotelId() { return HotelId; }
+    public String getRoomTypeId() { return RoomTypeId; }
+    public String getRoomTypeName() { return RoomInfo == null ? null : RoomInfo.getRoomTypeName(); }
+    /** The room's nightly prices of the stay times the rooms booked. */
+    public double getTotalPrice() {
+        double night = 0;
+        if (RoomInfo != null && RoomInfo.DayPrices != null) {
+            for (ProductDayPriceInfo dayPrice : RoomInfo.DayPrices) {
+                night += dayPrice == null ? 0 : dayPrice.getRmbPrice();
+            }
+        }
+        return night * Math.max(1, RoomCount);
+    }
     /** Starts a new search trace for the booking. */
     public void refreshSearchTraceID() { searchTraceID = java.util.UUID.randomUUID().toString(); }
 

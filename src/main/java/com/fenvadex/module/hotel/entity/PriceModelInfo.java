@@ -144,10 +144,12 @@ public class PriceModelInfo implements Serializable {
     public boolean isCheckCancelInsurance() { return checkCancelInsurance; }
     public void setCheckCancelInsurance(boolean checkCancelInsurance) { this.checkCancelInsurance = checkCancelInsurance; }
     public void setCancelInsurancePrice(double cancelInsurancePrice) { this.cancelInsurancePrice = cancelInsurancePrice; }
+    public double getCancelInsurancePrice() { return cancelInsurancePrice; }
     public double getCancelInsuranceSelectPrice() { return checkCancelInsurance ? cancelInsurancePrice : 0; }
     public boolean isCheckElongCancelInsurance() { return checkElongCancelInsurance; }
     public void setCheckElongCancelInsurance(boolean checkElongCancelInsurance) { this.checkElongCancelInsurance = checkElongCancelInsurance; }
     public void setElongCancelInsurancePrice(double elongCancelInsurancePrice) { this.elongCancelInsurancePrice = elongCancelInsurancePrice; }
+    public double getElongCancelInsurancePrice() { return elongCancelInsurancePrice; }
     public double getElongCancelInsuranceSelectPrice() { return checkElongCancelInsurance ? elongCancelInsurancePrice : 0; }
     public boolean isCheckAccidentInsurance() { return checkAccidentInsurance; }
     public void setCheckAccidentInsurance(boolean checkAccidentInsurance) { this.checkAccidentInsurance = checkAccidentInsurance; }

@@ -11,4 +11,12 @@ public class ProductDayPriceInfo implements Serializable {
 
     public double getRmbPrice() { return rmbPrice; }
     public void setRmbPrice(double rmbPrice) { this.rmbPrice = rmbPrice; }
+
+    // The fill-in page's room upgrade: the night's breakfast.
+    private boolean hasBreakFast;
+    private int breakFastNumber;
+    public boolean isHasBreakFast() { return hasBreakFast; }
+    public void setHasBreakFast(boolean hasBreakFast) { this.hasBreakFast = hasBreakFast; }
+    public int getBreakFastNumber() { return breakFastNumber; }
+    public void setBreakFastNumber(int breakFastNumber) { this.breakFastNumber = breakFastNumber; }
 }

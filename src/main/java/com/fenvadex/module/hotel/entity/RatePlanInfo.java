@@ -55,4 +55,14 @@ public class RatePlanInfo implements Serializable {
     public void setBookingBarTips(CommonText bookingBarTips) { this.bookingBarTips = bookingBarTips; }
     public long getTravelIntegral() { return travelIntegral; }
     public void setTravelIntegral(long travelIntegral) { this.travelIntegral = travelIntegral; }
+
+    // The fill-in page's room upgrade: the rate plan's switches (bit 0: no upgrade for a new
+    // customer's order) and the information its promotions pass on.
+    private long bitSwitch;
+    private java.util.Map<String, Object> passthroughInfo;
+    public String getGoodsUniqId() { return goodsUniqId; }
+    public long getBitSwitch() { return bitSwitch; }
+    public void setBitSwitch(long bitSwitch) { this.bitSwitch = bitSwitch; }
+    public java.util.Map<String, Object> getPassthroughInfo() { return passthroughInfo; }
+    public void setPassthroughInfo(java.util.Map<String, Object> passthroughInfo) { this.passthroughInfo = passthroughInfo; }
 }

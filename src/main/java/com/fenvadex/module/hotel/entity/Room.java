@@ -157,4 +157,32 @@ public class Room implements Serializable {
     public void setIsHotelTicketProduct(boolean hotelTicketProduct) { isHotelTicketProduct = hotelTicketProduct; }
     public java.util.List<ProductPromotionInfo> getPromotions() { return promotions; }
     public void setPromotions(java.util.List<ProductPromotionInfo> promotions) { this.promotions = promotions; }
+
+    // The fill-in page's room upgrade: the product as the upgrade request names it, its extra price
+    // over the booked room, why it is recommended and whether it is chosen.
+    public String GiftDescription;
+    public com.alibaba.fastjson.JSONObject hotelGiftPackageInfoNew;
+    private String increaseAmountCurrency;
+    private java.math.BigDecimal increaseAmountString;
+    private RoomUpgradeRecInfo roomUpgradeRecInfo;
+    /** The most rooms of the product that one order may book; negative: no limit. */
+    private int maxBookingNum = -1;
+    private double discountPercent;
+    private boolean isSelected;
+    public int getBreakfastNum() { return breakfastNum; }
+    public java.util.List<RoomAdditionInfo> getAdditionInfoList() { return additionInfoList; }
+    /** The room type's id in the hotel's own system, kept in the room's group. */
+    public String getMroomId() { return roomGroupInfo == null ? null : roomGroupInfo.mroomId; }
+    public String getIncreaseAmountCurrency() { return increaseAmountCurrency; }
+    public void setIncreaseAmountCurrency(String increaseAmountCurrency) { this.increaseAmountCurrency = increaseAmountCurrency; }
+    public java.math.BigDecimal getIncreaseAmountString() { return increaseAmountString; }
+    public void setIncreaseAmountString(java.math.BigDecimal increaseAmountString) { this.increaseAmountString = increaseAmountString; }
+    public RoomUpgradeRecInfo getRoomUpgradeRecInfo() { return roomUpgradeRecInfo; }
+    public void setRoomUpgradeRecInfo(RoomUpgradeRecInfo roomUpgradeRecInfo) { this.roomUpgradeRecInfo = roomUpgradeRecInfo; }
+    public int getMaxBookingNum() { return maxBookingNum; }
+    public void setMaxBookingNum(int maxBookingNum) { this.maxBookingNum = maxBookingNum; }
+    public double getDiscountPercent() { return discountPercent; }
+    public void setDiscountPercent(double discountPercent) { this.discountPercent = discountPercent; }
+    public boolean isSelected() { return isSelected; }
+    public void setSelected(boolean selected) { isSelected = selected; }
 }

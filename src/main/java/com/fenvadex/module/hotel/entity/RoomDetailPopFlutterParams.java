@@ -19,4 +19,7 @@ public class RoomDetailPopFlutterParams {
     public String origin;
     /** "1" for a hotel abroad or in Hong Kong, Macao and Taiwan. */
     public String isGlobal;
+    public boolean selected;
+    /** When the flash sale of the product ends (ms). */
+    public long countdownEndTime;
 }

@@ -36,4 +36,15 @@ public class RoomGroupInfo implements Serializable {
     public void setSmoke(String smoke) { this.smoke = smoke; }
     public String getWindow() { return window; }
     public void setWindow(String window) { this.window = window; }
+
+    // The fill-in page's room upgrade: the room type's picture and facts, and its pop's information.
+    private String coverImageUrl;
+    private List<String> needShowRoomInfos;
+    private com.alibaba.fastjson.JSONObject roomTypePopUpInfo;
+    public String getCoverImageUrl() { return coverImageUrl; }
+    public void setCoverImageUrl(String coverImageUrl) { this.coverImageUrl = coverImageUrl; }
+    public List<String> getNeedShowRoomInfos() { return needShowRoomInfos; }
+    public void setNeedShowRoomInfos(List<String> needShowRoomInfos) { this.needShowRoomInfos = needShowRoomInfos; }
+    public com.alibaba.fastjson.JSONObject getRoomTypePopUpInfo() { return roomTypePopUpInfo; }
+    public void setRoomTypePopUpInfo(com.alibaba.fastjson.JSONObject roomTypePopUpInfo) { this.roomTypePopUpInfo = roomTypePopUpInfo; }
 }

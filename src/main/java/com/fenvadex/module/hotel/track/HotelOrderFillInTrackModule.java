@@ -182,6 +182,20 @@ public class HotelOrderFillInTrackModule {
         HotelTCTrackTools.trackClickEntityWithActivityPage(activity, entity);
     }
 
+    /**
+     * The enterprise benefit of the promotion list ticked (selected 1) or unticked (0); the page
+     * keeps the choice in isBuyTenGetOneSelect.
+     */
+    public static void trackEnterpriseBenefitCheck(HotelOrderActivity activity) {
+        JSONObject value = new JSONObject();
+        value.put("select", activity.isBuyTenGetOneSelect ? 1 : 0);
+        HotelTrackEntity entity = new HotelTrackEntity();
+        entity.category = HotelTrackConstants.domesticHotelFillInPage;
+        entity.label = "勾选企业权益";
+        entity.value = value.toJSONString();
+        HotelTCTrackTools.trackClickEntityWithActivityPage(activity, entity);
+    }
+
     public static void trackOrderSubmitClick(HotelOrderActivity activity, boolean freeMileageEntitlement, double recordTime, Set<String> visibleModules, int userScrollHeight, String payWayStr) {
         JSONObject value = new JSONObject();
         HotelTrackEntity entity = new HotelTrackEntity();

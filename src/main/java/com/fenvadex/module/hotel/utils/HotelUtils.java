@@ -297,6 +297,29 @@ public class HotelUtils {
         return !isEmptyString(value);
     }
 
+    /**
+     * An amount of the price detail as shown, e.g. "-¥120.50" as "-¥120.5": the number without
+     * trailing zeros, its currency sign at 12dp.
+     */
+    public static CharSequence formatPrice(String price, Context context) {
+        if (TextUtils.isEmpty(price)) {
+            return "";
+        }
+        int start = 0;
+        while (start < price.length() && !Character.isDigit(price.charAt(start))) {
+            start++;
+        }
+        String number = price.substring(start);
+        try {
+            number = com.fenvadex.module.hotel.utils.MathUtils.formatPriceTrimmed(Double.parseDouble(number));
+        } catch (NumberFormatException e) {
+            return price;
+        }
+        android.text.SpannableString text = new android.text.SpannableString(price.substring(0, start) + number);
+        text.setSpan(new android.text.style.AbsoluteSizeSpan(dip2px(context, 12)), 0, start, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
     /** The text as a number, the fallback when it is none. */
     public static int toInt(String text, int fallback) {
         try {

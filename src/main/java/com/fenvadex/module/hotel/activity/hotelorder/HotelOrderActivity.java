@@ -38,6 +38,7 @@ import com.velralio.hotel.network.framework.netmid.ElongRequest;
 import com.velralio.hotel.network.framework.netmid.RequestExecutor;
 import com.velralio.hotel.network.framework.netmid.request.RequestOption;
 import com.velralio.hotel.network.framework.netmid.response.IResponseCallback;
+import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.fenvadex.module.hotel.entity.ProductDayPriceInfo;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.Room;
@@ -94,6 +95,28 @@ public class HotelOrderActivity extends AppCompatActivity {
     public HotelOrderFillinAdditionFunction additionFunction;
     /** The room upgrade recommendation. */
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
+    // What the room upgrade recommendation and the promotion list read and set of the page.
+    /** Set before the page asks its product again after a choice of the user. */
+    public boolean isFirstTime;
+    /** The room booked is an upgrade that the page recommended. */
+    public boolean upgradeRoom;
+    /** The room booked is a shopper's room (its flag 37); its promotions pass their own information. */
+    public boolean shopperRoom;
+    public java.util.Map<String, Object> promotionRespPassThroughInfo;
+    /** The flags of the room the page was opened with. */
+    public long roomInfoFlags;
+    /** When the page last asked the upgrade recommendation (ms). */
+    public long upgradeRecommendReqTime;
+    public boolean isBreakFastChecked;
+    /** Whether mileage pays part of the price (the promotion list's mileage row). */
+    public boolean mileageToCash;
+    /** The mileage that the promotion chosen deducts. */
+    public int mileageDeductionNum;
+    /** The trial member card's level of the user, none when he has none. */
+    private String experienceMemberLevel;
+    private boolean isUserSelectMileageCloud;
+    /** The information the product's promotions pass on to the page's requests. */
+    private java.util.Map<String, Object> passthroughInfo;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
@@ -193,6 +216,10 @@ public class HotelOrderActivity extends AppCompatActivity {
         titleFunction.initView(savedInstanceState != null);
         titleFunction.initListener();
         titleFunction.initData();
+        roomInfoFlags = mSubmitParams.RoomInfo.flags;
+        upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
+        upgradeRecommendFunction.initViews(savedInstanceState != null);
+        upgradeRecommendFunction.bindEvents();
         requestUniqueProduct();
     }
 
@@ -249,7 +276,25 @@ public class HotelOrderActivity extends AppCompatActivity {
         return request;
     }
 
-    /** The page reads nothing of the answers to its own requests yet. */
+    /**
+     * As above, with the search's trace, entrance and activity ids (those not empty) sent as the
+     * request's headers.
+     */
+    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog,
+                                    String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
+        if (!TextUtils.isEmpty(searchTraceId)) {
+            option.addHeader("SearchTraceID", searchTraceId);
+        }
+        if (!TextUtils.isEmpty(searchEntranceId)) {
+            option.addHeader("searchEntranceId", searchEntranceId);
+        }
+        if (!TextUtils.isEmpty(searchActivityId)) {
+            option.addHeader("searchActivityId", searchActivityId);
+        }
+        return requestHttp(option, husky, responseClass, showDialog);
+    }
+
+    /** The answers of the page's own requests go to the functions that asked them. */
     private final IResponseCallback responseCallback = new IResponseCallback() {
         @Override
         public void onTaskReady(ElongRequest elongRequest) {
@@ -261,6 +306,10 @@ public class HotelOrderActivity extends AppCompatActivity {
 
         @Override
         public void onTaskPost(ElongRequest elongRequest, IResponse<?> response) {
+            if (elongRequest.getOption().getHusky() == com.fenvadex.module.hotel.constans.HotelAPI.productUpgrading
+                    && upgradeRecommendFunction != null && response instanceof StringResponse) {
+                upgradeRecommendFunction.handleRecommendResult(mSubmitParams, JSON.parseObject(((StringResponse) response).getContent()));
+            }
         }
 
         @Override
@@ -320,6 +369,10 @@ public class HotelOrderActivity extends AppCompatActivity {
             uniqueResp = resp;
             mHotelOrderActivity.updateProductInfo(resp);
             refreshPrice();
+            // An upgrade chosen keeps the recommendation it came from.
+            if (upgradeRecommendFunction != null && !upgradeRoom) {
+                upgradeRecommendFunction.onPageShown();
+            }
         });
         viewModel.requestUniqueProduct(mSubmitParams, getPassthroughInfo(), false, 30,
                 isTHotelOrder ? "T" : "E", null, false, mSubmitParams.invoiceModel, false);
@@ -350,7 +403,81 @@ public class HotelOrderActivity extends AppCompatActivity {
     }
 
     public java.util.Map<String, Object> getPassthroughInfo() {
-        return Collections.emptyMap();
+        return passthroughInfo == null ? Collections.emptyMap() : passthroughInfo;
+    }
+
+    public void setPassthroughInfo(java.util.Map<String, Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    /** A stay that extends an earlier order of the user. */
+    public boolean isContinueLive() {
+        return mSubmitParams.getCanBeExtendedInfo() != null && mSubmitParams.getCanBeExtendedInfo().getBaseOrderId() > 0;
+    }
+
+    /** The page recommends room upgrades for the hotels at home. */
+    public boolean isShowRPRecommend() {
+        return !isGlobal();
+    }
+
+    public void createUpgradeRecommendReqTime() {
+        upgradeRecommendReqTime = System.currentTimeMillis();
+    }
+
+    public boolean getIsUserSelectMileageCloud() {
+        return isUserSelectMileageCloud;
+    }
+
+    public void setIsUserSelectMileageCloud(boolean isUserSelectMileageCloud) {
+        this.isUserSelectMileageCloud = isUserSelectMileageCloud;
+    }
+
+    public String getExperienceMemberLevel() {
+        return experienceMemberLevel;
+    }
+
+    public void setExperienceMemberLevel(String experienceMemberLevel) {
+        this.experienceMemberLevel = experienceMemberLevel;
+    }
+
+    /** The cancel insurance is offered (the addition function gave it its price). */
+    public boolean isShowCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.getCancelInsurancePrice() > 0;
+    }
+
+    public boolean isCheckCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.isCheckCancelInsurance();
+    }
+
+    public boolean isShowElongCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.getElongCancelInsurancePrice() > 0;
+    }
+
+    public boolean isCheckElongCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.isCheckElongCancelInsurance();
+    }
+
+    /** The season card is offered with the room. */
+    public boolean isShowSeasonAdditionFree() {
+        return priceModelInfo != null && priceModelInfo.seasonCardPrice > 0;
+    }
+
+    /** The gift package chosen goes with the room left (a room upgrade). */
+    public void setGiftPackageInfoNull() {
+        mSubmitParams.RoomInfo.setGiftPackageInfo(null);
+    }
+
+    /** Opens the room pop of the room, which tells whether its upgrade is chosen (1) or not (2). */
+    public void gotoFillinRoomPopActivity(Room room, String hotelName, int starCode, java.math.BigDecimal commentScore, int upgradeFlag) {
+        if (upgradeRecommendFunction != null) {
+            upgradeRecommendFunction.openRoomDetailPop(room, upgradeFlag == 1);
+        }
+    }
+
+    /** Shows the page again for the room now booked (a room upgrade chosen or given up). */
+    public void reCreate(int tag) {
+        showOrder();
+        requestRPData(tag);
     }
 
     public int getRoomCount() {

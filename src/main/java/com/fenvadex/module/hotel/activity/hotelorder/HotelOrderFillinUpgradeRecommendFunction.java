@@ -429,7 +429,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             upgradeChecked = selected;
         }
         if (activity.getIsUserSelectMileageCloud()) {
-            HotelUtils.showToast(activity, getString(
+            DialogUtils.showToast(activity, getString(
                     activity.isHighValueUser ? R.string.ih_hotel_fillin_mileage_cloud_change_high_user
                             : R.string.ih_hotel_fillin_mileage_cloud_change), true);
         }
@@ -487,7 +487,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             }
         }
         if (activity.getIsUserSelectMileageCloud()) {
-            HotelUtils.showToast(activity, getString(
+            DialogUtils.showToast(activity, getString(
                     activity.isHighValueUser ? R.string.ih_hotel_fillin_mileage_cloud_change_high_user
                             : R.string.ih_hotel_fillin_mileage_cloud_change), true);
         }
@@ -582,7 +582,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                 return;
             }
             RatePlanInfo ratePlanInfo = param.RoomInfo.ratePlanInfo;
-            if (ratePlanInfo == null || HotelUtilsDetailsTrans.isFlagSet(ratePlanInfo.getBitSwitch(), 0)) {
+            if (ratePlanInfo == null || HotelUtilsDetailsTrans.hasFlag(ratePlanInfo.getBitSwitch(), 0)) {
                 return;
             }
         }
@@ -843,7 +843,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
 
         String priceText = "";
         if (!HotelUtils.isEmptyString(recommendRoom.getIncreaseAmountCurrency())) {
-            priceText = formatPrice(getIncreaseAmount(recommendRoom), recommendRoom.getIncreaseAmountCurrency());
+            priceText = formatCurrencyPrice(getIncreaseAmount(recommendRoom), recommendRoom.getIncreaseAmountCurrency());
         }
         recommendPrice.setText(priceText);
         String numPart = MathUtils.formatPriceTrimmed(getIncreaseAmount(recommendRoom));
@@ -928,7 +928,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (((columnWidth + 8) * itemCount) * density), -1);
         sameMoreGrid.setLayoutParams(params);
         sameMoreGrid.setColumnWidth((int) (columnWidth * density));
-        sameMoreGrid.setHorizontalSpacing(HotelUtils.dp2px(activity, 8));
+        sameMoreGrid.setHorizontalSpacing(HotelUtils.dip2px(activity, 8));
         // 0 is NO_STRETCH and, at the choiceMode line, 1 is CHOICE_MODE_SINGLE. Together they keep
         // columns at the computed width with one checked item.
         sameMoreGrid.setStretchMode(0);
@@ -1065,7 +1065,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             if (upgradeType == TYPE_UPGRADE_ROOM) {
                 // The room upgrade uses recommendRoom's own amount. The breakfast kinds use the
                 // smallest positive amount across roomList.
-                text = text.replace("{a}", formatPrice(getIncreaseAmount(recommendRoom), recommendRoom.getIncreaseAmountCurrency()));
+                text = text.replace("{a}", formatCurrencyPrice(getIncreaseAmount(recommendRoom), recommendRoom.getIncreaseAmountCurrency()));
             } else if (upgradeType == TYPE_ONE_BREAKFAST || upgradeType == TYPE_MANY_BREAKFAST) {
                 if (roomList != null && roomList.size() > 0) {
                     double minAmount = 0.0d;
@@ -1079,7 +1079,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                             double increase = getIncreaseAmount(room);
                             if (minAmount <= 0.0d || (minAmount > 0.0d && increase > 0.0d && increase < minAmount)) {
                                 minAmount = increase;
-                                minText = formatPrice(increase, room.getIncreaseAmountCurrency());
+                                minText = formatCurrencyPrice(increase, room.getIncreaseAmountCurrency());
                             }
                         }
                     }
@@ -1156,7 +1156,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                     activity.setPassthroughInfo(selectedRoom.getRatePlanInfo().getPassthroughInfo());
                 }
                 if (selectedRoom.getRoomGroupInfo() != null) {
-                    com.fenvadex.module.hotel.entity.RoomGroupInfo = selectedRoom.getRoomGroupInfo();
+                    submitParam.RoomGroupInfo = selectedRoom.getRoomGroupInfo();
                 }
             } else {
                 DialogUtils.showSingleButtonDialog(activity, "", getString(R.string.ih_hotel_fillin_upgrade_noroom_des), getString(R.string.ih_hotel_fillin_iknow), false, false, new TELongDialogInterface.OnClickListener() {
@@ -1190,14 +1190,14 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                     activity.setPassthroughInfo(originalRoom.getRatePlanInfo().getPassthroughInfo());
                 }
                 if (originalRoom.getRoomGroupInfo() != null) {
-                    com.fenvadex.module.hotel.entity.RoomGroupInfo = originalRoom.getRoomGroupInfo();
+                    submitParam.RoomGroupInfo = originalRoom.getRoomGroupInfo();
                 }
             }
         }
         // Both branches clear hotelOrderDataManager.loaded and call reCreate(5); only the
         // upgradeRoom flag differs.
         if (submitParam != null && submitParam.RoomInfo != null) {
-            activity.shopperRoom = HotelUtilsDetailsTrans.isFlagSet(submitParam.RoomInfo.flags, 37);
+            activity.shopperRoom = HotelUtilsDetailsTrans.hasFlag(submitParam.RoomInfo.flags, 37);
             if (activity.shopperRoom && submitParam.RoomInfo.getRatePlanInfo() != null) {
                 activity.promotionRespPassThroughInfo = submitParam.RoomInfo.getRatePlanInfo().getPassthroughInfo();
             }
@@ -1302,7 +1302,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                     // positive minimum.
                     if (minAmount <= 0.0d || (minAmount > 0.0d && increase > 0.0d && increase < minAmount)) {
                         minAmount = increase;
-                        minText = formatPrice(increase, room.getIncreaseAmountCurrency());
+                        minText = formatCurrencyPrice(increase, room.getIncreaseAmountCurrency());
                     }
                 }
             }
@@ -1390,7 +1390,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         bundle.putString("isPresent", "1");
         // Bit 16 of the upgrade response flag selects the new popup route. Without a response the
         // old route is used. The popup's result returns under request code 101.
-        if (upgradeResp != null && HotelUtilsDetailsTrans.isFlagSet(upgradeResp.getFlag(), 16)) {
+        if (upgradeResp != null && HotelUtilsDetailsTrans.hasFlag(upgradeResp.getFlag(), 16)) {
             bundle.putString("route", RouteConfig.FlutterHotelFillroomdetailpopNew.getRoutePath());
         } else {
             bundle.putString("route", RouteConfig.FlutterHotelFillroomdetailpop.getRoutePath());

@@ -41,6 +41,8 @@ class HotelOrderDataManager {
     @JvmField var isClickNoShare: Boolean = false
 
     @JvmField var isFirstLoad: Boolean = false
+    /** Whether the page's data is loaded for the room booked; a room upgrade clears it. */
+    @JvmField var loaded: Boolean = false
 
     @JvmField var isPriceVisible: Boolean = true
     @JvmField var isMileageUsed: Boolean = false
