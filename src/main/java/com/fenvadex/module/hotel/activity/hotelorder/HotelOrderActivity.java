@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.fenvadex.module.hotel.base.PluginBaseActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +59,7 @@ import kotlin.jvm.JvmClassMappingKt;
  * shows the hotel, the room, the stay, the guest entry and the price, and asks the hotel back end
  * the chosen product (getUniqueProduct), whose answer the presenter shows.
  */
-public class HotelOrderActivity extends AppCompatActivity {
+public class HotelOrderActivity extends PluginBaseActivity {
 
     /** Whether the order being filled in is for a hotel abroad; set by the page. */
     public static boolean isGlobalHotel;
