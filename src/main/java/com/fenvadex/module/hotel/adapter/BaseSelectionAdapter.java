@@ -3,16 +3,17 @@ package com.fenvadex.module.hotel.adapter;
 import android.widget.BaseAdapter;
 
 /**
- * A list adapter with one chosen row; -1 when none is chosen.
+ * An adapter whose rows show which one is selected.
  */
 public abstract class BaseSelectionAdapter extends BaseAdapter {
-    private int selection = -1;
 
-    public void setSelection(int selection) {
-        this.selection = selection;
-    }
+    protected int selection = -1;
 
     public int getSelection() {
         return selection;
+    }
+
+    public void setSelection(int selection) {
+        this.selection = selection;
     }
 }
