@@ -23,10 +23,29 @@ public class HotelOrderFee implements Serializable {
     public boolean isService;
     public boolean isFreeExchange;
     public int entitlementType;
-    private String tip;
+    public String tip;
     private boolean selected;
     private String cardLevelDes;
     private List<Object> operationComponents;
+
+    // The promotion list's rows: the ways to use the line, its labels, the tip's form and the pop.
+    public List<Object> methods;
+    /** 1: the tip goes after prefixDesc on one line. */
+    public int type;
+    public String prefixDesc;
+    /** 1: the line's more button opens its pop. */
+    public int sharePromotion;
+    /** The description already styled, shown instead of desc. */
+    public transient CharSequence descSpannable;
+    private String hongbaoLabel;
+    private String label;
+    private String labelDes;
+    public String getHongbaoLabel() { return hongbaoLabel; }
+    public void setHongbaoLabel(String hongbaoLabel) { this.hongbaoLabel = hongbaoLabel; }
+    public String getLabel() { return label; }
+    public void setLabel(String label) { this.label = label; }
+    public String getLabelDes() { return labelDes; }
+    public void setLabelDes(String labelDes) { this.labelDes = labelDes; }
 
     public HotelOrderFee() {
     }

@@ -86,6 +86,24 @@ public class DialogUtils {
         builder.build();
     }
 
+    /** As showCancelableDialogWithButtonRes, with the buttons' texts given as they are. */
+    public static void showConfirmDialog(Context context, String title, CharSequence info, String firstButtonText,
+            String secondButtonText, boolean cancelable, TELongDialogInterface.OnClickListener listener) {
+        if (context instanceof Activity && ((Activity) context).isFinishing())
+            return;
+        TELongDialog.ConfirmBuilder builder = TELongDialog.ConfirmBuilder.create(context);
+        if (title != null) builder.setTitle(title);
+        builder.setInfo(info);
+        builder.setFirstButtonText(firstButtonText);
+        builder.setSecondButtonText(secondButtonText);
+        builder.setFirstListener(listener);
+        builder.setSecondListener(listener);
+        builder.setCancelable(cancelable);
+        if (cancelable)
+            builder.setCanceledOnTouchOutside(true);
+        builder.build();
+    }
+
     /**
      * 多按钮的dialog
      * @param context

@@ -25,7 +25,7 @@ import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelproxy.common.HotelSearchTraceIDConnected;
 import com.velralio.android.hotelproxy.common.LogWriter;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.common.image.ImageLoader;
 import com.velralio.hotel.network.framework.netmid.request.RequestOption;
 import com.velralio.hotel.network.framework.netmid.response.StringResponse;
@@ -1159,7 +1159,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                     submitParam.RoomGroupInfo = selectedRoom.getRoomGroupInfo();
                 }
             } else {
-                DialogUtils.showSingleButtonDialog(activity, "", getString(R.string.ih_hotel_fillin_upgrade_noroom_des), getString(R.string.ih_hotel_fillin_iknow), false, false, new TELongDialogInterface.OnClickListener() {
+                DialogUtils.showInfoDialogWithButton(activity, "", getString(R.string.ih_hotel_fillin_upgrade_noroom_des), getString(R.string.ih_hotel_fillin_iknow), false, false, new TELongDialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
