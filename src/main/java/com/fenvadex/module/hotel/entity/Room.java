@@ -109,6 +109,8 @@ public class Room implements Serializable {
     public VouchSet VouchSet;
     /** The arrival times that can be chosen, each telling whether it needs a guarantee. */
     public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> HoldingTimeOptions;
+    /** The room counts that can be booked. */
+    private java.util.List<RoomOption> roomOptions;
     private String cancelableDescription;
     private String extraFeeDesc;
     private HourRoomInfo hourRoomInfo;
@@ -116,6 +118,8 @@ public class Room implements Serializable {
     private String window;
     private ProductSubtitle subtitle;
     private String productName;
+    public java.util.List<RoomOption> getRoomOptions() { return roomOptions; }
+    public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }
     public boolean isBookingProduct() { return bookingProduct; }

@@ -95,6 +95,8 @@ public class HotelOrderActivity extends AppCompatActivity {
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The guests and the number of rooms. */
+    public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -178,6 +180,7 @@ public class HotelOrderActivity extends AppCompatActivity {
         titleFunction.initView(savedInstanceState != null);
         titleFunction.initListener();
         titleFunction.initData();
+        customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
         requestUniqueProduct();
     }
 

@@ -30,6 +30,22 @@ public class HotelTextObjectCreator {
     }
 
     /**
+     * Two texts in a row, each in its own colour, both of the size (dp) and weight given.
+     */
+    public static List<SpannableHelper.TextObject> createTextObjects(String first, String second, int firstColor, int secondColor, int textSizeDp, boolean bold) {
+        List<SpannableHelper.TextObject> objects = new ArrayList<>();
+        objects.add(createOneStrText(first, firstColor, textSizeDp, bold));
+        objects.add(createOneStrText(second, secondColor, textSizeDp, bold));
+        return objects;
+    }
+
+    /** One text in the colour, size (dp) and weight given. */
+    public static SpannableHelper.TextObject createOneStrText(String text, int color, int textSizeDp, boolean bold) {
+        return new SpannableHelper.TextObjectBuilder(text).setTextColor(color)
+                .setTextSize(com.fenvadex.module.hotel.utils.HotelUtils.dp2px(textSizeDp)).setBold(bold).build();
+    }
+
+    /**
      * The text followed by the icon.
      */
     public static List<SpannableHelper.TextObject> createIconText(String text, Drawable icon) {

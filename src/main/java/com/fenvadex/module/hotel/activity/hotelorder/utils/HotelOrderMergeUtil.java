@@ -43,15 +43,15 @@ public class HotelOrderMergeUtil {
         TripleRepoViewModel viewModel = hotelOrderViewModelProxy.i();
         // Both observers are bound to orderActivity's lifecycle, so they stop delivering once the
         // activity is destroyed.
-        viewModel.e().observe(orderActivity, s -> {
+        viewModel.getErrorMessage().observe(orderActivity, s -> {
             if (PatchProxy.proxy(new Object[]{orderActivity, s}, null, changeQuickRedirect, true, 10564, new Class[]{HotelOrderActivity.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             // The flow event is logged with code "-1" before the dialog appears, so it is recorded
             // even if the user never answers.
-            HotelOrderFillinMVTUtils.b(orderActivity, orderActivity.mSubmitParams, "fillOperaFlow_fillInOrderReq", "-1", "",
+            HotelOrderFillinMVTUtils.recordRequestFlow(orderActivity, orderActivity.mSubmitParams, "fillOperaFlow_fillInOrderReq", "-1", "",
                     orderActivity.uniqueProductReqTime);
-            DialogUtils.h(orderActivity, -1, R.string.ih_neworderfillin_back_message, which -> {
+            DialogUtils.showDialogByResIdsWithListener(orderActivity, -1, R.string.ih_neworderfillin_back_message, which -> {
                 if (PatchProxy.proxy(new Object[]{orderActivity, new Integer(which)}, null, changeQuickRedirect, true, 10565, new Class[]{HotelOrderActivity.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -61,7 +61,7 @@ public class HotelOrderMergeUtil {
                 orderActivity.back();
             });
         });
-        viewModel.f().observe(orderActivity, jsonObject -> {
+        viewModel.getOrderResult().observe(orderActivity, jsonObject -> {
             HotelOrderMergeUtil.this.handleMergeResponse(jsonObject);
         });
     }
@@ -85,15 +85,15 @@ public class HotelOrderMergeUtil {
         // response is rejected.
         String toastTip = jsonObject.getString("toastTip");
         if (!TextUtils.isEmpty(toastTip)) {
-            ToastUtil.j(toastTip);
+            ToastUtil.showText(toastTip);
         }
 
         // When this returns false, nothing after it runs. isFillInOrderLoaded keeps its old value
         // and the member level is not synced. The 30 here matches the 30 passed to
         // fillInOrderAllReq.c in loadMergeData.
-        if(!fillInOrderAllResp.d(getUniqueProductMergeResp,promotionMergeResp,errorCode,errorMsg,30))return;
-        fillInOrderAllResp.e(roomCountMergeResp);
-        fillInOrderAllResp.c(promotionMergeResp);
+        if(!fillInOrderAllResp.handleUniqueProductResp(getUniqueProductMergeResp,promotionMergeResp,errorCode,errorMsg,30))return;
+        fillInOrderAllResp.applyVouchPrepayRule(roomCountMergeResp);
+        fillInOrderAllResp.applyRoomNightPromotion(promotionMergeResp);
         orderActivity.isFillInOrderLoaded = true;
         syncMemberLevel();
 
@@ -159,11 +159,11 @@ public class HotelOrderMergeUtil {
         TripleRepoViewModel viewModel = viewModelProxy.i();
 
         FillInOrderReq fillInOrdeReq = buildFillInOrderReq();
-        GetVouchPrepayRuleReq getVouchPrepayRuleReq = fillInOrderAllReq.d();
-        JSONObject getUniqueProductReq = fillInOrderAllReq.c(30);
-        GetProductPromotionInRoomNightReq promotionAllReq = fillInOrderAllReq.b( true);
+        GetVouchPrepayRuleReq getVouchPrepayRuleReq = fillInOrderAllReq.buildVouchPrepayRuleReq();
+        JSONObject getUniqueProductReq = fillInOrderAllReq.buildOrderParams(30);
+        GetProductPromotionInRoomNightReq promotionAllReq = fillInOrderAllReq.buildProductPromotionReq( true);
         HotelOrderSubmitParam submitParams = orderActivity.mSubmitParams;
-        viewModel.g(fillInOrdeReq,getVouchPrepayRuleReq,getUniqueProductReq,promotionAllReq,
+        viewModel.requestTripleOrder(fillInOrdeReq,getVouchPrepayRuleReq,getUniqueProductReq,promotionAllReq,
                 orderActivity.isFreeRoom,submitParams.flags,orderActivity.selectInstallment, submitParams);
     }
 

@@ -135,7 +135,7 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
             } else {
                 owner.mileageDeductionNum = item.promotionShowInfo?.totalMile ?: 0
             }
-            HotelOrderTrackTools.trackPromotionSwitch(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
+            HotelOrderTrackTools.trackIndependentModuleCheck(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
             // Publishing the same mutated item still notifies observers. setValue must run on the
             // main thread, which holds for view listeners.
             independentModelViewHolder.liveData.value = item
@@ -144,7 +144,7 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
 
     private fun onItemClick(item: PromotionDetailItem, independentModelViewHolder: IndependentModelViewHolder, detail: PromotionDetail, view: View?) {
         item.defaultSelect = !item.defaultSelect
-        HotelOrderTrackTools.trackPromotionSwitch(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
+        HotelOrderTrackTools.trackIndependentModuleCheck(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
         independentModelViewHolder.liveData.value = item
     }
 

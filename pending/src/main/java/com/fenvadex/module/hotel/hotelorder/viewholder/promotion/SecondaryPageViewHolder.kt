@@ -151,7 +151,7 @@ class SecondaryPageViewHolder(owner: HotelOrderActivity, itemView: View): BasePr
             selectEntity.title = promotionDetail.jumpTitle
             selectEntity.btnName = promotionDetail.jumpContent
             // This must run after fillHongBaoLists, or the tracked available count is always 0.
-            HotelOrderTrackTools.trackHongBaoSelectClick(owner, owner.mSubmitParams, promotionDetail, availableHongBaoList.size)
+            HotelOrderTrackTools.trackRedPackageLayer(owner, owner.mSubmitParams, promotionDetail, availableHongBaoList.size)
             val bundle = Bundle()
             // The entity is sent as a JSON string, which is why the flag fields hold "0" and "1"
             // strings.

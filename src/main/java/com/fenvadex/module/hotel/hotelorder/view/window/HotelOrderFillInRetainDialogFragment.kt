@@ -71,7 +71,7 @@ class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivit
                     val colorS = resources.getColor(R.color.ih_retain_first_des_color, null)
                     val colorE = resources.getColor(R.color.ih_main_color, null)
                     val eStr = firstTips.substring(sIndex)
-                    val list = HotelTextObjectCreator.createOrderRetainDialogText(sStr, eStr, colorS, colorE, 20, true)
+                    val list = HotelTextObjectCreator.createTextObjects(sStr, eStr, colorS, colorE, 20, true)
                     view.findViewById<AppCompatTextView>(R.id.ih_first_des_tv).text =
                         SpannableHelper.fromTextObjects(list)
                 }
@@ -100,7 +100,7 @@ class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivit
         var totalAmount = 0.0
         var roomPriceRate = 0.0
         this.hotelOrderActivity.priceFunction?.let {
-            totalAmount = it.totalReduceAmount + it.totalBackAmount
+            totalAmount = it.reduceAmount + it.backAmount
             roomPriceRate = detainConfig?.getRoomPriceRate() ?: 0.0
         }
         view.findViewById<AppCompatTextView>(R.id.ih_cancel_tv).setOnClickListener {
@@ -122,11 +122,11 @@ class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivit
         var totalBackStr = ""
         // Each amount text is set only for a positive amount, so a zero amount leaves it "" and
         // its segment is skipped.
-        if(it.totalReduceAmount > 0){
-            this.reduceText = "${MathUtils.formatPriceTrimmed(it.totalReduceAmount)}元"
+        if(it.reduceAmount > 0){
+            this.reduceText = "${MathUtils.formatPriceTrimmed(it.reduceAmount)}元"
         }
-        if(it.totalBackAmount > 0){
-            this.backText = "${MathUtils.formatPriceTrimmed(it.totalBackAmount)}元"
+        if(it.backAmount > 0){
+            this.backText = "${MathUtils.formatPriceTrimmed(it.backAmount)}元"
         }
         if (!TextUtils.isEmpty(this.reduceText)) {
             totalReduceStr = String.format(resources.getString(R.string.ih_total_reduce_text), this.reduceText)
@@ -144,7 +144,7 @@ class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivit
             // onward is orange.
             val sIndexReduce = totalReduceStr.indexOf(this.reduceText)
             list.addAll(
-                HotelTextObjectCreator.createOrderRetainDialogText(
+                HotelTextObjectCreator.createTextObjects(
                     totalReduceStr.substring(0,sIndexReduce),totalReduceStr.substring(sIndexReduce),
                     grayColor, orangeColor,15,false)
             )
@@ -168,7 +168,7 @@ class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivit
     private fun bindPriceInfo(view: View) {
         // Without priceFunction, neither the second line nor the show event is produced.
         this.hotelOrderActivity.priceFunction?.let {
-            val totalAmount = it.totalReduceAmount + it.totalBackAmount
+            val totalAmount = it.reduceAmount + it.backAmount
             val isPrepayHouse: Boolean = submitParam?.RoomInfo?.isPrepayRoom() ?: false
             // Prepay rooms use the RMB price, and a null RoomCount counts as 0.
             val roomOrderPrice: Double = if(isPrepayHouse) hotelOrderActivity.priceModelInfo.getRoomPriceRMB(submitParam?.RoomCount ?: 0) else hotelOrderActivity.priceModelInfo.getRoomPrice(submitParam?.RoomCount ?: 0)

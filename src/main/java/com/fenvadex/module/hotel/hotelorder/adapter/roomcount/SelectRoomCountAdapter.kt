@@ -36,14 +36,14 @@ class SelectRoomCountAdapter(isOuter: Boolean = false,  isGlobal: Boolean, roomO
             }else{
                 it
             }
-            adapter.customerInfoFunction.g2(adapter.isOuter, roomCount, false)
+            adapter.customerInfoFunction.onRoomCountSelected(adapter.isOuter, roomCount, false)
         }
     }
     var show: Boolean = false
     var isOuter = isOuter
     var isGlobal = isGlobal
     var roomOptions: List<RoomOption> = roomOptions
-    private val itemWidth: Int = HotelUtils.W0() - HotelUtils.H(164)
+    private val itemWidth: Int = HotelUtils.getScreenWidth() - HotelUtils.H(164)
 
 
     override fun onBindViewHolder(holder: RoomCountViewHolder, position: Int) {
