@@ -30,6 +30,8 @@ public class PriceModelInfo implements Serializable {
     public double seasonCardPrice;
     private double saleCouponPrice;
     private double giftVoucherAmount;
+    /** 贵就赔弹窗结果，随订单提交 */
+    private int popUp;
     private boolean checkMileangeToCash;
     public double mileangeToCashPrice;
     private double roomCouponPrice;
@@ -157,10 +159,15 @@ public class PriceModelInfo implements Serializable {
     public void setPriceClaimAmount(double priceClaimAmount) { this.priceClaimAmount = priceClaimAmount; }
     public double getSaleCouponPrice() { return saleCouponPrice; }
     public void setSaleCouponPrice(double saleCouponPrice) { this.saleCouponPrice = saleCouponPrice; }
+    /** Adds a ticked sale coupon's amount to the coupons' total. */
+    public void addSaleCouponPrice(double price) { this.saleCouponPrice += price; }
+    public int getPopUp() { return popUp; }
     public double getGiftVoucherAmount() { return giftVoucherAmount; }
     public void setGiftVoucherAmount(double giftVoucherAmount) { this.giftVoucherAmount = giftVoucherAmount; }
     public boolean isCheckSeacon() { return checkSeacon; }
     public void setCheckSeacon(boolean checkSeacon) { this.checkSeacon = checkSeacon; }
+    public void setSaleSeasonCardPrice(double price) { this.seasonCardPrice = price; }
+    public void setMinusSeasonCardPrice(double minus) { this.seasonCardPromotion = minus; }
 
     public double getInvoiceFeeAmount() { return invoiceFeeAmount; }
 
