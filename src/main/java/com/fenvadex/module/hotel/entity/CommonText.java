@@ -11,9 +11,12 @@ public class CommonText implements Serializable {
     // The fill-in page's presenter: the text's parts and its link (type 5: the bargain).
     public java.util.List<CommonTextItem> items;
     public String jumpUrl;
-    /** The text's description (the booking bar's tip). */
+    /** The text's title and description (the booking bar's tip, the room coupon). */
+    private String title;
     private String desc;
 
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
     public String getDesc() { return desc; }
     public void setDesc(String desc) { this.desc = desc; }
 
