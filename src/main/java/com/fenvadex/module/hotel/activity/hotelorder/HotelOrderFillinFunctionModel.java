@@ -46,6 +46,14 @@ public abstract class HotelOrderFillinFunctionModel {
     public void onDetach() {
     }
 
+    /** Sets the function's listeners (the form of the functions that name it so). */
+    public void bindEvents() {
+    }
+
+    /** The page shows its product: the function asks its own data. */
+    public void onPageShown() {
+    }
+
     public HotelOrderActivity getActivity() {
         return parentActivity;
     }
