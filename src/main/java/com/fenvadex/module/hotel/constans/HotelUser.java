@@ -22,6 +22,11 @@ public class HotelUser {
         this.ctripPromotionUser = ctripPromotionUser;
     }
 
+    /** The promotion property that the fill-in requests send: 1 for the partner's promotion user. */
+    public int getUserPropertyCtripPromotion() {
+        return ctripPromotionUser ? 1 : 0;
+    }
+
     public int getUserTypeBit() {
         return userTypeBit;
     }

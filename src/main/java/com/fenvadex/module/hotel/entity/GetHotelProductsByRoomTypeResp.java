@@ -18,7 +18,7 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     private Object modelInfos;
     private Object limitingCondition;
     private Object commonParams;
-    public Object interHotelInfo;
+    public HotelDetailsResponse.InterHotelInfo interHotelInfo;
     public Object commonPromotion;
     public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
 

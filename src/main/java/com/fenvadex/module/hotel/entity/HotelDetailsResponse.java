@@ -24,6 +24,8 @@ public class HotelDetailsResponse implements Serializable {
     public static class InterHotelInfo implements Serializable {
         private static final long serialVersionUID = 1;
         public String nameEn;
+        public com.alibaba.fastjson.JSONObject productFeatures;
+        public CountryInfo countryInfo;
     }
 
     public String getHotelId() {

@@ -37,7 +37,7 @@ public class HotelDetailsResponseNew implements Serializable {
     private Object limitingCondition;
     private Object commonKV;
     private Object importantInfo;
-    public Object interHotelInfo;
+    public HotelDetailsResponse.InterHotelInfo interHotelInfo;
     /** 0 mainland, 1 Hong Kong, Macao and Taiwan, 2 abroad. */
     public int countriesBelong;
     public ArrayList<MemberCouponInfoEntity> tcHongBaoList;

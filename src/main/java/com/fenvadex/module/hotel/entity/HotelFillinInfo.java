@@ -10,7 +10,7 @@ public class HotelFillinInfo implements Serializable {
     public boolean isNeedUnloginBtn;
 
     // The detail page's booking (HotelDetailMethodCallHandler): what it hands on from the hotel's detail.
-    public Object interHotelInfo;
+    public HotelDetailsResponse.InterHotelInfo interHotelInfo;
     public Object commonPromotion;
     public Object modelInfos;
     public Object limitingCondition;

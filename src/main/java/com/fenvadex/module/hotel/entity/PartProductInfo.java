@@ -26,4 +26,20 @@ public class PartProductInfo implements Serializable {
     public int ticketBehindPrice;
     public String couponRechargeBatchNo;
     public String rechargeTicketsData;
+
+    public void setPriceInfo(JSONObject priceInfo) { this.priceInfo = priceInfo; }
+    public void setNewCancelType(List<Integer> newCancelType) { this.newCancelType = newCancelType; }
+    public void setNewCancelDesc(List<String> newCancelDesc) { this.newCancelDesc = newCancelDesc; }
+    public void setPayType(int payType) { this.payType = payType; }
+    public void setVouchResult(JSONObject vouchResult) { this.vouchResult = vouchResult; }
+    public void setVouchSet(JSONObject vouchSet) { this.vouchSet = vouchSet; }
+    public void setPassthroughInfo(Map<String, Object> passthroughInfo) { this.passthroughInfo = passthroughInfo; }
+    public void setBreakfastNum(int breakfastNum) { this.breakfastNum = breakfastNum; }
+    public void setCtripPromotions(List<JSONObject> ctripPromotions) { this.ctripPromotions = ctripPromotions; }
+    public void setProductPromotions(List<JSONObject> productPromotions) { this.productPromotions = productPromotions; }
+    public void setRoomTypeName(String roomTypeName) { this.roomTypeName = roomTypeName; }
+    public void setAdditionInfoList(List<RoomAdditionInfo> additionInfoList) { this.additionInfoList = additionInfoList; }
+    public void setTicketBehindPrice(int ticketBehindPrice) { this.ticketBehindPrice = ticketBehindPrice; }
+    public void setCouponRechargeBatchNo(String couponRechargeBatchNo) { this.couponRechargeBatchNo = couponRechargeBatchNo; }
+    public void setRechargeTicketsData(String rechargeTicketsData) { this.rechargeTicketsData = rechargeTicketsData; }
 }

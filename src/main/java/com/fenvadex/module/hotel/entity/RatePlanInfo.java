@@ -15,6 +15,9 @@ public class RatePlanInfo implements Serializable {
 
     // The fill-in page's unique-product request: the goods id and the product's promotions.
     public String goodsUniqId;
+    public boolean isAccidentInsurance;
+    public int personalizedType;
+    public int elongIntegralType;
     public java.util.List<com.alibaba.fastjson.JSONObject> productPromotions;
 
     // The fill-in page's presenter: the terms link and the breakfast name.

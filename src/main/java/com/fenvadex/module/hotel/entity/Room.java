@@ -57,6 +57,12 @@ public class Room implements Serializable {
     // The fill-in page's unique-product request (UniqueProductRepoImpl): the product and what it carries.
     public String ProductId;
     public String maJiaID;
+    public String SupplierId;
+    /** The product's relations to the other products chosen with it (sent back as given). */
+    public com.alibaba.fastjson.JSONObject selectRelationInfo;
+    public com.alibaba.fastjson.JSONObject expandForRoomNight;
+    public com.alibaba.fastjson.JSONObject vouchUnifyInfo;
+    private boolean canCancelInsurance;
     public String sHotelID;
     public int ratePlanId;
     public String roomTypeName;
@@ -119,6 +125,14 @@ public class Room implements Serializable {
     private ProductSubtitle subtitle;
     private String productName;
     public java.util.List<RoomOption> getRoomOptions() { return roomOptions; }
+    public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> getHoldingTimeOptions() { return HoldingTimeOptions; }
+    public void setHoldingTimeOptions(java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> holdingTimeOptions) { HoldingTimeOptions = holdingTimeOptions; }
+    public com.alibaba.fastjson.JSONObject getVouchUnifyInfo() { return vouchUnifyInfo; }
+    public String getMaJiaID() { return maJiaID; }
+    public int getCancelType() { return CancelType; }
+    public void setCancelType(int cancelType) { CancelType = cancelType; }
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
     public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }

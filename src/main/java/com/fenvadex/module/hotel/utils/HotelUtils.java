@@ -204,6 +204,11 @@ public class HotelUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The app id that the hotel back end knows the order by: "T" for the app's own hotels, else "E". */
+    public static String getAppId(Context context) {
+        return com.velralio.android.hotelproxy.common.HotelEnvironmentUtils.isOnline() ? "T" : "E";
+    }
+
     /** The member's promotion property as a number (the stored customer property), 0 for none. */
     public static int getUserPropertyCtripPromotion() {
         try {

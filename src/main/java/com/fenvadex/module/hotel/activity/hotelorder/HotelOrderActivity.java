@@ -98,6 +98,8 @@ public class HotelOrderActivity extends AppCompatActivity {
     public CreditPayCardFunction creditPayCardFunction;
     /** The guests and the number of rooms. */
     public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
+    /** The free-guarantee right; none unless the order has it. */
+    public HotelOrderFillinWarrantyFreeFunction warrantyFreeFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -116,6 +118,21 @@ public class HotelOrderActivity extends AppCompatActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
+    /** The mileage that the ticked mileage deduction takes. */
+    public int mileageDeductionNum;
+    /** Why the red packets can't be used, as the product answer tells it. */
+    public String hongBaoNotAvailableReason;
+    /** The arrival time chosen (its index in the room's holding time options). */
+    public int m_arriveTimeIndex;
+    /** The addition products' request part. */
+    public com.alibaba.fastjson.JSONObject additionInfo;
+    /** Set until the first product request has read the mileage preselection. */
+    public boolean isFirstGetUniqueProduct = true;
+    /** The room was recommended from an order made before. */
+    public boolean isRecommendRoomByOrderBefore;
+    /** The order being changed (kept for the change request, tag 9). */
+    public String orderId;
+    private final String orderTraceId = java.util.UUID.randomUUID().toString();
     /** Whether the promotion list is open. */
     public boolean youhui_show;
     public boolean promotionArrowShow;
@@ -522,6 +539,10 @@ public class HotelOrderActivity extends AppCompatActivity {
                 com.velralio.hotel.network.framework.netmid.response.StringResponse.class, showDialog);
     }
 
+    public boolean isAvailableAction() {
+        return availableAction;
+    }
+
     public void setAvailableAction(boolean availableAction) {
         this.availableAction = availableAction;
     }
@@ -536,6 +557,23 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     public void setNextButtonText() {
         mHotelOrderActivity.setNextButtonText();
+    }
+
+    /** The fill-in page was opened to extend a stay by one tap. */
+    public boolean isContinueLive() {
+        return getIntent().getBooleanExtra("isContinueLive", false);
+    }
+
+    /** The abroad hotel's parameters of the product request: the hotel's time zone. */
+    public com.fenvadex.module.hotel.entity.InterParams getInterParams() {
+        com.fenvadex.module.hotel.entity.InterParams interParams = new com.fenvadex.module.hotel.entity.InterParams();
+        interParams.setHotelTimeZone(getHotelFillinInfo() == null ? null : getHotelFillinInfo().timezone);
+        return interParams;
+    }
+
+    /** The id that ties this page's requests together. */
+    public String getOrderTraceId() {
+        return orderTraceId;
     }
 
     public HotelOrderSubmitParam getHotelOrderSumitParam() {

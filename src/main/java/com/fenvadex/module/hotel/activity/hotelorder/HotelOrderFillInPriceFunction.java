@@ -77,6 +77,7 @@ import com.fenvadex.module.hotel.entity.order.PromotionShowInfo;
 import com.fenvadex.module.hotel.hotelorder.bean.EnjoyOuterItem;
 import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
 import com.fenvadex.module.hotel.hotelorder.module.HotelOrderEnjoyFunction;
+import com.fenvadex.module.hotel.hotelorder.module.HotelOrderHongBaoFunction;
 import com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction;
 import com.fenvadex.module.hotel.hotelorder.proxy.AlipayViewModelProxy;
 import com.fenvadex.module.hotel.hotelorder.utils.HotelOrderFillInShapeUtil;
@@ -103,6 +104,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final int FEE_TYPE_SERVICE = 2;
     public final HotelOrderEnjoyFunction enjoyFunction;
+    /** The red packets of the promotion list. */
+    public final HotelOrderHongBaoFunction hongBaoFunction = new HotelOrderHongBaoFunction();
     public HotelOrderActivity orderActivity;
     private final List<OnPayAmountChangedListener> payAmountListeners = new ArrayList<>();
     public ProductPromotionInRoomNightResp promotionResp; // 最新产品直减信息

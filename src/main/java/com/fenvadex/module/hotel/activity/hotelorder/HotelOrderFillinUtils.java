@@ -47,6 +47,12 @@ public class HotelOrderFillinUtils {
 
     /** The five-to-one discount (type 26) is sent with orders while this switch is on. */
     public static boolean fiveToOneEnabled = true;
+    /** Whether the fill-in page offers insurances. */
+    public static boolean insuranceEnabled = true;
+
+    public static boolean isInsuranceEnabled() {
+        return insuranceEnabled;
+    }
 
     public static boolean isFiveToOneEnabled() {
         return fiveToOneEnabled;

@@ -27,6 +27,7 @@ public class HotelOrderEnjoyFunction {
     private final List<HotelOrderFee> orderFees = new ArrayList<>();
     private final List<EnjoyOuterItem> enjoyItems = new ArrayList<>();
     private LinearLayout amountLayout;
+    private boolean mileageSelected;
 
     public HotelOrderEnjoyFunction(HotelOrderActivity activity, HotelOrderFillInPriceFunction priceFunction) {
         this.activity = activity;
@@ -100,6 +101,19 @@ public class HotelOrderEnjoyFunction {
         }
         if (amountLayout != null) {
             amountLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** The mileage deduction row of the promotion list (at position) is ticked or not: the price model takes it. */
+    public void onMileageSelectChanged(boolean selected, int position) {
+        priceFunction.priceModelInfo.setCheckMileangeToCash(selected);
+    }
+
+    /** The price is worked out again when the mileage deduction's choice changed. */
+    public void updateMileageSelect(boolean selected) {
+        if (selected != mileageSelected) {
+            mileageSelected = selected;
+            priceFunction.refreshPriceAndRecalc();
         }
     }
 
