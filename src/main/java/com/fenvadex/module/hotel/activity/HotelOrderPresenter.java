@@ -71,8 +71,7 @@ import com.fenvadex.module.hotel.activity.hotellist.components.TCSpannable;
 // import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
 // import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
-// Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderBottomTipsTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
@@ -171,7 +170,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
      */
     public String clauseUrl = "http://invoice.travel.example/hybird/appHtml/HotelClauseDescription/hotel_clause_description.html";
 
-    // Waits for CreditPayCardFunction and HotelOrderFillInPriceFunction (area 10, the fill-in functions):
+    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
     // //底部提示栏展示
     // private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
     //     @Override
@@ -186,48 +185,48 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
     //     }
     // };
 
-    // private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
-    //     @Override
-    //     public void onLastPayAmountChangedListener(double price) {
-    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         if (checkCutdownAmount(HotelOrderPresenter.this)) {
-    //             HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
-    //             double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
-    //             //砍后价
-    //             double payAmount = Math.max(0.0, price - cutDownAmount);
-    //             //更新砍价信息
-    //             refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+    private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
+        @Override
+        public void onLastPayAmountChangedListener(double price) {
+            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (checkCutdownAmount(HotelOrderPresenter.this)) {
+                HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
+                double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
+                //砍后价
+                double payAmount = Math.max(0.0, price - cutDownAmount);
+                //更新砍价信息
+                refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
 
-    //         } else {
-    //             // Without a positive cut-down amount in the promotion response, both haggle views
-    //             // are hidden.
-    //             getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
-    //             getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
-    //         }
-    //     }
+            } else {
+                // Without a positive cut-down amount in the promotion response, both haggle views
+                // are hidden.
+                getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
+                getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
+            }
+        }
 
-    //     @Override
-    //     public void onPayAmountChangedListener(double price) {
-    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         if (hasCashBackOf(HotelOrderPresenter.this)) {
-    //             // The stored amount changes only for a new positive price, so the subtitle is
-    //             // recomputed once per actual change.
-    //             if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
-    //                 setLastPayAmount(HotelOrderPresenter.this, price);
-    //                 refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
-    //             }
-    //         }
-    //         // A price of zero or less hides the whole cash-back container, whether or not a card
-    //         // exists.
-    //         if (price <= 0) {
-    //             hideCashBack(HotelOrderPresenter.this);
-    //         }
-    //     }
-    // };
+        @Override
+        public void onPayAmountChangedListener(double price) {
+            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (hasCashBackOf(HotelOrderPresenter.this)) {
+                // The stored amount changes only for a new positive price, so the subtitle is
+                // recomputed once per actual change.
+                if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
+                    setLastPayAmount(HotelOrderPresenter.this, price);
+                    refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+                }
+            }
+            // A price of zero or less hides the whole cash-back container, whether or not a card
+            // exists.
+            if (price <= 0) {
+                hideCashBack(HotelOrderPresenter.this);
+            }
+        }
+    };
 
     private void updateCashBackSubTitle(GetHotelProductsByRoomTypeResp resp) {
         if (PatchProxy.proxy(new Object[]{resp}, this, changeQuickRedirect, false, 8498, new Class[]{GetHotelProductsByRoomTypeResp.class}, Void.TYPE).isSupported) {
@@ -1409,11 +1408,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return itemDecoration;
     }
 
-    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-    // @Override
-    // public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
-    //     return payAmountChangedListener;
-    // }
+    @Override
+    public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
+        return payAmountChangedListener;
+    }
 
     /**
      * Static accessors give the anonymous listeners access to private state through an explicit

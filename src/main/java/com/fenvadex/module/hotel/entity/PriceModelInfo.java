@@ -11,8 +11,8 @@ import java.util.List;
  */
 public class PriceModelInfo implements Serializable {
     public List<ShowPromotionType> showPromotionTypeList;
-    /** The room being booked, whose prices the model reads. */
-    public Room room;
+    /** The order being filled in, whose room's prices the model reads. */
+    private transient HotelOrderSubmitParam submitParam;
     /** The invoice's delivery fee (yuan). */
     public double invoiceFeeAmount;
     /** What the season card takes off when it is bought with the room (yuan). */
@@ -41,8 +41,12 @@ public class PriceModelInfo implements Serializable {
     public PriceModelInfo() {
     }
 
-    public PriceModelInfo(Room room) {
-        this.room = room;
+    public PriceModelInfo(HotelOrderSubmitParam submitParam) {
+        this.submitParam = submitParam;
+    }
+
+    private Room room() {
+        return submitParam == null ? null : submitParam.RoomInfo;
     }
 
     public List<ShowPromotionType> getShowPromotionTypeList() {
@@ -180,8 +184,8 @@ public class PriceModelInfo implements Serializable {
     /** The price of all nights in yuan for roomCount rooms. */
     public double getRoomPriceRMB(int roomCount) {
         double night = 0;
-        if (room != null && room.getDayPrices() != null) {
-            for (ProductDayPriceInfo dayPrice : room.getDayPrices()) {
+        if (room() != null && room().getDayPrices() != null) {
+            for (ProductDayPriceInfo dayPrice : room().getDayPrices()) {
                 night += dayPrice.getRmbPrice();
             }
         }
@@ -190,8 +194,8 @@ public class PriceModelInfo implements Serializable {
 
     /** The price of all nights in the room's currency for roomCount rooms (yuan when it has no other). */
     public double getRoomPrice(int roomCount) {
-        if (room != null && room.PriceInfo != null && room.PriceInfo.TotalPrice > 0) {
-            return room.PriceInfo.TotalPrice * roomCount;
+        if (room() != null && room().PriceInfo != null && room().PriceInfo.TotalPrice > 0) {
+            return room().PriceInfo.TotalPrice * roomCount;
         }
         return getRoomPriceRMB(roomCount);
     }
@@ -203,10 +207,10 @@ public class PriceModelInfo implements Serializable {
     }
 
     public double getTaxPrice(int roomCount) {
-        if (room == null || room.PriceInfo == null || room.PriceInfo.getTotalTaxPrice() == null) {
+        if (room() == null || room().PriceInfo == null || room().PriceInfo.getTotalTaxPrice() == null) {
             return 0;
         }
-        return room.PriceInfo.getTotalTaxPrice().doubleValue() * roomCount;
+        return room().PriceInfo.getTotalTaxPrice().doubleValue() * roomCount;
     }
 
     public double getTaxPriceRmb(int roomCount) {
@@ -215,10 +219,10 @@ public class PriceModelInfo implements Serializable {
 
     /** The tax paid at a hotel abroad in the room's currency. */
     public double getExtraTotalTaxFee(int roomCount) {
-        if (room == null || room.PriceInfo == null || room.PriceInfo.extraTaxPrice == null) {
+        if (room() == null || room().PriceInfo == null || room().PriceInfo.extraTaxPrice == null) {
             return 0;
         }
-        return room.PriceInfo.extraTaxPrice.doubleValue() * roomCount;
+        return room().PriceInfo.extraTaxPrice.doubleValue() * roomCount;
     }
 
     public double getExtraTotalTaxFeeRmb(int roomCount) {
@@ -230,14 +234,14 @@ public class PriceModelInfo implements Serializable {
      * when the room asks that (0 when it needs none).
      */
     public double getVouchMoneyRMB(int arriveTimeIndex, int roomCount) {
-        if (room == null || !HotelOrderFillinUtils.isNeedVouch(room, arriveTimeIndex,
-                room.HoldingTimeOptions == null ? 0 : room.HoldingTimeOptions.size(), roomCount - 1)) {
+        if (room() == null || !HotelOrderFillinUtils.isNeedVouch(room(), arriveTimeIndex,
+                room().HoldingTimeOptions == null ? 0 : room().HoldingTimeOptions.size(), roomCount - 1)) {
             return 0;
         }
-        if (HotelOrderFillinUtils.getVouchMoneyType(room, arriveTimeIndex) == 1 || room.getDayPrices() == null || room.getDayPrices().isEmpty()) {
+        if (HotelOrderFillinUtils.getVouchMoneyType(room(), arriveTimeIndex) == 1 || room().getDayPrices() == null || room().getDayPrices().isEmpty()) {
             return getRoomPriceRMB(roomCount);
         }
-        return room.getDayPrices().get(0).getRmbPrice() * roomCount;
+        return room().getDayPrices().get(0).getRmbPrice() * roomCount;
     }
 
     public double getVouchMoneyRMB(int arriveTimeIndex, int roomCount, boolean isGlobal) {

@@ -186,13 +186,16 @@ public class HotelOrderActivity extends AppCompatActivity {
         mHotelOrderActivity.onCreate(savedInstanceState);
         findViewById(R.id.common_head_back).setOnClickListener(v -> backPage());
         guestNameEdit = findViewById(R.id.hotel_order_fillin_guest_name);
-        priceText = findViewById(R.id.hotel_order_room_price_left);
+        priceText = findViewById(R.id.hotel_order_room_price_banner);
         showOrder();
         iHotelTimeZoneService = new IHotelTimeZoneService(this);
         titleFunction = new HotelOrderFillinTitleFunction(this);
         titleFunction.initView(savedInstanceState != null);
         titleFunction.initListener();
         titleFunction.initData();
+        priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
+        priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
+        priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
         requestUniqueProduct();
     }
 
@@ -318,8 +321,15 @@ public class HotelOrderActivity extends AppCompatActivity {
                 return;
             }
             uniqueResp = resp;
+            // The answered product's nightly prices and price are the room's from now on.
+            Room answered = resp.getProducts() == null || resp.getProducts().isEmpty() ? null : resp.getProducts().get(0);
+            if (answered != null && answered.getDayPrices() != null) {
+                mSubmitParams.RoomInfo.setDayPrices(answered.getDayPrices());
+                mSubmitParams.RoomInfo.PriceInfo = answered.PriceInfo;
+            }
             mHotelOrderActivity.updateProductInfo(resp);
             refreshPrice();
+            priceFunction.refreshAllPromotion(true);
         });
         viewModel.requestUniqueProduct(mSubmitParams, getPassthroughInfo(), false, 30,
                 isTHotelOrder ? "T" : "E", null, false, mSubmitParams.invoiceModel, false);

@@ -268,13 +268,12 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     if (PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 10350, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-                    // HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
-                    // if (priceFunction != null) {
-                    //     // Passes the scroll delta in pixels. It is positive when the content moves
-                    //     // up.
-                    //     priceFunction.enjoyFunction.onParentScroll(t - oldt);
-                    // }
+                    HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
+                    if (priceFunction != null) {
+                        // Passes the scroll delta in pixels. It is positive when the content moves
+                        // up.
+                        priceFunction.enjoyFunction.onParentScroll(t - oldt);
+                    }
                 }
             });
         }

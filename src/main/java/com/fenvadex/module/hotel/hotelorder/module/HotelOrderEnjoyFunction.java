@@ -103,6 +103,14 @@ public class HotelOrderEnjoyFunction {
         }
     }
 
+    /** The page scrolled by dy pixels: an open share of the entitlements closes. */
+    public void onParentScroll(int dy) {
+        View share = activity.findViewById(R.id.ll_order_share);
+        if (dy != 0 && share != null && share.getVisibility() == View.VISIBLE) {
+            share.setVisibility(View.GONE);
+        }
+    }
+
     /** The room coupon page's answer goes to the price. */
     public void handleActivityResult(Intent data) {
         priceFunction.onRoomCouponResult(data);
