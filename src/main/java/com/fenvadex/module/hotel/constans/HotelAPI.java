@@ -14,6 +14,8 @@ public enum HotelAPI implements IHusky {
     contentResource("contentResource", "hotel/", ReqType.JAVA_POST_BODY),
     /** The fill-in page's room upgrade recommendation of the chosen product. */
     productUpgrading("productUpgrading", "hotel/", ReqType.JAVA_POST_BODY, 2),
+    /** The fill-in page's lookup of the accident insurance's insured persons by name. */
+    getAccidentCustomers("getAccidentCustomers", "hotel/", ReqType.JAVA_POST_BODY, 2),
     getCarEnterUrl("getCarEnterUrl", "hotel/", ReqType.JAVA_POST_BODY),
     getAroundHotelInfo("getAroundHotelInfo", "hotel/", ReqType.JAVA_POST_BODY),
     placeAbroadSearch("placeAbroadSearch", "hotel/", ReqType.JAVA_POST_BODY),

@@ -246,7 +246,7 @@ public class AdditionProductItem implements Serializable {
         this.notSupportCredit = notSupportCredit;
     }
 
-    public boolean isDefaultInsuranceBack() {
+    public boolean getDefaultInsuranceBack() {
         return defaultInsuranceBack;
     }
 

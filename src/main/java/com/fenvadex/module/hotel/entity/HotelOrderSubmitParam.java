@@ -55,6 +55,19 @@ public class HotelOrderSubmitParam implements Serializable {
     public String ConnectorMobile;
     public int invoiceModel;
     public List<GuestInfo> guests;
+    /** The guests' names; the first one holds the order's insurances. */
+    public List<String> GuestNames;
+    // The additions bought with the order: insurances' policies, products and the rate plan package.
+    private List<OrderInsuranceInfo> orderInsuranceInfo;
+    private List<AdditionProductItem> additionProducts;
+    private RpPackOrder rpPackOrder;
+
+    public List<OrderInsuranceInfo> getOrderInsuranceInfo() { return orderInsuranceInfo; }
+    public void setOrderInsuranceInfo(List<OrderInsuranceInfo> orderInsuranceInfo) { this.orderInsuranceInfo = orderInsuranceInfo; }
+    public List<AdditionProductItem> getAdditionProducts() { return additionProducts; }
+    public void setAdditionProducts(List<AdditionProductItem> additionProducts) { this.additionProducts = additionProducts; }
+    public RpPackOrder getRpPackOrder() { return rpPackOrder; }
+    public void setRpPackOrder(RpPackOrder rpPackOrder) { this.rpPackOrder = rpPackOrder; }
     public boolean isCollection;
     private String searchEntranceId;
     private String searchActivityId;

@@ -13,6 +13,11 @@ public class RatePlanInfo implements Serializable {
     public ArrayList<String> getProductInvoiceMainCustomers() { return productInvoiceMainCustomers; }
     public void setProductInvoiceMainCustomers(ArrayList<String> customers) { this.productInvoiceMainCustomers = customers; }
 
+    // The package the rate plan is attached to.
+    private AttachRpPackInfo attachRpPackInfo;
+    public AttachRpPackInfo getAttachRpPackInfo() { return attachRpPackInfo; }
+    public void setAttachRpPackInfo(AttachRpPackInfo attachRpPackInfo) { this.attachRpPackInfo = attachRpPackInfo; }
+
     // The fill-in page's unique-product request: the goods id and the product's promotions.
     public String goodsUniqId;
     public java.util.List<com.alibaba.fastjson.JSONObject> productPromotions;

@@ -27,6 +27,7 @@ import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.GivingMileage;
 import com.fenvadex.module.hotel.entity.GuestInfo;
 import com.fenvadex.module.hotel.entity.HotelFillinInfo;
+import com.fenvadex.module.hotel.entity.HotelCustomerEntity;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.ImportantInfo;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
@@ -49,6 +50,7 @@ import com.fenvadex.module.hotel.utils.MathUtils;
 
 import org.koin.core.context.GlobalContext;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,6 +133,11 @@ public class HotelOrderActivity extends AppCompatActivity {
     /** 1 when only one room of the order may be paid after the stay. */
     public int onlyOneRoomForCredit;
     public boolean isCouponChecked;
+    // The addition rows' boxes as the user last left them.
+    public boolean hotel_order_fillin_cancelinsurance_CheckBox_isChecked;
+    public boolean hotel_order_fillin_addition_CheckBox_isChecked;
+    public boolean hotel_order_fillin_accidentinsurance_CheckBox_isChecked;
+    public boolean season_card_checkBox_isChecked;
     /** The mileage cloud entitlements offered with the order. */
     public List<EntitlementCloudInfo> entitlementCloudInfo;
     /** The single sale coupons kept, each "show name&amount". */
@@ -224,6 +231,35 @@ public class HotelOrderActivity extends AppCompatActivity {
     /** Whether the back end's guarantee answer asks a guarantee for the room. */
     public boolean isVouch() {
         return mSubmitParams.RoomInfo.getVouchResult() != null && mSubmitParams.RoomInfo.getVouchResult().isNeedVouch();
+    }
+
+    /** A stay bought from another guest (a resale product); no additions are sold with it. */
+    public boolean isTransferLive() {
+        return mSubmitParams.pageType == 2;
+    }
+
+    /** The chosen additions changed: the title shows the room's encourage texts again. */
+    public void changeEncourageData() {
+        if (titleFunction != null) {
+            titleFunction.updateEncourageList(mSubmitParams.RoomInfo);
+        }
+    }
+
+    /** The rooms' guests as the page holds them: the guest typed in, in the first room. */
+    public List<HotelCustomerRoomUIEntity> getCustomerEntity() {
+        List<HotelCustomerRoomUIEntity> rooms = new ArrayList<>();
+        for (int i = 0; i < m_roomCount; i++) {
+            rooms.add(new HotelCustomerRoomUIEntity());
+        }
+        String name = guestNameEdit != null ? guestNameEdit.getText().toString().trim() : "";
+        if (!name.isEmpty()) {
+            HotelCustomerEntity guest = new HotelCustomerEntity();
+            guest.fullName = name;
+            HotelCustomerNameUIEntity nameEntity = new HotelCustomerNameUIEntity();
+            nameEntity.setCustomer(guest);
+            rooms.get(0).getCustomerNames().add(nameEntity);
+        }
+        return rooms;
     }
 
     /** Taps are taken as they come; no window lock is held. */

@@ -44,7 +44,7 @@ import com.velralio.android.hotelcontainer.utils.CheckFastClickUtils;
 import com.velralio.android.hotelcontainer.utils.HotelConstants;
 import com.velralio.android.hotelcontainer.utils.HotelJumpUtils;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
-import com.velralio.android.hotelproxy.config.RouteConfig;
+import com.dp.android.elong.RouteConfig;
 import com.velralio.hotel.network.framework.netmid.request.RequestOption;
 import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.velralio.utils.HotelMergeUtils;
@@ -307,7 +307,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                         seasonCardCheck.setChecked(true);
                                         priceModelInfo.setCheckSeacon(checked);
                                         activity.refreshPrice();
-                                        activity.priceFunction.refreshPriceView();
+                                        activity.priceFunction.refreshPriceAndRecalc();
                                     }
                                 }
                             });
@@ -341,7 +341,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     activity.requestRPData(-1);
 
                                     activity.refreshPrice();
-                                    activity.priceFunction.refreshPriceView();
+                                    activity.priceFunction.refreshPriceAndRecalc();
                                 }
                             },
                             new OnNegativeButtonClickListener() {
@@ -520,7 +520,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 activity.resetAliPayBoxStatus();
                                                 priceModelInfo.setCheckCancelInsurance(isChecked);
                                                 activity.refreshPrice();
-                                                activity.priceFunction.refreshPriceView();
+                                                activity.priceFunction.refreshPriceAndRecalc();
                                             }
                                         }
                                     });
@@ -549,7 +549,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                             activity.requestRPData(-1);
 
                                             activity.refreshPrice();
-                                            activity.priceFunction.refreshPriceView();
+                                            activity.priceFunction.refreshPriceAndRecalc();
                                         }
                                     },
                                     new OnNegativeButtonClickListener() {
@@ -624,7 +624,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 priceModelInfo.setCheckElongCancelInsurance(isChecked);
                                                 activity.refreshPrice();
                                                 activity.changeEncourageData();
-                                                activity.priceFunction.refreshPriceView();
+                                                activity.priceFunction.refreshPriceAndRecalc();
                                             }
                                         }
                                     });
@@ -654,7 +654,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                             }
                                             activity.requestRPData(-1);
 
-                                            activity.priceFunction.refreshPriceView();
+                                            activity.priceFunction.refreshPriceAndRecalc();
                                         }
                                     },
                                     new OnNegativeButtonClickListener() {
@@ -1062,7 +1062,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                     elongInsuranceTip.setText(builderCoupon);
                 } else
                     elongInsuranceTip.setText(elongInsuranceItem.getClaimDes());
-                setPriceText(elongInsuranceCash, formatPrice(price, currency), price);
+                setPriceText(elongInsuranceCash, formatCurrencyPrice(price, currency), price);
                 // Both branches return true; elongFirstShow only records that the row has been
                 // shown once.
                 if (elongFirstShow) {
@@ -1157,7 +1157,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             priceModelInfo.setCancelInsurancePrice(insurancePrice);
             if (insurancePrice > 0) {
                 cancelInsuranceLayout.setVisibility(View.VISIBLE);
-                setPriceText((TextView) findView(R.id.hotel_order_fillin_cancelinsurance_cash), formatPrice(insurancePrice, currency), insurancePrice);
+                setPriceText((TextView) findView(R.id.hotel_order_fillin_cancelinsurance_cash), formatCurrencyPrice(insurancePrice, currency), insurancePrice);
                 cancelInsuranceSelected = true;
                 bindCancelInsuranceTexts();
 

@@ -10,6 +10,8 @@ public abstract class HotelOrderFillinFunctionModel {
     /** The currency codes of yuan. */
     protected static final String rmbCurrency = "RMB";
     protected static final String cnyCurrency = "CNY";
+    /** The currency of the function's own products (the additions are sold in yuan). */
+    protected String currency = rmbCurrency;
     protected HotelOrderActivity parentActivity;
     /** The same page, under the name most functions read it by. */
     protected HotelOrderActivity activity;

@@ -484,7 +484,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
         updateCancelRuleType(orderSubParam);
     }
 
-    private void updateEncourageList(Room roomInfo) {
+    void updateEncourageList(Room roomInfo) {
         if (PatchProxy.proxy(new Object[]{roomInfo}, this, changeQuickRedirect, false, 10331, new Class[]{Room.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -52,6 +52,13 @@ public class HotelOrderFillinUtils {
         return fiveToOneEnabled;
     }
 
+    /** The sale coupons and the accident insurance's insured persons lookup work while this switch is on. */
+    public static boolean additionEnabled = true;
+
+    public static boolean isAdditionEnabled() {
+        return additionEnabled;
+    }
+
     /** How the room's guarantee is counted: 0 the first night, 1 every night. */
     public static int getVouchMoneyType(com.fenvadex.module.hotel.entity.Room room, int selectedArriveTimeIndex) {
         return room == null || room.VouchSet == null ? 0 : room.VouchSet.VouchMoneyType;
