@@ -161,6 +161,8 @@ public class PriceModelInfo implements Serializable {
     public void setSaleCouponPrice(double saleCouponPrice) { this.saleCouponPrice = saleCouponPrice; }
     /** Adds a ticked sale coupon's amount to the coupons' total. */
     public void addSaleCouponPrice(double price) { this.saleCouponPrice += price; }
+    /** Takes an unticked sale coupon's amount off the coupons' total. */
+    public void deleteSaleCouponPrice(double price) { this.saleCouponPrice -= price; }
     public int getPopUp() { return popUp; }
     public double getGiftVoucherAmount() { return giftVoucherAmount; }
     public void setGiftVoucherAmount(double giftVoucherAmount) { this.giftVoucherAmount = giftVoucherAmount; }

@@ -133,6 +133,10 @@ public class HotelOrderActivity extends AppCompatActivity {
     /** 1 when only one room of the order may be paid after the stay. */
     public int onlyOneRoomForCredit;
     public boolean isCouponChecked;
+    /** The sale coupon row last ticked or unticked. */
+    public int selectPosition = -1;
+    /** The product was changed to an upgraded room. */
+    public boolean upgradeRoom;
     // The addition rows' boxes as the user last left them.
     public boolean hotel_order_fillin_cancelinsurance_CheckBox_isChecked;
     public boolean hotel_order_fillin_addition_CheckBox_isChecked;
@@ -141,7 +145,7 @@ public class HotelOrderActivity extends AppCompatActivity {
     /** The mileage cloud entitlements offered with the order. */
     public List<EntitlementCloudInfo> entitlementCloudInfo;
     /** The single sale coupons kept, each "show name&amount". */
-    private List<String> saveAddition;
+    private ArrayList<String> saveAddition;
     /** Whether the price claim (贵就赔) row has a product to show, and whether the page hides it anyway. */
     public boolean isShowpriceClaimModule;
     private boolean isNoShowpriceClaimModule;
@@ -611,11 +615,11 @@ public class HotelOrderActivity extends AppCompatActivity {
         }
     }
 
-    public List<String> getSaveAddition() {
+    public ArrayList<String> getSaveAddition() {
         return saveAddition;
     }
 
-    public void setSaveAddition(List<String> saveAddition) {
+    public void setSaveAddition(ArrayList<String> saveAddition) {
         this.saveAddition = saveAddition;
     }
 

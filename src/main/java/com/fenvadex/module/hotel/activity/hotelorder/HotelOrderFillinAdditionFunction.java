@@ -53,7 +53,7 @@ import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderNewPayTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
-import com.fenvadex.module.hotel.adapter.HotelFillinSaleCouponsAdapterNew;
+import com.fenvadex.module.hotel.adapter.HotelFillinSaleCouponsAdapter;
 import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.entity.AdditionInsuranceExes;
@@ -123,7 +123,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
     /**
      * 多券列表
      */
-    public HotelFillinSaleCouponsAdapterNew saleCouponsAdapter;
+    public HotelFillinSaleCouponsAdapter saleCouponsAdapter;
     private SeasonCardPopupWindow seasonCardPopup;
     /**
      * 季卡勾选框

@@ -294,12 +294,12 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                 // Confirming drops the buy-ten-get-one selection and its terms checkbox. Rate data
                 // is then requested again before the price is refreshed and redrawn.
                 activity.isBuyTenGetOneSelect = false;
-                if (activity.priceFunction.termsContainer!=null){
-                    activity.priceFunction.termsContainer.setSelected(false);
+                if (activity.priceFunction.buyTenGetOneFee!=null){
+                    activity.priceFunction.buyTenGetOneFee.setSelected(false);
         }
                 activity.requestRPData(-1);
             activity.refreshPrice();
-                activity.priceFunction.updatePriceDisplay();
+                activity.priceFunction.refreshPriceAndRecalc();
             }
         }, new OnNegativeButtonClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -324,7 +324,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         // Reads huabeiInstalmentInfo directly, so that field must be set whenever
         // isHuabeiInterestSelect is true.
         String remindText = activity.getResources().getString(activity.huabeiInstalmentInfo.isInterestFree ? R.string.ih_hotel_huabei_free_text : R.string.ih_hotel_huabei_pay_text);
-        DialogUtils.showConfirmDialog(activity, "", remindText, "\u53d6\u6d88\u8d2d\u4e70", "\u786e\u8ba4\u8d2d\u4e70", false, new TELongDialogInterface.OnClickListener() {
+        DialogUtils.showCancelableDialogWithButtonText(activity, "", remindText, "\u53d6\u6d88\u8d2d\u4e70", "\u786e\u8ba4\u8d2d\u4e70", false, new TELongDialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             public void onClick(int which) {
                 if (PatchProxy.proxy(new Object[]{new Integer(which)}, this, changeQuickRedirect, false, 11139, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -350,7 +350,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                         listener.onSelectedCouponsChanged(isChecked);
                     }
             activity.refreshPrice();
-                    activity.priceFunction.updatePriceDisplay();
+                    activity.priceFunction.refreshPriceAndRecalc();
                 }
             }
         });
