@@ -56,6 +56,6 @@ public class BuyTenGetOneConfirmListener implements OnPositiveButtonClickListene
         // Room data is requested again because the price inputs changed, and then the price detail
         // is redrawn.
         this.listener.owner.activity.requestRPData(-1);
-        this.listener.owner.activity.priceFunction.refreshPriceDetail();
+        this.listener.owner.activity.priceFunction.refreshPriceAndRecalc();
     }
 }

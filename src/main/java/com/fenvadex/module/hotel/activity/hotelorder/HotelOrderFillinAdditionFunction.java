@@ -2464,7 +2464,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     }
                                     activity.requestRPData(-1);
 
-                                    activity.priceFunction.refreshPriceView();
+                                    activity.priceFunction.refreshPriceAndRecalc();
 
                                     handlePriceClaimAction();
                                 }

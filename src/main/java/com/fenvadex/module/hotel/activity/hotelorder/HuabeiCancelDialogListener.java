@@ -52,7 +52,7 @@ public class HuabeiCancelDialogListener implements TELongDialogInterface.OnClick
             changeListener.owner.saveSaleCoupon(changeListener.item);
             this.listener.owner.refreshTotals();
             this.listener.owner.activity.refreshPrice();
-            this.listener.owner.activity.priceFunction.refreshPriceDetail();
+            this.listener.owner.activity.priceFunction.refreshPriceAndRecalc();
         }
 
     }
