@@ -12,6 +12,8 @@ public class HotelOrderFee implements Serializable {
     public String desc;
     /** The amount as a number (yuan). */
     public double amountOnly;
+    /** What the line's product takes off at most (yuan), as the season card's line keeps it. */
+    public double maxReduceAmount;
     /** The amount as the line shows it. */
     public String amount;
     /** The line's kind: 64 the company's stay task, -4 a gift package. */
