@@ -590,11 +590,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
         return priceModelInfo;
     }
 
-    /** An amount of the price detail, e.g. ¥120.5. */
-    public String getFormartPrice(double price) {
-        return "¥" + MathUtils.formatPriceTrimmed(price);
-    }
-
     public boolean getIsNoShowpriceClaimModule() {
         return isNoShowpriceClaimModule;
     }
