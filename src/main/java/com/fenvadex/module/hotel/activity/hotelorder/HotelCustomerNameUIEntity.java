@@ -3,7 +3,7 @@ package com.fenvadex.module.hotel.activity.hotelorder;
 import com.fenvadex.module.hotel.entity.HotelCustomerEntity;
 
 /**
- * A guest's name field of a room on the fill-in page, with the guest it holds.
+ * One guest name field of a room on the fill-in page, with the guest it holds (none while empty).
  */
 public class HotelCustomerNameUIEntity {
     private HotelCustomerEntity customer;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.fenvadex.module.hotel.base.PluginBaseActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -62,7 +62,7 @@ import kotlin.jvm.JvmClassMappingKt;
  * shows the hotel, the room, the stay, the guest entry and the price, and asks the hotel back end
  * the chosen product (getUniqueProduct), whose answer the presenter shows.
  */
-public class HotelOrderActivity extends AppCompatActivity {
+public class HotelOrderActivity extends PluginBaseActivity {
 
     /** Whether the order being filled in is for a hotel abroad; set by the page. */
     public static boolean isGlobalHotel;
@@ -98,6 +98,8 @@ public class HotelOrderActivity extends AppCompatActivity {
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The guests and the number of rooms. */
+    public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -207,6 +209,7 @@ public class HotelOrderActivity extends AppCompatActivity {
         priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
         priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
         priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
+        customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
         requestUniqueProduct();
     }
 
@@ -635,11 +638,6 @@ public class HotelOrderActivity extends AppCompatActivity {
 
     public com.fenvadex.module.hotel.entity.PriceModelInfo getPriceModelInfo() {
         return priceModelInfo;
-    }
-
-    /** An amount of the price detail, e.g. ¥120.5. */
-    public String getFormartPrice(double price) {
-        return "¥" + MathUtils.formatPriceTrimmed(price);
     }
 
     public boolean getIsNoShowpriceClaimModule() {
