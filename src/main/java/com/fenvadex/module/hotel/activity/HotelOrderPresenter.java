@@ -67,12 +67,10 @@ import com.fenvadex.module.hotel.activity.hotellist.components.CustomHotelTextVi
 import com.fenvadex.module.hotel.activity.hotellist.components.HotelTextObjectCreator;
 import com.fenvadex.module.hotel.activity.hotellist.components.SpannableHelper;
 import com.fenvadex.module.hotel.activity.hotellist.components.TCSpannable;
-// Waits for AliPayInterestAdapter and CreditPayCardFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
-// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
+import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
-// Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderBottomTipsTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
@@ -113,8 +111,7 @@ import org.jetbrains.annotations.NotNull;
 public class HotelOrderPresenter implements IHotelOrderPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private GetHotelProductsByRoomTypeResp productsResp;
-    // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-    // public AliPayInterestAdapter aliPayInterestAdapter;
+    public AliPayInterestAdapter aliPayInterestAdapter;
     private View alipayContainer;
     private AppCompatTextView payModuleTitleDes;
     public RecyclerView alipayRecycler;
@@ -171,63 +168,62 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
      */
     public String clauseUrl = "http://invoice.travel.example/hybird/appHtml/HotelClauseDescription/hotel_clause_description.html";
 
-    // Waits for CreditPayCardFunction and HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-    // //底部提示栏展示
-    // private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
-    //     @Override
-    //     public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
-    //         // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
-    //         // and the original body below is skipped. Every method here starts with the same
-    //         // guard.
-    //         if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         checkCutdownAmount(HotelOrderPresenter.this);
-    //     }
-    // };
+    //底部提示栏展示
+    private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
+        @Override
+        public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
+            // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
+            // and the original body below is skipped. Every method here starts with the same
+            // guard.
+            if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            checkCutdownAmount(HotelOrderPresenter.this);
+        }
+    };
 
-    // private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
-    //     @Override
-    //     public void onLastPayAmountChangedListener(double price) {
-    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         if (checkCutdownAmount(HotelOrderPresenter.this)) {
-    //             HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
-    //             double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
-    //             //砍后价
-    //             double payAmount = Math.max(0.0, price - cutDownAmount);
-    //             //更新砍价信息
-    //             refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+    private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
+        @Override
+        public void onLastPayAmountChangedListener(double price) {
+            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8519, new Class[]{double.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (checkCutdownAmount(HotelOrderPresenter.this)) {
+                HotelDebug.checkTrue(getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().intValue() > 0);
+                double cutDownAmount = getPromotionResp(HotelOrderPresenter.this).getCutdownAmount().doubleValue();
+                //砍后价
+                double payAmount = Math.max(0.0, price - cutDownAmount);
+                //更新砍价信息
+                refreshHaggleViewOf(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
 
-    //         } else {
-    //             // Without a positive cut-down amount in the promotion response, both haggle views
-    //             // are hidden.
-    //             getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
-    //             getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
-    //         }
-    //     }
+            } else {
+                // Without a positive cut-down amount in the promotion response, both haggle views
+                // are hidden.
+                getActiveHeaderView(HotelOrderPresenter.this).setVisibility(View.GONE);
+                getHaggleText(HotelOrderPresenter.this).setVisibility(View.GONE);
+            }
+        }
 
-    //     @Override
-    //     public void onPayAmountChangedListener(double price) {
-    //         if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         if (hasCashBackOf(HotelOrderPresenter.this)) {
-    //             // The stored amount changes only for a new positive price, so the subtitle is
-    //             // recomputed once per actual change.
-    //             if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
-    //                 setLastPayAmount(HotelOrderPresenter.this, price);
-    //                 refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
-    //             }
-    //         }
-    //         // A price of zero or less hides the whole cash-back container, whether or not a card
-    //         // exists.
-    //         if (price <= 0) {
-    //             hideCashBack(HotelOrderPresenter.this);
-    //         }
-    //     }
-    // };
+        @Override
+        public void onPayAmountChangedListener(double price) {
+            if (PatchProxy.proxy(new Object[]{new Double(price)}, this, changeQuickRedirect, false, 8520, new Class[]{double.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            if (hasCashBackOf(HotelOrderPresenter.this)) {
+                // The stored amount changes only for a new positive price, so the subtitle is
+                // recomputed once per actual change.
+                if (getLastPayAmount(HotelOrderPresenter.this) != price && price > 0) {
+                    setLastPayAmount(HotelOrderPresenter.this, price);
+                    refreshCashBackSubTitle(HotelOrderPresenter.this, getProductsResp(HotelOrderPresenter.this));
+                }
+            }
+            // A price of zero or less hides the whole cash-back container, whether or not a card
+            // exists.
+            if (price <= 0) {
+                hideCashBack(HotelOrderPresenter.this);
+            }
+        }
+    };
 
     private void updateCashBackSubTitle(GetHotelProductsByRoomTypeResp resp) {
         if (PatchProxy.proxy(new Object[]{resp}, this, changeQuickRedirect, false, 8498, new Class[]{GetHotelProductsByRoomTypeResp.class}, Void.TYPE).isSupported) {
@@ -995,8 +991,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayContainer.setVisibility(View.VISIBLE);
         }
         HotelTrackAboutFreeInterestUtils.trackFreeInterestShow(activity);
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
     }
 
     /**
@@ -1030,14 +1025,13 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             }
         }
         this.activity.selectInstallment = isContainFb;
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // //默认使用分期付款
-        // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
-        // if (isContainFb) {
-        //     this.aliPayInterestAdapter.selectItem(selectIndex, false);
-        // } else {
-        //     this.aliPayInterestAdapter.selectItem(0, false);
-        // }
+        //默认使用分期付款
+        this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        if (isContainFb) {
+            this.aliPayInterestAdapter.selectItem(selectIndex, false);
+        } else {
+            this.aliPayInterestAdapter.selectItem(0, false);
+        }
     }
 
     /**
@@ -1053,8 +1047,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             for (HuabeiInstalmentInfo instalmentInfo : this.instalmentInfos) {
                 instalmentInfo.selected = false;
             }
-            // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-            // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+            this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
         }
     }
 
@@ -1286,11 +1279,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return scrollView;
     }
 
-    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-    // @Override
-    // public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
-    //     return visibleChangeListener;
-    // }
+    @Override
+    public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
+        return visibleChangeListener;
+    }
 
     @Override
     public boolean isHaggleTextShowing() {
@@ -1377,10 +1369,9 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayRecycler.setLayoutManager(layoutManager);
             alipayRecycler.addItemDecoration(itemDecoration);
         }
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
-        // aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
-        // alipayRecycler.setAdapter(aliPayInterestAdapter);
+        // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
+        aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
+        alipayRecycler.setAdapter(aliPayInterestAdapter);
     }
 
     //横向的间隔
@@ -1409,11 +1400,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return itemDecoration;
     }
 
-    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-    // @Override
-    // public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
-    //     return payAmountChangedListener;
-    // }
+    @Override
+    public HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener() {
+        return payAmountChangedListener;
+    }
 
     /**
      * Static accessors give the anonymous listeners access to private state through an explicit

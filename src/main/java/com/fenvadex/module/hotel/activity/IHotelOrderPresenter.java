@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
-// Waits for CreditPayCardFunction and HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
-// import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp;
@@ -42,10 +41,9 @@ public interface IHotelOrderPresenter {
 
     int getLayoutId();
 
-    // Waits for HotelOrderFillInPriceFunction and CreditPayCardFunction (area 10, the fill-in functions):
-    // HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener();
-    //
-    // CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
+    HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener();
+
+    CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
 
     SpecialScrollViewOfScrollMonitor getScrollView();
 

@@ -103,8 +103,8 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         // Any selected credit pay, selected addition, checked season option or non-empty saved
         // addition list conflicts with choosing an instalment.
         boolean hasConflict = (creditPayCardFunction != null && creditPayCardFunction.creditSelected)
-                || (additionFunction != null && additionFunction.isInsuranceSelected())
-                || (additionFunction != null && additionFunction.additionState.isCheckSeacon())
+                || (additionFunction != null && additionFunction.hasBlockingCreditSelection())
+                || (additionFunction != null && additionFunction.priceModelInfo.isCheckSeacon())
                 || (this.activity.getSaveAddition() != null && this.activity.getSaveAddition().size() > 0);
         // Upgrade, recommend and same-room choices are checked only when nothing above has already
         // conflicted.
@@ -137,7 +137,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         CreditPayCardFunction currentCreditPayCardFunction = this.activity.creditPayCardFunction;
         if (currentCreditPayCardFunction != null && currentCreditPayCardFunction.creditSelected) {
             HotelOrderFillinAdditionFunction currentAdditionFunction = this.activity.additionFunction;
-            if (currentAdditionFunction != null && !currentAdditionFunction.isInsuranceSelected()) {
+            if (currentAdditionFunction != null && !currentAdditionFunction.hasBlockingCreditSelection()) {
                 huabeiInstalmentInfo.selected = false;
                 this.activity.resetAliPayBoxStatus();
                 refreshSelection();
@@ -198,14 +198,14 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                         }
                         AliPayInterestAdapter.this.activity.isCouponChecked = false;
                         if (AliPayInterestAdapter.this.activity.additionFunction != null) {
-                            AliPayInterestAdapter.this.activity.additionFunction.clearInsurance();
-                            AliPayInterestAdapter.this.activity.additionFunction.additionState.setCheckSeacon(false);
+                            AliPayInterestAdapter.this.activity.additionFunction.resetCreditAdditions();
+                            AliPayInterestAdapter.this.activity.additionFunction.priceModelInfo.setCheckSeacon(false);
                             if (AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox != null) {
                                 AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox.setChecked(false);
                             }
                             if (AliPayInterestAdapter.this.activity.getSaveAddition() != null) {
                                 AliPayInterestAdapter.this.activity.getSaveAddition().clear();
-                                AliPayInterestAdapter.this.activity.additionFunction.refreshAdditionView();
+                                AliPayInterestAdapter.this.activity.additionFunction.reloadSaleCoupons();
                             }
                         }
                         if (AliPayInterestAdapter.this.activity.upgradeRecommendFunction != null) {

@@ -160,7 +160,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             return;
         }
         if (this.activity.additionFunction != null) {
-            if (!this.activity.additionFunction.isInsuranceSelected()) {
+            if (!this.activity.additionFunction.hasBlockingCreditSelection()) {
                 this.resetHuabeiSelection();
             } else {
                 this.showHuabeiConfirmDialog();
@@ -237,7 +237,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         this.onlinePayCheckBox.setChecked(false);
         this.alipayCheckBox.setChecked(false);
         this.creditSelected = true;
-        this.activity.additionFunction.clearInsurance();
+        this.activity.additionFunction.resetCreditAdditions();
         this.activity.changeWithCustomerAction(false);
         this.activity.priceFunction.refreshPriceAndRecalc();
     }
@@ -324,15 +324,15 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         }
         this.activity.isCouponChecked = false;
         if (this.activity.additionFunction != null) {
-            this.activity.additionFunction.clearInsurance();
-            this.activity.additionFunction.additionState.setCheckSeacon(false);
+            this.activity.additionFunction.resetCreditAdditions();
+            this.activity.additionFunction.priceModelInfo.setCheckSeacon(false);
             if (this.activity.additionFunction.additionCheckBox != null) {
                 this.activity.additionFunction.additionCheckBox.setChecked(false);
             }
 
             if (this.activity.getSaveAddition() != null) {
                 this.activity.getSaveAddition().clear();
-                this.activity.additionFunction.refreshAdditionView();
+                this.activity.additionFunction.reloadSaleCoupons();
             }
         }
 
@@ -412,8 +412,8 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             this.creditSelected = isChecked;
             boolean needDialog = this.hasEntitlementClicked();
             if (this.activity.additionFunction != null) {
-                if (this.activity.additionFunction.isInsuranceSelected()) {
-                    InsuranceAndCreditCardMe.showConflictDialog(this, this.activity.additionFunction.getInsuranceInfo());
+                if (this.activity.additionFunction.hasBlockingCreditSelection()) {
+                    InsuranceAndCreditCardMe.showConflictDialog(this, this.activity.additionFunction.buildCreditPayNames());
                 } else if (this.activity.isHuabeiInterestSelect && this.activity.huabeiInstalmentInfo != null) {
                     this.applyHuabeiSelection();
                 } else if (this.activity.isBuyTenGetOneSelect) {
@@ -531,7 +531,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
                     CreditPayCardFunction.this.creditCheckBox.setChecked(true);
                     CreditPayCardFunction.this.bottomCreditCheckBox.setChecked(true);
                     CreditPayCardFunction.this.refreshPayState();
-                    CreditPayCardFunction.this.activity.additionFunction.clearInsurance();
+                    CreditPayCardFunction.this.activity.additionFunction.resetCreditAdditions();
                     CreditPayCardFunction.this.activity.changeWithCustomerAction(false);
                     // Both the flag and the fee's selected state are cleared before the two price
                     // refreshes.
@@ -928,7 +928,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
                             if (code == 48) {
                                 creditSelected = true;
                                 setPayModeIndex(1);
-                                activity.additionFunction.clearInsurance();
+                                activity.additionFunction.resetCreditAdditions();
                                 activity.changeWithCustomerAction(false);
                                 HotelOrderNewPayTrackTool.trackCreditAuthSuccess(activity, InsuranceAndCreditCardMe.getTrackInfo());
                             }
@@ -1055,7 +1055,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         // An addition counts when insurance or the seacon item is checked, or when the saved
         // additions list is non-empty. Any checked upgrade box or same-room selection counts as
         // well.
-        boolean hasAddition = (activity.additionFunction != null && (activity.additionFunction.isInsuranceSelected() || activity.additionFunction.additionState.isCheckSeacon())) || (activity.getSaveAddition() != null && activity.getSaveAddition().size() > 0);
+        boolean hasAddition = (activity.additionFunction != null && (activity.additionFunction.hasBlockingCreditSelection() || activity.additionFunction.priceModelInfo.isCheckSeacon())) || (activity.getSaveAddition() != null && activity.getSaveAddition().size() > 0);
         if (!hasAddition && activity.upgradeRecommendFunction != null) {
             if ((activity.upgradeRecommendFunction.sameOneCheckBox != null && activity.upgradeRecommendFunction.sameOneCheckBox.isChecked()) || (activity.upgradeRecommendFunction.recommendCheckBox != null && activity.upgradeRecommendFunction.recommendCheckBox.isChecked()) || (activity.upgradeRecommendFunction.sameMoreAdapter != null && activity.upgradeRecommendFunction.sameMoreAdapter.getSelection() != -1)) {
                 hasAddition = true;
@@ -1075,7 +1075,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             if (instalmentInfos.size() > 0) {
                 // When credit is selected and there is no insurance, seacon item or saved
                 // addition, additions and upgrades are cleared without a prompt.
-                if (creditSelected && activity.additionFunction != null && !activity.additionFunction.isInsuranceSelected() && !activity.additionFunction.additionState.isCheckSeacon() && (activity.getSaveAddition() == null || activity.getSaveAddition().size() <= 0)) {
+                if (creditSelected && activity.additionFunction != null && !activity.additionFunction.hasBlockingCreditSelection() && !activity.additionFunction.priceModelInfo.isCheckSeacon() && (activity.getSaveAddition() == null || activity.getSaveAddition().size() <= 0)) {
                     clearAdditionAndUpgrade();
                     applyAlipayCheck(true);
                 } else {

@@ -188,7 +188,20 @@ public class HotelOrderActivity extends AppCompatActivity {
         titleFunction.initView(savedInstanceState != null);
         titleFunction.initListener();
         titleFunction.initData();
+        creditPayCardFunction = new CreditPayCardFunction(this);
+        creditPayCardFunction.initView(savedInstanceState != null);
+        creditPayCardFunction.initListener();
+        creditPayCardFunction.setBottomTipListener(mHotelOrderActivity.getVisibleChangeListener());
         requestUniqueProduct();
+    }
+
+    /** A Flutter page opened by the pay module hands back the user's credit choice. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (creditPayCardFunction != null) {
+            creditPayCardFunction.onFlutterResult(data, requestCode);
+        }
     }
 
     @Override

@@ -254,10 +254,9 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     }
                     updateTitleOnScroll();
                     parentActivity.onScroll();
-                    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-                    // if (parentActivity.creditPayCardFunction != null) {
-                    //     parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
-                    // }
+                    if (parentActivity.creditPayCardFunction != null) {
+                        parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
+                    }
                 }
             });
             scrollView.setOnScrollListener(new SpecialScrollViewOfScrollMonitor.OnScrollListener() {

@@ -96,7 +96,7 @@ public class HotelOrderFillInPageTest {
     }
 
     /** Books the detail page's King room for two nights, as the Dart side does. */
-    private static HotelOrderActivity book(int rooms, boolean abroad) {
+    static HotelOrderActivity book(int rooms, boolean abroad) {
         Intent detailIntent = TCELFlutterBoostActivity.withCacheEngine().url("hotel/hoteldetail").build(RuntimeEnvironment.getApplication());
         TCELFlutterBoostActivity detail = Robolectric.buildActivity(TCELFlutterBoostActivity.class, detailIntent).setup().get();
         HashMap<String, Object> args = new HashMap<>();
