@@ -30,20 +30,19 @@ public class HotelTextObjectCreator {
     }
 
     /**
-     * Two texts one after the other, each in its own colour, both in one size.
+     * Two texts in a row, each in its own colour, both of the size (dp) and weight given.
      */
-    public static List<SpannableHelper.TextObject> createTextObjects(String first, String second, int firstColor, int secondColor, int textSize, boolean bold) {
+    public static List<SpannableHelper.TextObject> createTextObjects(String first, String second, int firstColor, int secondColor, int textSizeDp, boolean bold) {
         List<SpannableHelper.TextObject> objects = new ArrayList<>();
-        objects.add(createOneStrText(first, firstColor, textSize, bold));
-        objects.add(createOneStrText(second, secondColor, textSize, bold));
+        objects.add(createOneStrText(first, firstColor, textSizeDp, bold));
+        objects.add(createOneStrText(second, secondColor, textSizeDp, bold));
         return objects;
     }
 
-    /**
-     * One text in the colour and size given, bold when asked.
-     */
-    public static SpannableHelper.TextObject createOneStrText(String text, int color, int textSize, boolean bold) {
-        return new SpannableHelper.TextObjectBuilder(text).setTextColor(color).setTextSize(textSize).setBold(bold).build();
+    /** One text in the colour, size (dp) and weight given. */
+    public static SpannableHelper.TextObject createOneStrText(String text, int color, int textSizeDp, boolean bold) {
+        return new SpannableHelper.TextObjectBuilder(text).setTextColor(color)
+                .setTextSize(com.fenvadex.module.hotel.utils.HotelUtils.dp2px(textSizeDp)).setBold(bold).build();
     }
 
     /**
