@@ -27,6 +27,7 @@ public class HotelOrderEnjoyFunction {
     private final List<HotelOrderFee> orderFees = new ArrayList<>();
     private final List<EnjoyOuterItem> enjoyItems = new ArrayList<>();
     private LinearLayout amountLayout;
+    private boolean mileageSelected;
 
     public HotelOrderEnjoyFunction(HotelOrderActivity activity, HotelOrderFillInPriceFunction priceFunction) {
         this.activity = activity;
@@ -108,6 +109,19 @@ public class HotelOrderEnjoyFunction {
         View share = activity.findViewById(R.id.ll_order_share);
         if (dy != 0 && share != null && share.getVisibility() == View.VISIBLE) {
             share.setVisibility(View.GONE);
+        }
+    }
+
+    /** The mileage deduction row of the promotion list (at position) is ticked or not: the price model takes it. */
+    public void onMileageSelectChanged(boolean selected, int position) {
+        priceFunction.priceModelInfo.setCheckMileangeToCash(selected);
+    }
+
+    /** The price is worked out again when the mileage deduction's choice changed. */
+    public void updateMileageSelect(boolean selected) {
+        if (selected != mileageSelected) {
+            mileageSelected = selected;
+            priceFunction.refreshPriceAndRecalc();
         }
     }
 
