@@ -67,9 +67,8 @@ import com.fenvadex.module.hotel.activity.hotellist.components.CustomHotelTextVi
 import com.fenvadex.module.hotel.activity.hotellist.components.HotelTextObjectCreator;
 import com.fenvadex.module.hotel.activity.hotellist.components.SpannableHelper;
 import com.fenvadex.module.hotel.activity.hotellist.components.TCSpannable;
-// Waits for AliPayInterestAdapter and CreditPayCardFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
-// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.AliPayInterestAdapter;
+import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderActivity;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
@@ -112,8 +111,7 @@ import org.jetbrains.annotations.NotNull;
 public class HotelOrderPresenter implements IHotelOrderPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private GetHotelProductsByRoomTypeResp productsResp;
-    // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-    // public AliPayInterestAdapter aliPayInterestAdapter;
+    public AliPayInterestAdapter aliPayInterestAdapter;
     private View alipayContainer;
     private AppCompatTextView payModuleTitleDes;
     public RecyclerView alipayRecycler;
@@ -170,20 +168,19 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
      */
     public String clauseUrl = "http://invoice.travel.example/hybird/appHtml/HotelClauseDescription/hotel_clause_description.html";
 
-    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-    // //底部提示栏展示
-    // private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
-    //     @Override
-    //     public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
-    //         // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
-    //         // and the original body below is skipped. Every method here starts with the same
-    //         // guard.
-    //         if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
-    //             return;
-    //         }
-    //         checkCutdownAmount(HotelOrderPresenter.this);
-    //     }
-    // };
+    //底部提示栏展示
+    private final CreditPayCardFunction.OnBottomPayTipVisibleChangListener visibleChangeListener = new CreditPayCardFunction.OnBottomPayTipVisibleChangListener() {
+        @Override
+        public void OnBottomPayTipVisibleChangListener(boolean isVisible) {
+            // When a patch is loaded for this method, PatchProxy runs it and reports isSupported,
+            // and the original body below is skipped. Every method here starts with the same
+            // guard.
+            if (PatchProxy.proxy(new Object[]{new Byte(isVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8518, new Class[]{boolean.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            checkCutdownAmount(HotelOrderPresenter.this);
+        }
+    };
 
     private final HotelOrderFillInPriceFunction.OnPayAmountChangedListener payAmountChangedListener = new HotelOrderFillInPriceFunction.OnPayAmountChangedListener() {
         @Override
@@ -994,8 +991,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayContainer.setVisibility(View.VISIBLE);
         }
         HotelTrackAboutFreeInterestUtils.trackFreeInterestShow(activity);
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
     }
 
     /**
@@ -1029,14 +1025,13 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             }
         }
         this.activity.selectInstallment = isContainFb;
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // //默认使用分期付款
-        // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
-        // if (isContainFb) {
-        //     this.aliPayInterestAdapter.selectItem(selectIndex, false);
-        // } else {
-        //     this.aliPayInterestAdapter.selectItem(0, false);
-        // }
+        //默认使用分期付款
+        this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+        if (isContainFb) {
+            this.aliPayInterestAdapter.selectItem(selectIndex, false);
+        } else {
+            this.aliPayInterestAdapter.selectItem(0, false);
+        }
     }
 
     /**
@@ -1052,8 +1047,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             for (HuabeiInstalmentInfo instalmentInfo : this.instalmentInfos) {
                 instalmentInfo.selected = false;
             }
-            // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-            // this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
+            this.aliPayInterestAdapter.setInstalmentInfos(this.instalmentInfos);
         }
     }
 
@@ -1285,11 +1279,10 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
         return scrollView;
     }
 
-    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-    // @Override
-    // public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
-    //     return visibleChangeListener;
-    // }
+    @Override
+    public CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener() {
+        return visibleChangeListener;
+    }
 
     @Override
     public boolean isHaggleTextShowing() {
@@ -1376,10 +1369,9 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             alipayRecycler.setLayoutManager(layoutManager);
             alipayRecycler.addItemDecoration(itemDecoration);
         }
-        // Waits for AliPayInterestAdapter (area 10, the fill-in functions):
-        // // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
-        // aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
-        // alipayRecycler.setAdapter(aliPayInterestAdapter);
+        // The adapter is rebuilt on every call and starts from the current instalmentInfos list.
+        aliPayInterestAdapter = new AliPayInterestAdapter(alipayRecycler, activity, this.instalmentInfos);
+        alipayRecycler.setAdapter(aliPayInterestAdapter);
     }
 
     //横向的间隔

@@ -55,6 +55,19 @@ public class HotelOrderSubmitParam implements Serializable {
     public String ConnectorMobile;
     public int invoiceModel;
     public List<GuestInfo> guests;
+    /** The guests' names; the first one holds the order's insurances. */
+    public List<String> GuestNames;
+    // The additions bought with the order: insurances' policies, products and the rate plan package.
+    private List<OrderInsuranceInfo> orderInsuranceInfo;
+    private List<AdditionProductItem> additionProducts;
+    private RpPackOrder rpPackOrder;
+
+    public List<OrderInsuranceInfo> getOrderInsuranceInfo() { return orderInsuranceInfo; }
+    public void setOrderInsuranceInfo(List<OrderInsuranceInfo> orderInsuranceInfo) { this.orderInsuranceInfo = orderInsuranceInfo; }
+    public List<AdditionProductItem> getAdditionProducts() { return additionProducts; }
+    public void setAdditionProducts(List<AdditionProductItem> additionProducts) { this.additionProducts = additionProducts; }
+    public RpPackOrder getRpPackOrder() { return rpPackOrder; }
+    public void setRpPackOrder(RpPackOrder rpPackOrder) { this.rpPackOrder = rpPackOrder; }
     public boolean isCollection;
     private String searchEntranceId;
     private String searchActivityId;
@@ -96,6 +109,24 @@ public class HotelOrderSubmitParam implements Serializable {
 
     public boolean getIsAllowMorePsn() { return isAllowMorePsn; }
     public void setIsAllowMorePsn(boolean allowMorePsn) { isAllowMorePsn = allowMorePsn; }
+    // The fill-in page's tracking: the stay, the hotel, the room and its price.
+    /** The cancel rule of the guarantee answer, as the order tells it. */
+    public String newCancelRuleDesc;
+    public Calendar getArriveDate() { return ArriveDate; }
+    public Calendar getLeaveDate() { return LeaveDate; }
+    public String getHotelId() { return HotelId; }
+    public String getRoomTypeId() { return RoomTypeId; }
+    public String getRoomTypeName() { return RoomInfo == null ? null : RoomInfo.getRoomTypeName(); }
+    /** The room's nightly prices of the stay times the rooms booked. */
+    public double getTotalPrice() {
+        double night = 0;
+        if (RoomInfo != null && RoomInfo.DayPrices != null) {
+            for (ProductDayPriceInfo dayPrice : RoomInfo.DayPrices) {
+                night += dayPrice == null ? 0 : dayPrice.getRmbPrice();
+            }
+        }
+        return night * Math.max(1, RoomCount);
+    }
     /** Starts a new search trace for the booking. */
     public void refreshSearchTraceID() { searchTraceID = java.util.UUID.randomUUID().toString(); }
 
