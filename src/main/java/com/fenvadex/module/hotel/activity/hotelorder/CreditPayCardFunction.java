@@ -326,8 +326,8 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         if (this.activity.additionFunction != null) {
             this.activity.additionFunction.resetCreditAdditions();
             this.activity.additionFunction.priceModelInfo.setCheckSeacon(false);
-            if (this.activity.additionFunction.additionCheckBox != null) {
-                this.activity.additionFunction.additionCheckBox.setChecked(false);
+            if (this.activity.additionFunction.saleCouponCheck != null) {
+                this.activity.additionFunction.saleCouponCheck.setChecked(false);
             }
 
             if (this.activity.getSaveAddition() != null) {
