@@ -23,6 +23,13 @@ public class Room implements Serializable {
 
     public boolean isPrepayRoom() { return prepayRoom; }
     public void setPrepayRoom(boolean prepayRoom) { this.prepayRoom = prepayRoom; }
+    // Cancel insurance: whether the room offers it, and whether its package already includes it.
+    private boolean canCancelInsurance;
+    private boolean packageCancelInsurance;
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
+    public boolean isPackageCancelInsurance() { return packageCancelInsurance; }
+    public void setPackageCancelInsurance(boolean packageCancelInsurance) { this.packageCancelInsurance = packageCancelInsurance; }
     public boolean getIsResaleProduct() { return isResaleProduct; }
     public void setIsResaleProduct(boolean resaleProduct) { isResaleProduct = resaleProduct; }
     public int getMinStocks() { return minStocks; }
@@ -57,6 +64,12 @@ public class Room implements Serializable {
     // The fill-in page's unique-product request (UniqueProductRepoImpl): the product and what it carries.
     public String ProductId;
     public String maJiaID;
+    public String SupplierId;
+    /** The product's relations to the other products chosen with it (sent back as given). */
+    public com.alibaba.fastjson.JSONObject selectRelationInfo;
+    public com.alibaba.fastjson.JSONObject expandForRoomNight;
+    public com.alibaba.fastjson.JSONObject vouchUnifyInfo;
+    private boolean canCancelInsurance;
     public String sHotelID;
     public int ratePlanId;
     public String roomTypeName;
@@ -109,6 +122,8 @@ public class Room implements Serializable {
     public VouchSet VouchSet;
     /** The arrival times that can be chosen, each telling whether it needs a guarantee. */
     public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> HoldingTimeOptions;
+    /** The room counts that can be booked. */
+    private java.util.List<RoomOption> roomOptions;
     private String cancelableDescription;
     private String extraFeeDesc;
     private HourRoomInfo hourRoomInfo;
@@ -116,6 +131,16 @@ public class Room implements Serializable {
     private String window;
     private ProductSubtitle subtitle;
     private String productName;
+    public java.util.List<RoomOption> getRoomOptions() { return roomOptions; }
+    public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> getHoldingTimeOptions() { return HoldingTimeOptions; }
+    public void setHoldingTimeOptions(java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> holdingTimeOptions) { HoldingTimeOptions = holdingTimeOptions; }
+    public com.alibaba.fastjson.JSONObject getVouchUnifyInfo() { return vouchUnifyInfo; }
+    public String getMaJiaID() { return maJiaID; }
+    public int getCancelType() { return CancelType; }
+    public void setCancelType(int cancelType) { CancelType = cancelType; }
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
+    public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }
     public boolean isBookingProduct() { return bookingProduct; }

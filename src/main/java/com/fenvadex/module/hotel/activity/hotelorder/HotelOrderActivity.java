@@ -27,6 +27,7 @@ import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.GivingMileage;
 import com.fenvadex.module.hotel.entity.GuestInfo;
 import com.fenvadex.module.hotel.entity.HotelFillinInfo;
+import com.fenvadex.module.hotel.entity.HotelCustomerEntity;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.ImportantInfo;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
@@ -50,6 +51,7 @@ import com.fenvadex.module.hotel.utils.MathUtils;
 
 import org.koin.core.context.GlobalContext;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -119,6 +121,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
     private java.util.Map<String, Object> passthroughInfo;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The guests and the number of rooms. */
+    public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
+    /** The free-guarantee right; none unless the order has it. */
+    public HotelOrderFillinWarrantyFreeFunction warrantyFreeFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -137,6 +143,21 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
+    /** The mileage that the ticked mileage deduction takes. */
+    public int mileageDeductionNum;
+    /** Why the red packets can't be used, as the product answer tells it. */
+    public String hongBaoNotAvailableReason;
+    /** The arrival time chosen (its index in the room's holding time options). */
+    public int m_arriveTimeIndex;
+    /** The addition products' request part. */
+    public com.alibaba.fastjson.JSONObject additionInfo;
+    /** Set until the first product request has read the mileage preselection. */
+    public boolean isFirstGetUniqueProduct = true;
+    /** The room was recommended from an order made before. */
+    public boolean isRecommendRoomByOrderBefore;
+    /** The order being changed (kept for the change request, tag 9). */
+    public String orderId;
+    private final String orderTraceId = java.util.UUID.randomUUID().toString();
     /** Whether the promotion list is open. */
     public boolean youhui_show;
     public boolean promotionArrowShow;
@@ -154,10 +175,17 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** 1 when only one room of the order may be paid after the stay. */
     public int onlyOneRoomForCredit;
     public boolean isCouponChecked;
+    /** The sale coupon row last ticked or unticked. */
+    public int selectPosition = -1;
+    // The addition rows' boxes as the user last left them.
+    public boolean hotel_order_fillin_cancelinsurance_CheckBox_isChecked;
+    public boolean hotel_order_fillin_addition_CheckBox_isChecked;
+    public boolean hotel_order_fillin_accidentinsurance_CheckBox_isChecked;
+    public boolean season_card_checkBox_isChecked;
     /** The mileage cloud entitlements offered with the order. */
     public List<EntitlementCloudInfo> entitlementCloudInfo;
     /** The single sale coupons kept, each "show name&amount". */
-    private List<String> saveAddition;
+    private ArrayList<String> saveAddition;
     /** Whether the price claim (贵就赔) row has a product to show, and whether the page hides it anyway. */
     public boolean isShowpriceClaimModule;
     private boolean isNoShowpriceClaimModule;
@@ -209,18 +237,35 @@ public class HotelOrderActivity extends PluginBaseActivity {
         mHotelOrderActivity.onCreate(savedInstanceState);
         findViewById(R.id.common_head_back).setOnClickListener(v -> backPage());
         guestNameEdit = findViewById(R.id.hotel_order_fillin_guest_name);
-        priceText = findViewById(R.id.hotel_order_room_price_left);
+        priceText = findViewById(R.id.hotel_order_room_price_banner);
         showOrder();
         iHotelTimeZoneService = new IHotelTimeZoneService(this);
         titleFunction = new HotelOrderFillinTitleFunction(this);
         titleFunction.initView(savedInstanceState != null);
         titleFunction.initListener();
         titleFunction.initData();
+        priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
+        priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
+        priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
+        customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
+        creditPayCardFunction = new CreditPayCardFunction(this);
+        creditPayCardFunction.initView(savedInstanceState != null);
+        creditPayCardFunction.initListener();
+        creditPayCardFunction.setBottomTipListener(mHotelOrderActivity.getVisibleChangeListener());
         roomInfoFlags = mSubmitParams.RoomInfo.flags;
         upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
         upgradeRecommendFunction.initViews(savedInstanceState != null);
         upgradeRecommendFunction.bindEvents();
         requestUniqueProduct();
+    }
+
+    /** A Flutter page opened by the pay module hands back the user's credit choice. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (creditPayCardFunction != null) {
+            creditPayCardFunction.onFlutterResult(data, requestCode);
+        }
     }
 
     @Override
@@ -251,6 +296,35 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** Whether the back end's guarantee answer asks a guarantee for the room. */
     public boolean isVouch() {
         return mSubmitParams.RoomInfo.getVouchResult() != null && mSubmitParams.RoomInfo.getVouchResult().isNeedVouch();
+    }
+
+    /** A stay bought from another guest (a resale product); no additions are sold with it. */
+    public boolean isTransferLive() {
+        return mSubmitParams.pageType == 2;
+    }
+
+    /** The chosen additions changed: the title shows the room's encourage texts again. */
+    public void changeEncourageData() {
+        if (titleFunction != null) {
+            titleFunction.updateEncourageList(mSubmitParams.RoomInfo);
+        }
+    }
+
+    /** The rooms' guests as the page holds them: the guest typed in, in the first room. */
+    public List<HotelCustomerRoomUIEntity> getCustomerEntity() {
+        List<HotelCustomerRoomUIEntity> rooms = new ArrayList<>();
+        for (int i = 0; i < m_roomCount; i++) {
+            rooms.add(new HotelCustomerRoomUIEntity());
+        }
+        String name = guestNameEdit != null ? guestNameEdit.getText().toString().trim() : "";
+        if (!name.isEmpty()) {
+            HotelCustomerEntity guest = new HotelCustomerEntity();
+            guest.fullName = name;
+            HotelCustomerNameUIEntity nameEntity = new HotelCustomerNameUIEntity();
+            nameEntity.setCustomer(guest);
+            rooms.get(0).getCustomerNames().add(nameEntity);
+        }
+        return rooms;
     }
 
     /** Taps are taken as they come; no window lock is held. */
@@ -367,8 +441,15 @@ public class HotelOrderActivity extends PluginBaseActivity {
                 return;
             }
             uniqueResp = resp;
+            // The answered product's nightly prices and price are the room's from now on.
+            Room answered = resp.getProducts() == null || resp.getProducts().isEmpty() ? null : resp.getProducts().get(0);
+            if (answered != null && answered.getDayPrices() != null) {
+                mSubmitParams.RoomInfo.setDayPrices(answered.getDayPrices());
+                mSubmitParams.RoomInfo.PriceInfo = answered.PriceInfo;
+            }
             mHotelOrderActivity.updateProductInfo(resp);
             refreshPrice();
+            priceFunction.refreshAllPromotion(true);
             // An upgrade chosen keeps the recommendation it came from.
             if (upgradeRecommendFunction != null && !upgradeRoom) {
                 upgradeRecommendFunction.onPageShown();
@@ -646,6 +727,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
                 com.velralio.hotel.network.framework.netmid.response.StringResponse.class, showDialog);
     }
 
+    public boolean isAvailableAction() {
+        return availableAction;
+    }
+
     public void setAvailableAction(boolean availableAction) {
         this.availableAction = availableAction;
     }
@@ -660,6 +745,23 @@ public class HotelOrderActivity extends PluginBaseActivity {
 
     public void setNextButtonText() {
         mHotelOrderActivity.setNextButtonText();
+    }
+
+    /** The fill-in page was opened to extend a stay by one tap. */
+    public boolean isContinueLive() {
+        return getIntent().getBooleanExtra("isContinueLive", false);
+    }
+
+    /** The abroad hotel's parameters of the product request: the hotel's time zone. */
+    public com.fenvadex.module.hotel.entity.InterParams getInterParams() {
+        com.fenvadex.module.hotel.entity.InterParams interParams = new com.fenvadex.module.hotel.entity.InterParams();
+        interParams.setHotelTimeZone(getHotelFillinInfo() == null ? null : getHotelFillinInfo().timezone);
+        return interParams;
+    }
+
+    /** The id that ties this page's requests together. */
+    public String getOrderTraceId() {
+        return orderTraceId;
     }
 
     public HotelOrderSubmitParam getHotelOrderSumitParam() {
@@ -702,21 +804,16 @@ public class HotelOrderActivity extends PluginBaseActivity {
         }
     }
 
-    public List<String> getSaveAddition() {
+    public ArrayList<String> getSaveAddition() {
         return saveAddition;
     }
 
-    public void setSaveAddition(List<String> saveAddition) {
+    public void setSaveAddition(ArrayList<String> saveAddition) {
         this.saveAddition = saveAddition;
     }
 
     public com.fenvadex.module.hotel.entity.PriceModelInfo getPriceModelInfo() {
         return priceModelInfo;
-    }
-
-    /** An amount of the price detail, e.g. ¥120.5. */
-    public String getFormartPrice(double price) {
-        return "¥" + MathUtils.formatPriceTrimmed(price);
     }
 
     public boolean getIsNoShowpriceClaimModule() {

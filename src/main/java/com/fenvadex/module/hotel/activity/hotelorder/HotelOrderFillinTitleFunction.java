@@ -254,10 +254,9 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     }
                     updateTitleOnScroll();
                     parentActivity.onScroll();
-                    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-                    // if (parentActivity.creditPayCardFunction != null) {
-                    //     parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
-                    // }
+                    if (parentActivity.creditPayCardFunction != null) {
+                        parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
+                    }
                 }
             });
             scrollView.setOnScrollListener(new SpecialScrollViewOfScrollMonitor.OnScrollListener() {
@@ -268,13 +267,12 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     if (PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 10350, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Waits for HotelOrderFillInPriceFunction (area 10, the fill-in functions):
-                    // HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
-                    // if (priceFunction != null) {
-                    //     // Passes the scroll delta in pixels. It is positive when the content moves
-                    //     // up.
-                    //     priceFunction.enjoyFunction.onParentScroll(t - oldt);
-                    // }
+                    HotelOrderFillInPriceFunction priceFunction = parentActivity.priceFunction;
+                    if (priceFunction != null) {
+                        // Passes the scroll delta in pixels. It is positive when the content moves
+                        // up.
+                        priceFunction.enjoyFunction.onParentScroll(t - oldt);
+                    }
                 }
             });
         }
@@ -484,7 +482,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
         updateCancelRuleType(orderSubParam);
     }
 
-    private void updateEncourageList(Room roomInfo) {
+    void updateEncourageList(Room roomInfo) {
         if (PatchProxy.proxy(new Object[]{roomInfo}, this, changeQuickRedirect, false, 10331, new Class[]{Room.class}, Void.TYPE).isSupported) {
             return;
         }

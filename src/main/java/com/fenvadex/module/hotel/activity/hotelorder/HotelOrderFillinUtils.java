@@ -47,9 +47,22 @@ public class HotelOrderFillinUtils {
 
     /** The five-to-one discount (type 26) is sent with orders while this switch is on. */
     public static boolean fiveToOneEnabled = true;
+    /** Whether the fill-in page offers insurances. */
+    public static boolean insuranceEnabled = true;
+
+    public static boolean isInsuranceEnabled() {
+        return insuranceEnabled;
+    }
 
     public static boolean isFiveToOneEnabled() {
         return fiveToOneEnabled;
+    }
+
+    /** The sale coupons and the accident insurance's insured persons lookup work while this switch is on. */
+    public static boolean additionEnabled = true;
+
+    public static boolean isAdditionEnabled() {
+        return additionEnabled;
     }
 
     /** How the room's guarantee is counted: 0 the first night, 1 every night. */
