@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
-// Waits for CreditPayCardFunction (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
+import com.fenvadex.module.hotel.activity.hotelorder.CreditPayCardFunction;
 import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFunction;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
@@ -44,8 +43,7 @@ public interface IHotelOrderPresenter {
 
     HotelOrderFillInPriceFunction.OnPayAmountChangedListener getPayAmountChangedListener();
 
-    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-    // CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
+    CreditPayCardFunction.OnBottomPayTipVisibleChangListener getVisibleChangeListener();
 
     SpecialScrollViewOfScrollMonitor getScrollView();
 

@@ -148,10 +148,12 @@ public class PriceModelInfo implements Serializable {
     public boolean isCheckCancelInsurance() { return checkCancelInsurance; }
     public void setCheckCancelInsurance(boolean checkCancelInsurance) { this.checkCancelInsurance = checkCancelInsurance; }
     public void setCancelInsurancePrice(double cancelInsurancePrice) { this.cancelInsurancePrice = cancelInsurancePrice; }
+    public double getCancelInsurancePrice() { return cancelInsurancePrice; }
     public double getCancelInsuranceSelectPrice() { return checkCancelInsurance ? cancelInsurancePrice : 0; }
     public boolean isCheckElongCancelInsurance() { return checkElongCancelInsurance; }
     public void setCheckElongCancelInsurance(boolean checkElongCancelInsurance) { this.checkElongCancelInsurance = checkElongCancelInsurance; }
     public void setElongCancelInsurancePrice(double elongCancelInsurancePrice) { this.elongCancelInsurancePrice = elongCancelInsurancePrice; }
+    public double getElongCancelInsurancePrice() { return elongCancelInsurancePrice; }
     public double getElongCancelInsuranceSelectPrice() { return checkElongCancelInsurance ? elongCancelInsurancePrice : 0; }
     public boolean isCheckAccidentInsurance() { return checkAccidentInsurance; }
     public void setCheckAccidentInsurance(boolean checkAccidentInsurance) { this.checkAccidentInsurance = checkAccidentInsurance; }
@@ -165,6 +167,8 @@ public class PriceModelInfo implements Serializable {
     public void setSaleCouponPrice(double saleCouponPrice) { this.saleCouponPrice = saleCouponPrice; }
     /** Adds a ticked sale coupon's amount to the coupons' total. */
     public void addSaleCouponPrice(double price) { this.saleCouponPrice += price; }
+    /** Takes an unticked sale coupon's amount off the coupons' total. */
+    public void deleteSaleCouponPrice(double price) { this.saleCouponPrice -= price; }
     public int getPopUp() { return popUp; }
     public double getGiftVoucherAmount() { return giftVoucherAmount; }
     public void setGiftVoucherAmount(double giftVoucherAmount) { this.giftVoucherAmount = giftVoucherAmount; }

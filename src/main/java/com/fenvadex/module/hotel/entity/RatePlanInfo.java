@@ -13,8 +13,16 @@ public class RatePlanInfo implements Serializable {
     public ArrayList<String> getProductInvoiceMainCustomers() { return productInvoiceMainCustomers; }
     public void setProductInvoiceMainCustomers(ArrayList<String> customers) { this.productInvoiceMainCustomers = customers; }
 
+    // The package the rate plan is attached to.
+    private AttachRpPackInfo attachRpPackInfo;
+    public AttachRpPackInfo getAttachRpPackInfo() { return attachRpPackInfo; }
+    public void setAttachRpPackInfo(AttachRpPackInfo attachRpPackInfo) { this.attachRpPackInfo = attachRpPackInfo; }
+
     // The fill-in page's unique-product request: the goods id and the product's promotions.
     public String goodsUniqId;
+    public boolean isAccidentInsurance;
+    public int personalizedType;
+    public int elongIntegralType;
     public java.util.List<com.alibaba.fastjson.JSONObject> productPromotions;
 
     // The fill-in page's presenter: the terms link and the breakfast name.
@@ -55,4 +63,14 @@ public class RatePlanInfo implements Serializable {
     public void setBookingBarTips(CommonText bookingBarTips) { this.bookingBarTips = bookingBarTips; }
     public long getTravelIntegral() { return travelIntegral; }
     public void setTravelIntegral(long travelIntegral) { this.travelIntegral = travelIntegral; }
+
+    // The fill-in page's room upgrade: the rate plan's switches (bit 0: no upgrade for a new
+    // customer's order) and the information its promotions pass on.
+    private long bitSwitch;
+    private java.util.Map<String, Object> passthroughInfo;
+    public String getGoodsUniqId() { return goodsUniqId; }
+    public long getBitSwitch() { return bitSwitch; }
+    public void setBitSwitch(long bitSwitch) { this.bitSwitch = bitSwitch; }
+    public java.util.Map<String, Object> getPassthroughInfo() { return passthroughInfo; }
+    public void setPassthroughInfo(java.util.Map<String, Object> passthroughInfo) { this.passthroughInfo = passthroughInfo; }
 }

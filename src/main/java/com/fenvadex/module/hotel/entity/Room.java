@@ -23,6 +23,13 @@ public class Room implements Serializable {
 
     public boolean isPrepayRoom() { return prepayRoom; }
     public void setPrepayRoom(boolean prepayRoom) { this.prepayRoom = prepayRoom; }
+    // Cancel insurance: whether the room offers it, and whether its package already includes it.
+    private boolean canCancelInsurance;
+    private boolean packageCancelInsurance;
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
+    public boolean isPackageCancelInsurance() { return packageCancelInsurance; }
+    public void setPackageCancelInsurance(boolean packageCancelInsurance) { this.packageCancelInsurance = packageCancelInsurance; }
     public boolean getIsResaleProduct() { return isResaleProduct; }
     public void setIsResaleProduct(boolean resaleProduct) { isResaleProduct = resaleProduct; }
     public int getMinStocks() { return minStocks; }
@@ -57,6 +64,12 @@ public class Room implements Serializable {
     // The fill-in page's unique-product request (UniqueProductRepoImpl): the product and what it carries.
     public String ProductId;
     public String maJiaID;
+    public String SupplierId;
+    /** The product's relations to the other products chosen with it (sent back as given). */
+    public com.alibaba.fastjson.JSONObject selectRelationInfo;
+    public com.alibaba.fastjson.JSONObject expandForRoomNight;
+    public com.alibaba.fastjson.JSONObject vouchUnifyInfo;
+    private boolean canCancelInsurance;
     public String sHotelID;
     public int ratePlanId;
     public String roomTypeName;
@@ -109,6 +122,8 @@ public class Room implements Serializable {
     public VouchSet VouchSet;
     /** The arrival times that can be chosen, each telling whether it needs a guarantee. */
     public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> HoldingTimeOptions;
+    /** The room counts that can be booked. */
+    private java.util.List<RoomOption> roomOptions;
     private String cancelableDescription;
     private String extraFeeDesc;
     private HourRoomInfo hourRoomInfo;
@@ -116,6 +131,16 @@ public class Room implements Serializable {
     private String window;
     private ProductSubtitle subtitle;
     private String productName;
+    public java.util.List<RoomOption> getRoomOptions() { return roomOptions; }
+    public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> getHoldingTimeOptions() { return HoldingTimeOptions; }
+    public void setHoldingTimeOptions(java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> holdingTimeOptions) { HoldingTimeOptions = holdingTimeOptions; }
+    public com.alibaba.fastjson.JSONObject getVouchUnifyInfo() { return vouchUnifyInfo; }
+    public String getMaJiaID() { return maJiaID; }
+    public int getCancelType() { return CancelType; }
+    public void setCancelType(int cancelType) { CancelType = cancelType; }
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
+    public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }
     public boolean isBookingProduct() { return bookingProduct; }
@@ -157,4 +182,32 @@ public class Room implements Serializable {
     public void setIsHotelTicketProduct(boolean hotelTicketProduct) { isHotelTicketProduct = hotelTicketProduct; }
     public java.util.List<ProductPromotionInfo> getPromotions() { return promotions; }
     public void setPromotions(java.util.List<ProductPromotionInfo> promotions) { this.promotions = promotions; }
+
+    // The fill-in page's room upgrade: the product as the upgrade request names it, its extra price
+    // over the booked room, why it is recommended and whether it is chosen.
+    public String GiftDescription;
+    public com.alibaba.fastjson.JSONObject hotelGiftPackageInfoNew;
+    private String increaseAmountCurrency;
+    private java.math.BigDecimal increaseAmountString;
+    private RoomUpgradeRecInfo roomUpgradeRecInfo;
+    /** The most rooms of the product that one order may book; negative: no limit. */
+    private int maxBookingNum = -1;
+    private double discountPercent;
+    private boolean isSelected;
+    public int getBreakfastNum() { return breakfastNum; }
+    public java.util.List<RoomAdditionInfo> getAdditionInfoList() { return additionInfoList; }
+    /** The room type's id in the hotel's own system, kept in the room's group. */
+    public String getMroomId() { return roomGroupInfo == null ? null : roomGroupInfo.mroomId; }
+    public String getIncreaseAmountCurrency() { return increaseAmountCurrency; }
+    public void setIncreaseAmountCurrency(String increaseAmountCurrency) { this.increaseAmountCurrency = increaseAmountCurrency; }
+    public java.math.BigDecimal getIncreaseAmountString() { return increaseAmountString; }
+    public void setIncreaseAmountString(java.math.BigDecimal increaseAmountString) { this.increaseAmountString = increaseAmountString; }
+    public RoomUpgradeRecInfo getRoomUpgradeRecInfo() { return roomUpgradeRecInfo; }
+    public void setRoomUpgradeRecInfo(RoomUpgradeRecInfo roomUpgradeRecInfo) { this.roomUpgradeRecInfo = roomUpgradeRecInfo; }
+    public int getMaxBookingNum() { return maxBookingNum; }
+    public void setMaxBookingNum(int maxBookingNum) { this.maxBookingNum = maxBookingNum; }
+    public double getDiscountPercent() { return discountPercent; }
+    public void setDiscountPercent(double discountPercent) { this.discountPercent = discountPercent; }
+    public boolean isSelected() { return isSelected; }
+    public void setSelected(boolean selected) { isSelected = selected; }
 }

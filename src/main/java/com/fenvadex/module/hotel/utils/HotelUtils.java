@@ -204,6 +204,11 @@ public class HotelUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The app id that the hotel back end knows the order by: "T" for the app's own hotels, else "E". */
+    public static String getAppId(Context context) {
+        return com.velralio.android.hotelproxy.common.HotelEnvironmentUtils.isOnline() ? "T" : "E";
+    }
+
     /** The member's promotion property as a number (the stored customer property), 0 for none. */
     public static int getUserPropertyCtripPromotion() {
         try {
@@ -295,6 +300,29 @@ public class HotelUtils {
 
     public static boolean isNotEmptyString(String value) {
         return !isEmptyString(value);
+    }
+
+    /**
+     * An amount of the price detail as shown, e.g. "-¥120.50" as "-¥120.5": the number without
+     * trailing zeros, its currency sign at 12dp.
+     */
+    public static CharSequence formatPrice(String price, Context context) {
+        if (TextUtils.isEmpty(price)) {
+            return "";
+        }
+        int start = 0;
+        while (start < price.length() && !Character.isDigit(price.charAt(start))) {
+            start++;
+        }
+        String number = price.substring(start);
+        try {
+            number = com.fenvadex.module.hotel.utils.MathUtils.formatPriceTrimmed(Double.parseDouble(number));
+        } catch (NumberFormatException e) {
+            return price;
+        }
+        android.text.SpannableString text = new android.text.SpannableString(price.substring(0, start) + number);
+        text.setSpan(new android.text.style.AbsoluteSizeSpan(dip2px(context, 12)), 0, start, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     /** The text as a number, the fallback when it is none. */

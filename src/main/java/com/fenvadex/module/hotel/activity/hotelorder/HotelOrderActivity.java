@@ -27,6 +27,7 @@ import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.GivingMileage;
 import com.fenvadex.module.hotel.entity.GuestInfo;
 import com.fenvadex.module.hotel.entity.HotelFillinInfo;
+import com.fenvadex.module.hotel.entity.HotelCustomerEntity;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.ImportantInfo;
 import com.fenvadex.module.hotel.engine.IHotelTimeZoneService;
@@ -38,6 +39,7 @@ import com.velralio.hotel.network.framework.netmid.ElongRequest;
 import com.velralio.hotel.network.framework.netmid.RequestExecutor;
 import com.velralio.hotel.network.framework.netmid.request.RequestOption;
 import com.velralio.hotel.network.framework.netmid.response.IResponseCallback;
+import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.fenvadex.module.hotel.entity.ProductDayPriceInfo;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.Room;
@@ -49,6 +51,7 @@ import com.fenvadex.module.hotel.utils.MathUtils;
 
 import org.koin.core.context.GlobalContext;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,8 +97,34 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public HotelOrderFillinAdditionFunction additionFunction;
     /** The room upgrade recommendation. */
     public HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction;
+    // What the room upgrade recommendation and the promotion list read and set of the page.
+    /** Set before the page asks its product again after a choice of the user. */
+    public boolean isFirstTime;
+    /** The room booked is an upgrade that the page recommended. */
+    public boolean upgradeRoom;
+    /** The room booked is a shopper's room (its flag 37); its promotions pass their own information. */
+    public boolean shopperRoom;
+    public java.util.Map<String, Object> promotionRespPassThroughInfo;
+    /** The flags of the room the page was opened with. */
+    public long roomInfoFlags;
+    /** When the page last asked the upgrade recommendation (ms). */
+    public long upgradeRecommendReqTime;
+    public boolean isBreakFastChecked;
+    /** Whether mileage pays part of the price (the promotion list's mileage row). */
+    public boolean mileageToCash;
+    /** The mileage that the promotion chosen deducts. */
+    public int mileageDeductionNum;
+    /** The trial member card's level of the user, none when he has none. */
+    private String experienceMemberLevel;
+    private boolean isUserSelectMileageCloud;
+    /** The information the product's promotions pass on to the page's requests. */
+    private java.util.Map<String, Object> passthroughInfo;
     /** The credit card and instalment pay ways. */
     public CreditPayCardFunction creditPayCardFunction;
+    /** The guests and the number of rooms. */
+    public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
+    /** The free-guarantee right; none unless the order has it. */
+    public HotelOrderFillinWarrantyFreeFunction warrantyFreeFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -114,6 +143,21 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
+    /** The mileage that the ticked mileage deduction takes. */
+    public int mileageDeductionNum;
+    /** Why the red packets can't be used, as the product answer tells it. */
+    public String hongBaoNotAvailableReason;
+    /** The arrival time chosen (its index in the room's holding time options). */
+    public int m_arriveTimeIndex;
+    /** The addition products' request part. */
+    public com.alibaba.fastjson.JSONObject additionInfo;
+    /** Set until the first product request has read the mileage preselection. */
+    public boolean isFirstGetUniqueProduct = true;
+    /** The room was recommended from an order made before. */
+    public boolean isRecommendRoomByOrderBefore;
+    /** The order being changed (kept for the change request, tag 9). */
+    public String orderId;
+    private final String orderTraceId = java.util.UUID.randomUUID().toString();
     /** Whether the promotion list is open. */
     public boolean youhui_show;
     public boolean promotionArrowShow;
@@ -131,10 +175,17 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** 1 when only one room of the order may be paid after the stay. */
     public int onlyOneRoomForCredit;
     public boolean isCouponChecked;
+    /** The sale coupon row last ticked or unticked. */
+    public int selectPosition = -1;
+    // The addition rows' boxes as the user last left them.
+    public boolean hotel_order_fillin_cancelinsurance_CheckBox_isChecked;
+    public boolean hotel_order_fillin_addition_CheckBox_isChecked;
+    public boolean hotel_order_fillin_accidentinsurance_CheckBox_isChecked;
+    public boolean season_card_checkBox_isChecked;
     /** The mileage cloud entitlements offered with the order. */
     public List<EntitlementCloudInfo> entitlementCloudInfo;
     /** The single sale coupons kept, each "show name&amount". */
-    private List<String> saveAddition;
+    private ArrayList<String> saveAddition;
     /** Whether the price claim (贵就赔) row has a product to show, and whether the page hides it anyway. */
     public boolean isShowpriceClaimModule;
     private boolean isNoShowpriceClaimModule;
@@ -196,7 +247,25 @@ public class HotelOrderActivity extends PluginBaseActivity {
         priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
         priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
         priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
+        customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
+        creditPayCardFunction = new CreditPayCardFunction(this);
+        creditPayCardFunction.initView(savedInstanceState != null);
+        creditPayCardFunction.initListener();
+        creditPayCardFunction.setBottomTipListener(mHotelOrderActivity.getVisibleChangeListener());
+        roomInfoFlags = mSubmitParams.RoomInfo.flags;
+        upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
+        upgradeRecommendFunction.initViews(savedInstanceState != null);
+        upgradeRecommendFunction.bindEvents();
         requestUniqueProduct();
+    }
+
+    /** A Flutter page opened by the pay module hands back the user's credit choice. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (creditPayCardFunction != null) {
+            creditPayCardFunction.onFlutterResult(data, requestCode);
+        }
     }
 
     @Override
@@ -229,6 +298,35 @@ public class HotelOrderActivity extends PluginBaseActivity {
         return mSubmitParams.RoomInfo.getVouchResult() != null && mSubmitParams.RoomInfo.getVouchResult().isNeedVouch();
     }
 
+    /** A stay bought from another guest (a resale product); no additions are sold with it. */
+    public boolean isTransferLive() {
+        return mSubmitParams.pageType == 2;
+    }
+
+    /** The chosen additions changed: the title shows the room's encourage texts again. */
+    public void changeEncourageData() {
+        if (titleFunction != null) {
+            titleFunction.updateEncourageList(mSubmitParams.RoomInfo);
+        }
+    }
+
+    /** The rooms' guests as the page holds them: the guest typed in, in the first room. */
+    public List<HotelCustomerRoomUIEntity> getCustomerEntity() {
+        List<HotelCustomerRoomUIEntity> rooms = new ArrayList<>();
+        for (int i = 0; i < m_roomCount; i++) {
+            rooms.add(new HotelCustomerRoomUIEntity());
+        }
+        String name = guestNameEdit != null ? guestNameEdit.getText().toString().trim() : "";
+        if (!name.isEmpty()) {
+            HotelCustomerEntity guest = new HotelCustomerEntity();
+            guest.fullName = name;
+            HotelCustomerNameUIEntity nameEntity = new HotelCustomerNameUIEntity();
+            nameEntity.setCustomer(guest);
+            rooms.get(0).getCustomerNames().add(nameEntity);
+        }
+        return rooms;
+    }
+
     /** Taps are taken as they come; no window lock is held. */
     public boolean isWindowLocked() {
         return false;
@@ -252,7 +350,25 @@ public class HotelOrderActivity extends PluginBaseActivity {
         return request;
     }
 
-    /** The page reads nothing of the answers to its own requests yet. */
+    /**
+     * As above, with the search's trace, entrance and activity ids (those not empty) sent as the
+     * request's headers.
+     */
+    public ElongRequest requestHttp(RequestOption option, IHusky husky, Class<? extends IResponse> responseClass, boolean showDialog,
+                                    String searchTraceId, String searchEntranceId, String searchActivityId, boolean cancelable) {
+        if (!TextUtils.isEmpty(searchTraceId)) {
+            option.addHeader("SearchTraceID", searchTraceId);
+        }
+        if (!TextUtils.isEmpty(searchEntranceId)) {
+            option.addHeader("searchEntranceId", searchEntranceId);
+        }
+        if (!TextUtils.isEmpty(searchActivityId)) {
+            option.addHeader("searchActivityId", searchActivityId);
+        }
+        return requestHttp(option, husky, responseClass, showDialog);
+    }
+
+    /** The answers of the page's own requests go to the functions that asked them. */
     private final IResponseCallback responseCallback = new IResponseCallback() {
         @Override
         public void onTaskReady(ElongRequest elongRequest) {
@@ -264,6 +380,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
 
         @Override
         public void onTaskPost(ElongRequest elongRequest, IResponse<?> response) {
+            if (elongRequest.getOption().getHusky() == com.fenvadex.module.hotel.constans.HotelAPI.productUpgrading
+                    && upgradeRecommendFunction != null && response instanceof StringResponse) {
+                upgradeRecommendFunction.handleRecommendResult(mSubmitParams, JSON.parseObject(((StringResponse) response).getContent()));
+            }
         }
 
         @Override
@@ -330,6 +450,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
             mHotelOrderActivity.updateProductInfo(resp);
             refreshPrice();
             priceFunction.refreshAllPromotion(true);
+            // An upgrade chosen keeps the recommendation it came from.
+            if (upgradeRecommendFunction != null && !upgradeRoom) {
+                upgradeRecommendFunction.onPageShown();
+            }
         });
         viewModel.requestUniqueProduct(mSubmitParams, getPassthroughInfo(), false, 30,
                 isTHotelOrder ? "T" : "E", null, false, mSubmitParams.invoiceModel, false);
@@ -360,7 +484,81 @@ public class HotelOrderActivity extends PluginBaseActivity {
     }
 
     public java.util.Map<String, Object> getPassthroughInfo() {
-        return Collections.emptyMap();
+        return passthroughInfo == null ? Collections.emptyMap() : passthroughInfo;
+    }
+
+    public void setPassthroughInfo(java.util.Map<String, Object> passthroughInfo) {
+        this.passthroughInfo = passthroughInfo;
+    }
+
+    /** A stay that extends an earlier order of the user. */
+    public boolean isContinueLive() {
+        return mSubmitParams.getCanBeExtendedInfo() != null && mSubmitParams.getCanBeExtendedInfo().getBaseOrderId() > 0;
+    }
+
+    /** The page recommends room upgrades for the hotels at home. */
+    public boolean isShowRPRecommend() {
+        return !isGlobal();
+    }
+
+    public void createUpgradeRecommendReqTime() {
+        upgradeRecommendReqTime = System.currentTimeMillis();
+    }
+
+    public boolean getIsUserSelectMileageCloud() {
+        return isUserSelectMileageCloud;
+    }
+
+    public void setIsUserSelectMileageCloud(boolean isUserSelectMileageCloud) {
+        this.isUserSelectMileageCloud = isUserSelectMileageCloud;
+    }
+
+    public String getExperienceMemberLevel() {
+        return experienceMemberLevel;
+    }
+
+    public void setExperienceMemberLevel(String experienceMemberLevel) {
+        this.experienceMemberLevel = experienceMemberLevel;
+    }
+
+    /** The cancel insurance is offered (the addition function gave it its price). */
+    public boolean isShowCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.getCancelInsurancePrice() > 0;
+    }
+
+    public boolean isCheckCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.isCheckCancelInsurance();
+    }
+
+    public boolean isShowElongCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.getElongCancelInsurancePrice() > 0;
+    }
+
+    public boolean isCheckElongCancelInsurance() {
+        return priceModelInfo != null && priceModelInfo.isCheckElongCancelInsurance();
+    }
+
+    /** The season card is offered with the room. */
+    public boolean isShowSeasonAdditionFree() {
+        return priceModelInfo != null && priceModelInfo.seasonCardPrice > 0;
+    }
+
+    /** The gift package chosen goes with the room left (a room upgrade). */
+    public void setGiftPackageInfoNull() {
+        mSubmitParams.RoomInfo.setGiftPackageInfo(null);
+    }
+
+    /** Opens the room pop of the room, which tells whether its upgrade is chosen (1) or not (2). */
+    public void gotoFillinRoomPopActivity(Room room, String hotelName, int starCode, java.math.BigDecimal commentScore, int upgradeFlag) {
+        if (upgradeRecommendFunction != null) {
+            upgradeRecommendFunction.openRoomDetailPop(room, upgradeFlag == 1);
+        }
+    }
+
+    /** Shows the page again for the room now booked (a room upgrade chosen or given up). */
+    public void reCreate(int tag) {
+        showOrder();
+        requestRPData(tag);
     }
 
     public int getRoomCount() {
@@ -529,6 +727,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
                 com.velralio.hotel.network.framework.netmid.response.StringResponse.class, showDialog);
     }
 
+    public boolean isAvailableAction() {
+        return availableAction;
+    }
+
     public void setAvailableAction(boolean availableAction) {
         this.availableAction = availableAction;
     }
@@ -543,6 +745,23 @@ public class HotelOrderActivity extends PluginBaseActivity {
 
     public void setNextButtonText() {
         mHotelOrderActivity.setNextButtonText();
+    }
+
+    /** The fill-in page was opened to extend a stay by one tap. */
+    public boolean isContinueLive() {
+        return getIntent().getBooleanExtra("isContinueLive", false);
+    }
+
+    /** The abroad hotel's parameters of the product request: the hotel's time zone. */
+    public com.fenvadex.module.hotel.entity.InterParams getInterParams() {
+        com.fenvadex.module.hotel.entity.InterParams interParams = new com.fenvadex.module.hotel.entity.InterParams();
+        interParams.setHotelTimeZone(getHotelFillinInfo() == null ? null : getHotelFillinInfo().timezone);
+        return interParams;
+    }
+
+    /** The id that ties this page's requests together. */
+    public String getOrderTraceId() {
+        return orderTraceId;
     }
 
     public HotelOrderSubmitParam getHotelOrderSumitParam() {
@@ -585,21 +804,16 @@ public class HotelOrderActivity extends PluginBaseActivity {
         }
     }
 
-    public List<String> getSaveAddition() {
+    public ArrayList<String> getSaveAddition() {
         return saveAddition;
     }
 
-    public void setSaveAddition(List<String> saveAddition) {
+    public void setSaveAddition(ArrayList<String> saveAddition) {
         this.saveAddition = saveAddition;
     }
 
     public com.fenvadex.module.hotel.entity.PriceModelInfo getPriceModelInfo() {
         return priceModelInfo;
-    }
-
-    /** An amount of the price detail, e.g. ¥120.5. */
-    public String getFormartPrice(double price) {
-        return "¥" + MathUtils.formatPriceTrimmed(price);
     }
 
     public boolean getIsNoShowpriceClaimModule() {

@@ -254,10 +254,9 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                     }
                     updateTitleOnScroll();
                     parentActivity.onScroll();
-                    // Waits for CreditPayCardFunction (area 10, the fill-in functions):
-                    // if (parentActivity.creditPayCardFunction != null) {
-                    //     parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
-                    // }
+                    if (parentActivity.creditPayCardFunction != null) {
+                        parentActivity.creditPayCardFunction.refreshBottomCreditVisibility();
+                    }
                 }
             });
             scrollView.setOnScrollListener(new SpecialScrollViewOfScrollMonitor.OnScrollListener() {
@@ -483,7 +482,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
         updateCancelRuleType(orderSubParam);
     }
 
-    private void updateEncourageList(Room roomInfo) {
+    void updateEncourageList(Room roomInfo) {
         if (PatchProxy.proxy(new Object[]{roomInfo}, this, changeQuickRedirect, false, 10331, new Class[]{Room.class}, Void.TYPE).isSupported) {
             return;
         }
