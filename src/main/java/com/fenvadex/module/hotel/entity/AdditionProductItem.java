@@ -40,6 +40,8 @@ public class AdditionProductItem implements Serializable {
     private ExpensivePayHint expensivePayHint;
     /** 保险信息 */
     private List<AdditionInsuranceExes> additionInsuranceExes;
+    /** The policy sent with an insurance bought with the order. */
+    private OrderInsuranceInfo insuranceInfo;
     /** 不支持先住后付 */
     private boolean notSupportCredit;
     private boolean defaultInsuranceBack;
@@ -228,6 +230,14 @@ public class AdditionProductItem implements Serializable {
 
     public void setExpensivePayHint(ExpensivePayHint expensivePayHint) {
         this.expensivePayHint = expensivePayHint;
+    }
+
+    public OrderInsuranceInfo getInsuranceInfo() {
+        return insuranceInfo;
+    }
+
+    public void setInsuranceInfo(OrderInsuranceInfo insuranceInfo) {
+        this.insuranceInfo = insuranceInfo;
     }
 
     public List<AdditionInsuranceExes> getAdditionInsuranceExes() {

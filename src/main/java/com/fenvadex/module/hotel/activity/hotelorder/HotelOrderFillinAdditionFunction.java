@@ -733,7 +733,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 priceModelInfo.setCheckAccidentInsurance(isChecked);
                                                 activity.refreshPrice();
                                                 activity.changeEncourageData();
-                                                activity.priceFunction.refreshPriceView();
+                                                activity.priceFunction.refreshPriceAndRecalc();
                                             }
                                         }
                                     });
@@ -765,7 +765,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                             }
                                             activity.requestRPData(-1);
 
-                                            activity.priceFunction.refreshPriceView();
+                                            activity.priceFunction.refreshPriceAndRecalc();
                                         }
                                     },
                                     new OnNegativeButtonClickListener() {
