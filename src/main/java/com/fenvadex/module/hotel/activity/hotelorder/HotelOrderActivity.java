@@ -252,6 +252,9 @@ public class HotelOrderActivity extends PluginBaseActivity {
         creditPayCardFunction.initView(savedInstanceState != null);
         creditPayCardFunction.initListener();
         creditPayCardFunction.setBottomTipListener(mHotelOrderActivity.getVisibleChangeListener());
+        additionFunction = new HotelOrderFillinAdditionFunction(this, priceModelInfo);
+        additionFunction.initView(savedInstanceState != null);
+        additionFunction.initListener();
         roomInfoFlags = mSubmitParams.RoomInfo.flags;
         upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
         upgradeRecommendFunction.initViews(savedInstanceState != null);
@@ -688,7 +691,7 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** The added products follow the price again. */
     public void refreshAdditionProduct() {
         if (additionFunction != null) {
-            additionFunction.initData();
+            additionFunction.refreshAll();
         }
     }
 
