@@ -247,6 +247,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
         priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
         priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
         priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
+        additionFunction = new HotelOrderFillinAdditionFunction(this, priceModelInfo);
+        additionFunction.initView(savedInstanceState != null);
+        additionFunction.initListener();
+        additionFunction.initData();
         customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
         creditPayCardFunction = new CreditPayCardFunction(this);
         creditPayCardFunction.initView(savedInstanceState != null);

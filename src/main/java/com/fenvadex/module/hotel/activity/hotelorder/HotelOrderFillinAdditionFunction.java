@@ -1553,7 +1553,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 priceClaimCash.setVisibility(View.GONE);
                 priceClaimBtn.setText(getString(freeGetTextRes));
             } else if (priceModelInfo.getPriceClaimType() == 1) {
-                setPriceText(priceClaimCash, formatPrice(price, currency), price);
+                setPriceText(priceClaimCash, formatCurrencyPrice(price, currency), price);
                 priceClaimCash.setVisibility(View.GONE);
                 priceModelInfo.setPriceClaimAmount(0.0);
                 serviceStatus.setText(formatDescription(priceClaimItem.getExpensivePayHint().getFree_ybz()));
@@ -1565,7 +1565,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             } else if (priceModelInfo.getPriceClaimType() == 2) {
                 priceModelInfo.setPriceClaimAmount(price);
                 priceClaimCash.setVisibility(View.VISIBLE);
-                setPriceText(priceClaimCash, formatPrice(price, currency), price);
+                setPriceText(priceClaimCash, formatCurrencyPrice(price, currency), price);
                 serviceStatus.setText(formatDescription("已升级" + getPriceClaimMultiple() + "倍保障"));
                 serviceStatus.setText(formatDescription(priceClaimItem.getExpensivePayHint().getPay_ysj()));
                 serviceStatus.setVisibility(View.VISIBLE);
@@ -2073,7 +2073,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         // "x2". Unticked, the unit text from the first insurance entry follows instead.
         double price = getAccidentInsurancePrice();
 
-        setPriceText(this.accidentCashText, formatPrice(price, currency) + suffix, price);
+        setPriceText(this.accidentCashText, formatCurrencyPrice(price, currency) + suffix, price);
     }
 
     /**
@@ -2687,16 +2687,16 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         saleCouponsRecyclerView.requestLayout();
         // The adapter is reused across refreshes and only given the new data.
         if(saleCouponsAdapter == null){
-            saleCouponsAdapter = new HotelFillinSaleCouponsAdapterNew(activity, couponsItemList);
+            saleCouponsAdapter = new HotelFillinSaleCouponsAdapter(activity, couponsItemList);
         }else{
-            saleCouponsAdapter.setData(couponsItemList);
+            saleCouponsAdapter.updateItems(couponsItemList);
         }
 
         saleCouponsRecyclerView.setAdapter(saleCouponsAdapter);
-        saleCouponsAdapter.setSaleCouponsListener(new HotelFillinSaleCouponsAdapterNew.SaleCouponsListener() {
+        saleCouponsAdapter.setListener(new HotelFillinSaleCouponsAdapter.SaleCouponsListener() {
 
             @Override
-            public void onInstructionClick(AdditionProductItem additionProductItem, HotelFillinSaleCouponsAdapterNew.SelectChangeListener selectListener) {
+            public void onInstructionClick(AdditionProductItem additionProductItem, HotelFillinSaleCouponsAdapter.SelectChangeListener selectListener) {
                 if(additionProductItem == null) return;
                 List<HotelHongBaoShowEntity> listEntity = new ArrayList<>();
                 HotelHongBaoShowEntity entity = new HotelHongBaoShowEntity();
@@ -2717,13 +2717,13 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         });
     }
 
-    public void showCouponDetail(List<HotelHongBaoShowEntity> listEntity, final AdditionProductItem firstItem, final HotelFillinSaleCouponsAdapterNew.SelectChangeListener selectListener) {
+    public void showCouponDetail(List<HotelHongBaoShowEntity> listEntity, final AdditionProductItem firstItem, final HotelFillinSaleCouponsAdapter.SelectChangeListener selectListener) {
         if (listEntity != null && listEntity.size() >= 1) {
             boolean isChecked = false;
             if(saleCouponsAdapter != null){
                 // The popup shows the adapter's current selection for this item; without an
                 // adapter it shows as unselected.
-                isChecked = saleCouponsAdapter.isSelected(firstItem);
+                isChecked = saleCouponsAdapter.isItemSaved(firstItem);
             }
             HotelPopupWindowUtil.showHongBaoPopup(activity, 0.8f,  listEntity,
                     firstItem,isChecked,new AdapterHongBaoShow.SelectCouponListener() {
@@ -2741,7 +2741,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         if (listEntity != null && listEntity.size() >= 1) {
             boolean isChecked = checkBox.isChecked();
             if(saleCouponsAdapter != null){
-                saleCouponsAdapter.isSelected(firstItem);
+                saleCouponsAdapter.isItemSaved(firstItem);
             }
             HotelPopupWindowUtil.showHongBaoPopup(activity, 0.8f, listEntity,
                     firstItem, isChecked, new AdapterHongBaoShow.SelectCouponListener() {
