@@ -785,12 +785,11 @@ public class HotelOrderActivity extends PluginBaseActivity {
         return priceFunction != null ? priceFunction.calcPayableAmount() : getTotalPrice();
     }
 
-    /** The user changed a choice of the order (pay way, products): the price is worked out again. */
+    /**
+     * The user changed a choice of the order (pay way, products): the price is worked out again
+     * from what the page holds (every caller passes false: nothing is asked again).
+     */
     public void changeWithCustomerAction(boolean requestAgain) {
-        if (requestAgain) {
-            requestRPData(0);
-            return;
-        }
         if (priceFunction != null) {
             priceFunction.refreshPriceAndRecalc();
         }
