@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.overlayutil.OverlayManager;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
+import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.baidulbs.MapUtils;
@@ -21,7 +22,7 @@ import com.fenvadex.module.hotel.entity.HotelDetailsResponse;
 import java.util.List;
 
 /**
- * The hotel module's map page: the map view of the page's layout (id hmap9_map_view), the hotel's
+ * The hotel module's map page: the map view of the page's layout (id mapView), the hotel's
  * marker, one route shown at a time, and the map's taps handed to the page.
  */
 public abstract class BaseMapActivity extends BaseVolleyActivity implements BaiduMap.OnMarkerClickListener,
@@ -44,7 +45,7 @@ public abstract class BaseMapActivity extends BaseVolleyActivity implements Baid
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        mMapView = findViewById(R.id.hmap9_map_view);
+        mMapView = findViewById(R.id.mapView);
         mBaiduMap = mMapView == null ? null : mMapView.getMap();
     }
 
@@ -106,6 +107,10 @@ public abstract class BaseMapActivity extends BaseVolleyActivity implements Baid
 
     public void drawWalkingRouteOverlay(WalkingRouteLine line) {
         showRoute(MapUtils.createWalkingRouteOverlay(mBaiduMap, line));
+    }
+
+    public void drawSubWayRouteOverlay(TransitRouteLine line) {
+        showRoute(MapUtils.createTransitRouteOverlay(mBaiduMap, line));
     }
 
     public void drawGlobalRouteOverlay(List<LatLng> points) {

@@ -31,6 +31,10 @@ public class FilterItemResult implements Serializable {
     // The name that the list's sort panel shows for a sort item
     private String sortingName;
 
+    public FilterItemResult getSelf() {
+        return this;
+    }
+
     public String getSortingName() {
         return sortingName;
     }

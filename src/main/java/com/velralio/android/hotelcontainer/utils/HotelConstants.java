@@ -42,6 +42,8 @@ public class HotelConstants {
     public static int[] priceStepsExtendedInUse = priceStepsExtended;
     public static int priceStepsMaxIndex = priceSteps.length - 1;
     public static int priceStepsExtendedMaxIndex = priceStepsExtended.length - 1;
+    /** The highest price of a search, which stands for "no upper price". */
+    public static final int MAX_PRICE = 9999999;
 
     private static int[] steps(int max) {
         int[] steps = new int[max / 50 + 1];

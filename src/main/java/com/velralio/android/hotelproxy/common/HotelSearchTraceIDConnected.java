@@ -10,7 +10,9 @@ public enum HotelSearchTraceIDConnected {
     /** From the order detail page (booking the same hotel again). */
     getIdWithHotelDataByOrderDetails,
     /** From the hotel home's keyword search. */
-    getIdWithHomeSearchKeyWord;
+    getIdWithHomeSearchKeyWord,
+    /** From the hotel home's search button to the hotel list. */
+    getIdWithHomeToSearch;
 
     public String getStrEntraceId() {
         return name();

@@ -107,10 +107,10 @@ public class TToEUtils {
         // Both routes get the same bundle; only the target page differs by environment.
         if (HotelEnvironmentUtils.isOnline()) {
             URLBridge.createInnerRouter("hotel", "flutterhotellist")
-                    .withExtras(bundle).open(context);
+                    .putExtras(bundle).open(context);
         } else {
             URLBridge.createInnerRouter("hotel", "hotellist")
-                    .withExtras(bundle).open(context);
+                    .putExtras(bundle).open(context);
         }
     }
 

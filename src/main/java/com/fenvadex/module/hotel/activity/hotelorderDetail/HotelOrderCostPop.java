@@ -162,7 +162,7 @@ public class HotelOrderCostPop extends PopupWindow {
             return;
         }
         String tip = data.getCheckTip();
-        if (!StringUtils.h(tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             tipLayout.setVisibility(View.VISIBLE);
             // The tip is rendered as HTML, so it may carry markup. Without a tip, the whole tip
             // row is hidden.

@@ -411,7 +411,7 @@ public class HotelMapNavigationActivity extends BaseMapActivity implements IPerm
                     .latitude(companion.getInstance().getLatitude())
                     .longitude(companion.getInstance().getLongitude())
                     .build();
-            View mLocationView = getLayoutInflater().inflate(R.layout.ih_hotel_detail_map_mylocation_overlay, null);
+            View mLocationView = getLayoutInflater().inflate(R.layout.ih_hotel_detail_map_mylocation_overlay2, null);
             BitmapDescriptor icon = BitmapDescriptorFactory.fromView(mLocationView);
 
             MyLocationConfiguration config = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, icon);
