@@ -14,7 +14,9 @@ public enum HotelSearchTraceIDConnected {
     /** From the hotel home's search of a destination. */
     getIdWithHomeSearchKeyWithDestination,
     /** From the room upgrade that the fill-in page recommends. */
-    getIdWithUpRoomRecommendByOrderFillin;
+    getIdWithUpRoomRecommendByOrderFillin,
+    /** From the hotel home's search button to the hotel list. */
+    getIdWithHomeToSearch;
 
     public String getStrEntraceId() {
         return name();
