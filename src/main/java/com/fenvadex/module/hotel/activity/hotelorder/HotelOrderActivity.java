@@ -256,9 +256,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
         creditPayCardFunction.initView(savedInstanceState != null);
         creditPayCardFunction.initListener();
         creditPayCardFunction.setBottomTipListener(mHotelOrderActivity.getVisibleChangeListener());
-        additionFunction = new HotelOrderFillinAdditionFunction(this, priceModelInfo);
-        additionFunction.initView(savedInstanceState != null);
-        additionFunction.initListener();
         roomInfoFlags = mSubmitParams.RoomInfo.flags;
         upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
         upgradeRecommendFunction.initViews(savedInstanceState != null);
