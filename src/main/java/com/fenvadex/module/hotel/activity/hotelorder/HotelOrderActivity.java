@@ -247,6 +247,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
         priceModelInfo = new com.fenvadex.module.hotel.entity.PriceModelInfo(mSubmitParams);
         priceFunction = new HotelOrderFillInPriceFunction(this, mSubmitParams, priceModelInfo);
         priceFunction.addPayAmountListener(mHotelOrderActivity.getPayAmountChangedListener());
+        additionFunction = new HotelOrderFillinAdditionFunction(this, priceModelInfo);
+        additionFunction.initView(savedInstanceState != null);
+        additionFunction.initListener();
+        additionFunction.initData();
         customerInfoFunction = new HotelOrderFillinCustomerInfoFunction(this);
         creditPayCardFunction = new CreditPayCardFunction(this);
         creditPayCardFunction.initView(savedInstanceState != null);
@@ -688,7 +692,7 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** The added products follow the price again. */
     public void refreshAdditionProduct() {
         if (additionFunction != null) {
-            additionFunction.initData();
+            additionFunction.refreshAll();
         }
     }
 
@@ -785,12 +789,11 @@ public class HotelOrderActivity extends PluginBaseActivity {
         return priceFunction != null ? priceFunction.calcPayableAmount() : getTotalPrice();
     }
 
-    /** The user changed a choice of the order (pay way, products): the price is worked out again. */
+    /**
+     * The user changed a choice of the order (pay way, products): the price is worked out again
+     * from what the page holds (every caller passes false: nothing is asked again).
+     */
     public void changeWithCustomerAction(boolean requestAgain) {
-        if (requestAgain) {
-            requestRPData(0);
-            return;
-        }
         if (priceFunction != null) {
             priceFunction.refreshPriceAndRecalc();
         }
