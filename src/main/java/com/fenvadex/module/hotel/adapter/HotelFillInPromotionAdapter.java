@@ -705,7 +705,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                             // 无其他选项时直接选中；只选了升级推荐时清除附加项后选中；其余情况弹框确认互斥
                             if (!((context.creditPayCardFunction != null && context.creditPayCardFunction.creditSelected)
                                     || (context.additionFunction != null && context.additionFunction.isAdditionSelected())
-                                    || (context.additionFunction != null && (context.additionFunction.seasonInfo.isCheckSeacon()))
+                                    || (context.additionFunction != null && (context.additionFunction.priceModelInfo.isCheckSeacon()))
                                     || (null != context.getSaveAddition() && context.getSaveAddition().size() > 0))
                                     && !(context.upgradeRecommendFunction != null && ((mfunction.sameOneCheckBox != null && context.upgradeRecommendFunction.sameOneCheckBox.isChecked()) ||
                                     (mfunction.recommendCheckBox != null && mfunction.recommendCheckBox.isChecked()) ||
@@ -722,7 +722,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                                     (null != context.upgradeRecommendFunction.sameMoreAdapter && context.upgradeRecommendFunction.sameMoreAdapter.getSelection() != -1))) {
                                 if ((context.creditPayCardFunction != null && context.creditPayCardFunction.creditSelected)
                                         || (context.additionFunction != null && context.additionFunction.isAdditionSelected())
-                                        || (context.additionFunction != null && (context.additionFunction.seasonInfo.isCheckSeacon()))
+                                        || (context.additionFunction != null && (context.additionFunction.priceModelInfo.isCheckSeacon()))
                                         || (null != context.getSaveAddition() && context.getSaveAddition().size() > 0)
                                         || context.isCouponChecked || context.isBreakFastChecked || context.getPriceModelInfo().isCheckMileangeToCash()) {
                                     // An upgrade choice together with any other option still needs
@@ -751,7 +751,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                             // cleared and the track call below runs either way.
                             if (isDialogCancel) {
                                 notifyDataSetChanged();
-                                context.priceFunction.refreshPrice();
+                                context.priceFunction.refreshPriceAndRecalc();
                                 if (null != promotionListener) {
                                     orderFee.setSelected(arg1);
                                     promotionListener.onChecked(orderFee, arg1);
@@ -813,7 +813,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
         // 如果早餐选择清除
         context.isBreakFastChecked = false;
         context.requestRPData(-1);
-        context.priceFunction.refreshPrice(false);
+        context.priceFunction.refreshAllPromotion(false);
         HotelOrderFillInTrackModule.trackEnterpriseBenefitCheck(context);
     }
 
@@ -847,13 +847,13 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
         if (context.additionFunction != null) {
             context.additionFunction.resetAdditions();
 
-            if (context.additionFunction.serviceCheckBox != null) {
-                context.additionFunction.serviceCheckBox.setChecked(false);
+            if (context.additionFunction.seasonCardCheck != null) {
+                context.additionFunction.seasonCardCheck.setChecked(false);
             }
-            context.additionFunction.seasonInfo.setCheckSeacon(false);
+            context.additionFunction.priceModelInfo.setCheckSeacon(false);
 
-            if (context.additionFunction.extraServiceCheckBox != null) {
-                context.additionFunction.extraServiceCheckBox.setChecked(false);
+            if (context.additionFunction.saleCouponCheck != null) {
+                context.additionFunction.saleCouponCheck.setChecked(false);
             }
             context.isCouponChecked = false;
 
@@ -861,9 +861,9 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                 context.getSaveAddition().clear();
                 if (context.additionFunction.saleCouponsAdapter != null) {
                     // forceRefresh is raised only around this notify call.
-                    context.additionFunction.saleCouponsAdapter.forceRefresh = true;
+                    context.additionFunction.saleCouponsAdapter.suppressCallbacks = true;
                     context.additionFunction.saleCouponsAdapter.notifyDataSetChanged();
-                    context.additionFunction.saleCouponsAdapter.forceRefresh = false;
+                    context.additionFunction.saleCouponsAdapter.suppressCallbacks = false;
                 }
             }
         }
@@ -872,7 +872,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
 
         // 如果早餐选择清除
         context.isBreakFastChecked = false;
-        context.priceFunction.refreshPrice(false);
+        context.priceFunction.refreshAllPromotion(false);
         HotelOrderFillInTrackModule.trackEnterpriseBenefitCheck(context);
     }
 
@@ -929,22 +929,22 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                 if (context.additionFunction != null) {
                     context.additionFunction.resetAdditions();
 
-                    if (context.additionFunction.serviceCheckBox != null) {
-                        context.additionFunction.serviceCheckBox.setChecked(false);
+                    if (context.additionFunction.seasonCardCheck != null) {
+                        context.additionFunction.seasonCardCheck.setChecked(false);
                     }
-                    context.additionFunction.seasonInfo.setCheckSeacon(false);
+                    context.additionFunction.priceModelInfo.setCheckSeacon(false);
 
-                    if (context.additionFunction.extraServiceCheckBox != null) {
-                        context.additionFunction.extraServiceCheckBox.setChecked(false);
+                    if (context.additionFunction.saleCouponCheck != null) {
+                        context.additionFunction.saleCouponCheck.setChecked(false);
                     }
                     context.isCouponChecked = false;
 
                     if (null != context.getSaveAddition()) {
                         context.getSaveAddition().clear();
                         if (context.additionFunction.saleCouponsAdapter != null) {
-                            context.additionFunction.saleCouponsAdapter.forceRefresh = true;
+                            context.additionFunction.saleCouponsAdapter.suppressCallbacks = true;
                             context.additionFunction.saleCouponsAdapter.notifyDataSetChanged();
-                            context.additionFunction.saleCouponsAdapter.forceRefresh = false;
+                            context.additionFunction.saleCouponsAdapter.suppressCallbacks = false;
                         }
                     }
                 }
@@ -953,7 +953,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                 context.isBreakFastChecked = false;
                 HotelOrderFillinUpgradeRecommendFunction upgradeRecommendFunction = context.upgradeRecommendFunction;
                 context.requestVouchPrepayRule(false);
-                context.priceFunction.refreshPrice(false);
+                context.priceFunction.refreshAllPromotion(false);
                 HotelOrderFillInTrackModule.trackEnterpriseBenefitCheck(context);
             }
         }, new OnNegativeButtonClickListener() {

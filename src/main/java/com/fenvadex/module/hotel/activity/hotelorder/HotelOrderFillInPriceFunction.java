@@ -157,6 +157,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
     private TextView huabeiDescTv, leftBottomStorePayTv, priceBanner2Tv, localPriceTv;
     private RelativeLayout priceBannerContainer;
     private TextView priceAppendTv;
+    /** The enterprise benefit's row of the price, unmarked when the promotion list takes another benefit. */
+    public View enterpriseBenefitView;
 
     public double payAmount;
 
@@ -3145,6 +3147,11 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
 
         }
         return mileage_total_tv;
+    }
+
+    /** Chooses (or gives up) the Huabei instalment way of the page. */
+    public void setHuabeiSelected(boolean selected) {
+        orderActivity.isHuabeiInterestSelect = selected;
     }
 
     public void recalcPriceWithHuabei(final boolean... isResetHuaBeiFree) {

@@ -2230,6 +2230,32 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         }
     }
 
+    /** Whether an insurance, the season card, the price claim or a sale coupon is chosen. */
+    public boolean isAdditionSelected() {
+        return priceModelInfo != null && (priceModelInfo.isCheckCancelInsurance() || priceModelInfo.isCheckElongCancelInsurance()
+                || priceModelInfo.isCheckAccidentInsurance() || priceModelInfo.isCheckSeacon() || priceModelInfo.getPriceClaimType() != 0)
+                || (saleCouponSelected != null && !saleCouponSelected.isEmpty());
+    }
+
+    /** Unticks the insurances and the price claim (the enterprise benefit takes their place). */
+    public void resetAdditions() {
+        if (priceModelInfo != null && priceModelInfo.getPriceClaimType() != 0) {
+            priceModelInfo.setPriceClaimType(0);
+            priceModelInfo.setPriceClaimAmount(0);
+            refreshPriceClaimView();
+        }
+        for (CheckBox check : new CheckBox[]{cancelInsuranceCheck, elongInsuranceCheck, accidentInsuranceCheck}) {
+            if (check != null) {
+                check.setChecked(false);
+            }
+        }
+        if (priceModelInfo != null) {
+            priceModelInfo.setCheckCancelInsurance(false);
+            priceModelInfo.setCheckElongCancelInsurance(false);
+            priceModelInfo.setCheckAccidentInsurance(false);
+        }
+    }
+
     /**
      * Unticking through setChecked also runs each listener's unchecked branch; the model flags are
      * then set directly as well.

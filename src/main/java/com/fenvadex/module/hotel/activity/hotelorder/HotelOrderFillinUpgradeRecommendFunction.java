@@ -268,7 +268,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                                         activity.isFirstTime = true;
                                         applySameOneSelection(isChecked);
                                         activity.refreshPrice();
-                                        activity.priceFunction.refreshPriceDetail();
+                                        activity.priceFunction.refreshPriceAndRecalc();
                                     }
                                 }
                             });
@@ -389,7 +389,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             activity.isFirstTime = true;
             setUpgradeSelection(true, cb, room);
             activity.refreshPrice();
-            activity.priceFunction.refreshPriceDetail();
+            activity.priceFunction.refreshPriceAndRecalc();
             return;
         }
         // Lets a programmatic uncheck pass without re-selecting the original room.
@@ -983,7 +983,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                                     activity.resetAliPayBoxStatus();
                                     sameMoreAdapter.setSelection(position);
                                     activity.priceFunction.setHuabeiSelected(false);
-                                    activity.priceFunction.refreshPriceDetail();
+                                    activity.priceFunction.refreshPriceAndRecalc();
                                     sameMoreAdapter.notifyDataSetChanged();
                                     activity.isFirstTime = true;
                                     // Defers selectRoom by 20 ms, until after this click returns,
