@@ -104,14 +104,6 @@ public class HotelOrderEnjoyFunction {
         }
     }
 
-    /** The page scrolled by dy pixels: an open share of the entitlements closes. */
-    public void onParentScroll(int dy) {
-        View share = activity.findViewById(R.id.ll_order_share);
-        if (dy != 0 && share != null && share.getVisibility() == View.VISIBLE) {
-            share.setVisibility(View.GONE);
-        }
-    }
-
     /** The mileage deduction row of the promotion list (at position) is ticked or not: the price model takes it. */
     public void onMileageSelectChanged(boolean selected, int position) {
         priceFunction.priceModelInfo.setCheckMileangeToCash(selected);
@@ -122,6 +114,14 @@ public class HotelOrderEnjoyFunction {
         if (selected != mileageSelected) {
             mileageSelected = selected;
             priceFunction.refreshPriceAndRecalc();
+        }
+    }
+
+    /** The page scrolled by dy pixels: an open share of the entitlements closes. */
+    public void onParentScroll(int dy) {
+        View share = activity.findViewById(R.id.ll_order_share);
+        if (dy != 0 && share != null && share.getVisibility() == View.VISIBLE) {
+            share.setVisibility(View.GONE);
         }
     }
 
