@@ -200,8 +200,8 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                         if (AliPayInterestAdapter.this.activity.additionFunction != null) {
                             AliPayInterestAdapter.this.activity.additionFunction.resetCreditAdditions();
                             AliPayInterestAdapter.this.activity.additionFunction.priceModelInfo.setCheckSeacon(false);
-                            if (AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox != null) {
-                                AliPayInterestAdapter.this.activity.additionFunction.additionCheckBox.setChecked(false);
+                            if (AliPayInterestAdapter.this.activity.additionFunction.saleCouponCheck != null) {
+                                AliPayInterestAdapter.this.activity.additionFunction.saleCouponCheck.setChecked(false);
                             }
                             if (AliPayInterestAdapter.this.activity.getSaveAddition() != null) {
                                 AliPayInterestAdapter.this.activity.getSaveAddition().clear();

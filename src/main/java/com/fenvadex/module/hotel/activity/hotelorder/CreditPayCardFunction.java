@@ -326,8 +326,8 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         if (this.activity.additionFunction != null) {
             this.activity.additionFunction.resetCreditAdditions();
             this.activity.additionFunction.priceModelInfo.setCheckSeacon(false);
-            if (this.activity.additionFunction.additionCheckBox != null) {
-                this.activity.additionFunction.additionCheckBox.setChecked(false);
+            if (this.activity.additionFunction.saleCouponCheck != null) {
+                this.activity.additionFunction.saleCouponCheck.setChecked(false);
             }
 
             if (this.activity.getSaveAddition() != null) {
@@ -507,7 +507,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
      */
     private void showBuyTenGetOneDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9244, new Class[0], Void.TYPE).isSupported) {
-            HotelDialogContainer.INSTANCE.showNoContentPromt(this.activity, "勾选该权益将不能使用企业权益，是否确认勾选？", "确定", "取消", new OnPositiveButtonClickListener() {
+            HotelDialogContainer.INSTANCE.showNoContentPrompt(this.activity, "勾选该权益将不能使用企业权益，是否确认勾选？", "确定", "取消", new OnPositiveButtonClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onPositiveClick(@NonNull DialogWrapper dialog) {
