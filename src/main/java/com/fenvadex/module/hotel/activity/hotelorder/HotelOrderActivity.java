@@ -143,8 +143,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
-    /** The mileage that the ticked mileage deduction takes. */
-    public int mileageDeductionNum;
     /** Why the red packets can't be used, as the product answer tells it. */
     public String hongBaoNotAvailableReason;
     /** The arrival time chosen (its index in the room's holding time options). */
@@ -749,11 +747,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
 
     public void setNextButtonText() {
         mHotelOrderActivity.setNextButtonText();
-    }
-
-    /** The fill-in page was opened to extend a stay by one tap. */
-    public boolean isContinueLive() {
-        return getIntent().getBooleanExtra("isContinueLive", false);
     }
 
     /** The abroad hotel's parameters of the product request: the hotel's time zone. */
