@@ -69,7 +69,6 @@ public class Room implements Serializable {
     public com.alibaba.fastjson.JSONObject selectRelationInfo;
     public com.alibaba.fastjson.JSONObject expandForRoomNight;
     public com.alibaba.fastjson.JSONObject vouchUnifyInfo;
-    private boolean canCancelInsurance;
     public String sHotelID;
     public int ratePlanId;
     public String roomTypeName;
@@ -138,8 +137,6 @@ public class Room implements Serializable {
     public String getMaJiaID() { return maJiaID; }
     public int getCancelType() { return CancelType; }
     public void setCancelType(int cancelType) { CancelType = cancelType; }
-    public boolean isCanCancelInsurance() { return canCancelInsurance; }
-    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
     public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }

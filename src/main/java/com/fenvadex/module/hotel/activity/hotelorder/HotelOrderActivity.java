@@ -143,8 +143,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
-    /** The mileage that the ticked mileage deduction takes. */
-    public int mileageDeductionNum;
     /** Why the red packets can't be used, as the product answer tells it. */
     public String hongBaoNotAvailableReason;
     /** The arrival time chosen (its index in the room's holding time options). */
@@ -221,6 +219,8 @@ public class HotelOrderActivity extends PluginBaseActivity {
         isFreeRoom = intent.getBooleanExtra("isFreeRoom", false);
         selectInstallment = intent.getBooleanExtra("selectInstallment", false);
         m_roomCount = Math.max(1, intent.getIntExtra("selectedRoomCount", Math.max(1, mSubmitParams.RoomCount)));
+        // The order's room count is the page's, as the price reads it.
+        mSubmitParams.RoomCount = m_roomCount;
         isGlobalHotel = HotelGlobalFlagUtil.Companion.isGlobal(this);
         isTHotelOrder = HotelEnvironmentUtils.isOnline();
         hotelOrderDataManager.isGlobalHotel = isGlobalHotel;
@@ -745,11 +745,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
 
     public void setNextButtonText() {
         mHotelOrderActivity.setNextButtonText();
-    }
-
-    /** The fill-in page was opened to extend a stay by one tap. */
-    public boolean isContinueLive() {
-        return getIntent().getBooleanExtra("isContinueLive", false);
     }
 
     /** The abroad hotel's parameters of the product request: the hotel's time zone. */

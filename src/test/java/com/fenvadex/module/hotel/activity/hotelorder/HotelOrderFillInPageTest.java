@@ -154,7 +154,7 @@ public class HotelOrderFillInPageTest {
         page.titleFunction.updateCancelRuleType(page.getHotelOrderSumitParam());
         assertEquals("免费取消 12月19日18:00前", text(page, R.id.hotel_fill_in_book_info_cancel_rule_title_tv));
         assertEquals("免费取消", page.firstTips);
-        assertEquals("", text(page, R.id.hotel_order_room_price_left));
+        assertEquals("", text(page, R.id.hotel_order_room_price_banner));
         answer.countDown();
 
         awaitAnswer(page, null);
@@ -167,7 +167,7 @@ public class HotelOrderFillInPageTest {
         // nights for one room.
         assertEquals("King Deluxe·含早", text(page, R.id.hotel_fillin_title_room_name));
         assertEquals("2F 有窗", text(page, R.id.hotel_fillin_title_room_detail));
-        assertEquals("¥620", text(page, R.id.hotel_order_room_price_left));
+        assertEquals("¥620", text(page, R.id.hotel_order_room_price_banner));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_IDCard_privacy_tip).getVisibility());
         assertEquals("证件仅用于入住登记", text(page, R.id.tv_IDCard_privacy_tip));
     }
@@ -180,7 +180,7 @@ public class HotelOrderFillInPageTest {
         answer.countDown();
         HotelOrderActivity page = book(2, false);
         awaitAnswer(page, null);
-        assertEquals("¥1240", text(page, R.id.hotel_order_room_price_left));
+        assertEquals("¥1240", text(page, R.id.hotel_order_room_price_banner));
         // A card without the weekend cash back offers itself to be claimed.
         assertEquals(View.VISIBLE, page.findViewById(R.id.ih_cashback_card_container).getVisibility());
         assertEquals("周末返现", text(page, R.id.ih_tv_activity_title));
@@ -191,7 +191,7 @@ public class HotelOrderFillInPageTest {
         page.requestRPData(-1);
         awaitAnswer(page, first);
         assertEquals(View.GONE, page.findViewById(R.id.ih_cashback_card_container).getVisibility());
-        assertEquals("¥1120", text(page, R.id.hotel_order_room_price_left));
+        assertEquals("¥1120", text(page, R.id.hotel_order_room_price_banner));
     }
 
     @Test
