@@ -219,6 +219,8 @@ public class HotelOrderActivity extends PluginBaseActivity {
         isFreeRoom = intent.getBooleanExtra("isFreeRoom", false);
         selectInstallment = intent.getBooleanExtra("selectInstallment", false);
         m_roomCount = Math.max(1, intent.getIntExtra("selectedRoomCount", Math.max(1, mSubmitParams.RoomCount)));
+        // The order's room count is the page's, as the price reads it.
+        mSubmitParams.RoomCount = m_roomCount;
         isGlobalHotel = HotelGlobalFlagUtil.Companion.isGlobal(this);
         isTHotelOrder = HotelEnvironmentUtils.isOnline();
         hotelOrderDataManager.isGlobalHotel = isGlobalHotel;
