@@ -10,6 +10,8 @@ public class DayUpperLimitInfo implements Serializable {
     private int upper_limit;
     private int user_count;
     private int user_select_count;
+    /** The most guests that may take it this day. */
+    public int upperLimit;
 
     public String getDate() { return date; }
     public void setDate(String date) { this.date = date; }

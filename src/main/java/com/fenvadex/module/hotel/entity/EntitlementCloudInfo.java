@@ -17,6 +17,8 @@ public class EntitlementCloudInfo implements Serializable {
     /** The cash that the entitlement takes off (yuan, type 6). */
     private double amount;
     private int selectType;
+    /** The most of this entitlement the whole stay may take. */
+    public int totalUpperLimit;
     private String tagName;
     private String leftTagDesc;
     private String ruleName;

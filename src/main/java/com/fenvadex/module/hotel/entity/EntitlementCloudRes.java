@@ -11,6 +11,10 @@ public class EntitlementCloudRes implements Serializable {
     private String title;
     /** The mileage cloud's page. */
     private String jumpUrl;
+    public String introductionUrl;
+    /** The member's free exchange level (1 to 4 show the mileage description) and its text. */
+    public int freeExchangeType;
+    public String freeExchangeDesc;
 
     /** The member's mileage cloud entitlements of the order. */
     private java.util.List<EntitlementCloudInfo> entitlementCloudInfo;

@@ -23,6 +23,10 @@ public class GetHotelProductsByRoomTypeResp implements Serializable {
     public ArrayList<MemberCouponInfoEntity> tcHongBaoList;
     /** The flash sale of the product, which the room upgrade's room pop counts down. */
     private FlashSaleInfo flashSaleInfo;
+    public String cityNotes;
+    public String experienceMemberLevel;
+    /** The red packets the member used before. */
+    public java.util.List<com.alibaba.fastjson.JSONObject> recordList;
 
     public boolean isUseNewVouchCancelRule() { return useNewVouchCancelRule; }
     public void setUseNewVouchCancelRule(boolean useNewVouchCancelRule) { this.useNewVouchCancelRule = useNewVouchCancelRule; }

@@ -17,6 +17,10 @@ public class GivingMileage implements Serializable {
     private String mainTitle;
     private String showTitle;
     private String subTitleTip;
+    /** The mileage given. */
+    private int amount;
+    public int getAmount() { return amount; }
+    public void setAmount(int amount) { this.amount = amount; }
 
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }

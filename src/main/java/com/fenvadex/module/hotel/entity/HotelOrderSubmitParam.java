@@ -92,6 +92,10 @@ public class HotelOrderSubmitParam implements Serializable {
 
     // The fill-in page's unique-product request: whether the free room is chosen.
     public boolean isCheckFreeRoom;
+    public java.util.List<com.alibaba.fastjson.JSONObject> ctripTags;
+    /** The mileage that the order is expected to give. */
+    public int expectAddMileage;
+    public boolean freeMileageEntitlement;
 
     // The order detail page's booking of the stay again (OrderDetailMethodCallHandler).
     public int IsBookingFromApartmentChannel;

@@ -15,7 +15,7 @@ public class PartProductInfo implements Serializable {
     public List<Integer> newCancelType;
     public List<String> newCancelDesc;
     public int payType;
-    public JSONObject vouchResult;
+    public VouchResult vouchResult;
     public JSONObject vouchSet;
     public Map<String, Object> passthroughInfo;
     public int breakfastNum;
@@ -31,7 +31,7 @@ public class PartProductInfo implements Serializable {
     public void setNewCancelType(List<Integer> newCancelType) { this.newCancelType = newCancelType; }
     public void setNewCancelDesc(List<String> newCancelDesc) { this.newCancelDesc = newCancelDesc; }
     public void setPayType(int payType) { this.payType = payType; }
-    public void setVouchResult(JSONObject vouchResult) { this.vouchResult = vouchResult; }
+    public void setVouchResult(VouchResult vouchResult) { this.vouchResult = vouchResult; }
     public void setVouchSet(JSONObject vouchSet) { this.vouchSet = vouchSet; }
     public void setPassthroughInfo(Map<String, Object> passthroughInfo) { this.passthroughInfo = passthroughInfo; }
     public void setBreakfastNum(int breakfastNum) { this.breakfastNum = breakfastNum; }

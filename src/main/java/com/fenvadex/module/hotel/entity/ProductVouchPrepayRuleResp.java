@@ -10,6 +10,21 @@ public class ProductVouchPrepayRuleResp implements Serializable {
     /** 1 when the member books through the direct sale. */
     private int tcDirectlySales;
     private boolean tcNewMember;
+    public int newCancelType;
+    public VouchResult vouchResult;
+    public com.alibaba.fastjson.JSONObject cancelRuleOptions;
+    public java.util.List<com.velralio.android.hotelproxy.payment.hotel.HoldingTimeItem> holdingTimeOptions;
+    public java.util.Map<String, Object> passthroughInfo;
+    public java.util.List<com.alibaba.fastjson.JSONObject> ctripTags;
+    public String newCancelDesc;
+    public java.util.List<com.alibaba.fastjson.JSONObject> ctripPromotions;
+    public String cancelRuleDesc;
+    public CancelRuleVisualization cancelRuleVisualization;
+    public java.util.List<ELHotelFillAdvanceBooking> promotionSaleText;
+    /** The rooms left, shown beside the room count. */
+    public String ctripChangeDesc;
+    public boolean isZeroMileageExchange;
+    public long entitlementCloudTotalAmount;
 
     public int getTcDirectlySales() { return tcDirectlySales; }
     public void setTcDirectlySales(int tcDirectlySales) { this.tcDirectlySales = tcDirectlySales; }

@@ -23,6 +23,7 @@ public class RatePlanInfo implements Serializable {
     public boolean isAccidentInsurance;
     public int personalizedType;
     public int elongIntegralType;
+    public String invoiceCopy;
     public java.util.List<com.alibaba.fastjson.JSONObject> productPromotions;
 
     // The fill-in page's presenter: the terms link and the breakfast name.

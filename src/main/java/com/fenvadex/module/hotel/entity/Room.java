@@ -69,7 +69,13 @@ public class Room implements Serializable {
     public com.alibaba.fastjson.JSONObject selectRelationInfo;
     public com.alibaba.fastjson.JSONObject expandForRoomNight;
     public com.alibaba.fastjson.JSONObject vouchUnifyInfo;
-    private boolean canCancelInsurance;
+    private boolean vouch;
+    private boolean needVouch;
+    public com.alibaba.fastjson.JSONObject cancelRuleOptions;
+    public java.util.List<AdvantageReminder> advantageReminder;
+    private PersonalizedDetainType personalizedDetainType;
+    /** Why the red packets can't be used with this product. */
+    public String reasonForHongBaoNotAvailable;
     public String sHotelID;
     public int ratePlanId;
     public String roomTypeName;
@@ -78,7 +84,7 @@ public class Room implements Serializable {
     public java.util.List<String> newCancelDesc;
     /** PayType under the name the unique-product request reads. */
     public int getPayType() { return PayType; }
-    public com.alibaba.fastjson.JSONObject vouchResult;
+    public VouchResult vouchResult;
     public com.alibaba.fastjson.JSONObject vouchSet;
     public int breakfastNum;
     public java.util.List<com.alibaba.fastjson.JSONObject> ctripPromotions;
@@ -138,8 +144,14 @@ public class Room implements Serializable {
     public String getMaJiaID() { return maJiaID; }
     public int getCancelType() { return CancelType; }
     public void setCancelType(int cancelType) { CancelType = cancelType; }
-    public boolean isCanCancelInsurance() { return canCancelInsurance; }
-    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
+    public boolean isVouch() { return vouch; }
+    public void setVouch(boolean vouch) { this.vouch = vouch; }
+    public void setNeedVouch(boolean needVouch) { this.needVouch = needVouch; }
+    public void setPayType(int payType) { PayType = payType; }
+    public void setCancelRuleOptions(com.alibaba.fastjson.JSONObject cancelRuleOptions) { this.cancelRuleOptions = cancelRuleOptions; }
+    public void setCtripPromotions(java.util.List<com.alibaba.fastjson.JSONObject> ctripPromotions) { this.ctripPromotions = ctripPromotions; }
+    public PersonalizedDetainType getPersonalizedDetainType() { return personalizedDetainType; }
+    public void setPersonalizedDetainType(PersonalizedDetainType personalizedDetainType) { this.personalizedDetainType = personalizedDetainType; }
     public void setRoomOptions(java.util.List<RoomOption> roomOptions) { this.roomOptions = roomOptions; }
     public java.util.List<ProductTagInfo> getTags() { return tags; }
     public void setTags(java.util.List<ProductTagInfo> tags) { this.tags = tags; }
@@ -150,7 +162,7 @@ public class Room implements Serializable {
     public String getCancelRuleDesc() { return cancelRuleDesc; }
     public void setCancelRuleDesc(String cancelRuleDesc) { this.cancelRuleDesc = cancelRuleDesc; }
     /** The guarantee answer kept in vouchResult; null when there is none. */
-    public VouchResult getVouchResult() { return vouchResult == null ? null : vouchResult.toJavaObject(VouchResult.class); }
+    public VouchResult getVouchResult() { return vouchResult; }
     public String getCancelableDescription() { return cancelableDescription; }
     public void setCancelableDescription(String cancelableDescription) { this.cancelableDescription = cancelableDescription; }
     public java.util.List<String> getNewCancelDesc() { return newCancelDesc; }

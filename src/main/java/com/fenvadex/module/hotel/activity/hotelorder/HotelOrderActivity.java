@@ -125,6 +125,9 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public HotelOrderFillinCustomerInfoFunction customerInfoFunction;
     /** The free-guarantee right; none unless the order has it. */
     public HotelOrderFillinWarrantyFreeFunction warrantyFreeFunction;
+    /** The mileage the order gives and the mileage cloud; hotels abroad have none. */
+    public HotelOrderFillinMileageFunction mileageFunction;
+    public HotelOrderFillinWeChatDiscountCardFunction weChatDiscountCardFunction;
     /** The concert tickets sold with the room; none unless the order offers them. */
     public com.fenvadex.module.hotel.hotelorder.module.concertsales.ConcertSalesFunction concertSalesFunction;
 
@@ -143,8 +146,6 @@ public class HotelOrderActivity extends PluginBaseActivity {
     public boolean isHuabeiInterestSelect;
     /** Whether mileage may reduce the price (the promotions then spend mileage too). */
     public boolean isMileagReduce;
-    /** The mileage that the ticked mileage deduction takes. */
-    public int mileageDeductionNum;
     /** Why the red packets can't be used, as the product answer tells it. */
     public String hongBaoNotAvailableReason;
     /** The arrival time chosen (its index in the room's holding time options). */
@@ -158,6 +159,28 @@ public class HotelOrderActivity extends PluginBaseActivity {
     /** The order being changed (kept for the change request, tag 9). */
     public String orderId;
     private final String orderTraceId = java.util.UUID.randomUUID().toString();
+    /** When each of the merged request's parts was sent (ms). */
+    public long uniqueProductReqTime;
+    public long promotionInfoReqTime;
+    public long roomNightReqTime;
+    public String cityNotes;
+    public com.fenvadex.module.hotel.entity.GiftPackageInfo giftPackageInfo;
+    public List<com.fenvadex.module.hotel.entity.CommonText> otherText;
+    public List<JSONObject> recordList;
+    public boolean isShowHighValueUser;
+    public String firstInvoiceCopy;
+    public String mileageCloudUrl;
+    /** The rooms left as the vouch rule answer tells them; empty for none. */
+    public String roomCountTip;
+    public boolean newUser;
+    public long entitlementCloudTotalAmount;
+    public boolean resetFreeRoomRequest;
+    public List<EntitlementCloudInfo> freeRoomMileageCloudInfo;
+    public boolean isShowMileageDes;
+    public String memberLevelStr;
+    public boolean isFillInOrderLoaded;
+    /** Set until the vouch rule has been asked again for a free room chosen on the detail page. */
+    public boolean isFreeRoomFirst = true;
     /** Whether the promotion list is open. */
     public boolean youhui_show;
     public boolean promotionArrowShow;
@@ -256,6 +279,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
         upgradeRecommendFunction = new HotelOrderFillinUpgradeRecommendFunction(this);
         upgradeRecommendFunction.initViews(savedInstanceState != null);
         upgradeRecommendFunction.bindEvents();
+        if (!isGlobalHotel) {
+            mileageFunction = new HotelOrderFillinMileageFunction(this);
+        }
+        weChatDiscountCardFunction = new HotelOrderFillinWeChatDiscountCardFunction(this);
         requestUniqueProduct();
     }
 
@@ -735,6 +762,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
         this.availableAction = availableAction;
     }
 
+    public boolean isUpdateMileageCloud() {
+        return isUpdateMileageCloud;
+    }
+
     public void setIsUpdateMileageCloud(boolean isUpdateMileageCloud) {
         this.isUpdateMileageCloud = isUpdateMileageCloud;
     }
@@ -747,9 +778,49 @@ public class HotelOrderActivity extends PluginBaseActivity {
         mHotelOrderActivity.setNextButtonText();
     }
 
-    /** The fill-in page was opened to extend a stay by one tap. */
-    public boolean isContinueLive() {
-        return getIntent().getBooleanExtra("isContinueLive", false);
+    /** The product answer's booking notes: the title shows the room again. */
+    public void handleBookCare() {
+        if (titleFunction != null) {
+            titleFunction.refreshFromActivity();
+        }
+    }
+
+    /**
+     * The product answer (tag) came with errorCode: a code other than "0" shows its message; the
+     * price is shown again from the answer.
+     */
+    public void isRPDataWeb(String errorCode, String errorMessage, GetHotelProductsByRoomTypeResp resp, int tag) {
+        if (!TextUtils.isEmpty(errorCode) && !"0".equals(errorCode) && !TextUtils.isEmpty(errorMessage)) {
+            DialogUtils.showInfoDialog(this, errorMessage);
+        }
+        uniqueResp = resp;
+        refreshPrice();
+    }
+
+    /** The page's content shows once the first answer is in. */
+    public void processSkeletonToView() {
+        if (contentContainer != null) {
+            contentContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The promotion answer's addition products go to the addition part. */
+    public void getadditionProductData(ProductPromotionInRoomNightResp resp) {
+        if (additionFunction != null && resp.getAdditionProducts() != null) {
+            additionFunction.trackAdditionProducts(resp.getAdditionProducts());
+        }
+    }
+
+    /** Shows the rules of the mileage that the order gives, as the promotion answer words them. */
+    public void popGivingMileageRuleWindow() {
+        if (productPromotionInRoomNightResp != null && productPromotionInRoomNightResp.getGiveMileage() != null
+                && !TextUtils.isEmpty(productPromotionInRoomNightResp.getGiveMileage().getShowText())) {
+            DialogUtils.showInfoDialog(this, productPromotionInRoomNightResp.getGiveMileage().getShowText());
+        }
+    }
+
+    public void showRoomCountTip(String tip) {
+        roomCountTip = tip;
     }
 
     /** The abroad hotel's parameters of the product request: the hotel's time zone. */

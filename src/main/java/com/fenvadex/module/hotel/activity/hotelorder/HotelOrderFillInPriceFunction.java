@@ -106,6 +106,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
     public final HotelOrderEnjoyFunction enjoyFunction;
     /** The red packets of the promotion list. */
     public final HotelOrderHongBaoFunction hongBaoFunction = new HotelOrderHongBaoFunction();
+    /** The price detail. */
+    public final com.fenvadex.module.hotel.hotelorder.module.HotelOrderPriceDetailFunction priceDetailFunction = new com.fenvadex.module.hotel.hotelorder.module.HotelOrderPriceDetailFunction(this);
     public HotelOrderActivity orderActivity;
     private final List<OnPayAmountChangedListener> payAmountListeners = new ArrayList<>();
     public ProductPromotionInRoomNightResp promotionResp; // 最新产品直减信息

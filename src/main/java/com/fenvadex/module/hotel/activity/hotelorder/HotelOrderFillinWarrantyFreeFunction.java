@@ -3,6 +3,7 @@ package com.fenvadex.module.hotel.activity.hotelorder;
 import android.content.DialogInterface;
 
 import com.velralio.android.hotelcontainer.dialog.DialogUtils;
+import com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp;
 
 /**
  * The fill-in page's free-guarantee right: booking without a guarantee, which no paid extra
@@ -10,8 +11,15 @@ import com.velralio.android.hotelcontainer.dialog.DialogUtils;
  */
 public class HotelOrderFillinWarrantyFreeFunction extends HotelOrderFillinFunctionModel {
 
+    /** Whether the room needs a guarantee, as the vouch rule answer last told. */
+    private boolean needVouch;
+
     public HotelOrderFillinWarrantyFreeFunction(HotelOrderActivity activity) {
         super(activity);
+    }
+
+    public void updateVouchPrepayRule(ProductVouchPrepayRuleResp resp) {
+        needVouch = resp.vouchResult != null && resp.vouchResult.isNeedVouch();
     }
 
     /**

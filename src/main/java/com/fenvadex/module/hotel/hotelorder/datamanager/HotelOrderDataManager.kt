@@ -79,6 +79,10 @@ class HotelOrderDataManager {
     @JvmField var selectedRoomCount: Int = 1
     @JvmField var selectedIndexes: MutableList<Int> = ArrayList()
     @JvmField var bargainAmount: BigDecimal = BigDecimal(0)
+    /** Whether the promotion answer asks to tell that special-offer rooms were filtered out. */
+    @JvmField var exclusionFlag: Boolean = false
+    /** The cancel type of the vouch rule answer. */
+    @JvmField var newCancelType: Int = 0
 
     /**
      * InternalInfo is created on the first getInternalInfo call, and the same instance is returned

@@ -58,7 +58,7 @@ public class HotelOrderMergeUtil {
                 // refreshDetail() runs before back(), while this activity is still the current
                 // one.
                 orderActivity.refreshDetail();
-                orderActivity.back();
+                orderActivity.backPage();
             });
         });
         viewModel.getOrderResult().observe(orderActivity, jsonObject -> {

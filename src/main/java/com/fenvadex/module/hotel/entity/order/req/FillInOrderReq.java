@@ -10,6 +10,23 @@ import com.fenvadex.module.hotel.request.GetVouchPrepayRuleReq;
 public class FillInOrderReq {
     private GetVouchPrepayRuleReq roomCountMergeReq;
     private GetProductPromotionInRoomNightReq promotionMergeReq;
+    private String hotelId;
+    private String checkInDate;
+    private String checkOutDate;
+    private boolean oneKeyExtendStay;
+    /** 0 unless the order is for the app's own hotels (1). */
+    private long controlTag;
+
+    public String getHotelId() { return hotelId; }
+    public void setHotelId(String hotelId) { this.hotelId = hotelId; }
+    public String getCheckInDate() { return checkInDate; }
+    public void setCheckInDate(String checkInDate) { this.checkInDate = checkInDate; }
+    public String getCheckOutDate() { return checkOutDate; }
+    public void setCheckOutDate(String checkOutDate) { this.checkOutDate = checkOutDate; }
+    public boolean isOneKeyExtendStay() { return oneKeyExtendStay; }
+    public void setOneKeyExtendStay(boolean oneKeyExtendStay) { this.oneKeyExtendStay = oneKeyExtendStay; }
+    public long getControlTag() { return controlTag; }
+    public void setControlTag(long controlTag) { this.controlTag = controlTag; }
 
     public GetVouchPrepayRuleReq getRoomCountMergeReq() {
         return roomCountMergeReq;

@@ -74,13 +74,13 @@ class EnjoyChildListSecondViewHolder(
                 )
                 // Both branches set padding and margin explicitly, so realType 1 gets 4dp padding
                 // and a 13dp start margin and other types get zero.
-                childSecondDesContainer.setPadding(HotelUtils.dpToPx(4), 0, 0, 0)
-                params.setMarginStart(HotelUtils.dpToPx(13))
+                childSecondDesContainer.setPadding(HotelUtils.H(4), 0, 0, 0)
+                params.setMarginStart(HotelUtils.H(13))
                 childSecondDesTv.text = SpannableHelper.fromTextObjects(kotlinTextObjects)
             } else {
                 //解析文字颜色
                 if (data.subDesc?.contains("$") == true) {
-                    childSecondDesTv.text = HotelTextColorUtils.parseTextColor(data.subDesc, "#AE6632")
+                    childSecondDesTv.text = HotelTextColorUtils.formatColorText(data.subDesc, "#AE6632")
                 }
                 childSecondDesContainer.setPadding(0, 0, 0, 0)
                 params.setMarginStart(0)

@@ -100,20 +100,20 @@ class FillInOrderAllResp(
                 gson.fromJson(promotionObj.toString(), ProductPromotionInRoomNightResp::class.java)
             if (activity.productPromotionInRoomNightResp != null) {
                 activity.priceFunction.setPromotionResp(activity.productPromotionInRoomNightResp)
-                if (activity.productPromotionInRoomNightResp.getCommonPromotionDetail() != null && activity.productPromotionInRoomNightResp.getCommonPromotionDetail().getDetailList() != null) {
+                if (activity.productPromotionInRoomNightResp.getCommonPromotionDetail() != null && activity.productPromotionInRoomNightResp.getCommonPromotionDetail().detailList != null) {
                     // Null detail lists and null item lists are skipped. This loop only ever sets
                     // isMileagReduce to true and never clears it, so a response with no such
                     // ticket leaves an earlier true in place.
                     val detailIterator = activity.productPromotionInRoomNightResp.getCommonPromotionDetail()
-                        .getDetailList().iterator()
+                        .detailList!!.iterator()
                     while (detailIterator.hasNext()) {
                         val detail = detailIterator.next()
-                        if (detail.getItemList() != null) {
-                            val itemIterator = detail.getItemList().iterator()
+                        if (detail.itemList != null) {
+                            val itemIterator = detail.itemList!!.iterator()
                             while (itemIterator.hasNext()) {
                                 val detailItem = itemIterator.next()
                                 // 里程抵扣类型的券
-                                if (detailItem.getTicketForView() != null && detailItem.getTicketForView().getTicketType() == 5) {
+                                if (detailItem.ticketForView != null && detailItem.ticketForView?.ticketType == 5) {
                                     activity.isMileagReduce = true
                                 }
                             }
@@ -191,7 +191,7 @@ class FillInOrderAllResp(
         // presenter. An empty or null list leaves both untouched.
         if (checkChangeResp.instalmentInfos != null && checkChangeResp.instalmentInfos.size > 0) {
             activity.isHuabeiInterestShow = true
-            (activity.mHotelOrderActivity as HotelOrderPresenter).setInstalmentList(checkChangeResp.instalmentInfos)
+            (activity.mHotelOrderActivity as HotelOrderPresenter).setAliPayInstalmentList(checkChangeResp.instalmentInfos)
         }
 
         // The price detail is refreshed only after every field above has been copied.
@@ -243,7 +243,7 @@ class FillInOrderAllResp(
                 )
             }
 
-            activity.hotelOrderDataManager.exclusionFlag = HotelUtilsDetailsTrans.parseFlag(
+            activity.hotelOrderDataManager.exclusionFlag = HotelUtilsDetailsTrans.hasFlag(
                 activity.productPromotionInRoomNightResp.exclusionFlag,
                 1
             )
@@ -267,7 +267,7 @@ class FillInOrderAllResp(
                     activity.productPromotionInRoomNightResp.getWeChatDiscountCard()
                 )
 
-                activity.additionFunction.updatePromotion(activity.productPromotionInRoomNightResp)
+                activity.additionFunction.applyPromotionResp(activity.productPromotionInRoomNightResp)
 
                 activity.priceFunction.setPromotionResp(activity.productPromotionInRoomNightResp)
                 //update 全局价格
@@ -286,7 +286,7 @@ class FillInOrderAllResp(
             activity.changeWithCustomerAction(false)
 
             if (activity.creditPayCardFunction != null && activity.productPromotionInRoomNightResp != null) {
-                activity.creditPayCardFunction.updatePromotion(activity.productPromotionInRoomNightResp)
+                activity.creditPayCardFunction.updateCreditInfo(activity.productPromotionInRoomNightResp)
             }
             HotelOrderFillinMVTUtils.trackPromotionInfo(
                 activity,
@@ -294,7 +294,7 @@ class FillInOrderAllResp(
                 activity.mSubmitParams
             )
             // The price is recomputed only after every section has been handed the new promotion.
-            activity.priceFunction.updatePrice()
+            activity.priceFunction.refreshPriceAndRecalc()
 
             activity.customerInfoFunction.setCheckinTipOfPromotion(activity.productPromotionInRoomNightResp.getCheckinTipOfPromotion())
         }
@@ -391,7 +391,7 @@ class FillInOrderAllResp(
                 if (activity.isUpdateMileageCloud) {
                     if (activity.isUserSelectMileageCloud && activity.mileageFunction.isMileageCloudChecked()) {
                         if (!activity.resetFreeRoomRequest) {
-                            HotelUtils.showToast(
+                            DialogUtils.showToast(
                                 activity,
                                 activity.getString(R.string.ih_hotel_fillin_mileage_cloud_change),
                                 true
@@ -441,16 +441,16 @@ class FillInOrderAllResp(
                             }
                         }
 
-                        activity.priceFunction.updateEntitlementCloud(
+                        activity.priceFunction.setEntitlementData(
                             activity.entitlementCloudInfo,
                             activity.newUser
                         )
                         activity.freeRoomMileageCloudInfo =
                             activity.entitlementCloudInfo
                         if (activity.titleFunction != null) {
-                            activity.titleFunction.refreshTitle()
+                            activity.titleFunction.refreshFromActivity()
                         }
-                        activity.priceFunction.onEntitlementCloudChanged()
+                        activity.priceFunction.refreshMileage()
 
                     } else {
                         // The existing list is cleared in place, so anything holding the same list
@@ -460,12 +460,12 @@ class FillInOrderAllResp(
                         } else {
                             activity.entitlementCloudInfo = ArrayList()
                         }
-                        activity.priceFunction.updateEntitlementCloud(
+                        activity.priceFunction.setEntitlementData(
                             activity.entitlementCloudInfo,
                             activity.newUser
                         )
                         if (activity.titleFunction != null) {
-                            activity.titleFunction.refreshTitle()
+                            activity.titleFunction.refreshFromActivity()
                         }
                         activity.freeRoomMileageCloudInfo =
                             activity.entitlementCloudInfo
@@ -503,7 +503,7 @@ class FillInOrderAllResp(
          * The button index is ignored. Confirming always leaves the page through back().
          */
         private fun onBackConfirmed(allResp: FillInOrderAllResp, i: Int) { //点击了确定，离开当前页
-            allResp.activity.back()
+            allResp.activity.backPage()
         }
     }
 

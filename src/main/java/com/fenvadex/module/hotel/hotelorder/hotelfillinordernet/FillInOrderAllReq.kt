@@ -30,8 +30,8 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
         val submitParams = activity.mSubmitParams
         val room = submitParams.RoomInfo
 
-        req.userCityId = CityUtils.getUserCityId()
-        req.userCityName = CityUtils.getUserCityName()
+        req.userCityId = CityUtils.getLocationCityId()
+        req.userCityName = CityUtils.getLocationCityName()
         req.hotelCityName = submitParams.CityName
         req.hotelCityId = submitParams.cityId
         req.roomNum = activity.m_roomCount
@@ -39,7 +39,7 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
         req.hongBaoNotAvailableReason = activity.hongBaoNotAvailableReason
         req.setCanCreditLive(activity.isCreditPay)
         req.setCreditProduct(activity.isCreditPayProduct)
-        req.bargainInfo = BargainInfo(room.priceInfo.upperLimitAmount, room.priceInfo.bargainingDiscount)
+        req.bargainInfo = BargainInfo(room.priceInfo.getDoubleValue("upperLimitAmount"), room.priceInfo.getDoubleValue("bargainingDiscount"))
 
         val needInsurance: Boolean
         val needAccidentInsurance: Boolean
@@ -167,10 +167,10 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
 
     // Fills the shared request template with the selected product and returns it
     fun buildOrderParams(tag: Int): JSONObject? {
-        // This mutates the shared HotelConstants.fillinOrderParams object in place. The method
+        // This mutates the shared HotelConstants.orderFillinRequestParams object in place. The method
         // returns null when that template is null. Keys that are put only conditionally keep
         // whatever value an earlier call left in the template.
-        val jsonObject = HotelConstants.fillinOrderParams
+        val jsonObject = HotelConstants.orderFillinRequestParams
         val submitParams = activity.mSubmitParams
         val room = submitParams.RoomInfo
 
@@ -251,9 +251,9 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
                 activity.orderId = ""
             }
 
-            jsonObject.put("sHotelId", room.getSHotelID())
+            jsonObject.put("sHotelId", room.sHotelID)
             jsonObject.put("sRoomId", room.getRoomId())
-            jsonObject.put("rateplanId", room.getRatePlanId())
+            jsonObject.put("rateplanId", room.ratePlanId)
             jsonObject.put("majiaId", room.maJiaID)
             jsonObject.put("phone", User.getInstance().getPhoneNo() + "")
             jsonObject.put("appId", HotelUtils.getAppId(activity))
@@ -291,9 +291,9 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
         req.checkOutDate = submitParams.newLeaveDate
         req.DayPrices = room.DayPrices
         req.roomCount = activity.m_roomCount
-        req.shotelId = room.SHotelId
-        req.roomId = room.RoomId
-        req.ratePlanId = room.RatePlanId
+        req.shotelId = room.sHotelID
+        req.roomId = room.roomId
+        req.ratePlanId = room.ratePlanId
         req.supplierId = room.SupplierId
         req.productId = room.ProductId
         req.passthroughInfo = activity.getPassthroughInfo()

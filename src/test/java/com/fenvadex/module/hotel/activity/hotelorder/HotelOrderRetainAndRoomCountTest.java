@@ -1,0 +1,140 @@
+package com.fenvadex.module.hotel.activity.hotelorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ProviderInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvadex.module.android.hotel.R;
+import com.fenvadex.module.hotel.entity.FillInDetainConfig;
+import com.fenvadex.module.hotel.entity.RoomOption;
+import com.fenvadex.module.hotel.hotelorder.adapter.roomcount.SelectRoomCountAdapter;
+import com.fenvadex.module.hotel.hotelorder.view.window.HotelOrderFillInRetainDialogFragment;
+import com.velralio.android.flutter.service.FlutterService;
+import com.velralio.base.service.NetService;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/**
+ * The fill-in page's room count list and its retain dialog, on the page opened from the detail
+ * channel (two nights of 300 and 320).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderRetainAndRoomCountTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write("{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{},\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]}"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        for (int i = 0; i < 8; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
+        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
+        NetService.getNetService().setLaunchEnd();
+        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.qualerel.android.koinregister", 0);
+        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
+        FlutterService.initFlutter();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("app.hotelApiBase");
+        server.shutdown();
+    }
+
+    private static HotelOrderActivity pricedPage() throws Exception {
+        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+        for (long end = System.currentTimeMillis() + 20000; page.uniqueResp == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return page;
+    }
+
+    private static List<RoomOption> options(int count) {
+        List<RoomOption> options = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            RoomOption option = new RoomOption();
+            option.roomNumber = i;
+            options.add(option);
+        }
+        return options;
+    }
+
+    @Test
+    public void aRowOfTheInnerListBooksFourRoomsMoreAndAsksTheProductAgain() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        int asked = server.getRequestCount();
+        RecyclerView list = new RecyclerView(page);
+        list.setLayoutManager(new LinearLayoutManager(page));
+        list.setAdapter(new SelectRoomCountAdapter(false, false, options(6), page.customerInfoFunction));
+        ((FrameLayout) page.findViewById(android.R.id.content)).addView(list, new FrameLayout.LayoutParams(1000, 2000));
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(6, page.m_roomCount);
+        assertEquals(6, page.mSubmitParams.RoomCount);
+        for (long end = System.currentTimeMillis() + 20000; server.getRequestCount() == asked && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("/hotel/getUniqueProduct", server.takeRequest().getPath());
+    }
+
+    private static String retainText(HotelOrderActivity page, double reduce, double back) {
+        page.priceFunction.reduceAmount = reduce;
+        page.priceFunction.backAmount = back;
+        page.mSubmitParams.RoomInfo.setRoomOptions(options(2));
+        HotelOrderFillInRetainDialogFragment dialog = new HotelOrderFillInRetainDialogFragment(page);
+        Bundle args = new Bundle();
+        args.putSerializable("params", page.mSubmitParams);
+        args.putSerializable("fillInDetainConfig", new FillInDetainConfig());
+        dialog.setArguments(args);
+        dialog.show(page.getSupportFragmentManager(), "retain");
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ((TextView) dialog.getDialog().findViewById(R.id.ih_second_des_tv)).getText().toString();
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
+    }
+
+    @Test
+    public void theRetainDialogListsTheSavingsOnlyAboveItsShareOfThePrice() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        // With no share set (0), no savings keep the room count text and any saving is listed.
+        assertEquals("该房型仅剩2间，离开后可能订不到了", retainText(page, 0, 0));
+        assertEquals("本单已为您减50元,离店后返20元", retainText(page, 50, 20));
+    }
+}
