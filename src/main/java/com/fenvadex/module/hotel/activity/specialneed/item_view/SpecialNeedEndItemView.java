@@ -66,19 +66,19 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
                 boolean isEnglish = Pattern.matches(regex, source.toString());
                 if (destCount > 50) {
                     if (isEnglish) {
-                        ToastUtil.showToast(holder.getConvertView().getContext(), "您最多可输入50字");
+                        ToastUtil.showTextWithContext(holder.getConvertView().getContext(), "您最多可输入50字");
                         // Only what fits is kept. With 45 characters present and 8 pasted, the
                         // first 5 are kept.
                         int remainingLength = source.length() >= 50 - dest.length() ? 50 - dest.length() : source.length();
                         return source.toString().substring(0, remainingLength);
                     }
 
-                    ToastUtil.showToast(holder.getConvertView().getContext(), "您最多可输入50字");
+                    ToastUtil.showTextWithContext(holder.getConvertView().getContext(), "您最多可输入50字");
                     return "";
                 } else if (isEnglish) {
                     return source.toString();
                 } else {
-                    ToastUtil.showToast(holder.getConvertView().getContext(), "请勿输入中文及非法字符");
+                    ToastUtil.showTextWithContext(holder.getConvertView().getContext(), "请勿输入中文及非法字符");
                     return "";
                 }
             }
