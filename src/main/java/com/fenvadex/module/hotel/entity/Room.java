@@ -23,8 +23,11 @@ public class Room implements Serializable {
 
     public boolean isPrepayRoom() { return prepayRoom; }
     public void setPrepayRoom(boolean prepayRoom) { this.prepayRoom = prepayRoom; }
-    // Cancel insurance already included in the room's package.
+    // Cancel insurance: whether the room offers it, and whether its package already includes it.
+    private boolean canCancelInsurance;
     private boolean packageCancelInsurance;
+    public boolean isCanCancelInsurance() { return canCancelInsurance; }
+    public void setCanCancelInsurance(boolean canCancelInsurance) { this.canCancelInsurance = canCancelInsurance; }
     public boolean isPackageCancelInsurance() { return packageCancelInsurance; }
     public void setPackageCancelInsurance(boolean packageCancelInsurance) { this.packageCancelInsurance = packageCancelInsurance; }
     public boolean getIsResaleProduct() { return isResaleProduct; }
