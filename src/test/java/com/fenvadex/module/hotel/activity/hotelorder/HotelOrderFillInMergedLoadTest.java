@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.activity.hotelorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ProviderInfo;
@@ -14,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.entity.FillInDetainConfig;
+import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderMergeUtil;
 import com.fenvadex.module.hotel.entity.RoomOption;
+import com.fenvadex.module.hotel.hotelorder.proxy.HotelOrderViewModelProxy;
+import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.fenvadex.module.hotel.hotelorder.adapter.roomcount.SelectRoomCountAdapter;
 import com.fenvadex.module.hotel.hotelorder.view.window.HotelOrderFillInRetainDialogFragment;
 import com.velralio.android.flutter.service.FlutterService;
@@ -34,6 +38,7 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.GZIPOutputStream;
 
@@ -42,11 +47,11 @@ import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
 /**
- * The fill-in page's room count list and its retain dialog, on the page opened from the detail
- * channel (two nights of 300 and 320).
+ * The fill-in page's merged answer (product, vouch rule and promotion at once), its room count list
+ * and its retain dialog, on the page opened from the detail channel (two nights of 300 and 320).
  */
 @RunWith(RobolectricTestRunner.class)
-public class HotelOrderRetainAndRoomCountTest {
+public class HotelOrderFillInMergedLoadTest {
     private MockWebServer server;
 
     @Before
@@ -91,6 +96,28 @@ public class HotelOrderRetainAndRoomCountTest {
             options.add(option);
         }
         return options;
+    }
+
+    @Test
+    public void theMergedAnswerGoesToTheProductTheVouchRuleAndThePassThroughValues() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
+        new HotelOrderMergeUtil(page, proxy);
+        StringResponse answer = new StringResponse();
+        answer.respContent = "{\"ErrorCode\":\"0\",\"getUniqueProductMergeResp\":{\"products\":[{\"ratePlanInfo\":{},"
+                + "\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}],\"reasonForHongBaoNotAvailable\":\"不可用\"}]},"
+                + "\"roomCountMergeResp\":{\"newCancelType\":2,\"newCancelDesc\":\"限时取消\",\"vouchResult\":{\"needVouch\":true}},"
+                + "\"promotionMergeResp\":{\"passthroughInfo\":{\"memberLevel\":\"3\"}}}";
+        proxy.i().onTaskPost(null, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFillInOrderLoaded);
+        assertEquals("不可用", page.hongBaoNotAvailableReason);
+        assertEquals("限时取消", page.mSubmitParams.newCancelRuleDesc);
+        assertEquals(Collections.singletonList(2), page.mSubmitParams.RoomInfo.newCancelType);
+        // A room that needs a guarantee is paid at the hotel (pay type 0).
+        assertTrue(page.mSubmitParams.RoomInfo.isVouch());
+        assertEquals(0, page.mSubmitParams.RoomInfo.getPayType());
+        assertEquals("3", page.memberLevelStr);
     }
 
     @Test
