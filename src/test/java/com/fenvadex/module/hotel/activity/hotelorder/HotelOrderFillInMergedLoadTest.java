@@ -137,6 +137,7 @@ public class HotelOrderFillInMergedLoadTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        for (int i = 0; i < asked; i++) server.takeRequest();
         assertEquals("/hotel/getUniqueProduct", server.takeRequest().getPath());
     }
 
