@@ -131,7 +131,7 @@ public class HotelOrderFillInPriceTest {
         HotelOrderActivity page = bookTwoRooms();
         // A guarantee without conditions, counted on the first night of each room.
         page.mSubmitParams.RoomInfo.VouchSet = new VouchSet();
-        page.mSubmitParams.RoomInfo.vouchResult = JSONObject.parseObject("{\"needVouch\":true}");
+        page.mSubmitParams.RoomInfo.vouchResult = JSONObject.parseObject("{\"needVouch\":true}", com.fenvadex.module.hotel.entity.VouchResult.class);
         page.priceFunction.refreshAllPromotion(false);
         assertEquals("担保金额", text(page, R.id.hotel_order_room_price_title));
         assertEquals("¥600", text(page, R.id.hotel_order_room_price_banner));
