@@ -116,7 +116,7 @@ public class HotelOrderFillinAdditionFunctionTest {
     @Test
     public void thePriceClaimIsFreeWhenTakenAndChargedWhenUpgraded() throws Exception {
         HotelOrderActivity page = pageWith("[{\"additionPriceClaim\":true,\"productName\":\"贵就赔\",\"productAmount\":5,\"expensivePayHint\":"
-                + "{\"ini_content\":\"买贵$2$倍赔\",\"free_ybz\":\"已领取\",\"free_btn_desc\":\"升级保障\",\"pay_ysj\":\"已升级\",\"pay_btn_desc\":\"已升级\",\"claim_multiple\":2}}]");
+                + "{\"ini_content\":\"买贵$2$倍赔\",\"free_content\":\"已享$2$倍\",\"pay_content\":\"已享$3$倍\",\"free_ybz\":\"已领取\",\"free_btn_desc\":\"升级保障\",\"pay_ysj\":\"已升级\",\"pay_btn_desc\":\"已升级\",\"claim_multiple\":2}}]");
         HotelOrderFillinAdditionFunction addition = page.additionFunction;
         assertEquals(View.VISIBLE, page.findViewById(R.id.hotel_order_fillin_service_layout).getVisibility());
         assertEquals("免费领取", text(page, R.id.hotel_order_fillin_price_claim_btn));
@@ -128,6 +128,7 @@ public class HotelOrderFillinAdditionFunctionTest {
         addition.refreshAll();
         assertEquals("已领取", text(page, R.id.hotel_order_fillin_service_status));
         assertEquals("升级保障", text(page, R.id.hotel_order_fillin_price_claim_btn));
+        assertEquals("已享2倍", text(page, R.id.hotel_order_fillin_price_claim_tip));
         assertEquals("免费", addition.getPriceClaimFee().desc);
         assertEquals(0, addition.getPriceClaimFee().amountOnly, 0.001);
 
