@@ -270,6 +270,10 @@ public class HotelOrderActivity extends PluginBaseActivity {
         if (creditPayCardFunction != null) {
             creditPayCardFunction.onFlutterResult(data, requestCode);
         }
+        // 18: the room coupon choice that the price function opened.
+        if (requestCode == 18 && resultCode == RESULT_OK && priceFunction != null) {
+            priceFunction.onRoomCouponActivityResult(data);
+        }
     }
 
     @Override

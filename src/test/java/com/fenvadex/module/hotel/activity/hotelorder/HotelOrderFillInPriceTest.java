@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenvadex.module.android.hotel.R;
+import com.fenvadex.module.hotel.entity.AdditionMemberRight;
+import com.fenvadex.module.hotel.entity.AdditionMemberRightInfo;
 import com.fenvadex.module.hotel.entity.EntitlementCloudInfo;
+import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.VouchSet;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
@@ -32,6 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.zip.GZIPOutputStream;
@@ -152,5 +157,31 @@ public class HotelOrderFillInPriceTest {
         cash.setAmount(2000);
         page.priceFunction.refreshPriceAndRecalc();
         assertEquals(0, page.priceFunction.getLastPayAmount(), 0.001);
+    }
+
+    @Test
+    public void theRoomCouponRowOpensTheChoiceWhoseCouponComesBackToThePrice() throws Exception {
+        HotelOrderActivity page = bookTwoRooms();
+        AdditionMemberRight right = new AdditionMemberRight();
+        right.setRightId("rt1");
+        right.setTitle("房券");
+        AdditionMemberRightInfo rights = new AdditionMemberRightInfo();
+        rights.hasCanUseRoomTicket = true;
+        rights.setMemberRights(new ArrayList<>(Collections.singletonList(right)));
+        ProductPromotionInRoomNightResp promotion = new ProductPromotionInRoomNightResp();
+        promotion.setAdditionMemberRightInfo(rights);
+        page.priceFunction.setPromotionResp(promotion);
+        page.priceFunction.refreshAllPromotion(false);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.hotel_fillin_room_coupon_layout).getVisibility());
+        assertEquals("使用房券", text(page, R.id.hotel_order_fillin_room_coupon_before_tip));
+
+        page.findViewById(R.id.hotel_order_fillin_room_coupon_select).performClick();
+        Intent choice = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelOrderRoomCouponSelectActivity.class.getName(), choice.getComponent().getClassName());
+        HotelOrderRoomCouponSelectActivity picker = Robolectric.buildActivity(HotelOrderRoomCouponSelectActivity.class, choice).setup().get();
+        ListView list = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(page).receiveResult(choice, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("rt1", page.priceFunction.getSelectedRoomCoupon().getRightId());
     }
 }
