@@ -106,6 +106,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
     public final HotelOrderEnjoyFunction enjoyFunction;
     /** The red packets of the promotion list. */
     public final HotelOrderHongBaoFunction hongBaoFunction = new HotelOrderHongBaoFunction();
+    /** The price detail. */
+    public final com.fenvadex.module.hotel.hotelorder.module.HotelOrderPriceDetailFunction priceDetailFunction = new com.fenvadex.module.hotel.hotelorder.module.HotelOrderPriceDetailFunction(this);
     public HotelOrderActivity orderActivity;
     private final List<OnPayAmountChangedListener> payAmountListeners = new ArrayList<>();
     public ProductPromotionInRoomNightResp promotionResp; // 最新产品直减信息
@@ -157,6 +159,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
     private TextView huabeiDescTv, leftBottomStorePayTv, priceBanner2Tv, localPriceTv;
     private RelativeLayout priceBannerContainer;
     private TextView priceAppendTv;
+    /** The enterprise benefit's row of the price, unmarked when the promotion list takes another benefit. */
+    public View enterpriseBenefitView;
 
     public double payAmount;
 
@@ -3145,6 +3149,11 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
 
         }
         return mileage_total_tv;
+    }
+
+    /** Chooses (or gives up) the Huabei instalment way of the page. */
+    public void setHuabeiSelected(boolean selected) {
+        orderActivity.isHuabeiInterestSelect = selected;
     }
 
     public void recalcPriceWithHuabei(final boolean... isResetHuaBeiFree) {
