@@ -11,6 +11,9 @@ public class HotelSearchChildDataInfo implements Serializable {
 
     private Object tag;
     private String parentName;
+    // The name of the filter group (e.g. trade area) and whether the row is chosen on its panel.
+    private String groupTypeName;
+    private boolean select;
 
     // The name and the parent item that the hotel map sets.
     private String name;
@@ -46,5 +49,21 @@ public class HotelSearchChildDataInfo implements Serializable {
 
     public void setParentName(String parentName) {
         this.parentName = parentName;
+    }
+
+    public String getGroupTypeName() {
+        return groupTypeName;
+    }
+
+    public void setGroupTypeName(String groupTypeName) {
+        this.groupTypeName = groupTypeName;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

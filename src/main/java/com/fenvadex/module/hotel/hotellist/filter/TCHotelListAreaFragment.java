@@ -24,6 +24,7 @@ import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelproxy.common.LogWriter;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
+import com.velralio.hotel.network.framework.net.util.NetUtils;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
 import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -253,7 +254,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
      * Ids that are null or 0 are skipped, so a typeId of 0 never counts as greyed.
      */
     private boolean isTypeIdChecked(int typeId) {
-        if (CollectionUtil.isEmpty(distanceGreyFilterIds)) {
+        if (CollectionUtil.isCollectionEmpty(distanceGreyFilterIds)) {
             return false;
         }
         for (Integer id : distanceGreyFilterIds) {
@@ -275,7 +276,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
      */
     private int getFirstSelectedTypeId() {
         // 选中项为空时，默认选中【我的位置】
-        if (CollectionUtil.isEmpty(selectedItems)) {
+        if (CollectionUtil.isCollectionEmpty(selectedItems)) {
             if (isSameCity) {
                 return 0;
             }
@@ -302,7 +303,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
     private void loadFilterData() {
         if (filterInfoJson == null) {
             // 内存也没有，才去硬盘取吧
-            filterInfoJson = HotelListStateUtil.readFilterInfo(getActivity(), viewModel.getCityInfo() != null ? viewModel.getCityInfo().getCityID()
+            filterInfoJson = HotelListStateUtil.getFilterState(getActivity(), viewModel.getCityInfo() != null ? viewModel.getCityInfo().getCityID()
                     : "");
             if (filterInfoJson == null) { // 硬盘也没有，走联网吧
                 requestFilterInfo();
@@ -332,7 +333,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
             }
         }
         // 原城市为当前城市
-        String s = CityUtils.getLocateCityId();
+        String s = CityUtils.getLocationCityId();
         // True only when both city ids are non-empty and equal. An unknown located city therefore
         // counts as a different city.
         isSameCity = viewModel.getCityInfo() != null
@@ -356,10 +357,10 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
      */
     private boolean isDistanceMeChecked() {
         // 当没有选中的项时，默认选中【我的位置】
-        if (CollectionUtil.isEmpty(selectedItems)) {
+        if (CollectionUtil.isCollectionEmpty(selectedItems)) {
             return isSameCity;
         }
-        boolean isContain = HotelSearchUtils.hasMyLocationItem(selectedItems);
+        boolean isContain = HotelSearchUtils.getDistanceMeFilter(selectedItems) != null;
         return isSameCity && isContain;
     }
 
@@ -436,7 +437,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
         }
         // When no city id can be found, only a dialog is shown and no request is sent.
         if (HotelUtils.isEmptyString(cityID)) {
-            DialogUtils.showInfoDialog(getActivity(), "", "抱歉，暂无该城市信息");
+            DialogUtils.showConfirmInfoDialog(getActivity(), "", "抱歉，暂无该城市信息", null);
             return;
         }
         GetHotelFilterInfoReq req = new GetHotelFilterInfoReq();
@@ -455,7 +456,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
      * types, both views keep their current content.
      */
     private void updateDistanceDesc(TextView titleTextView, TextView contentTextView) {
-        if (CollectionUtil.isEmpty(selectedItems)) {
+        if (CollectionUtil.isCollectionEmpty(selectedItems)) {
             if (isSameCity) {
                 contentTextView.setText("我的位置");
                 titleTextView.setVisibility(View.VISIBLE);
@@ -465,7 +466,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
             }
             return;
         }
-        boolean isContain = HotelSearchUtils.hasMyLocationItem(selectedItems);
+        boolean isContain = HotelSearchUtils.getDistanceMeFilter(selectedItems) != null;
         if (isSameCity && isContain) {
             contentTextView.setText("我的位置");
             titleTextView.setVisibility(View.VISIBLE);
@@ -571,7 +572,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
         entity.setTri(tri);
         entity.setEventType(4);
         entity.setSubEventType(1);
-        entity.setBiz(HotelGlobalFlagUtil.Companion.getGlobalFlag(getActivity()));
+        entity.setBiz(HotelGlobalFlagUtil.Companion.getFlag(getActivity()));
         ApposeApicultureEntitf etinf = new ApposeApicultureEntitf();
         etinf.setContent(content);
         entity.setEtinf(etinf);
@@ -584,7 +585,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
                             NetFrameworkError e) {
         // The error text is shown only when the device is offline. With a connection, this returns
         // without changing any view.
-        if (HotelUtils.isNetworkAvailable(getActivity())) {
+        if (NetUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         progressBar.setVisibility(View.GONE);
@@ -605,7 +606,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
                     loadFilterData();
                     // The disk cache is written after loadFilterData, so it is only written when
                     // parsing and loading finish without throwing.
-                    HotelListStateUtil.saveFilterInfo(viewModel.getCityInfo() != null ? viewModel.getCityInfo().getCityID() : "", filterInfoJson);
+                    HotelListStateUtil.saveFilterStateAsync(viewModel.getCityInfo() != null ? viewModel.getCityInfo().getCityID() : "", filterInfoJson);
                 }
             } catch (Exception e) {
                 LogWriter.e("BaseFragment", "", e);
@@ -630,7 +631,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
         netErrorHandler.reset();
         hasSelectionChanged = false;
 
-        if (HotelUtils.isNetworkAvailable(getActivity())) {
+        if (NetUtils.isNetworkAvailable(getActivity())) {
             clearTextView.setEnabled(false);
             areaView.setVisibility(View.GONE);
             distanceView.setVisibility(View.GONE);
