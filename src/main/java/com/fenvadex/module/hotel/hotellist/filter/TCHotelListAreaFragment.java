@@ -24,7 +24,7 @@ import com.velralio.android.hotelcontainer.utils.HotelGlobalFlagUtil;
 import com.velralio.android.hotelproxy.common.LogWriter;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
-import com.velralio.hotel.network.framework.net.util.NetUtils;
+import com.velralio.base.utils.DeviceInfoUtil;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
 import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -585,7 +585,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
                             NetFrameworkError e) {
         // The error text is shown only when the device is offline. With a connection, this returns
         // without changing any view.
-        if (NetUtils.isNetworkAvailable(getActivity())) {
+        if (DeviceInfoUtil.isNetworkConnected(getActivity())) {
             return;
         }
         progressBar.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class TCHotelListAreaFragment extends PluginBaseNetFragment<StringRespons
         netErrorHandler.reset();
         hasSelectionChanged = false;
 
-        if (NetUtils.isNetworkAvailable(getActivity())) {
+        if (DeviceInfoUtil.isNetworkConnected(getActivity())) {
             clearTextView.setEnabled(false);
             areaView.setVisibility(View.GONE);
             distanceView.setVisibility(View.GONE);
