@@ -74,9 +74,8 @@ import com.fenvadex.module.hotel.activity.hotelorder.HotelOrderFillInPriceFuncti
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderActivityExtends1;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderBottomTipsTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
-// Waits for HotelWindowRoundAdapter and HotelPopupWindowUtil (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
-// import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
+import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
+import com.fenvadex.module.hotel.base.HotelPopupWindowUtil;
 import com.fenvadex.module.hotel.entity.CommonText;
 import com.fenvadex.module.hotel.entity.GetHotelProductsByRoomTypeResp;
 import com.fenvadex.module.hotel.entity.HotelProductInfoV6;
@@ -88,8 +87,7 @@ import com.fenvadex.module.hotel.entity.RoomDetailPopFlutterParams;
 import com.fenvadex.module.hotel.entity.RoomGroupInfo;
 import com.fenvadex.module.hotel.entity.TaskProgressScheduleInfo;
 import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
-// Waits for HotelOrderFillInTrackModule (area 10, the fill-in functions):
-// import com.fenvadex.module.hotel.track.HotelOrderFillInTrackModule;
+import com.fenvadex.module.hotel.track.HotelOrderFillInTrackModule;
 import com.fenvadex.module.hotel.ui.SpecialScrollViewOfScrollMonitor;
 import com.fenvadex.module.hotel.utils.ABTUtils;
 import com.fenvadex.module.hotel.utils.CollectionUtils;
@@ -1195,15 +1193,13 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                             return;
                         }
                         // Each line of the show text becomes one row of the bottom popup.
-                        // Waits for HotelPopupWindowUtil, HotelWindowRoundAdapter and HotelOrderFillInTrackModule (area 10, the fill-in functions):
-                        // HotelPopupWindowUtil.showBottomPopupDefault(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), "企业权益说明", new HotelWindowRoundAdapter(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getBuyTenGetOne().getShowText().split("\n"), false));
-                        // HotelOrderFillInTrackModule.trackFeatureClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this));
+                        HotelPopupWindowUtil.showBottomPopupDefault(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), "企业权益说明", new HotelWindowRoundAdapter(HotelOrderPresenter.getActivity(HotelOrderPresenter.this), HotelOrderPresenter.getActivity(HotelOrderPresenter.this).getBuyTenGetOne().getShowText().split("\n"), false));
+                        HotelOrderFillInTrackModule.trackFeatureClick(HotelOrderPresenter.getActivity(HotelOrderPresenter.this));
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
             }
-            // Waits for HotelOrderFillInTrackModule (area 10, the fill-in functions):
-            // HotelOrderFillInTrackModule.trackPageEntry(activity);
+            HotelOrderFillInTrackModule.trackPageEntry(activity);
         } else {
             buyTenGetOneContainer.setVisibility(View.GONE);
         }
