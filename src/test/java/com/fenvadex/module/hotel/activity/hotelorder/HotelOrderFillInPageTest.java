@@ -92,6 +92,8 @@ public class HotelOrderFillInPageTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("app.hotelApiBase");
+        // The pages' area types outlive a test (a page abroad would make the next test's page abroad too).
+        com.velralio.android.hotelcontainer.apm.lifecycle.HotelActivityLifecycleManager.getUserTrackOperator().pageStack.clear();
         server.shutdown();
     }
 
