@@ -45,7 +45,9 @@ public class FlutterBoostActivity extends FlutterActivity implements FlutterView
 
     @Override
     public String getUrl() {
-        return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_URL);
+        String url = getIntent() == null ? null : getIntent().getStringExtra(EXTRA_URL);
+        // A container started without a page shows Flutter's initial route, as its view does.
+        return url == null ? "/" : url;
     }
 
     @Override

@@ -133,12 +133,15 @@ public class HotelOrderFillInMergedLoadTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(6, page.m_roomCount);
         assertEquals(6, page.mSubmitParams.RoomCount);
-        for (long end = System.currentTimeMillis() + 20000; server.getRequestCount() == asked && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
         for (int i = 0; i < asked; i++) server.takeRequest();
-        assertEquals("/hotel/getUniqueProduct", server.takeRequest().getPath());
+        // The first answer's upgrade recommendation may still be on its way: the product asked again follows.
+        String path = null;
+        for (long end = System.currentTimeMillis() + 20000; !"/hotel/getUniqueProduct".equals(path) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            okhttp3.mockwebserver.RecordedRequest next = server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            if (next != null) path = next.getPath();
+        }
+        assertEquals("/hotel/getUniqueProduct", path);
     }
 
     private static String retainText(HotelOrderActivity page, double reduce, double back) {
