@@ -72,21 +72,10 @@ public class HotelOrderFillInPageTest {
                     }
                     json = products.size() > 1 ? products.remove(0) : products.get(0);
                 }
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+                return gzipped(json);
             }
         });
-        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        NetService.getNetService().setLaunchEnd();
-        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.qualerel.android.koinregister", 0);
-        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
-        FlutterService.initFlutter();
+        startWith(server);
     }
 
     @After
@@ -95,6 +84,27 @@ public class HotelOrderFillInPageTest {
         // The pages' area types outlive a test (a page abroad would make the next test's page abroad too).
         com.velralio.android.hotelcontainer.apm.lifecycle.HotelActivityLifecycleManager.getUserTrackOperator().pageStack.clear();
         server.shutdown();
+    }
+
+    /** A hotel answer as the hotel back end sends it: gzip JSON. */
+    static MockResponse gzipped(String json) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+    }
+
+    /** Points the hotel API at the server and starts what the page needs, as the app does: the Koin module, the Flutter engine. */
+    static void startWith(MockWebServer server) throws Exception {
+        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
+        NetService.getNetService().setLaunchEnd();
+        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.qualerel.android.koinregister", 0);
+        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
+        FlutterService.initFlutter();
     }
 
     /** Books the detail page's King room for two nights, as the Dart side does. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +18,6 @@ import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
 import com.fenvadex.module.hotel.entity.VouchSet;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
-import com.velralio.android.flutter.service.FlutterService;
-import com.velralio.base.service.NetService;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -32,20 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.zip.GZIPOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
  * The fill-in page's price function as the page runs it: the detail page's channel opens the
@@ -65,21 +58,10 @@ public class HotelOrderFillInPriceTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String json = "/hotel/getUniqueProduct".equals(request.getPath()) ? PRODUCT : "{}";
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+                return HotelOrderFillInPageTest.gzipped(json);
             }
         });
-        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        NetService.getNetService().setLaunchEnd();
-        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.qualerel.android.koinregister", 0);
-        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
-        FlutterService.initFlutter();
+        HotelOrderFillInPageTest.startWith(server);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,30 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.entity.Room;
-import com.velralio.android.flutter.service.FlutterService;
-import com.velralio.base.service.NetService;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Security;
-import java.util.zip.GZIPOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
  * The fill-in page's room upgrade: the back end's recommendation (productUpgrading) shown as rows,
@@ -69,21 +60,10 @@ public class HotelOrderFillInUpgradeTest {
                 } else if ("/hotel/productUpgrading".equals(request.getPath())) {
                     json = String.format(UPGRADE, bookingLimit);
                 }
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+                return HotelOrderFillInPageTest.gzipped(json);
             }
         });
-        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        NetService.getNetService().setLaunchEnd();
-        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.qualerel.android.koinregister", 0);
-        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
-        FlutterService.initFlutter();
+        HotelOrderFillInPageTest.startWith(server);
     }
 
     @After

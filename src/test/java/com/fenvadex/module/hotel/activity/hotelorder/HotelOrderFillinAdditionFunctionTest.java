@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,28 +13,19 @@ import com.alibaba.fastjson.JSON;
 import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.entity.HotelOrderFee;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
-import com.velralio.android.flutter.service.FlutterService;
-import com.velralio.base.service.NetService;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 /**
  * The fill-in page's added products: the page opened from the detail channel is handed the
@@ -48,20 +38,10 @@ public class HotelOrderFillinAdditionFunctionTest {
     @Before
     public void setUp() throws Exception {
         if (Security.getProvider("BC") == null) Security.addProvider(new BouncyCastleProvider());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-            out.write("{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{},\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
         server = new MockWebServer();
         server.start(InetAddress.getLoopbackAddress(), 0);
-        for (int i = 0; i < 5; i++) server.enqueue(new MockResponse().setBody(new Buffer().write(bytes.toByteArray())));
-        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        NetService.getNetService().setLaunchEnd();
-        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.qualerel.android.koinregister", 0);
-        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
-        FlutterService.initFlutter();
+        for (int i = 0; i < 5; i++) server.enqueue(HotelOrderFillInPageTest.gzipped("{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{},\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]}"));
+        HotelOrderFillInPageTest.startWith(server);
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,30 +15,22 @@ import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.entity.AdditionProductItem;
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam;
 import com.fenvadex.module.hotel.entity.ProductPromotionInRoomNightResp;
-import com.velralio.android.flutter.service.FlutterService;
-import com.velralio.base.service.NetService;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Security;
 import java.util.Collections;
-import java.util.zip.GZIPOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
  * The fill-in page's addition function: the cancel insurance of the promotion answer, ticked and
@@ -62,21 +53,10 @@ public class HotelOrderFillinAdditionTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String json = "/hotel/getUniqueProduct".equals(request.getPath()) ? "{\"IsError\":false,\"products\":[{\"ratePlanInfo\":{}}]}" : "{}";
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-                    out.write(json.getBytes(StandardCharsets.UTF_8));
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return new MockResponse().setBody(new Buffer().write(bytes.toByteArray()));
+                return HotelOrderFillInPageTest.gzipped(json);
             }
         });
-        System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        NetService.getNetService().setLaunchEnd();
-        ProviderInfo koin = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.qualerel.android.koinregister", 0);
-        Robolectric.setupContentProvider(Class.forName(koin.name).asSubclass(android.content.ContentProvider.class));
-        FlutterService.initFlutter();
+        HotelOrderFillInPageTest.startWith(server);
     }
 
     @After
