@@ -20,6 +20,7 @@ import com.velralio.android.hotelproxy.video.internal.Utils;
 import com.velralio.android.hotelproxy.video.internal.VideoCache;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -119,7 +120,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
 
     public ElongCusVideoPlayerView(Context context) {
         super(context);
-
+        initVideoView();
     }
 
     public ElongCusVideoPlayerView(Context context, @Nullable AttributeSet attrs) {
@@ -416,6 +417,13 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
         }
 
         @Override
+        public void onPlayerError(ExoPlaybackException error) {
+            if (null != videoView.playEventListener) {
+                videoView.playEventListener.videoPlayError("播放状态: 错误 STATE_ERROR");
+            }
+        }
+
+        @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             if (PatchProxy.proxy(new Object[]{playWhenReady ? (byte) 1 : (byte) 0, new Integer(playbackState)}, this, changeQuickRedirect, false, 4463, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
@@ -436,9 +444,9 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
                     System.out.println("播放状态: 连接 STATE_PAUSED");
                     break;
                 case Player.STATE_READY:
-                    // The duration and the swipe step are computed only on the first READY. Later
-                    // READY events, including those after opening another URL, keep the first
-                    // values.
+                    // The duration and the swipe step are computed on the first READY after
+                    // openPlayer resets totalTime. Later READY events for the same source keep
+                    // those values.
                     if (totalTime == 0) {
                         totalTime = player.getDuration();
                         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -638,6 +646,7 @@ public class ElongCusVideoPlayerView extends FrameLayout implements View.OnClick
             return;
         }
         Log.d(TAG, "openPlayer------>videoUrl = " + str);
+        totalTime = 0;
         try {
             if (!str.startsWith("http://") && !str.startsWith("https://")) {
                 // 本地视频直接播放
