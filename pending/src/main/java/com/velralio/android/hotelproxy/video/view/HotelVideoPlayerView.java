@@ -451,6 +451,7 @@ public class HotelVideoPlayerView extends FrameLayout implements View.OnClickLis
                                 setTopVisibility(VISIBLE,false);
                             }
                             if (countDownHandler != null) {
+                                countDownHandler.removeMessages(hideView);
                                 countDownHandler.sendEmptyMessageDelayed(hideView, controllerTime);
                             }
                         }
