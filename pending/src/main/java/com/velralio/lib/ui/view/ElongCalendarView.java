@@ -154,6 +154,7 @@ public class ElongCalendarView extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(this.attrs, R.styleable.MyCalendarView);
         typedArray.getColor(R.styleable.MyCalendarView_calendar_color, Color.BLACK);
         typedArray.getColor(R.styleable.MyCalendarView_calendar_textsize, 23);
+        typedArray.recycle();
 
         // A tap on the root that no child consumes closes the hosting activity.
         view.setOnClickListener(new OnClickListener() {
@@ -687,7 +688,7 @@ public class ElongCalendarView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6445, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (internalHotelPage.endsWith(fromWhichPage)) {
+        if (internalHotelPage.equals(fromWhichPage)) {
             topHintTv.setBackgroundResource(R.drawable.tophint_bg_12_radius);
             topHintTv.setTextColor(0xffbc9668);
             topHintTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
