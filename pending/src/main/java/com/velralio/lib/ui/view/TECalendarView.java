@@ -107,22 +107,25 @@ public class TECalendarView extends LinearLayout {
 						if (TECalendarView.this.mDelegate.getPickerListener() != null){
 							TECalendarView.this.mDelegate.getPickerListener().onDatePicked(calendar);
 						}else{
-							// With no listener, any pick closes the host activity after
-							// finishTime.
-							dismissDelay();
+							// With no listener, the host activity stays open until the
+							// checkout date is picked.
 						}
 					}
 
 					@Override
 					public boolean onDateRangePicked(Calendar start, Calendar end) {
+						// True only when the range spans fewer days than getMaxDays; the listener
+						// or delayed dismiss below runs only for an accepted range.
+						boolean accepted = CalendarUtils.getDaysBetweenDates(start, end) < TECalendarView.this.mDelegate.getMaxDays();
+						if (!accepted){
+							return false;
+						}
 						if (TECalendarView.this.mDelegate.getPickerListener() != null){
 							TECalendarView.this.mDelegate.getPickerListener().onDateRangePicked(start,end);
 						}else{
 							dismissDelay();
 						}
-						// True only when the range spans fewer days than getMaxDays; the listener
-						// or delayed dismiss above runs whatever this returns.
-						return CalendarUtils.getDaysBetweenDates(start, end) < TECalendarView.this.mDelegate.getMaxDays();
+						return true;
 					}
 				},
 				this.mDelegate.getHasMorningTimeFunc());
