@@ -52,9 +52,9 @@ public class DatePickerRecyclerView2 extends RecyclerView {
     private void scrollToPos(int position) {
         if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6587, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.mWeekViewAdapterNew != null) {
             // Does nothing until an adapter exists. Positions past the end are pulled back to the
-            // item count, and negative positions skip the scroll.
+            // last item, and negative positions skip the scroll.
             if (position >= this.mWeekViewAdapterNew.getItemCount()) {
-                position = this.mWeekViewAdapterNew.getItemCount();
+                position = this.mWeekViewAdapterNew.getItemCount() - 1;
             }
             if (position < 0) {
                 return;
