@@ -328,10 +328,10 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         for (int i = 0; i < monthOffset; i++) {
             result += monthRowCounts.get(i);
         }
-        // temp / 7 is rounded up to whole weeks, then one more row is added. With an offset of 3
-        // and day 12, temp is 15, it rounds up to 3, and 4 is added to the month offset.
+        // temp / 7 is rounded up to whole weeks, which is the week row after the header. With an
+        // offset of 3 and day 12, temp is 15, it rounds up to 3, and 3 is added to the month offset.
         int temp = CalendarUtils.getMonthStartWeekOffset((Calendar) target.clone()) + target.get(Calendar.DAY_OF_MONTH);
-        result += (temp / 7 + (temp % 7 > 0 ? 1 : 0)) + 1;
+        result += (temp / 7 + (temp % 7 > 0 ? 1 : 0));
         return result;
     }
 
