@@ -97,14 +97,9 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = onDatePickerListener;
 
         initMonthWeekCounts();
-        // Only the MONTH fields are compared here; the year is never read. When the months wrap
-        // past December, for example November (10) to February (1), the count is (1 + 13 - 10) * 2
-        // = 8 items, which is four months.
-        if (this.availableEnd.get(Calendar.MONTH) > this.availableStart.get(Calendar.MONTH)) {
-            itemCount = (this.availableEnd.get(Calendar.MONTH) - this.availableStart.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            itemCount = (this.availableEnd.get(Calendar.MONTH) + 13 - this.availableStart.get(Calendar.MONTH)) * 2;
-        }
+        // The count follows the months listed by initMonthWeekCounts, so the year is taken into
+        // account. For example, November to February of the next year gives 4 * 2 = 8 items.
+        itemCount = monthWeekCounts.size() * 2;
         // The view is inflated with no root, so it starts detached. One hint view is shared by
         // every item and moved between hint layers.
         totalDaysHintView = (TextView) LayoutInflater.from(this.context).inflate(R.layout.view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
@@ -151,13 +146,9 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = onDatePickerListener;
 
         initMonthWeekCounts();
-        // This uses the same month-only count as the single-pick constructor. For example, March
-        // (2) to May (4) gives (4 - 2 + 1) * 2 = 6 items.
-        if (this.availableEnd.get(Calendar.MONTH) > this.availableStart.get(Calendar.MONTH)) {
-            itemCount = (this.availableEnd.get(Calendar.MONTH) - this.availableStart.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            itemCount = (this.availableEnd.get(Calendar.MONTH) + 13 - this.availableStart.get(Calendar.MONTH)) * 2;
-        }
+        // This uses the same count as the single-pick constructor. For example, March to May
+        // gives 3 * 2 = 6 items.
+        itemCount = monthWeekCounts.size() * 2;
         totalDaysHintView = (TextView) LayoutInflater.from(this.context).inflate(R.layout.view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
         this.morningTimeEnabled = hashMorningTimeFunc;
     }
@@ -662,7 +653,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     buildWeekEntity(parentPosition, position);
                                     // The Y offset depends on the week row. For example, row 2
                                     // sits at 2 * 45dp and row 3 at 3 * 48dp + 3. Rows beyond 4
-                                    // keep the previous Y value.
+                                    // use the laid-out top of the row.
                                     offsetXY[1] = DensityUtil.dipToPx(context, 20.0F);
                                     break;
                                 case 1:
@@ -678,6 +669,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     offsetXY[1] = position * DensityUtil.dipToPx(context, 51.0F) - 3;
                                     break;
                                 default:
+                                    offsetXY[1] = holder.weekContainer.getTop() + convertView.itemView.getTop();
                                     break;
                             }
                             // No hint is added when the end date is in the first row of a month.
