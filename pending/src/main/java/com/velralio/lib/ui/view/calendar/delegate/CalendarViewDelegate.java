@@ -69,9 +69,10 @@ public class CalendarViewDelegate {
         Calendar tempCalendar = CalendarUtils.getNowCalendar();
         // With early-morning handling on, before six the cached start is moved back 6 hours, so it
         // can fall on the previous day. The shift changes the cached instance itself. The check
-        // compares only day-of-month numbers, not full dates.
+        // compares full dates, so the shift applies only while the cached start is today.
         if (hasMorningTimeFunc && CalendarUtils.isBeforeSixAmNow()) {
-            if (availableStartCalendar.get(Calendar.DAY_OF_MONTH) >= tempCalendar.get(Calendar.DAY_OF_MONTH)) {
+            if (availableStartCalendar.get(Calendar.YEAR) == tempCalendar.get(Calendar.YEAR)
+                    && availableStartCalendar.get(Calendar.DAY_OF_YEAR) == tempCalendar.get(Calendar.DAY_OF_YEAR)) {
                 availableStartCalendar.add(Calendar.HOUR_OF_DAY, -6);
             }
         }
