@@ -51,7 +51,8 @@ public class AutoAdjustTextView extends AppCompatTextView {
         int width = getWidth();
         int textSize = (int) m_originalTextSize;
         Paint txtPaint = new Paint();
-        txtPaint.setTextSize(textSize);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        txtPaint.setTextSize(textSize * scaledDensity);
         // With a start of 20 and text that never fits, the sizes tried are 19, 18, 17 and 16, and
         // 15 is returned. A start at or below 16 returns one less after a single failed measure.
         while (true) {
@@ -63,7 +64,7 @@ public class AutoAdjustTextView extends AppCompatTextView {
             if (textSize <= 15) {
                 return textSize;
             }
-            txtPaint.setTextSize(textSize);
+            txtPaint.setTextSize(textSize * scaledDensity);
         }
     }
 
