@@ -28,6 +28,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,6 +96,14 @@ public class FlutterWebViewActivity extends WebViewActivity {
         }
     }
 
+    private String encodeNested(String str) {
+        try {
+            return URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
     public Map<String, Object> jsonToMap(String str) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7260, new Class[]{String.class}, Map.class);
         if (proxyResult.isSupported) {
@@ -108,25 +117,25 @@ public class FlutterWebViewActivity extends WebViewActivity {
         String trimmed = str.trim();
         HashMap hashMap = new HashMap();
         try {
-            if (trimmed.charAt(0) == '[') {
+            if (!trimmed.isEmpty() && trimmed.charAt(0) == '[') {
                 JSONArray jsonArray = new JSONArray(trimmed);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Object item = jsonArray.get(i);
                     if ((item instanceof JSONArray) || (item instanceof JSONObject)) {
-                        hashMap.put(i + "", jsonToMap(item.toString().trim()));
+                        hashMap.put(i + "", jsonToMap(encodeNested(item.toString().trim())));
                     } else {
                         hashMap.put(i + "", jsonArray.getString(i));
                     }
                 }
                 return hashMap;
-            } else if (trimmed.charAt(0) == '{') {
+            } else if (!trimmed.isEmpty() && trimmed.charAt(0) == '{') {
                 JSONObject jsonObject = new JSONObject(trimmed);
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
                     Object value = jsonObject.get(key);
                     if ((value instanceof JSONArray) || (value instanceof JSONObject)) {
-                        hashMap.put(key, jsonToMap(value.toString().trim()));
+                        hashMap.put(key, jsonToMap(encodeNested(value.toString().trim())));
                     } else {
                         hashMap.put(key, value);
                     }
@@ -168,10 +177,16 @@ public class FlutterWebViewActivity extends WebViewActivity {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         if (str.indexOf("tcelflutterforweb") != -1) {
-            Map<String, Object> message = jsonToMap(str.substring(18));
+            Map<String, Object> message = jsonToMap(str.substring(str.indexOf("tcelflutterforweb") + 18));
             try {
+                if (message == null || message.get("methodName") == null || !(message.get("arguments") instanceof Map)) {
+                    return true;
+                }
                 String methodName = message.get("methodName").toString();
                 Map<String, Object> arguments = (Map) message.get("arguments");
+                if (arguments.get("channelName") == null || arguments.get("callbackId") == null) {
+                    return true;
+                }
                 String channelName = arguments.get("channelName").toString();
                 String callbackId = arguments.get("callbackId").toString();
                 if (channelName.equals("com.velralio.app/ffw")) {
