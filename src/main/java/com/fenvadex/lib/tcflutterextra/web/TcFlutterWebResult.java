@@ -51,7 +51,7 @@ public class TcFlutterWebResult implements MethodChannel.Result {
         sb.append("(\"");
         sb.append("callbackData:ffw->native->ffw");
         sb.append("\",\"");
-        sb.append(Base64.encodeToString(JSON.toJSONString(hashMap).getBytes(), 0));
+        sb.append(Base64.encodeToString(JSON.toJSONString(hashMap).getBytes(), Base64.NO_WRAP));
         sb.append("\")");
         webView.loadUrl(sb.toString());
     }
