@@ -77,11 +77,19 @@ class HotelThirdBindingImpl : HotelThirdBindingService {
     }
 
     override fun bindList(callback: HotelThirdBindingCallBack) {
-        // Only success is forwarded; on failure the callback is never called.
+        // Success and failure are both forwarded to the callback.
         thirdBindingService?.bindList {
             if (it.isSuccess) {
                 val thirdAccountResult = it.getOrNull()
                 callback.onSuccess(thirdAccountResult?.string())
+            }
+            it.exceptionOrNull()?.let { ex ->
+                val exception=ex as ThirdAccountException
+                callback.onFailure(HotelThirdAccountException().apply {
+                    this.code= exception.code
+                    this.detail =exception.detail
+                    this.subCode=exception.subCode
+                })
             }
         }
     }
