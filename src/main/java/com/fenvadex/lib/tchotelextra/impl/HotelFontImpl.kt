@@ -13,7 +13,7 @@ class HotelFontImpl : HotelFontService {
         // Any exception while loading the font is caught, and the caller gets null instead of a
         // Typeface.
         try {
-            return Typeface.createFromFile("font/mi_sans_medium.otf")
+            return Typeface.createFromAsset(context.assets, "font/mi_sans_medium.otf")
         } catch (e: Exception){
             return null
         }
@@ -21,7 +21,7 @@ class HotelFontImpl : HotelFontService {
 
     override fun getBoldMiSansFont(context: Context): Typeface? {
         try {
-            return Typeface.createFromFile("font/mi_sans_demi_bold.otf")
+            return Typeface.createFromAsset(context.assets, "font/mi_sans_demi_bold.otf")
         } catch (e: Exception) {
             return null
         }
