@@ -101,7 +101,7 @@ public abstract class FenceDialogFragment extends DialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // 设置对话框不能聚焦
-        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.dimAmount = getDimAmount();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // getHeight() defaults to MATCH_PARENT (-1), which fails the > 0 test, so the default
