@@ -358,15 +358,14 @@ public class HotelDatePickerActivity extends BaseVolleyActivity implements IHote
                 globalHotelDatepickerParam.checkOutDate.set(Calendar.SECOND, jsonOutDate.getIntValue("second"));
 
                 JSONObject jsonInDate = jsonObject.getJSONObject("checkInDate");
-                // The check-in date fields come from checkInDate. The time-of-day lines below read
-                // from jsonOutDate.
+                // The check-in date and time-of-day fields come from checkInDate.
                 globalHotelDatepickerParam.checkInDate.set(Calendar.YEAR, jsonInDate.getIntValue("year"));
                 globalHotelDatepickerParam.checkInDate.set(Calendar.MONTH, jsonInDate.getIntValue("month"));
                 globalHotelDatepickerParam.checkInDate.set(Calendar.DAY_OF_MONTH, jsonInDate.getIntValue("dayOfMonth"));
 
-                globalHotelDatepickerParam.checkInDate.set(Calendar.HOUR_OF_DAY, jsonOutDate.getIntValue("hourOfDay"));
-                globalHotelDatepickerParam.checkInDate.set(Calendar.MINUTE, jsonOutDate.getIntValue("minute"));
-                globalHotelDatepickerParam.checkInDate.set(Calendar.SECOND, jsonOutDate.getIntValue("second"));
+                globalHotelDatepickerParam.checkInDate.set(Calendar.HOUR_OF_DAY, jsonInDate.getIntValue("hourOfDay"));
+                globalHotelDatepickerParam.checkInDate.set(Calendar.MINUTE, jsonInDate.getIntValue("minute"));
+                globalHotelDatepickerParam.checkInDate.set(Calendar.SECOND, jsonInDate.getIntValue("second"));
             }
         } else {
             globalHotelDatepickerParam = (HotelDatepickerParam) activity.getIntent().getSerializableExtra
