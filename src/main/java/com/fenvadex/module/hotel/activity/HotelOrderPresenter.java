@@ -236,7 +236,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             // Cash back is the pay amount times the ratio percent, rounded to one decimal place
             // and capped at 30. For example, 258 at ratio 5 gives 12.9, and 800 at ratio 5 gives
             // 40, which is shown as 30.
-            double payAmount = (getPayAmount() * resp.getCashBackCard().getCashRatio() / 100.0);
+            double payAmount = (Math.max(0.0, getPayAmount()) * resp.getCashBackCard().getCashRatio() / 100.0);
             payAmount = MathUtils.roundToScale(1, payAmount);
             double maxCashBack = 30.0;
             payAmount = Math.min(payAmount, maxCashBack);
@@ -400,7 +400,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                 // The first product's article link replaces clauseUrl only when it is non-empty.
                 // Otherwise the previous or default URL stays. Both link clicks read clauseUrl at
                 // click time.
-                if (!TextUtils.isEmpty(room.getRatePlanInfo().getArticleLink())) {
+                if (room.getRatePlanInfo() != null && !TextUtils.isEmpty(room.getRatePlanInfo().getArticleLink())) {
                     clauseUrl = room.getRatePlanInfo().getArticleLink();
                 }
                 final HotelProductInfoV6.InterProductInfo interInfo = room.getInterInfo();
@@ -635,6 +635,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                     activity2SubTitle = rootView.findViewById(R.id.ih_tv_activity2_sub_title);
                     activity2LastDay = rootView.findViewById(R.id.ih_tv_activity_last_day);
                 }
+                activity2View.setVisibility(View.VISIBLE);
                 updateCashBackSubTitle(resp);
                 activity2Title.setText(resp.getCashBackCard().getMainTitle());
                 activity2LastDay.setText(resp.getCashBackCard().getExpirationDay());
@@ -665,6 +666,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                     activity1Title = rootView.findViewById(R.id.ih_tv_activity_title);
                     activity1SubTitle = rootView.findViewById(R.id.ih_tv_activity_sub_title);
                 }
+                activity1View.setVisibility(View.VISIBLE);
                 activity1Title.setText(resp.getCashBackCard().getMainTitle());
                 activity1SubTitle.setText(resp.getCashBackCard().getSubTitle());
                 getCashCardButton.setText(resp.getCashBackCard().getButtonText());
@@ -695,7 +697,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                 });
 
             }
-        } else {
+        } else if (resp == null || resp.getCashBackCard() == null) {
             cashBackContainer.setVisibility(View.GONE);
         }
         if (resp != null) {
