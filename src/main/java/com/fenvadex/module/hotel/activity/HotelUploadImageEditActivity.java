@@ -150,6 +150,7 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                             item.findViewById(R.id.imagebg).setVisibility(View.GONE);
                             item.findViewById(R.id.selarrow).setVisibility(View.GONE);
                         } else if (v == item) {
+                            isClickHLV = i != mViewPager.getCurrentItem();
                             mViewPager.setCurrentItem(i, true);
                         }
                     }
@@ -379,6 +380,9 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
 
                                     mVpAdapter.notifyDataSetChanged();
                                     mViewPager.setCurrentItem(nextitem);
+                                    if (nextitem == curritem) {
+                                        setTypeSelected(mData.get(nextitem).getMenuIndex());
+                                    }
                                     break;
                             }
                         }
