@@ -263,8 +263,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
     public InfoWindow hotelpopInfoWindow;
     private List<PoiInfo> poiResultList = new ArrayList<>();
     private final String TAG = "NewHotelDetailsMapActivity";
-    private static PoiSearch mPoiSearch;
-    private static RoutePlanSearch mRoutePlanSearch;
+    private PoiSearch mPoiSearch;
+    private RoutePlanSearch mRoutePlanSearch;
     private LatLng m_hotelPoint = null;
     private LatLng m_startPoint = null;
     private LatLng m_endPoint = null;
@@ -735,7 +735,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
         PoiInfo poiInfo = new PoiInfo();
         poiInfo.name = hotelItem.getHotelName();
         if (isGlobal) {
-            poiInfo.location = new LatLng(hotelItem.getHotelLocationInfo().getLatwgs84(), hotelItem.getHotelLocationInfo().getLngbd09());
+            poiInfo.location = new LatLng(hotelItem.getHotelLocationInfo().getLatwgs84(), hotelItem.getHotelLocationInfo().getLngwgs84());
         } else {
             poiInfo.location = new LatLng(hotelItem.getHotelLocationInfo().getLatbd09(), hotelItem.getHotelLocationInfo().getLngbd09());
         }
@@ -1001,6 +1001,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             recy_interest_point.setAdapter(poiRecyAdapter);
             // This scroll runs after setAdapter, so a newly created list starts at its first item.
             recy_interest_point.smoothScrollToPosition(0);
+            poiRecyAdapter.setItemClickListener(new MyPoiRecyOnItemClickListener());
             poiRecyAdapter.setHotelItemClickListener(this);
             poiRecyAdapter.setNavigateItemClickListener(new MyPoiNavigateClickListener());
         } else {
@@ -1057,7 +1058,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
         // A null or empty result only stops the spinner and returns. The adapter and markers from
         // the previous search are left as they were.
         if (pois == null || pois.size() < 1) {
-            tv_loading.setVisibility(View.GONE);
+            tv_loading.setVisibility(View.VISIBLE);
             tv_loading.setText("抱歉，暂未获取到该类信息");
             progress_bar.setVisibility(View.GONE);
             return;
@@ -1396,7 +1397,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
     }
 
     /**
-     * Static, so the client is shared across instances and replaced on each initMKSearch call.
+     * Made by initMKSearch for this page and destroyed with it.
      */
 
 
@@ -1693,8 +1694,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             return;
         }
         mStepsData = new ArrayList<>();
-        // Both search clients are static, so each call replaces the clients shared by every
-        // instance. Route plan results are delivered back to this activity.
+        // Each page has its own search clients, destroyed with it. Route plan results are
+        // delivered back to this activity.
         mPoiSearch = PoiSearch.newInstance();
         mRoutePlanSearch = RoutePlanSearch.newInstance();
         mRoutePlanSearch.setOnGetRoutePlanResultListener(this);
@@ -2934,7 +2935,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
                 m_startPoint = HotelLocationManager.Companion.getInstance().getLatLng();
                 startPoi.address = HotelLocationManager.Companion.getInstance().getPoiTitle();
                 startPoi.name = "我的位置";
-                startPoi.location = m_endPoint;
+                startPoi.location = m_startPoint;
             }
         }
 
@@ -3309,7 +3310,6 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
         if (mBaiduMap != null) {
             Overlay overlay = mBaiduMap.addOverlay(createCustumizeOverlay(item,
                     locationType, getView, type));
-            overlayList.add(overlay);
             //地图标记
             if (locationType >= 0) {
                 markerList.add((Marker) overlay);
@@ -3897,6 +3897,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
 
         // If the JSON text parses to nothing, creation stops here before any view is set up.
         if (m_hotelDetailsInfo == null) {
+            this.back();
             NBSAppInstrumentation.activityCreateEndIns();
             return;
         }
@@ -3964,6 +3965,18 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
         // Pending messages and callbacks are removed so none run after the activity is destroyed.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (s_handler != null) {
+            s_handler.removeCallbacksAndMessages(null);
+            s_handler = null;
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
         }
     }
 
@@ -4159,6 +4172,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             m_driving_route_line = result.getRouteLines().get(0);
             if (routeType == 0) {
                 mHandler.sendEmptyMessageDelayed(1, 250);
+            } else {
+                isRequesting = false;
             }
 
         }
@@ -4211,11 +4226,12 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
 
         //获取结果异常
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            // Here isRequesting is cleared only when walking is the selected type.
+            // The route is removed only when walking is the selected type. isRequesting is
+            // cleared either way.
             if (routeType == 2) {
-                isRequesting = false;
                 removeRoute();
             }
+            isRequesting = false;
             return;
         }
 
