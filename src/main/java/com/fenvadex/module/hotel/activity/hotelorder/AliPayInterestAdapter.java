@@ -444,7 +444,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9223, new Class[0], Void.TYPE).isSupported) {
             // Only one item stays selected: the previous selection is cleared when a different
             // position was chosen. The same position keeps the flag it was just given.
-            if (this.selectedPosition != this.lastSelectedPosition) {
+            if (this.selectedPosition != this.lastSelectedPosition && this.lastSelectedPosition < this.instalmentInfos.size()) {
                 this.instalmentInfos.get(this.lastSelectedPosition).selected = false;
             }
             notifyDataSetChanged();
@@ -469,6 +469,13 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
             return list.size();
         }
         return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Separate types keep holders of the single and multi-item layouts from being reused
+        // across modes.
+        return getItemCount() > 1 ? 1 : 0;
     }
 
     @Override
