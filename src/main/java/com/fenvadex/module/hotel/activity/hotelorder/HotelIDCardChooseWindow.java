@@ -161,9 +161,9 @@ public class HotelIDCardChooseWindow extends PopupWindow {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9378, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The context is expected to be an Activity. While it is finishing, super.dismiss() is
-        // skipped and the window is left as is.
-        if (context != null && !((Activity) context).isFinishing()) {
+        // The window is dismissed even while the activity is finishing, so it does not stay
+        // attached to it.
+        if (this.isShowing()) {
             super.dismiss();
         }
     }
