@@ -420,6 +420,28 @@ public class HotelOrderActivity extends PluginBaseActivity {
             if (elongRequest.getOption().getHusky() == com.fenvadex.module.hotel.constans.HotelAPI.productUpgrading
                     && upgradeRecommendFunction != null && response instanceof StringResponse) {
                 upgradeRecommendFunction.handleRecommendResult(mSubmitParams, JSON.parseObject(((StringResponse) response).getContent()));
+            } else if (elongRequest.getOption().getHusky() == com.fenvadex.module.hotel.constans.HotelAPI.getRoomNightVouchPrepayRuleInfo
+                    && response instanceof StringResponse) {
+                com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp vouchResp = JSON.parseObject(
+                        ((StringResponse) response).getContent(), com.fenvadex.module.hotel.entity.ProductVouchPrepayRuleResp.class);
+                if (vouchResp != null) {
+                    vouchPrepayRuleResp = vouchResp;
+                    resetPrice(false);
+                }
+            } else if (elongRequest.getOption().getHusky() == com.fenvadex.module.hotel.constans.HotelAPI.fillInOrder
+                    && response instanceof StringResponse) {
+                // The combined answer carries the promotions under promotionMergeResp.
+                JSONObject merged = JSON.parseObject(((StringResponse) response).getContent());
+                ProductPromotionInRoomNightResp promotionResp = merged == null ? null
+                        : merged.getObject("promotionMergeResp", ProductPromotionInRoomNightResp.class);
+                if (promotionResp != null) {
+                    productPromotionInRoomNightResp = promotionResp;
+                    if (priceFunction != null) {
+                        priceFunction.setPromotionResp(promotionResp);
+                    }
+                    getadditionProductData(promotionResp);
+                    resetPrice(true);
+                }
             }
         }
 
