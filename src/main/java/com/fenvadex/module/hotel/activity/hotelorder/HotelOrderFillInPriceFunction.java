@@ -305,8 +305,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         // getLocalVisibleRect writes its result into rect, so the starting bounds are replaced.
         Rect rect = new Rect(0, 40, screenWidth, screenHeight);
         int[] location = new int[2];
-        location[1] += DimenUtils.dpToPx(context, px);
         v.getLocationInWindow(location);
+        location[1] += DimenUtils.dpToPx(context, px);
         // The view's window y is stored in its tag as an Integer for later lookup.
         v.setTag(location[1]);
         return v.getLocalVisibleRect(rect);
@@ -1117,7 +1117,9 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         } else {
             findView(R.id.hotel_fillin_mileage_layout).setVisibility(View.GONE);
         }
-        renderMileageCloud();
+        if (entitlementCloudInfos != null) {
+            renderMileageCloud();
+        }
     }
 
     /**
@@ -1565,7 +1567,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             if (totalReduceAmount > 0 || totalReturnAmnout > 0) {
                 share_layout.setVisibility(View.VISIBLE);
                 if (orderActivity.isBuyTenGetOneSelect) {
-                    promotionAmountTv.setText(MathUtils.formatPriceTrimmed(totalReduceAmount + (payableAmount += priceModelInfo.getRoomPriceRMB(orderActivity.getHotelOrderSumitParam().RoomCount)
+                    promotionAmountTv.setText(MathUtils.formatPriceTrimmed(totalReduceAmount + (priceModelInfo.getRoomPriceRMB(orderActivity.getHotelOrderSumitParam().RoomCount)
                             - priceModelInfo.getTotalMinusAmount(true))));
                 } else {
                     promotionAmountTv.setText(MathUtils.formatPriceTrimmed(totalReduceAmount + totalReturnAmnout));
@@ -2092,7 +2094,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         if (proxyResult.isSupported) {
             return (Long) proxyResult.result;
         }
-        if (orderActivity.isMileagReduce && orderActivity.productPromotionInRoomNightResp != null) {
+        if (orderActivity.isMileagReduce && orderActivity.productPromotionInRoomNightResp != null
+                && orderActivity.productPromotionInRoomNightResp.getCommonPromotionDetail() != null) {
             List<PromotionDetail> promotionDetails = orderActivity.productPromotionInRoomNightResp.getCommonPromotionDetail().getDetailList();
             if (promotionDetails != null && promotionDetails.size() > 0) {
                 for (PromotionDetail item : promotionDetails) {
@@ -3032,7 +3035,9 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                 sumitParams.roomCouponInfo = new RoomCouponInfo();
             }
             sumitParams.roomCouponInfo.roomTicketRightId = selectedRoomCoupon.getRightId();
-            sumitParams.roomCouponInfo.deductionMoney = promotionResp.getAdditionMemberRightInfo().getRoomTicketAmount();
+            if (promotionResp != null && promotionResp.getAdditionMemberRightInfo() != null) {
+                sumitParams.roomCouponInfo.deductionMoney = promotionResp.getAdditionMemberRightInfo().getRoomTicketAmount();
+            }
         } else {
             sumitParams.roomCouponInfo = null;
         }
