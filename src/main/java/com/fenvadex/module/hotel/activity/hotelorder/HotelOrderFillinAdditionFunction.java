@@ -251,32 +251,6 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                 // Request code 53 marks the season card when handleCreditPayResult reads the
                 // result back.
                 InsuranceAndCreditCardMe.showConflictDialog(this, seasonCardItem.getProductName(), 53);
-                String seasonCardProductName = seasonCardItem.getProductName();
-                String message = "很抱歉，不能同时选择" + seasonCardProductName + "和先住后付,是否确定要继续选择" + seasonCardProductName + "、并放弃其他服务";
-                DialogUtils.showCancelableDialogWithButtonText(activity, "", message, "取消", "确定", false, new TELongDialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(int which) {
-                        // BUTTON_POSITIVE keeps pay-later: the card is unticked and pay mode index
-                        // 1 is selected. Any other button drops pay-later: the credit UI is reset,
-                        // creditSelected is cleared, pay mode index 0 is selected and the card is
-                        // recorded as ticked.
-                        if (which == DialogInterface.BUTTON_POSITIVE) {
-                            seasonCardCheck.setChecked(false);
-                            if (activity.creditPayCardFunction != null) {
-                                activity.creditPayCardFunction.setPayModeIndex(1);
-                            }
-                        } else {
-                            activity.creditPayCardFunction.resetCreditUi();
-                            priceModelInfo.setCheckSeacon(checked);
-
-                            if (activity.creditPayCardFunction != null) {
-                                activity.creditPayCardFunction.creditSelected = false;
-                                activity.creditPayCardFunction.setPayModeIndex(0);
-                            }
-                            activity.refreshPrice();
-                        }
-                    }
-                });
             } else {
                 if (activity.hotelOrderDataManager.isShowPromotion) {
                     showWarrantyFreeDialog(seasonCardItem.getProductName(), 39, seasonCardItem);
@@ -1149,8 +1123,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         View cancelInsuranceLayout = findView(R.id.hotel_order_fillin_cancelinsurance);
         // Cancel insurance needs all of these: the room allows it, the booking is prepaid or
         // guaranteed, an item is bound, and the stay is not a transfer. When this fails, the
-        // layout visibility is not changed here; only the totals and the visibility flag are
-        // refreshed.
+        // row is hidden and its selection and price are cleared.
         if (hotelOrderSumitParam.RoomInfo.isCanCancelInsurance() && (hotelOrderSumitParam.RoomInfo.isPrepayRoom() || activity.isVouch())
                 && cancelInsuranceItem != null && !activity.isTransferLive()) {
             double insurancePrice = getCancelInsurancePrice();
@@ -1189,6 +1162,8 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
             } else {
                 hideCancelInsurance(cancelInsuranceLayout);
             }
+        } else {
+            hideCancelInsurance(cancelInsuranceLayout);
         }
 
         refreshTotals();
@@ -1491,7 +1466,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         moreProductsIcon.setRotation(activity.hotelOrderDataManager.isAllowModify ? 90 : -90);
         moreProductsFold.setVisibility(activity.hotelOrderDataManager.isAllowModify ? View.GONE : View.VISIBLE);
         Drawable background = activity.getDrawable(activity.hotelOrderDataManager.isAllowModify ? R.drawable.ih_bg_more_product : R.drawable.ih_bg_more_product_normal);
-        moreProductsFold.setBackground(background);
+        moreProductsContainer.setBackground(background);
     }
 
     /**
@@ -2498,9 +2473,6 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                             new OnNegativeButtonClickListener() {
                                 @Override
                                 public void onNegativeClick(@NonNull DialogWrapper dialogWrapper) {
-                                    huabeiSelecting = true;
-                                    accidentInsuranceCheck.setChecked(false);
-                                    huabeiSelecting = false;
                                 }
                             }
                     );
