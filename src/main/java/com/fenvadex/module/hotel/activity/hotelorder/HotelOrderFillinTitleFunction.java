@@ -101,6 +101,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
     public SpecialScrollViewOfScrollMonitor scrollView;
     private RelativeLayout titleLayout;
     private CountDownTimer countDownTimer;
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
     private float lastScrollY = 0;
     private TextView checkInText;
     private TextView checkOutText;
@@ -491,9 +492,11 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
         } else {
             encourageList = new ArrayList<EncourageData>();
         }
-        // When there is no promotion list, the flipper is left as it was.
+        // When there is no promotion list, the flipper is hidden.
         if (roomInfo.getRatePlanInfo() != null && roomInfo.getRatePlanInfo().getPromotionSaleText() != null && !roomInfo.getRatePlanInfo().getPromotionSaleText().isEmpty()) {
             showEncourageFlipper(roomInfo.getRatePlanInfo().getPromotionSaleText());
+        } else {
+            showEncourageFlipper(null);
         }
 
     }
@@ -1297,6 +1300,9 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
     }
 
     public void setBookInfoTip(String bookInfoTip) {
@@ -1340,6 +1346,8 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
             return;
         }
         encourageFlipper.setVisibility(View.GONE);
+        cancelCountDown();
+        countDownTimers.clear();
 
         // Global orders never show the encourage flipper.
         if (parentActivity.isGlobal()) {
@@ -1392,6 +1400,7 @@ public class HotelOrderFillinTitleFunction extends HotelOrderFillinFunctionModel
                             }
                         });
                         countDownTimer.start();
+                        countDownTimers.add(countDownTimer);
                     } else if (!TextUtils.isEmpty(tempItem.content)) {
                         Spanned message = Html.fromHtml(tempItem.content);
                         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
