@@ -491,7 +491,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                     activity.isHighValueUser ? R.string.ih_hotel_fillin_mileage_cloud_change_high_user
                             : R.string.ih_hotel_fillin_mileage_cloud_change), true);
         }
-        selectRoom(checked, recommendRoom, -1, null, null);
+        selectRoom(checked, recommendRoom, -1, null, recommendCheckBox);
     }
 
     // ── Requests and results ───────────────────────────────────────────────
@@ -965,11 +965,11 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                                     return;
                                 }
                                 // -1 means the user declined. suppressChange is raised while the
-                                // grid is reset to no selection, so the flow does not continue as
-                                // a new choice.
+                                // grid is reset to the earlier selection, so the flow does not
+                                // continue as a new choice.
                                 if (which == -1) {
                                     suppressChange = true;
-                                    sameMoreAdapter.setSelection(-1);
+                                    sameMoreAdapter.setSelection(selection);
                                     sameMoreAdapter.notifyDataSetChanged();
                                     suppressChange = false;
                                 } else {
