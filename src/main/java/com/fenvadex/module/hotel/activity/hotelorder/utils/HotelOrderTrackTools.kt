@@ -290,9 +290,9 @@ class HotelOrderTrackTools {
                     val type = commonDetail.viewType
                     var amountDesc = ""
                     val itemList = commonDetail.itemList
-                    if (itemList != null) {
-                        // Only the first item's amountDesc is reported; a non-null itemList with
-                        // no elements makes this index throw.
+                    if (itemList != null && itemList.isNotEmpty()) {
+                        // Only the first item's amountDesc is reported; an empty itemList leaves
+                        // amountDesc as an empty string.
                         val commonItem = itemList[0]
                         if (commonItem != null) {
                             val promotionShowInfo = commonItem.promotionShowInfo
