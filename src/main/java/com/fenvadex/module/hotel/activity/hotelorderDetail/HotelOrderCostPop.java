@@ -106,10 +106,9 @@ public class HotelOrderCostPop extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Context must be an Activity, because the cast throws otherwise. Nothing is dismissed
-        // while the activity is finishing, and this guard also covers the call from the animation
-        // end.
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10689, new Class[0], Void.TYPE).isSupported || context == null || ((Activity) context).isFinishing()) {
+        // The window is dismissed even while the activity is finishing, so it does not outlive
+        // the activity. This also covers the call from the animation end.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10689, new Class[0], Void.TYPE).isSupported || context == null) {
             return;
         }
 
@@ -184,7 +183,7 @@ public class HotelOrderCostPop extends PopupWindow {
         if (isShowing()) {
             return;
         }
-        showAtLocation(root, gravity, -1, -1);
+        showAtLocation(root, gravity, x, y);
         // The slide-in is attached with setAnimation, so it runs when the container is first drawn
         // after showAtLocation.
         showWindowAnim();
