@@ -42,6 +42,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 @NBSInstrumented
 public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements AdapterView.OnItemSelectedListener {
@@ -171,9 +172,9 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
     // 获取从第一个相册到当前相册需要累加的值
     private int getCurrentIndex(String name, int tag) {
 
-        // The runs are assumed contiguous: the loop sums counts up to the first album named name.
+        // The runs are assumed contiguous: the loop counts images before the first one named name.
         // With albums [A, B] holding [3, 5], tag 5 (the fifth photo overall) gives 5 - 3 = 2, the
-        // second photo of B. A name not in the list sums every count, so the result is tag minus
+        // second photo of B. A name not in the data counts every image, so the result is tag minus
         // the total.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{name, new Integer(tag)}, this, changeQuickRedirect, false, 10819, new Class[]{String.class, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
@@ -181,11 +182,9 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
         }
 
         int index = 0;
-        int i = 0;
-        while (i < nameList.size() && name.equals(nameList.get(i)) == false) {
+        while (index < m_photosData.size() && Objects.equals(name, m_photosData.get(index).get("ImageNameCn")) == false) {
 
-            index += nameAmountList.get(i);
-            i++;
+            index++;
         }
 
         return (tag - index);
@@ -283,7 +282,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
 
                 // name starts empty, so the first image starts a new run. If its own name is
                 // empty, it extends that unnamed run instead.
-                if (name.equals(imageList.get(k).getImageNameCn())) {
+                if (name == null ? imageList.get(k).getImageNameCn() == null : name.equals(imageList.get(k).getImageNameCn())) {
                     tag++;
                 } else {
                     // An empty run name is never recorded, so those images belong to no album.
