@@ -176,10 +176,12 @@ public class PaymentUtils {
                     resultJSON = (JSONObject) JSON.parse(((StringResponse) response).getContent());
                 }
             } catch (JSONException e) {
-                // Unparseable content ends the flow silently, with no toast.
+                // Unparseable content ends the flow with the no-pay-info toast.
+                ToastUtil.showText("抱歉，未获取到支付信息，请稍后再试.");
                 return;
             }
             if (resultJSON == null) {
+                ToastUtil.showText("抱歉，未获取到支付信息，请稍后再试.");
                 return;
             }
             startPayment(resultJSON);
@@ -301,7 +303,9 @@ public class PaymentUtils {
             // Uses the current user's member id, not the orderMemberId taken from args.
             paymentEntity.setOrderMemberId(User.getInstance().getMemberId());
             paymentEntity.setBatchOrderId(orderPayInfoParam.getBatchOrderId());
-            if (!TextUtils.isEmpty(instalmentSelected)) {
+            boolean instalmentChosen = !TextUtils.isEmpty(instalmentSelected)
+                    && Integer.parseInt(instalmentSelected) > 0;
+            if (instalmentChosen) {
                 paymentEntity.setSelectPayType("elaliinstalmentpay"); //为elaliinstalmentpay代表分期付。
             }
             PaymentFramework paymentFramework = new PaymentFramework();
@@ -309,9 +313,8 @@ public class PaymentUtils {
             bundle.putString("paymentInfo", JSON.toJSONString(paymentEntity));
             bundle.putString("payType", hotelOrderPayInfo.getPayType());
             bundle.putString("isFromOrderList", isFromOrderList);
-            // True for any non-empty value. "0" gives true here although the request sent
-            // instalment 0.
-            bundle.putBoolean("isInstallments", !TextUtils.isEmpty(instalmentSelected));
+            // True only for an instalment selection above 0, matching the request.
+            bundle.putBoolean("isInstallments", instalmentChosen);
             bundle.putInt("requestCode", requestCode);
             final HalfScreenCashier mHalfScreenCashier = hotelOrderPayInfo.getHalfScreenCashier();
             // With a cashier config, the half-screen flag goes to the cashier. Without one, the
