@@ -40,6 +40,11 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
         }
         // Text and counter are filled only for non-empty saved content; for example, 12 saved
         // characters show "12/50".
+        EditText boundEditText = (EditText) holder.getView(R.id.editText);
+        Object oldWatcher = boundEditText.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            boundEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (!TextUtils.isEmpty(item.specialNeedsContent)) {
           holder.setText(R.id.editText, "" + item.specialNeedsContent);
           holder.setText(R.id.text_num, item.specialNeedsContent.length() + "/50");
@@ -59,7 +64,7 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
                 if (result.isSupported) {
                     return (CharSequence) result.result;
                 }
-                int destCount = dest.length() + source.length();
+                int destCount = dest.length() - (dend - dstart) + source.length();
                 // The class allows printable ASCII from space to tilde except the double quote and
                 // backslash. An empty source, as from a deletion, also matches.
                 String regex = "^[\\x20-\\x21|\\x23-\\x5B|\\x5D-\\x7E]*$";
@@ -69,7 +74,7 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
                         ToastUtil.showTextWithContext(holder.getConvertView().getContext(), "您最多可输入50字");
                         // Only what fits is kept. With 45 characters present and 8 pasted, the
                         // first 5 are kept.
-                        int remainingLength = source.length() >= 50 - dest.length() ? 50 - dest.length() : source.length();
+                        int remainingLength = source.length() >= 50 - (dest.length() - (dend - dstart)) ? 50 - (dest.length() - (dend - dstart)) : source.length();
                         return source.toString().substring(0, remainingLength);
                     }
 
@@ -83,7 +88,7 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
                 }
             }
         }});
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -105,6 +110,8 @@ public class SpecialNeedEndItemView extends MultiItemView<SpecialNeedEndItem> {
                 }
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.editText, watcher);
     }
 }
