@@ -157,7 +157,7 @@ public class HotelDate {
         end.set(Calendar.YEAR, leave.get(Calendar.YEAR));
         end.set(Calendar.MONTH, leave.get(Calendar.MONTH));
         end.set(Calendar.DAY_OF_MONTH, leave.get(Calendar.DAY_OF_MONTH));
-        return (int) ((end.getTimeInMillis() - start.getTimeInMillis()) / 1000L / 3600L / 24L);
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (1000.0 * 3600 * 24));
     }
 
     /**
