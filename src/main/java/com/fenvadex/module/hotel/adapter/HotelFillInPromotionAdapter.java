@@ -585,6 +585,10 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                         return;
                     }
                     //判断收起、展开
+                    if (holder.description.getLayout() == null || holder.description.getLineCount() == 0) {
+                        holder.openClose.setVisibility(View.GONE);
+                        return;
+                    }
                     int ellipsisCount = holder.description.getLayout().getEllipsisCount(holder.description.getLineCount() - 1);
                     if (holder.description.getLineCount() > 1 || ellipsisCount > 0) {
                         holder.openClose.setVisibility(View.VISIBLE);
