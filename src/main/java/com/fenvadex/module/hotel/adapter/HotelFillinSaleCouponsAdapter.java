@@ -75,9 +75,20 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         // checked state in onBind, and a later selectCoupon starts a new list on the activity.
         savedAddition = context.getSaveAddition();
         context.setSaveAddition(null);
-        // The price starts at 0 because nothing is counted as selected yet, even if savedAddition
-        // holds entries.
+        // The price starts at 0, then the amount of each item matching a saved entry is added
+        // back.
         context.getPriceModelInfo().setSaleCouponPrice(0.00D);
+        if (savedAddition != null && items != null) {
+            for (String s : savedAddition) {
+                for (AdditionProductItem item : items) {
+                    if (item != null && (item.getProductShowName() + item.getProductAmount()).equals(s)) {
+                        context.getPriceModelInfo().addSaleCouponPrice(item.getProductAmount().doubleValue());
+                        selectedItems.add(item);
+                        break;
+                    }
+                }
+            }
+        }
     }
 
     public class CouponsViewHolder extends RecyclerView.ViewHolder {
@@ -155,6 +166,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
             }
         }
 
+        holder.checkView.setCheckedChangedListener(null);
         if (isSelected) {
             updateViewState(holder, true);
             // This fires on every bind of a restored item, so scrolling or rebinding can notify
@@ -447,8 +459,8 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
         }
         activity.getPriceModelInfo().addSaleCouponPrice(feeData.getProductAmount().doubleValue());
         selectedItems.add(feeData);
-        // Entries stored here join the name and amount with "&".
-        String temp = feeData.getProductShowName() + "&" + feeData.getProductAmount();
+        // Entries stored here join the name and amount with no separator.
+        String temp = feeData.getProductShowName() + feeData.getProductAmount();
         // The constructor nulls the activity's list, so the first selection creates it.
         if (activity.getSaveAddition() == null) {
             ArrayList<String> arrayfeeData = new ArrayList<>();
