@@ -312,9 +312,9 @@ public class HotelApmApplication {
         if (HotelEnvironmentUtils.isOnline()) {
             // These strings are passed as given to LaunchPageManager. Any leading slash is kept as
             // written.
-            apiList.add(areaType == AreaType.MAINLAND ? "hotel/hotelListV6" : "/hotel/hotelListInterV6");
+            apiList.add(areaType == AreaType.MAINLAND ? "/hotel/hotelListV6" : "/hotel/hotelListInterV6");
         } else {
-            apiList.add(areaType == AreaType.MAINLAND ? "/hotel/elongHotelListV6" : "hotel/elongHotelListInterV6");
+            apiList.add(areaType == AreaType.MAINLAND ? "/hotel/elongHotelListV6" : "/hotel/elongHotelListInterV6");
         }
         LaunchPageManager.getInstance().setPageApis(act, apiList);
     }
