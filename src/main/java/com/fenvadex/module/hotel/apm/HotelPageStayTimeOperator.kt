@@ -198,10 +198,10 @@ class HotelPageStayTimeOperator  : AppActivityLifecycleProxy {
             entity.category = category
             entity.label = "返回页面停留时长"
             var actObj  = JSONObject()
-            actObj.put("to",getPageName(stack.peek().activity))
+            actObj.put("to",getPageName((stack.lastOrNull { it.activity != activity } ?: stack.peek()).activity))
             actObj.put("from",getPageName(activity))
-            // "to" is the current top of the stack and "from" is the destroyed page. The time runs
-            // from the page's createTime to its destruction.
+            // "to" is the topmost other page in the stack and "from" is the destroyed page. The
+            // time runs from the page's createTime to its destruction.
             actObj.put("time",destroyTime-creatPageTime)
             entity.value = actObj.toJSONString()
             HotelTCTrackTools.trackActionEntityWithContext(activity, entity)
