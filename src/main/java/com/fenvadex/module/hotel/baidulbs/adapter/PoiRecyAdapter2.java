@@ -290,6 +290,7 @@ public class PoiRecyAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (hotelItems != null && hotelItems.size() > 0) {
                     judgeParentLayout.setVisibility(View.VISIBLE);
                     priceParentLayout.setVisibility(View.VISIBLE);
+                    tagView.setVisibility(View.GONE);
                     indexView.setVisibility(View.INVISIBLE);
                     indexView2.setVisibility(View.VISIBLE);
                     indexView2.setText((position + 1) + "");
