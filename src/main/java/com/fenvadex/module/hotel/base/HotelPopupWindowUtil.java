@@ -646,7 +646,7 @@ public class HotelPopupWindowUtil {
                 pop_contentLayout.setMinimumHeight((int) (getScreenHeight(context) * heightPresent));
             }
             final View closeView = contentView.findViewById(R.id.hotel_popup_center_close);
-            closeView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(sHasCloseBtn ? View.VISIBLE : View.GONE);
             closeView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
