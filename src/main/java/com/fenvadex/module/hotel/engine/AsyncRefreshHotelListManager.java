@@ -52,6 +52,10 @@ public class AsyncRefreshHotelListManager {
      * 是否暂停state,默认是开始(true)
      */
     public boolean isRunning = true;
+    /**
+     * Raised by cancelAll, so that rounds of an earlier chain can tell they are no longer current.
+     */
+    private int generation;
     private IAsyncRefreshHotelListCallback callback;
     /**
      * The no-argument Handler binds to the Looper of the thread that creates this manager, so that
@@ -172,6 +176,7 @@ public class AsyncRefreshHotelListManager {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public AsyncRefreshEvent event;
+        private final int taskGeneration = generation;
 
         public AsyncRefreshTask(AsyncRefreshEvent event) {
             this.event = event;
@@ -206,7 +211,7 @@ public class AsyncRefreshHotelListManager {
                 return;
             }
 
-            if (!isRunning) {// 为了防止本次查询已经销毁后继续请求
+            if (!isRunning || taskGeneration != generation) {// 为了防止本次查询已经销毁后继续请求
                 Log.e(LOG_TAG, "stop isRun false");
                 return;
             }
@@ -279,7 +284,7 @@ public class AsyncRefreshHotelListManager {
                     }
                     // cancelAll cannot stop a request that is already in flight. This check drops
                     // its result instead.
-                    if (!isRunning) {
+                    if (!isRunning || taskGeneration != generation) {
                         // 为了防止本次查询已经销毁后继续请求
                         Log.e(LOG_TAG, "stop isRun false");
                         return;
@@ -373,6 +378,7 @@ public class AsyncRefreshHotelListManager {
         refreshHandler.removeMessages(MSG_REFRESH_TASK);
         refreshHandler.removeCallbacksAndMessages(null);// 消息全部清除
         isRunning = false;
+        generation++;
     }
 
     /**
