@@ -421,6 +421,7 @@ public class IHotelTimeZoneService implements IResponseCallback {
       if (PatchProxy.proxy(args, this, proxy, false, 11964, parameterTypes, Void.TYPE).isSupported) {
          return;
       }
+      boolean delivered = false;
       try {
          LogUtil.verbose("hotel http time zone 2 -> " + response);
          JSONObject jsonObject = JSON.parseObject(response.toString());
@@ -451,7 +452,10 @@ public class IHotelTimeZoneService implements IResponseCallback {
                   serverTimeMillis = System.currentTimeMillis();
                }
             }
-            acquireCallback.acquireLocalTime(serverTimeMillis, timeZoneOffset);
+            if (acquireCallback != null) {
+               delivered = true;
+               acquireCallback.acquireLocalTime(serverTimeMillis, timeZoneOffset);
+            }
             // The saved zone is written only after the callback has run.
             SharedPreferencesUtils.saveTimeZone(context, regionId, serverTimeMillis, timeZoneOffset);
          } else {
@@ -459,12 +463,18 @@ public class IHotelTimeZoneService implements IResponseCallback {
             // cleared. timeZoneOffset stays at the value set when the request was made.
             timeZone = CalendarUtils.getGmtOffsetText();
             serverTimeMillis = System.currentTimeMillis();
-            acquireCallback.acquireLocalTime(serverTimeMillis, timeZoneOffset);
+            if (acquireCallback != null) {
+               delivered = true;
+               acquireCallback.acquireLocalTime(serverTimeMillis, timeZoneOffset);
+            }
             SharedPreferencesUtils.clearTimeZone(context);
          }
          LogUtil.verbose("hotel http time zone 2.1 -> " + timeZoneOffset);
       } catch (Exception jsonException) {
          jsonException.printStackTrace();
+         if (!delivered && acquireCallback != null) {
+            acquireCallback.acquireLocalTime(serverTimeMillis, timeZoneOffset);
+         }
       }
    }
 
