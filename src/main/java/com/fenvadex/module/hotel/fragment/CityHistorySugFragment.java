@@ -82,10 +82,10 @@ public class CityHistorySugFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.ih_hotel_city_sug_focus_frag, (ViewGroup) null);
         this.cityHistoryFragment = HotelCityHistoryFragment.newInstance();
         this.cityHistoryFragment.setArguments(this.fragmentArguments);
-        // This goes through the activity's fragment manager. commit() is asynchronous, so the
-        // container id is looked up once this view is already in the activity's hierarchy. Each
+        // This goes through this fragment's child fragment manager. commit() is asynchronous, so the
+        // container id is looked up in this fragment's view once it has been returned. Each
         // onCreateView replaces the previous child with a fresh one.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.hotel_city_sug_focus_layout, this.cityHistoryFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.hotel_city_sug_focus_layout, this.cityHistoryFragment).commit();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.fenvadex.module.hotel.fragment.CityHistorySugFragment");
         return view;
     }
