@@ -131,7 +131,10 @@ public class HotelSimpleListFragment extends Fragment {
         }
         this.childFragmentManager = getChildFragmentManager();
         // The page runs on FlutterBoost's cached engine, and params become its URL parameters.
-        this.flutterFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(FlutterBoostFragment.class).url("hotel_simplelistpage").urlParams(this.params).build();
+        this.flutterFragment = (FlutterFragment) this.childFragmentManager.findFragmentByTag(FLUTTER_FRAGMENT_TAG);
+        if (this.flutterFragment == null) {
+            this.flutterFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(FlutterBoostFragment.class).url("hotel_simplelistpage").urlParams(this.params).build();
+        }
         if (!this.flutterFragment.isAdded()) {
             // Added through the child manager so that its lifecycle follows this fragment; the tag
             // makes it findable later.
