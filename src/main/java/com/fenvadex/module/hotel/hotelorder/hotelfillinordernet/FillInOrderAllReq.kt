@@ -121,7 +121,7 @@ class FillInOrderAllReq(var activity: HotelOrderActivity) {
         }
         req.setControlTag(controlTag)
 
-        req.setProductPromotions(room.ratePlanInfo.productPromotions)
+        room.ratePlanInfo?.let { req.setProductPromotions(it.productPromotions) }
 
         req.setShowPromotionTypeList(activity.priceModelInfo.showPromotionTypeList)
         val rate = room.ratePlanInfo
