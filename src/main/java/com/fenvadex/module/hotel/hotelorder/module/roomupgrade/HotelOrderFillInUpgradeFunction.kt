@@ -109,7 +109,9 @@ class HotelOrderFillInUpgradeFunction(val parent: HotelOrderActivity, private va
                 return
             }
             // A row that already shows the page's choice (a row shown again) changes nothing.
-            if (isChecked == (recommendFunction.selectedRoom === room)) {
+            val chosen = recommendFunction.selectedRoom
+            val isChosen = chosen === room || (chosen != null && chosen.ProductId != null && chosen.ProductId == room.ProductId)
+            if (isChecked == isChosen) {
                 return
             }
             products.forEach { it.isSelected = isChecked && it === room }
