@@ -27,9 +27,10 @@ class UpgradeDiffRoomOrComboViewHolder(itemView: View, private val hotelOrderFil
     private val checkBox = itemView.findViewById<CheckBox>(R.id.upgrade_diff_room_cb).apply {
         val android = context.getDrawable(R.drawable.ih_hotel_checkbox_circle_bg)
         this.setCompoundDrawablesWithIntrinsicBounds(if (HotelEnvironmentUtils.isOnline()) context.getDrawable(R.drawable.ih_new_checkbox_bg) else android, null, null, null)
-        // This also fires when bind sets isChecked and the state changes, so tracking and
-        // onSelectionChanged run for programmatic updates too. It reads room when it runs.
+        // Changes made while bind sets isChecked are skipped, so tracking and
+        // onSelectionChanged do not run for them. It reads room when it runs.
         this.setOnCheckedChangeListener { _, isChecked ->
+            if (isBinding) return@setOnCheckedChangeListener
             val parent = hotelOrderFillInUpgradeFunction.parent
             // 日志统计
             HotelOrderUpgradeRoomTrackTool.trackSelection(parent,hotelOrderFillInUpgradeFunction.parent.hotelOrderSumitParam,room,isChecked)
@@ -43,6 +44,8 @@ class UpgradeDiffRoomOrComboViewHolder(itemView: View, private val hotelOrderFil
 
     private var room = Room()
 
+    private var isBinding = false
+
     init {
         contentLayout.setOnClickListener {
             hotelOrderFillInUpgradeFunction.selectRoom(room,checkBox.isChecked)
@@ -54,7 +57,9 @@ class UpgradeDiffRoomOrComboViewHolder(itemView: View, private val hotelOrderFil
         // Assign room before isChecked is set, because the checked listener reads room.
         room = data
         titleTv.text = data.roomTypeName ?: ""
+        isBinding = true
         checkBox.isChecked = data.isSelected
+        isBinding = false
         val stringBuilder = StringBuilder()
         // Tags "A", "B", "C" give "A+B+C". A null or empty list clears desTv.
         val tagInfoV6 = data.roomUpgradeRecInfo?.upgradeTags ?: ArrayList<TagInfoV6>()
@@ -73,19 +78,22 @@ class UpgradeDiffRoomOrComboViewHolder(itemView: View, private val hotelOrderFil
     }
 
     private fun measureHeight() {
-        // measure(0, 0) is an UNSPECIFIED spec, so each height is the unwrapped natural height.
+        // measure(0, 0) is an UNSPECIFIED spec, so each height is the natural height, wrapped only at desTv's max width.
+        desTv.maxWidth = ScreenUtil.getScreenWidth(itemView.context) - 158
         titleTv.measure(0, 0)
         desTv.measure(0, 0)
         priceDesTv.measure(0, 0)
-        desTv.maxWidth = ScreenUtil.getScreenWidth(itemView.context) - 158
         // Heights of 50, 40 and 50 px plus 28dp (84 px at density 3) give h = 224.
         val h = titleTv.measuredHeight + desTv.measuredHeight + priceDesTv.measuredHeight + SmartUtil.dp2px(28f)
         hotelOrderFillInUpgradeFunction.setContentHeight(h)
     }
 
     private fun showPriceDesc(room: Room) {
-        // Without rec info, priceDesTv keeps the text from the previous bind.
-        val recRoomInfo = room.roomUpgradeRecInfo ?: return
+        // Without rec info, priceDesTv is cleared.
+        val recRoomInfo = room.roomUpgradeRecInfo ?: run {
+            priceDesTv.text = ""
+            return
+        }
         val textObjects: ArrayList<SpannableHelper.TextObject> = ArrayList<SpannableHelper.TextObject>()
         val priceDesc = if (StringUtils.isEmpty(recRoomInfo.addPriceDesc)) "" else recRoomInfo.addPriceDesc
         val priceStr = if (StringUtils.isEmpty(recRoomInfo.addPrice)) "" else recRoomInfo.addPrice
