@@ -55,11 +55,15 @@ class UpgradeSameRoomMoreViewHolder(itemView: View, private val hotelOrderFillIn
         hotelOrderFillInUpgradeFunction.upgradeHelper.isBinding = true
         checkBox.isChecked = data.isSelected
         hotelOrderFillInUpgradeFunction.upgradeHelper.isBinding = false
-        // With no DayPrices, the title, price line and room keep their previous values.
+        // With no DayPrices, the title and price line are cleared and the room is still stored.
         if (roomUpgradeRecInfoList.size>0) {
             // A breakFastNumber of 2 gives "2份早餐".
             titleTv.text = "${(roomUpgradeRecInfoList[0] as ProductDayPriceInfo).breakFastNumber}份早餐"
             showPriceDesc(data)
+        } else {
+            titleTv.text = ""
+            priceDesTv.text = ""
+            this.room = data
         }
     }
 
