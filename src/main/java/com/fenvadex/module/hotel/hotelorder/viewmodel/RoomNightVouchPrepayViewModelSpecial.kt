@@ -96,9 +96,10 @@ class RoomNightVouchPrepayViewModelSpecial(private val roomNightVouchPrepayViewM
                 val result = JSON.parse((t as StringResponse).getContent()) as JSONObject
                 prepayResult.value = result
             } catch (e: JSONException) {
-                // Only JSONException is caught here. When parsing fails, no result is published
-                // and the error is only logged.
+                // Only JSONException is caught here. When parsing fails, the error is logged
+                // and the request is published to getErrorRequest.
                 LogWriter.e("HotelOrderActivity", "", e);
+                getErrorRequest().value = request
             }
 
         }
