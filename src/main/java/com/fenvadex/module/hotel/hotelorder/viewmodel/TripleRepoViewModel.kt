@@ -92,7 +92,12 @@ class TripleRepoViewModel(private val tripleRepoImpl: ITripleRepo) :
     override fun onTaskPost(request: ElongRequest?, t: IResponse<*>?) {
         var json: JSONObject? = null
         if (t != null && t is StringResponse) {
-            json = JSON.parse(t.getContent()) as JSONObject
+            try {
+                json = JSON.parse(t.getContent()) as JSONObject
+            } catch (e: Exception) {
+                errorMessage.value = ""
+                return
+            }
         }
         if (json != null) {
             val errorCode = json.getString("ErrorCode")
