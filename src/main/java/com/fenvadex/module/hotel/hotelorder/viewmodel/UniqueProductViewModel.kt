@@ -77,9 +77,10 @@ class UniqueProductViewModel(private val uniqueProductRepoImpl: IUniqueProductRe
                 // answers.
                 productResult.value = ResponseRes(request, result)
             } catch (e: JSONException) {
-                // Only JSONException is caught. A reply that fails to parse publishes nothing and
-                // is only logged.
+                // Only JSONException is caught. A reply that fails to parse is logged and its
+                // request goes to getErrorRequest.
                 LogWriter.e("HotelOrderActivity", "", e);
+                getErrorRequest().value = request
             }
         }
     }
