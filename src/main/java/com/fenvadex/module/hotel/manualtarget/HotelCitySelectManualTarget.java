@@ -46,7 +46,7 @@ public class HotelCitySelectManualTarget extends BaseHotelActionTarget {
         // A null city name becomes an empty string. Show type "3" turns the second flag off.
         // isGlobal "false" maps to 0, and any other value maps to 1.
         Bundle bundle = CitySelectHotelActivity.getBundle(cityName == null ? "" : cityName, !TextUtils.equals("3", cityShowType),
-                isGlobal.equals("false") ? 0 : 1, checkInDate, checkoutDate, "0");
+                "false".equals(isGlobal) ? 0 : 1, checkInDate, checkoutDate, "0");
         mIntent.putExtras(bundle);
 
         // Show type "3" is also passed as an int extra and uses request code 1 instead of
