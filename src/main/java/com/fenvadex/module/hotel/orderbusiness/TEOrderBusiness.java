@@ -353,7 +353,7 @@ public class TEOrderBusiness extends OrderAction {
                 HashMap<String, String> data2 = new HashMap<>();
                 // Unlike the route branch, this path reads extendData without checking isNewSys,
                 // and it always marks the flow as new.
-                String orderId = orderCombObject.extendData.get("orderId");
+                String orderId = orderCombObject.extendData == null ? null : orderCombObject.extendData.get("orderId");
                 data2.put("orderSerialId", TextUtils.isEmpty(orderId) ? orderCombObject.orderSerialId : orderId);
                 data2.put("linkMobile", orderCombObject.phoneNumber);
                 // Here payType can be anything. "2" gives "1"; every other value, including null,
@@ -451,7 +451,7 @@ public class TEOrderBusiness extends OrderAction {
      */
     private void elongDeleteOrder(final OrderCombObject order) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("CardNo", order.extendData.get("cardNo"));
+        jsonObject.put("CardNo", order.extendData == null ? null : order.extendData.get("cardNo"));
         jsonObject.put("OrderNo", order.orderId);
         sendRequest(jsonObject, HotelAPI.updateOrderHideStatus, new ResponseResult() {
             @Override
