@@ -256,7 +256,7 @@ public class HotelOrderDetailsFuctionPayment {
                     boolean isInternationalOrder = returnObj.getBoolean("internationalOrder");
                     int payment = returnObj.getInteger("payment");
                     // The cashier page opens only when the server confirms all three conditions.
-                    // Otherwise nothing is shown, and an exception from the jump is swallowed.
+                    // Otherwise, or when the jump throws, a payment failure toast is shown.
                     if (!TextUtils.isEmpty(cashierUrl) && payment == 0 && isInternationalOrder) {
                         try {
                             HotelJumpUtils.jumpToUrl(activity, cashierUrl);
@@ -264,6 +264,7 @@ public class HotelOrderDetailsFuctionPayment {
                         } catch (Exception e) {
                         }
                     }
+                    ToastUtil.showTextWithContext(activity, "支付失败");
 
                 }
             }
