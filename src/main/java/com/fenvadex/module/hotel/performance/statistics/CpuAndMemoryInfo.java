@@ -213,7 +213,7 @@ public class CpuAndMemoryInfo {
                     line = reader.readLine();
                     continue;
                 }
-                if (line.startsWith(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
+                if (line.split("\\s+")[0].equals(String.valueOf(android.os.Process.myPid())) && cpuIndex != -1) {
                     String[] param = line.split("\\s+");
                     // A row with fewer fields than the header position is skipped instead of
                     // indexed out of range.
@@ -237,7 +237,7 @@ public class CpuAndMemoryInfo {
                 }
                 line = reader.readLine();
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (p != null) {
@@ -361,12 +361,12 @@ public class CpuAndMemoryInfo {
                         iterator.remove();
                     }
                 }
+                for (int i = 0; i < cpuUsageList.size(); i++) {
+                    sum += cpuUsageList.get(i);
+                }
+                // Result is int
+                return (int) (sum / cpuUsageList.size());
             }
-            for (int i = 0; i < cpuUsageList.size(); i++) {
-                sum += cpuUsageList.get(i);
-            }
-            // Result is int
-            return (int) (sum / cpuUsageList.size());
         }
         return 0;
     }
@@ -438,12 +438,12 @@ public class CpuAndMemoryInfo {
                         iterator.remove();
                     }
                 }
+                for (int i = 0; i < memoryUsageList.size(); i++) {
+                    sum += memoryUsageList.get(i);
+                }
+                // Result is int
+                return (int) (sum / memoryUsageList.size());
             }
-            for (int i = 0; i < memoryUsageList.size(); i++) {
-                sum += memoryUsageList.get(i);
-            }
-            // Result is int
-            return (int) (sum / memoryUsageList.size());
         }
         return 0;
     }
