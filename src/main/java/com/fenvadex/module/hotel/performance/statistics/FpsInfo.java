@@ -88,6 +88,8 @@ public class FpsInfo {
         firstFrame = true;
         if (frameCallback == null) {
             frameCallback = new FPSFrameCallback();
+        } else {
+            Choreographer.getInstance().removeFrameCallback(frameCallback);
         }
         // Choreographer.getInstance() is per thread and requires a Looper, so this must run on a
         // looper thread.
