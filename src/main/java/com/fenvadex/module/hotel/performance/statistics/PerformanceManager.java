@@ -246,7 +246,11 @@ public class PerformanceManager {
             return;
         }
 
-        // Unlike stopMonitor, this ignores the master switch and does not stop FPS.
+        // Unlike stopMonitor, this ignores the master switch.
+        if (isFpsTimeEnabled()) {
+            FpsInfo.stopFpsMonitor();
+        }
+
         if (isCpuMemoryEnabled()) {
             CpuAndMemoryInfo.stopCpuMonitor();
             CpuAndMemoryInfo.stopMemoryMonitor();
