@@ -156,9 +156,9 @@ public class RecordTechniqueMvt {
                 eventList.add(eventMemMax);
 
             }
-            // The check uses the native FPS sample, but the value written is the "FPS" argument
+            // The check uses the "FPS" argument, and the value written is that argument
             // exactly as passed.
-            if (PerformanceManager.getFps() > 0) {
+            if (!TextUtils.isEmpty(fps)) {
                 PerformanceInfoEvent eventFps = new PerformanceInfoEvent();
                 eventFps.setName(FPS_NAME);
                 eventFps.setType(COUNTER_TYPE);
