@@ -18,7 +18,7 @@ public class TimeDiffInfo {
         jumpStartTime = 0;
         pageStartTime = 0;
         loadEndTime = 0;
-        pageStartTime = 0;
+        stayEndTime = 0;
     }
 
     /**
