@@ -60,6 +60,10 @@ public class FlutterActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onResume() {
         super.onResume();
+        // A page back in front takes the shared engine's plugins again, as a boost container does.
+        if (flutterEngine != null) {
+            flutterEngine.attachToActivity(this);
+        }
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 

@@ -115,6 +115,9 @@ public class FlutterEngine {
 
     /** Attaches the engine's activity-aware plugins to a Flutter activity. */
     public void attachToActivity(Activity activity) {
+        if (activityBinding != null && activityBinding.activity == activity) {
+            return;
+        }
         detachFromActivity();
         activityBinding = new ActivityBinding(activity);
         registry.attachToActivity(activityBinding);

@@ -47,6 +47,7 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
     public static MethodChannel mChannel;  //表示当前通道类实例
     private FlutterPluginBinding mRegistrar;
     private Activity mActivity;
+    private ActivityPluginBinding mActivityBinding;
     private static final String HOTEL_CHANNEL = "com.velralio.app/hotel";
 
     @Override
@@ -85,6 +86,7 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
     	
         // This registration is what routes activity results into onActivityResult above.
         binding.addActivityResultListener(this);
+        mActivityBinding = binding;
         mActivity = binding.getActivity();
     }
 
@@ -176,18 +178,23 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         	return;
         }
         
-        // When no handler claims the call, the method returns without replying on result.
+        // When no handler claims the call, it is answered as not implemented.
         isSupported=new HomePageActivityPopMethodCallHandler(mChannel,mRegistrar,mActivity,getEntityStack()).handleMethodCall(call, new HotelMethodResult(result));
         if(isSupported) {
         	return;
         }
+        result.notImplemented();
         
         
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (mActivityBinding != null) {
+            mActivityBinding.removeActivityResultListener(this);
+            mActivityBinding = null;
+        }
+        mActivity = null;
     }
 
     @Override
@@ -202,7 +209,7 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
 
