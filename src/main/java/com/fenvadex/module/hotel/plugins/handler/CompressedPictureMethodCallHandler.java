@@ -83,7 +83,7 @@ public class CompressedPictureMethodCallHandler extends HotelMethodCallHandler {
           // The bitmap is recycled once its bytes are taken, so it must not be touched after this
           // line.
           bitmap.recycle();
-          result.success(bytes.toString());
+          result.success(bytes);
         }
         break;
       default:
