@@ -116,11 +116,10 @@ public class DetailPopFilterMethodCallHandler extends HotelMethodCallHandler {
       return (Boolean) proxy.result;
     }
     Log.v("performance", "PerformanceMethodCallHandler:" + methodCall.method);
-    // Stored before the switch, so any call, even an unhandled one, replaces the result that the
-    // receiver will answer.
-    pendingResult = result;
     switch (methodCall.method) {
       case "sendSelectedFilterParam":
+        // Stored only for this call, so it is the result that the receiver will answer.
+        pendingResult = result;
         if (methodCall.hasArgument(SELECTED_FILTER_KEY)) {
           String paramStr = methodCall.argument(SELECTED_FILTER_KEY);
           // The outgoing action differs from the "...ForResult" action listened for, so this
