@@ -200,6 +200,7 @@ public class HotelBaseInfoCallHandler extends HotelMethodCallHandler {
                     return;
                 }
                 if (placeInfo == null) {
+                    result.success(new Gson().toJson(resultMap));
                     return;
                 }
                 // The city id is read before the location info is saved below.
@@ -286,7 +287,7 @@ public class HotelBaseInfoCallHandler extends HotelMethodCallHandler {
                             // false, with both coordinates 0.0.
                             HashMap<String, Object> resultMap = new HashMap<>();
                             resultMap.put("success", false);
-                            resultMap.put("permissionSuccess", true);
+                            resultMap.put("permissionSuccess", false);
                             resultMap.put("status", 0);
 
                             HashMap<String, Object> coordinate = new HashMap<>();
