@@ -454,7 +454,7 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         if (!TextUtils.isEmpty(sourcePage)) {
             intent.putExtra("sourcePage", sourcePage);
         }
-        if (!TextUtils.isEmpty(sourcePage)) {
+        if (!TextUtils.isEmpty(sourcePrice)) {
             intent.putExtra("sourcePrice", sourcePrice);
         }
         intent.putExtra("isRecRP", isRecRedPacket);
@@ -517,9 +517,9 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
         dateParam.regionId = cityId;
         extras.putSerializable("HotelDatepickerParam", dateParam);
         // 埋点需要字段
-        String SearchTraceID = (String) arguments.get(""); // 搜索traceid
-        String searchEntranceId = (String) arguments.get(""); // 来源id
-        String searchActivityId = (String) arguments.get(""); // 来源编号
+        String SearchTraceID = (String) arguments.get("searchTraceId"); // 搜索traceid
+        String searchEntranceId = (String) arguments.get("searchEntranceId"); // 来源id
+        String searchActivityId = (String) arguments.get("searchActivityId"); // 来源编号
 
         HotelDetailPriceDateEntity hotelDetailPriceDateEntity = new HotelDetailPriceDateEntity();
         hotelDetailPriceDateEntity.searchActivityId = searchActivityId;
