@@ -81,7 +81,7 @@ public class HotelSimpleListMethodCallHandler extends HotelMethodCallHandler {
             HotelDebug.logError("params should not be null");
             return;
         }
-        if (params.get("checkInDate") == null || params.get("checkInDate") == null || params.get("fromFlutterDetail") == null) {
+        if (params.get("checkInDate") == null || params.get("checkOutDate") == null || params.get("fromFlutterDetail") == null) {
             return;
         }
         // The dates default to 0 and the flag to false. A parse or cast failure is only logged, so
