@@ -509,6 +509,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
 
             Uri imgUri = FileUtil.createImageUri(activity);
             if (imgUri == null) {
+                result.success("");
                 return;
             }
             String imgPath = FileUtil.getPath(activity, imgUri);
@@ -618,8 +619,9 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Each handled code sends its reply and pops this handler off the shared stack. Unknown
-        // codes fall through to the superclass.
+        // Each handled code sends its reply. The plugin has already popped this handler off the
+        // shared stack; the callback codes pop it again. Unknown codes fall through to the
+        // superclass.
         switch (requestCode) {
             case REQUEST_CODE_CALLBACK_SUCCESS:
                 result.success(2000);
@@ -636,7 +638,6 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
             case REQUEST_CODE_PAYMENT_RESULT:
             case REQUEST_CODE_PAYMENT:
                 handlePaymentResult(resultCode, data);
-                popEntity();
                 break;
             default:
                 return super.onActivityResult(requestCode, resultCode, data);
@@ -673,7 +674,6 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
                 result.success(1000);
             }
         }
-        popEntity();
     }
 
     /**
