@@ -32,7 +32,7 @@ public class HotelUploadImageAction extends BaseManualTarget {
         String json = bundle.getString(CommonConstants.ROUTE_ACTIVITY_REQUEST_CODE_KEY);
         if (!TextUtils.isEmpty(json)) {
             JSONObject obj = JSON.parseObject(json);
-            ArrayList<String> images = (ArrayList<String>) JSON.parseArray(obj.get("images").toString(), String.class);
+            ArrayList<String> images = (ArrayList<String>) JSON.parseArray(obj.getString("images"), String.class);
             Bundle data2 = new Bundle();
             data2.putStringArrayList("images", images);
             data2.putString("imagetypes", obj.getString("imagetypes"));
