@@ -93,7 +93,7 @@ public class HotelListInterceptor extends BaseInterceptor {
                         retryCityInfo(cityName, cityId, param);
                     }
 
-                    bundle.putBoolean("isGat", isGat);
+                    bundle.putBoolean("isGat", isGat && supportHk);
                 } else if (TextUtils.isEmpty(cityId) && TextUtils.isEmpty(cityName)){
                         // 在没有城市信息的情况下，取本地缓存数据。
                         String searchCity = HotelMemoryUtils.getString("hotelsearch_general_city", "hotel_search_data");
@@ -108,7 +108,7 @@ public class HotelListInterceptor extends BaseInterceptor {
                             param.setCityID(cityID);
                         }
 
-                        bundle.putBoolean("isGat", isGat);
+                        bundle.putBoolean("isGat", isGat && supportHk);
                 } else {
                     retryCityInfo(cityName, cityId, param);
                     bundle.putBoolean("isGat", HotelUtils.isGatCity(cityName));
