@@ -44,9 +44,9 @@ public class HotelUploadImageAction extends BaseManualTarget {
         String json = outerBundle.getString("EVENT_ROUTE_OUTER_PARAMS");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = JSON.parseObject(json);
-            // The JSON must contain an "images" key. Its value is serialized again and parsed as a
-            // list of strings.
-            ArrayList<String> images = (ArrayList<String>) JSON.parseArray(jsonObject.get("images").toString(), String.class);
+            // The "images" value is serialized again and parsed as a list of strings; without it
+            // the page opens with no pictures.
+            ArrayList<String> images = (ArrayList<String>) JSON.parseArray(jsonObject.getString("images"), String.class);
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("images", images);
             // Each value keeps its JSON key name in the bundle, including ProjectMarkTag with its
