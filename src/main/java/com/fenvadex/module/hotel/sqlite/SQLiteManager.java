@@ -105,15 +105,17 @@ public class SQLiteManager {
         }
 
 
+        Cursor cursor;
         if (!(database instanceof SQLiteDatabase)) {
-            database.query("hotel_appose_apiculture", new String[]{"cin", "appose_apiculture"},
+            cursor = database.query("hotel_appose_apiculture", new String[]{"cin", "appose_apiculture"},
                     "cin" + "=?",
                     new String[]{"1"}, null, null, null);
         } else {
-            NBSSQLiteInstrumentation.query(database, "hotel_appose_apiculture", new String[]{"cin", "appose_apiculture"},
+            cursor = NBSSQLiteInstrumentation.query(database, "hotel_appose_apiculture", new String[]{"cin", "appose_apiculture"},
                     "cin" + "=?",
                     new String[]{"1"}, null, null, null);
         }
+        cursor.close();
         // This closes the shared database, so every later call that checks isOpen is skipped until
         // openDatabase runs again.
         database.close();
@@ -133,8 +135,8 @@ public class SQLiteManager {
         // fails.
         List<Object> records = new ArrayList<Object>();
         if (database != null && database.isOpen() && HotelDotUtils.isTypeEnabled(4L, type)) {
+            Cursor cursor = null;
             try {
-                Cursor cursor;
                 if (!(database instanceof SQLiteDatabase)) {
                     cursor = database.query("hotel_appose_apiculture", new String[]{"cin", "appose_apiculture"},
                             null,
@@ -157,6 +159,10 @@ public class SQLiteManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return records;
@@ -178,7 +184,7 @@ public class SQLiteManager {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 14723, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }
-                    synchronized (this) {
+                    synchronized (SQLiteManager.class) {
                         if (!(database instanceof SQLiteDatabase)) {
                             // The table is created on demand before each insert, so inserting
                             // still works after dropTable. cin is the auto-increment key,
@@ -204,7 +210,7 @@ public class SQLiteManager {
                         trimRecords(4L);
                     }
                 }
-            }.run();
+            }.start();
         }
 
     }

@@ -58,7 +58,7 @@ public class HotelListSortFragmentTest {
     }
 
     @Test
-    public void theCheckedSortIsShownChosenAndATapIsHandedToThePageAndKept() {
+    public void theCheckedSortIsShownChosenAndATapIsHandedToThePageAndKept() throws Exception {
         ListPage page = Robolectric.buildActivity(ListPage.class).setup().get();
         HotelFilterRemakeInfo remake = new HotelFilterRemakeInfo();
         remake.setSortingItems(Arrays.asList(sort(1, 1, "推荐"), sort(1, 2, "低价优先"), sort(2, 2, "距离优先")));
@@ -73,9 +73,14 @@ public class HotelListSortFragmentTest {
         // With nothing checked the first sort is the chosen one.
         assertEquals(-1, ((TCHotelListSortAdapter) list.getAdapter()).getSelectedIndex(new ArrayList<>()));
 
+        int kept = SQLiteManager.loadRecords(4L).size();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertEquals("低价优先", page.picked.get(0).getSortingName());
+        // The dot is written off the main thread.
         List<Object> dots = SQLiteManager.loadRecords(4L);
+        for (long end = System.currentTimeMillis() + 5000; dots.size() == kept && System.currentTimeMillis() < end; dots = SQLiteManager.loadRecords(4L)) {
+            Thread.sleep(10);
+        }
         ApposeApicultureEntity dot = (ApposeApicultureEntity) dots.get(dots.size() - 1);
         assertEquals("listFilter_intellSort", dot.getTri());
         assertEquals("低价优先", dot.getEtinf().getContent());
