@@ -110,6 +110,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
                     }
 
                     this.advsAdapter = new HomeAdvsViewPagerAdapter(this.mContext, list, this.advsClickListener, this.bitmap);
+                    cacheInfoList = list;
                 }
                 this.advsAdapter = new HomeAdvsViewPagerAdapter(this.mContext, cacheInfoList, this.advsClickListener, this.bitmap);
             }
