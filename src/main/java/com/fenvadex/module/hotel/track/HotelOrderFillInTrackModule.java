@@ -48,6 +48,7 @@ public class HotelOrderFillInTrackModule {
 
         value.put("checkin", mSubmitParams.getArriveDate());
         value.put("checkout", mSubmitParams.getLeaveDate());
+        entity.value = value.toJSONString();
         entity.rId = mSubmitParams.HotelId;
         entity.rName = mSubmitParams.HotelName;
         entity.rCityId = mSubmitParams.cityId;
