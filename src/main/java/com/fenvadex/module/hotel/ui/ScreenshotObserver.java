@@ -104,7 +104,7 @@ public class ScreenshotObserver extends ContentObserver {
                     mediaColumns,
                     null,
                     null,
-                    MediaStore.Images.Media.DATE_ADDED + " desc limit 1"
+                    MediaStore.Images.Media.DATE_ADDED + " desc"
             );
             if (cursor == null) {
                 return;
@@ -212,8 +212,10 @@ public class ScreenshotObserver extends ContentObserver {
             return;
         }
         // 只处理内部和外部图片库的变化
-        if (uri.equals(internalContentUri) || uri.equals(externalContentUri)) {
-            queryLatestImage(uri);
+        if (uri.toString().startsWith(internalContentUri.toString())) {
+            queryLatestImage(internalContentUri);
+        } else if (uri.toString().startsWith(externalContentUri.toString())) {
+            queryLatestImage(externalContentUri);
         }
     }
 
