@@ -282,7 +282,7 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
                          fileCloseObserver = null;
                          Log.e(TAG, "fileCloseObserver stopWatching");
                     }
-                    ScreenshotPopupWindow.this.isDecoded = false;
+                    ScreenshotPopupWindow.this.isDecoded = true;
                     Log.e(TAG, "FILECLOSE_FLAG url:"+screenshotUrl);
                     ImageLoader.displaySized(screenshotUrl, R.drawable.ih_no_hotelpic_loading,
                             R.drawable.ih_no_hotelpic, screen_shot);
@@ -371,8 +371,8 @@ public class ScreenshotPopupWindow extends PopupWindow implements View.OnClickLi
             Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeFile(url, decodeOptions);
             // isDecoded becoming true, for example from DISMISS_FLAG or BITMAP_FLAG, is what ends
             // the retries.
-            if (null == bitmap && !isDecoded) {
-                bitmap = decodeBitmap(url);
+            while (null == bitmap && !isDecoded) {
+                bitmap = NBSBitmapFactoryInstrumentation.decodeFile(url, decodeOptions);
             }
             return bitmap;
         }
