@@ -139,7 +139,7 @@ public class CustomSuitableLinearLayout2 extends LinearLayout {
 
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 15868,
                 new Class[]{}, Void.TYPE).isSupported) return;
-		// This is the only place mViewLineList is emptied, and separateListByLineWidth appends to
+		// makeLayout also empties mViewLineList before separateListByLineWidth appends to
 		// it.
 		mViewList.clear();
 		mViewLineList.clear();
@@ -206,7 +206,7 @@ public class CustomSuitableLinearLayout2 extends LinearLayout {
 		for (View view : viewList) {
 			Point point = getViewMeasureInfo(view,true);
 			// 如果当前行宽度能包住子view
-			if (currentWidth + point.x + mLabelMargin <= Width) {
+			if (currentViewList.isEmpty() || currentWidth + point.x + mLabelMargin <= Width) {
 				currentWidth += point.x + mLabelMargin;
 				currentViewList.add(view);
 			}else{
@@ -234,6 +234,7 @@ public class CustomSuitableLinearLayout2 extends LinearLayout {
 		}
 
 		removeAllViews();
+		mViewLineList.clear();
 		separateListByLineWidth(mViewList);
 		renderLineViews();
 	}
