@@ -78,13 +78,14 @@ public class HotelDetailWithoutProductV6Request {
                 if (PatchProxy.proxy(new Object[]{elongRequest, iResponse}, this, changeQuickRedirect, false, 16077, new Class[]{ElongRequest.class, IResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A null response or content that fails to parse returns silently. The caller then
+                // A null response returns silently. The caller then
                 // gets neither onSuccess nor onError.
                 JSONObject resp = null;
                 if (null != iResponse) {
                     try {
                         resp = (JSONObject) JSON.parse(((StringResponse) iResponse).getContent());
                     } catch (JSONException e) {
+                        callBack.onError();
                         return;
                     }
                 }
@@ -92,7 +93,7 @@ public class HotelDetailWithoutProductV6Request {
                     return;
                 }
 
-                // onError is called here only when the conversion yields null.
+                // onError is also called here when the conversion yields null.
                 HotelDetailsResponseNew data = JSON.toJavaObject(resp, HotelDetailsResponseNew.class);
 
                 if (data != null) {
