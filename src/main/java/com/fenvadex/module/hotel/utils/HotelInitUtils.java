@@ -66,13 +66,13 @@ public class HotelInitUtils {
         }
         String cityName = CityUtils.getCurrentCity();
         String cityId = CityUtils.getCurrentCityId();
-        // For a mainland China location, the saved city is replaced by a fixed name and id before
+        // For a mainland China location with no saved city, a fixed name and id are used for
         // the request.
-        if (HotelLocationManager.Companion.getInstanceLazy().isChinaMainland()) {
+        if ((TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityId)) && HotelLocationManager.Companion.getInstanceLazy().isChinaMainland()) {
             cityName = "北京";
             cityId = "0101";
         }
-        // With a missing saved name or id, no request is sent.
+        // Otherwise, with a missing saved name or id, no request is sent.
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(cityId)) {
             return;
         }
