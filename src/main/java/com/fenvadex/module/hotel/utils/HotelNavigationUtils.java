@@ -69,8 +69,8 @@ public class HotelNavigationUtils {
         // turning them back into longitude and latitude.
         double tempLon = longitude - 0.0065;
         double tempLat = latitude - 0.006;
-        double z = Math.sqrt(tempLon * tempLon + tempLat * tempLat) - 0.00002 * Math.sin(tempLat * Math.PI);
-        double theta = Math.atan2(tempLat, tempLon) - 0.000003 * Math.cos(tempLon * Math.PI);
+        double z = Math.sqrt(tempLon * tempLon + tempLat * tempLat) - 0.00002 * Math.sin(tempLat * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(tempLat, tempLon) - 0.000003 * Math.cos(tempLon * Math.PI * 3000.0 / 180.0);
         double gcjLng = z * Math.cos(theta);
         double gcjLat = z * Math.sin(theta);
         // Longitude comes first, the reverse of the parameter order, so the text reads
@@ -216,7 +216,7 @@ public class HotelNavigationUtils {
                         // Both fromName and fromPoint are needed. Otherwise the current location,
                         // labelled 我的位置, is paired with the hotel.
                         if (!StringUtils.isEmpty(fromName) && fromPoint != null) {
-                            startURL = HotelGetNavigationURL.getBaiduNavigationUrl(hotelPoint, hotelName, fromPoint, fromName, CityUtils.getCurrentCity());
+                            startURL = HotelGetNavigationURL.getBaiduNavigationUrl(fromPoint, fromName, hotelPoint, hotelName, CityUtils.getCurrentCity());
                         } else {
                             HotelLocationManager.Companion locationManager = HotelLocationManager.Companion;
                             LatLng currentPt = new LatLng(locationManager.getInstance().getLatitude(),
@@ -260,7 +260,7 @@ public class HotelNavigationUtils {
                     try {
                         String startEnd = "";
                         if (!StringUtils.isEmpty(fromName) && fromPoint != null) {
-                            startEnd = HotelGetNavigationURL.getTencentNavigationUrl(hotelPoint, hotelName, fromPoint, fromName, CityUtils.getCurrentCity());
+                            startEnd = HotelGetNavigationURL.getTencentNavigationUrl(fromPoint, fromName, hotelPoint, hotelName, CityUtils.getCurrentCity());
                         } else {
                             LatLng currentPt = HotelLocationManager.Companion.getInstance().getLatLng();
                             startEnd = HotelGetNavigationURL.getTencentNavigationUrl(currentPt, "我的位置", hotelPoint, hotelName, CityUtils.getCurrentCity());
@@ -298,7 +298,7 @@ public class HotelNavigationUtils {
                         // as an intent URI.
                         if (!StringUtils.isEmpty(fromName) && fromPoint != null) {
                             intent = new Intent("android.intent.action.VIEW",
-                                    Uri.parse(HotelGetNavigationURL.getGaodeNavigationUrl(hotelPoint, hotelName, fromPoint, fromName, CityUtils.getCurrentCity())));
+                                    Uri.parse(HotelGetNavigationURL.getGaodeNavigationUrl(fromPoint, fromName, hotelPoint, hotelName, CityUtils.getCurrentCity())));
                         } else {
                             LatLng currentPt = HotelLocationManager.Companion.getInstance().getLatLng();
                             intent = new Intent("android.intent.action.VIEW",
