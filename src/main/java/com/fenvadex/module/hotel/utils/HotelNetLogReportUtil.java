@@ -96,6 +96,7 @@ public class HotelNetLogReportUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
 
