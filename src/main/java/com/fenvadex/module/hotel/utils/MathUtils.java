@@ -33,7 +33,7 @@ public class MathUtils {
         if (result.isSupported) {
             return (Double) result.result;
         }
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         BigDecimal bd2 = bd.setScale(i, BigDecimal.ROUND_HALF_UP);
         return bd2.doubleValue();
     }
@@ -92,7 +92,7 @@ public class MathUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        f = Math.round(f * 100) / 100.0;
+        f = BigDecimal.valueOf(f).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.0");
         String p = df.format(f);
         return p;
@@ -133,18 +133,18 @@ public class MathUtils {
         if (!HotelUtils.isArrayEmpty(currencies) && currencies.length > 0) {
             String currencyStr = (String) currencies[0];
             if (TextUtils.isEmpty(currencyStr)) {
-                String template = ((Activity)context).getString(R.string.ih_price_pattern_s);
+                String template = context.getString(R.string.ih_price_pattern_s);
                 return String.format(template, priceStr);
             } else if (CURRENCY_HKD.equals(currencyStr)) {
                 return HKD_SYMBOL + " " + priceStr;
             } else if (CURRENCY_RMB.equalsIgnoreCase(currencyStr)) {
-                String template = ((Activity)context).getString(R.string.ih_price_pattern_s);
+                String template = context.getString(R.string.ih_price_pattern_s);
                 return String.format(template, priceStr);
             }else {
                 return currencyStr + " " + priceStr;
             }
         }else {
-            String template = ((Activity)context).getString(R.string.ih_price_pattern_s);
+            String template = context.getString(R.string.ih_price_pattern_s);
             return String.format(template, priceStr);
         }
     }
