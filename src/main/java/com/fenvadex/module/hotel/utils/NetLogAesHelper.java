@@ -75,7 +75,7 @@ public class NetLogAesHelper {
             return (String) proxyResult.result;
         }
         byte[] result = aesProcess(content, key, Cipher.DECRYPT_MODE);
-        return new String(result);
+        return result == null ? null : new String(result);
     }
 
     public static String decryptCbcToString(byte[] content, byte[] key, byte[] vector) {
@@ -85,7 +85,7 @@ public class NetLogAesHelper {
             return (String) proxyResult.result;
         }
         byte[] result = aesCbcProcess(content, key, vector, Cipher.DECRYPT_MODE);
-        return new String(result);
+        return result == null ? null : new String(result);
     }
 
     public static String decryptBase64String(String content, byte[] key, byte[] vector) {
