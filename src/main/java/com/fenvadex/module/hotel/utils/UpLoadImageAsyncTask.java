@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, String, JSONObject> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
     /**
      * This starts true so the loop can run. After the task it tells whether the last attempted
      * upload succeeded.
