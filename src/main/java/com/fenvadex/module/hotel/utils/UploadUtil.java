@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvadex.module.hotel.entity.HotelUploadImageEntity;
 
@@ -75,6 +76,9 @@ public class UploadUtil {
             return answer;
         } catch (IOException e) {
             failure.put("ReasonDes", "上传中的IO异常");
+            return failure;
+        } catch (JSONException e) {
+            failure.put("ReasonDes", "上传失败");
             return failure;
         }
     }
