@@ -113,7 +113,6 @@ public class HeGuiService {
             // isPrivacyNeeded() as false.
             agreePrivacy();
             listener.agree();
-            getAgreePrivacyPolicy().onAgree(true);
             HeGuiUtil.reportPrivacyClick(context, "同意并继续");
           }
 
@@ -206,7 +205,6 @@ public class HeGuiService {
               }
               agreePrivacy();
               listener.agree();
-              notifyAgree(true);
               HeGuiUtil.reportPrivacyClick(context, "同意并继续");
               NBSActionInstrumentation.onClickEventExit();
             }
@@ -253,7 +251,6 @@ public class HeGuiService {
         }
         agreePrivacy();
         listener.agree();
-        notifyAgree(true);
         HeGuiUtil.reportSecondConfirmClick(context, "同意并继续");
         NBSActionInstrumentation.onClickEventExit();
       }
