@@ -320,17 +320,18 @@ public class PermissionService {
                     } else {
                         boolean hasClick = false;
                         if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                            // A denied permission for which the top activity reports no rationale
-                            // is recorded as never-ask-again. When there is no top activity, it is
-                            // reported as a plain denial.
-                            if (HeGuiService.getTopActivity() != null && !ActivityCompat.shouldShowRequestPermissionRationale(HeGuiService.getTopActivity(), perms[i])) {
+                            // A denied permission that the system has asked for before, and for
+                            // which the top activity reports no rationale, is recorded as
+                            // never-ask-again. When there is no top activity, it is reported as a
+                            // plain denial.
+                            if (HeGuiService.getTopActivity() != null && "false".equals(SpUtils.getPreference(PermissionUtils.toPermissionKey(perms[i]) + "_First", "")) && !ActivityCompat.shouldShowRequestPermissionRationale(HeGuiService.getTopActivity(), perms[i])) {
                                 //报点-定位权限-拒绝且不再提示
                                 hasClick = true;
                                 HeGuiUtil.reportLocationAuthClick(perms, "拒绝且不再提示");
                                 // Writes into grantResults in place. A PermissionCallBack then
                                 // receives -7 instead of PERMISSION_DENIED, and when nothing was
                                 // padded, the caller's array sees it too.
-                                // savePermissionFirstRequest still treats -7 as not granted.
+                                // savePermissionFirstRequest has already run before this point.
                                 grantResults[index] = -7;
                                 SpUtils.savePreference(PermissionUtils.toPermissionKey(perms[index]) + NEVER_ASKED, "true");
                             }
@@ -387,6 +388,7 @@ public class PermissionService {
                 e.printStackTrace();
             }
         }
+        savePermissionFirstRequest(permissions, grantResults);
         IPermissionListener permissionListener = permissionCallBacks.get(requestCode);
         // With empty results the listener stays registered and is not called. The request times
         // below are still saved.
@@ -394,7 +396,6 @@ public class PermissionService {
             permissionCallBacks.remove(requestCode);
             onPermissionResult(requestCode, permissions, permissionListener, grantResults);
         }
-        savePermissionFirstRequest(permissions, grantResults);
         savePermissionGroupReqTime(permissions);
     }
 
@@ -461,7 +462,8 @@ public class PermissionService {
             for (String perm : permissions) {
                 // Every permission in the result gets the current time, granted or not. This is
                 // the time check48 later measures against.
-                SpUtils.savePreference(get48Key(PermissionUtils.toPermissionKey(perm)), System.currentTimeMillis() + "");
+                String groupKey = PermissionUtils.toPermissionKey(perm);
+                SpUtils.savePreference(get48Key(TextUtils.isEmpty(groupKey) ? perm : groupKey), System.currentTimeMillis() + "");
             }
         }
     }
