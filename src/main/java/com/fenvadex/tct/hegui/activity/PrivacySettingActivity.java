@@ -172,7 +172,7 @@ public class PrivacySettingActivity extends PrivacyBaseActivity {
                     }
                     if (!"PRIVACY_AUTH".equals(item.getKey())) {
                         SpUtils.savePreference(item.getKey(), "" + b);
-                    } else {
+                    } else if (!b || authSet) {
                         showAuthCheckDialog(PrivacySettingActivity.this, aSwitch);
                     }
                 }
