@@ -10,6 +10,8 @@ public interface DataSource {
 
     Uri getUri();
 
+    void close() throws IOException;
+
     interface Factory {
         DataSource createDataSource();
     }

@@ -96,7 +96,12 @@ class LocationOpenSwitchDialogWrapper(private val activity: Activity) {
         val spec = DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.location_open_switch))
         val resourceDataSource = RawResourceDataSource(getActivity())
         // The raw resource is opened so its uri is available for the media source below.
-        resourceDataSource.open(spec)
+        val uri = try {
+            resourceDataSource.open(spec)
+            resourceDataSource.uri
+        } finally {
+            resourceDataSource.close()
+        }
 
         val factory = ExtractorMediaSource.Factory(
             DefaultDataSourceFactory(
@@ -104,7 +109,7 @@ class LocationOpenSwitchDialogWrapper(private val activity: Activity) {
                 Util.getUserAgent(getActivity(), getActivity().packageName)
             )
         )
-        val mediaSource = factory.createMediaSource(resourceDataSource.uri)
+        val mediaSource = factory.createMediaSource(uri)
         // Both flags reset position and state, so each call plays from the beginning rather than
         // continuing.
         view.prepare(mediaSource, true, true)
