@@ -100,6 +100,8 @@ object LocationPermissionUtil {
         // moment, not which button was pressed.
         dialog.addOnDismissListener {
             onOpenSwitchDismissed(statusCallback, this@openLocationSwitch, it)
+            // Drop the reference so the dismissed dialog and its Activity are no longer held.
+            if (currentSwitchDialog === dialog) currentSwitchDialog = null
         }
 
         dialog.show()
@@ -118,8 +120,6 @@ object LocationPermissionUtil {
     ) {
         // 引导用户开启定位服务开关的弹框关闭之后，根据定位服务是否开启来更新结果
         statusCallback(context.isLocationServiceEnabled())
-        // Drop the reference so the dismissed dialog and its Activity are no longer held.
-        currentSwitchDialog = null
     }
 
     /**
