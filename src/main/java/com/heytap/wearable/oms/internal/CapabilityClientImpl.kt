@@ -232,11 +232,11 @@ class CapabilityClientImpl(context: Context, settings: WearableApiClient.ClientS
             throw RuntimeException("CapabilityClient tryOpenUrl only support wear!")
         }
         Preconditions.checkArgument(
-            (url.startsWith("http://") || url.startsWith("https://")), null
+            (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")), null
         )
         return bridge.executeRequest({ context, version, service ->
             Logger.debug("tryOpenUrl", "doExecute()")
-            service.tryOpenUrl(context.packageName, version, nodeId, lowerUrl)
+            service.tryOpenUrl(context.packageName, version, nodeId, url)
         }, { _, status ->
             Logger.debug(
                 "tryOpenUrl",
