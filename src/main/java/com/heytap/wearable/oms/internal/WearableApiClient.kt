@@ -7,6 +7,7 @@ import com.heytap.wearable.oms.common.PendingResult
 import com.heytap.wearable.oms.common.Result
 import com.heytap.wearable.oms.common.Status
 import com.heytap.wearable.oms.core.Logger
+import com.heytap.wearable.oms.core.TaskExecutor
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -56,7 +57,11 @@ class WearableApiClient(
 
 
     fun connect() {
-        manager.connect2()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            TaskExecutor.execute { manager.connect2() }
+        } else {
+            manager.connect2()
+        }
     }
 
     companion object {
