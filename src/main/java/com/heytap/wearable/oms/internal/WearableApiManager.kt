@@ -53,6 +53,8 @@ class WearableApiManager private constructor(internal val context: Context) {
 
     internal var connecting: Boolean = false
 
+    private var boundConnection: WearableServiceConnection? = null
+
     init {
         ContextProxy.init(context)
         Logger.info("WearableApiManager", "init(), branch = wrom_stable_pub, commit = dea36d2")
@@ -118,17 +120,22 @@ class WearableApiManager private constructor(internal val context: Context) {
         TaskExecutor.execute {
             val status = connect2()
             if (status.isSuccess()) {
+                if (request.isAck) {
+                    pendingRequests.put(request.id, request);
+                    // 15 * 1000L = 15000 ms. The delayed message uses the request id as its
+                    // code.
+                    handler.sendEmptyMessageDelayed(request.id, 15 * 1000L)
+                }
                 val result: R = request.runRequest(context, service!!)
                 if (result.status.isSuccess()) {
-                    if (request.isAck) {
-                        pendingRequests.put(request.id, request);
-                        // 15 * 1000L = 15000 ms. The delayed message uses the request id as its
-                        // code.
-                        handler.sendEmptyMessageDelayed(request.id, 15 * 1000L)
-                    } else {
+                    if (!request.isAck) {
                         request.complete(result)
                     }
                 } else {
+                    if (request.isAck) {
+                        handler.removeMessages(request.id)
+                        pendingRequests.remove(request.id)
+                    }
                     // A result whose own status is not success fails the request with that status.
                     request.failWith(result.status)
                 }
@@ -154,7 +161,15 @@ class WearableApiManager private constructor(internal val context: Context) {
                 connecting = true
                 val resolveServiceIntent = queryServiceIntent(context)
                 if (resolveServiceIntent.getStatus().isSuccess()) {
+                    boundConnection?.let {
+                        try {
+                            context.unbindService(it)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
                     val serviceConnection = WearableServiceConnection();
+                    boundConnection = serviceConnection
                     try {
                         // Flag 1 is Context.BIND_AUTO_CREATE.
                         if (!context.bindService(resolveServiceIntent.getValue(), serviceConnection, 1)) {
