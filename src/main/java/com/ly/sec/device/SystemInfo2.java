@@ -17,7 +17,7 @@ public class SystemInfo2 {
      * 上下文
      */
     private Context context = null;
-    private static SystemInfo2 instance = null;
+    private static volatile SystemInfo2 instance = null;
 
     private SystemInfo2() {
         try {
