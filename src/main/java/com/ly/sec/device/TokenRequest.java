@@ -8,7 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -49,8 +51,8 @@ public final class TokenRequest implements Runnable {
      */
     @Override
     public final void run() {
-        BufferedReader reader;
-        HttpURLConnection conn;
+        BufferedReader reader = null;
+        HttpURLConnection conn = null;
         byte[] datas;
         String content;
         URL url;
@@ -103,7 +105,9 @@ public final class TokenRequest implements Runnable {
             conn.setRequestProperty("Version", BaseAppInfoUtil.getFlutterVersion());
             conn.setRequestProperty("Platform", "android");
 
-            conn.getOutputStream().write(datas);
+            OutputStream out = conn.getOutputStream();
+            out.write(datas);
+            out.close();
             int code = conn.getResponseCode();
             // Any status other than 200, or an empty token, falls through to onFailure.
             if (200 == code) {
@@ -127,6 +131,16 @@ public final class TokenRequest implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onFailure();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
