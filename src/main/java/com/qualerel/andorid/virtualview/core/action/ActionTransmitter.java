@@ -6,6 +6,7 @@ import com.qualerel.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * 动作传参工具类
@@ -20,7 +21,7 @@ public class ActionTransmitter implements IActionEmit, IActionAccept {
     /**
      * 发出动作与接收动作的对应关系
      */
-    private HashMap<String, String> actionMap = new HashMap<>();
+    private HashMap<String, String> actionMap = new LinkedHashMap<>();
 
     private ActionDispatcher emitter;
 
