@@ -10,6 +10,7 @@ import com.qualerel.andorid.virtualview.view.image.IAnimResource;
 public class ResourceLoader implements IResourceLoaderAdapter {
     private static final String logTag = "VV_ResourceLoader";
     private IResourceLoaderAdapter adapter;
+    private static final ResourceLoader instance = new ResourceLoader();
     
     /**
      * 加载结果回调
@@ -44,9 +45,8 @@ public class ResourceLoader implements IResourceLoaderAdapter {
      * 获得资源管理器
      */
     public static ResourceLoader getInstance() {
-        // Returns a new instance on each call, not a shared one, so an adapter set on one instance
-        // is not seen by another.
-        return new ResourceLoader();
+        // Returns the one shared instance, so an adapter set through it is seen by every caller.
+        return instance;
     }
     
     /**
