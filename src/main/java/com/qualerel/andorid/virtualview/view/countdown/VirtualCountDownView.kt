@@ -136,6 +136,8 @@ class VirtualCountDownView(
 
     private fun applyStatus(status: Int) {
         this.status = status
+        timer?.cancel()
+        timer = null
         // 可见性：1 显示，2 隐藏
         when (status) {
             STATUS_NONE -> {
@@ -215,7 +217,9 @@ class VirtualCountDownView(
 
     override fun onResume() {
         super.onResume()
-        timer?.start()
+        if (timer != null) {
+            applyStatus(getInitialStatus(entity))
+        }
     }
 
     class Builder : ViewBase.IBuilder {
