@@ -89,13 +89,13 @@ public class SlidingBar extends ViewBase {
         if (!succ) {
             switch (attrId) {
 
-                // Deliberately falls through, so when Utils.d(value) holds, a value for this id is
-                // also registered under 94842723; both ids report success.
+                // Each id registers its expression only under itself; both ids report success.
                 case -1332194002: {
                     if (Utils.d(value)) {
                         d.g(this, -1332194002, value, 3);
                     }
-                    // falls through to the next case
+                    succ = true;
+                    break;
                 }
                 case 94842723: {
                     if (Utils.d(value)) {
