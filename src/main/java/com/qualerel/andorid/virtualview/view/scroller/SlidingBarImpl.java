@@ -191,8 +191,9 @@ public class SlidingBarImpl extends View {
 
             // factor goes from 0 at the start to 1 at the end of scrolling. Unlike the thumb
             // width, it uses the RecyclerView's own scroll range.
-            float factor = ((float) recyclerView.computeHorizontalScrollOffset())
-                    / ( mScrollRange - mViewWidth);
+            float factor = mScrollRange > mViewWidth
+                    ? ((float) recyclerView.computeHorizontalScrollOffset()) / ( mScrollRange - mViewWidth)
+                    : 0f;
             mInRect.left = (viewWidth - pointWidth) * factor;
             mInRect.right =mInRect.left + pointWidth;
             invalidate();
