@@ -129,10 +129,12 @@ public class ScrollerTab extends NativeViewBase {
                     if (Utils.d(value)) {
                         d.g(ScrollerTab.this, 1011386089, value, 3);
                     }
+                    break;
                 case 1269533360:
                     if (Utils.d(value)) {
                         d.g(ScrollerTab.this, 1269533360, value, 3);
                     }
+                    break;
                 case 788745276:
                     if (Utils.d(value)) {
                         d.g(ScrollerTab.this, 788745276, value, 0);
@@ -140,6 +142,7 @@ public class ScrollerTab extends NativeViewBase {
                 default:
                     return super.k1(type, value);
             }
+            return true;
         }
     }
 
