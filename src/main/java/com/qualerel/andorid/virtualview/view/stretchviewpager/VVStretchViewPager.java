@@ -81,11 +81,14 @@ public class VVStretchViewPager extends NativeViewBase {
                 // A zero offset means the pager sits exactly on a page. The idle callback sets
                 // that final state, so nothing is interpolated here.
                 if (positionOffset == 0) return;
-                applyProgress(positionOffset);
+                // Between the first and second pages progress rises with the offset; between the
+                // second and third it falls; further pages stay collapsed.
+                float progress = position == 0 ? positionOffset : (position == 1 ? 1.0f - positionOffset : 0.0f);
+                applyProgress(progress);
 
-                // Height follows the swipe linearly. With extraHeight 300 and offset 0.25, the
+                // Height follows the swipe linearly. With extraHeight 300 and progress 0.25, the
                 // pager becomes pagerHeight + 75.
-                int offset = (int) (positionOffset * extraHeight);
+                int offset = (int) (progress * extraHeight);
                 pagerView.getViewPager().getLayoutParams().height = pagerHeight + offset;
                 pagerView.getViewPager().requestLayout();
 
@@ -106,7 +109,9 @@ public class VVStretchViewPager extends NativeViewBase {
         if (PatchProxy.proxy(new Object[]{progress}, this, changeQuickRedirect, false, 17210, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        indicator.setProgress(progress);
+        if (indicator != null) {
+            indicator.setProgress(progress);
+        }
     }
 
     // Tags beyond the first eight add rows of four, each row half the pager height.
@@ -165,16 +170,20 @@ public class VVStretchViewPager extends NativeViewBase {
             JSONArray listData = (JSONArray) data;
             int pageCount = listData.length();
             if (pageCount >= 2) {
+                extraHeight = 0;
+                if (indicator != null) {
+                    indicator.i0().setVisibility(View.VISIBLE);
+                }
                 try {
                     // Only the second page's "tagItem" count sets extraHeight.
                     JSONObject page2 = (JSONObject) listData.get(1);
                     JSONArray tagData = (JSONArray) page2.get("tagItem");
                     int tagCount = tagData.length();
                     extraHeight = calcExtraHeight(tagCount);
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
-            } else if (pageCount == 1) {
+            } else if (pageCount == 1 && indicator != null) {
                 // With one page there is nothing to swipe to, so the indicator view is hidden. An
                 // empty list hides nothing.
                 indicator.i0().setVisibility(View.GONE);
@@ -317,7 +326,9 @@ public class VVStretchViewPager extends NativeViewBase {
         // Each new data set starts collapsed at the first-page height with progress 0, matching
         // the idle state of page 0.
         pagerView.getViewPager().getLayoutParams().height = pagerHeight;
-        indicator.setProgress(0.0f);
+        if (indicator != null) {
+            indicator.setProgress(0.0f);
+        }
     }
 
     @Override
