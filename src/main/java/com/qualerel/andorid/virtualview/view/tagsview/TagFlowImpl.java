@@ -19,6 +19,7 @@ import com.tmall.wireless.vaf.virtualview.core.IContainer;
 import com.tmall.wireless.vaf.virtualview.core.IView;
 import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -32,6 +33,8 @@ public class TagFlowImpl extends FlexboxLayout implements IView, IContainer {
   private String mExpandType;
   private ViewBase mViewBase;
   private ContainerService mContainerService;
+  private List<FlexLine> mTrimmedFlexLines;
+  private List<FlexLine> mRealFlexLines;
 
   public TagFlowImpl(@NonNull VafContext context) {
     super(context.c());
@@ -87,7 +90,9 @@ public class TagFlowImpl extends FlexboxLayout implements IView, IContainer {
     int mFlexLinesCount = list.size();
     // Drop the lines beyond the configured maximum
     if (maxLines > 0 && mFlexLinesCount > maxLines) {
+      mRealFlexLines = new ArrayList<>(list);
       list.subList(maxLines, mFlexLinesCount).clear();
+      mTrimmedFlexLines = list;
     }
     return list;
   }
@@ -102,7 +107,8 @@ public class TagFlowImpl extends FlexboxLayout implements IView, IContainer {
       return (List<FlexLine>) result.result;
     }
     // Returns the lines without the maxLines trim.
-    return super.getFlexLinesInternal();
+    List<FlexLine> list = super.getFlexLinesInternal();
+    return list == mTrimmedFlexLines ? mRealFlexLines : list;
   }
 
   @Override
