@@ -492,6 +492,8 @@ public class TagFlowImplTest extends LinearLayout implements IContainer, IView {
                 return;
             internalAddView(mExpandMaxLines);
             mExpanded = true;
+            setOnClickListener(null);
+            setClickable(false);
         });
         return expandView;
     }
