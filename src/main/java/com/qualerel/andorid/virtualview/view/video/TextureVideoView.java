@@ -15,10 +15,12 @@ import java.io.IOException;
  */
 public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private MediaPlayer player;
+    private String path;
     private Surface surface;
     private boolean prepared;
     private boolean startWhenPrepared;
     private boolean requestAudioFocus = true;
+    private boolean holdsAudioFocus;
     private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer.OnCompletionListener onCompletionListener;
 
@@ -42,6 +44,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     /** Opens the file at the path in a new player; the old one is released. */
     public void setVideoPath(String path) {
         release();
+        this.path = path;
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
@@ -49,6 +52,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             if (startWhenPrepared) mp.start();
         });
         player.setOnCompletionListener(mp -> {
+            abandonAudioFocus();
             if (onCompletionListener != null) onCompletionListener.onCompletion(mp);
         });
         player.setOnErrorListener((mp, what, extra) -> {
@@ -59,6 +63,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         if (requestAudioFocus) {
             AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             audio.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            holdsAudioFocus = true;
         }
         try {
             player.setDataSource(path);
@@ -70,11 +75,13 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public void start() {
         startWhenPrepared = true;
+        gainAudioFocus();
         if (prepared) player.start();
     }
 
     public void pause() {
         startWhenPrepared = false;
+        abandonAudioFocus();
         if (prepared && player.isPlaying()) player.pause();
     }
 
@@ -86,8 +93,39 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         return prepared;
     }
 
+    private void gainAudioFocus() {
+        if (!requestAudioFocus || holdsAudioFocus) return;
+        AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        holdsAudioFocus = true;
+    }
+
+    private void abandonAudioFocus() {
+        if (!holdsAudioFocus) return;
+        AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.abandonAudioFocus(null);
+        holdsAudioFocus = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A player released at detach is opened again, so a start asked for plays once prepared.
+        if (player == null && path != null) setVideoPath(path);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        String reopen = player != null ? path : null;
+        release();
+        path = reopen;
+    }
+
     private void release() {
         prepared = false;
+        path = null;
+        abandonAudioFocus();
         if (player != null) {
             player.release();
             player = null;
