@@ -95,6 +95,8 @@ public class VVExpandView extends NRatioLayout {
         if ("behindHide".equals(expandMode)) {
             if (singleTextWidth > textAreaWidth - expandViewWidth) {
                 mExpendView.b2(2);
+            } else {
+                mExpendView.b2(1);
             }
         } else {
             // Here the full area is compared, and a text width equal to the area already counts as
