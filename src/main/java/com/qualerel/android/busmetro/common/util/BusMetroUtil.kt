@@ -103,7 +103,8 @@ object BusMetroUtil {
     }
 
     fun getFirstHotCity(context: Context): HotCity? {
-        return CollectionUtil.getFirst(getHotCities(context))
+        // The most recently chosen city is stored last.
+        return getHotCities(context).lastOrNull()
     }
 
     fun getCurrentCityCode(context: Context): String? {
@@ -450,9 +451,8 @@ object BusMetroUtil {
 
     @Synchronized
     fun removePoiSearchHistory(context: Context, poi: Poi) {
-        // Matches on adcode, not id, so every stored entry sharing the given adcode is dropped
-        // together.
-        val poiList = getPoiSearchHistory(context).filter { it.adcode != poi.adcode }
+        // Matches on id, so only the stored entry with the given id is dropped.
+        val poiList = getPoiSearchHistory(context).filter { it.id != poi.id }
         savePoiSearchHistory(context, ArrayList(poiList))
     }
 
