@@ -107,6 +107,8 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
      * 实时公交网络请求任务
      */
     var realTimeDisposable: Disposable? = null
+
+    private var realBusClickDisposable: Disposable? = null
     /**
      * Private lifecycle stream for the refresh loop. Emitting PAUSE ends the current loop through
      * bindUntilEvent. Being a BehaviorSubject, it replays its last event to each new subscriber.
@@ -165,6 +167,7 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
         // also fails.
         val code = intent?.getIntExtra("code", -1)
         if (code == 0 && !TextUtils.isEmpty(unionId) && !TextUtils.isEmpty(cityCode)) {
+            this.unionId = unionId.orEmpty()
             canUseQrCode = true
         }
     }
@@ -271,6 +274,7 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
 
                 // 停止轮询刷新码
                 myLifecycleSubject.onNext(FragmentEvent.PAUSE)
+                clearAutoRefreshTimer()
 
                 // 恢复系统亮度
                 resetScreenBrightness()
@@ -409,7 +413,8 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
     private fun bindNearStations(model: RealTimeBusNearModel) {
 
         // 查看全部
-        mBinding.realBusRoot.clicksThrottleFirst3Seconds().doOnNextSafe(Consumer {
+        realBusClickDisposable?.dispose()
+        realBusClickDisposable = mBinding.realBusRoot.clicksThrottleFirst3Seconds().doOnNextSafe(Consumer {
             val currentCity = currentCityCode
             URLBridge.with("realtimebus", "stationDetail")
                     .putExtras(Bundle().apply {
@@ -723,7 +728,7 @@ class BusMetroQrCodeUiHolder(owner: AppPageOwner,
     private fun scheduleAutoRefresh() {
         // Clears every pending post on this handler, so only one 30 s restart is queued. Since
         // autoRefreshQrCode calls back here, the restart repeats every 30000 ms until
-        // clearAutoRefreshTimer runs on destroy.
+        // clearAutoRefreshTimer runs when the page is hidden or destroyed.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             autoRefreshQrCode()
