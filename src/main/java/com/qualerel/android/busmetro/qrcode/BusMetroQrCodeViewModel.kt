@@ -176,7 +176,7 @@ class BusMetroQrCodeViewModel(
                                     m.line = it
                                     m.stationId = it.stationId
                                     m.lineId = it.lineId
-                                    m.direction = it.direction?.zeroIfNullExt().toString()
+                                    m.direction = it.direction.zeroIfNullExt().toString()
                                     m.endStationName = it.endStationName
                                     m.currentStationName = body.stationName
                                     m.goToEndStationTxt = "开往 ${it.endStationName}"
