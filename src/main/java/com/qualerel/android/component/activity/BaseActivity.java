@@ -95,8 +95,9 @@ public abstract class BaseActivity extends AppCompatActivity{
 			return ((Boolean) proxy.result).booleanValue();
 		}
 		boolean isTranslucent = false;
+		TypedArray obtainStyledAttributes = null;
 		try {
-			TypedArray obtainStyledAttributes = obtainStyledAttributes((int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
+			obtainStyledAttributes = obtainStyledAttributes((int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null));
 			Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 			method.setAccessible(true);
 			isTranslucent = ((Boolean) method.invoke(null, obtainStyledAttributes)).booleanValue();
@@ -105,6 +106,10 @@ public abstract class BaseActivity extends AppCompatActivity{
 			// Any reflection failure leaves the result false, so orientation requests are then
 			// treated as for an opaque activity.
 			e.printStackTrace();
+		} finally {
+			if (obtainStyledAttributes != null) {
+				obtainStyledAttributes.recycle();
+			}
 		}
 		return isTranslucent;
 	}
