@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
@@ -272,12 +273,19 @@ public class CollapsingActionBarActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 17988, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This clears every toolbar child, so only one custom view exists at a time.
-        this.mAppBar.removeAllViews();
+        // This clears every toolbar child except the navigation button, so only one custom view
+        // exists at a time.
+        Drawable navIcon = this.mAppBar.getNavigationIcon();
+        for (int index = this.mAppBar.getChildCount() - 1; index >= 0; index--) {
+            View child = this.mAppBar.getChildAt(index);
+            if (navIcon == null || !(child instanceof ImageView) || ((ImageView) child).getDrawable() != navIcon) {
+                this.mAppBar.removeViewAt(index);
+            }
+        }
         // The custom view fills the width, wraps its height and is centred (17 is Gravity.CENTER).
         ActionBar.LayoutParams layoutParams = new Toolbar.LayoutParams(-1, -2);
         layoutParams.gravity = 17;
-        this.mAppBar.addView(view, layoutParams);
+        this.mAppBar.addView(view, 0, layoutParams);
     }
 
     public void setAppBarLayoutBackground(Drawable drawable) {
