@@ -92,6 +92,7 @@ public class GradientTitleActionbarActivity extends BaseActionBarActivity {
         mActionbarSelectedView.setMenuItems(leftAction, rightAction);
         mActionbarSelectedView.setBackIcon(R.drawable.selector_icon_navi_detail_back);
         invalidateAllMenu(false);
+        flag = false;
         gradientActionbar(1.0f);
     }
 
