@@ -88,6 +88,8 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
 
     private TCLocationPlugin2(PluginRegistry.Registrar registrar) {
         this.registrar = registrar;
+        this.activity = registrar.activity();
+        this.appContext = registrar.context();
     }
     public TCLocationPlugin2() {
     }
@@ -103,6 +105,8 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             arguments = (Map<String, String>) call.arguments;
             // Runs on the UI thread because it may show a dialog or start a permission request.
             activity.runOnUiThread(new LocateRunnable(arguments, result, activity));
+        } else {
+            reportLocation(null, result);
         }
     }
 
@@ -190,6 +194,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
                             method.invoke(null,activity,100500,"",true,callBack,false,LOCATION_PERMISSIONS);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            reportLocation(null, result);
                         }
                     }else {
                         reportLocation(null, pendingResult);
@@ -391,7 +396,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             map.put("isSuccess","0");
             // On failure, the authorization flags depend only on fine location: granted gives
             // isAuthorize "1" and isCancel "0"; otherwise "0" and "1". All values are strings.
-            if (ElongPermissions.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (ElongPermissions.hasPermissions(activity != null ? activity : appContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //是否授权，1：已授权，0：未授权
                 map.put("isAuthorize","1");
                 //是否取消授权，1：已取消，0：未取消
@@ -507,16 +512,16 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        activity = null;
     }
 }
