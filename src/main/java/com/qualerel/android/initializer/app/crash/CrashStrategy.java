@@ -128,6 +128,7 @@ public class CrashStrategy implements ICrashStrategy {
         }
         Log.e("CrashStrategy", "Crash over 3 times , it will clear cache!");
         crashTimes.clear();
+        cacheHandler.putObject(crashTimes, LIST_TYPE);
         LogCat.i("CrashStrategy", "deleteCache crashTimes:%d", crashTimes.size());
         // Deletion runs on its own thread so onInit returns without waiting for file I/O.
         new Thread(deleteRunnable).start();
