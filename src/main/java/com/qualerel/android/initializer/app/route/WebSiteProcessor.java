@@ -92,6 +92,7 @@ public class WebSiteProcessor {
                 Uri uri = Uri.parse(url);
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             } catch (Exception e) {
+                LogCat.e("WebSiteProcessor", "open external url failed: " + e.toString());
             }
         } else if (activity instanceof WebViewActivity &&
                 !url.contains("tcwvcnew")) {
