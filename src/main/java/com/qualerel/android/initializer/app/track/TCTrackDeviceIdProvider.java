@@ -54,10 +54,10 @@ public class TCTrackDeviceIdProvider implements IDeviceIdProvider {
         } catch (Exception e) {
             // falls back to a random id below
         }
-        // An empty id, or one equal to the encrypted form of that fixed literal, is replaced by a
+        // An empty id, or one equal to that fixed literal, is replaced by a
         // random UUID. Removing its four hyphens turns the 36 characters into 32 hex characters.
         if (TextUtils.isEmpty(aesDeviceId)
-                || DeviceInfoUtil.encrypt("9774d56d682e549c").equals(aesDeviceId)) {
+                || "9774d56d682e549c".equals(aesDeviceId)) {
             aesDeviceId = UUID.randomUUID().toString();
             aesDeviceId = aesDeviceId.replaceAll("-", "");
         }
