@@ -276,7 +276,7 @@ internal class MobileLoginPage(
                 createAccountSetter(this@MobileLoginPage, !switchBetweenDynamic).invoke(account)
             }
             createRecordPreContentAction(this@MobileLoginPage, !switchBetweenDynamic).invoke()
-            createShowInputMethodAction(this@MobileLoginPage, switchBetweenDynamic).invoke()
+            createShowInputMethodAction(this@MobileLoginPage, !switchBetweenDynamic).invoke()
             loginViewPager.currentItem = tabIndex
         }
     }
