@@ -638,10 +638,10 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         // Profile.sex holds SEX_MALE "0" or SEX_FEMALE "1". Any other value, including null, falls
         // to the last branch and leaves no button checked.
         if (SEX_MALE.equals(mProfile.sex)) {
-            mSexInit = 0;
+            mSexInit = sexGroup.getCheckedRadioButtonId() == R.id.rb_personal_center_man ? mSexInit : 0;
             sexGroup.check(R.id.rb_personal_center_man);
         } else if (SEX_FEMALE.equals(mProfile.sex)) {
-            mSexInit = 0;
+            mSexInit = sexGroup.getCheckedRadioButtonId() == R.id.rb_personal_center_woman ? mSexInit : 0;
             sexGroup.check(R.id.rb_personal_center_woman);
         } else {
             // With no known sex the group is cleared, and the counter is set to 2 only after that.
