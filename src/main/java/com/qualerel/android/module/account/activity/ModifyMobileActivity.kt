@@ -247,6 +247,11 @@ abstract class ModifyMobileActivity : BaseAccountActivity(), SMSService<BaseActi
                 ?: "travelclient://react/page?projectId=112001").routeFromContext(this)
     }
 
+    override fun onDestroy() {
+        mReportedCountDown.cancel()
+        super.onDestroy()
+    }
+
     abstract fun initBundle()
     abstract fun trackLocalPageShow()
     abstract fun getCodeButtonClickTrack()
