@@ -130,7 +130,7 @@ public class AccountSocialLoginHandler extends ContextAction {
         final Intent intent = new Intent("action.account.login");
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
-        context.sendBroadcast(new Intent("action.query.info"));
+        context.sendBroadcast(new Intent("action.query.info").setPackage(context.getPackageName()));
     }
 
     private void jumpURL(Context context, String redirectUrl) {
