@@ -174,6 +174,7 @@ public class LoginDataStore {
         SharedPreferencesHelper prefs = getPrefs();
         for (String key : new String[]{AccountSharedPreferencesKeys.MEMBER_ID, AccountSharedPreferencesKeys.EXTERNAL_MEMBER_ID,
                 AccountSharedPreferencesKeys.PASSWORD, AccountSharedPreferencesKeys.MEMBER_ID_NEW,
+                AccountSharedPreferencesKeys.SECURITY_TOKEN,
                 AccountSharedPreferencesKeys.ENCRYPT_LOGIN_NAME, AccountSharedPreferencesKeys.ENCRYPT_LOGIN_MOBILE,
                 AccountSharedPreferencesKeys.ENCRYPT_USER_SOCIAL_LIST, AccountSharedPreferencesKeys.MEMBER_ID_NEW_TIME_STAMP,
                 AccountSharedPreferencesKeys.LOGIN_THIRD_SIGN}) {
