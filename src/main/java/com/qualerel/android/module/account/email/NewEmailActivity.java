@@ -189,8 +189,8 @@ public class NewEmailActivity extends BaseSingleMenuItemActivity {
         reqbody.memberId = MemoryCache.Instance.getMemberId();
         reqbody.email = email;
         reqbody.mobile = MemoryCache.Instance.getMobile();
-        reqbody.verifyCode = entry.getVerifyCode();
-        reqbody.SignKey = entry.getSignKey();
+        reqbody.verifyCode = entry != null ? entry.getVerifyCode() : null;
+        reqbody.SignKey = entry != null ? entry.getSignKey() : null;
         sendRequestWithNoDialog(RequesterFactory.create(new WebService(AccountParameter.CONFIRM_MEMBER_EMAIL_CODE), reqbody),
                 new DefaultRequestCallback(this) {
                     @Override
