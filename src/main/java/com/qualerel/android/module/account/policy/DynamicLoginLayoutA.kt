@@ -167,6 +167,7 @@ class DynamicLoginLayoutA(activity: LoginActivity, view: View) :
                     val countDownTime = data.getLongExtra("countDownTime", -1)
                     sentAreaCode = data.getStringExtra("areaCode")
                     sentPhoneNumber = data.getStringExtra("phoneNumber")
+                    phoneChanged = false
                     if (countDownTime > 0) {
                         timer =
                             object : CountDownTimer(countDownTime, 1000) {
