@@ -95,11 +95,15 @@ class UpdatePasswordActivity : BaseActivity(), ProfileService<BaseActivity> by P
 
     private fun onPasswordUpdate(intent: Intent, password: String) {
         // The launching intent must carry the area code, phone, code and sign from the
-        // verification step. If any is missing, the `!!` throws a NullPointerException.
-        val areaCode = intent.verifyPhoneAreaCode()!!
-        val phone = intent.verifyPhoneNumber()!!
-        val code = intent.verifyCode()!!
-        val sign = intent.verifySign()!!
+        // verification step. If any is missing, a toast is shown and nothing is sent.
+        val areaCode = intent.verifyPhoneAreaCode()
+        val phone = intent.verifyPhoneNumber()
+        val code = intent.verifyCode()
+        val sign = intent.verifySign()
+        if (areaCode == null || phone == null || code == null || sign == null) {
+            showToast("未知错误")
+            return
+        }
         val memberId = MemoryCache.Instance.memberId
         // The password is sent as its MD5, then encrypted with Crypto and Base64-encoded into a
         // string. The plain text is never sent.
