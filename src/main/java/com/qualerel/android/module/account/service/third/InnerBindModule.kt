@@ -58,7 +58,7 @@ abstract class InnerBindModule(
                     LoginDataStore.trackLoginResult(this@bindUser, requestInfo.serviceName, it)
                     LoginDataStore.saveLoginData(it)
                     callback.success(ThirdBindResult(it.sUserList))
-                }
+                } ?: callback.error(-2002, "绑定失败")
             }
             onBizError3 { jsonResponse, _ ->
                 callback.error(-2002, jsonResponse.rspDesc)
