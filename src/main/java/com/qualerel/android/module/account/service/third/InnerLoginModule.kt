@@ -52,6 +52,8 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
                     LoginDataStore.trackLoginResult(this@getUserInfo, info.serviceName, it)
                     Track.getInstance(this@getUserInfo).trackEventType("2")
                     callback.success(ThirdLoginResult(it))
+                } ?: run {
+                    callback.error(-3002, "获取资料失败")
                 }
             }
             onBizError3 { res, _ ->
