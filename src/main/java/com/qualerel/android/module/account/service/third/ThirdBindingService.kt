@@ -34,6 +34,12 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
                             )
                             )
                     )
+                } else {
+                    callback.invoke(Result.failure(ThirdAccountException(
+                        code = -3,
+                        subCode = -3,
+                        detail = "获取绑定列表失败"
+                    )))
                 }
             }
             // Business and transport errors both map to code -3 and subCode -3. Only the message
