@@ -58,14 +58,23 @@ internal class WechatBindModule(
         })
         // Lets getPreParseResponseBody return a SocialBindListResBody.
         responseClass = SocialBindListResBody::class.java
-        // If no body was pre-parsed, this returns without calling the callback.
+        // If no body was pre-parsed, the callback receives an error.
         onSuccess3 { jsonResponse, _ ->
             val resBody = jsonResponse.getPreParseResponseBody() as SocialBindListResBody?
-                ?: return@onSuccess3
+                ?: run {
+                    callback.error(-2002, jsonResponse.getRspDesc())
+                    return@onSuccess3
+                }
             // The list is saved before the callback runs, so code reacting to the result reads the
             // updated list.
             LoginDataStore.saveUserSocialList(resBody.sUserList)
             callback.success(ThirdBindResult(resBody.sUserList))
+        }
+        onBizError3 { jsonResponse, _ ->
+            callback.error(-2002, jsonResponse.getRspDesc())
+        }
+        onError3 { errorInfo, _ ->
+            callback.error(-2002, errorInfo.getDesc())
         }
     }
 
