@@ -57,6 +57,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                 tag = WXLoginReqBody((thirdAccountResult).code)
                 responseClass = LoginResBody::class.java
                 onSuccess3 { jsonResponse, _ ->
+                    dismissLoadingDialog()
                     val responseBody = jsonResponse.getPreParseResponseBody() as LoginResBody?
                     if (responseBody != null) {
                         val loginData = responseBody.toLoginData()
@@ -65,6 +66,8 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                         LoginDataStore.saveLoginData(loginData)
                         // 登录成功
                         callback.success(ThirdLoginResult(loginData))
+                    } else {
+                        callback.error(-3002, jsonResponse.getRspDesc())
                     }
                 }
 
