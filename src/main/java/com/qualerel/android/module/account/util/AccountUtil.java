@@ -290,7 +290,7 @@ public final class AccountUtil {
             // ".JPG" gets no suffix.
             for (String format : imgFormat) {
                 if (headImg.endsWith(format)) {
-                    headImg = new StringBuffer(headImg).insert(headImg.indexOf(format), "_120x120_00").toString();
+                    headImg = new StringBuffer(headImg).insert(headImg.lastIndexOf(format), "_120x120_00").toString();
                     break;
                 }
             }
