@@ -13,7 +13,7 @@ object PhoneNumberFormatter {
             // The area code is kept only with a leading "+" and a space, so "+86 13812345678"
             // becomes "+86 138****5678".
             if (supportAreaCode && it.startsWith("+") && it.contains(" ")) {
-                numberWithAreaCode = it.split(" ").let { arr -> "${arr[0]} ${maskNumber(arr[1], 3, 4)}" }
+                numberWithAreaCode = it.split(" ", limit = 2).let { arr -> "${arr[0]} ${maskNumber(arr[1], 3, 4)}" }
             }
             numberWithAreaCode ?: maskNumber(it, 3, 4)
         } ?: ""
