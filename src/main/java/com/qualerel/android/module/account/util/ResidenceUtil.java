@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ResidenceUtil {
 	/**
-	 * Passed to the query in getResidenceCities.
+	 * Not applied in getResidenceCities, which returns every stored row.
 	 */
 	private static final int QUERY_LIMIT = 20;
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,7 +56,7 @@ public class ResidenceUtil {
 		if (result.isSupported) {
 			return (List) result.result;
 		}
-		return DatabaseHelper.getInstance().getResidenceCityDao().queryBuilder().limit(QUERY_LIMIT).list();
+		return DatabaseHelper.getInstance().getResidenceCityDao().queryBuilder().list();
 	}
 
 	/**
