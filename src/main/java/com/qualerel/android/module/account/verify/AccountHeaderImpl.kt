@@ -31,6 +31,18 @@ object AccountHeaderImpl : IAccountHeader<BaseActivity> {
     private var titleView: TextView? = null
 
     /**
+     * drops a held view once it leaves its window
+     */
+    private val releaseOnDetach = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            if (titleView === v) titleView = null
+            if (backView === v) backView = null
+        }
+    }
+
+    /**
      * bind layout
      */
     override fun BaseActivity.bindLayout() {
@@ -41,6 +53,8 @@ object AccountHeaderImpl : IAccountHeader<BaseActivity> {
         // before any bind do nothing, because both fields are still null.
         titleView = findViewById(R.id.title)
         backView = findViewById(R.id.back)
+        titleView?.addOnAttachStateChangeListener(releaseOnDetach)
+        backView?.addOnAttachStateChangeListener(releaseOnDetach)
         // The listener captures the receiver activity, so back always goes to the activity that
         // was bound.
         backView?.setOnClickListener {
