@@ -92,9 +92,10 @@ object SMSServiceImpl : SMSService<BaseActivity> {
             successBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
                 val body = jsonResponse.preParseResponseBody as SMSService.SMSCheckResBody?
                 if (body != null) {
-                    // A null or unparsed body skips both callbacks, so the caller hears nothing
-                    // back for this success.
+                    // A null or unparsed body is reported through errorCallback instead.
                     task.resultCallback?.invoke(this@checkSMS, body)
+                } else {
+                    task.errorCallback?.invoke(this@checkSMS, jsonResponse.rspDesc)
                 }
             },
             bizErrorBlock = { jsonResponse: JsonResponse, _: RequestInfo ->
