@@ -48,12 +48,14 @@ class VerificationCodeWidget(
     private var onCheckClick: (() -> Unit)? = null
     private var verificationCodeChecker: (String) -> Boolean = { it.isNotEmpty() }
 
+    private var countDownTimer: CountDownTimer = newCountDownTimer()
+
     /**
-     * The timer's length is fixed here from countdownSeconds at construction, so a later
-     * setCountdownSeconds call does not change how long it runs.
+     * The timer's length is read from countdownSeconds each time a timer is built, so a later
+     * setCountdownSeconds call applies from the next send.
      */
-    private val countDownTimer = object : CountDownTimer(countdownSeconds * TICK_INTERVAL_MS, TICK_INTERVAL_MS) {
-        // This runs once, when the widget is built, so the check button starts disabled. The text
+    private fun newCountDownTimer(): CountDownTimer = object : CountDownTimer(countdownSeconds * TICK_INTERVAL_MS, TICK_INTERVAL_MS) {
+        // This runs each time a timer is built, so the check button starts disabled. The text
         // watcher enables it later.
         init { check.isEnabled = false }
 
@@ -294,6 +296,8 @@ class VerificationCodeWidget(
         // code is typed.
         input.text = null
         UiKit.showShortToast("验证码已发送", activity)
+        countDownTimer.cancel()
+        countDownTimer = newCountDownTimer()
         countDownTimer.start()
         InputMethodHelper.showSoftInputWithDefaultDelay(input)
     }
