@@ -87,10 +87,11 @@ public class AskDetailAnswerEnterController {
                     return;
                 }
                 // After a network error, the next tap goes straight to the reply listener without
-                // rechecking. checked stays false, so this path alone never makes the entry
-                // visible.
+                // rechecking. checked becomes true, so the entry can still become visible.
                 super.onError(errorInfo, requestInfo);
                 AskDetailAnswerEnterController.this.needsCheck = false;
+                AskDetailAnswerEnterController.this.checked = true;
+                AskDetailAnswerEnterController.this.updateVisibility();
             }
 
             @Override
