@@ -65,9 +65,9 @@ public class AskReplyViewController {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Plain concatenation with no separator, e.g. dpGuid "g1", replyUserId "u2", beReplyUserId
-        // "u3" gives "g1u2u3". A null field adds the text "null".
-        return replyInfo.dpGuid + replyInfo.replyUserId + replyInfo.beReplyUserId;
+        // Joined with a separator, e.g. dpGuid "g1", replyUserId "u2", beReplyUserId
+        // "u3" gives "g1\u0000u2\u0000u3". A null field adds the text "null".
+        return replyInfo.dpGuid + '\u0000' + replyInfo.replyUserId + '\u0000' + replyInfo.beReplyUserId;
     }
 
     private synchronized InputMethodManager getInputMethodManager() {
