@@ -281,6 +281,9 @@ public class PersonalAnswerFragment extends BaseAskFragment {
                     return;
                 }
                 if (response == null || response.getPreParseResponseBody() == null) {
+                    lv_list.onRefreshComplete();
+                    pageInfoCheck.setState(0);
+                    refreshLoadingState();
                     return;
                 }
                 GetDianPingListResBody body = (GetDianPingListResBody) response.getPreParseResponseBody();
