@@ -331,6 +331,7 @@ public class PersonalAskFragment extends BaseAskFragment {
                 @Override
                 public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                     if (jsonResponse == null || jsonResponse.getPreParseResponseBody() == null) {
+                        mapLoadingProject.remove(projectTag + productId);
                         return;
                     }
                     GetProjectInfoResBody bodyResponse = (GetProjectInfoResBody) jsonResponse.getPreParseResponseBody();
