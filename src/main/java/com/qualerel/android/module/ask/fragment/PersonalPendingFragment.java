@@ -103,12 +103,12 @@ public class PersonalPendingFragment extends BaseAskFragment {
 					if (PatchProxy.proxy(new Object[]{response, requestInfo}, this, changeQuickRedirect, false, 20703, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
 						return;
 					}
+					mapLoadingProject.remove(projectTag + productId);
 					if (response != null && response.getPreParseResponseBody() != null) {
 						GetProjectInfoResBody resBody = (GetProjectInfoResBody) response.getPreParseResponseBody();
 						// The result is cached before notifyDataSetChanged, so the rebind that
 						// follows finds the entry and does not start another load.
 						ProjectInfoCache.putCache(projectTag + productId, resBody);
-						mapLoadingProject.remove(projectTag + productId);
 						notifyDataSetChanged();
 					}
 				}
@@ -255,7 +255,10 @@ public class PersonalPendingFragment extends BaseAskFragment {
 				if (PatchProxy.proxy(new Object[]{response, requestInfo}, this, changeQuickRedirect, false, 20696, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				if (response == null || response.getPreParseResponseBody() == null) return;
+				if (response == null || response.getPreParseResponseBody() == null) {
+					if (refresh) lv_list.onRefreshComplete();
+					return;
+				}
 				GetDianPingListResBody responseInfo = (GetDianPingListResBody) response.getPreParseResponseBody();
 				// A refresh replaces the list, while a page load appends to it. Clearing happens
 				// only after a parsed body arrives, so an empty response leaves the old rows in
