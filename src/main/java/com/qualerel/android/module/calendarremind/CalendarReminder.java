@@ -364,11 +364,11 @@ public class CalendarReminder {
                 long endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND));
                 boolean isEqualTitle = TextUtils.equals(info.title, title);
                 boolean isEqualStartTime = true;
-                if (startTime != 0) {
+                if (info.startTime != 0) {
                     isEqualStartTime = startTime > 0 && info.startTime == startTime;
                 }
                 boolean isEqualEndTime = true;
-                if (endTime != 0) {
+                if (info.endTime != 0) {
                     isEqualEndTime = endTime > 0 && info.endTime == endTime;
                 }
                 if (isEqualTitle && isEqualStartTime && isEqualEndTime) {
@@ -423,7 +423,7 @@ public class CalendarReminder {
                 //描述
                 values.put(CalendarContract.Events.DESCRIPTION, info.description);
                 //日历id与时区
-                values.put(CalendarContract.Events.CALENDAR_ID, 1);
+                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                 //插入Events表
                 Uri uri = context.getContentResolver().insert(eventUri, values);
