@@ -719,7 +719,7 @@ public abstract class DataBaseCityListFragment extends BaseFragment {
 					return;
 				}
 				onCitySelected(data, extras);
-				setSelectedCity(selectedCity);
+				setSelectedCity(data);
 			}
 		});
 	}
@@ -755,7 +755,7 @@ public abstract class DataBaseCityListFragment extends BaseFragment {
 					return;
 				}
 				onCitySelected(data, extras);
-				setSelectedCity(selectedCity);
+				setSelectedCity(data);
 			}
 		});
 	}
