@@ -202,6 +202,7 @@ public class DataSourceCityListActivity extends BaseActionBarActivity implements
         // This is assigned last in initView, so lv_city is null until then. The letter listener
         // only reads it on touch, after initView has finished.
         lv_city.setFocusable(true);
+        lv_city.setOnScrollListener(this);
     }
 
     private Runnable mDimissOverlayRunnable = new Runnable() {
