@@ -149,7 +149,7 @@ public class CityAdapterMatchPYShort<T> extends BaseAdapter implements Filterabl
                     mOriginalValues.clear();
                 }
             } else {
-                mObjects = null;
+                mObjects = new ArrayList<T>();
             }
             if (mNotifyOnChange) {
                 notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class CityAdapterMatchPYShort<T> extends BaseAdapter implements Filterabl
 
     public int getCount() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20970, new Class[0], Integer.TYPE);
-        // A null list, as left by clear before any filtering, counts as 0 rows.
+        // A null list, as left by a failed filter pass, counts as 0 rows.
         return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : mObjects != null ? mObjects.size() : 0;
     }
 
@@ -378,7 +378,10 @@ public class CityAdapterMatchPYShort<T> extends BaseAdapter implements Filterabl
                 // Matching is case-insensitive because the query and every key are lowercased with
                 // the default locale.
                 String prefixString = prefix.toString().toLowerCase();
-                ArrayList<T> values = mOriginalValues;
+                ArrayList<T> values;
+                synchronized (mLock) {
+                    values = new ArrayList<T>(mOriginalValues);
+                }
                 int count = values.size();
                 ArrayList arrayList = new ArrayList(count);
                 try {
