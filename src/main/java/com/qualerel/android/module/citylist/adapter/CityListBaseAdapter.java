@@ -94,8 +94,7 @@ public class CityListBaseAdapter extends BaseAdapter {
     @Override // android.widget.BaseAdapter
     public int getItemViewType(int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 20984, new Class[]{Integer.TYPE}, Integer.TYPE);
-        // Types are registered only in the constructor. Items passed later must use classes that
-        // were already present then.
+        // Types are registered in the constructor and when a new list is passed in.
         return proxyResult.isSupported ? ((Integer) proxyResult.result).intValue() : this.mTypes.get(getItem(position).getClass()).viewType;
     }
 
@@ -130,9 +129,14 @@ public class CityListBaseAdapter extends BaseAdapter {
 
     public void notifyDataSourceEntities(List<Item> projectAdapterEntities) {
         if (!PatchProxy.proxy(new Object[]{projectAdapterEntities}, this, changeQuickRedirect, false, 20987, new Class[]{List.class}, Void.TYPE).isSupported) {
-            // The list is swapped without recounting types, so itemCount keeps its constructor
-            // values.
+            // The list is swapped and any Item class not yet known is registered. Known types are
+            // not recounted, so their itemCount keeps its earlier values.
             this.mItems = projectAdapterEntities;
+            for (Item item : this.mItems) {
+                if (!this.mTypes.containsKey(item.getClass())) {
+                    addItem(item);
+                }
+            }
             notifyDataSetChanged();
         }
     }
