@@ -74,8 +74,8 @@ public class CurrentView extends RelativeLayout implements ItemView {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 21005, new Class[]{View.class}, Void.TYPE).isSupported) {
                         OnLetterItemClickedListener onLetterItemClickedListener = currentItem.listener;
-                        if (onLetterItemClickedListener != null) {
-                            // Needs at least one city when clicked. This callback runs later,
+                        if (onLetterItemClickedListener != null && !items.isEmpty()) {
+                            // Skipped when there is no city. This callback runs later,
                             // outside setObject's try.
                             onLetterItemClickedListener.onClicked(items.get(0), currentItem.title);
                         }
