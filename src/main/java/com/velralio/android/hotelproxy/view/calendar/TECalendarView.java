@@ -224,8 +224,6 @@ public class TECalendarView extends LinearLayout {
                         ToastUtil.showTextWithContext(getContext(), "请选择离店日期");
                         if (mDelegate.getPickerListener() != null) {
                             mDelegate.getPickerListener().onDatePicked(date);
-                        } else {
-                            dismissDelay();
                         }
                     }
 
@@ -235,14 +233,17 @@ public class TECalendarView extends LinearLayout {
                         if (result.isSupported) {
                             return (Boolean) result.result;
                         }
+                        // A span whose day count reaches getMaxDays() is refused before the
+                        // listener or dismissal runs.
+                        if (CalendarUtils.getDayCountBetween(startDate, endDate) >= mDelegate.getMaxDays()) {
+                            return false;
+                        }
                         if (mDelegate.getPickerListener() != null) {
                             mDelegate.getPickerListener().onDateRangePicked(startDate, endDate);
                         } else {
                             dismissDelay();
                         }
-                        // Listener or dismissal runs first, regardless of the result. A span whose
-                        // day count equals getMaxDays() yields false.
-                        return CalendarUtils.getDayCountBetween(startDate, endDate) < mDelegate.getMaxDays();
+                        return true;
                     }
                 }, mDelegate.getHasMorningTimeFunc());
     }
