@@ -195,13 +195,13 @@ public class DatePickerRecyclerView extends RecyclerView {
 
 
     /**
-     * Positions at or past the item count are set to the count, and negative positions skip
-     * scrolling. For example, with 12 items, 15 becomes 12 and -1 does nothing.
+     * Positions at or past the item count are set to the last item, and negative positions skip
+     * scrolling. For example, with 12 items, 15 becomes 11 and -1 does nothing.
      */
     private void scrollToPos(int position) {
         if (null != mWeekViewAdapterNew) {
             if (position >= mWeekViewAdapterNew.getItemCount()) {
-                position = mWeekViewAdapterNew.getItemCount();
+                position = mWeekViewAdapterNew.getItemCount() - 1;
             }
             if (position < 0) {
                 return;
@@ -210,7 +210,7 @@ public class DatePickerRecyclerView extends RecyclerView {
         }
         if(null != mWeekViewAdapter1) {
             if (position >= mWeekViewAdapter1.getItemCount()) {
-                position = mWeekViewAdapter1.getItemCount();
+                position = mWeekViewAdapter1.getItemCount() - 1;
             }
             if (position < 0) {
                 return;
