@@ -97,12 +97,12 @@ public class DatePickerRecyclerView2 extends RecyclerView {
 
 
     /**
-     * Positions at or beyond the item count become the count; negative positions do not scroll.
+     * Positions at or beyond the item count become the last item; negative positions do not scroll.
      */
     private void scrollToPos(int position) {
         if (null != mWeekViewAdapterNew) {
             if (position >= mWeekViewAdapterNew.getItemCount()) {
-                position = mWeekViewAdapterNew.getItemCount();
+                position = mWeekViewAdapterNew.getItemCount() - 1;
             }
             if (position < 0) {
                 return;
