@@ -343,11 +343,6 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int dayOfMonth = CalendarUtils.getFirstWeekdayOffset((Calendar) startCalendarTmp.clone()) + startCalendarTmp.get(Calendar.DAY_OF_MONTH);
         rowOffset += dayOfMonth / 7 + (dayOfMonth % 7 > 0 ? 1 : 0);
 
-        // This adds one more row, so the result is the row after the start's week row. With the
-        // header at 12 it returns 15, while the start's week sits at 14. scrollIfLastVisible
-        // depends on this value.
-        rowOffset++;
-
         return rowOffset;
     }
 
@@ -538,8 +533,7 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         // Range mode only. If the returned start position is the last visible row or the one just
-        // past it, smoothM receives the position two before it, which is the row above the start's
-        // week row.
+        // past it, smoothM receives the position two rows above the start's week row.
         if (pickType == PickTypeEnum.RANGE_PICKER) {
             int startDatePosition = getStartDatePosition();
             int lastVisibleItemPosition = recyclerView.getLastVisibleItemPosition();
