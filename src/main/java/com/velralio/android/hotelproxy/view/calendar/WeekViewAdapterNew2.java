@@ -124,16 +124,9 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // This needs availableStartCalendar and availableEndCalendar, so it must stay after they
         // are assigned.
         initMonthWeekCounts();
-        if (availableEndCalendar.get(Calendar.MONTH) > availableStartCalendar.get(Calendar.MONTH)) {
-            // Two rows per month, a header and a week block. From March (2) to May (4) this gives
-            // (4 - 2 + 1) * 2 = 6 rows.
-            this.itemCount = (availableEndCalendar.get(Calendar.MONTH) - availableStartCalendar.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            // When the end month is not after the start month, the span is counted as crossing
-            // into the next year. From November (10) to February (1) this gives (1 + 13 - 10) * 2
-            // = 8 rows, which is four months.
-            this.itemCount = (availableEndCalendar.get(Calendar.MONTH) + 13 - availableStartCalendar.get(Calendar.MONTH)) * 2;
-        }
+        // Two rows per month, a header and a week block, for each month that initMonthWeekCounts
+        // listed, so the year is taken into account. From March to May this gives 3 * 2 = 6 rows.
+        this.itemCount = monthWeekCounts.size() * 2;
         // The layout is inflated without a root, so the hint gets its real layout params in
         // showTotalDaysHint.
         totalDaysHint = (TextView) LayoutInflater.from(context).inflate(R.layout.hc_view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
@@ -150,11 +143,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.checkedDateMarkText = checkedDateMarkText;
         this.datePickerListener = datePickerListener;
         initMonthWeekCounts();
-        if (availableEndCalendar.get(Calendar.MONTH) > availableStartCalendar.get(Calendar.MONTH)) {
-            this.itemCount = (availableEndCalendar.get(Calendar.MONTH) - availableStartCalendar.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            this.itemCount = (availableEndCalendar.get(Calendar.MONTH) + 13 - availableStartCalendar.get(Calendar.MONTH)) * 2;
-        }
+        this.itemCount = monthWeekCounts.size() * 2;
         totalDaysHint = (TextView) LayoutInflater.from(context).inflate(R.layout.hc_view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
         this.showMorningTimeFunc = showMorningTimeFunc;
     }
@@ -560,7 +549,7 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 hintPosXY[1] = DensityUtil.dipToPx(context, 20f);
                             } else {
                                 // Each week row has a hand-tuned vertical offset for the hint.
-                                // Rows past 4 keep whatever Y was left by the previous tap.
+                                // Rows past 4 use the laid-out top of the row.
                                 if (position == 1) {
                                     hintPosXY[1] = DensityUtil.dipToPx(context, 35f);
                                 } else if (position == 2) {
@@ -569,6 +558,8 @@ public class WeekViewAdapterNew2 extends RecyclerView.Adapter<RecyclerView.ViewH
                                     hintPosXY[1] = position * DensityUtil.dipToPx(context, 48f) + 3;
                                 } else if (position == 4) {
                                     hintPosXY[1] = position * DensityUtil.dipToPx(context, 51f) - 3;
+                                } else {
+                                    hintPosXY[1] = WeekViewLinearLayoutHolder.getWeekContainerRecyclerView(WeeksAdapter.this.holder).getTop() + holder.itemView.getTop();
                                 }
 
                                 int days = CalendarUtils.getDayCountBetween(startCalendar, endCalendar);
