@@ -166,13 +166,9 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Must run before any getWeekEntity call, because getWeekEntity walks the monthCellCounts
         // list that this fills.
         computeTotalDays();
-        // Two rows per month, a header and a weeks row. Available dates from January to March give
-        // (2 - 0 + 1) * 2 = 6 rows.
-        if (this.availableEndCalendar.get(Calendar.MONTH) > this.availableStartCalendar.get(Calendar.MONTH)) {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) - this.availableStartCalendar.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) + 13 - this.availableStartCalendar.get(Calendar.MONTH)) * 2;
-        }
+        // Two rows per month, a header and a weeks row, for each month that computeTotalDays
+        // listed, so the year is taken into account. January to March gives 3 * 2 = 6 rows.
+        this.itemCount = monthCellCounts.size() * 2;
 
         // Inflated without a parent, so the TextView starts inside the layout root. The first
         // showHint detaches it from that root.
@@ -198,11 +194,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.datePickerListener = datePickerListener;
 
         computeTotalDays();
-        if (this.availableEndCalendar.get(Calendar.MONTH) > this.availableStartCalendar.get(Calendar.MONTH)) {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) - this.availableStartCalendar.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) + 13 - this.availableStartCalendar.get(Calendar.MONTH)) * 2;
-        }
+        this.itemCount = monthCellCounts.size() * 2;
 
         hintView = (TextView) LayoutInflater.from(context).inflate(R.layout.hc_view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
     }
@@ -848,11 +840,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         computeTotalDays();
-        if (this.availableEndCalendar.get(Calendar.MONTH) > this.availableStartCalendar.get(Calendar.MONTH)) {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) - this.availableStartCalendar.get(Calendar.MONTH) + 1) * 2;
-        } else {
-            this.itemCount = (this.availableEndCalendar.get(Calendar.MONTH) + 13 - this.availableStartCalendar.get(Calendar.MONTH)) * 2;
-        }
+        this.itemCount = monthCellCounts.size() * 2;
     }
 
     public void setExtendEntityMap(Map<String, ExtendEntity> mExtendEntityMap) {
