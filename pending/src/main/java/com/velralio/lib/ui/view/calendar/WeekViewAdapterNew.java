@@ -297,13 +297,9 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.checkedDateMarkText = checkedDateMarkText;
         this.onDatePickerListener = onDatePickerListener;
         initMonths();
-        // The month count uses the MONTH fields alone. For a start in November (10) and an end in
-        // February (1), this gives 1 + 13 - 10 = 4 months, so 8 items: one header and one week
-        // list per month. This count must agree with the months walked by initMonths.
-        if (this.availableEndCalendar.get(Calendar.MONTH) > this.availableStartCalendar.get(Calendar.MONTH))
-            itemCount = ((this.availableEndCalendar.get(Calendar.MONTH) - this.availableStartCalendar.get(Calendar.MONTH) + 1)) * 2;
-        else
-            itemCount = ((this.availableEndCalendar.get(Calendar.MONTH) + 13 - this.availableStartCalendar.get(Calendar.MONTH))) * 2;
+        // One header and one week list for each month walked by initMonths, so the year is taken
+        // into account. November to February of the next year gives 4 months, so 8 items.
+        itemCount = this.weeksPerMonth.size() * 2;
 
         // The hint TextView is inflated once with no parent and reused for every hint.
         hintView = (TextView) LayoutInflater.from(this.context).inflate(R.layout.view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
@@ -334,10 +330,7 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (isBeforeSix && availableStartCal_Ex_.get(Calendar.DAY_OF_MONTH) >= nowCal_.get(Calendar.DAY_OF_MONTH))
             this.availableStartCalendar.add(Calendar.DAY_OF_MONTH, -1);
         initMonths();
-        if (this.availableEndCalendar.get(Calendar.MONTH) > this.availableStartCalendar.get(Calendar.MONTH))
-            itemCount = ((this.availableEndCalendar.get(Calendar.MONTH) - this.availableStartCalendar.get(Calendar.MONTH) + 1)) * 2;
-        else
-            itemCount = ((this.availableEndCalendar.get(Calendar.MONTH) + 13 - this.availableStartCalendar.get(Calendar.MONTH))) * 2;
+        itemCount = this.weeksPerMonth.size() * 2;
 
         hintView = (TextView) LayoutInflater.from(this.context).inflate(R.layout.view_calendar_hint, null).findViewById(R.id.totalDaysHintTv);
     }
