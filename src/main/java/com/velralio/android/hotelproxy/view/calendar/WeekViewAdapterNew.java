@@ -347,8 +347,8 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                             notifyDataSetChanged();
                         } else {
                             // pos is the week's index inside the month's inner list, and each row
-                            // uses its own fixed y offset. From the sixth week on, y keeps the
-                            // value from the previous tap.
+                            // uses its own fixed y offset. From the sixth week on, y is the row's
+                            // laid-out top.
                             if (pos == 1) {
                                 hintPosXY[1] = DensityUtil.dipToPx(getContext(), 35.0F);
                             } else if (pos == 2) {
@@ -357,6 +357,8 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 hintPosXY[1] = pos * DensityUtil.dipToPx(getContext(), 48.0F) + 3;
                             } else if (pos == 4) {
                                 hintPosXY[1] = pos * DensityUtil.dipToPx(getContext(), 51.0F) - 3;
+                            } else {
+                                hintPosXY[1] = WeekViewLinearLayoutHolder.getWeekContainer(holder).getTop() + weekContainer.getTop();
                             }
 
                             int dayCount = CalendarUtils.getDayCountBetween(getStartCalendar(), getEndCalendar());
