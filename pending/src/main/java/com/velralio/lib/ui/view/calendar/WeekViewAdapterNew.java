@@ -209,8 +209,8 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         int pos = weekView.pos;
                         computeHintPosition(weekView.getTouchXYPos()[0]);
-                        // Rows 0 to 4 get hand-tuned Y offsets in dp; a row of 5 or more keeps the
-                        // previous Y. Row 0 shows no hint in the row itself. Instead, hintCalendar
+                        // Rows 0 to 4 get hand-tuned Y offsets in dp; a row of 5 or more uses its
+                        // laid-out top. Row 0 shows no hint in the row itself. Instead, hintCalendar
                         // is set so that the month header, when bound, shows the hint if its month
                         // and year match.
                         if (pos == 0) {
@@ -225,6 +225,8 @@ public class WeekViewAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHo
                             hintPosXY[1] = pos * DensityUtil.dipToPx(context, 48) + 3;
                         } else if (pos == 4) {
                             hintPosXY[1] = pos * DensityUtil.dipToPx(context, 51) - 3;
+                        } else {
+                            hintPosXY[1] = WeeksAdapter.this.holder.weekContainer.getTop() + frameLayout.getTop();
                         }
                         if (pos != 0) {//如果不是第一行，在下一行出现
                             int days = CalendarUtils.getDaysBetweenDates(startCalendar, endCalendar);
