@@ -75,11 +75,11 @@ public class CalendarViewDelegate {
             }
 
             Calendar today = CalendarUtils.getDefaultCalendar();
-            // This check runs on every call, not only the first. Each call that passes moves the
-            // cached start back another 6 hours. Only the day-of-month fields are compared; month
-            // and year are not.
+            // This check runs on every call, not only the first. It compares full dates, so the
+            // cached start moves back 6 hours only while it is still today.
             if (hasMorningTimeFunc && CalendarUtils.isEarlyMorningNow()) {
-                if (availableStartCalendar.get(Calendar.DAY_OF_MONTH) >= today.get(Calendar.DAY_OF_MONTH)) {
+                if (availableStartCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
+                        && availableStartCalendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
                     availableStartCalendar.add(Calendar.HOUR_OF_DAY, -6);
                 }
             }
