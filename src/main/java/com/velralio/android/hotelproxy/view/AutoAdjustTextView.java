@@ -44,11 +44,12 @@ public class AutoAdjustTextView extends AppCompatTextView {
             int textWidth = getWidth();
             int textSize = (int) m_originalTextSize;
             Paint testPaint = new Paint();
-            testPaint.setTextSize(textSize);
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            testPaint.setTextSize(textSize * scaledDensity);
             // Shrinks 1 at a time until the text fits the view width or the size reaches
             // MIN_TEXTSIZE. With 20 that never fits, 19 to 16 are tried and 15 is returned.
             while (testPaint.measureText(text) > textWidth && --textSize > MIN_TEXTSIZE) {
-                testPaint.setTextSize(textSize);
+                testPaint.setTextSize(textSize * scaledDensity);
             }
 
             return textSize;
