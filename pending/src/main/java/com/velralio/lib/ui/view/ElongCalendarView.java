@@ -628,6 +628,13 @@ public class ElongCalendarView extends LinearLayout {
                             return (Boolean) result.result;
                         }
 
+                        int days = CalendarUtils.getDaysBetweenDates(checkinCalendar, checkoutCalendar);
+                        // A stay of maxDays or more is refused before the listener and bottom
+                        // status are updated. With the default of 365, 364 nights pass and 365 do not.
+                        if (days >= maxDays) {
+                            return false;
+                        }
+
                         if (pickerListener != null) {
                             pickerListener.onDateRangePicked(checkinCalendar,
                                     checkoutCalendar);
@@ -637,12 +644,7 @@ public class ElongCalendarView extends LinearLayout {
                             isShowBottom = true;
 
                         setBottomViewStatus(statusSure);
-
-                        int days = CalendarUtils.getDaysBetweenDates(checkinCalendar, checkoutCalendar);
-                        // The listener and bottom status are updated before this check, whatever
-                        // the length. The method returns true only when the stay is shorter than
-                        // maxDays. With the default of 365, 364 nights pass and 365 do not.
-                        return !(days >= maxDays);
+                        return true;
                     }
                 });
 
