@@ -155,13 +155,9 @@ public class HotelVideoPlayerView extends FrameLayout implements View.OnClickLis
     private int xPos;
     private int yPos;
 
-    /**
-     * This constructor does not call initVideoView, so the views, handler and player stay null
-     * until it is called.
-     */
     public HotelVideoPlayerView(Context context) {
         super(context);
-
+        initVideoView();
     }
 
 
@@ -548,10 +544,10 @@ public class HotelVideoPlayerView extends FrameLayout implements View.OnClickLis
                     System.out.println("播放状态: 连接 STATE_PAUSED");
                     break;
                 case Player.STATE_READY:
-                    // This runs only once per view, because totalTime is not reset by startPlay or
-                    // rePlay. If the duration is shorter than the screen width in pixels, the
-                    // modulo leaves totalTime unchanged. For example, 500 ms on 1080 px gives 500
-                    // ms per pixel, while 120000 ms gives 120000 / 1080 = 111.
+                    // This runs on the first READY after openPlayer resets totalTime. If the
+                    // duration is shorter than the screen width in pixels, the modulo leaves
+                    // totalTime unchanged. For example, 500 ms on 1080 px gives 500 ms per pixel,
+                    // while 120000 ms gives 120000 / 1080 = 111.
                     if (totalTime == 0) {
                         totalTime = player.getDuration();
                         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -734,6 +730,7 @@ public class HotelVideoPlayerView extends FrameLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{Url}, this, changeQuickRedirect, false, 4522, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
+        totalTime = 0;
         try {
             if (Url.startsWith("http://") || Url.startsWith("https://")) {
                 cacheVideoPath = getContext().getExternalCacheDir() + "/media_cache";
