@@ -71,4 +71,22 @@ public class FlutterWebViewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("7", JSON.parseObject(shadowOf(page).getResultIntent().getStringExtra("result")).getString("callbackId"));
     }
+
+    @Test
+    public void theAnswerScriptIsOneLine() throws Exception {
+        FlutterService.initFlutter();
+        FlutterWebViewActivity page = open();
+        assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), link("isOpen", "com.velralio.app/switches")));
+        String js = shadowOf(page.getWebView().getWebView(page)).getLastLoadedUrl();
+        assertFalse(js, js.contains("\n"));
+    }
+
+    @Test
+    public void argumentTextWithPercentAndPlusArrivesUnchanged() throws Exception {
+        FlutterWebViewActivity page = open();
+        String link = "tcelflutterforweb:" + URLEncoder.encode("{\"methodName\":\"closePage\",\"arguments\":"
+                + "{\"channelName\":\"com.velralio.app/ffw\",\"callbackId\":\"7\",\"note\":\"50% off, 1+1\"}}", "UTF-8");
+        assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), link));
+        assertEquals("50% off, 1+1", JSON.parseObject(shadowOf(page).getResultIntent().getStringExtra("result")).getString("note"));
+    }
 }
