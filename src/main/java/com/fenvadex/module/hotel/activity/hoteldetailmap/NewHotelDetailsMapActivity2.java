@@ -4214,6 +4214,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             m_subway_route_lines = result.getRouteLines();
             if (routeType == 1) {
                 mHandler.sendEmptyMessageDelayed(3, 250);
+            } else {
+                isRequesting = false;
             }
         }
     }
@@ -4258,6 +4260,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
                 if (routeType == 2) {
                     // Message 2 is the walking counterpart of messages 1 and 3.
                     mHandler.sendEmptyMessageDelayed(2, 250);
+                } else {
+                    isRequesting = false;
                 }
             }
         }
