@@ -1678,9 +1678,10 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
      * @param firstItem 选中的券
      */
     public void saveSaleCoupon(AdditionProductItem firstItem) {
-        // Entries are the show name, "&", then the amount's BigDecimal text; e.g. show name "X"
-        // and amount 30 give "X&30". Each call appends, so duplicates are kept.
-        String showNamePrice = firstItem.getProductShowName() + "&" + firstItem.getProductAmount();
+        // Entries are the show name, then the amount's BigDecimal text, with no separator, as the
+        // sale coupons adapter reads them; e.g. show name "X" and amount 30 give "X30". Each call
+        // appends, so duplicates are kept.
+        String showNamePrice = firstItem.getProductShowName() + firstItem.getProductAmount();
         if (activity.getSaveAddition() == null) {
             ArrayList<String> strings = new ArrayList<>();
             strings.add(showNamePrice);

@@ -86,7 +86,7 @@ public class HotelOrderFillinAdditionFunctionTest {
         assertEquals("早餐券", fees.get(0).title);
         assertEquals(30, fees.get(0).amountOnly, 0.001);
         assertEquals(true, page.isCouponChecked);
-        assertEquals("[双人早餐&30]", page.getSaveAddition().toString());
+        assertEquals("[双人早餐30]", page.getSaveAddition().toString());
 
         box.performClick();
         assertNull(page.additionFunction.buildFeeList());
