@@ -56,4 +56,17 @@ public class PhotosWithDiscriptionActivityTest {
         // The last picture has no next one.
         assertEquals(View.INVISIBLE, page.findViewById(R.id.hotel_photoview_next).getVisibility());
     }
+
+    @Test
+    public void anUnnamedPictureIsCountedBeforeTheAlbumAfterIt() {
+        ArrayList<ImageInfoEntity> pictures = new ArrayList<>();
+        pictures.add(picture(null));
+        pictures.add(picture("客房"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosWithDiscriptionActivity.class)
+                .putExtra("imageList", pictures).putExtra("comefrom", 1).putExtra("idx", 1);
+        PhotosWithDiscriptionActivity page = Robolectric.buildActivity(PhotosWithDiscriptionActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("客房", ((TextView) page.findViewById(R.id.common_head_title)).getText().toString());
+        assertEquals("1/1", ((TextView) page.findViewById(R.id.hotel_photoview_index)).getText().toString());
+    }
 }
