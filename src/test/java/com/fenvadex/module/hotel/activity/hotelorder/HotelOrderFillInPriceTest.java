@@ -166,4 +166,11 @@ public class HotelOrderFillInPriceTest {
         shadowOf(page).receiveResult(choice, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("rt1", page.priceFunction.getSelectedRoomCoupon().getRightId());
     }
+
+    @Test
+    public void mileageRefreshedBeforeAnyEntitlementHidesItsRow() throws Exception {
+        HotelOrderActivity page = bookTwoRooms();
+        page.priceFunction.refreshMileage();
+        assertEquals(View.GONE, page.findViewById(R.id.hotel_fillin_mileage_layout).getVisibility());
+    }
 }
