@@ -61,7 +61,7 @@ public class MathUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        f = Math.round(f * 100) / 100.0;
+        f = BigDecimal.valueOf(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.00");
         String p = df.format(f);
         return p;
