@@ -90,4 +90,10 @@ public class HotelListInterceptorTest {
         bundle = route("{\"cityName\":\"香港\",\"supportHk\":true}");
         assertEquals("香港", JSON.parseObject(bundle.getString("HotelSearchParam")).getString("CityName"));
     }
+
+    @Test
+    public void aRestrictedCityReplacedByBeijingIsNoLongerFlaggedAsOne() {
+        assertFalse(route("{\"cityName\":\"香港\"}").getBoolean("isGat"));
+        assertTrue(route("{\"cityName\":\"香港\",\"supportHk\":true}").getBoolean("isGat"));
+    }
 }
