@@ -140,6 +140,33 @@ public class HotelUploadImageRouteTest {
     }
 
     @Test
+    public void aGatewayErrorPageIsAFailedUpload() throws Exception {
+        HotelUploadImageActivity upload = open();
+        pick(upload, picture());
+        upload.findViewById(R.id.checktv).performClick();
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        TextView send = upload.findViewById(R.id.upload);
+        send.performClick();
+        for (long end = System.currentTimeMillis() + 20000; !send.isEnabled() && !upload.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("上传失败", ((TextView) upload.findViewById(R.id.uploadprogress)).getText().toString());
+        assertTrue(!upload.isFinishing());
+    }
+
+    @Test
+    public void theUploadLinkWithoutPicturesOpensTheUploadPage() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://hotel/useruploadimage?EVENT_ROUTE_OUTER_PARAMS="
+                + android.net.Uri.encode("{\"hotelId\":\"h1\",\"hotelName\":\"Lakeside\"}")).routeFromContext(from);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals(HotelUploadImageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("h1", page.getStringExtra("hotelId"));
+    }
+
+    @Test
     public void thePictureEditorGivesTypesAndDeletesAndItsResultComesBack() throws Exception {
         String types = "[{\"typeId\":\"1\",\"typeName\":\"外观\"},{\"typeId\":\"2\",\"typeName\":\"客房\","
                 + "\"types\":[{\"typeId\":\"21\",\"typeName\":\"大床房\",\"roomIds\":\"r1\"},{\"typeId\":\"22\",\"typeName\":\"双床房\",\"roomIds\":\"r2\"}]}]";
