@@ -314,7 +314,8 @@ public class PermissionService {
                         HeGuiUtil.reportLocationAuthClick(perms, "允许");
 
                         //清除请求时间
-                        SpUtils.removePreference(HeGuiService.getApplication(), get48Key(PermissionUtils.toPermissionKey(perms[index])));
+                        String groupKey = PermissionUtils.toPermissionKey(perms[index]);
+                        SpUtils.removePreference(HeGuiService.getApplication(), get48Key(TextUtils.isEmpty(groupKey) ? perms[index] : groupKey));
                         //清除首次请求标记
                         SpUtils.removePreference(HeGuiService.getApplication(), PermissionUtils.toPermissionKey(perms[index]) + "_First");
                     } else {
