@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -93,5 +95,21 @@ public class PermissionsDispatcherTest {
         DeviceInfoUtil.setPrivacyAgreed(true);
         assertArrayEquals(new int[]{PermissionConfig.GRANTED, PermissionConfig.DENIED_FOREVER, PermissionConfig.DENIED},
                 activity.checkPermissions(activity, perms));
+    }
+
+    @Test
+    public void decliningTheLocationSwitchBeforeAnyAskIsAPlainDenial() {
+        Application app = RuntimeEnvironment.getApplication();
+        HeGuiService.init(app, "key", new ArrayList<>(), null);
+        HeGuiService.agreePrivacy();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        List<Integer> heard = new ArrayList<>();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+        activity.requestPermissions(activity, location, 9, (code, perms, results) -> heard.add(results[0]));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(PermissionConfig.DENIED), heard);
     }
 }
