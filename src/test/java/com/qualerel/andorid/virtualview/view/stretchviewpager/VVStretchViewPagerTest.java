@@ -161,4 +161,17 @@ public class VVStretchViewPagerTest {
         assertEquals(View.GONE, root.findViewBaseById(INDICATOR_ID).i0().getVisibility());
         assertEquals(200, ((StretchViewPagerView) root.findViewBaseById(PAGER_ID).i0()).getViewPager().getLayoutParams().height);
     }
+
+    @Test
+    public void aPagerWithoutAnIndicatorTakesItsPages() throws Exception {
+        VafContext vafContext = new VafContext(Robolectric.buildActivity(Activity.class).setup().get());
+        byte[] root = node(ViewManager.TYPE_STRETCH_VIEW_PAGER, new int[][]{{ViewBase.KEY_ID, PAGER_ID}},
+                new String[][]{{"data", "${pages}"}});
+        byte[] tagPage = node(ViewManager.TYPE_TEXT, new int[0][], new String[][]{{"text", "${title}"}});
+        assertEquals(2, vafContext.getViewManager().j(file("bare", root, "tagPage", tagPage)));
+        ViewBase pager = ((IContainer) vafContext.j().c("bare")).getVirtualView();
+
+        pager.U1(new JSONObject().put("pages", new JSONArray().put(page(3)).put(page(13))));
+        assertEquals(2, ((StretchViewPagerView) pager.i0()).getViewPager().getAdapter().getItemCount());
+    }
 }
