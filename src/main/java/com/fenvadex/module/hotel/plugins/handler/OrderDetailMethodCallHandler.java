@@ -620,20 +620,16 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each handled code sends its reply. The plugin has already popped this handler off the
-        // shared stack; the callback codes pop it again. Unknown codes fall through to the
-        // superclass.
+        // shared stack. Unknown codes fall through to the superclass.
         switch (requestCode) {
             case REQUEST_CODE_CALLBACK_SUCCESS:
                 result.success(2000);
-                popEntity();
                 break;
             case REQUEST_CODE_CALLBACK_EMPTY:
                 result.success("");
-                popEntity();
                 break;
             case REQUEST_CODE_CALLBACK_CANCEL:
                 result.success(-1);
-                popEntity();
                 break;
             case REQUEST_CODE_PAYMENT_RESULT:
             case REQUEST_CODE_PAYMENT:
