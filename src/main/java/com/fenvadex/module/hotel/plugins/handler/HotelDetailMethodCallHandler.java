@@ -622,11 +622,9 @@ public class HotelDetailMethodCallHandler extends HotelMethodCallHandler {
                 openHotelDetail(arguments);
                 break;
             case "recordHotelHistory": // 记录酒店历史信息
-                // History is recorded, but false is returned, so the call counts as not handled
-                // here.
                 String hotelId = (String) arguments.get("hotelId"); // 酒店id
                 PublicMethodAddress.trackHotel(hostActivity, hotelId);
-                return false;
+                break;
             case "syncHotelRoomNumber": // 同步房间数
                 broadcastRoomNumber();
                 break;
