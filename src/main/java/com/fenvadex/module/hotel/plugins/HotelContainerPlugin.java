@@ -38,6 +38,7 @@ public class HotelContainerPlugin extends HotelFlutterBasePlugin implements Meth
     public static MethodChannel channel;  //表示当前通道类实例
     private FlutterPlugin.FlutterPluginBinding pluginBinding;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     private static final String CHANNEL_NAME = "com.velralio.app/hotelContainer";
 
     @Override
@@ -69,7 +70,22 @@ public class HotelContainerPlugin extends HotelFlutterBasePlugin implements Meth
             return;
         }
         binding.addActivityResultListener(this);
+        activityBinding = binding;
         activity = binding.getActivity();
+    }
+
+    @Override
+    public void onDetachedFromActivity() {
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
+    }
+
+    @Override
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
