@@ -114,7 +114,7 @@ public class CpuAndMemoryInfoManager {
                     columnIndex = index;
                     continue;
                 }
-                if ( temp.startsWith( String.valueOf( android.os.Process.myPid() ) ) && columnIndex != -1 ) {
+                if ( temp.split( "\\s+" )[ 0 ].equals( String.valueOf( android.os.Process.myPid() ) ) && columnIndex != -1 ) {
                     String[] topInfo = temp.split( "\\s+" );
                     // Rows with fewer columns than the header are skipped.
                     if ( topInfo.length <= columnIndex ) {
@@ -138,7 +138,7 @@ public class CpuAndMemoryInfoManager {
             is.close();
             isr.close();
             topReader.close();
-        } catch ( IOException e ) {
+        } catch ( IOException | NumberFormatException e ) {
             e.printStackTrace();
         } finally {
             if ( topProcess != null ) {
@@ -229,11 +229,11 @@ public class CpuAndMemoryInfoManager {
                         iterator.remove();
                     }
                 }
+                for ( int i = 0; i < cpuUsageList.size(); i++ ) {
+                    total += ( float ) cpuUsageList.get( i );
+                }
+                return ( int ) ( total / cpuUsageList.size() );
             }
-            for ( int i = 0; i < cpuUsageList.size(); i++ ) {
-                total += ( float ) cpuUsageList.get( i );
-            }
-            return ( int ) ( total / cpuUsageList.size() );
         }
         return 0;
     }
@@ -346,11 +346,11 @@ public class CpuAndMemoryInfoManager {
                         iterator.remove();
                     }
                 }
+                for ( int i = 0; i < memoryUsageList.size(); i++ ) {
+                    total += ( float ) memoryUsageList.get( i );
+                }
+                return ( int ) ( total / memoryUsageList.size() );
             }
-            for ( int i = 0; i < memoryUsageList.size(); i++ ) {
-                total += ( float ) memoryUsageList.get( i );
-            }
-            return ( int ) ( total / memoryUsageList.size() );
         }
         return 0;
     }
