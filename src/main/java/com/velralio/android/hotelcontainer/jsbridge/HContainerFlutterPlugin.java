@@ -30,6 +30,7 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
     private static MethodChannel channel;
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     private FlutterPluginBinding flutterPluginBinding;
     /**
      * Handlers waiting for an activity result. Every HContainerNativeCallFlutter built in
@@ -66,8 +67,8 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 2092, new Class[]{ActivityPluginBinding.class}, void.class).isSupported) {
             return;
         }
-        // The activity is kept after this. The empty detach callbacks leave the field set.
         binding.addActivityResultListener(this);
+        activityBinding = binding;
         this.activity = binding.getActivity();
     }
 
@@ -78,12 +79,16 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
@@ -115,8 +120,9 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
         }
 
         if (new HContainerNativeCallFlutter(channel, flutterPluginBinding, activity, handlerStack).handleMethodCall(methodCall, new HotelMethodResult(result))) {
-
+            return;
         }
+        result.notImplemented();
 
 
     }
