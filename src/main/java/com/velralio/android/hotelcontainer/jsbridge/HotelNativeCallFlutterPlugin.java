@@ -37,6 +37,7 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
     public static MethodChannel channel;
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     private FlutterPluginBinding flutterPluginBinding;
     private final Stack<HotelMethodCallHandler> handlerStack = new Stack<>();
 
@@ -67,6 +68,7 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
             return;
         }
         binding.addActivityResultListener(this);
+        activityBinding = binding;
         this.activity = binding.getActivity();
     }
 
@@ -77,12 +79,16 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
