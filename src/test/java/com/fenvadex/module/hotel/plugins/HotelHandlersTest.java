@@ -82,6 +82,14 @@ public class HotelHandlersTest {
     }
 
     @Test
+    public void aMethodNoHandlerClaimsIsAnsweredAsNotImplemented() {
+        boolean[] notImplemented = {false};
+        engine.sendFromDart("com.velralio.app/hotel", "noSuchMethod", null, reply -> notImplemented[0] = reply == null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(notImplemented[0]);
+    }
+
+    @Test
     public void homePagePushOpensItsWebPopupOnceAndIsRecorded() {
         TCELFlutterBoostActivity home = open("hotel/homepage");
         Map<String, Object> h5 = args("activityId", "a1", "activityTemplate", "https://m.example/pop", "frequencyType", 1);
