@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -87,6 +91,16 @@ public class HotelHandlersTest {
         engine.sendFromDart("com.velralio.app/hotel", "noSuchMethod", null, reply -> notImplemented[0] = reply == null);
         ShadowLooper.idleMainLooper();
         assertTrue(notImplemented[0]);
+    }
+
+    @Test
+    public void compressPictureAnswersThePicturesBytes() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "room.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] bytes = (byte[]) ((MethodChannel.Reply) call("compressPicture", args("path", picture.getPath()))[0]).result;
+        assertEquals(40, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
     }
 
     @Test
