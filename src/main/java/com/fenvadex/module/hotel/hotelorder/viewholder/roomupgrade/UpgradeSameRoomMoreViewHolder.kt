@@ -71,10 +71,11 @@ class UpgradeSameRoomMoreViewHolder(itemView: View, private val hotelOrderFillIn
         this.room = room
         val recRoomInfo = room.roomUpgradeRecInfo
         val textObjects: ArrayList<SpannableHelper.TextObject> = ArrayList<SpannableHelper.TextObject>()
-        // Null rec info gives "" and takes the early return below.
+        // Null rec info gives "" and takes the early return below, which clears the price line.
         val text = if (recRoomInfo == null) "" else recRoomInfo.addPriceDesc + " " + recRoomInfo.addPrice
 
         if (StringUtils.isEmpty(text)) {
+            priceDesTv.text = ""
             return
         }
         val splitText: String? = recRoomInfo?.addPrice
