@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.security.Security;
@@ -98,6 +99,18 @@ public class HotelOrderFillInMergedLoadTest {
         assertTrue(page.mSubmitParams.RoomInfo.isVouch());
         assertEquals(0, page.mSubmitParams.RoomInfo.getPayType());
         assertEquals("3", page.memberLevelStr);
+    }
+
+    @Test
+    public void aMergedAnswerThatIsNoJsonTellsTheUserInsteadOfFailing() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
+        new HotelOrderMergeUtil(page, proxy);
+        StringResponse answer = new StringResponse();
+        answer.respContent = "<html>502 Bad Gateway</html>";
+        proxy.i().onTaskPost(null, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
