@@ -207,6 +207,17 @@ public class HotelOrderRoutesTest {
     }
 
     @Test
+    public void hotelBusinessHidesAnElongOrderThatCarriesNoExtraData() throws Exception {
+        OrderCombObject order = order(false);
+        order.extendOrderType = "4";
+        order.extendData = null;
+        respond("{\"IsError\":false}");
+        OrderRoute.getInstance().route("shanchu", page, order);
+        tapDialog("删除订单");
+        assertEquals("/hotel/updateOrderHideStatus", awaitAnswer(1).getPath());
+    }
+
+    @Test
     public void hotelBusinessCancelsANewSystemOrderOnItsPageAndAsksReasonsForAnOldOne() throws Exception {
         OrderRoute.getInstance().route("quxiao", page, order(true));
         shadowOf(Looper.getMainLooper()).idle();
