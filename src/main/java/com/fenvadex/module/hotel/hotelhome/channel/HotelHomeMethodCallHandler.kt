@@ -670,7 +670,7 @@ class HotelHomeMethodCallHandler(
                 // A denial is still answered, with success false and a 0.0/0.0 coordinate.
                 val locationSuccessMap = HashMap<String, Any>()
                 locationSuccessMap["success"] = false
-                locationSuccessMap["permissionSuccess"] = true
+                locationSuccessMap["permissionSuccess"] = false
                 locationSuccessMap["status"] = 0
                 val coordinate = HashMap<String, Any>()
                 coordinate["latitude"] = 0.0
@@ -693,9 +693,12 @@ class HotelHomeMethodCallHandler(
 
             override fun onSuccess(placeInfo: PlaceInfo?) {
                 super.onSuccess(placeInfo)
-                // No reply is sent when the activity is finishing or placeInfo is null.
+                // No reply is sent when the activity is finishing.
                 mActivity?.let {
                     if (!it.isFinishing) {
+                        if (placeInfo == null) {
+                            getMethodResult()?.success(Gson().toJson(locationSuccessMap))
+                        }
                         placeInfo?.let {
                             val city = CityUtils.getCurrentCityId()
                             // A fix with latitude or longitude exactly 0.0 is treated as no
