@@ -372,11 +372,10 @@ public final class AccountUtil {
                     homeLoginCallback.onReturn(resBody.memberIdNew, CALLBACK_CODE_NORMAL);
                 }
                 Intent loginIntent = new Intent("action.account.login");
-                // With the package set, the login broadcast reaches only this app's receivers.
-                // "action.query.info" below is sent without a package.
+                // With the package set, both broadcasts reach only this app's receivers.
                 loginIntent.setPackage(appContext.getPackageName());
                 appContext.sendBroadcast(loginIntent);
-                appContext.sendBroadcast(new Intent("action.query.info"));
+                appContext.sendBroadcast(new Intent("action.query.info").setPackage(appContext.getPackageName()));
             }
 
             @Override
