@@ -159,7 +159,7 @@ class HalfScreenLoginActivity : BaseActivity(), HalfScreenLoginTrack,
             commit()
         }
         sendBroadcast(Intent(AccountConstants.LOGIN_ACTION).setPackage(packageName))
-        sendBroadcast(Intent("action.query.info"))
+        sendBroadcast(Intent("action.query.info").setPackage(packageName))
     }
 
     /** 1: logged in. */
