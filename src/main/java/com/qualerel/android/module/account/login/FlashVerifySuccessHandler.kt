@@ -26,7 +26,7 @@ internal class FlashVerifySuccessHandler(
                 putExtra("isRegister", false)
                 activity.sendBroadcast(this)
             }
-            activity.sendBroadcast(Intent("action.query.info"))
+            activity.sendBroadcast(Intent("action.query.info").setPackage(activity.packageName))
             task.resultCallback?.invoke(activity, loginResBody)
         }
     }
