@@ -28,7 +28,7 @@ class TransferLoginSuccessCallback(private val thisTransferLogin: Context, priva
                     setPackage(context.packageName)
                     putExtra("isRegister", false)
                 })
-            context.sendBroadcast(Intent("action.query.info"))
+            context.sendBroadcast(Intent("action.query.info").setPackage(context.packageName))
             function.invoke(Result.success(Unit))
         }
     }
