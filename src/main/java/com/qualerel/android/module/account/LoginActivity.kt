@@ -97,7 +97,7 @@ open class LoginActivity : BaseAccountActivity() {
         }
         loginBroadcast.putExtra("isRegister", isRegister)
         sendBroadcast(loginBroadcast)
-        sendBroadcast(Intent("action.query.info"))
+        sendBroadcast(Intent("action.query.info").setPackage(packageName))
         val resultIntent = Intent()
         resultIntent.putExtra("loginSource", intent.getStringExtra("loginSource"))
         setResult(Activity.RESULT_OK, resultIntent)
