@@ -174,7 +174,7 @@ public class AccountDialogActivity extends BaseActivity {
             Intent intent = new Intent("action.account.login");
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
-            context.sendBroadcast(new Intent("action.query.info"));
+            context.sendBroadcast(new Intent("action.query.info").setPackage(context.getPackageName()));
         }
     }
 
