@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -134,6 +135,24 @@ public class ProfileTest {
         waitFor("UpdateUserInfo");
         assertEquals("M", asked.get("UpdateUserInfo").getString("sex"));
         assertEquals("0", new ProfileCacheHandler().load().sex);
+    }
+
+    @Test
+    public void aSexChangeIsSentAfterTheSameSexIsShownAgain() throws Exception {
+        MemoryCache.Instance.setMemberId("m1");
+        MemoryCache.Instance.setLoginName("13800000001");
+        answers.put("QueryMemberInfo", "0000|{\"sex\":\"0\"}");
+        ActivityController<ProfileActivity> page = Robolectric.buildActivity(ProfileActivity.class,
+                route("tctclient://account/profile")).setup();
+        waitFor("QueryMemberInfo");
+        asked.remove("QueryMemberInfo");
+        page.pause().resume();
+        waitFor("QueryMemberInfo");
+
+        ((RadioButton) page.get().findViewById(R.id.rb_personal_center_woman)).performClick();
+        waitFor("UpdateUserInfo");
+        assertTrue(asked.containsKey("UpdateUserInfo"));
+        assertEquals("W", asked.get("UpdateUserInfo").getString("sex"));
     }
 
     @Test
