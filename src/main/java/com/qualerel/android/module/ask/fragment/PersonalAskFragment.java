@@ -125,6 +125,9 @@ public class PersonalAskFragment extends BaseAskFragment {
                     @Override
                     public void onSuccess(JsonResponse jsonResponse, RequestInfo requestInfo) {
                         if (jsonResponse == null || jsonResponse.getPreParseResponseBody() == null) {
+                            lv_list.onRefreshComplete();
+                            pageInfoCheck.setState(0);
+                            refreshLoadingState();
                             return;
                         }
                         GetDianPingListResBody dianPingListResBody = (GetDianPingListResBody) jsonResponse.getPreParseResponseBody();
