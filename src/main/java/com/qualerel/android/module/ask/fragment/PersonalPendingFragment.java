@@ -256,7 +256,9 @@ public class PersonalPendingFragment extends BaseAskFragment {
 					return;
 				}
 				if (response == null || response.getPreParseResponseBody() == null) {
-					if (refresh) lv_list.onRefreshComplete();
+					lv_list.onRefreshComplete();
+					pageInfoCheck.setState(0);
+					refreshLoadingState();
 					return;
 				}
 				GetDianPingListResBody responseInfo = (GetDianPingListResBody) response.getPreParseResponseBody();
