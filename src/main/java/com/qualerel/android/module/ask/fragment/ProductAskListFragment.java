@@ -207,6 +207,9 @@ public class ProductAskListFragment extends BaseAskFragment implements LabelView
                 }
                 getAskListKey = null;
                 if (response == null || response.getPreParseResponseBody() == null) {
+                    lv_list.onRefreshComplete();
+                    pageInfoCheck.setState(0);
+                    refreshLoadingState();
                     return;
                 }
                 CommentListResBody resBody = (CommentListResBody) response.getPreParseResponseBody();
