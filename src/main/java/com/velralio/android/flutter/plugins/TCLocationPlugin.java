@@ -67,6 +67,8 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
     private TCLocationPlugin(PluginRegistry.Registrar r) {
         registrar = r;
+        activity = r.activity();
+        appContext = r.context();
     }
 
     @Override
@@ -75,21 +77,23 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             return;
         }
 
-        // locate needs this activity; until it is set, appLocate calls are not run.
+        // locate needs this activity; until it is set, appLocate calls are answered with a failure.
         activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
+        activity = null;
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        activity = binding.getActivity();
     }
 
     @Override
@@ -142,6 +146,9 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
             // The loading dialog and the permission request in LocateRunnable need the UI thread.
             activity.runOnUiThread(locateRunnable);
+        } else {
+            if (callArguments == null) callArguments = new HashMap<>();
+            reportLocation(null, result);
         }
     }
 
@@ -372,7 +379,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 resultMap.put("isSuccess", "0");
                 // On failure, isAuthorize and isCancel follow ElongPermissions.hasPermissions for fine
                 // location: true gives "1"/"0", false gives "0"/"1".
-                if (ElongPermissions.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ElongPermissions.hasPermissions(activity != null ? activity : appContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     resultMap.put("isAuthorize", "1");
                     resultMap.put("isCancel", "0");
                 } else {
@@ -397,7 +404,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             if (placeInfo == null || placeInfo.getCityId().length() <= 0) {
                 Map<String, String> resultMap = new HashMap<>();
                 resultMap.put("isSuccess", "0");
-                if (ElongPermissions.hasPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (ElongPermissions.hasPermissions(activity != null ? activity : appContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     resultMap.put("isAuthorize", "1");
                     resultMap.put("isCancel", "0");
                 } else {
