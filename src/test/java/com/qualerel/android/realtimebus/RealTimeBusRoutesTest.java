@@ -23,6 +23,7 @@ import com.qualerel.cache.Cache;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
+import com.zaaach.citypickertc2.model.HotCity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -208,5 +209,15 @@ public class RealTimeBusRoutesTest {
         assertEquals(10, history.size());
         assertEquals("S1", history.get(0).getId());
         assertEquals("S3", history.get(9).getId());
+    }
+
+    @Test
+    public void theCityChosenLastIsTheCurrentCity() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        BusMetroUtil.INSTANCE.addHotCity(context, new HotCity("苏州", "江苏", "0512", "suzhou", 30));
+        BusMetroUtil.INSTANCE.addHotCity(context, new HotCity("上海", "上海", "021", "shanghai", 30));
+        assertEquals("021", BusMetroUtil.INSTANCE.getCurrentCityCode(context));
+        BusMetroUtil.INSTANCE.addHotCity(context, new HotCity("苏州", "江苏", "0512", "suzhou", 30));
+        assertEquals("0512", BusMetroUtil.INSTANCE.getCurrentCityCode(context));
     }
 }
