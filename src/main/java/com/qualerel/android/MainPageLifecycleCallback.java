@@ -65,6 +65,8 @@ public class MainPageLifecycleCallback implements Application.ActivityLifecycleC
                 FlutterEngine engine = (FlutterEngine) method.invoke(activity);
                 // Removes the old plugin before the replacement is added.
                 engine.getPlugins().remove(TCLocationPlugin.class);
+                // A TCLocationPlugin2 of an earlier swap on this engine would keep the new one from attaching.
+                engine.getPlugins().remove(TCLocationPlugin2.class);
 
                 PluginRegistry pluginRegistry = engine.getPlugins();
                 // Relies on the private fields plugins and activityAwarePlugins. If either name
