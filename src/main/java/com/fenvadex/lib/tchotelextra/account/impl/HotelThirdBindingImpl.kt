@@ -7,6 +7,7 @@ import com.fenvadex.lib.ihotelextra.account.HotelThirdBindingCallBack
 import com.fenvadex.lib.ihotelextra.account.HotelThirdBindingService
 import com.qualerel.android.module.account.getThirdAccountService
 import com.qualerel.android.module.account.service.third.ThirdAccountException
+import com.qualerel.android.module.account.service.third.ThirdAccountResult
 import com.qualerel.android.module.account.service.third.ThirdBindingService
 
 class HotelThirdBindingImpl : HotelThirdBindingService {
@@ -39,58 +40,34 @@ class HotelThirdBindingImpl : HotelThirdBindingService {
     }
 
     override fun bind(moduleName: String, callback: HotelThirdBindingCallBack) {
-        thirdBindingService?.bind(moduleName){
-            // Success and failure are checked separately; a Result holds exactly one, so only one
-            // callback fires.
-            if (it.isSuccess) {
-                val thirdAccountResult = it.getOrNull()
-                // onSuccess can receive null when the result carries no value.
-                callback.onSuccess(thirdAccountResult?.string())
-            }
-            it.exceptionOrNull()?.let { ex ->
-                val exception=ex as ThirdAccountException
-                callback.onFailure(HotelThirdAccountException().apply {
-                    this.code= exception.code
-                    this.detail =exception.detail
-                    this.subCode=exception.subCode
-                })
-            }
-        }
+        thirdBindingService?.bind(moduleName, forwardTo(callback))
     }
 
 
     override fun unbind(moduleName: String, callback: HotelThirdBindingCallBack) {
-        thirdBindingService?.unbind(moduleName) {
-            if (it.isSuccess) {
-                val thirdAccountResult = it.getOrNull()
-                callback.onSuccess(thirdAccountResult?.string())
-            }
-            it.exceptionOrNull()?.let { ex ->
-                val exception=ex as ThirdAccountException
-                callback.onFailure(HotelThirdAccountException().apply {
-                    this.code= exception.code
-                    this.detail =exception.detail
-                    this.subCode=exception.subCode
-                })
-            }
-        }
+        thirdBindingService?.unbind(moduleName, forwardTo(callback))
     }
 
     override fun bindList(callback: HotelThirdBindingCallBack) {
-        // Success and failure are both forwarded to the callback.
-        thirdBindingService?.bindList {
-            if (it.isSuccess) {
-                val thirdAccountResult = it.getOrNull()
-                callback.onSuccess(thirdAccountResult?.string())
-            }
-            it.exceptionOrNull()?.let { ex ->
-                val exception=ex as ThirdAccountException
-                callback.onFailure(HotelThirdAccountException().apply {
-                    this.code= exception.code
-                    this.detail =exception.detail
-                    this.subCode=exception.subCode
-                })
-            }
+        thirdBindingService?.bindList(forwardTo(callback))
+    }
+
+    /** Success and failure are both forwarded to the callback. */
+    private fun forwardTo(callback: HotelThirdBindingCallBack): (Result<ThirdAccountResult>) -> Unit = {
+        // Success and failure are checked separately; a Result holds exactly one, so only one
+        // callback fires.
+        if (it.isSuccess) {
+            val thirdAccountResult = it.getOrNull()
+            // onSuccess can receive null when the result carries no value.
+            callback.onSuccess(thirdAccountResult?.string())
+        }
+        it.exceptionOrNull()?.let { ex ->
+            val exception=ex as ThirdAccountException
+            callback.onFailure(HotelThirdAccountException().apply {
+                this.code= exception.code
+                this.detail =exception.detail
+                this.subCode=exception.subCode
+            })
         }
     }
 
