@@ -47,11 +47,15 @@ public class IndexBar extends View {
         final int oldChoose = mChoose;
         final OnTouchingLetterChangedListener listener = mLetterChangedListener;
 
-        // Maps y over the full view height to a slot. For example, height 500, 25 letters and y
-        // 130 give 6. The cast truncates toward zero, so y just above the top (-10 gives -0.5)
-        // still maps to 0. A y past the bottom gives c >= length and is ignored below.
-        final int c = (int) (y / getHeight() * mIndexLetters.length);
+        // Maps y inside the padded content area to a slot of the same height onDraw uses. For
+        // example, no padding, height 500, 25 letters (slot 20) and y 130 give 6. The cast
+        // truncates toward zero, so y just above the content top (-10 gives -0.5) still maps
+        // to 0. A y past the last slot gives c >= length and is ignored below.
+        final int contentHeight = getHeight() - getPaddingBottom() - getPaddingTop();
+        final float letterHeight = (float) Math.floor((float) contentHeight / mIndexLetters.length);
+        final int c = (int) ((y - getPaddingTop()) / letterHeight);
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (listener != null)
                     listener.onLetterPressedStateChanged(false);
