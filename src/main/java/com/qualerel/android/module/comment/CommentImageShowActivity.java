@@ -267,6 +267,10 @@ public class CommentImageShowActivity extends AbstractPhotoShowActivity<CommentI
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressedFinish();
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qualerel.android.module.comment.entity.obj.CommentImageUrl;
+import com.qualerel.android.module.comment.observer.DeleteImageObservable;
+import com.qualerel.android.module.comment.prot.IDeleteImageObserver;
 import com.qualerel.cache.Cache;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -127,5 +133,24 @@ public class CommentImageShowTest {
         assertEquals(2, activity.getPagerAdapter().getCount());
         assertEquals("图片不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyAfterADeletionTellsTheObserversWhatRemains() throws Exception {
+        server.enqueue(new MockResponse().setBody(envelope("0", "0000", "ok")));
+        CommentImageShowActivity activity = open();
+        List<CommentImageUrl> remaining = new ArrayList<>();
+        IDeleteImageObserver observer = remaining::addAll;
+        DeleteImageObservable.getInstance().registerObserver(observer);
+        try {
+            deleteShownPhoto(activity);
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } finally {
+            DeleteImageObservable.getInstance().unregisterObserver(observer);
+        }
+        assertEquals(1, remaining.size());
+        assertEquals("i2", remaining.get(0).imgId);
+        assertTrue(activity.isFinishing());
     }
 }
