@@ -949,7 +949,7 @@ public class CommentListAdapter extends BaseAdapter {
             // Matches are searched in the raw text, and each search resumes after the previous
             // match, so overlapping occurrences are skipped. The spans assume the built text keeps
             // the same characters at the same indexes.
-            for (int fromIndex = 0; text.indexOf(word, fromIndex) != -1; fromIndex += length) {
+            for (int fromIndex = 0; length > 0 && text.indexOf(word, fromIndex) != -1; fromIndex = text.indexOf(word, fromIndex) + length) {
                 int start = text.indexOf(word, fromIndex);
                 int end = start + length;
                 oriSSB.setSpan(new BackgroundColorSpan(highLightColor), start, end, 33);
