@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.net.URLEncoder;
 
 import backend.BackEnd;
 
@@ -131,5 +132,17 @@ public class CommentEditTest {
         assertNotNull(next);
         assertEquals(CommentSubmitResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("改过的点评内容", next.getStringExtra("commentResultContent"));
+    }
+
+    @Test
+    public void aLinkWithoutPicturesOrRatingOpensTheEditPage() throws Exception {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://comment/editComment?detailDpId=d1&detailProjectTag=jingqu&editProjectId=p1"
+                + "&editCommentContent=" + URLEncoder.encode("原来的点评内容", "UTF-8")).routeFromContext(opener);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentEditActivity page = Robolectric.buildActivity(CommentEditActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().visible().get();
+        idle();
+        assertEquals("原来的点评内容", ((EditText) page.findViewById(R.id.et_content)).getText().toString());
     }
 }

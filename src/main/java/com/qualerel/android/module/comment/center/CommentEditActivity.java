@@ -256,7 +256,9 @@ public class CommentEditActivity extends BaseMediaUploadActivity implements IEdi
         }else{
             ArrayList<DetailsUpLoadPicture> upLoadPictureList = (ArrayList<DetailsUpLoadPicture>) bundle.getSerializableExtra("editUpLoadPicture");
 
-            setPicture(upLoadPictureList);
+            if (upLoadPictureList != null) {
+                setPicture(upLoadPictureList);
+            }
 
             mDpId = bundle.getStringExtra("detailDpId");
             mProjectName = bundle.getStringExtra("editProjectName");
@@ -775,7 +777,9 @@ public class CommentEditActivity extends BaseMediaUploadActivity implements IEdi
             }
         });
         commentEvaluationView.initView();
-        commentEvaluationView.setRatingBarCount(Integer.parseInt(mLinePoint));
+        if (!TextUtils.isEmpty(mLinePoint)) {
+            commentEvaluationView.setRatingBarCount(Integer.parseInt(mLinePoint));
+        }
         return commentEvaluationView;
     }
 
