@@ -230,7 +230,7 @@ public class CommentEditMediaActivity extends BaseMediaViewerActivity<PictureIma
                 if (isLocal) {
                     Media medias = MediaData.getMediaByPath(removeMedias, pictureImage.imgUrl);
                     mediaData.setSelectMedias(medias);
-                    removeMedias.add(medias);
+                    removeMedias.remove(medias);
                     iv_select.setChecked(true);
                 } else {
                     removeList.remove(pictureImage);
