@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
 import java.time.Duration;
@@ -41,6 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CommentListTest {
 
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<WebappCommentListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -89,7 +91,8 @@ public class CommentListTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(opener).getNextStartedActivity();
         assertEquals(WebappCommentListActivity.class.getName(), started.getComponent().getClassName());
-        WebappCommentListActivity page = Robolectric.buildActivity(WebappCommentListActivity.class, started).setup().visible().get();
+        controller = Robolectric.buildActivity(WebappCommentListActivity.class, started);
+        WebappCommentListActivity page = controller.setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (CommentListFragment) page.getSupportFragmentManager().findFragmentById(R.id.cmt3_comment_list_content);
     }
@@ -148,5 +151,19 @@ public class CommentListTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(shows(error, "暂时还没有点评，敬请期待"));
         assertEquals(0, list.commentList.size());
+    }
+
+    @Test
+    public void aRefreshAfterTheSecondPageAsksTheFirstPageAgain() throws Exception {
+        server.enqueue(page(1, 2, "风景很好"));
+        server.enqueue(page(2, 2, "值得一去"));
+        server.enqueue(page(1, 2, "风景很好"));
+        CommentListFragment list = open("{\"projectTag\":\"menpiao\",\"resourceId\":\"p6\"}");
+        waitForRequest();
+        waitForRequest();
+        list.setNeedRefresh(true);
+        controller.pause().resume();
+        String refresh = waitForRequest();
+        assertTrue(refresh, refresh.contains("\"page\":\"1\""));
     }
 }

@@ -343,6 +343,7 @@ public class CommentListFragment extends BaseFragment {
         // set.
         if (needRefresh) {//刷新数据
             reqBody.page = "1";
+            pageIndex = 1;
             // A fresh label drops any label selection before reloading.
             projectInfo.mCommentLabel = new CommentLabel();
             requestCommentList();
