@@ -496,14 +496,18 @@ public abstract class CommentListContentController implements PullToRefreshAbsLi
 
         // Rebuilds the label bar when no label is chosen by id, or when the server's tag list
         // differs from the one on screen (compared element by element with List.equals).
-        if (TextUtils.isEmpty(mSelectedLabel.tagId) || !commentResBody.dpTagList.equals(mLabelListInfo)) {
+        if (TextUtils.isEmpty(mSelectedLabel.tagId) || !mLabelListInfo.equals(commentResBody.dpTagList)) {
             mLabelListInfo.clear();
-            mLabelListInfo.addAll(commentResBody.dpTagList);
+            if (commentResBody.dpTagList != null) {
+                mLabelListInfo.addAll(commentResBody.dpTagList);
+            }
             setDefaultLabel(mLabelListInfo);
             mTcLabelGroup.notifyDataSetChanged();
         }
 
-        mCommentListFragment.commentList.addAll(commentResBody.dpList);
+        if (commentResBody.dpList != null) {
+            mCommentListFragment.commentList.addAll(commentResBody.dpList);
+        }
         adapter.setAdapterData(mCommentListFragment.commentList);
         adapter.setCanEnterCommentCenter("1".equals(commentResBody.isCanEnter));
         adapter.notifyDataSetChanged();
