@@ -165,6 +165,7 @@ public abstract class CommentListFilterController implements AdapterView.OnItemC
         }
 
         if (mFilterList.size() == 0) {
+            mNeedFilter = false;
             hideFilterView();
             return;
         }
