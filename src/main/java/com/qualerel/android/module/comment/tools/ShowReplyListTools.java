@@ -170,6 +170,15 @@ public class ShowReplyListTools {
         }
     }
 
+    private void restoreDeletedReply(ReplyInfo info) {
+        ReplyInfoCache.ReplyInfoStatus status = replyInfoCache.mapReplyStatus.get(info.dpGuid);
+        if (status != null) {
+            status.mapDelReply.remove(info.replyId);
+        }
+        notifyListChanged();
+        UiKit.showShortToast("删除失败", activity);
+    }
+
     /**
      * Returns the number of replies left after local deletions; the reply button shows this count.
      * Rows are laid out in this order: the cs reply, server replies, locally added replies, then
@@ -527,8 +536,8 @@ public class ShowReplyListTools {
                                         return;
                                     }
                                     // The reply is marked deleted and the list redrawn before the
-                                    // request is sent, so the row disappears at once. Only a
-                                    // successful response shows a toast.
+                                    // request is sent, so the row disappears at once. A failed
+                                    // response shows the row again with a toast.
                                     ReplyInfoCache.ReplyInfoStatus curStatus = replyInfoCache.mapReplyStatus.get(itemInfo.dpGuid);
                                     curStatus = curStatus == null ? new ReplyInfoCache.ReplyInfoStatus() : curStatus;
                                     curStatus.mapDelReply.put(itemInfo.replyId, "");
@@ -573,11 +582,13 @@ public class ShowReplyListTools {
 
                                         @Override
                                         public void onBizError(JsonResponse jsonResponse, RequestInfo requestInfo) {
+                                            restoreDeletedReply(itemInfo);
 
                                         }
 
                                         @Override
                                         public void onError(ErrorInfo errorInfo, RequestInfo requestInfo) {
+                                            restoreDeletedReply(itemInfo);
 
                                         }
                                     });
