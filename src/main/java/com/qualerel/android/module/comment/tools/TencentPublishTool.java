@@ -3,6 +3,7 @@ package com.qualerel.android.module.comment.tools;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 import com.qualerel.android.module.comment.entity.reqbody.TencentTokenReqBody;
@@ -26,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -139,7 +141,9 @@ public class TencentPublishTool {
             return;
         }
 
-        RequestBody fileBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), file);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                fileInfo.suffix == null ? "" : fileInfo.suffix.replace(".", "").toLowerCase(Locale.ROOT));
+        RequestBody fileBody = RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file);
         // Adds a scheme when the token's URL lacks one.
         String realUrl = body.TecentApiRequestUrl.startsWith("http") ? "" : "https://";
         realUrl += body.TecentApiRequestUrl;
