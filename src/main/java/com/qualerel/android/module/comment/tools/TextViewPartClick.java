@@ -75,9 +75,9 @@ public class TextViewPartClick {
                 int englishCompositionIndex = contentText.indexOf(":");
                 int chineseCompositionIndex = contentText.indexOf("：");
                 int index; // ： 冒号
-                // The ASCII ':' wins only when it comes before a full-width '：'. Otherwise the
-                // full-width index, possibly -1, is used.
-                if (englishCompositionIndex < chineseCompositionIndex && englishCompositionIndex > 0) {
+                // The ASCII ':' wins when it comes before a full-width '：' or when there is no
+                // full-width '：'. Otherwise the full-width index, possibly -1, is used.
+                if (englishCompositionIndex > 0 && (chineseCompositionIndex < 0 || englishCompositionIndex < chineseCompositionIndex)) {
                     index = englishCompositionIndex;
                 } else {
                     index = chineseCompositionIndex;
