@@ -173,6 +173,7 @@ public class UploadVideoTools {
                     // events than total.
                     final int totalSize = medias.size();
                     for (final Media media : medias) {
+                        try {
                         // Each item gets its own event and body, because the video callback fills
                         // them in later.
                         final UploadImageEvent event = new UploadImageEvent();
@@ -238,6 +239,9 @@ public class UploadVideoTools {
                                 event.totalCount = totalSize;
                                 EventBus.getDefault().post(event);
                             }
+                        }
+                        } catch (Exception | OutOfMemoryError e) {
+                            LogCat.error(logTag, "media upload error:" + e);
                         }
                     }
                 } catch (Exception | OutOfMemoryError ignore) {
