@@ -818,7 +818,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         StringBuilder sb = new StringBuilder();
         int size = mSelectedLabelList.size();
         for (int i = 0; i < size; i++) {
-            if (labelList.size() > i) {
+            if (labelList.size() > mSelectedLabelList.get(i)) {
                 sb.append(labelList.get(mSelectedLabelList.get(i)));
                 if (i != size - 1) {
                     sb.append(",");
