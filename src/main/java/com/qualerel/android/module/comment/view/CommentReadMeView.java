@@ -97,7 +97,9 @@ public class CommentReadMeView {
         item.clickable(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Track.getInstance(activity).trackActivity(activity, "a_1080", "^tupianshiyongrule^" + listener.getProjectTag() + "^");
+                if (listener != null) {
+                    Track.getInstance(activity).trackActivity(activity, "a_1080", "^tupianshiyongrule^" + listener.getProjectTag() + "^");
+                }
                 URLBridge.createOuterRouter("https://app.example/h5/CommonProvisions/ImgUseRule").open(activity);
             }
 
