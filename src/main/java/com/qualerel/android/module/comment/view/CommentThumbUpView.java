@@ -147,6 +147,7 @@ public class CommentThumbUpView extends RelativeLayout {
         img_thumb_up.setImageDrawable(getResources().getDrawable(hasThumbUp ? R.drawable.upvote_00 : R.drawable.commentcentre_icon_like));
         tv_num.setTextColor(getResources().getColor(hasThumbUp ? R.color.main_orange : R.color.main_secondary));
 
+        mHandler.removeMessages(MSG_CODE_AND_ONE_ANIM);
         // Cancelling runs onAnimationCancel, which hides the +1.
         if (animAndOne != null) animAndOne.cancel();
         if (gifDrawable != null)  gifDrawable.stop();
