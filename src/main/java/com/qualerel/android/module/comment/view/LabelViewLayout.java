@@ -494,7 +494,7 @@ public class LabelViewLayout extends LinearLayout implements View.OnClickListene
         mLabelAttributes.top = 5;
         mLabelAttributes.bottom = 5;
 
-        mLabelAttributes.textColor = getResources().getColor(R.color.main_white);
+        mLabelAttributes.textColor = getResources().getColor(R.color.comment_label_text_color);
         mLabelAttributes.selectedTextColor = getResources().getColor(R.color.main_white);
         // This is used with COMPLEX_UNIT_PX, so it means 30 pixels.
         mLabelAttributes.textSize = 30;
@@ -604,7 +604,8 @@ public class LabelViewLayout extends LinearLayout implements View.OnClickListene
             setTextColor(createColorStateList(labelAttributes.textColor, labelAttributes.selectedTextColor));// 存在选择后的颜色
             Drawable backGroundDrawable = labelAttributes.backGroundDrawable;
             if (backGroundDrawable != null) {
-                setBackgroundDrawable(labelAttributes.backGroundDrawable);
+                Drawable.ConstantState state = backGroundDrawable.getConstantState();
+                setBackgroundDrawable(state != null ? state.newDrawable(getResources()).mutate() : backGroundDrawable);
                 // Text is centered only when a background is supplied.
                 setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             }
