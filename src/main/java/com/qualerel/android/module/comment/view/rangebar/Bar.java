@@ -85,6 +85,7 @@ public class Bar
         // ticks drawn afterwards are round too.
         paint.setStrokeCap(Paint.Cap.ROUND);
         canvas.drawLine(startX + barWeightPx / 2, centerY, endX - barWeightPx / 2, centerY, paint);
+        drawTicks(canvas);
     }
 
     public float getStartX()
