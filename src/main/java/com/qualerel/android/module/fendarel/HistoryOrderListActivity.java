@@ -61,13 +61,14 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
     private HeaderAndFooterWrapper wrapper;
     private LoadingFooter mLoadingFooter;
     private int mPage, mTotalPage;
+    private boolean mLoadingMore;
     private View tipsLayout;
     private TextView tipsTv;
 
     private void checkFooterState() {
-        // Uses an exact equality test. Any other relation between the page counts, including mPage
-        // above mTotalPage, gives state 1.
-        if (mPage == mTotalPage) {
+        // Any loaded page at or past the total, including a total of zero or below, gives state 4.
+        // Otherwise state 1.
+        if (mPage >= mTotalPage) {
             mLoadingFooter.switchState(4);
         } else {
             mLoadingFooter.switchState(1);
@@ -172,8 +173,9 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
                     final int state = mLoadingFooter.getLoadingState();
                     // mTotalPage starts at 0 and is set only from a response's pageInfo, so no
                     // load-more happens until a first page has reported its total.
-                    if (state != 2 && state != 3
+                    if (!mLoadingMore && state != 2 && state != 3
                             && mPage < mTotalPage) {
+                        mLoadingMore = true;
                         requestOrderList(page + 1);
                     }
                 }
@@ -305,6 +307,9 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
         sendRequestWithNoDialog(RequesterFactory.createWithResponseType(new WebService(FendaRelParameter.GET_HISTORY_ORDER_LIST), reqBody, GetHistoryOrderListResBody.class), new IRequestCallback() {
             @Override
             public void onSuccess(JsonResponse response, RequestInfo info) {
+                if (page > 1) {
+                    mLoadingMore = false;
+                }
                 final GetHistoryOrderListResBody resbody = (GetHistoryOrderListResBody) response.getPreParseResponseBody();
                 if (null != resbody) {
                     showListView();
@@ -330,6 +335,8 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
                         } else {
                             mAdapter.appendHistoryOrders(resbody.historyOrderList);
                         }
+                    } else if (mPage == 1) {
+                        setError(null, getString(R.string.order_comb_no_result_msg));
                     }
 
                     // Runs on every successful page. An empty topTips removes the header, so the
@@ -354,6 +361,7 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
                 if (page == 1) {
                     setError(errorInfo, errorInfo.getDesc());
                 } else {
+                    mLoadingMore = false;
                     mLoadingFooter.switchState(errorInfo);
                 }
             }
@@ -370,6 +378,9 @@ public class HistoryOrderListActivity extends BaseActionBarActivity {
                 }
                 // Runs for every page. After a later-page business error, this resets the footer
                 // from the page counts.
+                if (page > 1) {
+                    mLoadingMore = false;
+                }
                 checkFooterState();
             }
         });
