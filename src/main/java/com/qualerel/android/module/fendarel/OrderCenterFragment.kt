@@ -119,6 +119,7 @@ class OrderCenterFragment : Fragment(), ViewExtend, IOrderRefreshListener {
 
     override fun onDestroyView() {
         RefreshRegister.getInstance().removeListener(this)
+        emptyPage = null
         super.onDestroyView()
     }
 
@@ -173,7 +174,7 @@ class OrderCenterFragment : Fragment(), ViewExtend, IOrderRefreshListener {
             override fun onBizError(jsonResponse: JsonResponse, requestInfo: RequestInfo?) {
                 show(null)
                 loadController?.clear(stateView)
-                loadController?.showEmpty(stateView, jsonResponse.rspDesc ?: getString(R.string.ord_orders_empty), null)
+                loadController?.showEmpty(stateView, jsonResponse.rspDesc ?: activity.getString(R.string.ord_orders_empty), null)
             }
 
             override fun onError(errorInfo: ErrorInfo, requestInfo: RequestInfo?) {
@@ -203,6 +204,7 @@ class OrderCenterFragment : Fragment(), ViewExtend, IOrderRefreshListener {
         hintView?.run {
             text = hint
             visibility = if (TextUtils.isEmpty(hint)) View.GONE else View.VISIBLE
+            setOnClickListener(null)
             // A hint cut off by the width is shown whole in a dialog on a tap.
             post {
                 if (!TextUtils.isEmpty(hint) && isOverWith()) {
