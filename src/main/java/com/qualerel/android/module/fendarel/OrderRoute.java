@@ -115,7 +115,7 @@ public class OrderRoute {
      * Only OrderRoute can create these, because the constructor is private. The static getters
      * read the fields of the instance passed in.
      */
-    public class BridgeData {
+    public static class BridgeData {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String module;
         private String business;
