@@ -37,6 +37,10 @@ public class OrderServiceCache {
      * belongs to whoever is stored under memberIdKey.
      */
     private final HashMap<String, String> cacheMap = new HashMap<>();
+    /**
+     * True once the file contents have been merged into cacheMap.
+     */
+    private boolean fileLoaded;
     private final CacheHandler cacheHandler =
             Cache.getInstance(TongChengApplication.getApplication().getApplicationContext()).getHandler(true).useInnerLocation().setDirectory(cacheName);
     private final Gson gson = JsonHelper.getInstance().getGson();
@@ -60,6 +64,14 @@ public class OrderServiceCache {
     public void saveOrders(final ArrayList<OrderCombObject> orders) {
         if (!PatchProxy.proxy(new Object[]{orders}, this, changeQuickRedirect, false, 24059, new Class[]{ArrayList.class},
                 Void.TYPE).isSupported) {
+            if (!fileLoaded) {
+                HashMap<String, String> stored = readCache(orderListKey, new TypeToken<HashMap<String, String>>() {
+                }.getType());
+                if (stored != null) {
+                    cacheMap.putAll(stored);
+                }
+                fileLoaded = true;
+            }
             // If the stored memberIdKey matches the current member, that unprefixed pair is
             // dropped, so later loads use only the prefixed key.
             if (isCurrentMember()) {
@@ -115,10 +127,13 @@ public class OrderServiceCache {
                         if (!PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 24067,
                                 new Class[]{HashMap.class}, Void.TYPE).isSupported) {
                             // A null value, from no file or a failed read, reports null. Otherwise
-                            // the file entries are merged in and overwrite same-named keys in
-                            // memory.
+                            // the file entries are merged in, unless a save has already merged
+                            // them.
                             if (value != null) {
-                                getCacheMap(OrderServiceCache.this).putAll(value);
+                                if (!fileLoaded) {
+                                    getCacheMap(OrderServiceCache.this).putAll(value);
+                                    fileLoaded = true;
+                                }
                                 callback.onCacheLoadFinish(getOrders(OrderServiceCache.this));
                                 return;
                             }
