@@ -46,7 +46,7 @@ public class OffLineCache {
 
     private static OffLineCache instance;
     private final SmartExecutor executor;
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
     public CacheHandler cacheHandler;
     private Gson gson;
     private String memberId;
