@@ -50,9 +50,10 @@ public class SmartExecutor implements Executor {
         if (waiting.size() >= queueSize) {
             // the one that would run last goes: the oldest when the newest runs first, else the new one
             if (queueSize == 0 || schedulePolicy == SchedulePolicy.FirstInFirstRun) {
+                drop(task);
                 return;
             }
-            waiting.removeFirst();
+            drop(waiting.removeFirst());
         }
         waiting.addLast(task);
     }
@@ -69,6 +70,12 @@ public class SmartExecutor implements Executor {
                 }
             }
         });
+    }
+
+    private static void drop(Runnable task) {
+        if (task instanceof Future) {
+            ((Future<?>) task).cancel(false);
+        }
     }
 
     private synchronized void next() {
