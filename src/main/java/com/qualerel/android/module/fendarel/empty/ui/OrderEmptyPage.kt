@@ -150,7 +150,7 @@ class OrderEmptyPage : NestedScrollView, DefaultLifecycleObserver, OnTabContentS
                 // The separator is added only when the contact link was appended before it, so a
                 // lone history link has no leading bar.
                 if (!onlineCustomDialog.isServiceListEmpty) {
-                    stringBuilder.append("    " + StyleString(context, "|").foregroundColor(com.qualerel.android.module.fendarel.R.color.main_line).build() + "    ")
+                    stringBuilder.append("    ").append(StyleString(context, "|").foregroundColor(com.qualerel.android.module.fendarel.R.color.main_line).build()).append("    ")
                 }
                 stringBuilder.append(getLinkedText("查看历史订单"){
                     gotoHistoryList(projectTag, projectName)
