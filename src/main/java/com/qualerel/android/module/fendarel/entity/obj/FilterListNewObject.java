@@ -66,9 +66,7 @@ public class FilterListNewObject {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            int result = filterType.hashCode();
-            result = 31 * result + value.hashCode();
-            result = 31 * result + text.hashCode();
+            int result = value == null ? 0 : value.hashCode();
             return result;
         }
 
