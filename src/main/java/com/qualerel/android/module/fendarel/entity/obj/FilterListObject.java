@@ -56,9 +56,7 @@ public class FilterListObject {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            int result = filterType.hashCode();
-            result = 31 * result + value.hashCode();
-            result = 31 * result + text.hashCode();
+            int result = value.hashCode();
             return result;
         }
 
