@@ -15,7 +15,7 @@ public class GetTailorCancelReasonTypeResBody implements Serializable {
 	public String message;
 	public ArrayList<ReasonType> result;
 
-	public class ReasonType {
+	public class ReasonType implements Serializable {
 		public String cancelType;
 		public String cancelReason;
 	}
