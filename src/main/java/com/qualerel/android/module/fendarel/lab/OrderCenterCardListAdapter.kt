@@ -614,7 +614,10 @@ class OrderCenterCardListAdapter(val mContext: Context) :
                 updateCountDown(holder, order, position)
                 addCountDownPosition(position)
             }
-        } ?: { countDownPositions.remove(position) }
+        } ?: run {
+            holder.countDownView.visibility = View.GONE
+            countDownPositions.remove(position)
+        }
     }
 
     private fun updateCountDown(holder: OrderViewHolder, order: OrderCombObject, position: Int) {
@@ -647,7 +650,7 @@ class OrderCenterCardListAdapter(val mContext: Context) :
     ) {
         track(
             mContext, "button_click", "按钮点击",
-            trackValue().withOrderId(order.orderId)
+            trackValue().withOrderId(order.orderSerialId)
                 .withProjectName(order.projectTag)
                 .withButtonType(btn.buttonTitle)
                 .withStatus(order.orderStatus)
