@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
@@ -173,6 +174,18 @@ public class OrderCenterCardListTest {
                 tap(((ViewGroup) root).getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneList() throws Exception {
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://orderCenter/all").routeFromContext(start);
+        Intent intent = await(() -> shadowOf(start).getNextStartedActivity());
+        ActivityController<OrderCenterFragmentActivity> page = Robolectric.buildActivity(OrderCenterFragmentActivity.class, intent).setup();
+        page.recreate();
+        long lists = page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderCenterFragment).count();
+        assertEquals(1, lists);
     }
 
     @Test

@@ -60,10 +60,13 @@ class OrderCenterFragmentActivity : BaseActivity() {
             // no extras, the arguments are null.
             extras?.putInt("fragment_in", 1)
             orderCenterListFragment.arguments = extras
-            fragment = orderCenterListFragment
-            val beginTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction.add(R.id.fragment_container, fragment, "OrderCenterFragment")
-            beginTransaction.commit()
+            val restoredFragment = supportFragmentManager.findFragmentByTag("OrderCenterFragment")
+            fragment = restoredFragment ?: orderCenterListFragment
+            if (restoredFragment == null) {
+                val beginTransaction = supportFragmentManager.beginTransaction()
+                beginTransaction.add(R.id.fragment_container, fragment, "OrderCenterFragment")
+                beginTransaction.commit()
+            }
             // Reset to false in onDestroy, after super.onDestroy.
             OrderCenterRouteRecord.setOrderCenterOpen(true)
             NBSAppInstrumentation.activityCreateEndIns()
