@@ -49,8 +49,10 @@ class OrderCenterPhoneSearchActivity : BaseActivity() {
         bundle.putString("phoneNumber", mobile)
         bundle.putBoolean("phoneSearch", true)
         orderCenterFragment.arguments = bundle
-        transaction.add(R.id.fragment_container, orderCenterFragment, "OrderCenterFragment")
-        transaction.commit()
+        if (savedInstanceState == null) {
+            transaction.add(R.id.fragment_container, orderCenterFragment, "OrderCenterFragment")
+            transaction.commit()
+        }
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
