@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -82,6 +83,15 @@ public class OrderCenterRoutesTest {
         Intent intent = route(start, "tctclient://orderCenter/searchAdvice");
         ServiceSearchActivity page = Robolectric.buildActivity(ServiceSearchActivity.class, intent).setup().get();
         assertEquals("请输入您的问题", ((TextView) page.findViewById(R.id.et_content)).getHint().toString());
+    }
+
+    @Test
+    public void orderJumpFromTheAppContextOpensItsLink() {
+        URLBridge.createOuterRouter("tctclient://orderCenter/orderJump?projectTag=jingqu&jumpUrl="
+                + android.net.Uri.encode("tctclient://orderCenter/searchAdvice")).routeFromContext(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ServiceSearchActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test

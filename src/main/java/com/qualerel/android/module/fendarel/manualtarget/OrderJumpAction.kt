@@ -1,6 +1,5 @@
 package com.qualerel.android.module.fendarel.manualtarget
 
-import android.app.Activity
 import android.content.Context
 import com.qualerel.urlroute.URLBridge
 import com.qualerel.urlroute.annotation.Router
@@ -25,6 +24,6 @@ class OrderJumpAction : ContextAction() {
             }
         }
         LogCat.debug("OrderJump","url=$jumpUrl")
-        URLBridge.createOuterRouter(jumpUrl).open(context as Activity)
+        URLBridge.createOuterRouter(jumpUrl).open(context)
     }
 }
