@@ -183,8 +183,7 @@ class LoadController(val context: Context) {
         parent is LinearLayout
     // TableLayout passes this check because it extends LinearLayout.
     require(flag) { "Parameter parent is not a ViewGroup widget" }
-    // A LinearLayout that is not a TableLayout falls through every branch and keeps these plain
-    // wrap_content params.
+    // Every accepted parent type replaces these plain wrap_content params in a branch below.
     var layoutParams: LayoutParams =
       LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     val dp10 = context.resources.getDimensionPixelSize(R.dimen.dp_10)
@@ -212,8 +211,8 @@ class LoadController(val context: Context) {
       layoutParams.rightMargin = dp10
       layoutParams.bottomMargin = dp10
     }
-    // 判断的是parent的Class对象本身，此条件不会成立
-    if ((parent.javaClass as Any) is LinearLayout) {
+    // 普通LinearLayout（TableLayout已在上面处理）
+    if (parent is LinearLayout && parent !is TableLayout) {
       layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       layoutParams.weight = 1.0f
       layoutParams.gravity = Gravity.CENTER
