@@ -208,7 +208,7 @@ public class UselessReasonDialog implements View.OnClickListener, View.OnFocusCh
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 24598, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Over the limit: warn and drop the character before the cursor
+                // Over the limit: warn and drop the excess characters before the cursor
                 if (this.lastText.length() > 100) {
                     UiKit.showShortToast(UselessReasonDialog.this.resources.getString(com.qualerel.android.R.string.question_useless_max_count, 100), UselessReasonDialog.this.context);
                     int start = UselessReasonDialog.this.detailInput.getSelectionStart();
@@ -217,7 +217,8 @@ public class UselessReasonDialog implements View.OnClickListener, View.OnFocusCh
                     // again, and that nested pass sees at most 100 characters and refreshes the
                     // confirm color. That is why this branch returns without calling
                     // updateConfirmColor.
-                    UselessReasonDialog.this.detailInput.setText(s.delete(start - 1, end));
+                    int excess = this.lastText.length() - 100;
+                    UselessReasonDialog.this.detailInput.setText(s.delete(start - excess, end));
                     // Puts the cursor at the end of the shortened text.
                     UselessReasonDialog.this.detailInput.setSelection(s.length());
                     return;
