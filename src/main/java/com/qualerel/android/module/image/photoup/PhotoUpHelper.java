@@ -98,17 +98,23 @@ public class PhotoUpHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 InputStream stream = context.getContentResolver().openInputStream(uri);
                 if (stream != null) {
-                    exif = new ExifInterface(stream);
-                    stream.close();
+                    try {
+                        exif = new ExifInterface(stream);
+                    } finally {
+                        stream.close();
+                    }
                 }
             } else {
                 Cursor cursor;
                 cursor = context.getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                    exif = new ExifInterface(document_id);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        exif = new ExifInterface(document_id);
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
             if (exif != null) {
@@ -200,8 +206,11 @@ public class PhotoUpHelper {
         if (uri.getScheme().compareTo("content") == 0) {
             Cursor cursor = ac.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                String document_id = null;
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0 && cursor.moveToFirst()) {
+                    document_id = cursor.getString(index);
+                }
                 cursor.close();
 
                 if (document_id != null) {
@@ -210,7 +219,7 @@ public class PhotoUpHelper {
             }
 
         } else if (uri.getScheme().compareTo("file") == 0) {
-            return new File(uri.toString().replace("file://", ""));
+            return new File(uri.getPath());
         }
         return null;
     }
