@@ -54,6 +54,8 @@ public final class URLPaserUtils {
 			if (!TextUtils.isEmpty(tag)) {
 				TraceTag.prefix = tag;
 				TraceTag.setTag(0, tag);
+			} else {
+				TraceTag.prefix = "";
 			}
 		} else {
 			TraceTag.prefix = "";
