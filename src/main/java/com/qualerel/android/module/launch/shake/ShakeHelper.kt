@@ -60,10 +60,11 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
         private var lastShakeTimeMillis = 0L
 
         fun reset() {
+            var locked = false
             try {
-                shakeCount = 0
                 // Waits at most 100 ms for the consumer to finish updating the counts.
-                takeLock.tryLock(100L, TimeUnit.MILLISECONDS)
+                locked = takeLock.tryLock(100L, TimeUnit.MILLISECONDS)
+                shakeCount = 0
                 sensorBundles.clear()
                 Arrays.fill(lastSigns, 0)
                 signCounts.forEach {
@@ -72,7 +73,7 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             } finally {
-                takeLock.unlock()
+                if (locked) takeLock.unlock()
             }
         }
 
@@ -90,7 +91,7 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
             val currentTimeMillis = System.currentTimeMillis()
             LogCat.debug(TAG, "x= $x,y = $y,z=$z")
             // The comparison is against the last accepted reading, not the last received one.
-            if ((timestamp - lastSensorTimestamp) <= SHAKE_INTERVAL_MS) {
+            if ((timestamp - lastSensorTimestamp) <= TimeUnit.MILLISECONDS.toNanos(SHAKE_INTERVAL_MS.toLong())) {
                 return
             }
             LogCat.debug(TAG, "Time : x= $x,y = $y,z=$z")
@@ -153,21 +154,20 @@ class ShakeHelper(lifecycle: Lifecycle, shakeListener: OnShakeListener) {
                                 }
                             }
                         }
+                        // An axis that swung more than once in both directions counts once; two counts make a shake
+                        shakeCount = 0
+                        for (item in signCounts) {
+                            // shakeCount is cleared before each reading is counted, so each
+                            // qualifying axis adds one and two axes are needed for a shake.
+                            if (item[0] > 1 && item[1] > 1) {
+                                ++shakeCount
+                            }
+                            if (shakeCount == 2) {
+                                break
+                            }
+                        }
                     } finally {
                         takeLock.unlock()
-                    }
-                    // An axis that swung more than once in both directions counts once; two counts make a shake
-                    for (item in signCounts) {
-                        // shakeCount is not cleared per reading, so an axis that has qualified
-                        // adds one on every later reading. With x counts at [2, 2], the next
-                        // processed reading brings shakeCount to 2 even if no other axis
-                        // qualifies.
-                        if (item[0] > 1 && item[1] > 1) {
-                            ++shakeCount
-                        }
-                        if (shakeCount == 2) {
-                            break
-                        }
                     }
                     if (shakeCount == 2) {
                         // New readings are dropped for 2000 ms after a shake, so one gesture fires
