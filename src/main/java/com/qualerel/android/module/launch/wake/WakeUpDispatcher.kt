@@ -63,8 +63,10 @@ class WakeUpDispatcher : IAction, BundleExtensions, PrintfExtensions {
                 isStopped = true
             }
         }
-        (invoker.context as? AppCompatActivity)?.lifecycle?.addObserver(lifecycleObserver)
+        val hostLifecycle = (invoker.context as? AppCompatActivity)?.lifecycle
+        hostLifecycle?.addObserver(lifecycleObserver)
         ShortLinkProcess.process(url) { link ->
+            hostLifecycle?.removeObserver(lifecycleObserver)
             if (!isStopped) {
                 bundle.setRoute(link)
                 // Clearing the short-link bit keeps the re-dispatch from expanding the link again.
