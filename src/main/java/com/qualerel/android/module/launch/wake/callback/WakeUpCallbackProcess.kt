@@ -45,7 +45,7 @@ object WakeUpCallbackProcess {
         // The monitor request needs only wakeTag; a missing loginkey or h5launchid is sent as an
         // empty value.
         if (wakeTag != null) {
-            val h5Url = StringBuilder("http://vstlog.analytics.example/monitor/__h5hm.gif?staType=h5launch")
+            val h5Url = StringBuilder("https://vstlog.analytics.example/monitor/__h5hm.gif?staType=h5launch")
                     .append("&loginkey=")
                     .append(if (wakeLoginKey == null) "" else urlEncode(wakeLoginKey))
                     .append("&h5launchid=")
