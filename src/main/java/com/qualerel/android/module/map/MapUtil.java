@@ -23,7 +23,7 @@ public class MapUtil {
         }
         LbsPoint point = CoordConverter.convert(lat, lng);
         Intent i = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:" + point.lat + "," + point.lon + "?q=" + name));
+                Uri.parse("geo:" + point.lat + "," + point.lon + "?q=" + (name == null ? "" : Uri.encode(name))));
         context.startActivity(i);
     }
 }
