@@ -328,6 +328,10 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback, 
         super.onDestroy();
         // Unregisters so a late location result does not reach a destroyed activity.
         LocationClient.getInstance().removeCallback(this);
+        if (mRouteSearch != null) {
+            mRouteSearch.destroy();
+            mRouteSearch = null;
+        }
     }
 
     @Override
