@@ -161,7 +161,7 @@ public class GoogleJsMapBuilder {
         script.append("<script type=\"text/javascript\"> ")
                 // map
                 .append("var ").append(MAP_VAR_NAME).append("; ")
-                .append("function ").append(CALLBACK_FUNCTION_NAME).append("() {")
+                .append("function ").append(callbackName).append("() {")
                 .append(MAP_VAR_NAME)
                 .append(" = new google.maps.Map(document.getElementById('")
                 .append(MAP_ELEMENT_ID)
@@ -227,7 +227,7 @@ public class GoogleJsMapBuilder {
 
                 // sensor and language
                 .append("&sensor=true")
-                .append("&language=zhCN");
+                .append("&language=zh-CN");
 
         // libraries
         if (!TextUtils.isEmpty(librariesParam)) {
