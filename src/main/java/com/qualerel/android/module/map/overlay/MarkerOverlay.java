@@ -51,15 +51,13 @@ public class MarkerOverlay {
             return;
         clearMarkers();
         int n = adapter.getCount();
-        // Null options are skipped, so after a skip an index in markers no longer equals the
-        // adapter position. The index in markers is what listeners and getMarkerSelectedRes
+        // Null options are kept as null entries, so an index in markers equals the adapter
+        // position. The index in markers is what listeners and getMarkerSelectedRes
         // receive.
         for (int i = 0; i < n; i++) {
             MarkerOptions markerOptions = adapter.getMarkerOptions(i);
-            if(markerOptions != null){
-                markerOptionsList.add(markerOptions);
-                markers.add((Marker) baiduMap.addOverlay(markerOptions));
-            }
+            markerOptionsList.add(markerOptions);
+            markers.add(markerOptions != null ? (Marker) baiduMap.addOverlay(markerOptions) : null);
         }
     }
 
@@ -70,7 +68,9 @@ public class MarkerOverlay {
         if (baiduMap == null)
             return;
         for (Overlay marker : markers) {
-            marker.remove();
+            if (marker != null) {
+                marker.remove();
+            }
         }
         markerOptionsList.clear();
         markers.clear();
