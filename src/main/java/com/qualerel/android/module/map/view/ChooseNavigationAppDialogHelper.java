@@ -135,10 +135,10 @@ public class ChooseNavigationAppDialogHelper {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=softname" +
                 "&slat=" + navigationInfo.startLat +
                 "&slon=" + navigationInfo.startLon +
-                "&sname=" + navigationInfo.startName +
+                "&sname=" + Uri.encode(navigationInfo.startName) +
                 "&dlat=" + navigationInfo.endLat +
                 "&dlon=" + navigationInfo.endLon +
-                "&dname=" + navigationInfo.endName + "&dev=0&m=0&t=2&showType=1"));
+                "&dname=" + Uri.encode(navigationInfo.endName) + "&dev=0&m=0&t=2&showType=1"));
         // Limits the intent to the Amap package.
         intent.setPackage("com.autonavi.minimap");
         context.startActivity(intent);
@@ -200,10 +200,10 @@ public class ChooseNavigationAppDialogHelper {
         // No package is set, so any app that handles the qqmap scheme can receive this.
         // Coordinates are sent as "lat,lon".
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive" +
-                "&from=" + navigationInfo.startName +
+                "&from=" + Uri.encode(navigationInfo.startName) +
                 "&fromcoord=" + navigationInfo.startLat +
                 "," + navigationInfo.startLon +
-                "&to=" + navigationInfo.endName +
+                "&to=" + Uri.encode(navigationInfo.endName) +
                 "&tocoord=" + navigationInfo.endLat +
                 "," + navigationInfo.endLon));
         context.startActivity(intent);
