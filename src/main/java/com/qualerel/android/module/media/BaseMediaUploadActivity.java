@@ -38,6 +38,7 @@ public abstract class BaseMediaUploadActivity extends BaseActionBarActivity {
 	private MediaData mediaData = new MediaData();
 	public boolean isCanUploadVideo = false;
 	private String requestKey;//上传图片网络请求key，用于停止上传图片
+	private final Object requestLock = new Object();
 	/**
 	 * Threshold in KB for the mobile data warning.
 	 */
@@ -255,17 +256,19 @@ public abstract class BaseMediaUploadActivity extends BaseActionBarActivity {
 
 	
 	public void doRequest(Requester requester) {
-		// Checked again because cancelUpload may have run while the worker thread was building the
-		// request.
-		if (!getMediaUpLoadController().isUploadContinue()){
-			return;
+		synchronized (requestLock) {
+			// Checked again because cancelUpload may have run while the worker thread was building the
+			// request.
+			if (!getMediaUpLoadController().isUploadContinue()){
+				return;
+			}
+			if (requester == null) {
+				LogCat.error("BaseMediaUploadActivity", "please Override buildRequester");
+				return;
+			}
+			// Kept so cancelUpload can cancel the request in flight.
+			requestKey = sendRequestWithNoDialog(requester, iRequestListener);
 		}
-		if (requester == null) {
-			LogCat.error("BaseMediaUploadActivity", "please Override buildRequester");
-			return;
-		}
-		// Kept so cancelUpload can cancel the request in flight.
-		requestKey = sendRequestWithNoDialog(requester, iRequestListener);
 	}
 	
 	//使用该方法，build需要上传的requester，子类根据自己的需求重写该方法
@@ -327,8 +330,10 @@ public abstract class BaseMediaUploadActivity extends BaseActionBarActivity {
 	}
 	
 	public void cancelUpload() {
-		getMediaUpLoadController().setUploadContinue(false);
-		cancelRequest(requestKey);
+		synchronized (requestLock) {
+			getMediaUpLoadController().setUploadContinue(false);
+			cancelRequest(requestKey);
+		}
 	}
 
 	/**
