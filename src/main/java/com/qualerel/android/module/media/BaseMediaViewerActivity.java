@@ -304,6 +304,10 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
                     return;
                 }
                 // Toggles the page that is currently shown, tracked by onPageSelected.
+                if (BaseMediaViewerActivity.this.mAdapter == null) {
+                    NBSActionInstrumentation.onClickEventExit();
+                    return;
+                }
                 DefaultMediaShowPagerAdapter pagerAdapter = (DefaultMediaShowPagerAdapter) BaseMediaViewerActivity.this.getPagerAdapter();
                 pagerAdapter.toggleSelect(BaseMediaViewerActivity.this.civ_button, pagerAdapter.getMedia(BaseMediaViewerActivity.this.selectedPosition), BaseMediaViewerActivity.this.selectedPosition);
                 NBSActionInstrumentation.onClickEventExit();
