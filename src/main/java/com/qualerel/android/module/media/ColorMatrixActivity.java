@@ -38,6 +38,7 @@ import com.qualerel.photo.utils.PhotoUtils;
 import com.qualerel.track.Track;
 import com.qualerel.utils.ui.BitmapUtils;
 import com.qualerel.utils.ui.DimenUtils;
+import com.qualerel.utils.ui.UiKit;
 import com.qualerel.utils.ui.WindowUtils;
 import com.qualerel.widget.dialog.CommonDialogFactory;
 
@@ -77,6 +78,9 @@ public class ColorMatrixActivity extends BaseActionBarActivity {
 					// sends these messages starts.
 					if (loadingDialog.isShowing()) {
 						loadingDialog.cancel();
+					}
+					if (msg.arg1 != 0) {
+						UiKit.showLongToast("部分图片处理失败，已保留原图", mActivity);
 					}
 					setOKResult();
 					break;
@@ -247,6 +251,7 @@ public class ColorMatrixActivity extends BaseActionBarActivity {
 			@Override
 			public void run() {
 				int num = 0;
+				boolean failed = false;
 				for (Integer position : mapChooseColorMatrix.keySet()) {
 					++num;
 					// 当前需要设置滤镜的图片
@@ -256,8 +261,8 @@ public class ColorMatrixActivity extends BaseActionBarActivity {
 					Bitmap srcBitmap = BitmapUtils.decodeFileScaledRotated(media.path,
 							BitmapUtils.readRotationDegrees(media.path), 1000, 1000);
 					try {
-						// Any failure for one picture is swallowed: its path stays the original
-						// and the loop moves on. FINISH is still sent.
+						// Any failure for one picture is recorded: its path stays the original
+						// and the loop moves on. FINISH is still sent and reports it.
 						Bitmap bitmap = ColorFilter.applyToBitmap(srcBitmap,
 								ColorFilter.filters.get(mapChooseColorMatrix.get(position)).colorMatrix, true);
 						File image = PhotoUpHelper.createImageFile();
@@ -272,10 +277,12 @@ public class ColorMatrixActivity extends BaseActionBarActivity {
 						message.obj = "已处理" + num * 100 / mapChooseColorMatrix.size() + "%";
 						mHandler.sendMessage(message);
 					} catch (Exception e) {
+						failed = true;
 					}
 				}
 				Message message = mHandler.obtainMessage();
 				message.what = FINISH;
+				message.arg1 = failed ? 1 : 0;
 				mHandler.sendMessage(message);
 			}
 		}).start();
