@@ -79,8 +79,10 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
     public static final int CANCEL_STATUS_NO_STORAGE = 4;
     private static final long TRANSLATION_ANIM_DURATION = 250L;
     private static final long ALPHA_ANIM_DURATION = 100L;
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
+    private static final String STATE_CAMERA_FLAG = "state_camera_flag";
     /**
-     * The order matters: onResume reads index 0 as read and index 1 as write.
+     * The order matters: checkPms and onResume read index 0 as read storage.
      */
     private static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -617,6 +619,7 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
             return;
         }
         if (isExpanded) {
+            iv_title_arrow.animate().rotation(0f).setDuration(250);
             collapseSet.start();
         } else {
             handleCancel(CANCEL_STATUS_NO_NONE);
@@ -656,6 +659,14 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
         if (mediaData == null) {
             handleCancel(CANCEL_STATUS_NO_NONE);
             return;
+        }
+        if (savedInstanceState != null && savedInstanceState.getString(STATE_PHOTO_PATH) != null) {
+            mPhotoFile = new File(savedInstanceState.getString(STATE_PHOTO_PATH));
+            isCameraFlag = savedInstanceState.getBoolean(STATE_CAMERA_FLAG);
+            if (isCameraFlag) {
+                getMediaData().filterType = 1;
+                return;
+            }
         }
         isCamera = isGotoCamera();
         isCameraFlag = isCamera;
@@ -697,6 +708,15 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString(STATE_PHOTO_PATH, mPhotoFile.getPath());
+            outState.putBoolean(STATE_CAMERA_FLAG, isCameraFlag);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         LoaderManager.getInstance(this).destroyLoader(loaderId);
@@ -721,9 +741,9 @@ public class MediaPickerActivity extends BaseActionBarActivity implements Animat
 
         if (firstCheckEnd) {
             int[] permissions = checkPermissions(this, STORAGE_PERMISSIONS);
-            // Both entries of STORAGE_PERMISSIONS must be granted here, while checkPms only looks
-            // at the first result. Their order in the array therefore matters.
-            if (permissions[0] == PermissionConfig.GRANTED && permissions[1] == PermissionConfig.GRANTED) {
+            // Like checkPms, only the first entry of STORAGE_PERMISSIONS, read storage, is looked
+            // at here. Their order in the array therefore matters.
+            if (permissions[0] == PermissionConfig.GRANTED) {
                 // 同意权限(外部存储)
                 if (!dataLoaded) {
                     loadData();
