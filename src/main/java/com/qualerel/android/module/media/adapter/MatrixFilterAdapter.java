@@ -42,9 +42,11 @@ public class MatrixFilterAdapter extends BaseQuickAdapter<MatrixFilterObject, Ba
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_pic);
             textView.setText(matrixFilterObject.name);
             // Items with a null matrix show the image unfiltered. Because the ImageView is
-            // recycled, a filter applied earlier may remain on it.
+            // recycled, a filter applied earlier is cleared from it.
             if (matrixFilterObject.matrix != null) {
                 ColorFilter.applyColorMatrix(imageView, matrixFilterObject.matrix);
+            } else {
+                imageView.clearColorFilter();
             }
             final int layoutPosition = baseViewHolder.getLayoutPosition();
             // The selected item's name is white and all others are grey. The selection is compared
