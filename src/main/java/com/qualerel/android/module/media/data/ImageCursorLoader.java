@@ -77,6 +77,7 @@ public class ImageCursorLoader extends LoaderM implements LoaderManager.LoaderCa
         if (imageCursor == null || imageCursor.isClosed()) {
             return;
         }
+        imageCursor.moveToPosition(-1);
         while (imageCursor.moveToNext()) {
             String bucket = imageCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
@@ -125,8 +126,7 @@ public class ImageCursorLoader extends LoaderM implements LoaderManager.LoaderCa
         // bucket.
         bucketItems.add(0, allImagesBucket);
         dataCallback.onData(bucketItems);
-        // Closed only after every row has been copied into Media objects and delivered.
-        imageCursor.close();
+        // The cursor is left open: the loader owns it and closes it.
     }
 
     @Override
