@@ -83,7 +83,7 @@ public class MediaCursorLoader extends LoaderM implements LoaderManager.LoaderCa
         if (cursor == null || cursor.isClosed()) {
             return;
         }
-
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             String bucket = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
@@ -160,7 +160,6 @@ public class MediaCursorLoader extends LoaderM implements LoaderManager.LoaderCa
         allImagesBucket.name = allVideoBucket.getMedias().size() > 0 ? "所有图片和视频" : "所有图片";
         bucketItems.add(0, allImagesBucket);
         dataCallback.onData(bucketItems);
-        cursor.close();
     }
 
     @Override
