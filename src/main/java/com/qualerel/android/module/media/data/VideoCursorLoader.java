@@ -62,6 +62,7 @@ public class VideoCursorLoader extends LoaderM implements LoaderManager.LoaderCa
             Folder folderAll = new Folder("所有视频");
             Cursor cursor = (Cursor) o;
             if (cursor != null && !cursor.isClosed()) {
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     String bucketName = cursor.getString(cursor
                             .getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
@@ -117,7 +118,6 @@ public class VideoCursorLoader extends LoaderM implements LoaderManager.LoaderCa
                 folders.add(0, folderAll);
                 callback.onData(folders);
                 // A null or already closed cursor gets no callback.
-                cursor.close();
             }
         }
 
