@@ -464,8 +464,8 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
 
     fun showAlert(block: Alert.() -> Unit): Dialog {
         val prompt = Alert().apply(block)
-        // The two-button and custom-content forms show in the page's AlertDialog.
-        if (prompt.negativeText != null || prompt.contentLayout != 0) {
+        // The two-button, custom-content and message forms show in the page's AlertDialog.
+        if (prompt.negativeText != null || prompt.contentLayout != 0 || prompt.message != null) {
             return AlertDialog(this).apply {
                 setTitle(prompt.title, prompt.message)
                 if (prompt.contentLayout != 0) setCustomContentView(prompt.contentLayout)
