@@ -14,6 +14,8 @@ import com.qualerel.android.module.smart.storage.SmartDeviceStorageImpl
 import com.qualerel.android.widget.dialog.LoadingDialog
 import com.qualerel.cache.Cache
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.Executors
 
 /**
@@ -55,7 +57,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
         mExecutor.execute {
             val ts = Cache.getInstance(applicationContext).getDefaultHandler().setForeverPreset().calcSize(20)
             val ds = Cache.getInstance(applicationContext).getDefaultHandler().calcSize(20)
-            val df = DecimalFormat("#.00")
+            val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.ROOT))
             // Only the deletable part is shown: the total minus what the undeletable handler
             // holds, rounded to two decimals (for example 3.14159 becomes 3.14).
             val d = df.format(ds - ts).toDouble()
@@ -227,9 +229,9 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
                     dialog.show()
                 }
                 // 恢复当前开关
-                buttonView.isChecked = !isChecked
+                if (isChecked) buttonView.isChecked = false
                 // 记录日志
-                track(this@SettingSubSystemActivity, SETTING_CLIPBOARD, if (buttonView.isChecked) "1" else "2")
+                track(this@SettingSubSystemActivity, SETTING_CLIPBOARD, if (isChecked) "1" else "2")
             }
         }
 
@@ -324,6 +326,7 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
             // Compares the state from before the settings screen with the current one, so it must
             // run before mReportStatus is overwritten.
             trackResultReport(this, mReportStatus, isOpen)
+            isClickedReport = false
         }
         // 更新消息通知的值
         mReportStatus = isOpen
@@ -331,6 +334,12 @@ class SettingSubSystemActivity : SettingActivity(), ISmartDeviceStorage by Smart
         mReportItemOperation.refresh()
         // 刷新缓存
         mCacheClearItemOperation.refresh()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        mExecutor.shutdown()
+        super.onDestroy()
     }
 
     companion object {
