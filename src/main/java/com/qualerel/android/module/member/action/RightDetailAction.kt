@@ -27,7 +27,7 @@ class RightDetailAction : ContextAction() {
         map["wvc"] = "1"
         // For routeParams=42 this gives main.html plus the query, then "#/comment/42". routeParams
         // also stays in the query string.
-        val params = "main.html${WebURI.buildQueryString(map)}#/comment/" + map["routeParams"]
+        val params = "main.html${WebURI.buildQueryString(map)}#/comment/" + map["routeParams"].orEmpty()
         // Opens the web route through the outer router.
         URLBridge.createOuterRouter(WebURI.create().withId(7).withRoute(params).toUrl()).routeFromContext(context)
     }
