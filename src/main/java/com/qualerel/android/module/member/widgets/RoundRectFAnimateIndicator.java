@@ -227,8 +227,8 @@ public class RoundRectFAnimateIndicator extends HorizontalScrollView implements 
             }
             addTab(i, title);
         }
-        if (mSelectedTabIndex > count) {
-            mSelectedTabIndex = count - 1;
+        if (mSelectedTabIndex >= count) {
+            mSelectedTabIndex = Math.max(count - 1, 0);
         }
         setCurrentItem(mSelectedTabIndex);
         requestLayout();
@@ -398,6 +398,10 @@ public class RoundRectFAnimateIndicator extends HorizontalScrollView implements 
             if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 23248, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
+            if (mMaxTabWidth < 0) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
             super.onMeasure(MeasureSpec.makeMeasureSpec(mMaxTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         }
 
@@ -425,6 +429,8 @@ public class RoundRectFAnimateIndicator extends HorizontalScrollView implements 
 
     public void setTabSelectedColor(int tabSelectedColor) {
         this.mTabSelectedColor = tabSelectedColor;
+        mSlideLineIndicator.mSelectPaint.setColor(tabSelectedColor);
+        mSlideLineIndicator.invalidate();
     }
 
     public void setTextColor(int resId) {
@@ -519,8 +525,12 @@ public class RoundRectFAnimateIndicator extends HorizontalScrollView implements 
             // The pill's left edge follows the swipe by whole tab widths: with mMaxTabWidth 300,
             // page 1 and offset 0.5, left is 450 and right 750. The margin then trims both sides,
             // and a radius of half the height rounds the ends fully.
-            float left = (int) (mMaxTabWidth * (mCurrentPage + mPositionOffset));
-            float right = left + mMaxTabWidth;
+            int tabWidth = mMaxTabWidth;
+            if (tabWidth < 0 && mTabLayout.getChildCount() > 0) {
+                tabWidth = mTabLayout.getWidth() / mTabLayout.getChildCount();
+            }
+            float left = (int) (tabWidth * (mCurrentPage + mPositionOffset));
+            float right = left + tabWidth;
 
             if (selectBgRectF == null) {
                 selectBgRectF = new RectF(left + margin, 0, right - margin, mTabSelectedHeight);
