@@ -168,6 +168,9 @@ public class HttpService {
         if (pendingRequestKeys != null && !pendingRequestKeys.isEmpty()) {
             for (String key : pendingRequestKeys) {
                 taskWrapper.cancelRequest(key);
+                if (dialogCancelableMap.containsKey(key)) {
+                    dismissLoading(key);
+                }
             }
             pendingRequestKeys.clear();
         }
@@ -179,6 +182,9 @@ public class HttpService {
             return;
         }
         taskWrapper.cancelRequest(key);
+        if (dialogCancelableMap.containsKey(key)) {
+            dismissLoading(key);
+        }
     }
 
 
