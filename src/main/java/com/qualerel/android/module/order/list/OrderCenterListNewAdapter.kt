@@ -980,9 +980,9 @@ class OrderCenterListNewAdapter(val context: Context) : RecyclerView.Adapter<Rec
                 if (!TextUtils.isEmpty(jumpUrl)) {
                     URLBridge.createOuterRouter(jumpUrl).open(context)
                 } else {
-                    // get throws JSONException when buttonType is absent. Values other than the
+                    // opt gives null when buttonType is absent. Values other than the
                     // three below do nothing but still return true.
-                    val value = buttonInfo.get("buttonType")
+                    val value = buttonInfo.opt("buttonType")
                     when (value) {
                         "shanchu" -> {
                             showDeleteDialog()
