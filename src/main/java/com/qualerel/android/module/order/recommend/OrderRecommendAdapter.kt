@@ -40,7 +40,7 @@ class OrderRecommendAdapter(
         if (localObject.isSupported) {
             return
         }
-        items.clear()
+        clearItems()
         appendItems(array)
     }
 
