@@ -100,6 +100,18 @@ public class OrderSearchTest {
     }
 
     @Test
+    public void aNewKeywordOverShownResultsSearchesAgain() throws Exception {
+        OrderSearchActivity page = open();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        search(page, "西湖");
+        await(() -> list.getAdapter().getItemCount() > 0 ? list : null);
+        search(page, "上海");
+        OrderSearchResultAdapter adapter = (OrderSearchResultAdapter) list.getAdapter();
+        await(() -> "上海静安酒店".equals(adapter.getCardAt(0).optString("title")) ? adapter : null);
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
     public void noMatchShowsTheEmptyResultBlankInputNothingAndBackClosesTheResults() throws Exception {
         OrderSearchActivity page = open();
         View results = page.findViewById(R.id.layout_state);

@@ -56,6 +56,8 @@ class OrderSearchActivity : BaseActivity(), IOrderSearchTrack<Context> {
 
     private var mIsAddHistory = true
 
+    private var mLastKeyword: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(OrderSearchActivity::class.java.name)
         super.onCreate(savedInstanceState)
@@ -172,9 +174,9 @@ class OrderSearchActivity : BaseActivity(), IOrderSearchTrack<Context> {
     private fun initResultVVContainer() = binding.apply {
         // 错误/空态 根据状态改变
         layoutState.addErrorClickCall({
-            search()
+            search(mCategoryItem, mIsAddHistory)
         }) {
-            search()
+            search(mCategoryItem, mIsAddHistory)
         }
         // 刷新 重置数据集 根据状态改变
         resultAdapter = OrderSearchResultAdapter(vvManager.getRenderer(), object : OrderCenterListNewAdapter.RefreshListener {
@@ -281,6 +283,7 @@ class OrderSearchActivity : BaseActivity(), IOrderSearchTrack<Context> {
         // The category and history flag are stored before the empty-keyword check, so a later
         // refresh repeats this call's mode even if this call returns early. Calls with no
         // arguments reset them to keyword search with history.
+        val isSameQuery = keyword == mLastKeyword && categoryItem == mCategoryItem
         mCategoryItem = categoryItem
         mIsAddHistory = isAddHistory
 
@@ -288,9 +291,9 @@ class OrderSearchActivity : BaseActivity(), IOrderSearchTrack<Context> {
             return
         }
 
-        // While results are shown in the Success state, new searches are ignored. A refresh sets
-        // Loading first so that it gets past this check.
-        if (binding.layoutState.visibility == View.VISIBLE && binding.layoutState.getCurrentState() == StatefulState.Success) {
+        // While results are shown in the Success state, repeating the same query is ignored. A
+        // refresh sets Loading first so that it gets past this check.
+        if (binding.layoutState.visibility == View.VISIBLE && binding.layoutState.getCurrentState() == StatefulState.Success && isSameQuery) {
             return
         }
 
@@ -300,6 +303,7 @@ class OrderSearchActivity : BaseActivity(), IOrderSearchTrack<Context> {
             viewModel.addSearchHistory(keyword!!)
 
         binding.layoutState.visibility = View.VISIBLE
+        mLastKeyword = keyword
         // A category search sends an empty keyword and the category value instead. A plain search
         // sends the trimmed input and a null category.
         viewModel.querySearchResult(categoryItem?.let { "" } ?: keyword, categoryItem?.value, vvManager.getRenderer().packageVersion)
