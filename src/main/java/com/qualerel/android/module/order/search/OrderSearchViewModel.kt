@@ -85,7 +85,7 @@ class OrderSearchViewModel(application: Application, savedStateHandle: SavedStat
      * home data is first set is dropped, not queued.
      */
     private fun <T : Any> MutableLiveData<T>.applyReducer(reducer: (T) -> T) {
-        value = value?.let(reducer)
+        value?.let { value = reducer(it) }
     }
 
     private fun refreshHistoryData() = viewModelScope.launch {
