@@ -113,7 +113,7 @@ class OrderSearchVVManager constructor(context: Context, private val viewModel: 
 
             // The fixed channel and the view model's tab and from values are put over the view's
             // own extras, replacing keys with the same names.
-            val extraMap = JSONObject(viewBase.G0)
+            val extraMap = if (TextUtils.isEmpty(viewBase.G0)) JSONObject() else JSONObject(viewBase.G0)
             extraMap.put("channel", "搜索结果页")
             extraMap.put("tabname", viewModel.params.eventTabType)
             extraMap.put("from", viewModel.params.eventFromType)
