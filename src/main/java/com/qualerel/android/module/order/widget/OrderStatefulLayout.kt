@@ -31,7 +31,9 @@ class OrderStatefulLayout @JvmOverloads constructor(
     init {
         // 离开窗口时停止动画
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) = Unit
+            override fun onViewAttachedToWindow(v: View?) {
+                if (getCurrentState() is StatefulState.Loading) binding.lottieLoading.playAnimation()
+            }
             override fun onViewDetachedFromWindow(v: View?) {
                 binding.lottieLoading.cancelAnimation()
             }
