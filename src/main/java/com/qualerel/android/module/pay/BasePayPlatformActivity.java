@@ -440,6 +440,11 @@ public abstract class BasePayPlatformActivity extends BaseActionBarActivity impl
             return;
         }
 
+        //支付结果不是由此页发起的，则忽略
+        if (mPaymentReq == null) {
+            return;
+        }
+
         String payType = getCurrentPayWay();
         if (TextUtils.isEmpty(payType)) {
             payType = orderPayFinishEvent.payType;
