@@ -26,89 +26,6 @@ class PayDeviceInfoMonitor private constructor(private val activity: FragmentAct
     // The first accelerometer sample is stored apart from the later ones
     private var firstSample = true
 
-    init {
-        val systemService =
-            TongChengApplication.getApplication()
-                .getSystemService(Context.SENSOR_SERVICE)
-        // Null when the service is not a SensorManager; every sensor step is then skipped, while
-        // battery tracking still runs.
-        sensorManager = systemService as? SensorManager
-        activity.lifecycle.addObserver(
-            object : DefaultLifecycleObserver {
-                var changeQuickRedirect: ChangeQuickRedirect? = null
-                override fun onCreate(owner: LifecycleOwner) {
-                    val patchRedirect = changeQuickRedirect
-                    if (PatchProxy.proxy(
-                            arrayOf(owner),
-                            this,
-                            patchRedirect,
-                            false,
-                            24667,
-                            arrayOf(LifecycleOwner::class.java),
-                            Void.TYPE
-                        ).isSupported
-                    ) {
-                        return
-                    }
-                    super.onCreate(owner)
-                    // Battery-changed is a sticky broadcast, so registering delivers the current
-                    // state at once instead of waiting for the next change.
-                    activity.registerReceiver(
-                        batteryReceiver,
-                        IntentFilter(Intent.ACTION_BATTERY_CHANGED)
-                    )
-                    // getDefaultSensor can be null on a device without an accelerometer; then no
-                    // readings arrive.
-                    sensorManager?.let {
-                        it.registerListener(
-                            sensorListener,
-                            it.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-                            SensorManager.SENSOR_DELAY_NORMAL
-                        )
-                    }
-                }
-
-                override fun onPause(owner: LifecycleOwner) {
-                    super.onPause(owner)
-                }
-
-                override fun onResume(owner: LifecycleOwner) {
-                    super.onResume(owner)
-                }
-
-                override fun onStart(owner: LifecycleOwner) {
-                    super.onStart(owner)
-                }
-
-                override fun onStop(owner: LifecycleOwner) {
-                    super.onStop(owner)
-                }
-
-                override fun onDestroy(owner: LifecycleOwner) {
-                    val patchRedirect = changeQuickRedirect
-                    if (PatchProxy.proxy(
-                            arrayOf(owner),
-                            this,
-                            patchRedirect,
-                            false,
-                            24668,
-                            arrayOf(LifecycleOwner::class.java),
-                            Void.TYPE
-                        ).isSupported
-                    ) {
-                        return
-                    }
-                    // Both registrations were made in onCreate and are released here; the manager
-                    // is dropped so this instance keeps no sensor reference.
-                    super.onDestroy(owner)
-                    activity.unregisterReceiver(batteryReceiver)
-                    sensorManager?.unregisterListener(sensorListener)
-                    sensorManager = null
-                }
-            }
-        )
-    }
-
     private val batteryReceiver: BroadcastReceiver =
         object : BroadcastReceiver() {
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -202,6 +119,91 @@ class PayDeviceInfoMonitor private constructor(private val activity: FragmentAct
                 }
             }
         }
+
+    // After the receiver and listener, so that addObserver on an already created activity, which
+    // runs onCreate at once, finds them set.
+    init {
+        val systemService =
+            TongChengApplication.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE)
+        // Null when the service is not a SensorManager; every sensor step is then skipped, while
+        // battery tracking still runs.
+        sensorManager = systemService as? SensorManager
+        activity.lifecycle.addObserver(
+            object : DefaultLifecycleObserver {
+                var changeQuickRedirect: ChangeQuickRedirect? = null
+                override fun onCreate(owner: LifecycleOwner) {
+                    val patchRedirect = changeQuickRedirect
+                    if (PatchProxy.proxy(
+                            arrayOf(owner),
+                            this,
+                            patchRedirect,
+                            false,
+                            24667,
+                            arrayOf(LifecycleOwner::class.java),
+                            Void.TYPE
+                        ).isSupported
+                    ) {
+                        return
+                    }
+                    super.onCreate(owner)
+                    // Battery-changed is a sticky broadcast, so registering delivers the current
+                    // state at once instead of waiting for the next change.
+                    activity.registerReceiver(
+                        batteryReceiver,
+                        IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+                    )
+                    // getDefaultSensor can be null on a device without an accelerometer; then no
+                    // readings arrive.
+                    sensorManager?.let {
+                        it.registerListener(
+                            sensorListener,
+                            it.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                            SensorManager.SENSOR_DELAY_NORMAL
+                        )
+                    }
+                }
+
+                override fun onPause(owner: LifecycleOwner) {
+                    super.onPause(owner)
+                }
+
+                override fun onResume(owner: LifecycleOwner) {
+                    super.onResume(owner)
+                }
+
+                override fun onStart(owner: LifecycleOwner) {
+                    super.onStart(owner)
+                }
+
+                override fun onStop(owner: LifecycleOwner) {
+                    super.onStop(owner)
+                }
+
+                override fun onDestroy(owner: LifecycleOwner) {
+                    val patchRedirect = changeQuickRedirect
+                    if (PatchProxy.proxy(
+                            arrayOf(owner),
+                            this,
+                            patchRedirect,
+                            false,
+                            24668,
+                            arrayOf(LifecycleOwner::class.java),
+                            Void.TYPE
+                        ).isSupported
+                    ) {
+                        return
+                    }
+                    // Both registrations were made in onCreate and are released here; the manager
+                    // is dropped so this instance keeps no sensor reference.
+                    super.onDestroy(owner)
+                    activity.unregisterReceiver(batteryReceiver)
+                    sensorManager?.unregisterListener(sensorListener)
+                    sensorManager = null
+                }
+            }
+        )
+    }
 
     companion object {
         @JvmField
