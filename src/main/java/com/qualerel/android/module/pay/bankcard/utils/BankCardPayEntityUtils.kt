@@ -284,12 +284,14 @@ object BankCardPayEntityUtils {
         }
         if (bindData != null) {
             if (isCommonCard) {
-                // The card number must have at least four characters. For example,
-                // "1234567890123456" gives lastFour "3456".
-                val cardNo: String = bindData.cardNo
-                val lastFour: String =
-                    cardNo.substring(bindData.cardNo.length - 4)
-                reqBody.lastFour = lastFour
+                // A missing card number, or one shorter than four characters, leaves lastFour
+                // unset. For example, "1234567890123456" gives lastFour "3456".
+                val cardNo: String? = bindData.cardNo
+                if (cardNo != null && cardNo.length >= 4) {
+                    val lastFour: String =
+                        cardNo.substring(cardNo.length - 4)
+                    reqBody.lastFour = lastFour
+                }
             } else {
                 reqBody.cardNo = bindData.cardNo
             }
