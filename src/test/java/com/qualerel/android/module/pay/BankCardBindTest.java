@@ -155,7 +155,10 @@ public class BankCardBindTest {
         enterCode(sms, code);
         await(two::isFinishing);
         assertTrue(two.isFinishing());
-        assertNotNull(((BankCardBindSuccessEvent) events.get(0)).getCardId());
+        BankCardBindSuccessEvent bound = (BankCardBindSuccessEvent) events.get(0);
+        assertNotNull(bound.getCardId());
+        assertEquals("13800138000", bound.getMobile());
+        assertEquals("工商银行", bound.getBankName());
     }
 
     @Test

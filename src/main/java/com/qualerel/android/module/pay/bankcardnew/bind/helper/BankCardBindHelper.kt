@@ -189,11 +189,11 @@ class BankCardBindHelper(
                         EventBus.getDefault().post(
                             BankCardBindSuccessEvent().apply {
                                 cardId=result.resBody?.bindCardId
-                                mobile=result.resBody?.cardNo
-                                bankCardNo=viewDataParams.bankName
-                                bankName=viewDataParams.bankCardType
-                                bankCardType=viewDataParams.bankIcon
-                                bankCardHolder="1"
+                                mobile=viewDataParams.mobile
+                                bankCardNo=result.resBody?.cardNo
+                                bankName=viewDataParams.bankName
+                                bankCardType=viewDataParams.bankCardType
+                                bankCardHolder=viewDataParams.bankHolderName
                             }
                         )
                     }
