@@ -62,6 +62,7 @@ class SmsVerifyDialog(
     private fun initView() {
         binding.closeButton.setOnClickListener {
             cancel()
+            actionListener?.close()
         }
 
         binding.inputCodeView.addTextChangedListener(object : TextWatcher {
@@ -149,6 +150,7 @@ class SmsVerifyDialog(
         )
         // Each call builds a fresh 60 s timer with 1 s ticks; the resend button stays disabled
         // until onFinish calls reset().
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(
             (60 * 1000).toLong(),
             1000
