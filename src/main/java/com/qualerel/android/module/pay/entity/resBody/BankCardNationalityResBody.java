@@ -51,7 +51,7 @@ public class BankCardNationalityResBody {
                 return ((Integer) proxy.result).intValue();
             }
             // Hashes only countryName so that it agrees with equals.
-            return this.countryName.hashCode();
+            return this.countryName != null ? this.countryName.hashCode() : 0;
         }
     }
 }
