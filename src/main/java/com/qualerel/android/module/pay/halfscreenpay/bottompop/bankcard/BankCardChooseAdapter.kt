@@ -73,10 +73,14 @@ class BankCardChooseAdapter : ListAdapter<BindCardListItem, RecyclerViewHolder>(
             override fun areItemsTheSame(oldItem: BindCardListItem, newItem: BindCardListItem): Boolean =
                 oldItem.cardNo == newItem.cardNo
 
-            // Only cardNo is compared, so a row with the same card number is not rebound even if
-            // its name, type or icon changed.
+            // Compares every displayed field, so a row is rebound when its name, type or icon
+            // changed.
             override fun areContentsTheSame(oldItem: BindCardListItem, newItem: BindCardListItem): Boolean =
-                oldItem.cardNo == newItem.cardNo
+                oldItem.cardNo == newItem.cardNo &&
+                    oldItem.bankName == newItem.bankName &&
+                    oldItem.icon == newItem.icon &&
+                    oldItem.getBankCardTypeName() == newItem.getBankCardTypeName() &&
+                    oldItem.viewType == newItem.viewType
 
         }
     }
