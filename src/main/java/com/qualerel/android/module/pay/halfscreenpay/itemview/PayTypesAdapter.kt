@@ -103,9 +103,9 @@ class PayTypesAdapter : ListAdapter<PaymentInfo, PayTypesAdapter.PaymentViewHold
         }
 
         override fun areContentsTheSame(oldItem: PaymentInfo, newItem: PaymentInfo): Boolean {
-            // Only payMark is compared, so a new list with the same marks but changed fields does
-            // not rebind those rows.
-            return oldItem.payMark == newItem.payMark
+            // PaymentInfo has no equals, so this compares the objects: the items of a new list
+            // rebind their rows, even with the same marks.
+            return oldItem == newItem
         }
     }
 
