@@ -56,12 +56,7 @@ open class PayTypesItemView(context: Context) : BasePayItemView(context) {
             binding.discountTitle.visibility = View.VISIBLE
             binding.arrowUpIcon.visibility = View.VISIBLE
 
-            // Returning here skips the rest of bindData, so the title text, click listener,
-            // virtual asset text, checkbox and mask are not set for this row.
-            if (TextUtils.isEmpty(paymentInfo.saleJumpUrl) && TextUtils.isEmpty(paymentInfo.saleDetail)) {
-                return
-            }
-
+            // Without a jump link or detail text, a tap on the title does nothing.
             binding.discountTitle.text = paymentInfo.saleTitle
             binding.discountTitle.setOnClickListener {
                 // A jump URL takes precedence over the detail popup.
