@@ -44,6 +44,8 @@ class PayVirtualTypesView @JvmOverloads constructor(
     private val viewModelDelegate by lazy { ViewModelProvider(activity).get(PayHalfScreenViewModel::class.java) }
     private var resBody: GetPayListResponse? = null
     private val payVirtualTypesAdapter = PayVirtualTypesAdapter()
+    private val cashLoadingDialog by lazy { activity.createLoadingDialog() }
+    private var isVerifyStateObserved = false
 
     private val bindingDelegate by lazy {
         // attachToRoot is true, so the layout is added as a child of this FrameLayout.
@@ -114,9 +116,9 @@ class PayVirtualTypesView @JvmOverloads constructor(
 
     // 余额的选中逻辑
     private fun switchCash(virtualAssetDetail: GetPayListResponse.VirtualAssetDetail) {
-        val dialog = activity.createLoadingDialog()
+        val dialog = cashLoadingDialog
         // 校验过程中显示加载框
-        viewModel.verifyState.observe(activity) {
+        if (!isVerifyStateObserved) viewModel.verifyState.observe(activity) {
             // Only Loading and Completion change the dialog, and other states leave it as it is.
             if (it is WrapperResult.Loading) {
                 dialog.show()
@@ -125,6 +127,7 @@ class PayVirtualTypesView @JvmOverloads constructor(
                 dialog.dismiss()
             }
         }
+        isVerifyStateObserved = true
         // The cash selection is not set here. The virtualAssets observer sets it once the check
         // returns valid.
         viewModel.loadVirtualAssetVerify(
