@@ -56,6 +56,7 @@ class CountDownTextView @JvmOverloads constructor(
      * every INTERVAL ms.
      */
     fun setExpiryDate(timer: Long) {
+        countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(timer * 1000, INTERVAL.toLong()) {
             override fun onTick(millisUntilFinished: Long) {
                 showCountDownText(millisUntilFinished)
