@@ -187,7 +187,7 @@ public class PasswordView extends LinearLayout {
         passwordEditView.getInputView().setFocusableInTouchMode(true);
         passwordEditView.getInputView().requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(passwordEditView, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(passwordEditView.getInputView(), InputMethodManager.SHOW_IMPLICIT);
     }
 
     public String getPassWord() {
