@@ -231,7 +231,7 @@ public class PayWayDataDigitalRMB extends PayWayData {
         layoutParamsListView.addRule(RelativeLayout.ABOVE, confirmButton.getId());
         listView.setLayoutParams(layoutParamsListView);
         listView.setDividerHeight(0);
-        listView.addFooterView(footerLayout);
+        listView.addFooterView(footerLayout, null, false);
         relativeLayout.addView(listView);
 
         final BankItemAdapter bankItemAdapter = new BankItemAdapter(objList);
