@@ -45,6 +45,7 @@ public class PayWayNormalView extends PayWayBaseView {
         }
         if (!TextUtils.isEmpty(paymentInfo.saleTitle)) {
             mDiscountInfoView.setVisibility(VISIBLE);
+            mDiscountInfoView.setText(paymentInfo.saleTitle);
             // Restyled orange with an arrow only when there is something to open, either a jump
             // URL or detail text.
             if (!(TextUtils.isEmpty(paymentInfo.saleJumpUrl) && TextUtils.isEmpty(paymentInfo.saleDetail))) {
