@@ -67,9 +67,13 @@ public class WXOpenBusiness {
         if (api.getWXAppSupportAPI() >= 620889344) {
             // Reached only when the installed app reports an API level at or above the fixed
             // threshold. Below it, no request is sent.
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // 发送请求
-            api.sendReq(req);
+            if (!api.sendReq(req)) {
+                EventBus.getDefault().unregister(this);
+            }
         } else {
             callBack.onWXVersionNotSupport();
         }
