@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,12 +59,12 @@ public class BladeView extends View {
     }
 
     private void showPopup(int item) {
+        handler.removeCallbacks(dismissRunnable);
         if (mPopupWindow == null) {
-            handler.removeCallbacks(dismissRunnable);
             mPopupText = new TextView(getContext());
             mPopupText.setBackgroundResource(R.drawable.paylib_corners_city_tag_bg);
             mPopupText.setTextColor(Color.WHITE);
-            mPopupText.setTextSize(getResources().getDimension(R.dimen.text_size_title));
+            mPopupText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_title));
             mPopupText.setGravity(Gravity.CENTER);
             int size = DimenUtils.dpToPx(getContext(), 80);
             // The popup is built once as an 80 dp square and reused for later letters.
