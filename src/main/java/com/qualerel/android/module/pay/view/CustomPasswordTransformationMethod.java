@@ -40,8 +40,8 @@ public class CustomPasswordTransformationMethod extends PasswordTransformationMe
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // Returns the unmasked source text for the range.
-            return source.subSequence(start, end);
+            // Returns the masked text for the range.
+            return new PasswordCharSequence(source.subSequence(start, end));
         }
     }
 }
