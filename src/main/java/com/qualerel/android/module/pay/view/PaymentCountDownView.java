@@ -75,6 +75,9 @@ public class PaymentCountDownView extends AppCompatTextView {
      * don't wrap around int.
      */
     public void setTime(long second) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(1000 * second, 1000) {
             @Override
             public void onFinish() {
