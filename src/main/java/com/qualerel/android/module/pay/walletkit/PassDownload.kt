@@ -17,15 +17,17 @@ class PassDownload private constructor() {
         }
 
         private fun downloadPass(passUrl: String, download: PassDownload, callback: Callback) {
+            var con: HttpURLConnection? = null
             try {
                 val url = URL(passUrl)
                 //创建连接
-                val con = NBSInstrumentation.openConnection(url.openConnection()) as HttpURLConnection
+                con = NBSInstrumentation.openConnection(url.openConnection()) as HttpURLConnection
                 con.requestMethod = "GET"
                 con.connectTimeout = 5 * 1000
+                con.readTimeout = 5 * 1000
                 //获取输入流
                 val inputStream = con.inputStream
-                val data = download.readStream(inputStream)
+                val data = inputStream.use { download.readStream(it) }
                 // The callback runs on the download thread and receives the body as Base64; any
                 // exception below reports null instead.
                 callback.callback(HuaweiBase64Util.encode(data))
@@ -34,7 +36,10 @@ class PassDownload private constructor() {
             } finally {
                 // Runs on success and failure alike, so the URL can be requested again once this
                 // attempt ends.
-                download.downloadState.remove(passUrl)
+                con?.disconnect()
+                synchronized(download.downloadState) {
+                    download.downloadState.remove(passUrl)
+                }
             }
         }
     }
@@ -62,10 +67,12 @@ class PassDownload private constructor() {
 
     fun download(passUrl: String, callback: Callback) {
         //该地址正在下载中，忽略重复请求
-        if (downloadState[passUrl] != null && downloadState[passUrl] == true) {
-            return
+        synchronized(downloadState) {
+            if (downloadState[passUrl] != null && downloadState[passUrl] == true) {
+                return
+            }
+            downloadState[passUrl] = true
         }
-        downloadState[passUrl] = true
         Thread { downloadPass(passUrl, this, callback) }.start()
     }
 
