@@ -63,8 +63,8 @@ public class PayHelper {
 		if (patchProxyResult.isSupported) {
 			return (String) patchProxyResult.result;
 		}
-		// Null or empty input returns null, while an encryption failure returns the content
-		// unchanged.
+		// Null or empty input returns null, and an encryption failure also returns
+		// null.
 		if (TextUtils.isEmpty(content)) {
 			return null;
 		}
@@ -75,7 +75,7 @@ public class PayHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return content;
+		return null;
 	}
 
 	// 获取银行卡其他信息
