@@ -419,7 +419,8 @@ public abstract class AbstractPhotoShowActivity<T> extends BaseActionBarActivity
             return;
         }
         mIndexText.setVisibility(View.VISIBLE);
-        mOperateButton.setVisibility(View.VISIBLE);
+        String operable = getIntent().getStringExtra(EXTRA_OPERABLE);
+        mOperateButton.setVisibility(TextUtils.isEmpty(operable) || Boolean.parseBoolean(operable) ? View.VISIBLE : View.INVISIBLE);
         mPhotoShowBack.setVisibility(View.VISIBLE);
     }
 
