@@ -146,7 +146,9 @@ public class PhotoShowActivityWithDesc extends AbstractPhotoShowActivity<PhotoBe
         } else {
             isShow = true;
             showTop();
-            mBottomLayout.setVisibility(View.VISIBLE);
+            // The strip returns only when the current photo has a description.
+            mBottomLayout.setVisibility(TextUtils.isEmpty(mPhotoShowDesc.getText())
+                    ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
