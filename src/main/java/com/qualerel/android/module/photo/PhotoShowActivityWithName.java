@@ -150,7 +150,9 @@ public class PhotoShowActivityWithName extends AbstractPhotoShowActivity<PhotoBe
         } else {
             isShow = true;
             showTop();
-            mBottomLayout.setVisibility(View.VISIBLE);
+            boolean hasInfo = !TextUtils.isEmpty(mPhotoNameText.getText())
+                    || !TextUtils.isEmpty(mPhotoTimeText.getText());
+            mBottomLayout.setVisibility(hasInfo ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
