@@ -114,7 +114,7 @@ public class PushMessageHelper {
                 String cIdPrefix = cId.substring(0, 1);
                 if ("1".equals(cIdPrefix)) {
                     String[] cidEventLab = pushJson.cId.split("_");
-                    if (cidEventLab.length >= 1) {
+                    if (cidEventLab.length > 1) {
                         Track.getInstance(activity).trackActivityEvent(activity, "33", "4", "notification_push", "1_" + cidEventLab[1]);
                     }
                 } else if ("2".equals(cIdPrefix)) {
