@@ -31,14 +31,19 @@ public class CaptureAction extends ContextAction {
         if (PatchProxy.proxy(new Object[]{activity, bundle}, this, changeQuickRedirect, false, 26976, new Class[]{Activity.class, Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Defaults to "0" when absent. A non-numeric value makes parseInt throw
-        // NumberFormatException.
+        // Defaults to 0 when absent or non-numeric.
         String string = bundle.getString("bridgeJumpCode", "0");
+        int requestCode;
+        try {
+            requestCode = Integer.parseInt(string);
+        } catch (NumberFormatException e) {
+            requestCode = 0;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, CaptureActivity.class);
         // The whole bundle is forwarded so CaptureActivity can read "pageTitle" and "needResult".
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent, Integer.parseInt(string));
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override // com.qualerel.urlroute.core.action.ContextAction
