@@ -40,6 +40,8 @@ import com.qualerel.urlroute.URLBridge;
 import com.qualerel.utils.ui.BitmapUtils;
 import com.qualerel.widget.dialog.CommonDialogFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -79,6 +81,16 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
         return inSampleSize;
     }
 
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Decodes in two passes: one for the dimensions only, then one downsampled toward 600x600 so a
      * large photo does not take full-size memory. The stream is opened again because the first
@@ -87,6 +99,8 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
      */
     private void decodeFromFile(Uri uri) {
         Bitmap bitmap;
+        InputStream boundsStream = null;
+        InputStream imageStream = null;
         if (PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 26987, new Class[]{Uri.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -95,13 +109,18 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
             // With this flag set, decodeStream returns no bitmap and only fills outWidth and
             // outHeight.
             options.inJustDecodeBounds = true;
-            NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            boundsStream = getContentResolver().openInputStream(uri);
+            NBSBitmapFactoryInstrumentation.decodeStream(boundsStream, null, options);
             options.inSampleSize = BitmapUtils.calculateInSampleSize(options, 600, 600);
             // Must be cleared, or the second decode would also return no bitmap.
             options.inJustDecodeBounds = false;
-            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(getContentResolver().openInputStream(uri), null, options);
+            imageStream = getContentResolver().openInputStream(uri);
+            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(imageStream, null, options);
         } catch (Exception unused) {
             bitmap = null;
+        } finally {
+            closeQuietly(boundsStream);
+            closeQuietly(imageStream);
         }
         if (bitmap == null) {
             // The button only closes the dialog; the preview is not restarted here.
