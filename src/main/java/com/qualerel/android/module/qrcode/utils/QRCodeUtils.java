@@ -28,7 +28,7 @@ public class QRCodeUtils {
             return false;
         }
         host = host.toLowerCase();
-        if (host.contains(".tripsite.") || host.contains(".tripapp.")) {
+        if (host.matches(".*\\.(tripsite|tripapp)\\.[^.]+")) {
             return true;
         }
         return false;
