@@ -73,6 +73,7 @@ public class PassportTakePhotoActivity extends BaseActionBarActivity implements 
     private boolean isShowAlbum;
     private final int REQUEST_CODE_PHOTO_PICKED = 6789;
     private boolean isDestroyed;
+    private ToneGenerator shutterTone;
     /**
      * 保存图片操作
      */
@@ -126,6 +127,10 @@ public class PassportTakePhotoActivity extends BaseActionBarActivity implements 
         super.onDestroy();
         // saveBitmap reads this flag to avoid showing the dialog after destruction.
         isDestroyed = true;
+        if (shutterTone != null) {
+            shutterTone.release();
+            shutterTone = null;
+        }
     }
 
     @Override
@@ -134,6 +139,13 @@ public class PassportTakePhotoActivity extends BaseActionBarActivity implements 
             return;
         }
         super.onPause();
+        // The preview lets go of the camera first, so its surfaceDestroyed does not stop a released
+        // camera. onResume opens it again; a picture still in flight is dropped with it.
+        if (mSurfaceView != null) {
+            mSurfaceView.refreshCamera(null);
+        }
+        releaseCamera();
+        isSaveToTakePicture = true;
     }
 
     private void init() {
@@ -195,10 +207,13 @@ public class PassportTakePhotoActivity extends BaseActionBarActivity implements 
                     return;
                 }
 
-                // Created lazily, so there is one generator per shutter callback, which means one
-                // per takePicture call.
+                // Created lazily and shared by all shutter callbacks, so one generator serves the
+                // whole activity.
                 if (toneGenerator == null) {
-                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 0);
+                    if (shutterTone == null) {
+                        shutterTone = new ToneGenerator(AudioManager.STREAM_MUSIC, 0);
+                    }
+                    toneGenerator = shutterTone;
                 }
                 toneGenerator.startTone(28);
             }
