@@ -33,6 +33,7 @@ public class CameraUtils {
     private Camera camera = null;
     private int cameraId = 0;
     private Camera.Size previewSize = null;
+    private ToneGenerator shutterTone = null;
     private final Context context;
 
     public CameraUtils(Context context) {
@@ -236,8 +237,8 @@ public class CameraUtils {
             return;
         }
         camera.takePicture(new Camera.ShutterCallback() {
-            // A new callback is built per shot, so the tone generator is created lazily once per
-            // picture.
+            // A new callback is built per shot; it reuses one tone generator, created lazily and
+            // kept by this instance.
             public ToneGenerator toneGenerator = null;
 
             @Override
@@ -246,8 +247,11 @@ public class CameraUtils {
                     return;
                 }
                 if (toneGenerator == null) {
-                    // Beeps on the music stream at minimum volume.
-                    toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MIN_VOLUME);
+                    if (shutterTone == null) {
+                        // Beeps on the music stream at minimum volume.
+                        shutterTone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MIN_VOLUME);
+                    }
+                    toneGenerator = shutterTone;
                 }
                 toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2);
             }
