@@ -125,17 +125,49 @@ public class ScreenRecorder {
             if (display != null) {
                 display.setSurface(null);
             }
+        } catch (Exception e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        try {
             if (encoder != null) {
                 encoder.stop();
+            }
+        } catch (Exception e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        try {
+            if (encoder != null) {
                 encoder.release();
             }
+        } catch (Exception e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        try {
             if (surface != null) {
                 surface.release();
             }
+        } catch (Exception e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        try {
+            if (muxer != null && muxerStarted) {
+                muxer.stop();
+            }
+        } catch (Exception e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        try {
             if (muxer != null) {
-                if (muxerStarted) {
-                    muxer.stop();
-                }
                 muxer.release();
             }
         } catch (Exception e) {
