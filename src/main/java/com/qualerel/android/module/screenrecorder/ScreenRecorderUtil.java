@@ -180,8 +180,13 @@ public class ScreenRecorderUtil {
 			final Intent captureIntent = manager.createScreenCaptureIntent();
 			mActivity.startActivityForResult(captureIntent, requestCode);
 		} else {
-			boolean result = startRecording(mActivity, mediaProjection);
 			Map params = new HashMap();
+			if (recorder != null) {
+				params.put(KEY_STATUS, STATUS_ALREADY_RECORDING);
+				callback.onResult2(params);
+				return false;
+			}
+			boolean result = startRecording(mActivity, mediaProjection);
 			params.put(KEY_STATUS, result ? STATUS_SUCCESS : STATUS_FAILED);
 			callback.onResult2(params);
 			return false;
@@ -219,7 +224,7 @@ public class ScreenRecorderUtil {
 			// media projection
 			this.mediaProjection = mediaProjection;
 			// The Handler is bound to the calling thread's looper, which must exist. If the system
-			// stops the projection, only the recorder is released.
+			// stops the projection, the recorder, display and projection are released.
 			this.mediaProjection.registerCallback(projectionCallback, new Handler());
 			boolean result = startRecording(mActivity, mediaProjection);
 			params.put(KEY_STATUS, result ? STATUS_SUCCESS : STATUS_FAILED);
@@ -487,6 +492,14 @@ public class ScreenRecorderUtil {
 		@Override
 		public void onStop() {
 			releaseRecorder();
+			if (virtualDisplay != null) {
+				virtualDisplay.release();
+				virtualDisplay = null;
+			}
+			if (mediaProjection != null) {
+				mediaProjection.unregisterCallback(projectionCallback);
+				mediaProjection = null;
+			}
 		}
 	};
 
