@@ -405,6 +405,9 @@ public class ScreenShotProcessor implements ScreenShotObserver.OnScreenShotListe
         }
         int sampleSize = computeSampleSize(path);
         Bitmap bitmap = BitmapUtils.decodeFileSampled(path, sampleSize);
+        if (bitmap == null) {
+            return null;
+        }
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
         // Keeps only the top part of the decoded image, at most one screen height at the decoded
@@ -592,6 +595,8 @@ public class ScreenShotProcessor implements ScreenShotObserver.OnScreenShotListe
         } else {
             if (!hasStoragePermission()) {
                 UiKit.showShortToast("无法获取图片读取权限，请前往系统设置页面确认是否已打开", context);
+            } else {
+                runnable.run();
             }
         }
     }
