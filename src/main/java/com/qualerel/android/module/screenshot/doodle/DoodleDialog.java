@@ -465,8 +465,8 @@ public class DoodleDialog extends Dialog implements DialogInterface.OnDismissLis
         if (action == null) {
             return;
         }
-        // Only a BaseActivity can request permissions here. For any other context the action is
-        // never run; at most a toast is shown when the permissions are missing.
+        // Only a BaseActivity can request permissions here. For any other context the action runs
+        // only if the permissions are already granted; otherwise a toast is shown.
         if (mContext instanceof BaseActivity) {
             final BaseActivity baseActivity = (BaseActivity) mContext;
             baseActivity.requestPermissionsByClick(baseActivity, permissions, 6666, new PermissionListener() {
@@ -495,6 +495,8 @@ public class DoodleDialog extends Dialog implements DialogInterface.OnDismissLis
         } else {
             if (!isGranted()) {
                 UiKit.showShortToast("无法获取图片读取权限，请前往系统设置页面确认是否已打开", mContext);
+            } else {
+                action.run();
             }
         }
     }
