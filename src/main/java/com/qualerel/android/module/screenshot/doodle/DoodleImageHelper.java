@@ -82,9 +82,11 @@ public class DoodleImageHelper {
                 // The flag is cleared first so that a new saveImage call can start again, even
                 // while an upload follows.
                 saving = false;
-                dismissLoadingDialog();
+                if (result != RESULT_SUCCESS || !needsUpload) {
+                    dismissLoadingDialog();
+                }
                 if (result == RESULT_SUCCESS) {
-                    // needsUpload holds the value from the latest saveImage call.
+                    // needsUpload holds the value from the saveImage call that started this save.
                     if (needsUpload) {
                         uploadImage();
                     } else {
@@ -130,14 +132,13 @@ public class DoodleImageHelper {
         if (PatchProxy.proxy(new Object[]{bitmap, new Byte(needsUpload ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27512, new Class[]{Bitmap.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Both fields are set before the guard, so a call that returns early during a running save
-        // still replaces the bitmap and upload flag that the running save and its callback will
-        // read.
-        this.needsUpload = needsUpload;
-        this.bitmap = bitmap;
+        // Both fields are set after the guard, so a call that returns early during a running save
+        // leaves the bitmap and upload flag of the running save untouched.
         if (bitmap == null || saving) {
             return;
         }
+        this.needsUpload = needsUpload;
+        this.bitmap = bitmap;
         saving = true;
         showLoadingDialog(needsUpload);
         // The same runnable serves every save; the saving flag keeps two threads from running it
@@ -209,6 +210,7 @@ public class DoodleImageHelper {
         // Encoding returns an empty string on any failure, so the failure is reported without
         // sending a request.
         if (TextUtils.isEmpty(imageStream)) {
+            dismissLoadingDialog();
             if (resultListener != null) {
                 resultListener.onImageUpLoadFailed();
             }
@@ -300,6 +302,7 @@ public class DoodleImageHelper {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27524, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
+            this.saveResult = RESULT_FAILURE;
             try {
                 // 直接将bitmap存为图片
                 File dir = findPictureDir();
@@ -328,9 +331,12 @@ public class DoodleImageHelper {
                     Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
                     // 写入图片数据
                     OutputStream os = cr.openOutputStream(uri);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
-                    os.flush();
-                    os.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                        os.flush();
+                    } finally {
+                        os.close();
+                    }
                     // 写入图片大小
                     cv.clear();
                     // The size is read only after the stream is closed, so the length covers all
@@ -446,8 +452,12 @@ public class DoodleImageHelper {
             uploading = false;
             requestId = null;
             ImageUploadResbody response = (ImageUploadResbody) jsonResponse.getPreParseResponseBody();
-            // A missing body returns here without calling the listener or dismissing the dialog.
+            // A missing body dismisses the dialog and is reported as a failure.
             if (response == null) {
+                dismissLoadingDialog();
+                if (resultListener != null) {
+                    resultListener.onImageUpLoadFailed();
+                }
                 return;
             }
             ArrayList<ImageUploadUrlObject> urlObjects = response.uploadImageList;
