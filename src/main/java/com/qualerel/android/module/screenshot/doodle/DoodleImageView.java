@@ -216,6 +216,9 @@ public class DoodleImageView extends ImageView {
             return;
         }
         drawable = getDrawable();
+        if (drawable == null) {
+            return;
+        }
         try {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } catch (ClassCastException e) {
