@@ -35,7 +35,7 @@ public class SettingResBody implements Serializable {
     public ConfigStatic staticModel;
     public ConfigDynamic dynamicModel;
 
-    public static class ConfigDynamic {
+    public static class ConfigDynamic implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String customer;
         public String locationActiveTime;
@@ -85,7 +85,7 @@ public class SettingResBody implements Serializable {
         }
     }
 
-    public static class ConfigStatic {
+    public static class ConfigStatic implements Serializable {
         public ScreenCaptureObj screenCapture;
         /**
          * Treated as an opaque marker: only a change in the value signals that local resources
