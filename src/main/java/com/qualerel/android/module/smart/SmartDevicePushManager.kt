@@ -37,7 +37,7 @@ object SmartDevicePushManager : SmartDeviceInterface {
     const val ERROR_PING_FAILED = -30
 
     // P2P client 异常
-    const val ERROR_PING_EXCEPTION = 31
+    const val ERROR_PING_EXCEPTION = -31
 
     // 推送结果失败
     const val ERROR_PUSH_REJECTED = -40
@@ -221,11 +221,10 @@ object SmartDevicePushManager : SmartDeviceInterface {
         result: Result<Device, DeviceFindException>,
         devices: List<Device>
     ) {
-        // Only the first connected device is checked against the name list. If its name has none
-        // of these substrings, case-insensitive, or is null, the search fails, even when a later
-        // connected device would match.
-        val device = devices.firstOrNull { it.isConnected }
-            ?.takeIf {
+        // The first connected device whose name has one of these substrings, case-insensitive, is
+        // chosen. If no connected device matches, or names are null, the search fails.
+        val device = devices.filter { it.isConnected }
+            .firstOrNull {
                 it.name?.contains("GT", true) == true ||
                         it.name?.contains("GS", true) == true ||
                         it.name?.contains("HUAWEI WATCH Ultimate", true) == true ||
@@ -350,14 +349,15 @@ object SmartDevicePushManager : SmartDeviceInterface {
             // 重试连接，最多三次
             201 -> {
                 // retryCount is incremented before the check. The first and second 201 each
-                // schedule a retry; the third makes it 3 and schedules nothing. That gives at most
-                // three pings per ping() call.
+                // schedule a retry; the third makes it 3 and reports ERROR_PING_FAILED. That gives
+                // at most three pings per ping() call.
                 handler.takeIf {
                     retryCount++
                     retryCount < 3
                 }?.postDelayed({
                     retryPing(client, device, result)
                 }, RETRY_DELAY_MS)
+                    ?: result.notifyFailure(createPingException(ERROR_PING_FAILED))
             }
 
             // 连接成功
