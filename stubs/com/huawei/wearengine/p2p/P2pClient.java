@@ -24,6 +24,10 @@ public class P2pClient {
         return Task.forResult(null);
     }
 
+    public Task<Void> unregisterReceiver(Receiver receiver) {
+        return Task.forResult(null);
+    }
+
     public Task<Void> ping(Device device, PingCallback callback) {
         return Task.forException(new WearEngineException("device not connected: " + peerPkgName));
     }

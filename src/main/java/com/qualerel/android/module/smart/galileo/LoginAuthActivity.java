@@ -42,6 +42,7 @@ import com.qualerel.utils.ui.UiKit;
 import com.qualerel.widget.dialog.CommonDialogFactory;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +62,7 @@ public class LoginAuthActivity extends BaseActionBarActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public NBSTraceUnit _nbs_trace;
     private LoadingDialog mLoadingDialog;
+    private final List<Receiver> mReceivers = new ArrayList<>();
     /**
      * Must stay distinct from other request codes this activity uses, because onActivityResult
      * only reacts to this value.
@@ -147,8 +149,16 @@ public class LoginAuthActivity extends BaseActionBarActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27858, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        unregisterReceivers();
         mLoadingDialog.show();
         hasAvailableDevices();
+    }
+
+    private void unregisterReceivers() {
+        for (Receiver receiver : mReceivers) {
+            HiWear.getP2pClient(this).unregisterReceiver(receiver);
+        }
+        mReceivers.clear();
     }
 
     /**
@@ -329,11 +339,16 @@ public class LoginAuthActivity extends BaseActionBarActivity {
                                 // Every connected device is pinged. With two connected watches,
                                 // ping() and a possible pushAuth() run twice, and success() can
                                 // fire twice.
+                                boolean connected = false;
                                 for (Device device : devices) {
                                     if (device.isConnected()) {
+                                        connected = true;
                                         LogCat.e(TAG, "findDevice: " + device.getName());
                                         ping(device);
                                     }
+                                }
+                                if (!connected) {
+                                    showError("没有可用设备");
                                 }
                             }
                         }
@@ -364,7 +379,7 @@ public class LoginAuthActivity extends BaseActionBarActivity {
 
             // Registered before the ping, so replies from the watch are logged for the rest of the
             // exchange.
-            p2pClient.registerReceiver(device, new Receiver() {
+            final Receiver receiver = new Receiver() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -375,7 +390,9 @@ public class LoginAuthActivity extends BaseActionBarActivity {
                         LogCat.e(TAG, "onReceiveMessage : " + new String(message.getData()));
                     }
                 }
-            });
+            };
+            mReceivers.add(receiver);
+            p2pClient.registerReceiver(device, receiver);
             p2pClient.ping(device, new PingCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -507,6 +524,12 @@ public class LoginAuthActivity extends BaseActionBarActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceivers();
+        super.onDestroy();
     }
 
     @Override
