@@ -175,7 +175,10 @@ public class OPPOLoginAuthActivity extends BaseActionBarActivity {
         // empty until a watch has connected during this screen's life.
         if (!TextUtils.isEmpty(mNodeId)) {
             String memberId = LoginDataStore.getMemberIdNew();
-            if (TextUtils.isEmpty(memberId)) return;
+            if (TextUtils.isEmpty(memberId)) {
+                showError(getString(R.string.string_oppo_bind_error));
+                return;
+            }
             byte[] data = memberId.getBytes(StandardCharsets.UTF_8);
             mMessageClient.sendMessage2(mNodeId, "cmd/tongcheng/login/" + mSessionId, data).setResultCallback(new ResultCallback<MessageClient.SendMessageResult>() {
                 @Override
