@@ -72,6 +72,7 @@ public class SubscriptionSender {
         }
 
         if (!checkWxSupport()) {
+            EventBus.getDefault().unregister(this);
             return;
         }
 
@@ -81,6 +82,7 @@ public class SubscriptionSender {
         // sends nothing to WeChat and reports no result to the auth listener.
         int sceneInt = StringConversionUtil.parseInt(scene, -1000);
         if (sceneInt == -1000) {
+            EventBus.getDefault().unregister(this);
             return;
         }
         req.scene = sceneInt;
@@ -165,6 +167,7 @@ public class SubscriptionSender {
                     return;
                 }
                 super.onError(errorInfo, requestInfo);
+                EventBus.getDefault().unregister(SubscriptionSender.this);
                 // Reported to the auth listener as status "1", with the error text in msg.
                 notifyAuthFailed("获取参数异常:  " + errorInfo.getDesc());
             }
@@ -175,6 +178,7 @@ public class SubscriptionSender {
                     return;
                 }
                 super.onBizError(jsonResponse, requestInfo);
+                EventBus.getDefault().unregister(SubscriptionSender.this);
                 notifyAuthFailed("获取参数异常: " + jsonResponse.getRspDesc() + "  code:" + jsonResponse.getRspCode());
             }
 
