@@ -166,7 +166,7 @@ public class Reporter implements AppVisibleStatusListener {
             return;
         }
         //APP 切换到前台时，增加网络切换监听
-        if(netStateReceiver!=null) {
+        if(netStateReceiver!=null && !started) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(netStateReceiver, intentFilter);
