@@ -14,10 +14,10 @@ public class LocationNewMonitor extends AbstractMonitor {
     private static final String KEY_COST_TIME = "costTime";
     private static final String KEY_GEOCODE_ERROR = "geocodeError";
     /**
-     * This is static, so every LocationNewMonitor shares it. A setDataLevel call on one instance
-     * changes the level reported by all of them until the next call.
+     * This is per instance, so a setDataLevel call on one LocationNewMonitor changes only the
+     * level reported by that instance.
      */
-    private static int dataLevel = 2;
+    private int dataLevel = 2;
 
     public LocationNewMonitor setCostTime(String costTime) {
         data.put(KEY_COST_TIME, costTime);
@@ -58,7 +58,7 @@ public class LocationNewMonitor extends AbstractMonitor {
     }
 
     public LocationNewMonitor setDataLevel(int level) {
-        // Only 1 to 4 are kept. Any other value, such as 0 or 5, resets the shared level to 2.
+        // Only 1 to 4 are kept. Any other value, such as 0 or 5, resets the level to 2.
         switch (level) {
             case 1:
                 dataLevel = 1;
