@@ -179,7 +179,7 @@ public class PageAccessMonitor extends AbstractMonitor {
             // A failure while building the webview record is caught and printed, so the page
             // report below still goes out.
             try {
-                TraceClient.createMonitor(WebviewLoadMonitor.class).setProject(data.get("projectId")).setUrl(data.get(URL)).setErrorType("0").setErrorCode("0").setSuccess("true");
+                TraceClient.createMonitor(WebviewLoadMonitor.class).setProject(data.get("projectId")).setUrl(data.get(URL)).setErrorType("0").setErrorCode("0").setSuccess("true").submit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
