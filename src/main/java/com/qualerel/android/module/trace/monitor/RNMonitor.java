@@ -19,6 +19,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * Flags a blank React Native page by sampling screen pixels. A capture runs at most once per URL
@@ -42,7 +44,7 @@ public class RNMonitor extends AbstractMonitor {
      * Arms a 6-second fallback check. It runs only if the URL has no record yet or was last
      * started more than 60 s ago.
      */
-    public static void onStart(final View view, final String url) {
+    public static synchronized void onStart(final View view, final String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -59,6 +61,9 @@ public class RNMonitor extends AbstractMonitor {
             barrier.startTime = System.currentTimeMillis();
             barriers.put(md5, barrier);
             // Only the newest Timer is held, so checkBlank and destroy can cancel only that one.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -87,7 +92,7 @@ public class RNMonitor extends AbstractMonitor {
     /**
      * Clearing barriers lets the next onStart for any URL arm a new check.
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         LogUtil.info("============ monitor destroy");
         if (timer != null) {
             timer.cancel();
@@ -95,7 +100,7 @@ public class RNMonitor extends AbstractMonitor {
         barriers.clear();
     }
 
-    private static void checkBlank(View view, final String url, final String error, final String type) {
+    private static synchronized void checkBlank(View view, final String url, final String error, final String type) {
         // Any check cancels the pending fallback. An onPageFinish or onError within 6 s therefore
         // stops the onStart report, even when the monitor is disabled.
         if (timer != null) {
@@ -120,7 +125,7 @@ public class RNMonitor extends AbstractMonitor {
                 @Override
                 public Object run() {
                     try {
-                        // Capture waits 1 s and runs on the worker thread, not the caller's.
+                        // Capture waits 1 s on the worker thread, not the caller's; drawing runs on the UI thread.
                         Thread.sleep(1000);
                         long start = System.currentTimeMillis();
                         Bitmap bitmap = captureScreen();
@@ -208,14 +213,26 @@ public class RNMonitor extends AbstractMonitor {
 
         // Returns null when there is no top activity. The decor view's drawing cache is used as
         // is.
-        Activity topActivity = BaseAppInfoUtil.getTopActivity();
+        final Activity topActivity = BaseAppInfoUtil.getTopActivity();
         if (topActivity != null) {
 
-            View mainView = topActivity.getWindow().getDecorView();
-            mainView.setDrawingCacheEnabled(true);
-            mainView.buildDrawingCache();
-            Bitmap bitmap = mainView.getDrawingCache();
-            return bitmap;
+            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    View mainView = topActivity.getWindow().getDecorView();
+                    mainView.setDrawingCacheEnabled(true);
+                    mainView.buildDrawingCache();
+                    Bitmap bitmap = mainView.getDrawingCache();
+                    return bitmap;
+                }
+            });
+            topActivity.runOnUiThread(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
         return null;
     }
