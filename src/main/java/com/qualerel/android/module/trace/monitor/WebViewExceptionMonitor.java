@@ -129,7 +129,7 @@ public class WebViewExceptionMonitor extends AbstractMonitor {
         // Any exception while building the mirrored monitor is caught and printed, so submit()
         // still reaches super.submit().
         try {
-            TraceClient.createMonitor(WebviewLoadMonitor.class).setUrl(data.get(KEY_FAIL_URL)).setProject(data.get(KEY_PROJECT)).setSuccess("false").setErrorCode(data.get(KEY_ERROR_CODE)).setErrorType(data.get(KEY_ERROR_TYPE)).setErrorDesc(data.get(KEY_ERROR_DESC));
+            TraceClient.createMonitor(WebviewLoadMonitor.class).setUrl(data.get(KEY_FAIL_URL)).setProject(data.get(KEY_PROJECT)).setSuccess("false").setErrorCode(data.get(KEY_ERROR_CODE)).setErrorType(data.get(KEY_ERROR_TYPE)).setErrorDesc(data.get(KEY_ERROR_DESC)).submit();
         } catch (Exception e) {
             e.printStackTrace();
         }
