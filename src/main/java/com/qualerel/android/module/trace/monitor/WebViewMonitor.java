@@ -155,7 +155,7 @@ public class WebViewMonitor extends AbstractMonitor {
         checkBlankAndReport(visiableView, url, "", "onPageFinish");
     }
 
-    private static void checkBlankAndReport(final View view, final String url, final String error, final String type) {
+    private static synchronized void checkBlankAndReport(final View view, final String url, final String error, final String type) {
         if (PatchProxy.proxy(new Object[]{view, url, error, type}, null, changeQuickRedirect, true, 28190,
                 new Class[]{View.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
@@ -294,7 +294,7 @@ public class WebViewMonitor extends AbstractMonitor {
      * Drops the pending delayed check and all throttle entries, so the next load of any URL is
      * checked straight away.
      */
-    public static void destroy() {
+    public static synchronized void destroy() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 28191, new Class[0], void.class).isSupported) {
             return;
         }
@@ -308,7 +308,7 @@ public class WebViewMonitor extends AbstractMonitor {
     /**
      * 页面开始加载，6 秒后检测是否白屏
      */
-    public static void onStart(final View view, final String url) {
+    public static synchronized void onStart(final View view, final String url) {
         if (PatchProxy.proxy(new Object[]{view, url}, null, changeQuickRedirect, true, 28187,
                 new Class[]{View.class, String.class}, void.class).isSupported) {
             return;
@@ -333,7 +333,11 @@ public class WebViewMonitor extends AbstractMonitor {
 
         // The timer fires once after 6000 ms on its own thread. It goes through report(), so the
         // finishTime throttle still applies.
-        timer = new Timer();
+        final Timer newTimer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = newTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -341,7 +345,13 @@ public class WebViewMonitor extends AbstractMonitor {
                         void.class).isSupported) {
                     return;
                 }
-                WebViewMonitor.report(view, url, "", "onStart");
+                synchronized (WebViewMonitor.class) {
+                    if (timer != newTimer) {
+                        newTimer.cancel();
+                        return;
+                    }
+                    WebViewMonitor.report(view, url, "", "onStart");
+                }
             }
         }, 6000);
     }
