@@ -231,9 +231,9 @@ public class POIAddJourneyOperation {
      * 是否可以添加行程
      */
     public boolean canAddJourney() {
-        // Any call with either of the two known sources returns false. Only another source with
-        // type 1-4 or 6 returns true.
-        if (SOURCE_CARD.equals(source) || SOURCE_SEARCH_LIST.equals(source)) return false;
+        // Any call from another source returns false. Only the two known sources with type 1-4
+        // or 6 return true.
+        if (!SOURCE_CARD.equals(source) && !SOURCE_SEARCH_LIST.equals(source)) return false;
         if (poiDetails == null) return false;
         if ("1".equals(poiDetails.poiType)
                 || "2".equals(this.poiDetails.poiType)
@@ -437,9 +437,8 @@ public class POIAddJourneyOperation {
         if (holidays == null || holidays.size() == 0) return;
         List<DayCell<HolidayCalendarObject>> holidayDates = new ArrayList<>();
         for (HolidayCalendarObject holiday : holidayCalendar.calendarHolidayBJList) {
-            // A null entry or a blank date ends the whole method before setData. Holidays parsed
-            // before that entry are then not applied either.
-            if (holiday == null || TextUtils.isEmpty(holiday.holidayDate)) return;
+            // A null entry or a blank date is skipped. The other holidays are still applied.
+            if (holiday == null || TextUtils.isEmpty(holiday.holidayDate)) continue;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             Date date;
             try {
