@@ -266,7 +266,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                     if (result.isSupported) {
                         return (Integer) result.result;
                     } else {
-                        return (dayCell != null && t1 != null) ? CalendarTool.isBefore(dayCell, t1) ? -1 : 1 : 0;
+                        return (dayCell != null && t1 != null) ? CalendarTool.isSameDay(dayCell, t1) ? 0 : CalendarTool.isBefore(dayCell, t1) ? -1 : 1 : 0;
                     }
                 }
             });
@@ -420,6 +420,7 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
         }
 
         DayCell<T> cellEndDayCell = null;
+        ContinuousSelectItem<T> currentItem = null;
         int index = -1;
         for (DayCell<T> item : mDayCellList) {
             while (continuousSelectItemList != null) {
@@ -437,12 +438,13 @@ public abstract class CalendarListView<T> extends ListView implements ICalendarV
                     } else {
                         cellEndDayCell = null;
                     }
-                    setDayStatusForContinuousItem(item, continuousSelectItem);
+                    currentItem = continuousSelectItem;
                     index = nextIndex;
                 } else {
                     break;
                 }
             }
+            setDayStatusForContinuousItem(item, currentItem);
         }
         if (needRefresh) {
             refresh();
