@@ -341,10 +341,10 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
             if (selectMode == 4 || selectMode == 6) {
                 int listSize = -1;
                 DayCell<T> dayCell = null;
+                ContinuousSelectItem<T> currentItem = null;
                 for (DayCell<T> item : this.mDayCellList) {
-                    // Advances to the first range whose end is not before this day, applying each
-                    // range reached to this day, so the last range applied is the one the loop
-                    // stops at.
+                    // Advances to the first range whose end is not before this day, then applies
+                    // the range the loop stops at to this day.
                     while (itemList != null) {
                         int nextIndex = listSize + 1;
                         if (nextIndex < 0 || nextIndex >= itemList.size() || (dayCell != null && !CalendarTool.isBefore(dayCell, item))) {
@@ -359,9 +359,10 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                             // used to decide whether to advance.
                             dayCell = continuousSelectItem.endDayCell == null ? continuousSelectItem.startDayCell : continuousSelectItem.endDayCell;
                         }
-                        setDayStatusForContinuousItem(item, continuousSelectItem);
+                        currentItem = continuousSelectItem;
                         listSize = nextIndex;
                     }
+                    setDayStatusForContinuousItem(item, currentItem);
                 }
                 if (isRefresh) {
                     refresh();
