@@ -271,16 +271,16 @@ public class AddRouteCalendarWindow {
                     holidayResBody = (GetJourneyHolidayCalendarResBody) jsonResponse.getPreParseResponseBody();
                     // Holiday cells are handed to calendarManager before reset() and p() run.
                     applyHolidayData();
-                    if (pageWindow != null) {
-                        if (pageWindow.getCalendarView() != null) {
-                            pageWindow.getCalendarView().setCurrentMonthIndex(0);
-                        }
-                        // All three callbacks run the same month-0, reset, p() sequence. The
-                        // calendar therefore ends in the same state whether or not holidays
-                        // loaded.
-                        calendarManager.reset();
-                        pageWindow.show();
+                }
+                if (pageWindow != null) {
+                    if (pageWindow.getCalendarView() != null) {
+                        pageWindow.getCalendarView().setCurrentMonthIndex(0);
                     }
+                    // All three callbacks run the same month-0, reset, p() sequence. The
+                    // calendar therefore ends in the same state whether or not holidays
+                    // loaded.
+                    calendarManager.reset();
+                    pageWindow.show();
                 }
             }
 
@@ -333,7 +333,7 @@ public class AddRouteCalendarWindow {
             List<DayCell<HolidayCalendarObject>> list = new ArrayList<>();
             for (HolidayCalendarObject obj : holidayResBody.calendarHolidayBJList) {
                 if (obj == null || TextUtils.isEmpty(obj.holidayDate)) {
-                    return;
+                    continue;
                 }
                 // The pattern must match the server's yyyy-MM-dd text, or parse throws and the
                 // entry is skipped.
