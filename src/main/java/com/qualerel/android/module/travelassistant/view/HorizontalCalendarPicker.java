@@ -250,7 +250,7 @@ public class HorizontalCalendarPicker<T extends HolidayCalendarObject> extends L
             }
             // The same view instance is removed here so a later instantiateItem can add it back
             // without a second parent.
-            container.removeView((View) mMonthList.get(position));
+            container.removeView((View) object);
         }
 
         public int getCount() {
