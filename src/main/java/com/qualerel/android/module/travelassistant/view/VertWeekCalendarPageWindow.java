@@ -478,8 +478,8 @@ public class VertWeekCalendarPageWindow {
         List<DayCell> dataItems = new ArrayList<>();
 
         for (HolidayCalendarObject item : calendarResBody.calendarHolidayBJList) {
-            // A null entry or one without a date ends processing at once, and nothing collected so
-            // far is handed to the manager. A date that fails to parse skips only that entry.
+            // A null entry or one without a date is skipped, and processing goes on with the next
+            // entry. A date that fails to parse skips only that entry.
             if (item != null && !TextUtils.isEmpty(item.holidayDate)) {
                 // Holiday dates must be in yyyy-MM-dd form; any other form throws ParseException
                 // and that entry is dropped.
@@ -498,7 +498,7 @@ public class VertWeekCalendarPageWindow {
                     e.printStackTrace();
                 }
             } else {
-                return;
+                continue;
             }
         }
         calendarManager.setData(dataItems);
