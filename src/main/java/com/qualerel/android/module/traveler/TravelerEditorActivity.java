@@ -698,8 +698,12 @@ public class TravelerEditorActivity extends BaseTravelerEditorActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "是" submits despite the mismatch, skipping confirmTravelerInfo.
-                submitTravelerInfo();
+                // "是" proceeds despite the mismatch, skipping confirmTravelerInfo but still requiring privacy consent.
+                if (mEditorBuilder.getPrivacyCheckBox().isChecked()) {
+                    submitTravelerInfo();
+                } else {
+                    showPrivacyDialog();
+                }
                 trackEvent("remind_1");
             }
         });

@@ -198,6 +198,18 @@ public class TravelerEditorTest {
     }
 
     @Test
+    public void goingOnPastTheIdCardWarningStillAsksForPrivacyConsent() throws Exception {
+        TravelerEditorActivity activity = open(null);
+        input(activity, R.id.traveler_name_editor).setText("张三");
+        activity.showIdCardWarnDialog("身份证上的性别与所填不一致");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意"));
+        assertFalse(activity.isFinishing());
+        assertTrue(kept(activity).isEmpty());
+    }
+
+    @Test
     public void anEmptyNameOrAMissingSexIsRefused() throws Exception {
         TravelerEditorActivity activity = open(null);
         save(activity, "张三", "D1234567", false);
