@@ -42,8 +42,7 @@ data class RelationShipData(val id: String, val value: String) {
         if (patchResult.isSupported) {
             return patchResult.result as Int
         }
-        var result = id.hashCode()
-        result = 31 * result + value.hashCode()
+        val result = id.hashCode()
         return result
     }
 
