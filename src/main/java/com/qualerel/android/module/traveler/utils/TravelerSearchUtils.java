@@ -64,10 +64,10 @@ public class TravelerSearchUtils {
         // "Smith" and "John", both "smith/j" and "smithjo" match.
         if (!TextUtils.isEmpty(traveler.familyName) || !TextUtils.isEmpty(traveler.firstName)) {
             if (!matched) {
-                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName).append("/").append(traveler.firstName).toString().toLowerCase()).find();
+                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append("/").append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
             }
             if (!matched) {
-                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName).append(traveler.firstName).toString().toLowerCase()).find();
+                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
             }
         }
         return matched;
