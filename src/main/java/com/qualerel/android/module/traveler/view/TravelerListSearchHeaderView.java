@@ -139,8 +139,8 @@ public class TravelerListSearchHeaderView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29014, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        et_traveler_search.setFocusable(true);
-        et_traveler_search.setFocusableInTouchMode(true);
+        et_traveler_search.setFocusable(false);
+        et_traveler_search.setFocusableInTouchMode(false);
     }
 
     /**
