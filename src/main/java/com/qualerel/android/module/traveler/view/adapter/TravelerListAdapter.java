@@ -62,11 +62,13 @@ public class TravelerListAdapter extends BaseQuickAdapter<SelectTraveler, BaseVi
             traveler.addNormalInfo("手机号码", mobile);
         }
 
-        // A whole-traveler check returns early, so identification lines and the restoring of a
-        // stored selection are skipped here.
+        // A whole-traveler check returns early, so identification lines are skipped here.
         if(config.needCheckWhole()){
             // check whole traveler information
             traveler.isSelectable = checkMobileSelectable(traveler);
+            if (selectedTravelers.get(traveler.getTravelerId()) != null) {
+                traveler.isSelected = true;
+            }
             return traveler;
         }
 
