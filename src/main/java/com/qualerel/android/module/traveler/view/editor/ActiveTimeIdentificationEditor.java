@@ -241,7 +241,7 @@ public class ActiveTimeIdentificationEditor extends LinearLayout implements ITra
         editor_number.setLabelOnClickListener(onClickListener);
     }
 
-    /**取消editor_date的线条**/
+    /**设置editor_date的线条可见性**/
     public void setLineVisibility(int visibility) {
         if (PatchProxy.proxy(new Object[]{visibility}, this, changeQuickRedirect, false, 29087, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
@@ -250,7 +250,7 @@ public class ActiveTimeIdentificationEditor extends LinearLayout implements ITra
         // findViewById returns null when the date editor holds no view with this id, and then
         // nothing changes.
         if (tv_line != null) {
-            tv_line.setVisibility(View.GONE);
+            tv_line.setVisibility(visibility);
         }
     }
 
