@@ -116,7 +116,7 @@ public class TravelerGivenNameEditor extends SimpleEditor implements ITravelerEd
         if (this.mTraveler.firstName == null && TextUtils.isEmpty(getInputValue())) {
             return false;
         }
-        if (this.mTraveler.firstName != null && !getInputValue().toUpperCase().equals(this.mTraveler.firstName.toUpperCase())) {
+        if (this.mTraveler.firstName == null || !getInputValue().toUpperCase().equals(this.mTraveler.firstName.toUpperCase())) {
             return true;
         }
         return false;
