@@ -87,10 +87,14 @@ public class TravelerListTest {
 
     /** Keeps a traveler of member m-1 at the back end, with an ID card when certNo is given. */
     private static void keep(TravelerListActivity activity, String name, String certNo) throws Exception {
+        keep(activity, name, certNo, "13800000000");
+    }
+
+    private static void keep(TravelerListActivity activity, String name, String certNo, String mobile) throws Exception {
         Traveler traveler = new Traveler();
         traveler.memberId = "m-1";
         traveler.chineseName = name;
-        traveler.mobile = "13800000000";
+        traveler.mobile = mobile;
         traveler.certList = new ArrayList<>();
         if (certNo != null) {
             Identification id = new Identification();
@@ -177,6 +181,25 @@ public class TravelerListTest {
         assertEquals("张三", travelers.getJSONObject(0).getString("chineseName"));
         assertEquals("1", travelers.getJSONObject(0).getString("certType"));
         assertEquals("110101199003070011", travelers.getJSONObject(0).getString("certNo"));
+    }
+
+    @Test
+    public void afterASearchTappingATravelerWithoutMobilePicksNoOne() throws Exception {
+        TravelerConfig config = new TravelerConfig();
+        config.isMobileSelectable = true;
+        config.identificationTypes = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelerListActivity.class);
+        intent.putExtra("travelerConfig", config);
+        TravelerListActivity picker = Robolectric.buildActivity(TravelerListActivity.class, intent).setup().get();
+        keep(picker, "张三", null);
+        keep(picker, "赵六", null, null);
+        picker.loadTravelers();
+        await(() -> row(picker, "赵六") != null);
+
+        ((TextView) picker.findViewById(R.id.et_traveler_search)).setText("赵六");
+        await(() -> row(picker, "张三") == null);
+        row(picker, "赵六").performClick();
+        assertFalse(picker.isFinishing());
     }
 
     @Test

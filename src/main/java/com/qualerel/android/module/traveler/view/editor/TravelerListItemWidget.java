@@ -119,8 +119,8 @@ public class TravelerListItemWidget {
 
         // Three modes. In select-traveler mode a selectable traveler toggles through the checkbox,
         // which is hidden when needCheckWhole is set. In whole-check mode a tap on the row only
-        // ever selects and never deselects. In all other cases the checkbox listener is removed,
-        // so toggling it changes no state.
+        // ever selects and never deselects. In all other cases the checkbox and row listeners are
+        // removed, so toggling it changes no state.
         if (this.selectTraveler.isSelectable && config.isSelectTraveler) {// 可选的出行人处于选择出行人模式时，使用勾选框
             if(config.needCheckWhole()){
                 //整体选择时不显示checkbox
@@ -188,6 +188,8 @@ public class TravelerListItemWidget {
                 checkBox.setVisibility(View.GONE);
             }
             checkBox.setOnCheckedChangeListener(null);
+            // A recycled row may still hold the select listener of the traveler bound before.
+            setItemClickListener(null);
         }
         // The Chinese name is preferred when it is enabled and non-empty, and the English name
         // then goes on a second line only if isShowEnglishName is set. Otherwise the English name
