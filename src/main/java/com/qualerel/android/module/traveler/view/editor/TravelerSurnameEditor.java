@@ -122,9 +122,9 @@ public class TravelerSurnameEditor extends SimpleEditor implements ITravelerEdit
             return (Boolean) result.result;
         }
         // The comparison ignores case, so "li" against "LI" is unchanged. A null stored surname
-        // always yields false, even when text has been typed.
+        // counts as changed once text has been typed.
         if (this.mTraveler.familyName != null || !TextUtils.isEmpty(getInputValue())) {
-            return this.mTraveler.familyName != null && !getInputValue().toUpperCase().equals(this.mTraveler.familyName.toUpperCase());
+            return this.mTraveler.familyName == null || !getInputValue().toUpperCase().equals(this.mTraveler.familyName.toUpperCase());
         }
         return false;
     }
