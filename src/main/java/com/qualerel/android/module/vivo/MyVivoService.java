@@ -181,6 +181,7 @@ public class MyVivoService extends Service {
 
 		super.onDestroy();
 		mListener.kill();
+		mListener = new RemoteCallbackList<VivoCallback>();
 	}
 
 }
