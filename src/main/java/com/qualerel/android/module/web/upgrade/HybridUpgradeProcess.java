@@ -108,7 +108,10 @@ public class HybridUpgradeProcess {
             // The list is removed before the callbacks run, so a callback that starts a new
             // upgrade for the same project begins a fresh process instead of joining the finished
             // one.
-            List<ProcessListener> callbacks = pendingCallbacks.remove(packageInfo.projectId);
+            List<ProcessListener> callbacks;
+            synchronized (HybridUpgradeProcess.this) {
+                callbacks = pendingCallbacks.remove(packageInfo.projectId);
+            }
             if (callbacks != null)
                 for (ProcessListener callback : callbacks)
                     callback.onResult(packageInfo, resultDesc);
@@ -245,8 +248,7 @@ public class HybridUpgradeProcess {
     }
 
     /**
-     * One run for one project. Every path ends in exactly one processListener.onResult call,
-     * except a success response with no parsed body.
+     * One run for one project. Every path ends in exactly one processListener.onResult call.
      */
     public class ProjectUpgradeProcess {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -409,9 +411,13 @@ public class HybridUpgradeProcess {
                         return;
                     }
                     IncrementPackageResBody packageResBody = (IncrementPackageResBody) jsonResponse.getPreParseResponseBody();
-                    // An empty parsed body ends the request here without calling processListener.
-                    if (packageResBody == null)
+                    // An empty parsed body ends the request here and is reported as
+                    // ERROR_CODE_NO_RESULT.
+                    if (packageResBody == null) {
+                        processListener.onResult(ProcessPackageInfo.create(projectId, emergency),
+                                ResultDesc.failed(ProcessListener.ERROR_CODE_NO_RESULT));
                         return;
+                    }
                     final ProcessPackageInfo requestProcessInfo = createPackageInfo(packageResBody);
                     final HybridProjectLoadTask requestLoadTask = HybridProjectLoadTaskFactory.forMode(false);
                     String srcVersion = assetsService.getProjectVersion(projectId);
