@@ -250,7 +250,8 @@ public class WebViewActivity extends BaseWebViewActivity implements View.OnClick
             Uri uri = data.getData();
             if (uri != null) {
                 String path = uri.toString();
-                if (!TextUtils.isEmpty(path) && path.startsWith("file:///data/data/")) {
+                if (!TextUtils.isEmpty(path) && (path.startsWith("file:///data/data/")
+                        || path.startsWith("file:///data/user/") || path.startsWith("file:///data/user_de/"))) {
                     return;
                 }
             }
