@@ -113,7 +113,7 @@ public class WebViewPreLoader {
      */
     public void destroyAll() {
         //destroy all webview
-        for (String url : preLoadWebs.keySet()) {
+        for (String url : new HashSet<>(preLoadWebs.keySet())) {
             destroyWebView(url);
         }
         //clear all webview
@@ -124,7 +124,7 @@ public class WebViewPreLoader {
      * 销毁webview
      */
     public void destroyWebView(String url) {
-        PreLoadWeb preWeb = preLoadWebs.get(url);
+        PreLoadWeb preWeb = preLoadWebs.remove(url);
         if (preWeb == null) {
             return;
         }
@@ -143,7 +143,9 @@ public class WebViewPreLoader {
             webView.removeAllViews();
             try {
                 webView.destroy();
-                context = null;
+                if (preLoadWebs.isEmpty()) {
+                    context = null;
+                }
             } catch (Throwable ex) {
             }
 
@@ -189,7 +191,7 @@ public class WebViewPreLoader {
         PreLoadWeb w = preLoadWebs.get(url);
         if (w == null)
             return -1001;
-        return loadStatus;
+        return w.getLoadErrorCode();
     }
 
     public WebView getWebView(String adUrl) {
@@ -301,8 +303,8 @@ public class WebViewPreLoader {
     }
 
     //加载状态判断
-    public boolean hasStatus() {
-        if (loadStatus == -1001) {
+    public boolean hasStatus(String adUrl) {
+        if (getErrorCode(adUrl) == initStatus) {
             return false;
         } else {
             return true;

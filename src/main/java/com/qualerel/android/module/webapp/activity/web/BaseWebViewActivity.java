@@ -390,9 +390,8 @@ public class BaseWebViewActivity extends BaseActionBarActivity implements IWebap
                     mUiController.showError("" + CommonWebViewPreLoader.getInstance().getErrorCode(businessName));
                 }
             }else {
-                // The url path checks the preloader's global status, but reads the error code for
-                // this webUrl.
-                if(WebViewPreLoader.getInstance().hasStatus()){
+                // The url path checks and reads the error code of this webUrl's preloaded page.
+                if(WebViewPreLoader.getInstance().hasStatus(webUrl)){
                     mUiController.showError("" + WebViewPreLoader.getInstance().getErrorCode(webUrl));
                 }
             }
