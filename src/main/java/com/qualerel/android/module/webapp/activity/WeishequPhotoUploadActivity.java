@@ -293,8 +293,10 @@ public class WeishequPhotoUploadActivity extends BaseMediaUploadActivity {
                 });
             }
         } else {
-            if (isDefaultHandle() && ImmersionUtil.isImmersionSupported()) {
+            if (isDefaultHandle()) {
                 initBaseView();
+            }
+            if (isDefaultHandle() && ImmersionUtil.isImmersionSupported()) {
                 LinearLayout llActionbar = (LinearLayout) findViewById(R.id.ll_actionbar);
                 llActionbar.setPadding(0, ImmersionUtil.getStatusBarHeight(mActivity), 0, 0);
 
