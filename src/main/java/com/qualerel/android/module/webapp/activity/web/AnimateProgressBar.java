@@ -109,6 +109,10 @@ public class AnimateProgressBar extends View implements ValueAnimator.AnimatorUp
             }
         } else {
             stopAnimation();
+            // The animator's value is moved to the new progress as well, so the next animated
+            // update starts from what is shown rather than from where the last animation stopped.
+            mValueAnimator.setFloatValues(progress, progress);
+            mValueAnimator.setCurrentPlayTime(0);
             mProgress = progress;
             invalidate();
         }
