@@ -47,8 +47,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
     private ValueCallback<Uri> fileUploadCallback;
     private ValueCallback<Uri[]> filePathCallback;
     /**
-     * Set by createCameraIntent and read in handleActivityResult when the camera returns no data
-     * Intent.
+     * Set by createCameraIntent and launchVideoCapture, and read in handleActivityResult when the
+     * camera returns no data Intent.
      */
     private String cameraImagePath;
     private Context context;
@@ -289,7 +289,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
             // An OK result with no Intent at all is taken as a camera capture into
             // cameraImagePath.
             if (result == null && intent == null
-                    && resultCode == Activity.RESULT_OK) {
+                    && resultCode == Activity.RESULT_OK && cameraImagePath != null) {
 
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
@@ -323,7 +323,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                 results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
 
             // 没有解析到结果时使用拍照保存的文件
-            if (results == null) {
+            if (results == null && cameraImagePath != null) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     Uri data = Uri.fromFile(cameraFile);
@@ -337,8 +337,11 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
             filePathCallback.onReceiveValue(results);
             this.filePathCallback = null;
         } else if (requestCode == REQUEST_CAMERA_CAPTURE) {
-            if (resultCode == Activity.RESULT_OK && intent != null) {
-                Uri result = intent.getData();
+            if (resultCode == Activity.RESULT_OK) {
+                Uri result = intent != null ? intent.getData() : null;
+                if (result == null && cameraImagePath != null && new File(cameraImagePath).exists()) {
+                    result = Uri.fromFile(new File(cameraImagePath));
+                }
                 // From Lollipop the video goes to the Uri[] callback; earlier versions use the
                 // single-Uri one.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -357,7 +360,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                     }
                 }
             } else {
-                // On cancel or with no data, whichever callback is pending is answered with null.
+                // On cancel or failure, whichever callback is pending is answered with null.
                 if (this.fileUploadCallback != null) {
                     this.fileUploadCallback.onReceiveValue(null);
                     this.fileUploadCallback = null;
@@ -382,6 +385,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
         File cameraDataDir = new File(externalDataDir.getAbsolutePath() + File.separator + "browser-photos");
         cameraDataDir.mkdirs();
         File file = new File(cameraDataDir, System.currentTimeMillis() + ".mp4");
+        cameraImagePath = file.getAbsolutePath();
         final Intent videoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
         // For the same reason as in createCameraIntent, from N on a content Uri with a read grant
@@ -416,8 +420,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                     return;
                 }
                 // Denied camera permission answers the page with no files.
-                filePathCallback.onReceiveValue(null);
-                FileChooserWebChromeClient.this.filePathCallback = null;
+                answerPendingWithNull();
             }
 
             @Override
@@ -428,6 +431,17 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
                 PermissionUtils.showGotoSettingDialogs(activity, new String[]{Manifest.permission.CAMERA});
             }
         });
+    }
+
+    private void answerPendingWithNull() {
+        if (fileUploadCallback != null) {
+            fileUploadCallback.onReceiveValue(null);
+            fileUploadCallback = null;
+        }
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
 
