@@ -118,6 +118,9 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
         }
         // Only FrameLayout custom views reach the listener. Any other view type is ignored.
         if (view instanceof FrameLayout) {
+            this.isVideoFullscreen = true;
+            this.videoViewContainer = (FrameLayout) view;
+            this.videoViewCallback = callback;
             //此处处理视频播放横竖屏
             if (this.toggledFullscreenCallback != null) {
                 // Switching to fullscreen is left entirely to the listener. Nothing happens when
