@@ -78,7 +78,7 @@ public class PickDate extends BaseBridgeFun {
             // dialog opens.
             selectedTime.setTime(DATE_FORMAT_DEFAULT.parse(selectedTimeStr));
             currentMillis = DATE_FORMAT_DEFAULT.parse(selectedTimeStr).getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             CBErrorTipHelp.showError(env.context, callBack, h5CallContent, "selectTime 时间格式错误.", "正确格式为yyyy-MM-dd HH:mm.");
             return;
         }
