@@ -95,13 +95,19 @@ public class PickDatetime extends BaseBridgeFun {
         try {
             selectedTime.setTime(DATE_FORMAT_DEFAULT.parse(selectedTimeStr));
             currentMillis = DATE_FORMAT_DEFAULT.parse(selectedTimeStr).getTime();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             CBErrorTipHelp.showError(env.context, callBack, h5CallContent, "selectTime 时间格式错误.", "正确格式为 yyyy-MM-dd HH:mm:ss.");
             return;
         }
 
 
-        int _timeInterval = Integer.valueOf(timeInterval);
+        int _timeInterval;
+        try {
+            _timeInterval = Integer.valueOf(timeInterval);
+        } catch (NumberFormatException e) {
+            CBErrorTipHelp.showError(env.context, callBack, h5CallContent, "timeInterval 格式错误.", "正确格式为整数分钟数.");
+            return;
+        }
         // 24 * 60 = 1440 minutes in a day. Below that, e.g. "30", the picker shows date plus hour
         // and minute in 30-minute steps. At 1440 or more it shows the date-only picker, and the
         // interval has no further effect.
