@@ -32,7 +32,9 @@ public class PayWeixin extends BasePayBridgeFun {
         //注册微信api
         api = WXAPIFactory.createWXAPI(env.context, appId);
         api.registerApp(appId);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -78,7 +80,9 @@ public class PayWeixin extends BasePayBridgeFun {
                 req.timeStamp = payOrderInfo.timeStamp;//时间戳
                 req.packageValue = payOrderInfo.packageValue;
                 req.sign = payOrderInfo.sign;//签名
-                api.sendReq(req);
+                if (!api.sendReq(req)) {
+                    EventBus.getDefault().unregister(this);
+                }
             }
         }
     }
