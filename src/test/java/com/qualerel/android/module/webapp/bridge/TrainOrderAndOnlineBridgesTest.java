@@ -80,6 +80,7 @@ public class TrainOrderAndOnlineBridgesTest {
 
         // A missing list and a date that can't be read are told apart.
         assertEquals("2", call(page, "_tc_ntv_project", "save_train_nonmember_order", "{}").getString("status"));
+        assertEquals("2", call(page, "_tc_ntv_project", "save_train_nonmember_order", "null").getString("status"));
         assertEquals("1", call(page, "_tc_ntv_project", "save_train_nonmember_order",
                 "{\"orderList\":[{\"orderId\":\"T2\",\"createDate\":\"soon\"}]}").getString("status"));
         assertNull(saved("T2"));

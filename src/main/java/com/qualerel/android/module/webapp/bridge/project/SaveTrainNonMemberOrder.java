@@ -75,6 +75,6 @@ public class SaveTrainNonMemberOrder extends BaseBridgeFun {
         // from the call.
         String cbText = JsonHelper.getInstance().toJson(cbData);
         callBack.onResult(h5CallContentObject.CBPluginName,
-                h5CallContentObject.CBTagName, h5CallContentObject.param.tagname, cbText);
+                h5CallContentObject.CBTagName, h5CallContentObject.param != null ? h5CallContentObject.param.tagname : null, cbText);
     }
 }
