@@ -44,7 +44,7 @@ public class ScanBankCard extends BaseBridgeFun {
                 // Unlike the other scanners, this path replies on every result, so the page always
                 // hears back.
                 String cardInfo = JsonHelper.getInstance().toJson(cardCBData);
-                callBack.onResult(paramObject.CBPluginName, paramObject.CBTagName, paramObject.param.tagname, cardInfo);
+                callBack.onResult(paramObject.CBPluginName, paramObject.CBTagName, paramObject.param == null ? null : paramObject.param.tagname, cardInfo);
             }
         })).routeFromContext(env.context);
 
