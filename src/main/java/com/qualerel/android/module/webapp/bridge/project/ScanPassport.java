@@ -56,7 +56,7 @@ public class ScanPassport extends BaseBridgeFun {
             return;
         }
         Intent it = new Intent(env.context, PassportTakePhotoActivity.class);
-        File imageFile = getPhotoFile();
+        final File imageFile = new File(env.context.getCacheDir(), DateGetter.getInstance().getCurrentTime() + ".jpg");
         it.putExtra("certificate_image", imageFile);
         it.putExtra("isShowAlbum", true);
 
@@ -96,6 +96,7 @@ public class ScanPassport extends BaseBridgeFun {
                             scanPassportCBData.status = "1";
                             callBack.onResult(wrapper, scanPassportCBData);
                         }
+                        imageFile.delete();
                     }
                 }));
     }
