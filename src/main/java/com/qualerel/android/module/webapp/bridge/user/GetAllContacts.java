@@ -30,6 +30,10 @@ public class GetAllContacts extends BaseBridgeFun {
 
     private ContactsHelper contacts;
 
+    private final List<H5CallContentWrapper> pendingCalls = new ArrayList<>();
+
+    private boolean listenerAdded;
+
     /**
      * Creates the helper on first use. It is synchronized so callers going through this method
      * share one instance.
@@ -54,6 +58,12 @@ public class GetAllContacts extends BaseBridgeFun {
         // This must run before the listener is added. The first call creates the helper, and later
         // calls reload it so a repeated request sees fresh contacts.
         initContacts();
+
+        pendingCalls.add(h5CallContent);
+        if (listenerAdded) {
+            return;
+        }
+        listenerAdded = true;
 
         getContacts().addContactsStateListener(new ContactsStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -84,11 +94,11 @@ public class GetAllContacts extends BaseBridgeFun {
                             phonesList.add(contactObject);
                         }
                         getAllContactsCBData.contactList = phonesList;
-                        callBack.onResult(h5CallContent, getAllContactsCBData);
+                        answerPendingCalls(getAllContactsCBData);
                         break;
                     case ERROR:
                         getAllContactsCBData.status = "1";
-                        callBack.onResult(h5CallContent, getAllContactsCBData);
+                        answerPendingCalls(getAllContactsCBData);
                         break;
                     default:
                         break;
@@ -96,6 +106,13 @@ public class GetAllContacts extends BaseBridgeFun {
 
             }
         });
+    }
+
+    private void answerPendingCalls(GetAllContactsCBData data) {
+        for (H5CallContentWrapper pending : pendingCalls) {
+            callBack.onResult(pending, data);
+        }
+        pendingCalls.clear();
     }
 
     /**
