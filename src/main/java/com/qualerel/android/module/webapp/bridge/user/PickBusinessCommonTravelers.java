@@ -118,11 +118,13 @@ public class PickBusinessCommonTravelers extends BaseBridgeFun {
         }
         //在保存按钮下方添加文字和查看提示
         TravelerEditorLink editorLinkBellowSubmitButton = new TravelerEditorLink();
-        config.editorLinkBellowSubmitButton = editorLinkBellowSubmitButton;
-        // editorLinkInfo is dereferenced without a check, so the page must always send it.
-        editorLinkBellowSubmitButton.linkText = h5CallTObject.param.editorLinkInfo.linkText;
-        editorLinkBellowSubmitButton.infoContent = h5CallTObject.param.editorLinkInfo.alertText;
-        editorLinkBellowSubmitButton.infoTitle = h5CallTObject.param.editorLinkInfo.alertTitle;
+        // editorLinkInfo is optional; without it the editor shows no link.
+        if (h5CallTObject.param.editorLinkInfo != null) {
+            config.editorLinkBellowSubmitButton = editorLinkBellowSubmitButton;
+            editorLinkBellowSubmitButton.linkText = h5CallTObject.param.editorLinkInfo.linkText;
+            editorLinkBellowSubmitButton.infoContent = h5CallTObject.param.editorLinkInfo.alertText;
+            editorLinkBellowSubmitButton.infoTitle = h5CallTObject.param.editorLinkInfo.alertTitle;
+        }
         config.editActivityClassName = this.businessMapArray[bussinessIndex][2];
         i.putExtra("travelerConfig", config);
         ArrayList<SelectTraveler> listSelectTravelers = new ArrayList<SelectTraveler>();
