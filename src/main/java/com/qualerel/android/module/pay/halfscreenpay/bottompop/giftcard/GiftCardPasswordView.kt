@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.qualerel.android.module.pay.R
 import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse.VirtualAssetDetail
@@ -14,6 +15,7 @@ import com.qualerel.android.module.pay.halfscreenpay.bottompop.dismissBottomPop
 import com.qualerel.android.module.pay.halfscreenpay.ktx.createLoadingDialog
 import com.qualerel.android.module.pay.databinding.PayHalfScreenGiftCardPwdViewBinding
 import com.qualerel.android.module.pay.halfscreenpay.trackPasswordPayClick
+import com.qualerel.android.module.pay.halfscreenpay.widget.StatefulState
 import com.qualerel.android.module.pay.halfscreenpay.widget.password.PasswordView
 import com.qualerel.android.module.pay.utils.PayHelper
 import com.qualerel.kotlinextensions.taskwrapper.WrapperResult
@@ -72,7 +74,7 @@ class GiftCardPasswordView(context: Context) :
         )
 
         // 校验结果返回
-        viewModel.virtualAssets.observe(activity) { valueMap ->
+        val assetsObserver = Observer<LinkedHashMap<String, VirtualAssetValidResBody>> { valueMap ->
             val map = valueMap
             val keys = map.keys
             // The observer reacts only when the last key in map order is the gift card, so results
@@ -94,11 +96,12 @@ class GiftCardPasswordView(context: Context) :
                 }
             }
         }
+        viewModel.virtualAssets.observe(activity, assetsObserver)
 
         // 校验 loading
         val dialog = activity.createLoadingDialog()
         // The dialog stays up from Loading until Completion. Other states leave it unchanged.
-        viewModel.verifyState.observe(activity) {
+        val verifyObserver = Observer<WrapperResult<StatefulState>> {
             if (it is WrapperResult.Loading) {
                 dialog.show()
             }
@@ -106,6 +109,18 @@ class GiftCardPasswordView(context: Context) :
                 dialog.dismiss()
             }
         }
+        viewModel.verifyState.observe(activity, verifyObserver)
+        // Each tap on the gift card builds a new view; this one's observers go when the next pop
+        // replaces it.
+        addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.virtualAssets.removeObserver(assetsObserver)
+                viewModel.verifyState.removeObserver(verifyObserver)
+            }
+        })
 
         binding.forgetPwdView.setOnClickListener {
             handleForgetPwdClick(it)
