@@ -13,6 +13,7 @@ import com.qualerel.urlroute.annotation.Visibility;
 import com.qualerel.urlroute.core.action.IAction;
 import com.qualerel.urlroute.core.invoke.Invoker;
 import com.qualerel.urlroute.core.model.BridgeData;
+import com.qualerel.utils.string.StringConversionUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -48,10 +49,10 @@ public class TCCommonFlutterAction implements IAction {
         if (bundle == null || bundle.keySet() == null) {
             return;
         }
-        // Request code used when the bundle carries no bridgeJumpCode.
+        // Request code used when the bundle carries no numeric bridgeJumpCode.
         int bridgeJumpCode = 65534;
         if(bundle.containsKey("bridgeJumpCode")) {
-            bridgeJumpCode = Integer.parseInt(bundle.getString("bridgeJumpCode"));
+            bridgeJumpCode = StringConversionUtil.parseInt(bundle.getString("bridgeJumpCode"), bridgeJumpCode);
             bundle.remove(CommonConstants.BRIDGE_JUMP_CODE);
         }
         LogUtil.debugWithTag(TAG, "requestCode = " + bridgeJumpCode);
