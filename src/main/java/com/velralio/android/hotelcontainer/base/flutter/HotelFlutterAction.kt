@@ -30,14 +30,14 @@ class HotelFlutterAction : IAction {
         ) {
             return
         }
-        // 65534 applies when the bundle has no bridgeJumpCode. A null value gives 0, and a
-        // non-numeric string throws NumberFormatException.
+        // 65534 applies when the bundle has no bridgeJumpCode. A null or non-numeric value
+        // gives 0.
         var jumpCode = 65534
         val bundle = bridgeData.bundle
         // A missing bundle opens nothing.
         if (bundle != null) {
             if (bundle.containsKey("bridgeJumpCode")) {
-                jumpCode = bundle.getString("bridgeJumpCode")?.toInt() ?: 0
+                jumpCode = bundle.getString("bridgeJumpCode")?.toIntOrNull() ?: 0
                 bundle.remove(CommonConstants.BRIDGE_JUMP_CODE)
             }
             // Bridge bookkeeping keys are skipped, "route" is taken out, and null values are
