@@ -21,9 +21,8 @@ class ModifyMobileAction : ContextAction() {
                 putExtra("send_sms_action", "modifyEmail")
                 putExtra("is_email_track_mode", true)
             }.let {
-                // A missing bridgeJumpCode becomes -1, so no result is delivered. A non-numeric
-                // value throws NumberFormatException.
-                startActivityForResult(it, (bridgeData.getString("bridgeJumpCode")?: "-1").toInt())
+                // A missing or non-numeric bridgeJumpCode becomes -1, so no result is delivered.
+                startActivityForResult(it, (bridgeData.getString("bridgeJumpCode")?.toIntOrNull() ?: -1))
             }
         }
     }
