@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.qualerel.android.module.qrcode.CaptureActivity;
 import com.qualerel.android.module.qrcode.QRCodeResultActivity;
 import com.qualerel.android.module.qrcode.history.ScannerHistory;
 import com.qualerel.android.module.recognition.activity.BankCardDistinguishActivity;
+import com.qualerel.android.module.screenshot.ScreenShotProcessor;
+import com.qualerel.android.module.screenshot.doodle.DoodleDialog;
 import com.qualerel.android.module.setting.SettingUtil;
 import com.qualerel.android.module.setting.entity.obj.SwitchObject;
 import com.qualerel.android.module.video.UniversalVideoActivity;
@@ -353,6 +356,30 @@ public class OtherModulesTest {
         assertEquals(QRCodeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("hello qr", result.getStringExtra("qr_result"));
         assertEquals(before + 1, ScannerHistory.getInstance(scanner).getSize());
+    }
+
+    @Test
+    public void qrCodeScanWithAWordAsJumpCodeStillOpensTheScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        HeGuiService.agreePrivacy();
+        Activity base = Robolectric.buildActivity(QRCodeResultActivity.class).setup().get();
+        URLBridge.createOuterRouter("tctclient://qrCode/main?bridgeJumpCode=scan").routeFromContext(base);
+        idle();
+        HeGuiService.resetPrivacyState();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(base).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenshotEditOpensTheDoodleEditorOnAPlainPageWithStorageGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ScreenShotProcessor processor = new ScreenShotProcessor(page, new Handler(Looper.getMainLooper()));
+        processor.handleScreenShot(File.createTempFile("Screenshot_", ".png").getAbsolutePath());
+        idle();
+        processor.getScreenShotDialog().findViewById(R.id.tv_edit).performClick();
+        idle();
+        assertFalse(processor.getScreenShotDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DoodleDialog);
     }
 
     @Test
