@@ -183,7 +183,7 @@ class OrderCenterListNewAdapter(val context: Context) : RecyclerView.Adapter<Rec
             }
             // If G0 or either field above is not valid JSON, the whole event is dropped by the
             // catch below.
-            val json = org.json.JSONObject(viewBase.G0)
+            val json = if (TextUtils.isEmpty(viewBase.G0)) org.json.JSONObject() else org.json.JSONObject(viewBase.G0)
             json.put("channel", "订单列表")
             json.put("tabname", tabConver(tabIndex))
             json.put("from", fromSource)
