@@ -186,7 +186,7 @@ class OrderListMenu(val context: Context) : OrderTrack {
             }
             // If G0 or either JSON above fails to parse, the exception is caught below and the
             // event is skipped.
-            val userObjJson = JSONObject(viewBase.G0)
+            val userObjJson = if (TextUtils.isEmpty(viewBase.G0)) JSONObject() else JSONObject(viewBase.G0)
             userObjJson.put("channel", "订单列表")
             userObjJson.put("tabname", tabConver(menuHandle?.tab ?: 0))
             userObjJson.put("from", menuHandle?.from ?: "")
