@@ -45,7 +45,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<PersonalListAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Traveler traveler = data.get(position);
         TextView view = (TextView) holder.itemView;
-        view.setText(TextUtils.isEmpty(traveler.chineseName) ? traveler.familyName + "/" + traveler.firstName : traveler.chineseName);
+        view.setText(TextUtils.isEmpty(traveler.chineseName) ? (traveler.familyName == null ? "" : traveler.familyName) + "/" + (traveler.firstName == null ? "" : traveler.firstName) : traveler.chineseName);
         view.setOnClickListener(v -> {
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(traveler);
