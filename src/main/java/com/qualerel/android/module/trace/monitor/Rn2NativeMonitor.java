@@ -9,10 +9,10 @@ public class Rn2NativeMonitor extends AbstractMonitor {
     private static final String KEY_COST_TIME = "costTime";
 
     /**
-     * Static, so setDataLevel on any instance changes the level reported by every Rn2NativeMonitor
-     * until it is set again.
+     * Per instance, so setDataLevel on one Rn2NativeMonitor changes only the level reported by
+     * that instance.
      */
-    private static int dataLevel = 2;
+    private int dataLevel = 2;
 
     @Override
     public String getType() {
@@ -46,7 +46,7 @@ public class Rn2NativeMonitor extends AbstractMonitor {
 
 
     /**
-     * Accepts only 1–4. Any other value resets the shared level to 2.
+     * Accepts only 1–4. Any other value resets the level to 2.
      */
     public Rn2NativeMonitor setDataLevel(int level) {
         switch (level) {
