@@ -216,8 +216,8 @@ public class HotelInitDataUtil {
     }
 
     /**
-     * Saves the batch only if every entry has a date in yyyy-MM-dd form. A null entry or empty
-     * date returns without saving anything. A parse failure is logged and nothing is saved.
+     * Saves the batch only if every dated entry is in yyyy-MM-dd form. A null entry or empty date
+     * is skipped. A parse failure is logged and nothing is saved.
      */
     public static void parseHolidayCalendar(JSONObject mResbodys) {
         if (PatchProxy.proxy(new Object[]{mResbodys}, null, changeQuickRedirect, true, 16146, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
@@ -231,7 +231,7 @@ public class HotelInitDataUtil {
             List<DayCell<HolidayCalendarObject>> arrayList = new ArrayList<>();
             for (HolidayCalendarObject holidayCalendarObject : getJourneyHolidayCalendarResBody.holidayList) {
                 if (holidayCalendarObject == null || TextUtils.isEmpty(holidayCalendarObject.date)) {
-                    return;
+                    continue;
                 }
                 Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(holidayCalendarObject.date);
                 Calendar calendar = DateGetter.getInstance().getCalendar();
