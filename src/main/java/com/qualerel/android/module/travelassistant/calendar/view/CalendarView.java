@@ -251,7 +251,7 @@ public abstract class CalendarView<T> extends LinearLayout implements ICalendarV
                         return (Integer) proxyResult.result;
                     }
                     if (dayCell != null && dayCell2 != null) {
-                        return CalendarTool.isBefore(dayCell, dayCell2) ? -1 : 1;
+                        return CalendarTool.isSameDay(dayCell, dayCell2) ? 0 : CalendarTool.isBefore(dayCell, dayCell2) ? -1 : 1;
                     }
                     return 0;
                 }
