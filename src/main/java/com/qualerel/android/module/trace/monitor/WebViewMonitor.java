@@ -22,6 +22,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * webview 白屏检测
@@ -198,7 +200,7 @@ public class WebViewMonitor extends AbstractMonitor {
                     }
                     try {
                         // Runs off the calling thread. It waits 1 s so the page can draw before
-                        // capturing.
+                        // capturing; the capture itself is drawn on the UI thread.
                         Thread.sleep(1000);
 
                         long startTime = System.currentTimeMillis();
@@ -389,13 +391,25 @@ public class WebViewMonitor extends AbstractMonitor {
         }
         // Without a top activity this returns null, which the caller reports as a "1# ... 截屏失败"
         // capture failure.
-        Activity activity = BaseAppInfoUtil.getTopActivity();
+        final Activity activity = BaseAppInfoUtil.getTopActivity();
         if (null != activity) {
-            View decor = activity.getWindow().getDecorView();
-            decor.setDrawingCacheEnabled(true);
-            decor.buildDrawingCache();
-            Bitmap bm = decor.getDrawingCache();
-            return bm;
+            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
+                @Override
+                public Bitmap call() {
+                    View decor = activity.getWindow().getDecorView();
+                    decor.setDrawingCacheEnabled(true);
+                    decor.buildDrawingCache();
+                    Bitmap bm = decor.getDrawingCache();
+                    return bm;
+                }
+            });
+            activity.runOnUiThread(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
         return null;
     }
