@@ -392,17 +392,13 @@ public class VertWeekCalendarPageWindow {
                     return;
                 }
                 
-                // An empty response returns before the window is shown, and pendingRequestId keeps
-                // its value until the next show() cancels it.
-                if (response == null || response.getPreParseResponseBody() == null) {
-                    return;
-                }
-                
+                // An empty response still opens the window, without holiday data, like an error.
                 // Data is applied before the window is shown, so the first display already has
                 // holiday cells.
-                calendarResBody = (GetJourneyHolidayCalendarResBody) response.getPreParseResponseBody();
-               
-                applyHolidayData();
+                if (response != null && response.getPreParseResponseBody() != null) {
+                    calendarResBody = (GetJourneyHolidayCalendarResBody) response.getPreParseResponseBody();
+                    applyHolidayData();
+                }
                 
                 if (fullScreenWindow != null) {
                     updateIntroVisibility();
