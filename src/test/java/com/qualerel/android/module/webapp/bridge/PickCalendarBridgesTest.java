@@ -54,6 +54,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PickCalendarBridgesTest {
 
     private MockWebServer server;
+    /** The body of the back end's holiday answer; null answers without a body. */
+    private String holidayBody = "{\"calendarHolidayBJList\":[{\"holidayDate\":\"2030-05-01\"}]}";
 
     @Before
     public void setUp() throws Exception {
@@ -64,8 +66,8 @@ public class PickCalendarBridgesTest {
                 if (!request.getBody().clone().readUtf8().contains("GetCalendarHolidayWithBuJia")) {
                     return new MockResponse().setResponseCode(404);
                 }
-                return new MockResponse().setBody("{\"response\":{\"header\":{\"rspType\":\"0\",\"rspCode\":\"0000\",\"rspDesc\":\"ok\"},"
-                        + "\"body\":{\"calendarHolidayBJList\":[{\"holidayDate\":\"2030-05-01\"}]}}}");
+                return new MockResponse().setBody("{\"response\":{\"header\":{\"rspType\":\"0\",\"rspCode\":\"0000\",\"rspDesc\":\"ok\"}"
+                        + (holidayBody == null ? "" : ",\"body\":" + holidayBody) + "}}");
             }
         });
         server.start(InetAddress.getLoopbackAddress(), 0);
@@ -163,6 +165,21 @@ public class PickCalendarBridgesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2030-04-25", answered(page));
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void routeCalendarOpensWhenTheHolidayAnswerHasNoBody() throws Exception {
+        holidayBody = null;
+        WebViewActivity page = open();
+        call(page, "pick_route_calendar", "{\"tagname\":\"t\"}");
+        Dialog window = null;
+        for (long end = System.currentTimeMillis() + 10000; window == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            window = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(window);
+        assertTrue(window.isShowing());
+        assertNotNull(cell(window.getWindow().getDecorView(), 4, 22));
     }
 
     @Test
