@@ -337,6 +337,22 @@ public class OtherModulesTest {
     }
 
     @Test
+    public void vivoWidgetGetsUpdatesFromARecreatedService() throws Exception {
+        Robolectric.buildService(MyVivoService.class).create().destroy();
+        MyVivoService service = Robolectric.setupService(MyVivoService.class);
+        VivoWidgetAidlInterface widget = VivoWidgetAidlInterface.Stub.asInterface(service.onBind(new Intent()));
+        final int[] updates = {0};
+        widget.registListener(new VivoCallback.Stub() {
+            @Override
+            public void update() {
+                updates[0]++;
+            }
+        });
+        MyVivoService.updateVivo();
+        assertEquals(1, updates[0]);
+    }
+
+    @Test
     public void qrCodeScanOpensTheScannerAndShowsWhatTheCodeHolds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         HeGuiService.agreePrivacy();
