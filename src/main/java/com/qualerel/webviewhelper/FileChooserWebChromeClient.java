@@ -54,7 +54,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 	private ValueCallback<Uri[]> uploadMessages;
 	
 	/**
-	 * Null until an image capture intent is built for the current request.
+	 * Null until an image or video capture intent is built for the current request.
 	 */
 	private String cameraPhotoPath;
 	
@@ -110,8 +110,9 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 		final Activity activity = (Activity)this.context;
 		File root = new File(this.context.getCacheDir() + File.separator + "browser-photos");
 		root.mkdirs();
-		// The path is not stored. The result relies on data.getData() under REQUEST_CODE_CAMERA.
+		// The path is kept for a recorder that returns no data under REQUEST_CODE_CAMERA.
 		File videoFile = new File(root, System.currentTimeMillis() + ".mp4");
+		cameraPhotoPath = videoFile.getAbsolutePath();
 		final Intent captureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		if (Build.VERSION.SDK_INT > 23) {
 			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, AppUtils.getBaseAppInfo(context) + ".provider", videoFile));
@@ -143,8 +144,14 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 				if (PatchProxy.proxy(new Object[]{new Integer(requestCode), deniedPermissions}, this, changeQuickRedirect, false, 37868, new Class[]{Integer.TYPE, ArrayList.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				uploadMessages.onReceiveValue(null);
-				uploadMessages = null;
+				if (uploadMessage != null) {
+					uploadMessage.onReceiveValue(null);
+					uploadMessage = null;
+				}
+				if (uploadMessages != null) {
+					uploadMessages.onReceiveValue(null);
+					uploadMessages = null;
+				}
 			}
 
 			@Override
@@ -431,7 +438,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 			}
 			// With EXTRA_OUTPUT set, a capture app can return OK with no Intent. The photo is then
 			// read from cameraPhotoPath.
-			if ((result == null) && (data == null) && (resultCode == Activity.RESULT_OK)) {
+			if ((result == null) && (data == null) && (resultCode == Activity.RESULT_OK) && cameraPhotoPath != null) {
 				File cameraFile = new File(cameraPhotoPath);
 				if (cameraFile.exists()) {
 					result = Uri.fromFile(cameraFile);
@@ -458,7 +465,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 				results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
 			}
 			// null here means no picked URIs, so a finished camera capture is checked for next.
-			if (results == null) {
+			if (results == null && cameraPhotoPath != null) {
 				File cameraFile = new File(cameraPhotoPath);
 				if (cameraFile.exists()) {
 					Uri result = Uri.fromFile(cameraFile);
@@ -470,8 +477,11 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 			uploadMessages.onReceiveValue(results);
 			uploadMessages = null;
 		} else if (requestCode == REQUEST_CODE_CAMERA) {
-            if (resultCode == Activity.RESULT_OK && data != null) {// 拍照
-                Uri uri = data.getData();
+            if (resultCode == Activity.RESULT_OK) {// 拍照
+                Uri uri = data != null ? data.getData() : null;
+                if (uri == null && cameraPhotoPath != null && new File(cameraPhotoPath).exists()) {
+                    uri = Uri.fromFile(new File(cameraPhotoPath));
+                }
 				// From API 21 the multi callback is answered, and below that the single one.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (uploadMessages != null) {

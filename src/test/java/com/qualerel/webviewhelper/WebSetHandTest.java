@@ -128,6 +128,13 @@ public class WebSetHandTest {
         Uri file = Uri.parse("content://files/doc.pdf");
         hand.getActivityCallBack().onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked.get(0));
+
+        // A chooser that answers OK with nothing picked gives the page no file.
+        ((WebChromeClientProxy) chrome).openFileChooser(picked::add, "application/pdf", null);
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        hand.getActivityCallBack().onActivityResult(started.requestCode, Activity.RESULT_OK, null);
+        assertEquals(2, picked.size());
+        assertNull(picked.get(1));
     }
 
     @Test
