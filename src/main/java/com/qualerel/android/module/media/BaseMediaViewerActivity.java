@@ -501,8 +501,8 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
         // Close the viewer once storage access is no longer granted
         int[] results = checkPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         // results are indexed in the order the permissions were requested: read first, then write.
-        // Losing either one closes the viewer.
-        if (results[0] != PermissionConfig.GRANTED || results[1] != PermissionConfig.GRANTED) {
+        // Only losing read closes the viewer, as the picker asks no more.
+        if (results[0] != PermissionConfig.GRANTED) {
             finish();
         }
     }
