@@ -282,6 +282,19 @@ public class BankCardDistinguishActivity extends BaseActionBarActivity implement
         mCameraView.refreshCamera(mCameraUtils.getCamera());
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!mCameraUtils.hasCameraFeature()) {
+            return;
+        }
+        // The camera is given back while the page is away; onResume opens it again. A picture
+        // still in flight is dropped with it.
+        mCameraView.refreshCamera(null);
+        mCameraUtils.releaseCamera();
+        mIsCameraReleased = true;
+    }
+
     private void resetCamera() {
         mCameraUtils.openCamera();
         Camera.Size size = mCameraUtils.getPreviewSize();

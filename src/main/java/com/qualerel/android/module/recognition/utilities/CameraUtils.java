@@ -115,7 +115,7 @@ public class CameraUtils {
         }
     }
 
-    private void releaseCamera() {
+    public void releaseCamera() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 27117, new Class[]{}, void.class).isSupported) {
             return;
         }
