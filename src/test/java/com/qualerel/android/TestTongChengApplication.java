@@ -86,6 +86,11 @@ public class TestTongChengApplication extends TongChengApplication {
                 field.setAccessible(true);
                 field.set(null, "activity".equals(name) ? null : "lastPreloadTime".equals(name) ? (Object) 0L : false);
             }
+            // The file provider keeps the folders of the first start that shared a file; each test's
+            // start has its own.
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -14,25 +14,32 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.qualerel.android.module.media.data.MediaData;
 import com.qualerel.android.module.photo.R;
 import com.qualerel.android.module.photo.crop.ImageCropActivity;
 import com.qualerel.urlroute.URLBridge;
+import com.fenvadex.tct.hegui.HeGuiService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 
 /**
  * Picking media, cropping a photo and playing a video, each opened by its route from a page.
@@ -47,6 +54,11 @@ public class MediaJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         page = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void resetPrivacy() {
+        HeGuiService.resetPrivacyState();
     }
 
     private Intent route(String link) {
@@ -66,6 +78,33 @@ public class MediaJobsTest {
         picker.findViewById(R.id.tv_choose_image_finish).performClick();
         assertEquals("请至少选择1张图片", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void pickerRecreatedWhileTheCameraIsOpenKeepsThePhoto() throws Exception {
+        HeGuiService.agreePrivacy();
+        Intent intent = route("tctclient://media/picker?mediaData="
+                + URLEncoder.encode("{\"maxMedia\":9,\"singleCamera\":\"1\"}", "UTF-8"));
+        ActivityController<MediaPickerActivity> first = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup();
+        File photo = ReflectionHelpers.getField(first.get(), "mPhotoFile");
+        Bundle state = new Bundle();
+        first.saveInstanceState(state);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, intent).setup(state).get();
+        picker.onActivityResult(103, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        MediaData chosen = (MediaData) shadowOf(picker).getResultIntent().getSerializableExtra("mediaData");
+        assertEquals(photo.getPath(), chosen.selectMedias.get(0).path);
+    }
+
+    @Test
+    public void viewerIgnoresTheSelectTapWhileItsMediaLoad() {
+        Intent intent = new Intent(page, MediaViewerActivity.class).putExtra("mediaData", new MediaData());
+        // Created but not started, so its loader has not delivered the media yet.
+        MediaViewerActivity viewer = Robolectric.buildActivity(MediaViewerActivity.class, intent).create().get();
+        viewer.findViewById(R.id.ll_select_media).performClick();
+        assertTrue(viewer.mediaData.selectMedias.isEmpty());
     }
 
     private static Intent cropIntent(Intent routed, String path) {
