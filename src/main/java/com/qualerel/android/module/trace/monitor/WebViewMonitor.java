@@ -1,12 +1,10 @@
 package com.qualerel.android.module.trace.monitor;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.velralio.base.service.AbtService;
-import com.velralio.base.utils.BaseAppInfoUtil;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.base.utils.async.Producer;
 import com.velralio.base.utils.async.ThreadUtil;
@@ -22,8 +20,6 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeSet;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 /**
  * webview 白屏检测
@@ -391,27 +387,7 @@ public class WebViewMonitor extends AbstractMonitor {
         }
         // Without a top activity this returns null, which the caller reports as a "1# ... 截屏失败"
         // capture failure.
-        final Activity activity = BaseAppInfoUtil.getTopActivity();
-        if (null != activity) {
-            FutureTask<Bitmap> task = new FutureTask<>(new Callable<Bitmap>() {
-                @Override
-                public Bitmap call() {
-                    View decor = activity.getWindow().getDecorView();
-                    decor.setDrawingCacheEnabled(true);
-                    decor.buildDrawingCache();
-                    Bitmap bm = decor.getDrawingCache();
-                    return bm;
-                }
-            });
-            activity.runOnUiThread(task);
-            try {
-                return task.get();
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-        }
-        return null;
+        return RNMonitor.captureScreen();
     }
 
 }
