@@ -130,6 +130,17 @@ public class PickCalendarBridgesTest {
         return null;
     }
 
+    /** Asks for the route calendar as the page does; the window, or null when none opens within 10 s. */
+    private static Dialog openRouteCalendar(WebViewActivity page) throws Exception {
+        call(page, "pick_route_calendar", "{\"tagname\":\"t\"}");
+        Dialog window = null;
+        for (long end = System.currentTimeMillis() + 10000; window == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            window = ShadowDialog.getLatestDialog();
+        }
+        return window;
+    }
+
     private static int status(TextView cell) {
         return ((DayCell<?>) cell.getTag()).getStatus();
     }
@@ -137,12 +148,7 @@ public class PickCalendarBridgesTest {
     @Test
     public void routeCalendarShowsHolidaysAndAnswersTheConfirmedFutureDay() throws Exception {
         WebViewActivity page = open();
-        call(page, "pick_route_calendar", "{\"tagname\":\"t\"}");
-        Dialog window = null;
-        for (long end = System.currentTimeMillis() + 10000; window == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            window = ShadowDialog.getLatestDialog();
-        }
+        Dialog window = openRouteCalendar(page);
         assertNotNull(window);
         View root = window.getWindow().getDecorView();
         assertNotNull(((DayCell<?>) cell(root, 5, 1).getTag()).getData());
@@ -171,12 +177,7 @@ public class PickCalendarBridgesTest {
     public void routeCalendarOpensWhenTheHolidayAnswerHasNoBody() throws Exception {
         holidayBody = null;
         WebViewActivity page = open();
-        call(page, "pick_route_calendar", "{\"tagname\":\"t\"}");
-        Dialog window = null;
-        for (long end = System.currentTimeMillis() + 10000; window == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            window = ShadowDialog.getLatestDialog();
-        }
+        Dialog window = openRouteCalendar(page);
         assertNotNull(window);
         assertTrue(window.isShowing());
         assertNotNull(cell(window.getWindow().getDecorView(), 4, 22));
