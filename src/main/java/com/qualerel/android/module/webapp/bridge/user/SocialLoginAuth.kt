@@ -49,7 +49,7 @@ class SocialLoginAuth : BaseBridgeFun() {
         cbData.userId = authResult.openId
         cbData.token = authResult.accessToken
         cbData.socialCode = authResult.authCode
-        cbData.socialCode = authResult.code
+        if (cbData.socialCode.isNullOrEmpty()) cbData.socialCode = authResult.code
         return cbData
     }
 
