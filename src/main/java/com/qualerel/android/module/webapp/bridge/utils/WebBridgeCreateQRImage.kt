@@ -48,6 +48,7 @@ class WebBridgeCreateQRImage : BaseBridgeFun() {
 
                 override fun onPermissionDeniedForever(requestCode: Int, permissions: ArrayList<String>?) {
                     PermissionUtils.showGotoSettingDialogs(context, STORAGE_PERMISSIONS);
+                    callBack.onResult(h5CallContent, null as PhotoInfoObject?)
                 }
             })
     }
@@ -69,6 +70,7 @@ class WebBridgeCreateQRImage : BaseBridgeFun() {
                 callBack.onResult(h5CallContent, res)
             } catch (e: Exception) {
                 LogCat.error("wrn webapp", "create_qrimage err")
+                callBack.onResult(h5CallContent, null as PhotoInfoObject?)
             }
         }
     }
