@@ -1,6 +1,7 @@
 package com.qualerel.android.module.webapp.bridge.utils
 
 import android.Manifest
+import android.net.Uri
 import android.os.Environment
 import android.text.TextUtils
 import com.qualerel.android.component.activity.BaseActivity
@@ -39,8 +40,8 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
 
         val imgUrl = tcParamsObj?.imageUrl!!
         val cbData = SaveImageToPhotosAlbumCBData()
-        val imageSplitArray = imgUrl.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        // Fewer than two pieces means the URL has no dot followed by text, so there is no
+        val imageSplitArray = (Uri.parse(imgUrl).lastPathSegment ?: "").split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        // Fewer than two pieces means the last path segment of the URL has no dot followed by text, so there is no
         // extension to use and status "0" is returned.
         if (imageSplitArray.size < 2) { //获取图片格式
             cbData.status = "0"
