@@ -40,8 +40,17 @@ class WebBridgeShowTipsDialog : BaseBridgeFun() {
         }
         // Each call starts its own Timer. isShowing is checked when it fires, so a dialog already
         // closed by a button or the back key is not dismissed again.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        dialog.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                timer.cancel()
+            }
+        })
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 30626, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return
                 }
