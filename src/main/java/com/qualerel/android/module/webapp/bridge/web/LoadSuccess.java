@@ -24,7 +24,7 @@ public class LoadSuccess extends BaseBridgeFun {
     public void call(H5CallContentWrapper h5CallContent, BridgeCallBack callBack) {
         H5CallTObject h5CallContentObject = h5CallContent.getH5CallContentObject(LoadSuccessParamsObject.class);
         final LoadSuccessParamsObject paramsObject = (LoadSuccessParamsObject) h5CallContentObject.param;
-        routeMD(paramsObject.business);
+        routeMD(paramsObject != null ? paramsObject.business : null);
     }
 
 
