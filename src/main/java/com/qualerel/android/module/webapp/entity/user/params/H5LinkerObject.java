@@ -107,6 +107,12 @@ public class H5LinkerObject implements Serializable, Cloneable {
         return true;
 
     }
+
+    @Override
+    public int hashCode() {
+        // isChild is left out because linkers with a null linkerId are equal whatever their isChild.
+        return linkerId == null ? 0 : linkerId.hashCode();
+    }
     /**
      * 按生日、证件列表、儿童标识、姓名、性别比较
      * @param object
