@@ -68,6 +68,7 @@ public class WebCommentListAction extends ContextAction {
 
     private void startLogin(Activity activity) {
         EventBus.getDefault().register(this);
+        mNode = getClass().getName();
         Intent intent = new Intent();
         intent.setClass(activity, LoginActivity.class);
         intent.putExtra("loginSource", mNode);
