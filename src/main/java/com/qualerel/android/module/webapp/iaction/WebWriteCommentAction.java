@@ -3,6 +3,7 @@ package com.qualerel.android.module.webapp.iaction;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +39,8 @@ public class WebWriteCommentAction extends ContextAction {
                     JsonHelper.getInstance().fromJson(orderInfo, H5CallCommentParamsObject.class);
                 CommentJumpHandler.jumpToWriteComment((Activity) context, jsoncomment);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("WebWriteCommentAction", "failed to open write comment page", e);
         }
     }
 
