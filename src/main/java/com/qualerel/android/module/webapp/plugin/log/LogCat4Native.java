@@ -23,7 +23,7 @@ public class LogCat4Native implements IWebappLogCat {
         queue.enqueue(webappLog);
     }
 
-    public static LogCat4Native getInstance() {
+    public static synchronized LogCat4Native getInstance() {
         if (instance == null) {
             instance = new LogCat4Native();
         }
@@ -33,7 +33,7 @@ public class LogCat4Native implements IWebappLogCat {
     /**
      * This replaces the queue with an empty one of the same capacity.
      */
-    public void clear() {
+    public synchronized void clear() {
         queue = null;
         queue = new CirArrQueue(100);
     }
@@ -41,7 +41,7 @@ public class LogCat4Native implements IWebappLogCat {
     /**
      * 当前记录的日志
      */
-    public WebappLog[] getLogs() {
+    public synchronized WebappLog[] getLogs() {
         // Returns a new array ordered from oldest to newest.
         return queue.toArray();
     }
