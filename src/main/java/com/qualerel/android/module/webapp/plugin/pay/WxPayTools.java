@@ -142,7 +142,9 @@ public class WxPayTools {
 								payReq.packageValue = packageValue;
 								payReq.sign = sign;
 								// The result comes back later as an OrderPayFinishEvent.
-								wxApi.sendReq(payReq);
+								if (!wxApi.sendReq(payReq)) {
+									EventBus.getDefault().unregister(WxPayTools.this);
+								}
 							}
 						}
 					}
