@@ -85,11 +85,12 @@ public class WebappHandler {
                 Void.TYPE).isSupported) {
             return;
         }
-        // Precondition: webapp must already be set, since its layout is dereferenced below without
-        // a null check.
+        // The WebView layout is only destroyed when webapp has been set.
         destroyed = true;
         h5CallBack=null;
-        webapp.getWebViewLayout().destroyWebView();
+        if (webapp != null) {
+            webapp.getWebViewLayout().destroyWebView();
+        }
         // Marks any pending package update as cancelled, so the update flow sees the teardown.
         updateInfo.eUpdateType = PackageUpdateInfo.EUpdateType._updateCancel;
         reportAndReset();
