@@ -92,6 +92,9 @@ public class WebviewCacheUtils {
             if (webviewCacheDir.exists()) {
                 deleteFile(webviewCacheDir);
             }
+            if(webviewCacheChromiumDir.exists()){
+                deleteFile(webviewCacheChromiumDir);
+            }
             if(appCacheDir.exists()){
                 deleteFile(appCacheDir);
             }
