@@ -28,6 +28,7 @@ import com.qualerel.utils.LogCat;
 import com.qualerel.webview.WebResourceResponse;
 import com.qualerel.webview.WebView;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class WebviewClientHandler {
         if (file.exists()) {
             // The stream is handed to the returned response, which then owns it; it is closed here
             // only when no MIME type is found.
-            FileInputStream fileInputStream = new FileInputStream(file.getPath());
+            InputStream fileInputStream = new BufferedInputStream(new FileInputStream(file.getPath()));
             String mimeType = resolveMimeType(fileName);
             if (TextUtils.isEmpty(mimeType)) {
                 mimeType = guessMimeTypeFromStream(fileInputStream);
