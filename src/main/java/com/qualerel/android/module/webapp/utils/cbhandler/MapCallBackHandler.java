@@ -466,6 +466,9 @@ public class MapCallBackHandler implements BridgeService, IDestroyHandler {
         // never used.
         LocationClient.getInstance().removeObserver(webappLocationObserver);
         LocationClient.getInstance().removeCallback(locationChangeCallback);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public class LocationChangeCallback implements LocationCallback {
