@@ -53,7 +53,8 @@ public class WebCallBackHandler {
         }
         Object jump = intent.getSerializableExtra(WebviewJumpHandler.CALL_WEBVIEW_OBJ_KEY);
         if (jump instanceof WebviewMarkParamsObject) {
-            WebviewMarkParamsObject mark = markCall.getH5CallContentObject(WebviewMarkParamsObject.class).param;
+            H5CallTObject<WebviewMarkParamsObject> markObj = markCall.getH5CallContentObject(WebviewMarkParamsObject.class);
+            WebviewMarkParamsObject mark = markObj == null ? null : markObj.param;
             String wanted = ((WebviewMarkParamsObject) jump).mark;
             if (mark == null || wanted == null || wanted.equals(mark.mark)) {
                 bridgeManager.sendWrapperResult(markCall, jump);
