@@ -66,11 +66,12 @@ public class WebviewJumpHandler {
         // The mark flag is the string "true", not a boolean extra.
         intent.putExtra(CALL_WEBVIEW_MARK_KEY, "true");
         intent.putExtra(CALL_WEBVIEW_OBJ_KEY, jsonObject);
-        activity.startActivity(intent);
-        // When started from a WebViewActivity, the caller closes itself after launching.
+        // When started from a WebViewActivity, the caller closes itself before launching, so
+        // CLEAR_TOP skips it and the intent reaches the WebViewActivity below it.
         if (activity instanceof WebViewActivity) {
             activity.finish();
         }
+        activity.startActivity(intent);
 	}
 
 	public static void openWebViewFromMap(Activity from, HashMap data) {
