@@ -12,6 +12,8 @@ import com.qualerel.android.serv.R;
 import com.qualerel.android.widget.tcactionbar.ActionbarMenuItemView;
 import com.qualerel.android.widget.tcactionbar.TCActionBarInfo;
 
+import java.util.Arrays;
+
 /**
  * 轻应用页面自定义标题栏(webapp_include_actionbar_default): 返回、关闭、标题和两个右侧按钮
  */
@@ -60,7 +62,11 @@ public class TCWebappActionBar {
     private boolean isTripleClick() {
         System.arraycopy(backClickTimes, 1, backClickTimes, 0, backClickTimes.length - 1);
         backClickTimes[backClickTimes.length - 1] = SystemClock.uptimeMillis();
-        return backClickTimes[0] > 0 && backClickTimes[backClickTimes.length - 1] - backClickTimes[0] <= TRIPLE_CLICK_INTERVAL;
+        boolean triple = backClickTimes[0] > 0 && backClickTimes[backClickTimes.length - 1] - backClickTimes[0] <= TRIPLE_CLICK_INTERVAL;
+        if (triple) {
+            Arrays.fill(backClickTimes, 0);
+        }
+        return triple;
     }
 
     public void setOnBackTouchListener(OnBackTouchListener onBackTouchListener) {
