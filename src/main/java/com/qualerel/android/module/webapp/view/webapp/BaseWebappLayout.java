@@ -176,9 +176,6 @@ public class BaseWebappLayout extends RelativeLayout implements INavBar, IWebapp
     }
 
     private void initHandler() {
-        // 加载JS通信工具类
-        callH5Wrapper = new CallH5Wrapper(bridgeManager);
-
         webappIWebViewShare = new WebappShareImpl((Activity) getContext(), new WebappShareImpl.ShareInfoProvider() {
 
             @Override
@@ -198,10 +195,6 @@ public class BaseWebappLayout extends RelativeLayout implements INavBar, IWebapp
             }
         });
 
-        // 初始化顶部导航栏
-        webappImController = new WebappImController(callH5Wrapper);
-        navbarTools = new WebappNavBarTools((Activity) getContext(), this, callH5Wrapper, webappImController,
-                webappIWebViewShare);
         // 当插件的界面有返回值的时候可以如此
         webSetHand = new WebSetHand(mWebViewLayout.getWebView(), this);
         webSetHand.initialize();
@@ -216,12 +209,18 @@ public class BaseWebappLayout extends RelativeLayout implements INavBar, IWebapp
             bridgeManager.setWhiteListChecker(new WhiteListChecker() {
                 @Override
                 public boolean check(String url, H5CallContentWrapper contentWrapper) {
-                    // jumpUrl is read when each bridge call is checked, not when the checker is
-                    // created, so the white list follows whatever loadUrl stored last.
-                    return WhiteListTools.checkBridgeCall(jumpUrl, contentWrapper);
+                    // The url of the calling page is checked for each bridge call, so the white
+                    // list follows the page that actually makes the call.
+                    return WhiteListTools.checkBridgeCall(url, contentWrapper);
                 }
             });
         }
+        // 加载JS通信工具类
+        callH5Wrapper = new CallH5Wrapper(bridgeManager);
+        // 初始化顶部导航栏
+        webappImController = new WebappImController(callH5Wrapper);
+        navbarTools = new WebappNavBarTools((Activity) getContext(), this, callH5Wrapper, webappImController,
+                webappIWebViewShare);
         // This must come after bridgeManager is chosen, because LifeCircleHandler keeps the
         // manager it is given and setBridgeImpl hands lifeCircleHandler to MapCallBackHandler.
         lifeCircleHandler = new LifeCircleHandler(this, bridgeManager);
