@@ -164,6 +164,8 @@ public class DomainTrail {
                 public void onSuccess(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         handleConfig(result);
+                    } else {
+                        handleConfig("");
                     }
                 }
             });
@@ -432,6 +434,8 @@ public class DomainTrail {
             JSONArray routeArray = json.optJSONArray("speed");
             if (routeArray != null) {
                 runSpeedDetection(routeArray, listener);
+            } else {
+                listener.onDetectionResult("");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -464,17 +468,20 @@ public class DomainTrail {
         // The expected count must be set before any probe starts, because the detection uses it to
         // decide when every domain has reported and handle() can fire. It counts every key in
         // every region.
-        detection.setExpectedCount(countDomains(routeArray));
+        int expectedCount = countDomains(routeArray);
+        if (expectedCount == 0) {
+            listener.onDetectionResult("");
+            return;
+        }
+        detection.setExpectedCount(expectedCount);
 
         for (int i = 0; i < routeArray.length(); i++) {
             JSONObject region = routeArray.getJSONObject(i);
             String regionId = region.optString("region");
             JSONObject speedDomains = region.optJSONObject("speeddomain");
-            // Any probes already started for earlier regions keep running after this early return.
-            // The listener is still told there is no result.
+            // Regions without speeddomain are skipped; countDomains does not count them.
             if (speedDomains == null) {
-                listener.onDetectionResult("");
-                return;
+                continue;
             }
 
             Iterator<String> iterator = speedDomains.keys();
@@ -491,7 +498,7 @@ public class DomainTrail {
         for (int i = 0; i < routeArray.length(); i++) {
             JSONObject region = routeArray.getJSONObject(i);
             JSONObject speedDomains = region.optJSONObject("speeddomain");
-            // Regions without speeddomain contribute nothing, matching the early exit in
+            // Regions without speeddomain contribute nothing, matching the skip in
             // runSpeedDetection.
             if (speedDomains != null) {
                 count += speedDomains.length();
@@ -651,14 +658,14 @@ public class DomainTrail {
     /**
      * With a cached config, the cached value is delivered at once and a fresh copy is always
      * fetched afterwards, even if decryption failed, so the next call sees newer data. If
-     * decryption fails, the listener is never called on that path.
+     * decryption fails, the listener receives the built-in config instead.
      */
     private void loadConfig(final GetConfigDataListener listener) {
         String cache = speedCache.getConf();
         if (TextUtils.isEmpty(cache)) {
             // With no cache, any remote failure arrives as an empty string and falls back to the
             // built-in config. Only a failure to decrypt the built-in config leaves callers with
-            // "", and they skip it.
+            // "".
             fetchRemoteConfig(new GetConfigDataListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -676,6 +683,7 @@ public class DomainTrail {
                 listener.onSuccess(decrypt);
             } catch (Exception e) {
                 e.printStackTrace();
+                listener.onSuccess(getBuiltInConfig());
             } finally {
                 fetchConfigInBackground();
             }
