@@ -278,7 +278,15 @@ public class NetworkDetection {
             trailInfo.isp = Network.getOperatorName(context);
         }
         trailInfo.ua = Version.userAgent();
-        Request request = new Request.Builder().url(url).build();
+        Request request;
+        try {
+            request = new Request.Builder().url(url).build();
+        } catch (IllegalArgumentException e) {
+            trailInfo.errorlog = e.getMessage();
+            trailInfo.errorcode = e.getClass().getSimpleName();
+            collectResult(trailInfo);
+            return;
+        }
         Call call = httpClient.newCall(request);
         // Both maps must hold the call before execute(), because listener callbacks fire during
         // execution and look the call up.
