@@ -560,18 +560,32 @@ public class SpeedDetectionActivity extends BaseActionBarActivity {
                     String ip = "";
 
                     for (String urlString : ips) {
+                        HttpURLConnection connection = null;
+                        InputStream in = null;
                         try {
                             URL url = new URL(NetworkTrailUtil.getScheme(mActivity) + urlString);
-                            HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+                            connection = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
                             connection.setConnectTimeout(5000);
                             connection.setReadTimeout(5000);
                             connection.connect();
                             // Any exception moves on to the next service. If all of them fail, the
                             // IP stays "".
-                            ip = SpeedDetectionActivity.inputStream2String(connection.getInputStream());
+                            in = connection.getInputStream();
+                            ip = SpeedDetectionActivity.inputStream2String(in);
                             break;
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                     final String finalIp = ip;
