@@ -76,7 +76,7 @@ object Dispatcher : RequestExtensions {
         // 从assets读取默认的配置文件
         val inputStream = mAppContext.assets.open("project_dispatch.json")
 
-        val inputBytes = inputStream.readBytes()
+        val inputBytes = inputStream.use { it.readBytes() }
         val projectJson = inputBytes.toString(charset = Charsets.UTF_8)
         // 解析json
         val responseBody = JsonHelper.getInstance().fromJson(projectJson, DispatcherResponseBody::class.java)
