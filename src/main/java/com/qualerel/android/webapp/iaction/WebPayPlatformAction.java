@@ -196,6 +196,7 @@ public class WebPayPlatformAction implements IAction {
 		// Registered before login starts so the result event is not missed; onEventMainThread
 		// removes the registration.
 		EventBus.getDefault().register(this);
+		mNode = String.valueOf(System.currentTimeMillis());
 		Intent intent = new Intent();
 		intent.setClass(context, LoginActivity.class);
 		intent.putExtra("loginSource", mNode);
