@@ -249,11 +249,11 @@ public class FloatingActionController {
     }
 
     /**
-     * This is the second half of the pulse. The button grows from half size back to full size
+     * This is the second half of the pulse. The button grows from collapsedScale back to full size
      * around its centre in 150 ms.
      */
     private void scaleInFab() {
-        ScaleAnimation fabScaleInAnimation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
+        ScaleAnimation fabScaleInAnimation = new ScaleAnimation(collapsedScale, 1f, collapsedScale, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         fabScaleInAnimation.setDuration(150L);
         fabScaleInAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
