@@ -152,6 +152,7 @@ public class EmergencyController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32340, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        emergencyView.removeCallbacks(hideRunnable);
         removeEmergencyView();
     }
 
@@ -193,6 +194,7 @@ public class EmergencyController {
             return;
         }
         //渲染view
+        emergencyView.removeCallbacks(hideRunnable);
         addEmergencyView();
 
         //设置内容
