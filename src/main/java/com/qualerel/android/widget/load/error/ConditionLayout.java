@@ -156,8 +156,10 @@ public class ConditionLayout {
             if (rowWidth <= MemoryCache.Instance.dm.widthPixels - leftMargin - rightMargin) {
                 row.addView(cv);
             } else {
-                row = createRow();
-                rows.add(row);
+                if (row.getChildCount() > 0) {
+                    row = createRow();
+                    rows.add(row);
+                }
                 // Without this cap an item wider than the limit would never fit and the retry
                 // would repeat forever. After the cap, getTextLength returns the limit minus 10,
                 // so the retry on the empty row succeeds.
