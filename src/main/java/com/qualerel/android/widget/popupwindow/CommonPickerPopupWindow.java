@@ -125,6 +125,7 @@ public class CommonPickerPopupWindow extends PopupWindow {
         if (index == -1) {
             isSelected = false;
         } else {
+            isSelected = true;
             this.index = index;
         }
     }
