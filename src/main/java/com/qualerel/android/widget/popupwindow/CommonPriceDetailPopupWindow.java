@@ -65,8 +65,8 @@ public class CommonPriceDetailPopupWindow extends PopupWindow {
         initView();
         tv_picker_name.setText(titleStr);
         if (TextUtils.isEmpty(totalPriceStr)) {
-            // An empty or null total hides the view. Nothing in this class makes it visible again,
-            // so a later non-empty price only updates hidden text.
+            // An empty or null total hides the view. A later non-empty price passed to
+            // setPriceDetailList shows it again.
             mTotalPriceView.setVisibility(View.GONE);
         } else {
             mTotalPriceView.setText(_context.getString(R.string.yuan, totalPriceStr));
@@ -169,10 +169,10 @@ public class CommonPriceDetailPopupWindow extends PopupWindow {
         if (TextUtils.isEmpty(price)) {
             mTotalPriceView.setVisibility(View.GONE);
         } else {
+            mTotalPriceView.setVisibility(View.VISIBLE);
             mTotalPriceView.setText(_context.getString(R.string.yuan, price));
         }
-        // Only swaps the list. No data-change notification is sent, and a total view hidden
-        // earlier stays hidden.
+        // Only swaps the list. No data-change notification is sent.
         this.priceDetailList = priceDetailList;
     }
 
@@ -240,8 +240,8 @@ public class CommonPriceDetailPopupWindow extends PopupWindow {
             // the unit price times copies: price 20 and copies 2 give "¥20x2".
             if (TextUtils.isEmpty(priceDetailObject.desc)) {
                 if (priceDetailObject.isShowIcon) {
-                    // This branch leaves couponView's visibility as it was, so a recycled row
-                    // keeps its last state.
+                    // This branch shows couponView, as the desc branch does for isShowIcon.
+                    holder.couponView.setVisibility(View.VISIBLE);
                     holder.priceView.setText("-¥" + priceDetailObject.price);
                 } else {
                     holder.couponView.setVisibility(View.GONE);
