@@ -116,8 +116,10 @@ public class ActionBarPopupWindow extends BaseActionBarPopupWindow {
 			return;
 		}
 		this.items = items;
-		if (mAdapter != null)
+		if (mAdapter != null) {
+			mAdapter.items = items;
 			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
