@@ -271,7 +271,7 @@ public class ActionbarMenuItemView extends LinearLayout
 		if (PatchProxy.proxy(new Object[]{new Integer(iconRes)}, this, changeQuickRedirect, false, 32518, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
-		iv_actionbar_menu_item.setImageDrawable(mContext.getResources().getDrawable(iconRes));
+		iv_actionbar_menu_item.setImageDrawable(iconRes != 0 ? mContext.getResources().getDrawable(iconRes) : null);
 		showMenuImageButton(iconRes != 0);
 	}
 
