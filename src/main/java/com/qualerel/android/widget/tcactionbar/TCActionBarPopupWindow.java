@@ -264,9 +264,9 @@ public class TCActionBarPopupWindow extends BaseActionBarPopupWindow {
             if (result.isSupported) {
                 return (PopupWindowItemEntity) result.result;
             } else{
-                // A null list yields null for every row, including the home row, even though
-                // getCount still reports 1 row in that case.
-                if (items == null) {
+                // A null list yields null for every row except the home row, which getCount still
+                // reports in that case.
+                if (items == null && !mHasDefaultItem) {
                     return null;
                 }
                 // Comparing against getCount() rather than items.size() keeps the home entry last
