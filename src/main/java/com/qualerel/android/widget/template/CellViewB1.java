@@ -219,6 +219,14 @@ public class CellViewB1 extends BaseCellView implements IOperatorAnimation {
                     tagContainerView.addView(itemView, layoutParams);
                 }
             }
+            // When tags were skipped, the last added tag loses its trailing margin here.
+            int childCount = tagContainerView.getChildCount();
+            if (childCount > 0 && childCount < cellTagList.size()) {
+                View lastView = tagContainerView.getChildAt(childCount - 1);
+                LinearLayout.LayoutParams lastParams = (LinearLayout.LayoutParams) lastView.getLayoutParams();
+                lastParams.setMargins(0, 0, 0, 0);
+                lastView.setLayoutParams(lastParams);
+            }
         } else {
             // INVISIBLE keeps the row's height when there are no tags, whereas the icon row
             // collapses with GONE.
