@@ -72,7 +72,7 @@ public class CellViewB5 extends CellViewB4 implements IOperatorAnimation {
                     // The cast on the next line requires this resource to inflate to a
                     // GradientDrawable. Any other drawable type throws ClassCastException.
                     imageTagView.setBackgroundResource(R.drawable.bg_cell_image_tag);
-                    ((GradientDrawable) imageTagView.getBackground()).setColor(cellEntityB5.mImageTagColor);
+                    ((GradientDrawable) imageTagView.getBackground().mutate()).setColor(cellEntityB5.mImageTagColor);
                     // These are raw pixels, not dp: 8px is 4dp at density 2.0 and less at higher
                     // densities.
                     imageTagView.setPadding(8, 2, 3, 2);
