@@ -40,8 +40,8 @@ class TcAppbarLayout : AppBarLayout {
     lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
 
     // 导航图标颜色
-    var lightIconColor: Int = 0
-    var darkIconColor: Int = 0
+    var lightIconColor: Int = R.color.main_white
+    var darkIconColor: Int = R.color.main_primary
 
     var isLightMode = false
     var expendedIsLightMode = true //伸展状态文本颜色是否为深色
@@ -182,9 +182,9 @@ class TcAppbarLayout : AppBarLayout {
             // bar is not reset on every scroll callback.
             if (lightMode != isLightMode) {
                 isLightMode = lightMode
-                // This needs a navigation icon to be set already. Light mode tints the icon with
+                // The icon is retinted only when one is set. Light mode tints the icon with
                 // darkIconColor.
-                toolbar.navigationIcon = toolbar.navigationIcon!!.tintDrawable(resources.getColor(if (lightMode) darkIconColor else lightIconColor))
+                toolbar.navigationIcon = toolbar.navigationIcon?.tintDrawable(resources.getColor(if (lightMode) darkIconColor else lightIconColor))
                 ImmersionBar.with(context as Activity).setFitStatusBar(lightMode).reset()
             }
 
