@@ -1,6 +1,7 @@
 package com.qualerel.android.widget.webview;
 
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.qualerel.android.config.Config;
@@ -21,6 +22,7 @@ public class InnerDynamicJavaScript {
         webView = innerDynamicWebView;
     }
 
+    @JavascriptInterface
     public String getDataFromAndroid() {
         String versionCode = Config.appVersion;
         String memberId = MemoryCache.Instance.getExternalMemberId();
@@ -58,18 +60,22 @@ public class InnerDynamicJavaScript {
         return object.toString();
     }
 
+    @JavascriptInterface
     public void sendTrackEvent(String category, String action) {
         Track.getInstance(webView.getContext()).trackActivity(webView.activity, category, action);
     }
 
+    @JavascriptInterface
     public void setTcshareurl(String url) {
         webView.shareEntity.url = url;
     }
 
+    @JavascriptInterface
     public void setTcshareimg(String img) {
         webView.shareEntity.img = img;
     }
 
+    @JavascriptInterface
     public void setTcsharetext(String text) {
         webView.shareEntity.text = text;
     }
