@@ -54,6 +54,7 @@ public class InnerDynamicWebView extends InnerStaticWebView {
                 ListDialogUtil.dialPhone(mContext, url.substring(4));
                 return true;
             } catch (Exception e) {
+                return true;
             }
         }
 
