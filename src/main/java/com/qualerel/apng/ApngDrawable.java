@@ -38,7 +38,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
 
     private Bitmap firstBitmap;
 
-    private Bitmap frameBitmap;
+    private volatile Bitmap frameBitmap;
 
     private Paint paint;
 
@@ -46,7 +46,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
 
     private int frameCount;
 
-    private int frameDuration;
+    private volatile int frameDuration;
 
     private int loopCount;
 
@@ -116,7 +116,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
      * must be rendered in order. Returns null for an empty list or on any exception. It also sets
      * frameDuration.
      */
-    private Bitmap renderFrame(final int i) {
+    private synchronized Bitmap renderFrame(final int i) {
         // If a patch is installed for this method, its result is returned and the body is skipped.
         final PatchProxyResult dispatch = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 32800, new Class[]{Integer.TYPE}, Bitmap.class);
         if (dispatch.isSupported) {
@@ -259,7 +259,11 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
                 frameIndex = 0;
             }
             scheduleSelf(this, SystemClock.uptimeMillis() + duration);
-            // This reads frameIndex when the task runs, not when it is submitted.
+            // The frame index is captured when the task is submitted.
+            final int renderIndex = frameIndex;
+            if (executor.isShutdown()) {
+                executor = Executors.newFixedThreadPool(1, threadFactory);
+            }
             executor.submit(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -268,7 +272,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32813, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    frameBitmap = renderFrame(frameIndex);
+                    frameBitmap = renderFrame(renderIndex);
                 }
             });
         }
@@ -371,6 +375,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
             }
         } else {
             unscheduleSelf(this);
+            executor.shutdown();
         }
         return changed;
     }
@@ -390,6 +395,7 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
             return;
         }
         started = false;
+        executor.shutdown();
         // playedLoops is reset only if the animation was running.
         if (isRunning()) {
             playedLoops = 0;
