@@ -68,7 +68,7 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
     }
 
     @Override
-    public void cancel() {
+    public synchronized void cancel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32949, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -189,7 +189,7 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
     }
 
     @Override
-    public void pause() {
+    public synchronized void pause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32950, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -261,7 +261,7 @@ public class DownloaderImpl implements Downloader, ConnectListener, BatchLoadLis
         }
     }
 
-    private void startLoaders(long totalLength, boolean status) {
+    private synchronized void startLoaders(long totalLength, boolean status) {
         if (PatchProxy.proxy(new Object[]{totalLength, status ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 32962, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
