@@ -16,16 +16,19 @@ class Fingerprint(ctx: Context) {
 
     private val keyguardManager: KeyguardManager? = ctx.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager
     /**
-     * One signal serves this instance for life. After cancel() it stays cancelled for every later
-     * callFingerPrint on the same object.
+     * One signal serves this instance until cancel(); the next callFingerPrint then starts with a
+     * fresh signal.
      */
-    private val cancellationSignal: CancellationSignal = CancellationSignal()
+    private var cancellationSignal: CancellationSignal = CancellationSignal()
 
     fun callFingerPrint(listener: IFingerprintResultListener?) {
         // When not ready, nothing is called, not even onAuthenticateStart, so the caller gets no
         // feedback.
         if (isFingerprintReady()) {
             listener?.onAuthenticateStart()
+            if (cancellationSignal.isCanceled) {
+                cancellationSignal = CancellationSignal()
+            }
             // A null crypto object means success is not bound to any key.
             fingerprintManager.authenticate(null, 0, cancellationSignal
                     , object : FingerprintManagerCompat.AuthenticationCallback() {
@@ -107,7 +110,7 @@ class Fingerprint(ctx: Context) {
     }
 
     /**
-     * Same as cancel(); the shared signal cannot be reused afterwards.
+     * Same as cancel().
      */
     fun stop() {
         cancel()
