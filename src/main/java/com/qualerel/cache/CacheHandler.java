@@ -446,7 +446,8 @@ public class CacheHandler {
     }
 
     public boolean exists() {
-        return BaseCache.createFile(getPath()) != null;
+        String path = getPath();
+        return path != null && new File(path).exists();
     }
 
 
