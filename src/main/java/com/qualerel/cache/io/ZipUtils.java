@@ -40,32 +40,35 @@ public class ZipUtils {
         // Unlike unzipStream, outputPath is not created here.
         ZipInputStream zipInputStream = new ZipInputStream(
                 new FileInputStream(sourceFile));
-        ZipEntry entry = zipInputStream.getNextEntry();
-        /* 逐个读入压缩文件，并写入IO流 */
-        while (entry != null) {
-            String entryName = entry.getName();
-            // Quick reject of names holding "../"; returning false leaves entries already
-            // extracted on disk.
-            if (entryName.contains("../")) {
-                return false;
+        try {
+            ZipEntry entry = zipInputStream.getNextEntry();
+            /* 逐个读入压缩文件，并写入IO流 */
+            while (entry != null) {
+                String entryName = entry.getName();
+                // Quick reject of names holding "../"; returning false leaves entries already
+                // extracted on disk.
+                if (entryName.contains("../")) {
+                    return false;
+                }
+                String newPath = outputPath + File.separator + entryName;
+                // Second check on the resolved path, so names the string test misses still cannot
+                // land outside outputPath.
+                if (!isInsideFolder(outputPath, newPath)) {
+                    return false;
+                }
+                if (!entry.isDirectory()) {
+                    writeStreamToFile(zipInputStream, newPath);
+                } else {
+                    // mkdir makes only the last folder level and its result is ignored.
+                    new File(newPath).mkdir();
+                }
+                zipInputStream.closeEntry();
+                entry = zipInputStream.getNextEntry();
             }
-            String newPath = outputPath + File.separator + entryName;
-            // Second check on the resolved path, so names the string test misses still cannot land
-            // outside outputPath.
-            if (!isInsideFolder(outputPath, newPath)) {
-                return false;
-            }
-            if (!entry.isDirectory()) {
-                writeStreamToFile(zipInputStream, newPath);
-            } else {
-                // mkdir makes only the last folder level and its result is ignored.
-                new File(newPath).mkdir();
-            }
-            zipInputStream.closeEntry();
-            entry = zipInputStream.getNextEntry();
+            return true;
+        } finally {
+            zipInputStream.close();
         }
-        zipInputStream.close();
-        return true;
     }
 
     // 判断解压目标路径是否位于输出目录之内
@@ -101,28 +104,31 @@ public class ZipUtils {
 
         // The close at the end also closes the caller's inputStream.
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-        ZipEntry entry = zipInputStream.getNextEntry();
+        try {
+            ZipEntry entry = zipInputStream.getNextEntry();
 
-        while (entry != null) {
-            String entryName = entry.getName();
-            if (entryName.contains("../")) {
-                return false;
-            }
-            String newPath = outputPath + File.separator + entryName;
-            if (!isInsideFolder(outputPath, newPath)) {
-                return false;
-            }
+            while (entry != null) {
+                String entryName = entry.getName();
+                if (entryName.contains("../")) {
+                    return false;
+                }
+                String newPath = outputPath + File.separator + entryName;
+                if (!isInsideFolder(outputPath, newPath)) {
+                    return false;
+                }
 
-            if (!entry.isDirectory()) {
-                writeStreamToFile(zipInputStream, newPath);
-            } else {
-                new File(newPath).mkdir();
+                if (!entry.isDirectory()) {
+                    writeStreamToFile(zipInputStream, newPath);
+                } else {
+                    new File(newPath).mkdir();
+                }
+                zipInputStream.closeEntry();
+                entry = zipInputStream.getNextEntry();
             }
-            zipInputStream.closeEntry();
-            entry = zipInputStream.getNextEntry();
+            return true;
+        } finally {
+            zipInputStream.close();
         }
-        zipInputStream.close();
-        return true;
     }
 
     // 将当前压缩条目的内容写入目标文件
@@ -135,13 +141,15 @@ public class ZipUtils {
 
         byte[] bytesIn = new byte[BUFFER_SIZE];
         int read;
-
-        // read returns -1 at the end of the current entry, not of the archive, so this copies
-        // exactly one entry.
-        while ((read = inputStream.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try {
+            // read returns -1 at the end of the current entry, not of the archive, so this copies
+            // exactly one entry.
+            while ((read = inputStream.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
     }
 
     /**
