@@ -38,7 +38,8 @@ public class MemoryDeleter implements IMemoryCache, IDeleter {
                 if (innerPatchResult.isSupported) {
                     return (Boolean) innerPatchResult.result;
                 }
-                boolean result = deleteStrategy.delete(cachedFile);
+                // A null strategy falls back to STRATEGY_DELETE_DEFAULT.
+                boolean result = (deleteStrategy == null ? IDeleteStrategy.STRATEGY_DELETE_DEFAULT : deleteStrategy).delete(cachedFile);
                 // Memory entries are removed by the file's absolute path. A failed deletion or a
                 // null file leaves memory untouched.
                 if (result && cachedFile != null) {
