@@ -170,7 +170,7 @@ public abstract class BaseCache implements IWriter, IReader, IDeleter {
         // Missing parent directories are created so that a following createNewFile or stream open
         // can succeed. A mkdirs failure only shows up later, when the file is opened.
         final File ParentFile = file.getParentFile();
-        if (!ParentFile.exists()) {
+        if (ParentFile != null && !ParentFile.exists()) {
             ParentFile.mkdirs();
         }
         return file;
