@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Type;
@@ -25,12 +26,14 @@ public class ObjectCache extends BaseCache {
             return (T) proxyResult.result;
         }
 
+        InputStream inputStream = null;
         ObjectInputStream objectInputStream = null;
         try {
             // Uses Java serialization. If the stored object's class is not loadable, the result is
             // null. The cast is unchecked, so a type mismatch surfaces only at the caller's
             // assignment.
-            objectInputStream = new ObjectInputStream(openInputStream(uri));
+            inputStream = openInputStream(uri);
+            objectInputStream = new ObjectInputStream(inputStream);
             Object object = objectInputStream.readObject();
             return (T) object;
         } catch (ClassNotFoundException e) {
@@ -41,6 +44,12 @@ public class ObjectCache extends BaseCache {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (inputStream != null) {
+                try {
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
