@@ -31,7 +31,7 @@ public interface IDeleteStrategy {
 
         public abstract File getKeepDirectory();
 
-        // True when either path contains the other.
+        // True when either path is the other or lies inside it.
         private boolean isNested(File file, File keepDirectory) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file, keepDirectory}, this, changeQuickRedirect, false, 33233, new Class[]{File.class, File.class}, Boolean.TYPE);
             if (proxy.isSupported) {
@@ -39,9 +39,16 @@ public interface IDeleteStrategy {
             }
             String absolutePath = file.getAbsolutePath();
             String keepPath = keepDirectory.getAbsolutePath();
-            // This is a substring test, not a path-boundary check, so "/a/keep" also matches
-            // "/a/keep2".
-            return absolutePath.contains(keepPath) || keepPath.contains(absolutePath);
+            // Matching stops at path separators, so "/a/keep" does not match "/a/keep2".
+            return isWithin(absolutePath, keepPath) || isWithin(keepPath, absolutePath);
+        }
+
+        private static boolean isWithin(String path, String dir) {
+            if (path.equals(dir)) {
+                return true;
+            }
+            String prefix = dir.endsWith(File.separator) ? dir : dir + File.separator;
+            return path.startsWith(prefix);
         }
     }
 
