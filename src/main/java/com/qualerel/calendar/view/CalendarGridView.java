@@ -82,9 +82,9 @@ public class CalendarGridView extends ViewGroup {
         for (int index = 0; index < childCount; index++) {
             View childAt = getChildAt(index);
             int rowBottom = childAt.getMeasuredHeight() + rowTop;
-            // Every child is placed, whatever its visibility. The horizontal bounds come straight
-            // from onLayout's arguments, while tops start at 0.
-            childAt.layout(left, rowTop, right, rowBottom);
+            // Every child is placed, whatever its visibility. The horizontal bounds span this
+            // view's own width from 0, while tops start at 0.
+            childAt.layout(0, rowTop, right - left, rowBottom);
             rowTop = rowBottom;
         }
     }
