@@ -102,6 +102,22 @@ public class BoundingBox implements Parcelable {
 
     }
 
+    @Override
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + hashOf(this.minLat);
+        result = 31 * result + hashOf(this.minLng);
+        result = 31 * result + hashOf(this.maxLat);
+        result = 31 * result + hashOf(this.maxLng);
+        return result;
+    }
+
+    private static int hashOf(double value) {
+        // Adding 0.0 turns -0.0 into 0.0, matching the == comparison in equals.
+        long bits = Double.doubleToLongBits(value + 0.0D);
+        return (int) (bits ^ (bits >>> 32));
+    }
+
     public double getMaxLng() {
         return this.maxLng;
     }
