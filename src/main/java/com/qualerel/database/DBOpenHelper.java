@@ -141,6 +141,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
       synchronized(DBOpenHelper.class) {
         super.close();
+        this.mSqlDatabase = null;
       }
     }
   }
