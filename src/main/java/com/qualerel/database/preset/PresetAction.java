@@ -343,7 +343,15 @@ public class PresetAction {
         if (resid <= 0) {
             return;
         }
+        InputStream oldStream = mPresetStream;
         mPresetStream = mContext.getResources().openRawResource(resid);
+        if (oldStream != null) {
+            try {
+                oldStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
