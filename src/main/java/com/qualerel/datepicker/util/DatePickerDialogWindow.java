@@ -146,7 +146,8 @@ public class DatePickerDialogWindow {
 
 	/**
 	 * Sizes the window to the screen strip on one side of the target. With screenHeight 1920 and a
-	 * target at y=800 that is 100 high, TOP gives a height of 800 anchored at the top, and BOTTOM
+	 * target at y=800 that is 100 high, TOP gives a height of 800 less visibleTop and topOffset
+	 * anchored at the top, and BOTTOM
 	 * gives 1920-800-100 = 1020 anchored at the bottom.
 	 */
 	private void updateWindowPosition(View target, LOCATION align) {
@@ -168,7 +169,7 @@ public class DatePickerDialogWindow {
 			window.setGravity(Gravity.TOP);
 		} else if (align == LOCATION.TOP) {
 			lp.width = LayoutParams.MATCH_PARENT;
-			lp.height = location[1];
+			lp.height = location[1] - visibleTop - topOffset;
 			window.setGravity(Gravity.TOP);
 		} else if (align == LOCATION.BOTTOM) {
 			lp.width = LayoutParams.MATCH_PARENT;
