@@ -23,10 +23,12 @@ public class DnsInfoCollector {
         // An empty buffer sends nothing.
         if (buffer.length() == 0) return;
         TransReqBody requestBody = new TransReqBody();
-        requestBody.trans = buffer.toString();
+        // The buffer is copied and cleared together before the send call.
+        synchronized (buffer) {
+            requestBody.trans = buffer.toString();
+            buffer.setLength(0);
+        }
         client.sendRequest2(ApplogParameter.TRANS, requestBody, null);
-        // The buffer is cleared only after the send call returns.
-        buffer.setLength(0);
     }
 
     public void log(String format, Object... args) {
