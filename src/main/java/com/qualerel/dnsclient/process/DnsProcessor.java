@@ -24,7 +24,7 @@ public class DnsProcessor {
     private final DnsClient client;
     private final HijackedPlugin hijackedPlugin;
     private final DomainPlugin[] domainPlugins;
-    private boolean retrieving;
+    private volatile boolean retrieving;
 
     public DnsProcessor(DnsClient client) {
         this.client = client;
@@ -94,8 +94,11 @@ public class DnsProcessor {
      * thread, and the callback is invoked on that thread.
      */
     public void retrieveAsync(final DnsCallback callback) {
-        if (retrieving) {
-            return;
+        synchronized (this) {
+            if (retrieving) {
+                return;
+            }
+            retrieving = true;
         }
         runAsync(new Runnable() {
             @Override
