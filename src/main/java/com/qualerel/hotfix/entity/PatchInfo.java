@@ -46,9 +46,9 @@ public class PatchInfo extends UpdateClientInfo {
             return ((Integer) proxy.result).intValue();
         }
         // Fall back to offset + encrypted length when the stored length is missing or too short
-        if (this.dataLen <= 0 || this.dataLen < this.offset + this.enLen) {
-            // Example: with offset and enLen unset this returns 12 + 24 = 36. The test above reads
-            // the raw fields, not these defaulted getters.
+        if (this.dataLen <= 0 || this.dataLen < getOffset() + getEnLen()) {
+            // Example: with offset and enLen unset this returns 12 + 24 = 36. The test above uses
+            // these defaulted getters, not the raw fields.
             return getOffset() + getEnLen();
         }
         return this.dataLen;
