@@ -111,6 +111,9 @@ public class NetUtils {
             });
         } catch (Exception e) {
             HotFixManager.getInstance().repprtException(e, null);
+            if (HotFixManager.getInstance().getHotFixListener() != null) {
+                HotFixManager.getInstance().getHotFixListener().pullPatchFailed(e);
+            }
         }
     }
 
