@@ -52,7 +52,7 @@ public class ImmersionUtil {
         if (Build.VERSION.SDK_INT >= 21) {
             try {
                 Field f = PopupWindow.class.getDeclaredField("mLayoutInScreen");
-                f.setAccessible(flag);
+                f.setAccessible(true);
                 f.set(pw, flag);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
