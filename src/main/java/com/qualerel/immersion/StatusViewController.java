@@ -129,8 +129,8 @@ public class StatusViewController {
     }
 
     public void removeStatusBarView() {
-        // Only a VISIBLE view is detached. A GONE view stays attached and referenced.
-        if (statusBarView != null && statusBarView.getVisibility() == View.VISIBLE) {
+        // The view is detached whether it is VISIBLE or GONE.
+        if (statusBarView != null) {
             decorContent.removeView(statusBarView);
             statusBarView = null;
         }
