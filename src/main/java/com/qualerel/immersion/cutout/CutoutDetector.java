@@ -93,13 +93,15 @@ public class CutoutDetector implements IDetector {
         }
 
         //  SharedPreferences + 时间  + 是否
-        SharedPreferences.Editor edit = preferences.edit();
-        long current =  System.currentTimeMillis();
-        String  value = "detectCutout_"+current+"_"+(hasCutout?"1":"0");
-        edit.putString("hasCutout",value);
-        // commit writes synchronously, so the cache is stored before this returns. A false result
-        // is cached too, so detection is not repeated while the entry exists.
-        edit.commit();
+        if (hasCutout || pActivity.getWindow().getDecorView().getWindowToken() != null) {
+            SharedPreferences.Editor edit = preferences.edit();
+            long current =  System.currentTimeMillis();
+            String  value = "detectCutout_"+current+"_"+(hasCutout?"1":"0");
+            edit.putString("hasCutout",value);
+            // commit writes synchronously, so the cache is stored before this returns. A false result
+            // is cached only once the window is attached, so detection is not repeated while the entry exists.
+            edit.commit();
+        }
 
         return hasCutout;
     }
