@@ -83,7 +83,7 @@ public class KeyboardVisibilityEvent {
         Objects.requireNonNull(activity, "Parameter:activity must not be null");
         int softInputMode = activity.getWindow().getAttributes().softInputMode;
         // Is there a better way to do this? Perhaps read Theme data?
-        if (android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE != (softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) && softInputMode != android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+        if (android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE != (softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) && android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED != (softInputMode & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)) {
             throw new IllegalArgumentException("Parameter:activity window SoftInputMethod is not ADJUST_RESIZE");
         }
         Objects.requireNonNull(listener, "Parameter:listener must not be null");
