@@ -9,11 +9,12 @@ import com.qualerel.netframe.entity.ErrorInfo
 import com.qualerel.netframe.entity.JsonResponse
 import com.qualerel.netframe.entity.RequestInfo
 import com.qualerel.netframe.serv.gateway.IParameter
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.conflate
 
 /**
  *异步方式发送网络请求
@@ -22,8 +23,8 @@ import kotlinx.coroutines.flow.conflate
 fun <T> sendRequest(
     parameter: IParameter, reqBody: Any?, resBody: Class<T>, supportBackground: Boolean = false
 ): Flow<WrapperResult<T>> {
-    // conflate makes the channel conflated, so trySendBlocking never blocks, but a slow collector
-    // may see only the latest value, such as Completion without the result.
+    // An unlimited buffer means trySendBlocking never blocks, and a slow collector still
+    // receives every value, including the result before Completion.
     return callbackFlow {
         val request = RequesterFactory.createWithResponseType(
             WebService(parameter), reqBody, resBody
@@ -39,18 +40,21 @@ fun <T> sendRequest(
                 super.onBizError(jsonResponse, requestInfo)
                 trySendBlocking(WrapperResult.BizError(BizErrorContent(jsonResponse, requestInfo)))
                 trySendBlocking(WrapperResult.Completion)
+                this@callbackFlow.close()
             }
 
             override fun onCanceled(cancelInfo: CancelInfo?) {
                 super.onCanceled(cancelInfo)
                 // Cancel is not followed by Completion, unlike the other outcomes.
                 trySendBlocking(WrapperResult.Cancel(cancelInfo))
+                this@callbackFlow.close()
             }
 
             override fun onError(err: ErrorInfo?, requestInfo: RequestInfo?) {
                 super.onError(err, requestInfo)
                 trySendBlocking(WrapperResult.Error(ErrorContent(err, requestInfo)))
                 trySendBlocking(WrapperResult.Completion)
+                this@callbackFlow.close()
             }
 
             override fun onSuccess(response: JsonResponse?, requestInfo: RequestInfo?) {
@@ -62,15 +66,16 @@ fun <T> sendRequest(
                     )
                 )
                 trySendBlocking(WrapperResult.Completion)
+                this@callbackFlow.close()
             }
         })
 
-        // Nothing closes the channel, so the flow keeps running after Completion until the
-        // collector cancels; that cancellation stops the request.
+        // The channel is closed after Completion or Cancel, so the flow ends then; a collector
+        // that cancels earlier stops the request.
         awaitClose {
             // 流收集被取消或结束时取消请求
             wrapper.cancelRequest(requestId)
         }
-    }.conflate()
+    }.buffer(Channel.UNLIMITED)
 
 }
