@@ -500,9 +500,9 @@ public class LocationClient {
         if (patchProxyResult.isSupported) {
             return;
         }
-        // Per-callback timeouts matter only while a run is active. The callback is removed before
+        // Per-callback timeouts apply to any callback still registered. The callback is removed before
         // onTimeOut, so a later success skips it, and the engine run keeps going for the others.
-        if (!this.locating || message == null || message.obj == null) {
+        if (message == null || message.obj == null) {
             return;
         }
         LocationCallback locationCallback = (LocationCallback) message.obj;
