@@ -107,10 +107,13 @@ public class LocationEngine {
             return;
         }
 
-        if (!this.requesting || this.listeners == null || this.listeners.size() == 0) {
+        if (!this.requesting) {
             return;
         }
         this.requesting = false;
+        if (this.listeners == null || this.listeners.size() == 0) {
+            return;
+        }
 
         Iterator<LocationListener> listenerIterator = this.listeners.iterator();
 
@@ -200,6 +203,8 @@ public class LocationEngine {
             return;
         }
         this.executor.stop();
+        this.timeOutHandler.removeMessages(MSG_TIMEOUT);
+        this.requesting = false;
     }
 
     public void removeListener(LocationListener locationListener) {
