@@ -246,8 +246,8 @@ object FlashLoginOperator :
                     }
                 } ?: notifyLoginFailure(block, "")
             }
-            // Covers a success code that arrived with no JSON body.
-            if (resBody == null) {
+            // Covers a success code that arrived with no JSON body or a body that failed to parse.
+            if (resBody == null || resBody.isFailure) {
                 notifyLoginFailure(block, "")
             }
         } else {
@@ -294,7 +294,7 @@ object FlashLoginOperator :
                     }
                 } ?: notifyFailureWithDefaultCode(block, "")
             }
-            if (resBody == null) {
+            if (resBody == null || resBody.isFailure) {
                 notifyFailureWithDefaultCode(block, "")
             }
         } else {
