@@ -28,7 +28,7 @@ public class NetRecorder<T> implements IRecorder<T> {
     private IDataSender<T> dataSender;
     private RecordErrorHandle<T> errorHandle;
     private Context context;
-    private Thread thread;
+    private volatile Thread thread;
     private volatile boolean running = true;
 
     public NetRecorder(Context context, RecorderConfig<T> config) {
@@ -87,7 +87,7 @@ public class NetRecorder<T> implements IRecorder<T> {
                     void.class).isSupported) {
                 return;
             }
-            while (running) {
+            while (running && NetRecorder.this.thread == this) {
                 try {
                     // Blocks until a record is available. An interrupt lands in the catch below,
                     // and the loop then re-checks running.
