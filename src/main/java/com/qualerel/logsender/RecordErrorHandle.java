@@ -82,7 +82,9 @@ public class RecordErrorHandle<T> implements AppVisibleStatusListener {
                     return;
                 }
                 if (records != null) {
-                    RecordErrorHandle.this.records.addAll(records); // 把离线记录读出来, 添加到列表中
+                    for (T record : records) {
+                        RecordErrorHandle.this.addRecord(record); // 把离线记录读出来, 添加到列表中
+                    }
                 }
 
                 // Clearing all messages first keeps only one send loop alive and cancels any
@@ -161,11 +163,13 @@ public class RecordErrorHandle<T> implements AppVisibleStatusListener {
                     break;
                 case MSG_SAVE_RECORDS:
                     if (!records.isEmpty()) {
-                        // Snapshot then clear, so these records live only in the disk cache until
+                        // Drain the queue, so these records live only in the disk cache until
                         // the next load.
                         ArrayList<T> toBeSaveRecords = new ArrayList<>();
-                        toBeSaveRecords.addAll(records);
-                        records.clear();
+                        T saveRecord;
+                        while ((saveRecord = records.poll()) != null) {
+                            toBeSaveRecords.add(saveRecord);
+                        }
                         RecordErrorDiskCache.writeRecords(context, config.getCacheName(), toBeSaveRecords);
                     }
                     break;
