@@ -67,9 +67,9 @@ public class RealReporter {
 
         synchronized (this) {
             monitorData.dataList.add(monitor.getData());
-            // Sends when the list reaches exactly batchSize; a shorter remainder waits for
+            // Sends when the list reaches or exceeds batchSize; a shorter remainder waits for
             // flush().
-            if (monitorData.dataList.size() == batchSize) {
+            if (monitorData.dataList.size() >= batchSize) {
                 sendBatch();
             }
         }
