@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class RequestHolder {
 
-    private boolean canceled;
+    private volatile boolean canceled;
     private final RealRequest request;
     private final RequestFlow flow;
     private final NetEngine engine;
