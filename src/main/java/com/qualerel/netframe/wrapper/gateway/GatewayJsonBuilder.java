@@ -25,10 +25,10 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -79,7 +79,9 @@ public class GatewayJsonBuilder extends RealBuilder {
                     return buffer;
                 }
                 try {
-                    final String randomKey = UUID.randomUUID().toString().substring(0, 16);
+                    final byte[] keyBytes = new byte[12];
+                    new SecureRandom().nextBytes(keyBytes);
+                    final String randomKey = new String(Base64.encode(keyBytes));
                     JsonObject root = new JsonObject();
                     root.addProperty("sv", 2);
                     String enData = aesEncrypt(randomKey, buffer);
