@@ -110,8 +110,13 @@ public class NetworkProbe {
                     // so the body then holds the exception message instead.
                     statusCode = connection.getResponseCode();
                     try {
-                        String body = readStream(connection.getInputStream());
-                        get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, body);
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            String body = readStream(inputStream);
+                            get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, body);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (IOException e) {
                         // A response code was received, so an unreadable body still counts as a response.
                         get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, e.getMessage());
@@ -119,6 +124,8 @@ public class NetworkProbe {
                 } catch (IOException e) {
                     // No status code was received, so the result stores -1 as its status.
                     get = ProbeCallback.Result.Http.failure(protocol, "GET", url, e);
+                } finally {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 // Opening the connection or setting the method failed before any request was sent.
@@ -135,13 +142,20 @@ public class NetworkProbe {
                 try {
                     statusCode = connection.getResponseCode();
                     try {
-                        String body = readStream(connection.getInputStream());
-                        post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, body);
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            String body = readStream(inputStream);
+                            post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, body);
+                        } finally {
+                            inputStream.close();
+                        }
                     } catch (IOException e) {
                         post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, e.getMessage());
                     }
                 } catch (IOException e) {
                     post = ProbeCallback.Result.Http.failure(protocol, "POST", url, e);
+                } finally {
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 post = ProbeCallback.Result.Http.failure(protocol, "POST", url, e);
