@@ -140,8 +140,10 @@ public class PermissionDescDialogView extends RelativeLayout {
             return;
         }
         // One group falls back to the single-text form, and the group string is passed on, not the
-        // original permission. An empty array leaves groups empty, so get(0) throws
-        // IndexOutOfBoundsException.
+        // original permission. An empty array leaves groups empty, and the view stays as it was.
+        if (groups.isEmpty()) {
+            return;
+        }
         setContentWithPermission(groups.get(0), dialogType);
     }
 
