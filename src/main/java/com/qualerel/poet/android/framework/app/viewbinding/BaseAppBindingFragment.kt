@@ -75,7 +75,7 @@ abstract class BaseAppBindingFragment<VBH : BaseFragmentBindingHolder<out ViewDa
         bindingHolder?.loadData()
     }
 
-    fun setupHolder(
+    open fun setupHolder(
         holder: VBH,
         savedInstanceState: Bundle?,
     ) {
