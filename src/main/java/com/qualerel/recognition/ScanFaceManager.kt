@@ -67,7 +67,10 @@ object ScanFaceManager {
                         onIdentifyFinish = callback,
                         it
                     )
-                } ?: notifyError(callback)
+                } ?: run {
+                    hideDialog(dialog, activity)
+                    notifyError(callback)
+                }
             }
             onBizError { _,_ ->
                 hideDialog(dialog, activity)
