@@ -280,7 +280,7 @@ public class FaceCamera {
         this.previewWidth = pictureSize.width;
         this.previewHeight = pictureSize.height;
         camera.setParameters(camPara);
-        float ratio = pictureSize.width / pictureSize.height;
+        float ratio = (float) pictureSize.width / pictureSize.height;
         int width = pictureSize.width;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int) (width / ratio));
         // 14 is RelativeLayout.CENTER_HORIZONTAL.
