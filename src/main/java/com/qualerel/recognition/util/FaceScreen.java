@@ -47,7 +47,7 @@ public class FaceScreen {
         if (url != null && suffix == null) {
             return url;
         }
-        String result = null;
+        String result = url;
         if (url != null && suffix != null && (url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".gif") || url.endsWith(".bmp"))) {
             int length = url.length();
             // Last four characters, including the dot.
