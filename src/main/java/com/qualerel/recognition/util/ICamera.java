@@ -22,6 +22,7 @@ public class ICamera {
     private final boolean isVertical;
     private int frameCount;
     private long frameCountStart;
+    private int frameRate;
 
     public interface OpenCallback {
         /** Called on the main thread with the open camera, or null when it could not be opened. */
@@ -145,13 +146,14 @@ public class ICamera {
         long now = System.currentTimeMillis();
         if (now - frameCountStart >= 1000) {
             frameCountStart = now;
+            frameRate = frameCount;
             frameCount = 0;
         }
         frameCount++;
     }
 
     public int getFrameRate() {
-        return frameCount;
+        return frameRate;
     }
 
     public void release() {
