@@ -29,6 +29,7 @@ public class LivenessAutoRatioImageview extends ImageView {
         if (ta != null) {
             mRatio = ta.getFloat(R.styleable.AutoRatioImageView_ratio, -1);
             mPrefer = ta.getInt(R.styleable.AutoRatioImageView_prefer, 0);
+            ta.recycle();
         }
     }
 
