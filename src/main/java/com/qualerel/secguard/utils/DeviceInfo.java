@@ -44,6 +44,8 @@ public class DeviceInfo {
           return new String(buffer, 0, size, StandardCharsets.UTF_8)
                   .trim();
         }
+      } finally {
+        process.destroy();
       }
     } catch (Exception ignore) {
     }
