@@ -135,6 +135,7 @@ public class WebBridgeManager {
         if (webView == null || webView == this.webView) return;
         this.webView = webView;
         env.setWebView(webView);
+        initialized = false;
     }
 
     public void registerService(String name, BridgeService service) {
