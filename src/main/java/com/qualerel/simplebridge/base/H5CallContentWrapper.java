@@ -91,7 +91,7 @@ public class H5CallContentWrapper implements Serializable{
         } catch (Exception e) {
             // Any decode or parse failure surfaces as this unchecked exception, carrying a message
             // and a hint for the page author.
-            throw new H5CallObjectJsonParseException(e.getCause(), "params 数据Json转换异常.", "请仔细参照文档检查您 params 中的字段类型.");
+            throw new H5CallObjectJsonParseException(e, "params 数据Json转换异常.", "请仔细参照文档检查您 params 中的字段类型.");
         }
     }
 
