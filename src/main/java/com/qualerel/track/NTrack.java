@@ -863,6 +863,7 @@ public class NTrack {
                             WindowManager windowService = (WindowManager)NTrack.this.context.getSystemService("window");
                             DisplayMetrics metrics = new DisplayMetrics();
                             Display display = windowService.getDefaultDisplay();
+                            display.getMetrics(metrics);
                             Point outPoint = new Point();
                             // The real size includes system decorations; "dr" is sent as width x
                             // height, for example "1080x2340".
@@ -1100,8 +1101,8 @@ public class NTrack {
     }
 
     /**
-     * maxCount 1 posts any non-empty cache. The order is page views, then events, then resources,
-     * all on commonExecutor.
+     * maxCount 1 posts any non-empty cache. Page views, then resources, are flushed on
+     * commonExecutor; the event flush is queued on eventExecutor so it runs between event adds.
      */
     public void flushAll() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36673, new Class[0], Void.TYPE).isSupported) {
@@ -1109,7 +1110,11 @@ public class NTrack {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36711, new Class[0], Void.TYPE).isSupported) {
                         NTrack.this.flushPageView(1);
-                        NTrack.this.flushEventData(1);
+                        NTrack.this.eventExecutor.execute(new Runnable() {
+                            public void run() {
+                                NTrack.this.flushEventData(1);
+                            }
+                        });
                         NTrack.this.flushResourceData(1);
                     }
                 }
