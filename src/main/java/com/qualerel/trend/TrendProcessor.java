@@ -78,10 +78,10 @@ public class TrendProcessor implements IProcessor{
     private final ArrayList<TrendPoint> pointCache;
 
     /**
-     * Starts true, so start() returns early until stop() has run once. The constructor posts
+     * Starts false, so the first start() schedules the timed flush. The constructor posts
      * nothing.
      */
-    private boolean inForeground = true;
+    private boolean inForeground = false;
 
     private long interval = DEFAULT_INTERVAL;
 
