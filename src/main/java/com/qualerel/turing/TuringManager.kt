@@ -24,7 +24,9 @@ object TuringManager {
     private var provider: ITuringProvider? = null
     private var initialized = false
     private var uploaded = false
+    @Volatile
     private var deviceToken: String = ""
+    @Volatile
     private var lastTokenTime: Long = 0L
     private var lastMemberId: String = ""
 
