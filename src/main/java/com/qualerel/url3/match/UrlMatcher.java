@@ -96,17 +96,14 @@ public class UrlMatcher {
         // Placeholders have the form $.name. A name missing from the query is replaced by an empty
         // string.
         Matcher matcher = Pattern.compile("\\$\\.(\\w+)").matcher(url);
-        HashMap<String, String> holderHashMap = new HashMap<>();
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            String holder = matcher.group();
             String key = matcher.group(1);
             String value = parameters.containsKey(key) ? parameters.get(key) : "";
-            holderHashMap.put(holder, value);
+            matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? "" : value));
         }
-        for (String key : holderHashMap.keySet()) {
-            url = url.replace(key, holderHashMap.get(key));
-        }
-        return url;
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     //将含有$1的跳转规则转换成Java可以使用的MessageFormat格式
@@ -117,17 +114,15 @@ public class UrlMatcher {
         }
         // Template group numbers start at 1 and MessageFormat indices start at 0, so "$1/$2"
         // becomes "{0}/{1}".
+        source = source.replace("'", "''").replace("{", "'{'").replace("}", "'}'");
         Matcher matcher = Pattern.compile("\\$(\\d+)").matcher(source);
-        HashMap<String, String> hashMap = new HashMap<>();
+        StringBuffer result = new StringBuffer();
         while (matcher.find()) {
-            hashMap.put(matcher.group(0), "{" + (Integer.parseInt(matcher.group(1)) - 1) + "}");
+            matcher.appendReplacement(result, Matcher.quoteReplacement("{" + (Integer.parseInt(matcher.group(1)) - 1) + "}"));
         }
+        matcher.appendTail(result);
 
-        for (String key : hashMap.keySet()) {
-            source = source.replace(key, hashMap.get(key));
-        }
-
-        return source;
+        return result.toString();
     }
 
     //根据正则表达式将url解析成URI路由格式的值
