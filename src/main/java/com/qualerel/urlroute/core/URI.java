@@ -158,10 +158,15 @@ public abstract class URI implements IValid {
      */
     public String getDecodedParam(String key) {
         String value = getParam(key);
+        if (value == null) {
+            return null;
+        }
         try {
             value = URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // ignore
+        } catch (IllegalArgumentException e) {
+            // malformed escape: keep the raw value
         }
         return value;
     }
