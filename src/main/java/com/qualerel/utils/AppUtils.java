@@ -125,7 +125,7 @@ public class AppUtils {
     public static boolean isAppDebuggable(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context},null,changeQuickRedirect,true,37030,new Class[]{Context.class},Boolean.TYPE);
         if(proxyResult.isSupported){return (Boolean)proxyResult.result;}
-        return BaseAppInfoUtil.isForeground();
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
