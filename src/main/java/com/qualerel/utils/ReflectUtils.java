@@ -180,6 +180,9 @@ public class ReflectUtils {
         try {
             Constructor<T> constructor = clazz
                     .getDeclaredConstructor(parameterTypes);
+            if (!Modifier.isPublic(constructor.getModifiers())) {
+                constructor.setAccessible(true);
+            }
             return constructor.newInstance(args);
         } catch (Exception e) {
             return null;
