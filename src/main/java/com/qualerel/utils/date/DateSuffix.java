@@ -99,9 +99,9 @@ public class DateSuffix {
         }
         if (this.daySeparator != null) {
             sb.append("dd" + this.daySeparator);
-            // When both a date part and a time part are present, an extra space is added after
-            // daySeparator.
-            if (this.hourSeparator != null) {
+            // When both a date part and a time part are present and daySeparator is empty, a
+            // space is added after daySeparator.
+            if (this.hourSeparator != null && this.daySeparator.isEmpty()) {
                 sb.append(" ");
             }
         }
