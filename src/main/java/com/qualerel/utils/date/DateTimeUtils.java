@@ -276,8 +276,9 @@ public class DateTimeUtils {
         if (target.get(7) == 1) {
             target.add(5, -1);
         }
-        // Field 3 is WEEK_OF_YEAR.
-        return now.get(3) == target.get(3);
+        // Field 3 is WEEK_OF_YEAR. Dates of one week lie less than seven days apart, which tells
+        // apart equal week numbers from different years.
+        return now.get(3) == target.get(3) && Math.abs(now.getTimeInMillis() - target.getTimeInMillis()) < 7 * MILLIS_PER_DAY;
     }
 
     /**
