@@ -90,7 +90,11 @@ public class AndroidQUtils {
                 }
             }
         } catch (IOException e) {
-            // 复制失败时只关闭流
+            // 复制失败时删除已插入的条目
+            Log.e(TAG, "saveFileToDownloads failed", e);
+            if (uri != null) {
+                contentResolver.delete(uri, null, null);
+            }
         } finally {
             try {
                 if (is != null)
@@ -274,6 +278,7 @@ public class AndroidQUtils {
             // fileContent must not be null. It is written as UTF-8 bytes.
             out.write(fileContent.getBytes(StandardCharsets.UTF_8));
             out.flush();
+            return file;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
