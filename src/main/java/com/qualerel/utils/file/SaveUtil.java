@@ -39,9 +39,9 @@ public class SaveUtil {
             return;
         }
         // Mode "w" writes the inserted item from the start.
-        OutputStream stream = resolver.openOutputStream(insertUri, "w");
-        Files.copy(file.toPath(), stream);
-        stream.close();
+        try (OutputStream stream = resolver.openOutputStream(insertUri, "w")) {
+            Files.copy(file.toPath(), stream);
+        }
         // The local file is only marked for deletion at VM exit and still exists when this
         // returns.
         file.deleteOnExit();
@@ -65,7 +65,12 @@ public class SaveUtil {
             ContentValues values = buildImageContentValues(localFile, System.currentTimeMillis());
             // Must come before copyFileToUri, which writes into the row this insert creates.
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            copyFileToUri(context, resolver, localFile, insertUri);
+            try {
+                copyFileToUri(context, resolver, localFile, insertUri);
+            } catch (IOException e) {
+                resolver.delete(insertUri, null, null);
+                throw e;
+            }
             // The scan request is sent after the copy so the scanner sees the written bytes.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri);
             context.sendBroadcast(intent);
@@ -118,8 +123,8 @@ public class SaveUtil {
         // The MIME type is always image/jpeg, whatever the file's real format.
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATE_TAKEN, currentTimeMillis);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis);
-        values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000);
 
         // Orientation 0 records no rotation.
         values.put(MediaStore.Images.Media.ORIENTATION, 0);
@@ -148,8 +153,8 @@ public class SaveUtil {
         // The MIME type is always video/mp4, whatever the file's real format.
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, currentTimeMillis);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, currentTimeMillis);
-        values.put(MediaStore.Video.Media.DATE_ADDED, currentTimeMillis);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, currentTimeMillis / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, currentTimeMillis / 1000);
 
         if (Build.VERSION.SDK_INT >= 29) {
             values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
