@@ -124,8 +124,8 @@ public class DataCleanManager {
     }
 
     /**
-     * Deletes only direct children and keeps the directory itself; File.delete leaves a non-empty
-     * subdirectory in place. A missing path, a plain file or null does nothing, and any exception,
+     * Deletes all contents, emptying each subdirectory before deleting it, and keeps the directory
+     * itself. A missing path, a plain file or null does nothing, and any exception,
      * such as from listFiles returning null, is swallowed.
      */
     @RequiresPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -137,6 +137,9 @@ public class DataCleanManager {
                 }
                 if (file.exists() && file.isDirectory()) {
                     for (File child : file.listFiles()) {
+                        if (child.isDirectory()) {
+                            clearDirectory(child);
+                        }
                         child.delete();
                     }
                 }
