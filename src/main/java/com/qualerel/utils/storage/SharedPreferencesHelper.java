@@ -329,18 +329,18 @@ public class SharedPreferencesHelper {
         if (this.editor == null) {
             this.editor = this.preferences.edit();
         }
-        // commit writes synchronously and also saves every other put pending in the shared editor;
-        // the new value below stays pending until apply or commit.
-        this.editor.remove(key).commit();
         try {
             StringBuilder finalStr = new StringBuilder();
             // Each element's toString gets a trailing pipe, e.g. [a, b] is stored as "a|b|". An
             // element containing a pipe reads back as two. A null element throws, and the catch
-            // returns with the key already removed.
+            // returns with the stored value untouched.
             for (Object temp : list.toArray()) {
                 finalStr.append(temp.toString());
                 finalStr.append("|");
             }
+            // commit writes synchronously and also saves every other put pending in the shared editor;
+            // the new value below stays pending until apply or commit.
+            this.editor.remove(key).commit();
             return putString(key, finalStr.toString());
         } catch (Throwable th) {
             return this;
@@ -366,7 +366,7 @@ public class SharedPreferencesHelper {
                 this.fallbackPreferences.edit().remove(key).apply();
             }
             SharedPreferences sharedPreferences3 = this.preferences;
-            if (sharedPreferences3 != null && sharedPreferences3.contains(key)) {
+            if (sharedPreferences3 != null) {
                 if (this.editor == null) {
                     this.editor = this.preferences.edit();
                 }
