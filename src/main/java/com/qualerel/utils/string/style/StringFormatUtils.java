@@ -113,7 +113,7 @@ public class StringFormatUtils {
         if (proxy.isSupported) {
             return (SpannableStringBuilder) proxy.result;
         }
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         if (TextUtils.isEmpty(text) || subSources == null) {
             return builder;
         }
@@ -158,10 +158,10 @@ public class StringFormatUtils {
         }
         try {
             BigDecimal data = new BigDecimal(price);
-            // "#.##" keeps at most two decimals and drops trailing zeros: "12.50" gives "12.5",
+            // "0.##" keeps at most two decimals and drops trailing zeros: "12.50" gives "12.5",
             // "12.00" gives "12", "3.456" gives "3.46". The decimal separator follows the default
             // locale.
-            DecimalFormat decimalFormat = new DecimalFormat("#.##");
+            DecimalFormat decimalFormat = new DecimalFormat("0.##");
             return decimalFormat.format(data.doubleValue());
         } catch (NumberFormatException e) {
             return price;
