@@ -312,9 +312,16 @@ public class BitmapUtils {
 			options.inPurgeable = true;
 			options.inInputShareable = true;
 			InputStream is = context.getResources().openRawResource(resId);
-			// The image is decoded from the raw stream, so it keeps the file's pixel size with no
-			// density scaling.
-			return NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+			try {
+				// The image is decoded from the raw stream, so it keeps the file's pixel size with no
+				// density scaling.
+				return NBSBitmapFactoryInstrumentation.decodeStream(is, null, options);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -334,17 +341,20 @@ public class BitmapUtils {
 
 				// exists() is checked first because mkdirs() also returns false for a directory
 				// that already exists.
-				if (!parentFile.exists() && !parentFile.mkdirs()) {
+				if (parentFile != null && !parentFile.exists() && !parentFile.mkdirs()) {
 					throw new IOException("Can not mkdirs: " + parentFile);
 				}
 
 				final FileOutputStream fos = new FileOutputStream(saveFile);
-				// Quality runs from 0 to 100 and is ignored for PNG. An existing file is
-				// overwritten.
-				bitmap.compress(format, quality, fos);
+				try {
+					// Quality runs from 0 to 100 and is ignored for PNG. An existing file is
+					// overwritten.
+					bitmap.compress(format, quality, fos);
 
-				fos.flush();
-				fos.close();
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		}
 	}
