@@ -47,6 +47,10 @@ public class ToastUtil {
      * The one in-activity toast view; removeToastView resets it to null.
      */
     private static View toastView;
+    /**
+     * Fade-out of the most recent in-activity toast; only its end hides the container.
+     */
+    private static ObjectAnimator fadeOutAnimator;
 
     public static View getToastView() {
         return toastView;
@@ -127,10 +131,17 @@ public class ToastUtil {
             if (duration == 1) {
                 visibleTime = 3500;
             }
+            handler.removeCallbacksAndMessages(null);
+            ObjectAnimator previousFadeOut = fadeOutAnimator;
+            fadeOutAnimator = null;
+            if (previousFadeOut != null) {
+                previousFadeOut.cancel();
+            }
             container.setVisibility(View.VISIBLE);
             // The 300 ms fade-in overlaps the visible time; it does not delay the fade-out.
             ObjectAnimator.ofFloat((Object)container, "alpha", 0f, 1f).setDuration(ANIMATION_DURATION).start();
             final ObjectAnimator animator = ObjectAnimator.ofFloat((Object)container, "alpha", 1f, 0f).setDuration(ANIMATION_DURATION);
+            fadeOutAnimator = animator;
             animator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -138,6 +149,10 @@ public class ToastUtil {
                     if (PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 37306, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    if (animator != fadeOutAnimator) {
+                        return;
+                    }
+                    fadeOutAnimator = null;
                     // Hides the container first, then clears the stored view and all pending
                     // handler callbacks.
                     container.setVisibility(View.GONE);
@@ -153,8 +168,8 @@ public class ToastUtil {
                 public void onAnimationStart(Animator animator) {
                 }
             });
-            // Each call posts its own delayed fade-out; earlier pending posts are not cancelled
-            // here.
+            // Each call posts its own delayed fade-out; earlier pending posts were cancelled
+            // above.
             handler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
