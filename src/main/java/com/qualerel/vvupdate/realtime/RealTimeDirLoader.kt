@@ -37,6 +37,7 @@ class RealTimeDirLoader(private val host: String) {
             try {
                 val response = client.newCall(request).execute()
                 if (!response.isSuccessful || response.body() == null) {
+                    response.close()
                     return
                 }
                 val json = response.body()!!.string()
