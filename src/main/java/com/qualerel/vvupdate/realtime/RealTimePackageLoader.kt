@@ -78,7 +78,10 @@ class RealTimePackageLoader {
                         .url(url)
                         .build()
                 val response = client.newCall(request).execute()
-                if (!response.isSuccessful || response.body() == null) return
+                if (!response.isSuccessful || response.body() == null) {
+                    response.close()
+                    return
+                }
                 val string = response.body()!!.string()
                 // the callback runs on the main thread
                 Handler(Looper.getMainLooper()).post { callback(string) }
