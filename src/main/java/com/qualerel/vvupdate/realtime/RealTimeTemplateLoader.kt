@@ -39,10 +39,11 @@ class RealTimeTemplateLoader(private val host: String, private val viewType: Str
                 // On a non-2xx response or a missing body, the request returns quietly and the
                 // callback never fires.
                 if (!response.isSuccessful || response.body() == null) {
+                    response.close()
                     return
                 }
                 val jsonStr = response.body()!!.string()
-                val data: PreviewData = Gson().fromJson(jsonStr, PreviewData::class.java)
+                val data: PreviewData = Gson().fromJson(jsonStr, PreviewData::class.java) ?: return
                 // The callback is posted to the UI thread so it may touch views.
                 activity.runOnUiThread { deliverPreview(loadCallback, data) }
             } catch (e: IOException) {
