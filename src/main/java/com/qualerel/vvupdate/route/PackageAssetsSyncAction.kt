@@ -27,8 +27,12 @@ class PackageAssetsSyncAction : ContextAction() {
      */
     private var mContext: Context? = null
 
+    // Result of the app-version check, kept for the rest of one actEvent call.
+    private var mHomeVersionChanged: Boolean? = null
+
     override fun actEvent(context: Context, bridgeData: BridgeData) {
         mContext = context
+        mHomeVersionChanged = null
         val projectId = bridgeData.getString(BUNDLE_VVID)
         val mode = bridgeData.getString(BUNDLE_MODE)
         // With no asset config or no "project" array, nothing is synced or deleted.
@@ -76,16 +80,19 @@ class PackageAssetsSyncAction : ContextAction() {
         if ("10022" != assetInfo.vvId && "10023" != assetInfo.vvId && "1009" != assetInfo.vvId) {
             return false
         }
+        mHomeVersionChanged?.let { return it }
         val sharedPreferencesHelper = SharedPreferencesHelper.getInstance(mContext, "vv_check_sp")
         // The value starts as "", so the very first check always reports a change.
         val versionName = sharedPreferencesHelper.getString("version_code", "")
         val packageInfo = mContext!!.packageManager.getPackageInfo(mContext!!.packageName,0)
         val currentVersionCode = packageInfo.versionCode
-        // Storing the current code here means only the first of these projects checked after an
-        // upgrade sees the change.
+        // The current code is stored here; the result is kept for the rest of this run, so every
+        // one of these projects checked in the run sees the change.
         sharedPreferencesHelper.putString("version_code", currentVersionCode.toString()).commit()
         //如果版本号与本地存的值不一致，表明版本升级，需要覆盖更新升级首页
-        return versionName != currentVersionCode.toString()
+        val changed = versionName != currentVersionCode.toString()
+        mHomeVersionChanged = changed
+        return changed
     }
 
     // 同步指定 asset
