@@ -142,13 +142,15 @@ public class RemoteResourceLoader {
             }
             return;
         }
-        ArrayList<LoadListener> list = listeners.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            listeners.put(key, list);
-        }
+        synchronized (this) {
+            ArrayList<LoadListener> list = listeners.get(key);
+            if (list == null) {
+                list = new ArrayList<>();
+                listeners.put(key, list);
+            }
 
-        list.add(listener);
+            list.add(listener);
+        }
 
         download(context, url, listener);
     }
@@ -188,18 +190,24 @@ public class RemoteResourceLoader {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37651, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            File target = createCacheHandler(RemoteResourceLoader.this.context).setFileName(key).getFile();
-                            if (target.exists()) {
-                                target.delete();
-                            }
-
-                            if (tempFile.exists()) {
-                                if (tempFile.renameTo(target)) {
-                                    tempFile.delete();
-
-                                    String path = target.getAbsolutePath();
-                                    notifyListeners(key, path);
+                            try {
+                                File target = createCacheHandler(RemoteResourceLoader.this.context).setFileName(key).getFile();
+                                if (target.exists()) {
+                                    target.delete();
                                 }
+
+                                if (tempFile.exists()) {
+                                    if (tempFile.renameTo(target)) {
+                                        tempFile.delete();
+
+                                        String path = target.getAbsolutePath();
+                                        notifyListeners(key, path);
+                                        return;
+                                    }
+                                }
+                                notifyError(key, "Failed to move downloaded file");
+                            } catch (RuntimeException e) {
+                                notifyError(key, e.toString());
                             }
                         }
                     });
@@ -212,7 +220,10 @@ public class RemoteResourceLoader {
                 if (proxy.isSupported) {
                     return;
                 }
-                ArrayList<LoadListener> list = listeners.remove(key);
+                ArrayList<LoadListener> list;
+                synchronized (RemoteResourceLoader.this) {
+                    list = listeners.remove(key);
+                }
                 if (list != null) {
                     for (LoadListener viewHolder : list) {
                         if (viewHolder != null) {
@@ -222,6 +233,20 @@ public class RemoteResourceLoader {
                 }
             }
         });
+    }
+
+    private void notifyError(String key, String message) {
+        ArrayList<LoadListener> list;
+        synchronized (this) {
+            list = listeners.remove(key);
+        }
+        if (list != null) {
+            for (LoadListener viewHolder : list) {
+                if (viewHolder != null) {
+                    viewHolder.onError(message);
+                }
+            }
+        }
     }
 
     private void notifyListeners(String key, String path) {
