@@ -2,6 +2,7 @@ package com.qualerel.webviewhelper;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -296,7 +297,14 @@ public class WebSetHand implements DownloadListener, FileChooserWebChromeClient.
         }
         Uri uri = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        context.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app can handle this download
+        }
     }
 
     public class ActivityCallBack implements ActivityCallBackListener {
