@@ -192,7 +192,7 @@ public abstract class CountDownView extends LinearLayout {
             return;
         }
 
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < getChildCount(); i++) {
             if (child == getChildAt(i)) {
                 position = i;
@@ -200,10 +200,14 @@ public abstract class CountDownView extends LinearLayout {
             }
         }
 
-        // Only the view right after the unit is removed, which resolveTimeView adds as its
-        // separator. The unit view itself stays, and nothing is removed when it is the last child.
-        if (position != getChildCount() - 1) {
-            position++;
+        if (position == -1) {
+            return;
+        }
+
+        // The unit view is removed together with the view right after it, which resolveTimeView
+        // adds as its separator; nothing more is removed when the unit was the last child.
+        removeViewAt(position);
+        if (position != getChildCount()) {
             removeViewAt(position);   // 将它下面的分隔符也移除
         }
     }
