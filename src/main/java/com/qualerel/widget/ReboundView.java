@@ -46,7 +46,7 @@ public class ReboundView extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent ev) {
     	int action = ev.getAction();
     	// Shrinks on press and grows back on release or cancel. UP and CANCEL reach this view only
-    	// if DOWN was consumed, which super does only when the view is clickable.
+    	// if DOWN was consumed, so DOWN is always consumed here even when the view is not clickable.
     	switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			ObjectAnimator.ofFloat(this, "scaleX", new float[] { 1F, mScale })
@@ -62,6 +62,6 @@ public class ReboundView extends RelativeLayout {
 					.setDuration(mWideningDuring).start();
 			break;
 		}
-        return super.onTouchEvent(ev);
+        return super.onTouchEvent(ev) || action == MotionEvent.ACTION_DOWN;
     }
 }
