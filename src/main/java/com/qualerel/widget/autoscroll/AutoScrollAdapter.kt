@@ -133,4 +133,9 @@ abstract class AutoScrollAdapter<T> : PagerAdapter() {
         return obj == view
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        // 数据变化时重新创建并绑定所有页面
+        return POSITION_NONE
+    }
+
 }
