@@ -196,7 +196,7 @@ class TopDragLayout : FrameLayout {
         override fun getViewVerticalDragRange(child: View): Int {
             // Example: mTop = 0 and height = 800 give 800, so dragging to top -800 gives fraction
             // 1.
-            return abs(mTop - this@TopDragLayout.height)
+            return abs(mTop + this@TopDragLayout.height)
         }
 
         override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
@@ -227,9 +227,9 @@ class TopDragLayout : FrameLayout {
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             super.onViewReleased(releasedChild, xvel, yvel)
             Log.d("DragLayout", "onViewReleased $yvel")
-            // Dismiss on a fling faster than 2000 px/s in either direction, or after a drag of at
+            // Dismiss on an upward fling faster than 2000 px/s, or after a drag of at
             // least 70 dp.
-            val isTopRefresh = abs(yvel) > mDismissVelocity || mDragDistance >= (DimenUtils.dpToPx(
+            val isTopRefresh = -yvel > mDismissVelocity || mDragDistance >= (DimenUtils.dpToPx(
                 context,
                 mDismissDistance
             ))
