@@ -252,11 +252,21 @@ public class DateTimePicker extends FrameLayout {
 
                 // As with hours, a two-slot minute spinner never counts as wrapping.
                 if (oldVal == mMinuteSpinner.getMaxValue() && newVal == 0&&oldVal!=1) {
-                    mHour += 1;
-                    mHourSpinner.setValue(mHour);
+                    mHour += hourInterval;
+                    if (mHour >= 24) {
+                        mHour -= 24;
+                        mDate.add(Calendar.DAY_OF_MONTH, 1);
+                        updateDateControl();
+                    }
+                    mHourSpinner.setValue(mHour/hourInterval);
                 } else if (oldVal == 0 && newVal == mMinuteSpinner.getMaxValue()&&newVal!=1) {
-                    mHour -= 1;
-                    mHourSpinner.setValue(mHour);
+                    mHour -= hourInterval;
+                    if (mHour < 0) {
+                        mHour += 24;
+                        mDate.add(Calendar.DAY_OF_MONTH, -1);
+                        updateDateControl();
+                    }
+                    mHourSpinner.setValue(mHour/hourInterval);
                 }
                 onDateTimeChanged();
             }
@@ -307,6 +317,8 @@ public class DateTimePicker extends FrameLayout {
         
         // In frozen mode the only choice shown is 00.
         if (mFreezeMinute) {
+            mMinute = 0;
+            mDate.set(Calendar.MINUTE, 0);
             mMinuteSpinner.setMaxValue(0);
             mMinuteSpinner.setMinValue(0);
             mMinuteSpinner.setDisplayedValues(new String[]{"00"});
@@ -448,7 +460,7 @@ public class DateTimePicker extends FrameLayout {
                 if (oldVal == 23 && newVal == 0) {
                     mDate.add(Calendar.DAY_OF_MONTH, 1);
                     updateDateControl();
-                } else if (oldVal == 1 && newVal == 0) {
+                } else if (oldVal == 0 && newVal == 23) {
                     mDate.add(Calendar.DAY_OF_MONTH, -1);
                     updateDateControl();
                 }
@@ -467,9 +479,19 @@ public class DateTimePicker extends FrameLayout {
                 // forward.
                 if (oldVal == 5 && newVal == 0) {
                     mHour+=1;
+                    if (mHour >= 24) {
+                        mHour -= 24;
+                        mDate.add(Calendar.DAY_OF_MONTH, 1);
+                        updateDateControl();
+                    }
                     mHourSpinner.setValue(mHour);
                 } else if (oldVal == 0 && newVal == 5) {
                     mHour-=1;
+                    if (mHour < 0) {
+                        mHour += 24;
+                        mDate.add(Calendar.DAY_OF_MONTH, -1);
+                        updateDateControl();
+                    }
                     mHourSpinner.setValue(mHour);
                 }
 
