@@ -39,7 +39,7 @@ public abstract class AutoNotifyEditText extends EditText {
     private Paint mDebugPaint;
     /**
      * Set on each ACTION_DOWN and read by performClick and onFocusChanged. It keeps its value
-     * until the next DOWN.
+     * until the next DOWN or until focus is lost.
      */
     private boolean isClickInIcon;
 
@@ -70,7 +70,7 @@ public abstract class AutoNotifyEditText extends EditText {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (mIconDrawable == null) {
+        if (mIconDrawable == null || getCompoundDrawables()[2] == null) {
             return false;
         }
         // Recomputed on every check because size, padding and scroll may have changed.
@@ -157,8 +157,10 @@ public abstract class AutoNotifyEditText extends EditText {
                 // The click point is drawn for one frame only.
                 mClickPoint = null;
             }
-            updateRect();
-            canvas.drawRect(mIconRect, mDebugPaint);
+            if (mIconDrawable != null) {
+                updateRect();
+                canvas.drawRect(mIconRect, mDebugPaint);
+            }
         }
         super.onDraw(canvas);
     }
@@ -174,6 +176,9 @@ public abstract class AutoNotifyEditText extends EditText {
             return;
         }
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (!focused) {
+            isClickInIcon = false;
+        }
         // super runs first. A tap on the icon of an unfocused field then also fires the icon
         // action as focus arrives.
         if (focused && isClickInIcon) {
@@ -196,7 +201,7 @@ public abstract class AutoNotifyEditText extends EditText {
             isClickInIcon = precondition() && clickInIcon((int) event.getX() + getScrollX(), (int) event.getY() + getScrollY());
             if (isClickInIcon) {
                 mClickPoint = new Point();
-                mClickPoint.x = (int) event.getX();
+                mClickPoint.x = (int) event.getX() + getScrollX();
                 mClickPoint.y = (int) event.getY() + getScrollY();
             }
         }
