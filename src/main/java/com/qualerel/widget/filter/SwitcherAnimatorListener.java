@@ -36,7 +36,8 @@ public class SwitcherAnimatorListener extends
 					switcher.mWindow.dismiss();
 				}
 			} else if (current == switcher.mHeight
-					- switcher.targetView.getLayoutParams().height) {
+					- switcher.targetView.getLayoutParams().height
+					&& (switcher.mWindow == null || switcher.mWindow.isShowing())) {
 				switcher.mState = BaseSwitcher.STATUS_EXPAND;
 				switcher.handleStatusChanged();
 			}
