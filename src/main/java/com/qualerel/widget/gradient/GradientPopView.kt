@@ -259,7 +259,7 @@ class GradientPopView : FrameLayout {
         path.moveTo(leftTop[0], leftTop[1])
         // The arrow is added only when it has height and its center lies between rectF.left and
         // rectF.right; otherwise the top edge runs straight from leftTop to the top-right corner.
-        if (arrowHeight > 0 && rectF.left <= arrowCenterX && arrowCenterX <= rectF.right) {
+        if (arrowHeight > 0 && rectF.left <= rightArrowX && rightArrowX <= rectF.right) {
             // 箭头左侧底点
             path.lineTo(arrowLeft[0], arrowLeft[1])
             // 箭头顶部圆弧起点
