@@ -1,6 +1,7 @@
 package com.qualerel.widget.listview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,8 +21,34 @@ public class PinnedSectionListView extends ListView {
     private View pinnedView;
     private int pinnedPosition = -1;
 
+    private final DataSetObserver pinnedObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedPosition = -1;
+        }
+    };
+
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(pinnedObserver);
+        }
+        if (adapter != null) {
+            adapter.registerDataSetObserver(pinnedObserver);
+        }
+        pinnedView = null;
+        pinnedPosition = -1;
+        super.setAdapter(adapter);
     }
 
     /** The position of the header row pinned now, or -1. */
