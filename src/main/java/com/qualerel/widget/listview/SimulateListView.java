@@ -109,7 +109,11 @@ public class SimulateListView extends LinearLayout {
             // A row's own click listener, set by its adapter, stays unless an item click listener is set.
             if (onItemClickListener != null) {
                 final int position = i;
-                row.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position)));
+                row.setOnClickListener(v -> {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(this, v, position, adapter.getItemId(position));
+                    }
+                });
             }
         }
         if (rows > count) {
