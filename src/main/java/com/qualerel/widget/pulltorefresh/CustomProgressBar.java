@@ -30,6 +30,7 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context) {
         super(context);
+        initVariable(context, null);
     }
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
