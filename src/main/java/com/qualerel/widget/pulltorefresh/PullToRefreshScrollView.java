@@ -59,7 +59,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<StickyScrollView>
         // ready.
         ScrollView scrollView = getRefreshableView();
         // At the bottom when the scroll offset plus the visible height reaches the content height
-        if (scrollView.getScrollY() + scrollView.getHeight() - scrollView.getChildAt(0).getHeight() != 0) {
+        if (scrollView.getScrollY() + scrollView.getHeight() - scrollView.getChildAt(0).getHeight() < 0) {
             ready = false;
         }
         return ready;
