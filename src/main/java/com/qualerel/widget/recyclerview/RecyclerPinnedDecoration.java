@@ -40,6 +40,7 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
     private int pinnedPosition = RecyclerView.NO_POSITION;
     private Rect clipBounds;
     private int pinnedOffset;
+    private int clipSaveCount;
 
     private Map<Integer, Boolean> pinnedTypeCache = new HashMap<>();
 
@@ -72,6 +73,10 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
         if (lm instanceof LinearLayoutManager && adapter != null) {
             LinearLayoutManager llm = (LinearLayoutManager) lm;
             int findPosition = findPinnedPositionAtOrBefore(llm.findFirstVisibleItemPosition());
+            if (findPosition < 0) {
+                pinnedView = null;
+                pinnedPosition = RecyclerView.NO_POSITION;
+            }
             if (findPosition >= 0 && pinnedPosition != findPosition) {
                 pinnedPosition = findPosition;
                 int viewType = adapter.getItemViewType(pinnedPosition);
@@ -85,8 +90,8 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
                     pinnedView.setLayoutParams(lp);
                 }
 
-                int heightMode = View.MeasureSpec.getMode(lp.height);
-                int heightSize = View.MeasureSpec.getSize(lp.height);
+                int heightMode = lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
+                int heightSize = lp.height >= 0 ? lp.height : Integer.MAX_VALUE;
 
                 if (heightMode == View.MeasureSpec.UNSPECIFIED) {
                     heightMode = View.MeasureSpec.EXACTLY;
@@ -187,6 +192,7 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
             // Children drawn after this clip stay hidden behind the header. With offset -20 and
             // height 50, the clip starts at y 30.
             clipBounds.top = pinnedOffset + pinnedView.getHeight();
+            clipSaveCount = c.save();
             c.clipRect(clipBounds);
         }
     }
@@ -197,11 +203,12 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (pinnedView != null) {
-            // save and restore keep the widened clip and the translate from leaking into later
+            // save and restore keep the clip and the translate from leaking into later
             // drawing.
+            c.restoreToCount(clipSaveCount);
             c.save();
             clipBounds.top = 0;
-            c.clipRect(clipBounds, Region.Op.UNION);
+            c.clipRect(clipBounds);
             c.translate(0, pinnedOffset);
             pinnedView.draw(c);
             c.restore();
