@@ -167,6 +167,14 @@ public class PullDownScrollView extends LinearLayout {
                 }
             }
             isElastic = false;
+        } else if (action == 3) {
+            // ACTION_CANCEL. An unfinished pull is dropped and the header hides again.
+            if (this.state != 2 && isElastic) {
+                this.state = 3;
+                setMargin(refreshTargetTop);
+                changeHeaderViewByState(this.state, false);
+            }
+            isElastic = false;
         } else if (action == 2) {
             // ACTION_MOVE. It only acts after onInterceptTouchEvent has set isElastic, and never
             // while refreshing.
@@ -281,10 +289,10 @@ public class PullDownScrollView extends LinearLayout {
             // Drag distance for the intercept check is measured from the touch-down point.
             this.preY = (int) event.getY();
         }
-        // The gesture is taken over only on a move that meets all of these: not already pulling,
+        // The gesture is taken over only on a move that meets all of these: scrolling enabled, not already pulling,
         // content at its top, at least one sixth of the header height downward (23 px for 138),
         // and both listener and header set. Otherwise the children keep the event.
-        if (event.getAction() != 2 || this.isElastic || !canScroll() || ((int) event.getY()) - this.preY < this.headContentHeight / 6 || this.refreshListener == null || this.mElastic == null) {
+        if (event.getAction() != 2 || !this.isScroll || this.isElastic || !canScroll() || ((int) event.getY()) - this.preY < this.headContentHeight / 6 || this.refreshListener == null || this.mElastic == null) {
             return super.onInterceptTouchEvent(event);
         }
         this.isElastic = true;
