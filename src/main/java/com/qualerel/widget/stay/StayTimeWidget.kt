@@ -198,7 +198,11 @@ class StayTimeWidget(val context: Context) : PopupWindow(context), CountDownCall
         val activity = context as Activity
         // The increment is posted to the UI thread so the observer's view updates and callbacks
         // run there, whichever thread calls onTick.
-        activity.runOnUiThread { ++wasteTime }
+        activity.runOnUiThread {
+            if (status == STATUS_PROCESSING) {
+                ++wasteTime
+            }
+        }
     }
 
     companion object {
