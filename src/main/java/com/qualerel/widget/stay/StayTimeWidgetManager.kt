@@ -31,16 +31,20 @@ object StayTimeWidgetManager {
 
     private val widgets: SparseArray<StayTimeWidget> = SparseArray()
 
+    private var foregroundActivityId: Int? = null
+
     /**
      * 恢复
      */
     private fun onForeground() {
-        // Coming back restarts every registered widget, while going to the background only stops
-        // the shared StayTimeManager.
+        // Coming back restarts the widget of the last resumed activity, while going to the
+        // background only stops the shared StayTimeManager.
         val size = widgets.size()
         var i = 0
         while (i < size) {
-            widgets.valueAt(i)?.start()
+            if (widgets.keyAt(i) == foregroundActivityId) {
+                widgets.valueAt(i)?.start()
+            }
             i++
         }
     }
@@ -88,6 +92,14 @@ object StayTimeWidgetManager {
         return result
     }
 
+    private fun decodeOrRaw(value: String): String {
+        return try {
+            URLDecoder.decode(value)
+        } catch (e: IllegalArgumentException) {
+            value
+        }
+    }
+
     private fun parseParams(url: String?): HashMap<String, String> {
         val map = HashMap<String, String>()
         if (url == null) {
@@ -99,7 +111,7 @@ object StayTimeWidgetManager {
         val matcher = pattern.matcher(url)
         while (matcher.find()) {
             if (matcher.groupCount() >= 2 && !TextUtils.isEmpty(matcher.group(1)) && !TextUtils.isEmpty(matcher.group(2))) {
-                val needDecodeStr = URLDecoder.decode(matcher.group(2)!!)
+                val needDecodeStr = decodeOrRaw(matcher.group(2)!!)
                 map[matcher.group(1)!!] = needDecodeStr
                 // decoded values may carry nested parameters of their own
                 val matcher2 = pattern.matcher(needDecodeStr)
@@ -107,7 +119,7 @@ object StayTimeWidgetManager {
                     if (matcher2.groupCount() >= 2 && !TextUtils.isEmpty(matcher2.group(1)) && !TextUtils.isEmpty(matcher2.group(2))) {
                         // Nested keys overwrite outer keys of the same name, and later matches
                         // overwrite earlier ones.
-                        map[matcher2.group(1)!!] = URLDecoder.decode(matcher2.group(2)!!)
+                        map[matcher2.group(1)!!] = decodeOrRaw(matcher2.group(2)!!)
                     }
                 }
             }
@@ -150,6 +162,7 @@ object StayTimeWidgetManager {
             val widget = createWidget(activity, entity, outState)
             widget.flowCallback = flowCallback
             putWidget(aId, widget)
+            foregroundActivityId = aId
         }
     }
 
@@ -162,6 +175,7 @@ object StayTimeWidgetManager {
     }
 
     fun resumeWidget(activityId: Int) {
+        foregroundActivityId = activityId
         getWidget(activityId)?.start()
     }
 
