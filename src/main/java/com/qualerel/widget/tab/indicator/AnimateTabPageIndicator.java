@@ -459,7 +459,7 @@ public class AnimateTabPageIndicator extends HorizontalScrollView
                 }
                 addTab(i, title);
             }
-            if (mSelectedTabIndex > count) {
+            if (mSelectedTabIndex >= count) {
                 mSelectedTabIndex = count - 1;
             }
             setCurrentItem(mSelectedTabIndex);
@@ -608,9 +608,9 @@ public class AnimateTabPageIndicator extends HorizontalScrollView
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 39087, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatchVoid(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 39087, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
             } else {
-                // Force each tab to the computed tab width.
+                // Force each tab to the computed tab width, when one has been computed.
                 super.onMeasure(
-                        MeasureSpec.makeMeasureSpec(mMaxTabWidth, MeasureSpec.EXACTLY),
+                        mMaxTabWidth > 0 ? MeasureSpec.makeMeasureSpec(mMaxTabWidth, MeasureSpec.EXACTLY) : widthMeasureSpec,
                         heightMeasureSpec);
             }
         }
@@ -656,8 +656,10 @@ public class AnimateTabPageIndicator extends HorizontalScrollView
                 // Left edge of the selected bar is tab width times fractional page position, so it
                 // slides smoothly between tabs. Example: mMaxTabWidth 270, mCurrentPage 1,
                 // mPositionOffset 0.5 gives 405, and the bar spans 405 + margin to 675 - margin.
-                float _offset = mMaxTabWidth * (mCurrentPage + mPositionOffset);
-                canvas.drawRect(_offset + margin, 0, _offset + mMaxTabWidth - margin, mTabSelectedHeight, mTabSelectDividerPaint);
+                if (mMaxTabWidth > 0) {
+                    float _offset = mMaxTabWidth * (mCurrentPage + mPositionOffset);
+                    canvas.drawRect(_offset + margin, 0, _offset + mMaxTabWidth - margin, mTabSelectedHeight, mTabSelectDividerPaint);
+                }
             }
         }
     }
