@@ -36,7 +36,7 @@ class CursorDrawer(
             return
         }
         val original = getRectList()[getIndex()]
-        val l = original.centerX() - cursorWidth / 2
+        val l = original.centerX()
         // Centers the cursor within the block height and clamps at 0 when the cursor is taller.
         // E.g. height 60 and cursor 40 give y 10..50.
         val t0 = Math.max((original.height() - cursorHeight) / 2, 0)
