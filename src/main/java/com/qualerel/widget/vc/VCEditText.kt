@@ -32,7 +32,7 @@ class VCEditText @JvmOverloads constructor(
     private var mInputCompletedListener: ((String) -> Unit)? = null
 
     init {
-        if (attrs != null) {
+        run {
             // The drawers are drawn in the order they are added: cursor (only when showCursor is
             // set), then rects, then text.
             beforeRecycle(attrs, defStyleAttr) { typedArray ->
@@ -123,7 +123,7 @@ class VCEditText @JvmOverloads constructor(
     }
 
     private fun beforeRecycle(
-        attrs: AttributeSet, defStyleAttr: Int, block: (TypedArray) -> Unit
+        attrs: AttributeSet?, defStyleAttr: Int, block: (TypedArray) -> Unit
     ) {
         // Resolves VCEditText attributes from the layout and defStyleAttr. The array is recycled
         // after block returns.
