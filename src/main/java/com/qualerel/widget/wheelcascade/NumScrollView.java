@@ -68,9 +68,9 @@ public class NumScrollView extends LinearLayout {
             if (i < pos) {
                 wheelView.setVisibility(View.INVISIBLE);
             } else {
-                // Wheel i shows the default digit at i - pos, so the digits are aligned to the
-                // right.
-                wheelView.setCurrentItem(Integer.parseInt(defaultNum.substring(i - pos, i - pos + 1)));
+                // Wheel i shows the default digit at i - max(pos, 0), so the digits are aligned to
+                // the right.
+                wheelView.setCurrentItem(Integer.parseInt(defaultNum.substring(i - Math.max(pos, 0), i - Math.max(pos, 0) + 1)));
             }
             mWheelViewList.add(wheelView);
             addView(wheelView);
@@ -112,7 +112,7 @@ public class NumScrollView extends LinearLayout {
             } else {
                 // When the lengths are equal, pos is 0 and each wheel takes toNum's digit at its
                 // own index.
-                int tempItem = Integer.parseInt(toNum.substring(i - pos, i - pos + 1)) - mWheelViewList.get(i).getCurrentItem();
+                int tempItem = Integer.parseInt(toNum.substring(i + pos, i + pos + 1)) - mWheelViewList.get(i).getCurrentItem();
                 if (tempItem < 0) {
                     tempItem += 10;
                     tempItem = Math.abs(tempItem);
