@@ -63,7 +63,7 @@ public class ConditionParser implements Parser {
             }
 
             cond = ss[1].trim();
-            valueParser = ParserUtil.create(expr);
+            valueParser = ParserUtil.create(cond);
             valueParser.compile(cond);
         }
 
