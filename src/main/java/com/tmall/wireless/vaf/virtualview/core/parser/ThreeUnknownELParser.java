@@ -78,6 +78,7 @@ public class ThreeUnknownELParser implements Parser {
         falseValue.compile(fVal);
     } catch (Exception e) {
         e.printStackTrace();
+        return false;
     }
     return true;
 }
