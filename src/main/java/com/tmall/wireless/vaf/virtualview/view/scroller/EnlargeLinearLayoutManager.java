@@ -79,9 +79,10 @@ public class EnlargeLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // The scaling runs before this scroll's dx is consumed, so it reflects the positions from
-        // before the scroll.
+        // The scaling runs after this scroll's dx is consumed, so it reflects the positions from
+        // after the scroll.
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         applyScale(this, this.itemScale);
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        return scrolled;
     }
 }
