@@ -142,7 +142,7 @@ class RVItemExposureListener(
             val child = mRecyclerView.getChildAt(i)
             if (child == null) continue
             // 可见范围
-            child.getGlobalVisibleRect(visibleRect)
+            if (!child.getGlobalVisibleRect(visibleRect)) continue
             // 原始宽高的面积
             val originArea = (child.width * child.height).toFloat()
             // 展示宽高的面积
