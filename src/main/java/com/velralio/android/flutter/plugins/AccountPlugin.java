@@ -54,6 +54,7 @@ public class AccountPlugin implements FlutterPlugin, ActivityAware, MethodChanne
     }
 
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
     /**
      * the result waiting for the login page to return
      */
@@ -168,6 +169,7 @@ public class AccountPlugin implements FlutterPlugin, ActivityAware, MethodChanne
         // loginNew needs this activity to open the login page. Without it, loginNew sends no
         // reply.
         activity = binding.getActivity();
+        activityBinding = binding;
 
         binding.addActivityResultListener(this);
     }
@@ -178,10 +180,16 @@ public class AccountPlugin implements FlutterPlugin, ActivityAware, MethodChanne
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
