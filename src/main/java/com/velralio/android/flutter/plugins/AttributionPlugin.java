@@ -105,6 +105,7 @@ public class AttributionPlugin  implements FlutterPlugin, ActivityAware, MethodC
                 } else {
                     AttributionDataUtil.recordAttribution("set_page", pageId);
                 }
+                result.success(null);
                 break;
 
             case "get":
