@@ -88,6 +88,7 @@ public class BehaviorTrackPlugin implements FlutterPlugin, ActivityAware, Method
             // ClassCastException here.
             Map<String, String> data = (Map)call.arguments();
             ServiceModelUtils.getTraceService().addTrace(data);
+            result.success(null);
         }
     }
     @Override
