@@ -48,4 +48,12 @@ public class RedDotActionBarActivityTest {
         page.getRightMenuItemView().performClick();
         assertTrue(page.messageClicked);
     }
+
+    @Test
+    public void iconZeroTurnsASlotToText() {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        page.updateRightIcon(0);
+        assertEquals(View.VISIBLE, page.getRightMenuItemView().getMenuItemTextView().getVisibility());
+        assertEquals(View.GONE, page.getRightMenuItemView().getMenuItemImageButton().getVisibility());
+    }
 }
