@@ -33,4 +33,9 @@ public class ParserRulesTest {
         assertEquals("many", eval("${if(${n} > 1): many else: one}", data));
         assertEquals("one", eval("${if(${n} > 5): many else: one}", data));
     }
+
+    @Test
+    public void aConditionBranchGivesTheReferencedValueItself() throws Exception {
+        assertEquals(3, eval("${if(${n} > 1): ${n} else: one}", "{\"n\":3}"));
+    }
 }
