@@ -161,7 +161,11 @@ public class ReflectUtils {
             try {
                 // Any failure, including an exception thrown inside the constructor, is reported
                 // as null.
-                return clazz.newInstance();
+                Constructor<T> constructor = clazz.getDeclaredConstructor();
+                if (!Modifier.isPublic(constructor.getModifiers())) {
+                    constructor.setAccessible(true);
+                }
+                return constructor.newInstance();
             } catch (Exception e) {
                 return null;
             }
