@@ -99,7 +99,12 @@ public class SaveUtil {
             ContentValues values = buildVideoContentValues(localFile, System.currentTimeMillis());
             // Same insert, copy, then scan order as saveImageToAlbum.
             Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            copyFileToUri(context, resolver, localFile, insertUri);
+            try {
+                copyFileToUri(context, resolver, localFile, insertUri);
+            } catch (IOException e) {
+                resolver.delete(insertUri, null, null);
+                throw e;
+            }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri);
             context.sendBroadcast(intent);
             return true;
