@@ -95,8 +95,6 @@ public class TrendClientTest {
 
     @Test
     public void postedPointsAreSentTogetherWhenTheIntervalEnds() throws Exception {
-        // The timer runs after the app has been to the background and back.
-        TrendClient.stop();
         TrendClient.start();
         TrendClient.newCommand(TrendSample.class).index(1).post();
         TrendClient.newCommand(TrendSample.class).index(2).post();
