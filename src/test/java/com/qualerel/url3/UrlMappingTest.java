@@ -109,4 +109,22 @@ public class UrlMappingTest {
         assertEquals("tctclient://other", new UrlMatcher("https://a.example/list/more", patterns).resolve());
         assertEquals("https://b.example/", new UrlMatcher("https://b.example/", patterns).resolve());
     }
+
+    @Test
+    public void templateWithBracesKeepsThemLiterally() {
+        ArrayList<RedirectPattern> patterns = new ArrayList<>();
+        patterns.add(pattern("https://a.example/hotel/(\\d+)", "tctclient://web/main?params={\"id\":\"$1\"}"));
+
+        assertEquals("tctclient://web/main?params={\"id\":\"7\"}",
+                new UrlMatcher("https://a.example/hotel/7", patterns).resolve());
+    }
+
+    @Test
+    public void queryPlaceholderWhoseNameStartsAnotherIsFilledWhole() {
+        ArrayList<RedirectPattern> patterns = new ArrayList<>();
+        patterns.add(pattern("https://a.example/hotel/(\\d+)", "tctclient://hotel/detail?id=$1&city=$.city&cityId=$.cityId"));
+
+        assertEquals("tctclient://hotel/detail?id=7&city=a&cityId=b",
+                new UrlMatcher("https://a.example/hotel/7?city=a&cityId=b", patterns).resolve());
+    }
 }
