@@ -85,6 +85,12 @@ public class RouteInterceptorsTest {
     }
 
     @Test
+    public void linkWithAStrayPercentInAValueStillOpensThePage() {
+        route("tctclient://web/main?url=" + Uri.encode(PAGE) + "&title=50%");
+        assertWebPage(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void keyCheckStopsARouteWithoutItsKeyAndSourceTrackKeepsTheLinksRefId() {
         assertEquals(Interceptor.STATUS_INTERCEPTOR_INTERRUPT, runInterceptors("tctclient://account/mobileCheck?refId=77"));
         assertEquals("77", MemoryCache.Instance.getRefId());
