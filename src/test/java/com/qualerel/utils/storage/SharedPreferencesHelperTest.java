@@ -1,6 +1,7 @@
 package com.qualerel.utils.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -23,6 +24,14 @@ public class SharedPreferencesHelperTest {
 
         assertEquals("v", context.getSharedPreferences("sph_test", 0).getString("k", ""));
         assertEquals(3, SharedPreferencesHelper.getInstance(context, "sph_test").getInt("n", 0));
+    }
+
+    @Test
+    public void keyPutThenRemovedBeforeCommitIsNotStored() {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper.getInstance(context, "sph_remove").putString("k", "v").remove("k").commit();
+
+        assertFalse(context.getSharedPreferences("sph_remove", 0).contains("k"));
     }
 
     @Test
