@@ -100,4 +100,24 @@ public class RealReporterTest {
         assertEquals("m-" + Base64.encodeToString("phoneNumber".getBytes(), Base64.NO_WRAP), data.clientInfo.mobileNumber);
         reporter.stop();
     }
+
+    @Test
+    public void loweringTheBatchSizeSendsTheMonitorsAlreadyQueued() throws Exception {
+        IEnvProvider env = (IEnvProvider) java.lang.reflect.Proxy.newProxyInstance(IEnvProvider.class.getClassLoader(),
+                new Class[]{IEnvProvider.class}, (p, m, args) -> m.getReturnType() == String.class ? m.getName() : null);
+        RealReporter reporter = new RealReporter(RuntimeEnvironment.getApplication(), env);
+        reporter.report(monitor(1, "first"));
+        reporter.report(monitor(1, "second"));
+        reporter.setBatchSize("1");
+        reporter.report(monitor(1, "third"));
+
+        RecordedRequest request;
+        do {
+            request = server.takeRequest(20, TimeUnit.SECONDS);
+            assertNotNull(request);
+        } while (!request.getRequestLine().contains("tracelog.example"));
+        ReqData reqData = new Gson().fromJson(URLDecoder.decode(request.getBody().readUtf8(), "utf8"), ReqData.class);
+        assertEquals(List.of("first", "second", "third"), new Gson().fromJson(reqData.data, MonitorData.class).dataList);
+        reporter.stop();
+    }
 }
