@@ -1,6 +1,7 @@
 package com.qualerel.recognition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class ScanFaceManagerTest {
     private MockWebServer server;
     private Activity activity;
     private final List<String> results = new ArrayList<>();
+    private Dialog dialog;
 
     @Before
     public void setUp() throws Exception {
@@ -64,7 +66,8 @@ public class ScanFaceManagerTest {
     }
 
     private void verify() throws InterruptedException {
-        ScanFaceManager.INSTANCE.startVerification(activity, "Zhang San", "310101199001011234", new Dialog(activity),
+        dialog = new Dialog(activity);
+        ScanFaceManager.INSTANCE.startVerification(activity, "Zhang San", "310101199001011234", dialog,
                 (type, image) -> {
                     results.add(type + " " + image);
                     return Unit.INSTANCE;
@@ -109,5 +112,15 @@ public class ScanFaceManagerTest {
 
         assertEquals("[2 null]", results.toString());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void tokenResponseWithoutTokenFailsAndHidesTheLoadingDialog() throws Exception {
+        server.enqueue(new MockResponse().setBody(envelope("{}")));
+
+        verify();
+
+        assertEquals("[1 null]", results.toString());
+        assertFalse(dialog.isShowing());
     }
 }
