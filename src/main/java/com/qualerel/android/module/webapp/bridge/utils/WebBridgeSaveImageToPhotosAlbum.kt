@@ -31,7 +31,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
 
     /**
      * Returns with no callback at all when imageUrl is null or empty; every later exit does send a
-     * callback except the "denied forever" path.
+     * callback.
      */
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
         val h5CallTObject = h5CallContent.getH5CallContentObject(SaveImageToPhotosAlbumParamsObject::class.java)
@@ -93,9 +93,12 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
                 callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
             }
 
-            // Only the settings dialog is shown here; the page never gets a callback on this path.
             override fun onPermissionDeniedForever(requestCode: Int, permissions: ArrayList<String>?) {
                 PermissionUtils.showGotoSettingDialogs(activity, WebBridgeCreateQRImage.STORAGE_PERMISSIONS)
+                cbData.status = "0"
+                cbData.desc = "保存失败"
+                val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
+                callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
             }
         })
     }
