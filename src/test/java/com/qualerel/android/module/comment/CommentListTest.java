@@ -1,6 +1,7 @@
 package com.qualerel.android.module.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.comment.list.CommentListFragment;
 import com.qualerel.android.module.webapp.activity.comment.WebappCommentListActivity;
 import com.qualerel.netframe.TestGateway;
@@ -56,6 +59,7 @@ public class CommentListTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        MemoryCache.Instance = new MemoryCache();
     }
 
     private static MockResponse page(int page, int total, String... contents) {
@@ -128,6 +132,27 @@ public class CommentListTest {
         assertEquals(3, list.commentList.size());
         assertEquals(3, list.pageIndex);
         assertEquals(null, server.takeRequest(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aListAskingForLoginOpensOnceTheVisitorHasLoggedIn() {
+        MemoryCache.Instance = new MemoryCache();
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("resourceInfo", "{\"projectTag\":\"menpiao\",\"resourceId\":\"p5\",\"loginCheck\":\"1\"}");
+        URLBridge.createInnerRouter("web", "commentlist").putExtras(extras).open(opener);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(opener).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        ActivityController<LoginActivity> loginPage = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        MemoryCache.Instance.setMemberId("m-1");
+        loginPage.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(opener).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WebappCommentListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p5", started.getStringExtra("productId"));
     }
 
     @Test
