@@ -135,6 +135,24 @@ public class WebBridgesTest {
     }
 
     @Test
+    public void aPageThatSetItsMarkWithoutParametersStaysOpenWhenAJumpComesBack() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> marked = Robolectric.buildActivity(
+                WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                        .putExtra("url", PAGE).putExtra("fromTools", true)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf(marked.get().getWebView().getWebView(marked.get()));
+        Object object = web.getJavascriptInterface("_tc_ntv_web");
+        object.getClass().getMethod("set_webview_mark", String.class).invoke(object, (String) null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebViewActivity other = open("https://m.travel.example/pay");
+        call(other, "_tc_ntv_web", "jump_webview_mark", "{\"mark\":\"order\",\"result\":\"paid\",\"jumpUrl\":\"" + PAGE + "\"}");
+        marked.newIntent(shadowOf(other).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(marked.get().isFinishing());
+    }
+
+    @Test
     public void datetimeRefusesADateInAnotherFormat() throws Exception {
         JSONObject answer = call(open(PAGE), "_tc_ntv_datetime", "pick_date",
                 "{\"dateTimeInfo\":{\"startTime\":\"2026/01/01\",\"endTime\":\"2026-12-31\",\"selectTime\":\"2026-06-01\"}}");
