@@ -44,6 +44,35 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
 
     private Map<Integer, Boolean> pinnedTypeCache = new HashMap<>();
 
+    // A data change may rebind the pinned position, so the cached header is rebuilt on the next
+    // draw.
+    private final RecyclerView.AdapterDataObserver pinnedObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            onChanged();
+        }
+    };
+
     // When the parent's adapter differs from the one last seen, the cached header state is
     // dropped. An adapter that does not implement PinnedHeaderAdapter is stored as null, which
     // turns pinning off.
@@ -56,14 +85,20 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter parentAdapter = parent.getAdapter();
         if (adapter != parentAdapter) {
             resetPinnedState();
+            if (adapter != null) {
+                adapter.unregisterAdapterDataObserver(pinnedObserver);
+            }
             adapter = parentAdapter instanceof PinnedHeaderAdapter ? parentAdapter : null;
+            if (adapter != null) {
+                adapter.registerAdapterDataObserver(pinnedObserver);
+            }
         }
     }
 
     // The header is rebuilt only when the nearest pinned position at or above the first visible
-    // item changes, so it is bound once per header rather than once per frame. The view is created
-    // through the adapter but never attached to the parent, so it is measured and laid out here by
-    // hand.
+    // item changes or the adapter's data change, so it is bound once per header rather than once
+    // per frame. The view is created through the adapter but never attached to the parent, so it
+    // is measured and laid out here by hand.
     private void updatePinnedView(RecyclerView parent) {
         if (PatchProxy.proxy(new Object[]{parent}, this, changeQuickRedirect, false, 38700, new Class[]{RecyclerView.class}, void.class).isSupported) {
             return;
