@@ -160,6 +160,14 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 					return;
 				}
 				PermissionUtils.showGotoSettingDialogs(activity, new String[]{"android.permission.CAMERA"});
+				if (uploadMessage != null) {
+					uploadMessage.onReceiveValue(null);
+					uploadMessage = null;
+				}
+				if (uploadMessages != null) {
+					uploadMessages.onReceiveValue(null);
+					uploadMessages = null;
+				}
 			}
 		});
 	}
@@ -276,6 +284,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 		Context context = this.context;
 		// Dialogs and the camera paths need an Activity.
 		if (context == null || !(context instanceof Activity)) {
+			uploadMessages.onReceiveValue(null);
+			uploadMessages = null;
 			return true;
 		}
 		try {
@@ -330,6 +340,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 												return;
 											}
 											PermissionUtils.showGotoSettingDialogs(activity, new String[]{"android.permission.CAMERA"});
+											uploadMessages.onReceiveValue(null);
+											uploadMessages = null;
 										}
 									});
 								}
@@ -377,6 +389,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 										return;
 									}
 									PermissionUtils.showGotoSettingDialogs(activity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+									uploadMessages.onReceiveValue(null);
+									uploadMessages = null;
 								}
 							});
 						}
