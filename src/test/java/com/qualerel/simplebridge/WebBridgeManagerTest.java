@@ -1,6 +1,7 @@
 package com.qualerel.simplebridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,16 @@ public class WebBridgeManagerTest {
         // A function with no handler and a call the white list refuses both stay unanswered.
         assertNull(pageCalls("_tc_ntv_util", "get_index_config", "{\"param\":{}}"));
         assertNull(pageCalls("_tc_ntv_util", "get_data", "{\"param\":{\"tagname\":\"t\"}}"));
+    }
+
+    @Test
+    public void aNewWebViewGetsTheBridgeInterfaces() {
+        WebBridgeManager bridge = new WebBridgeManager(webView);
+        bridge.registerJavascriptInterfaces();
+        WebView next = new WebView(RuntimeEnvironment.getApplication());
+        bridge.setWebView(next);
+        bridge.registerJavascriptInterfaces();
+        assertNotNull(shadowOf(next.mWebView).getJavascriptInterface("_tc_ntv_util"));
     }
 
     @Test
