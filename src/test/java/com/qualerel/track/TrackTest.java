@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.util.Base64;
+
+import com.qualerel.crypto.Crypto;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -103,6 +107,18 @@ public class TrackTest {
         // The retry waits 2 s on the main looper; after the second failure nothing more is sent.
         assertEquals("/wireless/Trajectory/1/SDKSaveEventListData", awaitRequest(2500).getPath());
         assertNull(awaitRequest(5000));
+    }
+
+    @Test
+    public void startRecordCarriesTheScreenDensity() throws Exception {
+        server.enqueue(new MockResponse());
+        NTrack ntrack = new NTrack(app, new Provider(""), sender);
+
+        ntrack.trackStartData("", 0, false);
+        RecordedRequest start = awaitRequest(1000);
+        assertEquals("/Wireless/Trajectory/1/SDKStartData", start.getPath());
+        String json = new String(Crypto.decryptTrack(Base64.decode(start.getBody().readUtf8(), Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        assertEquals(app.getResources().getDisplayMetrics().densityDpi, new JSONArray(json).getJSONObject(0).getInt("pi"));
     }
 
     /** Runs the main looper on the fake clock, up to the given time, until the server has a request. */
