@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -135,6 +136,23 @@ public class WebSetHandTest {
         hand.getActivityCallBack().onActivityResult(started.requestCode, Activity.RESULT_OK, null);
         assertEquals(2, picked.size());
         assertNull(picked.get(1));
+    }
+
+    @Test
+    public void fileInputOfAViewOutsideAnActivityIsAnsweredWithNoFiles() {
+        WebView inApp = new WebView(RuntimeEnvironment.getApplication());
+        new WebSetHand(inApp, host).initialize();
+        final List<Uri[]> chosen = new ArrayList<>();
+        shadowOf(inApp.mWebView).getWebChromeClient().onShowFileChooser(inApp.mWebView, chosen::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        assertEquals(1, chosen.size());
+        assertNull(chosen.get(0));
     }
 
     @Test
