@@ -1101,21 +1101,29 @@ public class NTrack {
     }
 
     /**
-     * maxCount 1 posts any non-empty cache. Page views, then resources, are flushed on
-     * commonExecutor; the event flush is queued on eventExecutor so it runs between event adds.
+     * maxCount 1 posts any non-empty cache. Each flush is queued on the executor that adds to its
+     * cache (pageExecutor, eventExecutor, resourceExecutor), so it runs between adds.
      */
     public void flushAll() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36673, new Class[0], Void.TYPE).isSupported) {
             Runnable runnable = new Runnable() {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36711, new Class[0], Void.TYPE).isSupported) {
-                        NTrack.this.flushPageView(1);
+                        NTrack.this.pageExecutor.execute(new Runnable() {
+                            public void run() {
+                                NTrack.this.flushPageView(1);
+                            }
+                        });
                         NTrack.this.eventExecutor.execute(new Runnable() {
                             public void run() {
                                 NTrack.this.flushEventData(1);
                             }
                         });
-                        NTrack.this.flushResourceData(1);
+                        NTrack.this.resourceExecutor.execute(new Runnable() {
+                            public void run() {
+                                NTrack.this.flushResourceData(1);
+                            }
+                        });
                     }
                 }
             };
