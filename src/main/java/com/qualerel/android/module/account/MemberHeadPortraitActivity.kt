@@ -199,9 +199,7 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
         if (!parentFile.exists()) {
             parentFile.mkdirs()
         }
-        val stream = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-        stream.close()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
 
