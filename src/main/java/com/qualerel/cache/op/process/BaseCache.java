@@ -258,11 +258,13 @@ public abstract class BaseCache implements IWriter, IReader, IDeleter {
             return false;
         }
 
+        // A null strategy falls back to STRATEGY_DELETE_DEFAULT.
+        final IDeleteStrategy deleteStrategy = strategy == null ? IDeleteStrategy.STRATEGY_DELETE_DEFAULT : strategy;
         if (file.isFile()) {
-            deleteFile(file, strategy);
+            deleteFile(file, deleteStrategy);
             return true;
         } else if (file.isDirectory()) {
-            deleteRecursively(file, strategy);
+            deleteRecursively(file, deleteStrategy);
             return true;
         }
         return false;
