@@ -15,6 +15,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import androidx.biometric.BiometricPrompt;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
@@ -73,5 +74,36 @@ public class BiometricTest {
         Fingerprint.Companion.create(context).checkState(listener);
         assertEquals("noEnroll;insecure;support;", heard.toString());
         assertTrue(Fingerprint.Companion.create(context).isFingerprintReady());
+    }
+
+    @Test
+    public void fingerprintAuthenticatesAgainAfterTheUserCancelledOnce() {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
+        StringBuilder heard = new StringBuilder();
+        Fingerprint.IFingerprintResultListener listener = new Fingerprint.IFingerprintResultListener() {
+            public void onAuthenticateStart() { heard.append("start;"); }
+
+            public void onAuthenticateError(int errMsgId, CharSequence errString) { heard.append("error;"); }
+
+            public void onAuthenticateFailed() { heard.append("failed;"); }
+
+            public void onAuthenticateHelp(int helpMsgId, CharSequence helpString) { heard.append("help;"); }
+
+            public void onAuthenticateSucceeded(FingerprintManagerCompat.AuthenticationResult result) { heard.append("succeeded;"); }
+        };
+
+        Fingerprint fingerprint = Fingerprint.Companion.create(context);
+        fingerprint.callFingerPrint(listener);
+        // The user closes the prompt, then asks for the fingerprint login again.
+        fingerprint.cancel();
+        fingerprint.callFingerPrint(listener);
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("start;start;succeeded;", heard.toString());
     }
 }
