@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenvadex.lib.tchotelextra.pay.THotelPaymentActivity;
+import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.account.LoginActivity;
 import com.qualerel.android.module.pay.entity.PaymentInfo;
 import com.qualerel.android.module.pay.entity.resBody.GetPayListResponse;
 import com.qualerel.android.module.pay.manager.data.PayWayDataFactory;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,21 @@ public class PayPlatformTest {
         server.enqueue(new MockResponse().setBody(envelope("{\"pass\":\"1\"}")));
         server.enqueue(new MockResponse().setBody(envelope("{\"actualAmount\":\"99.00\",\"content\":\"c\"}")));
         page.findViewById(R.id.btn_pay).performClick();
+    }
+
+    @Test
+    public void visitorWithoutPhoneLogsInAndThePayPageThenOpens() {
+        URLBridge.createOuterRouter("tctclient://web/payplatform?projectTag=qiche&orderId=o1").routeFromContext(from);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The member logs in and the login page closes.
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class, login).setup();
+        MemoryCache.Instance.setMemberId("m1");
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebappPayPlatformActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
