@@ -149,4 +149,9 @@ public class FlutterPluginsTest {
         assertTrue(String.valueOf(call(pp, "getApplicationSupportDirectory", null)).endsWith(files.getParentFile().getName() + "/" + files.getName() + ")"));
         assertEquals("null", String.valueOf(call(pp, "getDownloadsDirectory", null)));
     }
+
+    @Test
+    public void attributionSetAnswersTheDartCall() {
+        assertEquals("success(null)", String.valueOf(call("com.velralio.app/orderAttribution", "set", map("type", "1", "value", "hotel_list"))));
+    }
 }
