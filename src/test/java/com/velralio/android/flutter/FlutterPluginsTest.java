@@ -154,4 +154,9 @@ public class FlutterPluginsTest {
     public void attributionSetAnswersTheDartCall() {
         assertEquals("success(null)", String.valueOf(call("com.velralio.app/orderAttribution", "set", map("type", "1", "value", "hotel_list"))));
     }
+
+    @Test
+    public void behaviorTrackAnswersTheDartCall() {
+        assertEquals("success(null)", String.valueOf(call("com.velralio.app/behaviorTrack", "addTrackData", map("pageName", "hotel_list"))));
+    }
 }
