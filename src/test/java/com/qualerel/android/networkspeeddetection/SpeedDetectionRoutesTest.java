@@ -1,6 +1,7 @@
 package com.qualerel.android.networkspeeddetection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDetectionRoutesTest {
@@ -49,5 +52,24 @@ public class SpeedDetectionRoutesTest {
         assertEquals(SpeedDetectionActivity.class.getName(), intent.getComponent().getClassName());
         SpeedDetectionActivity page = Robolectric.buildActivity(SpeedDetectionActivity.class, intent).setup().get();
         assertEquals("开始诊断", ((TextView) page.findViewById(R.id.tv_button)).getText().toString());
+    }
+
+    @Test
+    public void extraLinkWithoutSchemeIsStillReportedAndEndsTheDetection() throws Exception {
+        String[] answer = new String[1];
+        DomainTrail.getInstance(activity).detectUrls(Collections.singletonList("m.travel.example/ping"), new SpeedTestListener() {
+            @Override
+            public void onDetectionResult(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onSpeedResult(String result) {
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(String.valueOf(answer[0]), String.valueOf(answer[0]).contains("m.travel.example/ping"));
     }
 }
