@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,6 +146,16 @@ public class LocationClientTest {
         assertEquals(2, fail.getType());
         assertEquals("12", fail.getCode());
         assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aRequestWithoutPrivacyConsentTimesOut() {
+        DeviceInfoUtil.setPrivacyAgreed(false);
+
+        LocationClient.getInstance().requestWithParams(new LocationParams().setTimeOutEnabled(true).setTimeOut(1000L), callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals(List.of("timeout"), results);
     }
 
     @Test
