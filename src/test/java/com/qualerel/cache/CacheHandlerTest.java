@@ -94,4 +94,15 @@ public class CacheHandlerTest {
         assertNull(plain.getString());
         assertFalse(new File(plain.getPath()).getParentFile().exists());
     }
+
+    @Test
+    public void keepPresetForeverClearsADirectoryWhoseNameOnlyStartsLikeThePresetOne() {
+        CacheHandler other = Cache.getInstance(context).getDefaultHandler().useInnerLocation()
+                .setDirectory("preset_forever_old").setFileName("dropped");
+        assertTrue(other.putString("c"));
+
+        Cache.keepPresetForever(context, true);
+
+        assertNull(other.getString());
+    }
 }
