@@ -59,4 +59,18 @@ public class CalendarGridViewTest {
         week.getChildAt(6).performClick();
         assertEquals(List.of("5/3", "5/7"), clicked);
     }
+
+    @Test
+    public void rowsOfAGridPlacedAwayFromItsParentsEdgeStartAtItsOwnLeft() {
+        Context context = RuntimeEnvironment.getApplication();
+        CalendarGridView grid = new CalendarGridView(context, null);
+        CalendarRowView week = new CalendarRowView(context, null);
+        grid.addView(week);
+
+        grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(40, 0, 40 + grid.getMeasuredWidth(), grid.getMeasuredHeight());
+
+        assertEquals(0, week.getLeft());
+        assertEquals(grid.getWidth(), week.getRight());
+    }
 }
