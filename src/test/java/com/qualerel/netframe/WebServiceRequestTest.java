@@ -1,11 +1,14 @@
 package com.qualerel.netframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.qualerel.cache.Cache;
+import com.qualerel.kotlinextensions.taskwrapper.TaskWrapperKtxKt;
+import com.qualerel.kotlinextensions.taskwrapper.WrapperResult;
 import com.qualerel.netframe.cache.CacheOptions;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.netframe.entity.CancelInfo;
@@ -25,12 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -229,5 +238,31 @@ public class WebServiceRequestTest {
 
         assertEquals("canceled", recorder.await().event);
         assertEquals("Canceled after!", recorder.cancel.getDesc());
+    }
+
+    @Test
+    public void aRequestAsAFlowDeliversItsResultAndEnds() throws Exception {
+        answers.add(new MockResponse().setBody(envelope("0", "0000", "{\"name\":\"hotel\",\"count\":3}")));
+        Flow<WrapperResult<Member>> flow = TaskWrapperKtxKt.sendRequest(Param.PLAIN, new Query("d"), Member.class, false);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        Thread collector = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> flow.collect((value, c) -> {
+                    seen.add(value.getClass().getSimpleName());
+                    return Unit.INSTANCE;
+                }, continuation));
+            } catch (InterruptedException e) {
+                // the collection was stopped
+            }
+        });
+        collector.start();
+        long end = System.currentTimeMillis() + 10000;
+        while (collector.isAlive() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            collector.join(10);
+        }
+
+        assertFalse(collector.isAlive());
+        assertEquals(List.of("Loading", "Success", "Completion"), seen);
     }
 }
