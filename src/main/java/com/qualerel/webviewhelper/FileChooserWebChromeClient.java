@@ -160,14 +160,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 					return;
 				}
 				PermissionUtils.showGotoSettingDialogs(activity, new String[]{"android.permission.CAMERA"});
-				if (uploadMessage != null) {
-					uploadMessage.onReceiveValue(null);
-					uploadMessage = null;
-				}
-				if (uploadMessages != null) {
-					uploadMessages.onReceiveValue(null);
-					uploadMessages = null;
-				}
+				onPermissionDenied(requestCode, foreverDeniedPermissions);
 			}
 		});
 	}
