@@ -220,17 +220,7 @@ public class RemoteResourceLoader {
                 if (proxy.isSupported) {
                     return;
                 }
-                ArrayList<LoadListener> list;
-                synchronized (RemoteResourceLoader.this) {
-                    list = listeners.remove(key);
-                }
-                if (list != null) {
-                    for (LoadListener viewHolder : list) {
-                        if (viewHolder != null) {
-                            viewHolder.onError(exception.getErrorMessage());
-                        }
-                    }
-                }
+                notifyError(key, exception.getErrorMessage());
             }
         });
     }
