@@ -41,6 +41,10 @@ public class SaveUtil {
         // Mode "w" writes the inserted item from the start.
         try (OutputStream stream = resolver.openOutputStream(insertUri, "w")) {
             Files.copy(file.toPath(), stream);
+        } catch (IOException e) {
+            // The inserted row would stay without its bytes, so it is deleted before the error goes on.
+            resolver.delete(insertUri, null, null);
+            throw e;
         }
         // The local file is only marked for deletion at VM exit and still exists when this
         // returns.
@@ -65,12 +69,7 @@ public class SaveUtil {
             ContentValues values = buildImageContentValues(localFile, System.currentTimeMillis());
             // Must come before copyFileToUri, which writes into the row this insert creates.
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            try {
-                copyFileToUri(context, resolver, localFile, insertUri);
-            } catch (IOException e) {
-                resolver.delete(insertUri, null, null);
-                throw e;
-            }
+            copyFileToUri(context, resolver, localFile, insertUri);
             // The scan request is sent after the copy so the scanner sees the written bytes.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri);
             context.sendBroadcast(intent);
@@ -99,12 +98,7 @@ public class SaveUtil {
             ContentValues values = buildVideoContentValues(localFile, System.currentTimeMillis());
             // Same insert, copy, then scan order as saveImageToAlbum.
             Uri insertUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            try {
-                copyFileToUri(context, resolver, localFile, insertUri);
-            } catch (IOException e) {
-                resolver.delete(insertUri, null, null);
-                throw e;
-            }
+            copyFileToUri(context, resolver, localFile, insertUri);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri);
             context.sendBroadcast(intent);
             return true;
