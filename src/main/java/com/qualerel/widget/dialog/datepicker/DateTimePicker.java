@@ -253,19 +253,11 @@ public class DateTimePicker extends FrameLayout {
                 // As with hours, a two-slot minute spinner never counts as wrapping.
                 if (oldVal == mMinuteSpinner.getMaxValue() && newVal == 0&&oldVal!=1) {
                     mHour += hourInterval;
-                    if (mHour >= 24) {
-                        mHour -= 24;
-                        mDate.add(Calendar.DAY_OF_MONTH, 1);
-                        updateDateControl();
-                    }
+                    wrapHourIntoDay();
                     mHourSpinner.setValue(mHour/hourInterval);
                 } else if (oldVal == 0 && newVal == mMinuteSpinner.getMaxValue()&&newVal!=1) {
                     mHour -= hourInterval;
-                    if (mHour < 0) {
-                        mHour += 24;
-                        mDate.add(Calendar.DAY_OF_MONTH, -1);
-                        updateDateControl();
-                    }
+                    wrapHourIntoDay();
                     mHourSpinner.setValue(mHour/hourInterval);
                 }
                 onDateTimeChanged();
@@ -451,6 +443,19 @@ public class DateTimePicker extends FrameLayout {
             }
         };
 
+    // An hour carried past midnight by a minute spinner turns the date by a day.
+    private void wrapHourIntoDay() {
+        if (mHour >= 24) {
+            mHour -= 24;
+            mDate.add(Calendar.DAY_OF_MONTH, 1);
+            updateDateControl();
+        } else if (mHour < 0) {
+            mHour += 24;
+            mDate.add(Calendar.DAY_OF_MONTH, -1);
+            updateDateControl();
+        }
+    }
+
     private OnValueChangeListener mOnHourChangedListener = new OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -479,19 +484,11 @@ public class DateTimePicker extends FrameLayout {
                 // forward.
                 if (oldVal == 5 && newVal == 0) {
                     mHour+=1;
-                    if (mHour >= 24) {
-                        mHour -= 24;
-                        mDate.add(Calendar.DAY_OF_MONTH, 1);
-                        updateDateControl();
-                    }
+                    wrapHourIntoDay();
                     mHourSpinner.setValue(mHour);
                 } else if (oldVal == 0 && newVal == 5) {
                     mHour-=1;
-                    if (mHour < 0) {
-                        mHour += 24;
-                        mDate.add(Calendar.DAY_OF_MONTH, -1);
-                        updateDateControl();
-                    }
+                    wrapHourIntoDay();
                     mHourSpinner.setValue(mHour);
                 }
 
