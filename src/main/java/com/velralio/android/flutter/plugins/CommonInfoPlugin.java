@@ -33,6 +33,8 @@ public class CommonInfoPlugin implements FlutterPlugin, ActivityAware, MethodCha
 
     private Activity activity;
 
+    private ActivityPluginBinding activityBinding;
+
     private MethodChannel.Result pendingResult;
 
     private MethodCall pendingCall;
@@ -56,9 +58,10 @@ public class CommonInfoPlugin implements FlutterPlugin, ActivityAware, MethodCha
         if (PatchProxy.proxy(new Object[]{binding}, this, changeQuickRedirect, false, 173, new Class[]{ActivityPluginBinding.class}, Void.TYPE).isSupported) {
             return;
         }
-        // activity is assigned only here. Permission checks and dialogs read it, so they need this
-        // attach to have happened.
+        // On the binding path activity is assigned here. Permission checks and dialogs read it, so
+        // they need this attach to have happened.
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
         binding.addRequestPermissionsResultListener(this);
     }
@@ -80,12 +83,17 @@ public class CommonInfoPlugin implements FlutterPlugin, ActivityAware, MethodCha
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
 
@@ -95,6 +103,7 @@ public class CommonInfoPlugin implements FlutterPlugin, ActivityAware, MethodCha
      */
     private CommonInfoPlugin(@NonNull final PluginRegistry.Registrar registrar) {
         this.registrar = registrar;
+        this.activity = registrar.activity();
         this.registrar.addActivityResultListener(this);
         this.registrar.addRequestPermissionsResultListener(this);
     }
@@ -186,6 +195,6 @@ public class CommonInfoPlugin implements FlutterPlugin, ActivityAware, MethodCha
             new AppSettingsDialog.Builder(activity).setRationale("您已关闭了 定位 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                     .setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton("取消").setPositiveButton("设置").build().show();
         }
-        return true;
+        return requestCode == 100200;
     }
 }
