@@ -38,6 +38,7 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
     private PluginRegistry.Registrar registrar;
     private Context context;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * This holds the result of the pending "selectContact" call.
@@ -79,6 +80,7 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
             return;
         }
         activity = binding.getActivity();
+        activityBinding = binding;
         binding.addActivityResultListener(this);
         binding.addRequestPermissionsResultListener(this);
     }
@@ -86,15 +88,22 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
 
@@ -114,11 +123,16 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 175, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The result is stored before the method name is checked, so any call on this channel
-        // replaces the pending one.
-        pendingResult = result;
+        // The result is stored only for "selectContact"; an earlier pending call is answered
+        // before it is replaced.
         if ("selectContact".equals(call.method)) {
+            if (pendingResult != null) {
+                pendingResult.error("cancelled", "Replaced by a newer selectContact call", null);
+            }
+            pendingResult = result;
             pickContact(call, result);
+        } else {
+            result.notImplemented();
         }
     }
 
@@ -127,9 +141,14 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
             return;
         }
 
-        // The picker and the permission prompt both need an activity, and activity is set only in
-        // onAttachedToActivity.
+        // The picker and the permission prompt both need an activity, which is set in
+        // onAttachedToActivity or taken from the registrar.
+        if (activity == null && registrar != null) {
+            activity = registrar.activity();
+        }
         if (activity == null) {
+            pendingResult = null;
+            result.error("no_activity", "selectContact needs a foreground activity", null);
             return;
         }
 
@@ -199,6 +218,10 @@ public class ContactsPlugin implements FlutterPlugin, ActivityAware, MethodChann
                 return false;
         }
         if (!granted && requestCode == 100000) {
+            if (pendingResult != null) {
+                pendingResult.error("permission_denied", "READ_CONTACTS permission was denied", null);
+                pendingResult = null;
+            }
             // On denial the user is sent toward system settings instead of being asked again.
             new AppSettingsDialog.Builder(activity).setRationale("您已关闭了 通讯录 访问权限，为了保证功能的正确使用，请前往系统设置页面开启")
                     .setTitle("应用需要授权").setThemeResId(android.R.style.Theme_DeviceDefault_Light_Dialog).setNegativeButton("取消").setPositiveButton("设置").build().show();
