@@ -126,7 +126,7 @@ public class DevicePlugin implements FlutterPlugin, ActivityAware, MethodChannel
     }
 
     /**
-     * No branch replies to result, including the handled ones.
+     * Handled methods reply with success; any other method replies notImplemented.
      */
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -137,11 +137,14 @@ public class DevicePlugin implements FlutterPlugin, ActivityAware, MethodChannel
         switch (method) {
             case "call":
                 dialPhone(call);
+                result.success(null);
                 break;
             case "copy":
                 copyText(call);
+                result.success(null);
                 break;
             default:
+                result.notImplemented();
                 break;
         }
     }
@@ -161,16 +164,16 @@ public class DevicePlugin implements FlutterPlugin, ActivityAware, MethodChannel
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        activity = null;
     }
 }
