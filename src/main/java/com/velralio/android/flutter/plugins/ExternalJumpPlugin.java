@@ -123,6 +123,9 @@ public class ExternalJumpPlugin extends BasePlugin {
                 }
             } else if ("back".equals(call.method) && registrar.activity() != null) {
                 registrar.activity().finish();
+                result.success(null);
+            } else {
+                result.notImplemented();
             }
         }
     }
