@@ -87,6 +87,7 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
     activityPluginBinding.addActivityResultListener(this.delegate);
     activityPluginBinding.addRequestPermissionsResultListener(this.delegate);
 
+    unregisterLifecycleCallbacks();
     lifecycleCallbacks =
             new Application.ActivityLifecycleCallbacks() {
               @Override
@@ -132,6 +133,16 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
     }
   }
 
+  private void unregisterLifecycleCallbacks() {
+    if (lifecycleCallbacks != null && flutterPluginBinding != null
+            && flutterPluginBinding.getApplicationContext() != null
+            && flutterPluginBinding.getApplicationContext().getApplicationContext() != null) {
+      ((Application) flutterPluginBinding.getApplicationContext().getApplicationContext())
+              .unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+    lifecycleCallbacks = null;
+  }
+
   public ImagePickerPlugin() {
 
   }
@@ -152,21 +163,30 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
   public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
     this.activity = binding.getActivity();
     this.activityPluginBinding = binding;
+    if (delegate != null) {
+      initDelegate(binding);
+    }
   }
 
   @Override
   public void onDetachedFromActivity() {
-
+    if (activityPluginBinding != null && delegate != null) {
+      activityPluginBinding.removeActivityResultListener(delegate);
+      activityPluginBinding.removeRequestPermissionsResultListener(delegate);
+    }
+    unregisterLifecycleCallbacks();
+    activityPluginBinding = null;
+    activity = null;
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+    onAttachedToActivity(binding);
   }
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-
+    onDetachedFromActivity();
   }
 
   @Override
@@ -179,13 +199,14 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
     }
 
     // The delegate is created on the first call, and only once storage write permission is held.
-    // Otherwise permission is requested and this call returns without any reply. The delegate is
+    // Otherwise permission is requested and this call is answered with an error. The delegate is
     // built on a later call.
     if (delegate == null) {
       // 弹框提示无权限
       if (!ElongPermissions.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
         ElongPermissions.requestActivityPermissions(activity, "请求SD卡写权限", 1,
             "android.permission.WRITE_EXTERNAL_STORAGE");
+        rawResult.error("no_permission", "image_picker plugin requires storage write permission.", null);
         return;
       }
       initDelegate(activityPluginBinding);
