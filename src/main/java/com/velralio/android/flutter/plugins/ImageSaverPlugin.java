@@ -81,22 +81,23 @@ public class ImageSaverPlugin implements FlutterPlugin, ActivityAware, MethodCha
 
   @Override
   public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-
+    new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME).setMethodCallHandler(null);
+    this.flutterPluginBinding = null;
   }
 
   @Override
   public void onDetachedFromActivity() {
-
+    this.activity = null;
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+    this.activity = binding.getActivity();
   }
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-
+    this.activity = null;
   }
 
   @Override
@@ -106,6 +107,7 @@ public class ImageSaverPlugin implements FlutterPlugin, ActivityAware, MethodCha
       if (!ElongPermissions.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         ElongPermissions.requestActivityPermissions(activity, "请求SD卡写权限", 1,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        result.success(false);
         return;
       }
       if (permissionManager.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
