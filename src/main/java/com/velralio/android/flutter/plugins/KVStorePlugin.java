@@ -17,7 +17,9 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Bridges a Flutter method channel to key-value storage. The typed get/set calls use one fixed
@@ -82,6 +84,7 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             result.success(true);
         } else if (("remove").equals(methodCall.method)) {
             BasePrefUtil.removeFromFile(PREFS_NAME, key);
+            result.success(true);
         } else if (("read").equals(methodCall.method)) {
             readData(methodCall, result);
         } else if (("write").equals(methodCall.method)) {
@@ -149,7 +152,8 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         } else if ("Set".equals(dataType)) {
             // A missing set comes back as null, unlike the other types, which fall back to a
             // default.
-            result.success(sh.getStringSet(key, null));
+            Set<String> stringSet = sh.getStringSet(key, null);
+            result.success(stringSet == null ? null : new ArrayList<>(stringSet));
         } else if ("float".equals(dataType)) {
             // NaN marks a missing float, so it can be told apart from a stored 0.
             result.success(sh.getFloat(key, Float.NaN));
@@ -188,5 +192,7 @@ public class KVStorePlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             public void onSuccess(String content) {
             }
         }).routeFromContext(BaseApplication.getContext());
+        // The setCache action calls no callback, so the write is answered once it is routed.
+        result.success(null);
     }
 }
