@@ -49,12 +49,12 @@ public class LocalNotificationPlugin implements FlutterPlugin, MethodChannel.Met
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        activity = binding.getActivity();
     }
 
     @Override
@@ -93,7 +93,10 @@ public class LocalNotificationPlugin implements FlutterPlugin, MethodChannel.Met
                   }
                   break;
             case "getLocalAlarm":
-                if(activity == null) return;
+                if(activity == null){
+                    replyResultCode(result,1);
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
