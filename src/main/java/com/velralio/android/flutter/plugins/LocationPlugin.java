@@ -2,6 +2,7 @@ package com.velralio.android.flutter.plugins;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -30,7 +31,7 @@ import java.util.Map;
  */
 public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private MethodChannel.Result pendingResult;
 
@@ -92,11 +93,16 @@ public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChann
     public void onMethodCall(MethodCall methodCall, final MethodChannel.Result result) {
 
 
-        // Every method, requestLocation included, needs a cached place. When there is none, the
-        // call returns before the switch.
+        // Field queries need a cached place. When there is none, they reply with null before the
+        // switch.
         final PlaceInfo placeInfo = LocationClient.getCachedPlace();
 
-        if (TextUtils.isEmpty(methodCall.method) || placeInfo == null) {
+        if (TextUtils.isEmpty(methodCall.method)) {
+            result.notImplemented();
+            return;
+        }
+        if (placeInfo == null && !"requestLocation".equals(methodCall.method)) {
+            result.success(null);
             return;
         }
 
@@ -118,7 +124,11 @@ public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChann
                 result.success(placeInfo.getCountryName());
                 break;
             case "requestLocation":
-                // Only one pending request is kept, and each new requestLocation overwrites it.
+                // Only one pending request is kept; an earlier one is answered with an empty map
+                // before a new requestLocation replaces it.
+                if (pendingResult != null) {
+                    pendingResult.success(new HashMap<String, Object>());
+                }
                 pendingResult = result;
                 // timeOut is in seconds and defaults to 10. For example, 5 becomes 5000 ms for
                 // LocationParams.
@@ -138,13 +148,14 @@ public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChann
                             latitude.put("latitude", bdLocation.getLatitude() + "");
                             latitude.put("longitude", bdLocation.getLongitude() + "");
                             // abroad and coordinateSystem come from the cached placeInfo read
-                            // before the request, not from the new fix.
-                            latitude.put("abroad", placeInfo.isOversea());
-                            latitude.put("coordinateSystem", placeInfo.getLocationInfo().getCoordType());
+                            // before the request, or from the new fix when none was cached.
+                            PlaceInfo cached = placeInfo != null ? placeInfo : bdLocation;
+                            latitude.put("abroad", cached.isOversea());
+                            latitude.put("coordinateSystem", cached.getLocationInfo().getCoordType());
                             locations.put("coordinate",latitude);
-                            // The reverse-geocode block is added only when the cached place has a
+                            // The reverse-geocode block is added only when that place has a
                             // city name. Its fields are taken from the new fix.
-                            if(!TextUtils.isEmpty(placeInfo.getCityName())){
+                            if(!TextUtils.isEmpty(cached.getCityName())){
                                 Map<String, Object> reGeoCode = new HashMap<>();
                                 reGeoCode.put("country", bdLocation.getCountryName());
                                 reGeoCode.put("province", bdLocation.getProvinceName());
@@ -201,6 +212,7 @@ public class LocationPlugin implements FlutterPlugin, ActivityAware, MethodChann
 
                 break;
             default:
+                result.notImplemented();
                 break;
         }
     }
