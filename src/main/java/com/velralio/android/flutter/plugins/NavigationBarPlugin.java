@@ -80,25 +80,35 @@ public class NavigationBarPlugin implements FlutterPlugin, ActivityAware, Method
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     	if (PatchProxy.proxy(new Object[]{call,result},this,changeQuickRedirect,false,279,new Class[]{MethodCall.class, MethodChannel.Result.class},Void.TYPE).isSupported) return;
         String method = call.method;
-        // With no attached activity, the call returns without a reply.
+        // With no attached activity, the call is answered with an error.
         if(activity == null){
+            result.error("no_activity", "navigationBar needs a foreground activity", null);
             return;
         }
         switch (method) {
             case "setNavBarWhite":
                 setNavBarColor(activity.getWindow(), Color.WHITE);
+                result.success(null);
                 break;
             case "setNavBarTransparent":
                 setNavBarColor(activity.getWindow(), Color.TRANSPARENT);
+                result.success(null);
+                break;
+            default:
+                result.notImplemented();
                 break;
         }
     }
 
     @Override
-    public void onDetachedFromActivityForConfigChanges() {}
+    public void onDetachedFromActivityForConfigChanges() {
+        activity = null;
+    }
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {}
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        this.activity = binding.getActivity();
+    }
 
     @Override
     public void onAttachedToActivity(@NonNull ActivityPluginBinding binding) {
