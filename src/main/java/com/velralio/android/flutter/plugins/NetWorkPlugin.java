@@ -79,10 +79,11 @@ public class NetWorkPlugin  implements FlutterPlugin, ActivityAware , MethodChan
                 }
                 // Debug builds take the base URL from FlutterUtils. Other builds use the fixed
                 // host.
-                path = IConfig.isDebug() ?  FlutterUtils.getNewDomainBaseUrl() + path : "http://api.example/" + path;
+                path = IConfig.isDebug() ?  FlutterUtils.getNewDomainBaseUrl() + path : "https://api.example/" + path;
             }
             // A request goes out only with a non-empty path and a non-null param map.
             if(TextUtils.isEmpty(path) || param == null){
+                result.error("INVALID_ARGUMENT", "path or param missing", null);
                 return;
             }
             // The wrapper lets FlutterHttpUtil reply from any thread.
