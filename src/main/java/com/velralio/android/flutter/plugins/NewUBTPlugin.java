@@ -70,6 +70,7 @@ public class NewUBTPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             // Argument order follows trackDetailed's parameter list. The nulls fill parameters
             // this channel does not supply.
             TCTrack.getInstance().trackDetailed(pageID, pageName, pageExtra, actionId, rname, type, label, category, null, eventId, value, null, null, null, productId, null);
+            result.success(null);
         } else if (call.method.equals("show")) {
             // A page view is recorded only when pageName is present. Resource tracking likewise
             // needs rid.
@@ -80,29 +81,34 @@ public class NewUBTPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
                 pageExtra.productId = productId;
                 TCTrack.getInstance().trackPageViewWithExtra(pageName, pageExtra);
             }
+            result.success(null);
         } else if (call.method.equals("resource")) {
             if (isNotEmpty(rid)) {
                 TCTrack.getInstance().trackResourceNamed(label, type, rid, actionId, rname);
             }
+            result.success(null);
         } else if (call.method.equals("setChannel")) {
             String chanNel = (String) call.argument("channel");
             if (isNotEmpty(chanNel)) {
                 Savior.getInstance().setChannel(chanNel);
             }
+            result.success(null);
         } else if (call.method.equals("setOuterFrom")) {
             String localeSourceId = (String) call.argument("outerFrom");
             if (isNotEmpty(localeSourceId)) {
                 Savior.getInstance().setOuterfrom(localeSourceId);
             }
+            result.success(null);
         } else if (call.method.equals("getOuterFrom")) {
-            // Of the matched methods, only the two getters send a reply. The setters and the
-            // tracking calls complete without touching result.
+            // The two getters reply with their value. The setters and the tracking calls
+            // reply with null.
             result.success(Savior.getInstance().getOuterfrom());
         } else if (call.method.equals("setInnerFrom")) {
             String localeSourceId = (String) call.argument("innerFrom");
             if (isNotEmpty(localeSourceId)) {
                 Savior.getInstance().setInnerfrom(localeSourceId);
             }
+            result.success(null);
         } else if (call.method.equals("getInnerFrom")) {
             result.success(Savior.getInstance().getInnerfrom());
         } else {
