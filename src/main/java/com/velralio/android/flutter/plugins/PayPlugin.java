@@ -29,6 +29,7 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
     private FlutterPluginBinding pluginBinding;
     private Activity activity;
     private MethodChannel.Result pendingResult;
+    private ActivityPluginBinding activityBinding;
     private static final String CHANNEL_NAME = "com.velralio.app/pay";
 
     /**
@@ -126,6 +127,7 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
         // Registering as a listener lets the pending call be answered when a started activity
         // returns.
         this.activity = activityPluginBinding.getActivity();
+        this.activityBinding = activityPluginBinding;
         activityPluginBinding.addActivityResultListener(this);
     }
 
@@ -136,6 +138,11 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
     }
 
     public void onDetachedFromActivity() {
+        if (this.activityBinding != null) {
+            this.activityBinding.removeActivityResultListener(this);
+            this.activityBinding = null;
+        }
+        this.activity = null;
     }
 
     public void onAttachedToEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
@@ -143,6 +150,10 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
             return;
         }
         this.pluginBinding = flutterPluginBinding;
-        new MethodChannel(flutterPluginBinding.getBinaryMessenger(), CHANNEL_NAME).setMethodCallHandler(new PayPlugin());
+        new MethodChannel(flutterPluginBinding.getBinaryMessenger(), CHANNEL_NAME).setMethodCallHandler(this);
+    }
+
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding flutterPluginBinding) {
+        this.pluginBinding = null;
     }
 }
