@@ -25,6 +25,7 @@ public class PermissionManagerPlugin implements
 
     private PluginRegistry.Registrar registrar;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * Must match the channel name used on the Dart side exactly, or calls never reach this
@@ -76,9 +77,10 @@ public class PermissionManagerPlugin implements
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 325, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        // activity is set only in onAttachedToActivity. Until then, every call returns here
-        // without a reply to Dart.
+        // activity is set only in onAttachedToActivity. Until then, every call is answered here
+        // with an error.
         if (activity == null) {
+            result.error("no_activity", "permissionmanager needs a foreground activity", null);
             return;
         }
 
@@ -102,6 +104,7 @@ public class PermissionManagerPlugin implements
             result.success(flag);
         } else if ("setLocationUsagePermission".equals(call.method) || "setPhoneStateUsagePermission".equals(call.method) || "setContactsUsagePermission".equals(call.method) || "setCameraUsagePermission".equals(call.method) || "setStorageUsagePermission".equals(call.method) || "setMicrophoneUsagePermission".equals(call.method) || "setCalendarsUsagePermission".equals(call.method)) {
             PermissionSettingUtil.openPermissionSettings(activity);
+            result.success(null);
         } else if ("requestMicrophoneUsagePermission".equals(call.method)) {
             // If the permission is already held, the answer is immediate and no system dialog is
             // shown.
@@ -153,6 +156,7 @@ public class PermissionManagerPlugin implements
         }
 
         activity = binding.getActivity();
+        activityBinding = binding;
         // Without this listener, a microphone request made in this embedding would never get its
         // answer.
         binding.addRequestPermissionsResultListener(this);
@@ -160,17 +164,21 @@ public class PermissionManagerPlugin implements
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     /**
