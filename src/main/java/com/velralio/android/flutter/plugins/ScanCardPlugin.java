@@ -43,6 +43,7 @@ public class ScanCardPlugin implements
 
     private PluginRegistry.Registrar registrar;
     private Activity activity;
+    private ActivityPluginBinding activityBinding;
 
     /**
      * Set from the scanCredential arguments and carried into the scanner arguments. It stays 0
@@ -69,6 +70,7 @@ public class ScanCardPlugin implements
 
     private ScanCardPlugin(PluginRegistry.Registrar registrar) {
         this.registrar = registrar;
+        this.activity = registrar.activity();
         // Both activity results and permission results must be received, because the scan answer
         // arrives as an activity result.
         this.registrar.addActivityResultListener(this);
@@ -119,7 +121,10 @@ public class ScanCardPlugin implements
                     if (pendingResult != null) {
                         pendingResult.success(info);
                     }
+                } else if (pendingResult != null) {
+                    pendingResult.success(null);
                 }
+                pendingResult = null;
                 return true;
             default:
                 return false;
@@ -131,11 +136,12 @@ public class ScanCardPlugin implements
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 336, new Class[]{MethodCall.class, MethodChannel.Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This is stored for every incoming call, not only scanCredential, so the latest call owns
-        // the reply.
-        pendingResult = result;
-
+        // This is stored for scanCredential only, so the latest scan call owns the reply.
         if ("scanCredential".equals(call.method)) {
+            if (pendingResult != null) {
+                pendingResult.success(null);
+            }
+            pendingResult = result;
             if (call.arguments != null) {
                 // The argument must be an int from Dart. Any other type throws ClassCastException
                 // here.
@@ -148,6 +154,8 @@ public class ScanCardPlugin implements
                 ElongPermissions.requestActivityPermissions(activity, "允许应用拍摄照片和录制视频吗？",
                         PERMISSIONS_REQUEST_CAMERA, Manifest.permission.CAMERA);
             }
+        } else {
+            result.notImplemented();
         }
     }
 
@@ -158,15 +166,17 @@ public class ScanCardPlugin implements
             return (boolean) proxyResult.result;
         }
 
+        // The request code is checked first, so results of other requests are left to others.
+        if (requestCode != PERMISSIONS_REQUEST_CAMERA) {
+            return false;
+        }
         // Only the first entry is checked. An empty array counts as denied.
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (granted) {
-            // The request code is checked only after a grant. A denied result returns true
-            // whatever its code is.
-            if (requestCode != PERMISSIONS_REQUEST_CAMERA) {
-                return false;
-            }
             startScanner();
+        } else if (pendingResult != null) {
+            pendingResult.success(null);
+            pendingResult = null;
         }
         return true;
     }
@@ -182,6 +192,7 @@ public class ScanCardPlugin implements
         }
 
         activity = binding.getActivity();
+        activityBinding = binding;
         // This mirrors the registrar path, so the same listeners are active under the embedding
         // API.
         binding.addActivityResultListener(this);
@@ -190,17 +201,22 @@ public class ScanCardPlugin implements
 
     @Override
     public void onDetachedFromActivity() {
-
+        if (activityBinding != null) {
+            activityBinding.removeActivityResultListener(this);
+            activityBinding.removeRequestPermissionsResultListener(this);
+            activityBinding = null;
+        }
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     /**
