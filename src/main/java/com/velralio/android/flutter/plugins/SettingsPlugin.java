@@ -86,8 +86,8 @@ public class SettingsPlugin implements FlutterPlugin, ActivityAware, MethodChann
         if (PatchProxy.proxy(new Object[]{activityPluginBinding}, this, changeQuickRedirect, false, 349, new Class[]{ActivityPluginBinding.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This is the only place the Activity passed to FlutterRemoteService is set. The detach
-        // callbacks leave it in place.
+        // This and the config-change reattach are the only places the Activity passed to
+        // FlutterRemoteService is set. The detach callbacks leave it in place.
         activity = activityPluginBinding.getActivity();
     }
 
@@ -95,7 +95,9 @@ public class SettingsPlugin implements FlutterPlugin, ActivityAware, MethodChann
     public void onDetachedFromActivityForConfigChanges() {}
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {}
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
+        activity = activityPluginBinding.getActivity();
+    }
 
     @Override
     public void onDetachedFromActivity() {}
