@@ -99,13 +99,16 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
     public void onDetachedFromActivityForConfigChanges() {}
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {}
+    public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
+        activity = activityPluginBinding.getActivity();
+    }
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {}
 
     private SharePlugin(PluginRegistry.Registrar registrar) {
         this.registrar = registrar;
+        this.activity = registrar.activity();
     }
 
     private void shareNewsToWeixinSession(MethodCall call, MethodChannel.Result result) {
