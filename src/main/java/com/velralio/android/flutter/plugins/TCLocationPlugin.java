@@ -29,8 +29,11 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
@@ -52,7 +55,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
     private PluginRegistry.Registrar registrar;
     private Map<String, String> callArguments;
-    private boolean resultReported = false;
+    private final Set<MethodChannel.Result> reportedResults = Collections.newSetFromMap(new WeakHashMap<MethodChannel.Result, Boolean>());
 
     public TCLocationPlugin() {
     }
@@ -136,8 +139,6 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
             return;
         }
 
-        // Cleared per call so reportLocation will answer this new Result.
-        resultReported = false;
         if (activity != null && call != null && call.arguments != null) {
             // Flags are compared to the strings "1", "0" and "-1", so the Dart side must send them
             // as strings. callArguments is kept for reportLocation and handlePermissionResult.
@@ -364,7 +365,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
         }
 
         // 每次调用只回传一次结果
-        if (resultReported) {
+        if (reportedResults.contains(result)) {
             return;
         }
 
@@ -423,9 +424,9 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 result.success(resultMap);
             }
         }
-        // Set only after a reply has been sent. locate clears it, so each appLocate call gets at
-        // most one success() however many callbacks or dialog outcomes reach this method.
-        resultReported = true;
+        // Recorded only after a reply has been sent, so each appLocate call gets at most one
+        // success() however many callbacks or dialog outcomes reach this method.
+        reportedResults.add(result);
     }
 
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -476,12 +477,13 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
     /**
      * Forwards success, failure and timeout to reportLocation, with failure and timeout replying a
-     * null place. The Result is held weakly, so the reply and dialog dismissal only run while it
-     * is still reachable.
+     * null place. The Result is also held strongly, so it stays reachable until the callback
+     * replies and dismisses the dialog.
      */
     public class LocationChangeCallback implements LocationCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<MethodChannel.Result> resultRef;
+        private final MethodChannel.Result heldResult;
 
         @Override
         public void onSuccess(PlaceInfo placeInfo) {
@@ -521,12 +523,14 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
         private LocationChangeCallback(MethodChannel.Result result) {
             resultRef = new WeakReference<>(result);
+            heldResult = result;
         }
     }
 
     public class LocationGotoSettingDialogListener implements PermissionUtils.GotoSettingDialogListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<MethodChannel.Result> resultRef;
+        private final MethodChannel.Result heldResult;
 
         @Override
         public void onCancel() {
@@ -548,6 +552,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
         private LocationGotoSettingDialogListener(MethodChannel.Result result) {
             resultRef = new WeakReference<>(result);
+            heldResult = result;
         }
     }
 }
