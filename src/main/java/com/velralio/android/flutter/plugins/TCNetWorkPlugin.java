@@ -105,7 +105,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
                 Map<String, Object> args = (Map<String, Object>) argument;
                 try {
                     // url, needCache and serviceName must all be present. A missing one throws
-                    // inside this try, and the catch below sends no reply.
+                    // inside this try, and the catch below replies [false, detail].
                     Log.e("TCNetWorkPlugin", "TCNetWorkPlugin.create()-------url:" + args.get("url") + ",serviceName:" + args.get("serviceName") + ",needCache:" + args.get("needCache"));
                     CacheOptions cacheOptions = CacheOptions.NO_CACHE;
                     // Only the text "true", in any letter case, turns caching on. Any other value
@@ -146,6 +146,10 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
                     result.success(resultList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    List resultList = new ArrayList();
+                    resultList.add(false);
+                    resultList.add(String.valueOf(e));
+                    result.success(resultList);
                 }
             }
         }
@@ -204,12 +208,11 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
                 RequesterWrap requesterWrap = requesterWraps.get(key);
                 Requester requester = requesterWrap.requester;
                 if (requesterWrap.showDialog) {
-                    // Both the loading state and the listener key use the whole argument map's
-                    // string form, not objectIdentifier.
-                    loadingStates.put(argument.toString(), requesterWrap.needCancel);
-                    taskWrapper.sendRequest(requester, new LoadingListener(argument.toString(), successCall, errorCall));
+                    // Both the loading state and the listener key use objectIdentifier.
+                    loadingStates.put(key, requesterWrap.needCancel);
+                    taskWrapper.sendRequest(requester, new LoadingListener(key, successCall, errorCall));
                 } else {
-                    taskWrapper.sendRequest(requester, new DefaultListener(argument.toString(), successCall, errorCall));
+                    taskWrapper.sendRequest(requester, new DefaultListener(key, successCall, errorCall));
                 }
             }
         }
@@ -293,6 +296,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(final JsonResponse jsonResponse, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{jsonResponse, info}, this, changeQuickRedirect, false, 442, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
+                loadingStates.remove(key);
                 successCallback.invoke(jsonResponse.getResponseContent());
             }
         }
@@ -306,6 +310,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onBizError(JsonResponse jsonResponse, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{jsonResponse, info}, this, changeQuickRedirect, false, 443, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
+                loadingStates.remove(key);
                 successCallback.invoke(jsonResponse.getResponseContent());
             }
         }
@@ -314,6 +319,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onError(ErrorInfo errorInfo, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{errorInfo, info}, this, changeQuickRedirect, false, 444, new Class[]{ErrorInfo.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
+                loadingStates.remove(key);
                 // Network errors reply with the error code.
                 failedCallback.invoke(errorInfo.getCode());
             }
@@ -323,6 +329,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onCanceled(CancelInfo cancelInfo) {
             if (!PatchProxy.proxy(new Object[]{cancelInfo}, this, changeQuickRedirect, false, 445, new Class[]{CancelInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
+                loadingStates.remove(key);
                 // Cancellation replies with the cancel description.
                 failedCallback.invoke(cancelInfo.getDesc());
             }
