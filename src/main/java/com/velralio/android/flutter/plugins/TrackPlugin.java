@@ -181,21 +181,24 @@ public class TrackPlugin implements FlutterPlugin, ActivityAware, MethodChannel.
         if (PatchProxy.proxy(new Object[]{binding}, this, TrackPlugin.changeQuickRedirect, false, 460, new Class[]{ActivityPluginBinding.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This is the only place the activity is set. The reattach and detach callbacks leave the
-        // field as is, so calls made before the first attach are dropped.
+        // The reattach callback also sets the activity and the detach callbacks clear it, so calls
+        // made while no activity is attached are dropped.
         activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        activity = binding.getActivity();
     }
 
     @Override
     public void onDetachedFromActivity() {
+        activity = null;
     }
 
     /**
