@@ -55,7 +55,7 @@ public class CapturePhotoUtils {
         // guessContentTypeFromStream needs a stream that supports mark and reset, which the
         // buffered wrapper provides. It yields null for unrecognised bytes, and that null is
         // stored as MIME_TYPE.
-        final String mimeType = URLConnection.guessContentTypeFromStream(new BufferedInputStream(new ByteArrayInputStream(source)));
+        final String mimeType = source == null ? null : URLConnection.guessContentTypeFromStream(new BufferedInputStream(new ByteArrayInputStream(source)));
 
         // Insert into MediaStore.
         ContentValues values = new ContentValues(5);
@@ -64,7 +64,7 @@ public class CapturePhotoUtils {
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, description);
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.ImageColumns.DATE_ADDED,
-                System.currentTimeMillis());
+                System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN,
                 System.currentTimeMillis());
         Uri url = null;
@@ -137,6 +137,7 @@ public class CapturePhotoUtils {
 
         try {
             OutputStream thumbOut = cr.openOutputStream(url);
+            thumb.compress(Bitmap.CompressFormat.JPEG, 100, thumbOut);
             thumbOut.close();
             return thumb;
         } catch (IOException ex) {
