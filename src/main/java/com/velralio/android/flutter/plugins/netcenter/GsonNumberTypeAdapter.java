@@ -90,8 +90,8 @@ public final class GsonNumberTypeAdapter extends TypeAdapter<Object> {
                             return Long.valueOf(value);
                         } catch (Exception e1) {
                             // Text with no dot that fits neither int nor long, such as "1e5" or a
-                            // value beyond the long range, becomes Integer 0.
-                            return 0;
+                            // value beyond the long range, becomes Double.
+                            return Double.valueOf(value);
                         }
                     }
                 }
