@@ -46,10 +46,12 @@ public class UploadUtil implements Handler.Callback {
     private ExecutorService executor = Executors.newFixedThreadPool(3);
     private Handler handler = new Handler(Looper.getMainLooper(), this);
     /**
-     * One shared callback: each upload() replaces it, so an earlier upload that is still running
-     * reports to the most recently passed callback.
+     * One shared callback: each upload() replaces it; results carry their own upload's callback
+     * and use this one only when none is attached.
      */
     private UploadResponseCallBack callBack;
+
+    private final ThreadLocal<UploadResponseCallBack> workerCallBack = new ThreadLocal<>();
 
     /**
      * volatile is required for the double-checked locking in getInstance to publish a fully built
@@ -131,8 +133,7 @@ public class UploadUtil implements Handler.Callback {
         // The payload travels as a JSON string in the Bundle and is parsed again in handleMessage.
         args.putString(SUCCESS_KEY, JSON.toJSONString(json));
         msg.setData(args);
-        // Drops any failure message still queued, so the pending success is what gets delivered.
-        handler.removeMessages(MSG_WHAT_FAILURE);
+        msg.obj = workerCallBack.get();
         handler.sendMessage(msg);
     }
 
@@ -145,8 +146,7 @@ public class UploadUtil implements Handler.Callback {
         JSONObject failure = getFailureJson();
         args.putString(FAILURE_KEY, JSON.toJSONString(failure));
         msg.setData(args);
-        // Drops any success message still queued, so the pending failure is what gets delivered.
-        handler.removeMessages(MSG_WHAT_SUCCESS);
+        msg.obj = workerCallBack.get();
         handler.sendMessage(msg);
     }
 
@@ -161,25 +161,27 @@ public class UploadUtil implements Handler.Callback {
             executor.shutdown();
             executor.shutdownNow();
         }
+        UploadResponseCallBack target = msg.obj instanceof UploadResponseCallBack
+                ? (UploadResponseCallBack) msg.obj : callBack;
         switch (msg.what) {
             case MSG_WHAT_SUCCESS:
-                if (callBack != null) {
+                if (target != null) {
                     JSONObject json = null;
                     if (msg.getData() != null) {
                         String successResponse = msg.getData().getString(SUCCESS_KEY);
                         json = JSON.parseObject(successResponse);
                     }
-                    callBack.onSuccess(json);
+                    target.onSuccess(json);
                 }
                 break;
             case MSG_WHAT_FAILURE:
-                if (callBack != null) {
+                if (target != null) {
                     JSONObject json = null;
                     if (msg.getData() != null) {
                         String failureResponse = msg.getData().getString(FAILURE_KEY);
                         json = JSON.parseObject(failureResponse);
                     }
-                    callBack.onFailure(json);
+                    target.onFailure(json);
                 }
                 break;
             default:
@@ -206,6 +208,7 @@ public class UploadUtil implements Handler.Callback {
         // The callback is stored before the shutdown check, so it is replaced even when no upload
         // starts.
         this.callBack = callBack;
+        final UploadResponseCallBack requestCallBack = callBack;
         if (executor.isShutdown()) {
             return;
         }
@@ -213,6 +216,7 @@ public class UploadUtil implements Handler.Callback {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                workerCallBack.set(requestCallBack);
                 byte[] bitmap = null;
                 try {
                     // data is serialized to JSON and read back as byte[]; a conversion error is
@@ -225,9 +229,9 @@ public class UploadUtil implements Handler.Callback {
                     return;
                 }
                 long time = System.currentTimeMillis();
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 DataOutputStream outputStream;
-                BufferedOutputStream bufferedOutputStream;
+                BufferedOutputStream bufferedOutputStream = null;
                 try {
                     conn = (HttpURLConnection) NBSInstrumentation.openConnection((new URL(getRequestUrl(url)).openConnection()));
                     conn.setDoInput(true);
@@ -260,6 +264,7 @@ public class UploadUtil implements Handler.Callback {
                         while ((len = inputStream.read(buffer)) != -1) {
                             bos.write(buffer, 0, len);
                         }
+                        inputStream.close();
                         // The body is buffered fully in memory and decoded as UTF-8, whatever
                         // charset the server declares.
                         String responseString = new String(bos.toByteArray(), "utf-8");
@@ -274,6 +279,16 @@ public class UploadUtil implements Handler.Callback {
                     // Any exception, from the connection, I/O or successMsg's JSON parsing,
                     // becomes a failure message.
                     failureMsg();
+                } finally {
+                    if (bufferedOutputStream != null) {
+                        try {
+                            bufferedOutputStream.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
