@@ -33,6 +33,7 @@ public class TcFlutterWebviewPlugin implements FlutterPlugin, MethodChannel.Meth
   private TcFlutterWebViewFactory webViewFactory;
   private TcCookieManager cookieManager;
   private TcFlutterLocationPlugin locationPlugin;
+  private ActivityPluginBinding activityBinding;
   public static ValueCallback<Uri> fileUploadCallback;
   public static ValueCallback<Uri[]> fileUploadCallbackArray;
   public TcFlutterWebView getWebView(int webViewId) {
@@ -111,6 +112,7 @@ public class TcFlutterWebviewPlugin implements FlutterPlugin, MethodChannel.Meth
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
         WebStorage.getInstance().deleteAllData();
       }
+      result.success(true);
       return;
     }
     Integer webViewId = call.argument("id");
@@ -200,22 +202,30 @@ public class TcFlutterWebviewPlugin implements FlutterPlugin, MethodChannel.Meth
     // activity through it.
     TcFlutterWebviewHelp.getInstance().delegate = this;
     binding.addActivityResultListener(this);
+    activityBinding = binding;
     activity = binding.getActivity();
   }
 
   /**
-   * The config-change and detach hooks are empty. The activity and result listener from the first
-   * attach therefore stay in place.
+   * The config-change and detach hooks release the activity and result listener, and reattaching
+   * registers them again on the new activity.
    */
   @Override
   public void onDetachedFromActivityForConfigChanges() {
+    onDetachedFromActivity();
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+    onAttachedToActivity(binding);
   }
 
   @Override
   public void onDetachedFromActivity() {
+    if (activityBinding != null) {
+      activityBinding.removeActivityResultListener(this);
+      activityBinding = null;
+    }
+    activity = null;
   }
 }
