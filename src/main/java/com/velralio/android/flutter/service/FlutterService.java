@@ -455,7 +455,7 @@ public class FlutterService {
         channelPluginMap.put("com.velralio.app/track", "com.velralio.android.flutter.plugins.TrackPlugin");
         channelPluginMap.put("com.velralio.app/hotel", "com.fenvadex.module.hotel.plugins.ElongFlutterHotelPlugin");
         channelPluginMap.put("com.velralio.app/hotelContainer", "com.fenvadex.module.hotel.plugins.HotelContainerPlugin");
-        channelPluginMap.put("com.velralio.app/service_config", "com.fenvadex.module.hotel.plugins.ServiceConfigPlugin");
+        channelPluginMap.put("com.velralio.app/service_config", "com.velralio.android.flutter.plugins.ServiceConfigPlugin");
 
     }
 
