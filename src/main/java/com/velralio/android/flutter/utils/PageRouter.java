@@ -155,14 +155,17 @@ public class PageRouter {
 				}
 
 				// A non-Boolean value throws ClassCastException, which the catch below turns into
-				// a false return. When the key is present, the single-instance activity is started
-				// in addition to intent.
+				// a false return. When the value is true, the single-instance activity is started
+				// instead of intent.
+				boolean singleInstance = false;
 				if(params.containsKey("flutter_params_single_instance")){
-					// 值本身不使用，只要求其为Boolean
-					((Boolean) params.get("flutter_params_single_instance")).booleanValue();
+					// 值必须为Boolean
+					singleInstance = ((Boolean) params.get("flutter_params_single_instance")).booleanValue();
 					params.remove("flutter_params_single_instance");
-					Intent singleIntent = ElongBoostSingleInstanceActivity.withCacheEngine().url(route).urlParams(params).backgroundMode(bgMode).build(context);
-					startIntent(context, singleIntent);
+					if (singleInstance) {
+						Intent singleIntent = ElongBoostSingleInstanceActivity.withCacheEngine().url(route).urlParams(params).backgroundMode(bgMode).build(context);
+						startIntent(context, singleIntent);
+					}
 				}
 
 				if (params.containsKey("intent_flag")) {
@@ -175,7 +178,9 @@ public class PageRouter {
 
 				// Negative codes and 0xFFFE start without a result. Every other code, 0 included,
 				// uses startActivityForResult.
-				if(requestCode<0 || requestCode == 0xFFFE){
+				if (singleInstance) {
+					// 单实例页面已在上面打开
+				} else if(requestCode<0 || requestCode == 0xFFFE){
 					startIntent(context, intent);
 				}else{
 					startIntentForResult(context,intent,requestCode);
@@ -248,9 +253,9 @@ public class PageRouter {
 		} else if (context instanceof android.app.Fragment) {
 			((android.app.Fragment)context).startActivity(intent);
 		} else if (context instanceof Context) {
-			// A non-Activity Context needs FLAG_ACTIVITY_NEW_TASK. setFlags drops flags set
-			// earlier, such as intent_flag.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// A non-Activity Context needs FLAG_ACTIVITY_NEW_TASK. Flags set earlier, such as
+			// intent_flag, are kept.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			((Context)context).startActivity(intent);
 		}
 	}
@@ -264,14 +269,15 @@ public class PageRouter {
 			return;
 		}
 
-		// Any other caller type starts nothing and raises no error, yet openPageWithRequestCode
-		// still returns true.
+		// Any other caller type starts the page without a result.
 		if (context instanceof Activity) {
 			((Activity) context).startActivityForResult(intent,requestCode);
 		} else if (context instanceof Fragment) {
 			((Fragment)context).startActivityForResult(intent,requestCode);
 		} else if (context instanceof android.app.Fragment) {
 			((android.app.Fragment)context).startActivityForResult(intent,requestCode);
+		} else {
+			startIntent(context, intent);
 		}
 	}
 }
