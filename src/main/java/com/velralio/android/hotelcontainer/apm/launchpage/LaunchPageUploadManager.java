@@ -55,7 +55,7 @@ public class LaunchPageUploadManager {
 
         if (info.initOperation != null) {
             if (totalInfo.startTime == 0) {
-                totalInfo.startTime = info.launchOperation.startTime;
+                totalInfo.startTime = info.initOperation.startTime;
             }
             uploadBean.metrics.add(toUploadBean(info.initOperation, totalInfo.name));
         }
