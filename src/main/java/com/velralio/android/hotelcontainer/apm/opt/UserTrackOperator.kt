@@ -239,6 +239,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
             // The default 0xFF00FF is not transparent, so a theme without windowBackground yields
             // false.
             val backgroundColor = typedArray?.getColor(0, 0xFF00FF)
+            typedArray?.recycle()
             // Only transparent-window themes are checked further. Their first content child must
             // carry the ihc_sixty_percent_transparent_black color.
             if (backgroundColor != null && (backgroundColor == Color.TRANSPARENT)) {
@@ -475,7 +476,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
             if (paramObj is HashMap<*, *> && !paramObj.isEmpty() && paramObj.containsKey("kBizFrom")) {
                 // Only a HashMap under "url_param" that holds a non-blank "kBizFrom" counts.
                 // Anything else gives "".
-                val bizFrom = paramObj["kBizFrom"] as String
+                val bizFrom = paramObj["kBizFrom"] as? String ?: ""
                 if (bizFrom.isNotBlank()) {
                     return bizFrom
                 }
