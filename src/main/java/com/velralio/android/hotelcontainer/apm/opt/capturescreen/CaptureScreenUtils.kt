@@ -64,6 +64,7 @@ object CaptureScreenUtils : UriObserver.UriChangeListener {
         currentActivity = activity
         val resolver = activity?.contentResolver
         if (resolver != null) {
+            contentResolver?.unregisterContentObserver(uriObserver)
             contentResolver = resolver
             // notifyForDescendants is true, so item URIs under the video collection reach
             // change(), not only the collection URI.
@@ -88,7 +89,7 @@ object CaptureScreenUtils : UriObserver.UriChangeListener {
             val path = uri.path?.lowercase(Locale.ROOT) ?: ""
             // Example: "/external/video/media/42" passes. "/video/media/42" and an empty or null
             // path do not.
-            if (!TextUtils.isEmpty(path) && path.contains("/video/media") && !path.startsWith("/video/media")) {
+            if (!TextUtils.isEmpty(path) && path.contains("/video/media/") && !path.startsWith("/video/media")) {
                 // 只处理 /external/video/media/xxx 形式的视频记录，每个路径只上报一次
                 val recordCount : Int = 1
                  // With captureCount at 0, the stored value becomes 1, which is not below
