@@ -42,8 +42,8 @@ public class RenderManager {
     public TextView placeholderView;
 
     /**
-     * Iterators over this list walk a snapshot, so the timer thread can search it while the main
-     * thread adds or removes entries.
+     * Iterators over this list walk a snapshot, so a search is not disturbed by entries added or
+     * removed meanwhile.
      */
     public CopyOnWriteArrayList<LaunchInfo> launchInfos = new CopyOnWriteArrayList<LaunchInfo>();
 
@@ -81,6 +81,7 @@ public class RenderManager {
         // checks below.
         LaunchInfo launchInfo = findLaunchInfo(activity);
         if (launchInfo == null) {
+            cancelTimer();
             return;
         }
         if (launchInfo.isTaskRun) {
@@ -150,8 +151,8 @@ public class RenderManager {
             // 1080-wide screen, bounds from 0 to 972 give a width ratio of 0.9, which passes any
             // width rate below 0.9.
             if ((realWidth / deviceWidth) > RenderConfig.getWidthRate(activity.getClass().getSimpleName()) && (realHeight / deviceHeight) > RenderConfig.getHeightRate(activity.getClass().getSimpleName())) {
-                // isTaskRun is set before the callbacks run, so later timer ticks return at the
-                // isTaskRun check and skip the tree walk.
+                // isTaskRun is set before the callbacks run, so the rest of this tree walk returns
+                // at the isTaskRun check; the timer is stopped below.
                 launchInfo.isTaskRun = true;
                 launchInfo.secondRenderTime = System.currentTimeMillis();
                 prepareSecondRender(activity, launchInfo);
@@ -169,7 +170,7 @@ public class RenderManager {
 
                 }
 
-                cancelTimerIfIdle(launchInfo);
+                cancelTimer();
             }
 
         }
@@ -289,8 +290,17 @@ public class RenderManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1459, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // This runs on the Timer's own thread, not the main thread.
-                renderPage(RenderManager.this,activity,activity.getWindow().getDecorView(),activity.getClass().getSimpleName());
+                // This runs on the Timer's own thread, so the check is handed to the main thread.
+                final TimerTask task = this;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A tick of a timer that has since been replaced or cancelled is skipped.
+                        if (timerTask == task) {
+                            renderPage(RenderManager.this,activity,activity.getWindow().getDecorView(),activity.getClass().getSimpleName());
+                        }
+                    }
+                });
             }
         };
         if (timer != null) {
@@ -412,6 +422,7 @@ public class RenderManager {
         LaunchInfo launchInfo = findLaunchInfo(activity);
         if (launchInfo != null) {
             removeLaunchInfo(activity, launchInfo);
+            launchInfo = null;
         }
         if (launchInfo == null) {
             launchInfo = new LaunchInfo();
@@ -472,8 +483,8 @@ public class RenderManager {
             ImageView iv = (ImageView) view;
             Drawable drawable = iv.getDrawable();
             Resources resources = iv.getResources();
-            // An ImageView counts if it has a drawable, or if its resources are non-null.
-            if (drawable != null || resources != null) {
+            // An ImageView counts only if it has a drawable.
+            if (drawable != null) {
                 return true;
             } else {
                 return false;
