@@ -45,7 +45,7 @@ class HotelFlutterAnimateActivity : HotelFlutterBaseActivity() {
         // still change it before finish.
         val params = HotelPageRouter.getRouteParams()
         needAnimation = params.containsKey("flutter_params_need_animation") &&
-                params["flutter_params_need_animation"] === "1"
+                params["flutter_params_need_animation"] == "1"
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
