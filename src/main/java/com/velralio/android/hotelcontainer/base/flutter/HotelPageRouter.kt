@@ -33,7 +33,7 @@ class HotelPageRouter {
                 setRouteParams(it)
             }
             try {
-                val path = url.split("\\?")[0]
+                val path = url.split("?")[0]
                 // The leading slash is dropped and the remaining slashes become underscores, so
                 // "/hotel/order/detail" becomes "hotel_order_detail".
                 val targetPath =
@@ -68,18 +68,21 @@ class HotelPageRouter {
                 }
 
                 // 单实例Activity
+                var isSingleInstance = false
                 if (routeParams.containsKey("flutter_params_single_instance")) {
                     // A value that is not a Boolean throws ClassCastException, which the catch
                     // turns into a false return.
-                    val isSingleInstance = routeParams["flutter_params_single_instance"] as Boolean
+                    isSingleInstance = routeParams["flutter_params_single_instance"] as Boolean
                     routeParams.remove("flutter_params_single_instance")
                     val singleIntentBuilder =
                         ElongBoostSingleInstanceActivity.withCacheEngine().url(newTargetPath)
                             ?.urlParams(getRouteParams())?.backgroundMode(backgroundMode)
-                    launchIntent(
-                        context,
-                        singleIntentBuilder?.build(context)
-                    )
+                    if (isSingleInstance) {
+                        launchIntent(
+                            context,
+                            singleIntentBuilder?.build(context)
+                        )
+                    }
                 }
 
                 if (routeParams.containsKey("intent_flag")) {
@@ -90,7 +93,9 @@ class HotelPageRouter {
                     intent?.flags = flag
                 }
                 // Negative codes and 65534 start the page without expecting a result.
-                if (requestCode < 0 || requestCode == 65534) {
+                if (isSingleInstance) {
+                    // The single-instance page has already been started above.
+                } else if (requestCode < 0 || requestCode == 65534) {
                     launchIntent(context, intent)
                 } else {
                     launchIntentForResult(context, intent, requestCode)
@@ -128,8 +133,8 @@ class HotelPageRouter {
                 is android.app.Fragment -> context.startActivity(intent)
                 is Context -> {
                     // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK. This
-                    // overwrites any intent_flag applied earlier.
-                    intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    // is added to any intent_flag applied earlier.
+                    intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     context.startActivity(intent)
                 }
@@ -137,12 +142,13 @@ class HotelPageRouter {
         }
 
         /**
-         * A context that is neither an Activity nor a Fragment starts nothing here.
+         * A context that is neither an Activity nor a Fragment starts the page without a result.
          */
         private fun launchIntentForResult(context: Any, intent: Intent?, requestCode: Int) {
             when (context) { // 需要注意方法的调用顺序
                 is Activity -> context.startActivityForResult(intent, requestCode)
                 is Fragment -> context.startActivityForResult(intent, requestCode)
+                is Context -> launchIntent(context, intent)
             }
         }
 
