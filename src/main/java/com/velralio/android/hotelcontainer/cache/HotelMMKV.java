@@ -202,8 +202,11 @@ public class HotelMMKV {
                 if (storedKey.contains("@")) {
                     String[] split = storedKey.split("@");
                     StringBuffer stringBuffer = new StringBuffer();
-                    // The parts before the last "@" are joined with no separator.
+                    // The parts before the last "@" are joined back with "@".
                     for (int i = 0; i < split.length - 1; i++) {
+                        if (i > 0) {
+                            stringBuffer.append("@");
+                        }
                         stringBuffer.append(split[i]);
                     }
                     String baseKey = stringBuffer.toString();
