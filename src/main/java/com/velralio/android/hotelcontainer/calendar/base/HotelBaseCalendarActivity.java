@@ -43,6 +43,7 @@ public class HotelBaseCalendarActivity extends BaseContainerFragmentActivity {
     private int from = 0;
     private String dateTip = "入住离店时间为当地时间，日历价格为参考价，实际以酒店详情页为准";
     private String checkinDate, checkoutDate;
+    private Calendar pickedCheckinCalendar, pickedCheckoutCalendar;
 
 
     private void initData() {
@@ -54,9 +55,10 @@ public class HotelBaseCalendarActivity extends BaseContainerFragmentActivity {
         }
         Intent intent = getIntent();
         from = intent.getIntExtra("from", 0);
-        // This replaces the default tip. If the intent has no "dateTip" extra, getStringExtra
-        // returns null and the default text is lost.
-        dateTip = intent.getStringExtra("dateTip");
+        // This replaces the default tip only when the intent carries a "dateTip" extra.
+        if (intent.getStringExtra("dateTip") != null) {
+            dateTip = intent.getStringExtra("dateTip");
+        }
         checkinDate = getIntent().getStringExtra("checkinDate");
         checkoutDate = getIntent().getStringExtra("checkoutDate");
         Calendar checkinCalendar = CalendarUtils.parseDate(checkinDate);
@@ -91,8 +93,9 @@ public class HotelBaseCalendarActivity extends BaseContainerFragmentActivity {
                 // "HotelDatepickerParam" and have to parse it back into HotelDatepickerParam.
                 setResult(Activity.RESULT_OK, new Intent().putExtra("HotelDatepickerParam", JSON.toJSONString(hotelDatepickerParam)));
                 finish();
-                // The toast runs after finish() and is built from the checkinDate and checkoutDate
-                // fields read in initData.
+                // The toast runs after finish() and is built from the picked range.
+                pickedCheckinCalendar = startCalendar;
+                pickedCheckoutCalendar = endCalendar;
                 showToast();
             }
         });
@@ -102,9 +105,9 @@ public class HotelBaseCalendarActivity extends BaseContainerFragmentActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1581, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(checkinDate) && !TextUtils.isEmpty(checkoutDate)) {
-            Calendar checkinCalendar = CalendarUtils.parseDate(checkinDate);
-            Calendar checkoutCalendar = CalendarUtils.parseDate(checkoutDate);
+        if (pickedCheckinCalendar != null && pickedCheckoutCalendar != null) {
+            Calendar checkinCalendar = pickedCheckinCalendar;
+            Calendar checkoutCalendar = pickedCheckoutCalendar;
             int dayCountBetween = CalendarUtils.getDayCountBetween(checkinCalendar, checkoutCalendar);
             // The long-stay toast shows only when the stay is 5 or 6 days, for example 1st to 6th
             // is 5.
