@@ -58,7 +58,7 @@ public class SensorDataCore {
                     timestamp = System.currentTimeMillis();
                     this.lastUploadTime = timestamp;
                 } else {
-                    timestamp = ReCrawlerDataManager.getInstance().getConfig().getSamplingIntervalMillis();
+                    timestamp = System.currentTimeMillis();
                 }
                 long uploadIntervalMillis = ReCrawlerDataManager.getInstance().getConfig().getUploadIntervalMillis();
                 // After the window, stop() uploads what is left, cancels this timer and
