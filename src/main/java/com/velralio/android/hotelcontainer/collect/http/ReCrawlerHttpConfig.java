@@ -59,6 +59,9 @@ public class ReCrawlerHttpConfig {
                 // Non-2xx or bodiless responses end here, and neither reportConfigRequest outcome
                 // is sent for them.
                 if (response == null || !response.isSuccessful() || response.body() == null) {
+                    if (response != null) {
+                        response.close();
+                    }
                     return;
                 }
                 // string() reads the whole body once, and the body cannot be read again
@@ -70,6 +73,7 @@ public class ReCrawlerHttpConfig {
                 } catch (Exception e) {
                     ReCrawlerDataManager.getInstance().reportConfigRequest(false);
                     LogUtil.d("ReCrawler", " " + e.getMessage());
+                    return;
                 }
                 if (cloudControlResponse == null) {
                     ReCrawlerDataManager.getInstance().reportConfigRequest(false);
