@@ -159,20 +159,23 @@ public class HotelOperheatLogCore {
                 // A tap is stored as a one-point list so it has the same [[x,y],...] shape as a
                 // slide path.
                 if (!isMove) {
-                    // Once 100 taps are held, this tap triggers an upload of the batch instead of
-                    // being added.
+                    // Once 100 taps are held, the batch is uploaded before this tap is added.
+                    if (track.size() >= 100) {
+                        //超过点击数，上传，重置集合
+                        uploadclickLog();
+                    }
                     if (track.size() < 100) {
                         //保存点击坐标
                         ArrayList<ArrayList<Integer>> point = new ArrayList<>();
                         point.add(newPoint(ev.getRawX(), ev.getRawY()));
                         track.add(point);
 
-                    } else {
-                        //超过点击数，上传，重置集合
-                        uploadclickLog();
                     }
                 } else {
                     //滑动
+                    if (pathList.size() >= 50) {
+                        uploadSlideLog();
+                    }
                     if (pathList.size() < 50) {
                         // The points are copied before clearing because path is public and is
                         // reused by the next gesture.
@@ -182,8 +185,6 @@ public class HotelOperheatLogCore {
                         }
                         path.clear();
                         pathList.add(list);
-                    } else {
-                        uploadSlideLog();
                     }
                 }
                 break;
