@@ -209,7 +209,7 @@ class HotelCommonPageEvent {
         @JvmStatic
         fun isLoginActivity(activity: Activity?): Boolean {
             // A null activity returns false.
-            val className = activity?.javaClass?.name ?: ""
+            val className = activity?.javaClass?.simpleName ?: ""
             if (TextUtils.isEmpty(className)) {
                 return false
             }
