@@ -43,9 +43,11 @@ class HotelDownLoadManager {
 
                         // FileOutputStream truncates an existing file with this name, so a repeat
                         // download replaces it.
-                        inputStream.copyTo(outputStream, bufferSize = 1024)
-                        outputStream.close()
-                        inputStream.close()
+                        inputStream.use { input ->
+                            outputStream.use { output ->
+                                input.copyTo(output, bufferSize = 1024)
+                            }
+                        }
                         // 在主线程中调用回调函数
                         withContext(Dispatchers.Main) {
                             callback.onSuccess()
