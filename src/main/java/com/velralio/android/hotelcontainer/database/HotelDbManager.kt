@@ -89,10 +89,12 @@ object HotelDbManager {
     private fun flushIfBatchFull() {
         // Fewer than 20 running records are kept in memory and written only when a later enqueue
         // reaches the batch size.
-        if (runningUBTData.size < batchSize) return
-        // The batch's duplicate checks and inserts commit in one transaction.
-        getHotelDb().runInTransaction {
-            flushRunningBatch()
+        synchronized(this) {
+            if (runningUBTData.size < batchSize) return
+            // The batch's duplicate checks and inserts commit in one transaction.
+            getHotelDb().runInTransaction {
+                flushRunningBatch()
+            }
         }
     }
 
