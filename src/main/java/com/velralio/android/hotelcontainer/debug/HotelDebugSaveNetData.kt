@@ -68,7 +68,7 @@ class HotelDebugSaveNetData {
                                         is BaseResponse<*> -> iResponse.respContent
                                         else -> ""
                                     }
-                                    JSON.parse(content) as JSONObject
+                                    JSON.parse(content) as JSONObject?
                                 } catch (e: JSONException) {
                                     // A response that fails to parse is dropped with no record
                                     // saved.
