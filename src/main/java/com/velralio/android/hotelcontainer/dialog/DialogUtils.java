@@ -117,8 +117,10 @@ public class DialogUtils {
             return;
         }
         // The size values are fractions: 0.6f caps the height at 60 percent and 0.8f sets the
-        // width to 80 percent. Unlike the other dialogs here, there is no isFinishing check before
-        // building.
+        // width to 80 percent. As with the other dialogs here, a finishing Activity is skipped
+        // before building.
+        if (context instanceof Activity && ((Activity) context).isFinishing())
+            return;
         TELongDialog.MultiButtonDialogBuilder.create(context).setCancelable(true).setCanceledOnTouchOutside(true).setMaxHeightPercent(0.6f)
                 .setWidthPercent(0.8f).setGravity(Gravity.CENTER).setTitle(title).setInfo(info).setButtons(bts).build();
     }
