@@ -2,6 +2,7 @@ package com.velralio.android.hotelcontainer.flutterweb.flutterwebview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -77,7 +78,7 @@ class HotelFlutterWebview : FrameLayout {
         }
         addView(mWebView, LayoutParams(-1, -1))
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
     }
 
@@ -135,7 +136,21 @@ class HotelFlutterWebview : FrameLayout {
                     if (result.isSupported) {
                         return result.result as Boolean
                     }
-                    view?.loadUrl(request?.url.toString())
+                    val scheme = request?.url?.scheme
+                    if (scheme == null || scheme in listOf("http", "https", "file", "about")) {
+                        view?.loadUrl(request?.url.toString())
+                        return true
+                    }
+                    try {
+                        val intent = if (scheme == "intent") Intent.parseUri(request.url.toString(), Intent.URI_INTENT_SCHEME) else Intent(Intent.ACTION_VIEW, request.url)
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                        intent.component = null
+                        intent.selector = null
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        view?.context?.startActivity(intent)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                     return true
                 }
 
