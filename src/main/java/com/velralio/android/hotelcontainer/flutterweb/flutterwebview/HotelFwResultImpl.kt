@@ -21,11 +21,11 @@ class HotelFwResultImpl(
         if (!PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 2088, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             val response = mutableMapOf<String, Any>()
             response["callbackId"] = this.callbackId as Any
-            response["data"] = result as Any
+            if (result != null) response["data"] = result
             val gson = Gson()
             val responseStr = Base64.encodeToString(gson.toJson(response).toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
             Log.d("HotelFwResultImpl", "'$responseStr'")
-            this.webView?.evaluateJavascript("javascript:flutterCallJavascript('$responseStr')", null)
+            this.webView?.let { wv -> wv.post { wv.evaluateJavascript("javascript:flutterCallJavascript('$responseStr')", null) } }
         }
     }
 
