@@ -287,19 +287,29 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
         Context context = activity.getApplicationContext();
 
         Uri imageUri = createImageUri("jpg", name);
+        OutputStream outputStream = null;
         try {
-            OutputStream outputStream = context.getContentResolver().openOutputStream(imageUri);
+            outputStream = context.getContentResolver().openOutputStream(imageUri);
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             outputStream.flush();
             outputStream.close();
 
             // The scan broadcast makes gallery apps pick up the new image. The bitmap is recycled
-            // only on success, after it is no longer needed.
+            // once it is no longer needed.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
             context.sendBroadcast(mediaScanIntent);
             bmp.recycle();
             return new HotelSaveImageResultModel("1", imageUri.toString(), null).toMap();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (bmp != null) {
+                bmp.recycle();
+            }
             return new HotelSaveImageResultModel("0", null, e.toString()).toMap();
         }
     }
@@ -368,7 +378,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
        if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Every call overwrites this shared field, and all async callbacks (location, permission,
+        // Every call overwrites this shared field, and the async callbacks (permission,
         // privacy dialog, activity results) reply through it when they fire. If a second call
         // arrives before an earlier reply is sent, the earlier reply goes to the newer call's
         // result.
@@ -430,7 +440,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                 }catch (Exception e){
                     result.success(0);
                 }
-                break;
+                return true;
             case "appEnvironment": {
                 // "t" when the environment is online, otherwise "e".
                 String env = "e";
@@ -442,6 +452,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
             }
             //请求定位
             case "requestLocation": {
+                final HotelMethodResult locationResult = methodResult;
                 int timeOutSecond = 10;
                 if (call.argument("timeOut") != null) {
                     timeOutSecond =  (int) call.argument("timeOut");
@@ -477,9 +488,8 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                                 dataMap.put("reGeocode", reGeoCoder);
                             }
                         }
-                        // Reads the field at callback time, not the methodResult of this call, so
-                        // the reply follows whatever result was stored last.
-                        HotelCommonCallHandler.this.result.success(dataMap);
+                        // Replies to the methodResult of this call, not the shared field.
+                        locationResult.success(dataMap);
                     }
 
                     @Override
@@ -491,7 +501,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                         // Failure and timeout both reply with an empty map, so the Dart side
                         // always gets an answer and tells failure apart only by the missing
                         // "coordinate" key.
-                        HotelCommonCallHandler.this.result.success(new HashMap<String, Object>());
+                        locationResult.success(new HashMap<String, Object>());
                     }
 
                     @Override
@@ -500,7 +510,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                             return;
                         }
                         super.onTimeOut();
-                        HotelCommonCallHandler.this.result.success(new HashMap<String, Object>());
+                        locationResult.success(new HashMap<String, Object>());
                     }
                 });
             }
@@ -804,7 +814,7 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                     if (!TextUtils.isEmpty(paramString)) {
                         HotelDatepickerParam param = JSON.parseObject(paramString, HotelDatepickerParam.class);
                         // This local map shadows the result field, which is why the reply goes
-                        // through this.result. No reply is sent when data or the date param is
+                        // through this.result. A null reply is sent when data or the date param is
                         // missing.
                         Map<String, String> result = new HashMap<>();
                         // Both dates go back as "yyyy-MM-dd" strings, the same form the picker
@@ -812,8 +822,10 @@ public class HotelCommonCallHandler extends HotelMethodCallHandler {
                         result.put("checkinDate", CalendarUtils.formatCalendar(param.checkInDate, "yyyy-MM-dd"));
                         result.put("checkoutDate", CalendarUtils.formatCalendar(param.checkOutDate, "yyyy-MM-dd"));
                         this.result.success(result);
+                        return true;
                     }
                 }
+                this.result.success(null);
                 return true;
             }
             case REQUEST_CODE_CONTACT: {
