@@ -35,7 +35,7 @@ public class HotelRouterMethodCall extends HotelMethodCallHandler {
     public MethodCall methodCall;
     /**
      * onActivityResult replies only when the request code equals this value; a manager-issued code
-     * replaces it, a caller-supplied one does not.
+     * replaces it, as does a caller-supplied one.
      */
     public int requestCode2 = 65534;
     private Activity activity2;
@@ -103,7 +103,8 @@ public class HotelRouterMethodCall extends HotelMethodCallHandler {
                     if (methodCall.hasArgument("requestCode")) {
                         // The requestCode argument arrives as a string; a non-numeric value throws
                         // NumberFormatException.
-                        hotelRouterEntity.setRequestCode(Integer.parseInt((String) methodCall.argument("requestCode")));
+                        this.requestCode2 = Integer.parseInt((String) methodCall.argument("requestCode"));
+                        hotelRouterEntity.setRequestCode(this.requestCode2);
                     } else {
                         HotelFlutterRequestCodeManager.Companion companion = HotelFlutterRequestCodeManager.Companion;
                         int requestCode = companion.nextRequestCode();
