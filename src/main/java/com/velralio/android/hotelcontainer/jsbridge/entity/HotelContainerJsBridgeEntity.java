@@ -26,7 +26,7 @@ public class HotelContainerJsBridgeEntity implements Serializable {
         }
         return "HotelContainerJsBridgeEntity{" +
                 "methodName='" + method + '\'' +
-                ", methodParams='" + "arguments" + '\'' +
+                ", methodParams='" + arguments + '\'' +
                 '}';
     }
 
