@@ -91,7 +91,7 @@ public class HContainerNativeCallFlutter extends HotelMethodCallHandler {
                             return;
                         }
                         if (entity != null) {
-                            entity.invokeCall(value.toString());
+                            entity.invokeCall(String.valueOf(value));
                         }
                     }
 
