@@ -51,7 +51,7 @@ public enum HContainerJsBridge implements IHContainerJsBridge {
                         }
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
             }
             return null;
