@@ -66,6 +66,7 @@ class HotelLocationManager {
         val result = PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,2200,arrayOf<Class<*>>(),Boolean::class.java)
         if (result.isSupported)
             return result.result as Boolean
+        // Both flags set mark Hong Kong, Macao or Taiwan; callers send this value to Flutter as "isGAT".
         return if (LocationClient.getOrCreatePlace().isChina && LocationClient.getOrCreatePlace()?.isOversea == true) true else false
     }
 
@@ -458,7 +459,7 @@ class HotelLocationManager {
         }
         // Geocoder performs a blocking lookup and throws IOException when it fails. Callers must
         // handle the exception, ideally off the main thread.
-        val addressList: List<Address>? = Geocoder(BaseApplication.getContext(), Locale.getDefault()).getFromLocation(sourceLatLng.latitude, sourceLatLng.longitude, 1)
+        val addressList: List<Address>? = Geocoder(BaseApplication.getContext(), Locale.CHINA).getFromLocation(sourceLatLng.latitude, sourceLatLng.longitude, 1)
         val entryFirst = addressList?.getOrNull(0)
         return entryFirst == null || !entryFirst.getCountryName().equals("中国")
     }
