@@ -109,7 +109,7 @@ public class HotelMockUtil {
             return (ElongRequest) proxyResult.result;
         }
         if (requestOption.getJsonParam() != null) {
-            long newWork_startTime = requestOption.getJsonParam().getLong("newWork_startTime");
+            long newWork_startTime = requestOption.getJsonParam().getLongValue("newWork_startTime");
             boolean preLoad = requestOption.getJsonParam().getBooleanValue("preLoad");
             String pageName = requestOption.getJsonParam().getString("pageName");
             JSONObject body = new JSONObject();
@@ -169,6 +169,7 @@ public class HotelMockUtil {
                     return;
                 }
                 Log.e("getAppUserReqMockData", "onSuccess");
+                boolean handled = false;
                 if (response != null && response.isSuccessful()) {
                     String content = response.body().string();
                     try {
@@ -182,6 +183,7 @@ public class HotelMockUtil {
                                 responseResult.setErrorCode("0");
                                 responseResult.setIsError(false);
                                 responseResult.setErrorMessage("");
+                                handled = true;
                                 ThreadUtil.postResult(new Consumer() {
                                     @Override
                                     public void onResult(Object obj) {
@@ -196,6 +198,11 @@ public class HotelMockUtil {
                     } catch (JSONException e) {
                         LogUtil.e(e.getMessage());
                     }
+                } else if (response != null) {
+                    response.close();
+                }
+                if (!handled) {
+                    onFailure(call, new IOException("mock data unavailable"));
                 }
 
             }
