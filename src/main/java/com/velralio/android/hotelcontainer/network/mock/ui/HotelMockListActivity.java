@@ -47,6 +47,7 @@ public class HotelMockListActivity extends Activity {
     private TextView tips;
     private HotelMockListAdapter adapter;
     private TextView switch_btn;
+    private boolean destroyed;
 
     /**
      * These fields are filled from intent extras by initData. All four must be non-empty before
@@ -160,9 +161,10 @@ public class HotelMockListActivity extends Activity {
                             if (jsonObject != null && jsonObject.containsKey("data")) {
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 if (data != null) {
-                                    // The value is assigned on the background thread before the
-                                    // refresh is posted, so refreshView reads the new response.
-                                    HotelMockUtil.mockResponse = JSON.toJavaObject(data, HotelMockResponse.class);
+                                    // The value is parsed on the background thread and assigned on
+                                    // the main thread before refreshView reads it, unless this
+                                    // screen has already been destroyed.
+                                    final HotelMockResponse mockResponse = JSON.toJavaObject(data, HotelMockResponse.class);
                                     runOnUiThread(new Runnable() {
                                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -171,6 +173,10 @@ public class HotelMockListActivity extends Activity {
                                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2254, new Class[0], Void.TYPE).isSupported) {
                                                 return;
                                             }
+                                            if (destroyed) {
+                                                return;
+                                            }
+                                            HotelMockUtil.mockResponse = mockResponse;
                                             refreshView();
                                         }
                                     });
@@ -179,6 +185,8 @@ public class HotelMockListActivity extends Activity {
                         } catch (JSONException e) {
                             LogUtil.e(e.getMessage());
                         }
+                    } else {
+                        response.close();
                     }
                 }
             }
@@ -261,6 +269,7 @@ public class HotelMockListActivity extends Activity {
         }
         // Mocking and the stored response end with this screen, so a later instance opened without
         // extras starts with nothing to show.
+        destroyed = true;
         HotelMockUtil.mockEnabled = false;
         HotelMockUtil.mockResponse = null;
         super.onDestroy();
