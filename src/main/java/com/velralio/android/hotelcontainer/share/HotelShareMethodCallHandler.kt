@@ -12,7 +12,7 @@ import java.util.Stack
 class HotelShareMethodCallHandler(mChannel: MethodChannel?, mRegistrar: FlutterPlugin.FlutterPluginBinding?, activity: Activity?, entityStack: Stack<HotelMethodCallHandler>?) : HotelMethodCallHandler(mChannel, mRegistrar, activity, entityStack) {
 
     private fun handleShareNews(methodCall: MethodCall, result: MethodChannel.Result) {
-        // When activity is null, result is never answered.
+        // When activity is null, result is answered with the same payload as a failed share.
         if (activity != null) {
             HotelShareManager.Instance.share(activity, methodCall.arguments, object : HotelShareClickListener {
                 override fun shareCancel() {
@@ -45,6 +45,13 @@ class HotelShareMethodCallHandler(mChannel: MethodChannel?, mRegistrar: FlutterP
                     result.success(data)
                 }
             })
+        } else {
+            val data = LinkedHashMap<String, Any?>()
+            if (methodCall.hasArgument("callbackId")) {
+                data.put("callbackId", methodCall.argument<Any?>("callbackId"))
+                data.put("platform", 0)
+            }
+            result.success(data)
         }
     }
 
