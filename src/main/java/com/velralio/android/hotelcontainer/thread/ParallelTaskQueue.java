@@ -105,7 +105,7 @@ public class ParallelTaskQueue {
         }
         // Results come in submission order, and Runnables contribute null. A future that throws is
         // skipped, so the list can be shorter than the number of submissions and indexes may not
-        // line up.
+        // line up. An interrupt restores the flag and returns the results gathered so far.
         ArrayList arrayList = new ArrayList(this.futures.size());
         if (CollectionUtil.isCollectionEmpty(this.futures)) {
             return arrayList;
@@ -115,6 +115,9 @@ public class ParallelTaskQueue {
         for (Future future : this.futures) {
             try {
                 arrayList.add(future.get());
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             } catch (Exception unused) {
             }
         }
@@ -126,9 +129,12 @@ public class ParallelTaskQueue {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2449, new Class[0], Void.TYPE).isSupported && !CollectionUtil.isCollectionEmpty(this.futures)) {
             for (Future future : this.futures) {
                 try {
-                    // Failures are swallowed. An interrupt ends only the current wait, and the
-                    // loop moves on to the next future.
+                    // Failures are swallowed. An interrupt restores the flag and ends the whole
+                    // wait.
                     future.get();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (Exception unused) {
                 }
             }
