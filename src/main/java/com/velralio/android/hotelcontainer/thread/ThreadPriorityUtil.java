@@ -43,7 +43,7 @@ public class ThreadPriorityUtil {
     }
 
     public static void setCurrentThreadPriority(int priority) {
-        TCDebug.ensureMainThread();
+        TCDebug.ensureNotMainThread();
         // Only the lower bound is checked here. checkPriority also checks the upper bound.
         TCDebug.ensureTrue(priority >= MIN_PRIORITY);
         android.os.Process.setThreadPriority(priority);
