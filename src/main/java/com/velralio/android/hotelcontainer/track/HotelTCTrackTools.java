@@ -645,7 +645,7 @@ public class HotelTCTrackTools {
                             value = URLDecoder.decode(p[1], "utf-8");
                         }
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 }
             }
             map.put(key, value);
