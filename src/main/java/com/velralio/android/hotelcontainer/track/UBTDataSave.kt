@@ -40,8 +40,7 @@ class UBTDataSave {
                         // hold.
                         if (!TextUtils.isEmpty(label)) {
                             val extValue = if (ext == null) "" else JSON.toJSONString(ext)
-                            // Other null fields become empty strings, but value is interpolated,
-                            // so a null value is stored as the text "null".
+                            // Null fields, value included, become empty strings.
                             HotelDbManager.enqueueUBTData(
                                 UBTData(
                                     eventId = eventId ?: "",
@@ -49,7 +48,7 @@ class UBTDataSave {
                                     leadLabel = leadLabel ?: "",
                                     dataType = action ?: "",
                                     category = category ?: "",
-                                    value = "$value",
+                                    value = value ?: "",
                                     ext = extValue,
                                     st = currentTime.toString()
                                 )
