@@ -220,7 +220,7 @@ public class CommonUtils
         float density = resources.getDisplayMetrics().density;
         if (!statusBarHidden) {
             currentUsableAreaHeight -= statusBarHeight;
-            if ("M351".equals(Build.MANUFACTURER)) {
+            if ("M351".equals(Build.MODEL)) {
                 currentUsableAreaHeight -= DEFAULT_OFFSET;
             }
             if ("M040".equals(Build.MODEL)) {
