@@ -68,6 +68,7 @@ public class HotelJumpUtils {
         bundle.putString("url", url);
         bundle.putString("isBottom", "0");
         bundle.putString("isPop", ((Boolean) params[1]) ? "1" : "0");
+        bundle.putString("title", title);
         // -1 means no request code, so the bundle then carries no "requestCode" key.
         if (requestCode == -1) {
             URLBridge.createInnerRouter("hotel", "hotelcontainerwebcall").withBundle(bundle).start(activity);
@@ -133,6 +134,10 @@ public class HotelJumpUtils {
             String baseUrl = url.substring(0, url.indexOf('?') + 1);
             try {
                 URI uri = new URI(url);
+                if (uri.getRawQuery() == null) {
+                    openWebContainer(activity, url, isPop, isBottom, isTransparent);
+                    return;
+                }
                 // Keep only key=value pairs and URL-encode each value
                 openWebContainer(activity, baseUrl + Arrays.stream(uri.getRawQuery().split("&")).filter((String param) -> {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{param}, null, changeQuickRedirect, true, 2644, new Class[]{String.class}, Boolean.TYPE);
