@@ -90,7 +90,9 @@ object HotelRequestHttpUtils {
                         return isCorrectData;
                     } else {
                         //其他错误码的错误弹窗
-                        Utils.isEmptyValue(jResponse.getString("ErrorMessage"))
+                        if (!Utils.isEmptyValue(jResponse.getString("ErrorMessage"))) {
+                            Utils.showToast(activity, jResponse.getString("ErrorMessage"), true);
+                        }
                     }
                 }
 
