@@ -319,6 +319,7 @@ public class TEHotelContainerWebActivity : AppCompatActivity(), View.OnClickList
             return
         }
         super.onDestroy()
+        HContainerJsBridgeCenter.unregisterJsBridge("hotelHomePopWindowClickType")
         // Only businessType 1 clears pending verify-code requests. On a successful check,
         // handBackDate retries them before finish(), so they are gone before this runs.
         if (businessType == 1) {
