@@ -149,6 +149,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 	private BroadcastReceiver mOnActivityResultReceiver;
 
+	private final List<BroadcastReceiver> mOnActivityResultReceivers = new ArrayList<BroadcastReceiver>();
+
 	// 默认后台超时时间
 	private final long BACKGROUND_DURATION = 1000 * 60 * 30;
 	// 退回后台起始时间
@@ -364,7 +366,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			String currency = (String)params[0];
 			if(CURRENCY_HKD.equals(currency))
 				return PRICESYMBOL_HKD+" " + price;
-			else if(!CURRENCY_RMB.equalsIgnoreCase(currency))
+			else if(currency != null && !CURRENCY_RMB.equalsIgnoreCase(currency))
 				return currency+" " + price;
 		}
 		return String.format("¥%1$d", price);
@@ -381,7 +383,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
 		if(CURRENCY_HKD.equals(currency))
 			return PRICESYMBOL_HKD;
-		else if(!CURRENCY_RMB.equalsIgnoreCase(currency))
+		else if(currency != null && !CURRENCY_RMB.equalsIgnoreCase(currency))
 			return currency;
 		return RMB;
 	}
@@ -561,6 +563,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 						}
 					}
 				}, new IntentFilter(ACTION_ONACTIVITYRESULT));
+		mOnActivityResultReceivers.add(mOnActivityResultReceiver);
 
 		// Added to a static list shared by every BaseFragment instance, so hasRequestCodeRegisted
 		// reports codes registered by any fragment, not just this one.
@@ -628,9 +631,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Unregistering is wrapped so a detached fragment or an unregistered receiver cannot make
 		// onDestroy throw.
 		try {
-			if (null != mOnActivityResultReceiver)
+			for (BroadcastReceiver receiver : mOnActivityResultReceivers)
 				LocalBroadcastManager.getInstance(getActivity())
-						.unregisterReceiver(mOnActivityResultReceiver);
+						.unregisterReceiver(receiver);
+			mOnActivityResultReceivers.clear();
 		} catch (Exception e) {
 		}
 	}
