@@ -68,6 +68,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
             return;
         }
         this.context = context;
+        this.type = type;
         Log.v(TAG, "CustomDialogBuilder==init");
         dialog = new Dialog(this.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
