@@ -61,7 +61,11 @@ object HotelScreenShotHelper {
             // Permission is checked on every change. Without it, changes are ignored silently.
             val readPermission = ContextCompat.checkSelfPermission(
                 activity,
-                Manifest.permission.READ_EXTERNAL_STORAGE
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    Manifest.permission.READ_MEDIA_IMAGES
+                } else {
+                    Manifest.permission.READ_EXTERNAL_STORAGE
+                }
             )
             if (readPermission == PackageManager.PERMISSION_GRANTED) {
                 // With no listener, such as after stopListening, the query is skipped.
