@@ -73,11 +73,11 @@ public class JSONInterfaceManager {
         // otherwise an empty string.
         if (!TextUtils.isEmpty(User.getInstance().getSessionToken())) {
             // Relies on initHeader having stored a JSON object under "Header".
-            JSONObject localheader = (JSONObject) result.get("Header");
+            JSONObject localheader = (JSONObject) ((JSONObject) result.get("Header")).clone();
             localheader.put("SessionToken", User.getInstance().getSessionToken());
             result.put("Header", localheader);
         } else {
-            JSONObject localheader = (JSONObject) result.get("Header");
+            JSONObject localheader = (JSONObject) ((JSONObject) result.get("Header")).clone();
             localheader.put("SessionToken", "");
             result.put("Header", localheader);
         }
