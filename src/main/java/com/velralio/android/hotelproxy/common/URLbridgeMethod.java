@@ -29,7 +29,7 @@ public class URLbridgeMethod {
         // the caller.
         Bundle extraBundle = new Bundle();
         URLNativeH5Imp nativeH5Imp = new URLNativeH5Imp();
-        nativeH5Imp.gotoNativeBridge(aty, extraBundle, "message", "center");
+        nativeH5Imp.gotoNativeBridge(aty, extraBundle, "message", "center", requestCode);
     }
 
     /**
@@ -87,7 +87,7 @@ public class URLbridgeMethod {
         }
         // url路由规则
         URLNativeH5Imp nativeH5Imp = new URLNativeH5Imp();
-        nativeH5Imp.gotoNativeBridge(aty, extraBundle, "hotel", "hotelWebView");
+        nativeH5Imp.gotoNativeBridge(aty, extraBundle, "hotel", "hotelWebView", requestCode);
     }
 
     /**
