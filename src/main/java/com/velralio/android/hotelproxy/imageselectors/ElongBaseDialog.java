@@ -72,7 +72,7 @@ abstract public class ElongBaseDialog extends DialogFragment {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 3164, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        attachContext(context);
+        mHostContext = context;
     }
 
     /**
@@ -94,8 +94,8 @@ abstract public class ElongBaseDialog extends DialogFragment {
             return;
         }
         // The dialog is removed only when the hide animation ends. Until onCreateView has built
-        // mHideAnimator, this call does nothing.
-        if (mHideAnimator != null) {
+        // mHideAnimator, or while the hide animation is running, this call does nothing.
+        if (mHideAnimator != null && !mHideAnimator.isStarted()) {
             mHideAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
