@@ -536,9 +536,9 @@ public class ElongShareUtil {
             hotelid = routerUri.getQueryParameter("hotelid");
             url = "https://m.travel.example/hotel/entry/sharehotelE/?jumptype=2&hotelid="+hotelid+"&of=1304009";
         }
-        // This check runs after the hotelid check. When ref is present, the URL built here
-        // replaces the one above and carries both hotelid and ref.
-        if(!TextUtils.isEmpty(routerUri.getQueryParameter("ref"))){
+        // This check runs after the hotelid check. When hotelid and ref are both present, the URL
+        // built here replaces the one above and carries both hotelid and ref.
+        if(hotelid != null && !TextUtils.isEmpty(routerUri.getQueryParameter("ref"))){
             ref = routerUri.getQueryParameter("ref");
             url = "https://m.travel.example/hotel/entry/sharehotelE/?jumptype=2&hotelid="+hotelid+"&ref="+ref+"&of=1304009";
         }
@@ -1114,9 +1114,10 @@ public class ElongShareUtil {
         if(shareMiniProgramConver !=null){
             Bitmap imageBitmap = compressBitmap(shareMiniProgramConver);
             if(imageBitmap != null){
-                // The cover is always saved as wxshare.png. Because saveShareImage returns an
-                // existing non-empty file of that name without rewriting it, the first stored
-                // cover is the one that gets reused.
+                // The cover is always saved as wxshare.png. Any earlier file of that name is
+                // removed first, because saveShareImage returns an existing non-empty file of
+                // that name without rewriting it.
+                new File(getCacheDirectory(context) + "/TravelApp/GH_ShareWX", "wxshare.png").delete();
                 String conver = saveShareImage(context, imageBitmap,"wxshare.png");
                 if(!TextUtils.isEmpty(conver)){
                     shareData.imageUrl = conver;
