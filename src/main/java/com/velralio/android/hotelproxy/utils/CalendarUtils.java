@@ -47,7 +47,7 @@ public class CalendarUtils {
 	public static final int STATE_START = 1;
 	public static final int STATE_END = 2;
 	/**
-	 * Shared by formatLongDuration and formats in the device default time zone.
+	 * Shared by formatLongDuration, which sets it to format in GMT.
 	 */
 	private static SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss");
 	public static String defaultTimeZone = "GMT+08";
@@ -79,7 +79,7 @@ public class CalendarUtils {
         String daysAgo;
         if (calendar.get(1) == nowCalendar.get(1) && calendar.get(6) == nowCalendar.get(6)) {
             daysAgo = "今天";
-        } else if (calendar.get(1) == nowCalendar.get(1) && calendar.get(6) == (nowCalendar.get(6) + 1)) {
+        } else if (isSameDayAsToday(addDays(nowCalendar, 1), calendar)) {
             daysAgo = "明天";
         } else {
             daysAgo = getWeekdayName(calendar.getTime());
@@ -322,7 +322,6 @@ public class CalendarUtils {
             return (Calendar) proxyResult.result;
         }
         Calendar result = getServerCalendar();
-        result.setTime(new Date());
         result.add(6, -1);
         return result;
     }
@@ -1125,6 +1124,7 @@ public class CalendarUtils {
         }
         try {
             time = (long) Math.floor(time / 1000.0f);
+            durationFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             return durationFormat.format(Long.valueOf(time * 1000));
         } catch (Exception e) {
             e.printStackTrace();
