@@ -46,8 +46,8 @@ public class ElongValidator {
     public static String SPECIAL_CHARACTERS_ALT = "!@#$%^&()_-+={}[]|\"':;?/>.<,~`0123456789\uff5e\uff01\u00d7\uff08\uff09\u2026\u2026\uff0b|\uff1d\u3001\u3014\u3015\uff5b\uff5d\uff1a\u201c\uff1b\u2018\u300a\u300b\uff1f\uff0c\u3002\u30010123456789";
     public static String SPECIAL_SYMBOLS = "!@#$%^&*+|~;[]{}:;.<>?\uff5e@#\u00a5\uff05&\u00d7\u2026\u2026\uff0b|\uff1d\u3014\u3015\uff5b\uff5d\uff1b\u300a\u300b\uff1f";
     public static String SPECIAL_CHARACTERS_CITY;
-    public static String ID_CARD_15_PATTERN = "/^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$/";
-    public static String ID_CARD_18_PATTERN = "/^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$/";
+    public static String ID_CARD_15_PATTERN = "^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$";
+    public static String ID_CARD_18_PATTERN = "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$";
 
     /**
      * Returns true if input contains any character of the current SPECIAL_CHARACTERS. Input must
