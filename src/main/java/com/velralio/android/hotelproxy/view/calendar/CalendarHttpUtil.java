@@ -70,8 +70,12 @@ public class CalendarHttpUtil {
 
     // 将日期统一为 yyyy-MM-dd 格式后回调，status 为 1 时写入缓存
     private void handleHolidays(GetStatutoryHoliday statutoryHoliday, ReponseCallBack callback, int status) {
-        // A null holiday or null data list returns silently: the callback is never called.
-        if (!PatchProxy.proxy(new Object[]{statutoryHoliday, callback, new Integer(status)}, this, changeQuickRedirect, false, 4634, new Class[]{GetStatutoryHoliday.class, ReponseCallBack.class, Integer.TYPE}, Void.TYPE).isSupported && statutoryHoliday != null && statutoryHoliday.data != null) {
+        // A null holiday or null data list is reported through onError.
+        if (!PatchProxy.proxy(new Object[]{statutoryHoliday, callback, new Integer(status)}, this, changeQuickRedirect, false, 4634, new Class[]{GetStatutoryHoliday.class, ReponseCallBack.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (statutoryHoliday == null || statutoryHoliday.data == null) {
+                callback.onError("statutory holiday data is empty");
+                return;
+            }
             for (int i = 0; i < statutoryHoliday.data.size(); i++) {
                 String str = statutoryHoliday.data.get(i).day;
                 // Pads month and day to two digits: x-3-7 becomes x-03-07. A day with fewer than
