@@ -174,8 +174,8 @@ public class WeekViewNew extends View {
         if (mWeekViewEntity.getExtras() != null && mWeekViewEntity.getExtras().size() > 0) {
             mRowHeight = DensityUtil.dipToPx(getContext(), 65);
         }
-        // Invalidate only, so a row height change from this setter takes effect in the measured
-        // height at the next layout pass.
+        // requestLayout is needed because onMeasure reads mRowHeight.
+        requestLayout();
         invalidate();
     }
 
@@ -892,6 +892,7 @@ public class WeekViewNew extends View {
                         mHolidayHintBlackTextPaint.setColor(mDisableTextColor);
                         canvas.drawText(caption, xTextDraw, holidayY, mHolidayHintBlackTextPaint);
                     }
+                    mHolidayHintBlackTextPaint.setColor(getResources().getColor(R.color.black));
 
                     // 普通可点击
                 } else {
@@ -943,6 +944,7 @@ public class WeekViewNew extends View {
                             if (hashMorningTimeFunc && CalendarUtils.isTomorrow(currentCalendar) && CalendarUtils.isMorningHour(todayCalendar)) {
                                 mDayNormalTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                                 canvas.drawText("今天凌晨", xTextDraw, markY, mDayNormalTextPaint);
+                                mDayNormalTextPaint.setTextSize(mDayTextSize);
                             } else {
                                 canvas.drawText(String.valueOf(startYearDay), xTextDraw, markY, mDayNormalTextPaint);// 普通日期
                             }
@@ -1029,19 +1031,19 @@ public class WeekViewNew extends View {
                         // 画辅助标记
                         if (isNullExtendMap()) {
                             if (!TextUtils.isEmpty(mCheckedDateMarkText)) {
+                                String checkedMarkText = mCheckedDateMarkText;
                                 if (hashMorningTimeFunc && CalendarUtils.isMorningHour(mAvailableStartCalendar)
                                         && CalendarUtils.isSameDay(mAvailableStartCalendar, mStartCalendar)) {
-                                    mCheckedDateMarkText = "今晨" + mCheckedDateMarkText;
-                                } else {
-                                    // The y adds the day number's ascent, the gap and this text's
-                                    // own ascent. That puts this text's top mExtendPaddingTop
-                                    // below the day number's baseline.
-                                    canvas.drawText(mCheckedDateMarkText, xTextDraw,
-                                            dayY + getTextBoundsTop(mCheckedDayTextPaint, String.valueOf(startYearDay))
-                                                    + mExtendPaddingTop
-                                                    + getTextBoundsTop(mCheckedDayMarkTextPaint, mCheckedDateMarkText),
-                                            mCheckedDayMarkTextPaint);
+                                    checkedMarkText = "今晨" + mCheckedDateMarkText;
                                 }
+                                // The y adds the day number's ascent, the gap and this text's
+                                // own ascent. That puts this text's top mExtendPaddingTop
+                                // below the day number's baseline.
+                                canvas.drawText(checkedMarkText, xTextDraw,
+                                        dayY + getTextBoundsTop(mCheckedDayTextPaint, String.valueOf(startYearDay))
+                                                + mExtendPaddingTop
+                                                + getTextBoundsTop(mCheckedDayMarkTextPaint, checkedMarkText),
+                                        mCheckedDayMarkTextPaint);
                             }
                         } else {
                             // Looked up with the same day string that getHoliday and
@@ -1279,7 +1281,7 @@ public class WeekViewNew extends View {
             }
             // 可选范围内，或与可选起始日同一天的日期可点击
             if (!CalendarUtils.isOutsideRange(day, mAvailableStartCalendar, mAvailableEndCalendar)
-                    || day.get(Calendar.DAY_OF_MONTH) == mAvailableStartCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    || CalendarUtils.isSameDay(day, mAvailableStartCalendar)) {
                 // Called without a null check, so setOnDayClickListener must run before an enabled
                 // day can be tapped.
                 mOnDayClickListener.onDayClick(day);
