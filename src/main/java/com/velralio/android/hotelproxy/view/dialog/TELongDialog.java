@@ -164,7 +164,7 @@ public class TELongDialog {
                 return (BaseDialogFragment) result.result;
             }
             CustomDialogArgBuilder builder = new CustomDialogArgBuilder();
-            builder.cancelable = cancelable2;
+            builder.cancelable = cancelable;
             builder.touchOutside = canceledOnTouchOutside;
             builder.gravity = gravity;
             builder.widthParam = widthPercent;
