@@ -30,11 +30,11 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
     private static final String TAG = TELongDialogFragment.class.getSimpleName();
 
     /**
-     * Shared by every instance: each setDialogArguments call overwrites both, so onClick runs the
-     * listeners of whichever dialog was configured last.
+     * Held by each instance: setDialogArguments sets both, so onClick runs this dialog's own
+     * listeners.
      */
-    public static TELongDialogInterface.OnClickListener firstBtnListener;
-    public static TELongDialogInterface.OnClickListener secondBtnListener;
+    public TELongDialogInterface.OnClickListener firstBtnListener;
+    public TELongDialogInterface.OnClickListener secondBtnListener;
     private static final String BUNDLE_KEY_IS_CANCELABLE = "isCancelable";
     private static final String BUNDLE_KEY_IS_CANCELED_TOUCH_OUTSIDE = "isCanceledTouchOutside";
     private static final String BUNDLE_KEY_SHOW_GRAVITY = "showGravity";
@@ -306,7 +306,7 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
     }
 
     /**
-     * Listeners are stored statically and the rest goes into the arguments Bundle. A null builder
+     * Listeners are stored on this instance and the rest goes into the arguments Bundle. A null builder
      * changes nothing and leaves the arguments unset.
      */
     public TELongDialogFragment setDialogArguments(CustomDialogArgBuilder builder) {
