@@ -20,7 +20,7 @@ public class SaviorDaoHelper {
 
     private static final String TAG = "SaviorDaoHelper";
 
-    private static SaviorDaoHelper instance = null;
+    private static volatile SaviorDaoHelper instance = null;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private DaoMaster.DevOpenHelper devOpenHelper;
