@@ -25,7 +25,7 @@ public class SaviorEventManager {
     private SaviorEventsQueue eventsQueue;
     private SaviorConnectionQueue connectionQueue;
 
-    private static SaviorEventManager instance;
+    private static volatile SaviorEventManager instance;
 
     private SaviorEventManager(Context context) {
         init(context);
