@@ -32,7 +32,7 @@ public class OnRadioGroupCheckedChangeListenerAgent implements RadioGroup.OnChec
 		}
 
 		long start = System.currentTimeMillis();
-		NodeSavior nodeSavior = ViewUtils.buildNodeSaviorAt(group,checkedId);
+		NodeSavior nodeSavior = ViewUtils.buildNodeSaviorAt(group,group.indexOfChild(group.findViewById(checkedId)));
 		LogUtil.infoWithTag("Savior", "onCheckedChanged-RadioGroup record in " + (System.currentTimeMillis() - start) + "ms");
 		// Filtered groups still reach the wrapped listener but are never recorded.
 		if (InjectFilter.isFilteredView(group)) {
@@ -54,7 +54,7 @@ public class OnRadioGroupCheckedChangeListenerAgent implements RadioGroup.OnChec
 		}
 		try {
 			start = System.currentTimeMillis();
-			ViewUtils.attachCustomData(group.getChildAt(checkedId),nodeSavior);
+			ViewUtils.attachCustomData(group.findViewById(checkedId),nodeSavior);
 			SaviorRecorder.recordEvent(nodeSavior, null);
 			LogUtil.infoWithTag("Savior", "onCheckedChanged-RadioGroup record in " + (System.currentTimeMillis() - start) + "ms");
 			Savior.getInstance().onEvent(nodeSavior, EventType.click);
