@@ -80,6 +80,9 @@ public class DeviceInfoUtils {
             case 13: // LTE
                 retNetType = CODE_4G;
                 break;
+            case 20: // NR
+                retNetType = CODE_5G;
+                break;
             // Any subtype not listed above, 0 included, is reported as 3G.
             default:
                 retNetType = CODE_3G;
