@@ -69,10 +69,10 @@ public abstract class BaseDialogFragment extends DialogFragment  implements View
             return;
         }
         try {
-            // Looks two levels above the runtime class, which is DialogFragment only for direct
-            // subclasses. Deeper subclasses miss the fields and silently skip these flags.
-            Field dismissed = getClass().getSuperclass().getSuperclass().getDeclaredField("mDismissed");
-            Field showByMe = getClass().getSuperclass().getSuperclass().getDeclaredField("mShownByMe");
+            // Looks up the fields on DialogFragment itself, so subclasses at any depth set these
+            // flags.
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
+            Field showByMe = DialogFragment.class.getDeclaredField("mShownByMe");
             dismissed.setAccessible(true);
             showByMe.setAccessible(true);
             // super.show is never called, so the state DialogFragment.show would set is written
@@ -147,16 +147,20 @@ public abstract class BaseDialogFragment extends DialogFragment  implements View
             return;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         try {
             Field childField = Fragment.class.getDeclaredField("mChildFragmentManager");
             childField.setAccessible(true);
-            // A missing field or access failure is rethrown as RuntimeException, so onDestroyView
-            // then crashes.
+            // A missing field or access failure is ignored, so onDetach does not crash.
             childField.set(this, null);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
+
         } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
+
         }
 
     }
