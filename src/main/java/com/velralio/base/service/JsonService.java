@@ -6,6 +6,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,9 +68,9 @@ public class JsonService {
         if (result.isSupported) {
             return (List<T>) result.result;
         }
-        return getInstance().gson.fromJson(jsonStr,
-                new TypeToken<List<T>>() {
-                }.getType());
+        T[] array = getInstance().gson.fromJson(jsonStr,
+                (Class<T[]>) Array.newInstance(clasz, 0).getClass());
+        return array == null ? null : new ArrayList<>(Arrays.asList(array));
     }
 
     public static String toJson(Object obj) {
