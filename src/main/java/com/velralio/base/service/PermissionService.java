@@ -90,8 +90,8 @@ public class PermissionService {
 
                     @Override
                     public int checkSelfPermission(Context context, String permission) {
-                        // Returns 0 without asking the system.
-                        return 0;
+                        // Returns -1 (denied) without asking the system.
+                        return -1;
                     }
 
                     @Override
