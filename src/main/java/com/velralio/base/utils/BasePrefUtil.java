@@ -81,6 +81,7 @@ public class BasePrefUtil {
     }
 
     public static void putValue(String key, Object value) {
+        prefs(PREF_NAME_ENCRYPTED).edit().remove(key).apply();
         write(prefs(PREF_NAME), key, value);
     }
 
