@@ -49,16 +49,17 @@ public class SortListUtil {
                 }
                 int ret = 0;
                 try {
-                    // getMethod finds only public no-argument methods. A missing method, a null
-                    // return or an invocation error is caught and the pair counts as equal.
+                    // getMethod finds only public no-argument methods. A missing method or an
+                    // invocation error is caught and the pair counts as equal. A null return
+                    // is compared as an empty string.
                     Method m1 = a.getClass().getMethod(field);
                     Method m2 = b.getClass().getMethod(field);
                     // Only "desc", in any case, reverses the order. Null, empty or any other value
                     // sorts ascending.
                     if (!TextUtils.isEmpty(sort) && "desc".equalsIgnoreCase(sort))
-                        ret = m2.invoke(b).toString().compareTo(m1.invoke(a).toString());
+                        ret = textOf(m2.invoke(b)).compareTo(textOf(m1.invoke(a)));
                     else
-                        ret = m1.invoke(a).toString().compareTo(m2.invoke(b).toString());
+                        ret = textOf(m1.invoke(a)).compareTo(textOf(m2.invoke(b)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -66,5 +67,9 @@ public class SortListUtil {
                 return ret;
             }
         });
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : value.toString();
     }
 }
