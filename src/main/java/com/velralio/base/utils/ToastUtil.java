@@ -95,7 +95,9 @@ public class ToastUtil {
                 Handler preHandler = (Handler) handlerField.get(inner);
                 // The no-argument Handler constructor binds to the calling thread's looper. On a
                 // thread without one it throws, which is caught here.
-                handlerField.set(inner, new SafelyHandlerWarpper(preHandler));
+                if (!(preHandler instanceof SafelyHandlerWarpper)) {
+                    handlerField.set(inner, new SafelyHandlerWarpper(preHandler));
+                }
             }
         } catch (Exception ignore) {
         }
@@ -315,7 +317,7 @@ public class ToastUtil {
             return;
         }
 
-        showTextAtCenter(null, toast_txt);
+        showToast(null, toast_txt, null, Gravity.CENTER, 0, offsetX, offsetY);
     }
 
     /**
