@@ -140,9 +140,15 @@ public class ThreadUtil {
                 }
 
                 // This lowers the priority of whichever thread runs the task. When it runs inline,
-                // that is the caller's thread, and the priority is not restored.
+                // that is the caller's thread, so the priority is restored once the task returns.
+                final int savedPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-                T result = producer.run();
+                T result;
+                try {
+                    result = producer.run();
+                } finally {
+                    android.os.Process.setThreadPriority(savedPriority);
+                }
                 // A null result means no callback is made at all.
                 if (null != consumer && null != result) {
                     // The result is stored on the consumer itself. Sharing one Consumer across
