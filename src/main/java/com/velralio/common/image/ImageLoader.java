@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
@@ -531,6 +532,18 @@ public class ImageLoader {
         // -1 is mapped to 0 so that setImageResource receives 0 instead of a negative id. For
         // example, error = -1 passes 0 and error = R-id passes that id.
         lottieView.setImageResource(error == -1 ? 0 : error);
+        lottieView.removeAllLottieOnCompositionLoadedListener();
+        // A failed load shows the placeholder and reports failure instead of throwing.
+        lottieView.setFailureListener(new LottieListener<Throwable>() {
+            @Override
+            public void onResult(Throwable e) {
+                lottieView.setImageResource(fallbackRes);
+                if (callback != null) {
+                    callback.onLoadingFailed(path);
+                }
+            }
+        });
+        lottieView.setAnimationFromUrl(path);
         lottieView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -540,8 +553,8 @@ public class ImageLoader {
                     return;
                 }
                 try {
-                    // The listener's work runs only once a composition arrives. The path is used
-                    // in callbacks but is not loaded into the view here.
+                    // The listener's work runs only once a composition arrives. The path is loaded
+                    // into the view above and is used in callbacks here.
                     if (composition != null) {
                         lottieView.setComposition(composition);
                         lottieView.playAnimation();
@@ -580,6 +593,17 @@ public class ImageLoader {
         // The error drawable is shown until the listener runs. A null error leaves the view
         // without a static image.
         lottieView.setImageDrawable(error);
+        lottieView.removeAllLottieOnCompositionLoadedListener();
+        lottieView.setFailureListener(new LottieListener<Throwable>() {
+            @Override
+            public void onResult(Throwable e) {
+                lottieView.setImageDrawable(placeholder);
+                if (callback != null) {
+                    callback.onLoadingFailed(path);
+                }
+            }
+        });
+        lottieView.setAnimationFromUrl(path);
         lottieView.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
