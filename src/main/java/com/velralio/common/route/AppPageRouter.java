@@ -169,7 +169,7 @@ public class AppPageRouter {
                 String[] split = params.split(",");
                 if (split.length > 0) {
                     for (int i = 0; i < split.length; i++) {
-                        if (routeConfig.getKeys() != null && i < routeConfig.getKeys().length - 1) {
+                        if (routeConfig.getKeys() != null && i < routeConfig.getKeys().length) {
                             jsonObject.put(routeConfig.getKeys()[i], split[i]);
                         } else {
                             jsonObject.put("routeKey" + i, split[i]);
@@ -182,6 +182,8 @@ public class AppPageRouter {
                 } else {
                     jsonObject.put("routeKey0", params);
                 }
+            } else if (params.contains("}")) {
+                jsonObject = new JSONObject(params);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,7 +249,7 @@ public class AppPageRouter {
     }
 
     public static void open(Context context, String route, IntentInsert intentInsert) {
-        openPageWithInsert(context, route, intentInsert, false, -1);
+        openPageWithInsert(context, route, intentInsert, false, 65534);
     }
 
     public static boolean openPage(Object context, String route, Bundle bundle, boolean isFinish, int reqCode) {
@@ -405,8 +407,8 @@ public class AppPageRouter {
         } else if (context instanceof android.app.Fragment) {
             ((android.app.Fragment) context).startActivity(intent);
         } else if (context instanceof Context) {
-            // setFlags replaces any flags set earlier, including those added by an IntentInsert.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 非Activity的Context启动页面需要NEW_TASK
+            // addFlags keeps any flags set earlier, including those added by an IntentInsert.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 非Activity的Context启动页面需要NEW_TASK
             ((Context) context).startActivity(intent);
         }
     }
