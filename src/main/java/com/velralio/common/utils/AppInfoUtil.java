@@ -61,7 +61,7 @@ public class AppInfoUtil extends BaseAppInfoUtil {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return packageInfo.applicationInfo.nonLocalizedLabel.toString();
+            return packageManager.getApplicationLabel(packageInfo.applicationInfo).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
