@@ -49,7 +49,7 @@ public class EncryptAndEncodingUtils {
             System.arraycopy(cipherText, 0, ret, 0, ret.length);
             return new String(ret, "utf-8");
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 
