@@ -83,7 +83,7 @@ public class UIRouter implements IComponentRouter {
         if (ctx == null || TextUtils.isEmpty(action)) {
             return false;
         }
-        Intent intent = createIntent(ctx, action);
+        Intent intent = action.startsWith("app://") ? getIntent(ctx, action) : createIntent(ctx, action);
         if (intent == null) {
             if (!action.contains("://")) {
                 return false;
