@@ -28,11 +28,11 @@ public class HotelNetEncryptUtils {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 5793, new Class[0], String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 5793, new Class[0], String.class);
         }
-        byte[] bytes = new byte[8];
-        RANDOM.nextBytes(bytes);
+        // 16 characters make the 16-byte AES-128 key that the back end reads; each is one of 62, not of 16.
+        String chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
         StringBuilder sb = new StringBuilder(16);
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
+        for (int i = 0; i < 16; i++) {
+            sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
         }
         return sb.toString();
     }
