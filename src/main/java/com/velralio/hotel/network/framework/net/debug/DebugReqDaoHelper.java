@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxyResult;
  * Process-wide holder for the debug request database and its DAO, built on first use.
  */
 public class DebugReqDaoHelper {
-    private static DebugReqDaoHelper instance;
+    private static volatile DebugReqDaoHelper instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private DaoMaster.DevOpenHelper devOpenHelper;
     private SQLiteDatabase database;
