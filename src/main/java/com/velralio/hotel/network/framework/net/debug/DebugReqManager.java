@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 public class DebugReqManager {
     private static final String TAG = "NetMassageManager";
     private static final int MAX_RECORD_COUNT = 200;
-    private static DebugReqManager instance;
+    private static volatile DebugReqManager instance;
     private ExecutorService executor;
     private DebugReqInfoDao dao;
 
