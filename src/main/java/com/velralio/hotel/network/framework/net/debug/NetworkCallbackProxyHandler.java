@@ -6,6 +6,7 @@ import com.velralio.hotel.network.framework.net.request.callback.INetworkCallbac
 import com.velralio.hotel.network.framework.netmid.NetConfig;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -43,6 +44,10 @@ public class NetworkCallbackProxyHandler implements InvocationHandler {
         }
         // The target is called after recording. An exception thrown while building the entry stops
         // the target from being called.
-        return method.invoke(this.target, args);
+        try {
+            return method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 }
