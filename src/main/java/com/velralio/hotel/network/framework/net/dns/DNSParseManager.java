@@ -210,8 +210,9 @@ public class DNSParseManager {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (getDomainRoot() == null) return;
-                    for (DomainIPs domainIPs : getDomainRoot().getIPLists()) {
+                    final DomainRoot root = getDomainRoot();
+                    if (root == null || root.getIPLists() == null) return;
+                    for (DomainIPs domainIPs : root.getIPLists()) {
                         domainIPs.httpTest();
                     }
                 }
