@@ -56,14 +56,17 @@ public class HttpTest {
 
             httpUrlConnection.setReadTimeout(10 * 1000);
             httpUrlConnection.setUseCaches(false);
-            httpUrlConnection.setDoOutput(true);
+            httpUrlConnection.setDoOutput(false);
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setRequestMethod("GET");
-            httpUrlConnection.connect();
+            try {
+                httpUrlConnection.connect();
 
-            int responseCode = httpUrlConnection.getResponseCode();
-            httpUrlConnection.disconnect();
-            return responseCode;
+                int responseCode = httpUrlConnection.getResponseCode();
+                return responseCode;
+            } finally {
+                httpUrlConnection.disconnect();
+            }
         }
     }
 }
