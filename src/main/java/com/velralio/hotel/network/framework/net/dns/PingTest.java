@@ -67,26 +67,34 @@ public class PingTest {
                 process = runtime.exec(new String[]{"su", "-c", quoteArgs(args)});
             }
 
-            process.waitFor();
-            long end = System.currentTimeMillis();
-            InputStream inputStream = process.getInputStream();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder builder = new StringBuilder();
+            try {
+                process.waitFor();
+                long end = System.currentTimeMillis();
+                InputStream inputStream = process.getInputStream();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                StringBuilder builder = new StringBuilder();
 
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                builder.append(line);
-            }
-            bufferedReader.close();
-            String response = builder.toString().toLowerCase().trim();
-            LogUtil.d(TAG, "ping result : " + response);
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    builder.append(line);
+                }
+                bufferedReader.close();
+                String response = builder.toString().toLowerCase().trim();
+                LogUtil.d(TAG, "ping result : " + response);
 
-            if (hasReply(response)) {
-                // The time spans process start to exit, not just the echo round trip. Example:
-                // start 1000, end 1042 gives 42.
-                return (int) (end - start);
-            } else {
-                return 9999;
+                if (hasReply(response)) {
+                    // The time spans process start to exit, not just the echo round trip. Example:
+                    // start 1000, end 1042 gives 42.
+                    return (int) (end - start);
+                } else {
+                    return 9999;
+                }
+            } finally {
+                try {
+                    process.getErrorStream().close();
+                } catch (Exception ignored) {
+                }
+                process.destroy();
             }
         }
 
