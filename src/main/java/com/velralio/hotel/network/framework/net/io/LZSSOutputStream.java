@@ -277,6 +277,7 @@ public class LZSSOutputStream extends FilterOutputStream {
                             if (this.codeBufPos > 1) {
                                 this.out.write(this.codeBuf, 0, this.codeBufPos);
                             }
+                            this.state = 0;
                             return;
                         }
                         break;
@@ -317,8 +318,11 @@ public class LZSSOutputStream extends FilterOutputStream {
             throw new IOException("LZSSOutputStream allready closed");
         }
         try {
-            flush();
-            this.out.close();
+            try {
+                flush();
+            } finally {
+                this.out.close();
+            }
         } catch (IOException e) {
             throw e;
         } finally {
@@ -361,5 +365,10 @@ public class LZSSOutputStream extends FilterOutputStream {
         }
         // encode takes the count first, then the buffer and offset.
         encode(len, buf, off, false);
+    }
+
+    @Override
+    public void write(int b) throws IOException {
+        write(new byte[]{(byte) b}, 0, 1);
     }
 }
