@@ -41,6 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
 import java.net.InetAddress;
 import java.net.Proxy;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -432,7 +434,9 @@ public class ELongOkHttp {
                             String domain = youHuiRequest.getCall().request().header("Host");
 
                             if (Tools.isIpAddress(host)) {
-                                ipErrorCounts.put(host, 0);
+                                synchronized (ipErrorCounts) {
+                                    ipErrorCounts.put(host, 0);
+                                }
                             }
                             Log.d(logTag, "onSuccess--->url = " + url + "\tdomain = " + domain + "\thostName = " + host);
                         } else {
@@ -506,8 +510,9 @@ public class ELongOkHttp {
             return;
         }
         if (Tools.isIpAddress(ip)) {
-            if (ipErrorCounts.get(ip) != null) {
-                int errorCount = ipErrorCounts.get(ip);
+            synchronized (ipErrorCounts) {
+                Integer count = ipErrorCounts.get(ip);
+                int errorCount = count != null ? count : 0;
                 errorCount += 1;
                 if (errorCount >= 3) {
                     DnsService.getDnsService().removeIpFromMemoryCache(ip);//踢内存dns ip
@@ -738,6 +743,8 @@ public class ELongOkHttp {
                 netStatus = NetStatusInterface.NetStatus.OFFLINE;
             } else if (code == 1) {//网络良好
                 netStatus = NetStatusInterface.NetStatus.GOOD;
+            } else if (code == 2) {//网络差
+                netStatus = NetStatusInterface.NetStatus.BAD;
             }
             if (netStatusListeners != null && netStatusListeners.size() > 0) {
                 for (NetStatusChangeListener listener : netStatusListeners) {
@@ -795,12 +802,12 @@ public class ELongOkHttp {
     //net change listener
     private List<NetStatusChangeListener> netStatusListeners;
 
-    public void addNetStatusListener(NetStatusChangeListener listener) {
+    public synchronized void addNetStatusListener(NetStatusChangeListener listener) {
         if (PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 5911, new Class[]{NetStatusChangeListener.class}, Void.TYPE).isSupported) {
             return;
         }
         if (netStatusListeners == null)
-            netStatusListeners = new ArrayList<>();
+            netStatusListeners = new CopyOnWriteArrayList<>();
         netStatusListeners.add(listener);
     }
 
@@ -858,6 +865,9 @@ public class ELongOkHttp {
                     Response response = call.execute();
                     if (response != null && response.isSuccessful() && response.body() != null) {
                         return response.body().bytes();
+                    }
+                    if (response != null) {
+                        response.close();
                     }
                 } catch (Exception e) {
                     RemoteService.logError(logTag, e);
@@ -939,7 +949,7 @@ public class ELongOkHttp {
                             if (request.getPureJsonParam() != null && request.getPureJsonParam().size() > 0) {
                                 for (Map.Entry<String, Object> map : request.getPureJsonParam().entrySet()) {
                                     if (map.getKey() != null && map.getValue() != null) {
-                                        url += (map.getKey().toString() + "=" + map.getValue().toString() + "&");
+                                        url += (map.getKey().toString() + "=" + URLEncoder.encode(map.getValue().toString(), "UTF-8") + "&");
                                     }
                                 }
                             }
@@ -955,7 +965,11 @@ public class ELongOkHttp {
                             byte[] rawData;
                             if ("gzip".equals(request.getCompress())) {
                                 //解压
-                                rawData = Okio.buffer(new GzipSource(response.body().source())).readByteArray();
+                                try {
+                                    rawData = Okio.buffer(new GzipSource(response.body().source())).readByteArray();
+                                } finally {
+                                    response.close();
+                                }
                             } else {
                                 rawData = response.body().bytes();
                             }
@@ -982,6 +996,7 @@ public class ELongOkHttp {
 
                         } else {
 
+                            response.close();
                             deliverCallback(request, callback, response.message());
                         }
 
