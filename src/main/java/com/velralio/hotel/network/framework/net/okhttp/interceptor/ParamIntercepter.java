@@ -22,7 +22,7 @@ public class ParamIntercepter implements Interceptor {
             return (Response) result.result;
         }
         Request request = chain.request();
-        request.newBuilder().method("", null).build();
+        request.newBuilder().method(request.method(), request.body()).build();
         return chain.proceed(request);
     }
 }
