@@ -12,8 +12,8 @@ import javax.net.ssl.HttpsURLConnection
      * Returns "" on any exception, so callers cannot tell a failure from an empty response body.
      */
     fun postJson(url:String , body:String): String {
+        var connection: HttpURLConnection? = null
         try {
-            var connection: HttpURLConnection? = null
             val wr: DataOutputStream?
             val urlPost = URL(url)
             connection = urlPost.openConnection() as HttpURLConnection
@@ -50,11 +50,13 @@ import javax.net.ssl.HttpsURLConnection
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
+        } finally {
+            connection?.disconnect()
         }
     }
     fun postJsonSecure(url:String , body: String): String {
+    var connection: HttpsURLConnection? = null
     try {
-        var connection: HttpsURLConnection? = null
         val wr: DataOutputStream?
         val urlPost = URL(url)
         connection = urlPost.openConnection() as HttpsURLConnection
@@ -85,5 +87,7 @@ import javax.net.ssl.HttpsURLConnection
     } catch (e: Exception) {
         e.printStackTrace()
         return ""
+    } finally {
+        connection?.disconnect()
     }
 }
