@@ -750,7 +750,7 @@ public class OkRequest implements IRequest {
             }
         }
         //Cancelled request, do not throw any error
-        if (cancelled) {
+        if (cancelled && error.getErrorCode() != 102) {
             return;
         }
         // 连接被关闭且设置了customTimeOut时不回调错误
