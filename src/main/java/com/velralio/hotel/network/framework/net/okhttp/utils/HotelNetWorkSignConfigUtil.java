@@ -23,9 +23,7 @@ public class HotelNetWorkSignConfigUtil {
         // Paths already present are skipped, so each path is stored once however often it is
         // added.
         for (String path : needSignPathList) {
-            if (!needSignPaths.contains(path)) {
-                needSignPaths.add(path);
-            }
+            ((CopyOnWriteArrayList<String>) needSignPaths).addIfAbsent(path);
         }
 
     }
