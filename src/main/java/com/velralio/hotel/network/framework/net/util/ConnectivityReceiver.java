@@ -15,6 +15,8 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     private static final String TAG = ConnectivityReceiver.class.getSimpleName();
 
+    private static boolean sWatcherAdded = false;
+
     public static String getTag() {
         return TAG;
     }
@@ -29,8 +31,10 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // Null when no network is active; it is passed to the dispatcher unchanged.
             NetworkInfo info = manager.getActiveNetworkInfo();
 
-            // A new logging watcher is registered on every broadcast, before the state is
+            // A logging watcher is registered once, on the first broadcast, before the state is
             // dispatched.
+            if (!sWatcherAdded) {
+            sWatcherAdded = true;
             NetworkStateDispatcher.getInstance().addWatcher(new NetworkStateDispatcher.NetworkStateWatcher() {
                 @Override
                 public void onNetworkAvailable(NetworkInfo networkInfo) {
@@ -55,6 +59,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     LogUtil.infoWithTag(TAG, "onNetworkUnAvailable()---");
                 }
             });
+            }
             NetworkStateDispatcher.getInstance().dispatchNetworkState(info);
         }
     }
