@@ -39,7 +39,7 @@ public class ElongRequest implements INetworkCallback<Object> {
     private IResponseCallback debugCallback;
     public RequestOption option;
     /**
-     * Clone taken in the constructor. restoreOption() puts it in place of option.
+     * Clone taken in the constructor. restoreOption() puts a copy of it in place of option.
      */
     public RequestOption defaultOption;
     public IRequest request;
@@ -246,7 +246,7 @@ public class ElongRequest implements INetworkCallback<Object> {
 
     public void restoreOption(){
         if(defaultOption != null){
-            option = defaultOption;
+            option = defaultOption.clone();
         }
     }
 
@@ -383,9 +383,9 @@ public class ElongRequest implements INetworkCallback<Object> {
                 // Checked again because the onError call above may already have cleared callback.
                 if(callback != null){
                     callback.onTaskPost(this, response);
-                }
-                if(debugCallback != null){
-                    debugCallback.onTaskPost(this, response);
+                    if(debugCallback != null){
+                        debugCallback.onTaskPost(this, response);
+                    }
                 }
                 callback = null;
 
