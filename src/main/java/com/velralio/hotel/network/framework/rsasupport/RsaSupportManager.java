@@ -52,7 +52,12 @@ public class RsaSupportManager {
                 {
                     // Decodes with the platform default charset.
                     String s = new String(body);
-                    JSONObject jsonObject = JSON.parseObject(s);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = JSON.parseObject(s);
+                    } catch (RuntimeException e) {
+                        jsonObject = null;
+                    }
                     // A body that parses to nothing is not treated as a session error.
                     if (jsonObject == null)
                     {
