@@ -289,13 +289,13 @@ public class RsaSupportService {
             String str_negoKey = objA.getString("negoKey");
             String str_sign = objA.getString("sign");
             LogUtil.info("========= requestA " + respA);
-            saveNegoConfig(objA);
             byte[] bData = Base64.decode(str_negoKey);
             if (!RSACoder.verify(bData, PUBLIC_KEY, str_sign)) {
                 failWithMessage("negoKey verify false. RespA=" + respA);
                 LogUtil.error("negoKey verify false. RespA=" + respA);
                 return;
             }
+            saveNegoConfig(objA);
             //用公钥解密 nego_key
             byte[] str_negokey_byte = RSACoder.decryptByPublicKey(bData, PUBLIC_KEY);
             //生成 aesString aesKey
@@ -478,7 +478,7 @@ public class RsaSupportService {
             return;
         }
         sessionInProgress = true;
-        requestNegoConfig();
+        executeRequestA();
     }
 
     public void addSessionListener(AesSessionListener listener, long timeout) {
