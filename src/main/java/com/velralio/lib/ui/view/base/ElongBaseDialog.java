@@ -62,7 +62,7 @@ public abstract class ElongBaseDialog extends DialogFragment {
 		if (PatchProxy.proxy(new Object[] { context }, this, changeQuickRedirect, false, 6473, new Class[] { Context.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		attachContext(context);
+		appContext = context;
 	}
 
 	/**
@@ -374,7 +374,7 @@ public abstract class ElongBaseDialog extends DialogFragment {
 		}
 		// super.dismiss() is never called; the fragment is removed only when the hide animation
 		// ends. Before onCreateView has built the animators, dismiss does nothing.
-		if (hideAnimator != null) {
+		if (hideAnimator != null && !hideAnimator.isStarted()) {
 			hideAnimator.addListener(new Animator.AnimatorListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
