@@ -408,10 +408,8 @@ public class TELongDialog {
                 return (BaseDialogFragment) result.result;
             }
             CustomDialogArgBuilder dialogArgBuilder = new CustomDialogArgBuilder();
-            // Cancelability comes from cancelable3, not from the base builder's cancelable.
-            // cancelable3 starts false and has no setter here, so this dialog is built
-            // non-cancelable.
-            dialogArgBuilder.cancelable = cancelable3;
+            // Cancelability comes from the base builder's cancelable, as in the other builders.
+            dialogArgBuilder.cancelable = cancelable;
             dialogArgBuilder.canceledOnTouchOutside = canceledOnTouchOutside;
             dialogArgBuilder.gravity = gravity;
             dialogArgBuilder.widthPercent = widthPercent;
