@@ -21,7 +21,7 @@ import com.flyco.roundview.RoundTextView;
 
 /**
  * Dialog with a title, an info text, up to two buttons and a close icon. All settings travel in
- * the arguments Bundle, while the two button listeners are kept in static fields.
+ * the arguments Bundle, while the two button listeners are kept in this instance.
  */
 public class TELongDialogFragment extends TELongBaseDialogFragment {
     private static final String TAG = TELongDialogFragment.class.getSimpleName();
@@ -296,11 +296,10 @@ public class TELongDialogFragment extends TELongBaseDialogFragment {
     }
 
     /**
-     * Static, so shared by every instance and kept after dismissal. Each setDialogArguments call
-     * overwrites both, even with null.
+     * Held by each instance. Each setDialogArguments call overwrites both, even with null.
      */
-    public static TELongDialogInterface.OnClickListener firstBtnListener;
-    public static TELongDialogInterface.OnClickListener secondBtnListener;
+    public TELongDialogInterface.OnClickListener firstBtnListener;
+    public TELongDialogInterface.OnClickListener secondBtnListener;
 
     @Override
     public void onClick(View v) {
