@@ -41,7 +41,7 @@ public class ElongShareQQUtil {
             hotelid = uri.getQueryParameter("hotelid");
             shareUrl = "https://m.velralio.com/hotel/entry/sharehotelE/?jumptype=2&hotelid=" + hotelid + "&of=1304009";
         }
-        if (!TextUtils.isEmpty(uri.getQueryParameter("ref"))) {
+        if (hotelid != null && !TextUtils.isEmpty(uri.getQueryParameter("ref"))) {
             shareUrl = "https://m.velralio.com/hotel/entry/sharehotelE/?jumptype=2&hotelid=" + hotelid + "&ref=" + uri.getQueryParameter("ref") + "&of=1304009";
         }
         return shareUrl;
