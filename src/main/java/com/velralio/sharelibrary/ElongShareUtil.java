@@ -507,9 +507,9 @@ public class ElongShareUtil {
         if (miniProgramConver != null) {
             Bitmap bitmap = compressBitmap(miniProgramConver);
             if (bitmap != null) {
-                // Because the name is fixed, a non-empty wxshare.png left from an earlier share is
+                // A time-stamped name keeps an image cached by an earlier share from being
                 // reused in place of this cover.
-                String imagePath = saveBitmapToCache(context, bitmap, "wxshare.png");
+                String imagePath = saveBitmapToCache(context, bitmap, buildTimestampName("wxshare") + ".png");
                 if (!TextUtils.isEmpty(imagePath)) {
                     shareData.imageUrl = imagePath;
                 }
@@ -690,9 +690,9 @@ public class ElongShareUtil {
             hotelId = parseUrl.getQueryParameter("hotelid");
             webUrl = "https://m.hotelshare.example/hotel/entry/sharehotelE/?jumptype=2&hotelid=" + hotelId + "&of=1304009";
         }
-        // Without a ref, the result is the hotelid rewrite or the untouched input. For example,
-        // hotelid=42 alone gives the page with hotelid=42&of=1304009.
-        if (TextUtils.isEmpty(parseUrl.getQueryParameter("ref"))) {
+        // Without a ref or a hotel id, the result is the hotelid rewrite or the untouched input.
+        // For example, hotelid=42 alone gives the page with hotelid=42&of=1304009.
+        if (TextUtils.isEmpty(parseUrl.getQueryParameter("ref")) || hotelId == null) {
             return webUrl;
         }
         // When a ref is present, this rebuilt share hotel page link replaces whatever webUrl
