@@ -188,7 +188,7 @@ public class CalendarUtils {
 
     /**
      * For "/Date(1700000000000+0800)/" the millis part is "1700000000000". A non-numeric millis
-     * part leaves the calendar at the current time, so the current time is formatted. A missing
+     * part gives "". A missing
      * "+" throws from substring, which sits outside the try.
      */
     public static final String formatJsonMillis(String format, String jsonDate) {
@@ -207,6 +207,7 @@ public class CalendarUtils {
         try {
             cd.setTimeInMillis(Long.parseLong(millisString));
         } catch (Exception e) {
+            return "";
         }
         return (String) DateFormat.format(format, cd);
     }
