@@ -235,9 +235,10 @@ public class ElongPermissions {
     }
 
     /**
-     * Three outcomes. A null filter result is reported to the host as a denial. If all perms are
-     * already held, the host gets a grant. Otherwise the helper requests the full perms array, not
-     * just the filtered subset. useHeGuiDrawer doubles as filterNotFirstAsk.
+     * Three outcomes. If all perms are already held, the host gets a grant. Otherwise a null
+     * filter result is reported to the host as a denial, and any other result makes the helper
+     * request the full perms array, not just the filtered subset. useHeGuiDrawer doubles as
+     * filterNotFirstAsk.
      */
     public static void dispatchPermissionRequest(PermissionRequest request, boolean useHeGuiDrawer) {
         if (PatchProxy.proxy(new Object[]{request, new Byte(useHeGuiDrawer ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 7102, new Class[]{PermissionRequest.class, Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -246,10 +247,10 @@ public class ElongPermissions {
         // The host is the Activity or Fragment given to the builder and receives all callbacks.
         Object target = request.getHelper().getHost();
         String[] deniedPerms = findPermissionsToRequest(target, request.getRequestCode(), request.getPerms(), useHeGuiDrawer);
-        if (deniedPerms == null) {
-            notifyPermissionsDenied(target, request.getRequestCode(), request.getPerms());
-        } else if (hasPermissions(request.getHelper().getContext(), request.getPerms())) {
+        if (hasPermissions(request.getHelper().getContext(), request.getPerms())) {
             notifyPermissionsGranted(target, request.getRequestCode(), request.getPerms());
+        } else if (deniedPerms == null) {
+            notifyPermissionsDenied(target, request.getRequestCode(), request.getPerms());
         } else {
             request.getHelper().requestPermissions(request.getRationale(), request.getTitleResId(), request.getMessageResId(), request.getTheme(), request.getRequestCode(), request.getPerms());
         }
@@ -302,8 +303,8 @@ public class ElongPermissions {
     public static boolean checkFragmentPermissionsForced(Fragment fragment, int titleResId, int messageResId, String reason, int requestCode, String[] perms, boolean useHeGuiDrawer) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment, new Integer(titleResId), new Integer(messageResId), reason, new Integer(requestCode), perms, new Byte(useHeGuiDrawer ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 7086, new Class[]{Fragment.class, Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, String[].class, Boolean.TYPE}, Boolean.TYPE);
         // A null fragment returns false. The message continues through
-        // checkFragmentPermissionsWithMessage, which passes false for useHeGuiDrawer.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : fragment == null ? false : checkFragmentPermissionsWithMessage(fragment, titleResId, fragment.getResources().getString(messageResId), reason, requestCode, perms);
+        // checkFragmentPermissionsInternal with the given useHeGuiDrawer.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : fragment == null ? false : checkFragmentPermissionsInternal(fragment, titleResId, fragment.getResources().getString(messageResId), reason, requestCode, perms, useHeGuiDrawer);
     }
 
     private static boolean checkFragmentPermissionsWithMessage(Fragment fragment, int titleResId, String message, String reason, int requestCode, String[] perms) {
