@@ -36,8 +36,11 @@ import io.flutter.plugin.common.PluginRegistry;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 定位插件
@@ -64,10 +67,10 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
     private static MethodChannel channel;
 
     /**
-     * Ensures each locate call is answered once, because a Flutter Result accepts only one reply.
-     * locate resets it at the start of each call.
+     * Results already answered, so each locate call is answered once, because a Flutter Result
+     * accepts only one reply. Calls that overlap are each answered.
      */
-    private boolean resultReported = false;
+    private final Set<MethodChannel.Result> reportedResults = Collections.newSetFromMap(new WeakHashMap<MethodChannel.Result, Boolean>());
 
     private Map<String, String> arguments;
 
@@ -98,7 +101,6 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
         if (PatchProxy.proxy(new Object[]{call, result}, this, changeQuickRedirect, false, 18139, new Class[]{MethodCall.class, Result.class}, Void.TYPE).isSupported) {
             return;
         }
-        resultReported = false;
         if(activity != null && call != null && call.arguments != null){
             // Assumes the arguments are a map of strings. They are kept in a field because
             // handlePermissionResult reads "isNeedCancel" later.
@@ -205,15 +207,17 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
     }
 
     /**
-     * Holds the Result weakly. If it has been cleared, each callback does nothing.
+     * Holds the Result weakly and strongly, so it stays reachable until a callback answers it.
      */
     public class LocationChangeCallback implements LocationCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private WeakReference<MethodChannel.Result> resultRef;
+        private final MethodChannel.Result heldResult;
 
         private LocationChangeCallback(MethodChannel.Result resultRef) {
             this.resultRef = new WeakReference<>(resultRef);
+            this.heldResult = resultRef;
         }
 
         @Override
@@ -260,9 +264,11 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private WeakReference<MethodChannel.Result> resultRef;
+        private final MethodChannel.Result heldResult;
 
         private LocationGotoSettingDialogListener(MethodChannel.Result resultRef) {
             this.resultRef = new WeakReference<>(resultRef);
+            this.heldResult = resultRef;
         }
 
         @Override
@@ -378,7 +384,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             return;
         }
         // Later success, fail, timeout or dialog replies for the same call are dropped here.
-        if (resultReported == true) {
+        if (reportedResults.contains(result)) {
             return;
         }
 
@@ -407,7 +413,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             }
             result.success(map);
         }
-        resultReported = true;
+        reportedResults.add(result);
     }
 
     /**
