@@ -118,10 +118,6 @@ public class HContainerFlutterPlugin implements MethodChannel.MethodCallHandler,
         if (new HContainerNativeCallFlutter(channel, flutterPluginBinding, activity, handlerStack).handleMethodCall(methodCall, new HotelMethodResult(result))) {
             return;
         }
-
-        if (new HContainerNativeCallFlutter(channel, flutterPluginBinding, activity, handlerStack).handleMethodCall(methodCall, new HotelMethodResult(result))) {
-            return;
-        }
         result.notImplemented();
 
 
