@@ -32,13 +32,15 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
     private static final String CHANNEL_NAME = "com.velralio.app/hotel_native_call_flutter";
     /**
      * Public and static so invokeFlutterMethod can use it without an instance. Only
-     * onAttachedToEngine sets it, and each later attach replaces it.
+     * onAttachedToEngine sets it, each later attach replaces it, and onDetachedFromEngine clears
+     * it while it is still the detaching engine's.
      */
     public static MethodChannel channel;
     public static ChangeQuickRedirect changeQuickRedirect;
     private Activity activity;
     private ActivityPluginBinding activityBinding;
     private FlutterPluginBinding flutterPluginBinding;
+    private MethodChannel engineChannel;
     private final Stack<HotelMethodCallHandler> handlerStack = new Stack<>();
 
 
@@ -99,11 +101,19 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
         flutterPluginBinding = binding;
         channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL_NAME);
         channel.setMethodCallHandler(this);
+        engineChannel = channel;
     }
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-
+        if (engineChannel != null) {
+            engineChannel.setMethodCallHandler(null);
+            if (channel == engineChannel) {
+                channel = null;
+            }
+            engineChannel = null;
+        }
+        flutterPluginBinding = null;
     }
 
     @Override
@@ -140,7 +150,7 @@ public class HotelNativeCallFlutterPlugin implements MethodChannel.MethodCallHan
         if (PatchProxy.proxy(new Object[]{methodName, callBackInvoker}, null, changeQuickRedirect, true, 2100, new Class[]{String.class, HContainerJsBridgeCenter.CallBackInvoker.class}, void.class).isSupported) {
             return;
         }
-        // Before any engine has attached, the channel is null, so the call is dropped and
+        // While no engine is attached, the channel is null, so the call is dropped and
         // callBackInvoker is never called.
         if (channel != null) {
             // The Flutter method is always "native-invoke-flutter". The requested name travels as
