@@ -23,7 +23,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 /**
  * Supplies app version, type, name and launch time. appContext is set only by onAttachedToEngine,
- * and activity only by onAttachedToActivity.
+ * and activity by onAttachedToActivity and its config-change reattach.
  */
 public class AppInfoPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     private static final String CHANNEL_NAME = "com.velralio.app/app_info";
@@ -64,7 +64,7 @@ public class AppInfoPlugin implements FlutterPlugin, ActivityAware, MethodChanne
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        this.activity = binding.getActivity();
     }
 
     @Override
