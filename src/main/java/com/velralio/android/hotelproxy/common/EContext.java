@@ -49,7 +49,7 @@ public class EContext {
         } else if (host instanceof android.app.Fragment) {
             ((android.app.Fragment) host).startActivity(intent);
         } else if (host instanceof Context) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) host).startActivity(intent);
         }
     }
