@@ -83,7 +83,7 @@ class HotelShareMethodCallHandler(mChannel: MethodChannel?, mRegistrar: FlutterP
             val imageUrl = params["imageUrl"] as String?
             val bNoShareView = params["bNoShareView"] as Boolean
             // The result is answered with "cancel", "fail" or "success" only when the direct
-            // WeChat path runs.
+            // WeChat path runs; without an activity it is answered "fail".
             HotelShareManager.Instance.shareToWeixinSession(this.activity, title, tcShareType, url, imageUrl, bNoShareView, object : HotelShareClickListener {
                 override fun shareCancel() {
                     result.success("cancel")
@@ -97,6 +97,8 @@ class HotelShareMethodCallHandler(mChannel: MethodChannel?, mRegistrar: FlutterP
                     result.success("success")
                 }
             })
+        } else {
+            result.success("fail")
         }
     }
 
