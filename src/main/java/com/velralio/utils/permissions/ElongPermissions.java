@@ -209,9 +209,10 @@ public class ElongPermissions {
                 List<Object> listMsg = buildRationaleMessage(fragment.getActivity(), perms);
                 if (listMsg != null) {
                     // buildRationaleMessage only yields R.string title ids, so this check returns
-                    // false. It either stops on a null filter result or shows the tip and
-                    // dispatches the request itself. The builder below runs only when
-                    // enableRationale is false or no permission had rationale text.
+                    // false unless every permission is held. It either stops on a null filter
+                    // result or shows the tip and dispatches the request itself. The builder below
+                    // runs only when enableRationale is false, no permission had rationale text or
+                    // all are held.
                     if (!checkFragmentPermissionsInternal(fragment, Integer.parseInt(listMsg.get(0).toString()),
                             listMsg.get(1).toString(), reason, requestCode, perms, useHeGuiDrawer)) {
                         return;
@@ -282,7 +283,8 @@ public class ElongPermissions {
         // dispatchPermissionRequest.
         String[] deniedPerms = findPermissionsToRequest(activity, requestCode, perms, useHeGuiDrawer);
         if (deniedPerms == null) {
-            return false;
+            // Permissions all held let the caller go on to the request, which reports the grant.
+            return hasPermissions(activity, perms);
         } else if (titleResId != 0) {
             showPermissionTipsDialog(activity, activity.getResources().getString(titleResId), message);
             PermissionRequest request = new PermissionRequest.Builder(activity, requestCode, perms)
