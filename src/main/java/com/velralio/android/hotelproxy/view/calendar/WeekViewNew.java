@@ -773,21 +773,20 @@ public class WeekViewNew extends View {
                     if (!TextUtils.isEmpty(todayLabel)) {
                         mStartDayTextPaint.setTypeface(Typeface.DEFAULT_BOLD);          // 加粗
                         if (hashMorningTimeFunc && CalendarUtils.isMorningTime2(todayCalendar)) {
-                            // A text size set on a shared paint persists. After a noon label
-                            // shrinks this paint, later cells and later frames draw with the
-                            // smaller size too.
+                            // A text size set on a shared paint persists, so the noon label's
+                            // smaller size is undone once it is drawn.
                             mEndDayTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                             canvas.drawText(TODAY_NOON, xTextDraw, markY, mEndDayTextPaint);    // 今天中午
+                            mEndDayTextPaint.setTextSize(mDayTextSize);
                         } else {
                             canvas.drawText(todayLabel, xTextDraw, markY, mStartDayTextPaint);  // 今天
                         }
                     } else {
                         mStartDayTextPaint.setTypeface(Typeface.DEFAULT_BOLD);          // 加粗
                         if (hashMorningTimeFunc && CalendarUtils.isPreviousDayEarlyCheckIn(todayCalendar, mStartCalendar)) {
-                            // The smaller size stays on mStartDayTextPaint for the plain start day
-                            // numbers drawn afterwards.
                             mStartDayTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                             canvas.drawText(TODAY_0_6, xTextDraw, markY, mStartDayTextPaint);   // 今天凌晨
+                            mStartDayTextPaint.setTextSize(mDayTextSize);
                         } else {
                             canvas.drawText(String.valueOf(startYearDay), xTextDraw, markY, mStartDayTextPaint);    // 普通数字
                         }
@@ -833,6 +832,7 @@ public class WeekViewNew extends View {
                         if (hashMorningTimeFunc && CalendarUtils.isMorningTime2(todayCalendar)) {
                             mEndDayTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                             canvas.drawText(TODAY_NOON, xTextDraw, markY, mEndDayTextPaint);    // 今天中午
+                            mEndDayTextPaint.setTextSize(mDayTextSize);
                         } else {
                             canvas.drawText(todayLabel, xTextDraw, markY, mEndDayTextPaint);    // 今天
                         }
@@ -915,6 +915,7 @@ public class WeekViewNew extends View {
                                 mTodayTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
                                 mTodayTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                                 canvas.drawText(TODAY_NOON, xTextDraw, markY, mTodayTextPaint);
+                                mTodayTextPaint.setTextSize(mDayTextSize);
                             } else {
                                 mHolidayNormalTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
                                 canvas.drawText(CalendarUtils.getTodayLabel(currentCalendar, todayCalendar), xTextDraw, markY, mHolidayNormalTextPaint);
@@ -924,6 +925,7 @@ public class WeekViewNew extends View {
                             if (hashMorningTimeFunc && CalendarUtils.isMorningTime2(todayCalendar)) {
                                 mTodayTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                                 canvas.drawText(TODAY_NOON, xTextDraw, markY, mTodayTextPaint);
+                                mTodayTextPaint.setTextSize(mDayTextSize);
                             } else {
                                 canvas.drawText(todayLabel, xTextDraw, markY, mTodayTextPaint);     // 渲染今天
                             }
@@ -933,10 +935,9 @@ public class WeekViewNew extends View {
                         mDayNormalTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
                         if (workOrRestDay == 1 || (isWeekendDay(currentCalendar) && workOrRestDay != 2)) {
                             if (hashMorningTimeFunc && CalendarUtils.isTomorrow(currentCalendar) && CalendarUtils.isMorningHour(todayCalendar)) {
-                                // This size also stays on mHolidayNormalTextPaint for the holiday
-                                // day numbers drawn after it.
                                 mHolidayNormalTextPaint.setTextSize(getResources().getDimension(R.dimen.view_textsize12));
                                 canvas.drawText("今天凌晨", xTextDraw, markY, mHolidayNormalTextPaint);
+                                mHolidayNormalTextPaint.setTextSize(mDayTextSize);
                             } else {
                                 canvas.drawText(String.valueOf(startYearDay), xTextDraw, markY, mHolidayNormalTextPaint);// 节假日日期
                             }
