@@ -57,6 +57,28 @@ public class TCLocationPlugin2Test {
         assertEquals("0", none.get("isAuthorize"));
     }
 
+    @Test
+    public void twoLocatesAtOnceAreEachAnswered() {
+        FlutterService.initFlutter();
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        Intent intent = TCELFlutterBoostActivity.withCacheEngine().url("home").build(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(TCELFlutterBoostActivity.class, intent).setup();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        // A provider on without a fix yet: both requests wait until they fail.
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Map<String, String> arguments = new HashMap<>();
+        arguments.put("noCache", "1");
+        arguments.put("showType", "0");
+        Object[] answers = {null, null};
+        engine.sendFromDart("com.velralio.app/TCTLocation", "appLocate", arguments, reply -> answers[0] = reply);
+        engine.sendFromDart("com.velralio.app/TCTLocation", "appLocate", arguments, reply -> answers[1] = reply);
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("0", ((Map<?, ?>) ((MethodChannel.Reply) answers[0]).result).get("isSuccess"));
+        assertEquals("0", ((Map<?, ?>) ((MethodChannel.Reply) answers[1]).result).get("isSuccess"));
+    }
+
     private static Map<?, ?> locate(FlutterEngine engine, String noCache) {
         Map<String, String> arguments = new HashMap<>();
         arguments.put("noCache", noCache);

@@ -78,6 +78,17 @@ public class FlutterChannelsTest {
         assertFalse(params.containsKey("route"));
     }
 
+    @Test
+    public void aSingleInstancePageOpensOnlyOnce() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("flutter_params_single_instance", true);
+        assertTrue(com.velralio.android.flutter.utils.PageRouter.openFlutterPage(from, "/hotel/list", params));
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(ElongBoostSingleInstanceActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(Shadows.shadowOf(from).getNextStartedActivity());
+    }
+
     private static String firstText(Activity activity) {
         android.view.ViewGroup content = activity.findViewById(android.R.id.content);
         return ((TextView) content.getChildAt(0)).getText().toString();

@@ -112,6 +112,47 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void tcNetworkCreateWithoutItsServiceNameAnswersAFailure() {
+        MethodChannel.Reply created = (MethodChannel.Reply) call("com.velralio.app/tcnetwork", "create",
+                map("url", "http://127.0.0.1/hotel/search", "needCache", "false"));
+        assertEquals(false, ((List<?>) created.result).get(0));
+    }
+
+    @Test
+    public void twoUploadsAtOnceAreEachAnswered() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        try {
+            server.enqueue(new MockResponse().setBody("{\"n\":1}"));
+            server.enqueue(new MockResponse().setBody("{\"n\":2}"));
+            String url = "http://127.0.0.1:" + server.getPort() + "/upload";
+            Object[] answers = {null, null};
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                engine.sendFromDart("com.velralio.app/network", "upload", map("path", url, "data", new byte[]{1, 2, 3}),
+                        reply -> answers[n] = reply);
+            }
+            for (int i = 0; i < 500 && (answers[0] == null || answers[1] == null); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(answers[0] != null && answers[1] != null);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void scanCardAnswersWhenTheCameraIsRefused() {
+        TCELFlutterBoostActivity page = openPage();
+        Object[] answer = {"no answer"};
+        engine.sendFromDart("com.velralio.app/scan_card", "scanCredential", null, reply -> answer[0] = reply);
+        page.onRequestPermissionsResult(100100, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals("success(null)", String.valueOf(answer[0]));
+    }
+
+    @Test
     public void pagePluginsWorkOnTheAttachedFlutterPage() {
         TCELFlutterBoostActivity page = openPage();
         View decor = page.getWindow().getDecorView();

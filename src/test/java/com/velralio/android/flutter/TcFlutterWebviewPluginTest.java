@@ -52,6 +52,7 @@ public class TcFlutterWebviewPluginTest {
         assertEquals("success(https://m.example.com/b)", call("tc_flutter_webview", "getUrl", "id", 7));
         call("tc_flutter_webview", "setUserAgent", "id", 7, "userAgent", "tc");
         assertEquals("success(tc)", call("tc_flutter_webview", "getUserAgent", "id", 7));
+        assertEquals("success(true)", call("tc_flutter_webview", "cleanLocalStorage"));
 
         TcFlutterWebviewPlugin plugin = (TcFlutterWebviewPlugin) engine.getPlugins().get(TcFlutterWebviewPlugin.class);
         WebView webView = (WebView) plugin.getWebView(7).getView();

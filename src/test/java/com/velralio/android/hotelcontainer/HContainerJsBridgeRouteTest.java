@@ -83,4 +83,12 @@ public class HContainerJsBridgeRouteTest {
         assertEquals("9", data.getString("hotelId"));
         assertTrue(data.getBooleanValue("fromH5"));
     }
+
+    @Test
+    public void guestCheckWithoutDataStillOpensThePage() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        route(page, "{\"method\":\"hotelGuestCheckPage\",\"arguments\":{}}");
+        android.content.Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("flutter_guestCheck", next.getStringExtra("url"));
+    }
 }

@@ -14,6 +14,8 @@ import com.velralio.android.hotelcontainer.R;
 import com.velralio.android.hotelproxy.utils.ElongValidator;
 import com.velralio.android.hotelproxy.view.dialog.TELongDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -50,6 +52,20 @@ public class HotelProxyTest {
         ShadowLooper.idleMainLooper();
         assertEquals(DialogInterface.BUTTON_NEGATIVE, pressed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void eachOfTwoOpenDialogsAnswersItsOwnListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> pressed = new ArrayList<>();
+        TELongDialog.ConfirmBuilder.create(activity).setInfo("a").setSecondListener(which -> pressed.add("a")).build();
+        ShadowLooper.idleMainLooper();
+        Dialog first = ShadowDialog.getLatestDialog();
+        TELongDialog.ConfirmBuilder.create(activity).setInfo("b").setSecondListener(which -> pressed.add("b")).build();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        first.findViewById(R.id.tv_btn_second).performClick();
+        assertEquals(List.of("a"), pressed);
     }
 
     @Test

@@ -59,5 +59,9 @@ public class BasePrefUtilTest {
         String stored = context.getSharedPreferences(BasePrefUtil.PREF_NAME_ENCRYPTED, 0).getString("cal", "");
         assertNotEquals("{\"a\":1}", stored);
         assertEquals("{\"a\":1}", BasePrefUtil.getString("cal"));
+
+        // a plain value put later replaces the encrypted one
+        BasePrefUtil.putValue("cal", "{\"a\":2}");
+        assertEquals("{\"a\":2}", BasePrefUtil.getString("cal"));
     }
 }

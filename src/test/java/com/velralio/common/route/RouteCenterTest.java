@@ -43,6 +43,10 @@ public class RouteCenterTest {
         assertTrue(RouteCenter.openUrl(host, "elong://jump.app/rctest/page"));
         assertEquals(LoadingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
+        // a link of the app scheme naming the class relative to its package
+        assertTrue(RouteCenter.openUrl(host, "app://com.qualerel.android/.LoadingActivity"));
+        assertEquals(LoadingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
         assertFalse(RouteCenter.openUrl(host, "elong://jump.app/rctest/none"));
         assertEquals(null, shadowOf(host).getNextStartedActivity());
     }

@@ -77,4 +77,21 @@ public class LibUiViewsTest {
         assertEquals(DialogInterface.BUTTON_POSITIVE, pressed[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void eachOpenDialogAnswersItsOwnListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] pressed = {0, 0};
+        TELongDialog.ConfirmBuilder.newInstance(activity).setInfo("删除A？")
+                .setFirstClickListener(which -> pressed[0] = which).build();
+        ShadowLooper.idleMainLooper();
+        Dialog first = ShadowDialog.getLatestDialog();
+        TELongDialog.ConfirmBuilder.newInstance(activity).setInfo("删除B？")
+                .setFirstClickListener(which -> pressed[1] = which).build();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        first.findViewById(R.id.tv_btn_first).performClick();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, pressed[0]);
+        assertEquals(0, pressed[1]);
+    }
 }

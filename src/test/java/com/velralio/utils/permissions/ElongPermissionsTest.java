@@ -91,6 +91,34 @@ public class ElongPermissionsTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(holder).getResultCode());
     }
 
+    @Test
+    public void permissionAlreadyHeldIsReportedAsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseAppInfoUtil.registerLifecycle(app);
+        DeviceInfoUtil.setPrivacyAgreed(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        HostFragment fragment = new HostFragment();
+        host.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+
+        ElongPermissions.requestFragmentPermissionsWithPrompt(fragment, "", 3, CAMERA);
+        assertEquals(List.of("granted 3 " + List.of(CAMERA)), fragment.heard);
+    }
+
+    public static class HostFragment extends Fragment implements ElongPermissions.PermissionCallbacks {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onPermissionsGranted(int requestCode, List<String> perms) {
+            heard.add("granted " + requestCode + " " + perms);
+        }
+
+        @Override
+        public void onPermissionsDenied(int requestCode, List<String> perms) {
+            heard.add("denied " + requestCode + " " + perms);
+        }
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }

@@ -64,6 +64,15 @@ public class FlutterWebViewActivityTest {
     }
 
     @Test
+    public void theServiceConfigChannelAnswersThePage() throws Exception {
+        FlutterService.initFlutter();
+        FlutterWebViewActivity page = open();
+        page.shouldOverrideUrlLoading(page.getWebView(), link("serviceSwitch", "com.velralio.app/service_config"));
+        String js = shadowOf(page.getWebView().getWebView(page)).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:onReceiveNativeMessageHandler("));
+    }
+
+    @Test
     public void closePageOnItsOwnChannelFinishesWithTheArguments() throws Exception {
         FlutterWebViewActivity page = open();
         assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), link("closePage", "com.velralio.app/ffw")));

@@ -110,4 +110,34 @@ public class HotelPluginsTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void shareNewsWithoutAPageStillAnswers() {
+        Object[] answer = {null};
+        new HotelContainerPlugin().onMethodCall(new io.flutter.plugin.common.MethodCall("shareNews",
+                args("callbackId", "c1")), new MethodChannel.Result() {
+            @Override public void success(Object result) { answer[0] = result; }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c1", ((Map<?, ?>) answer[0]).get("callbackId"));
+    }
+
+    @Test
+    public void routeWithTheCallersRequestCodeAnswersWithThePageResult() {
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        HotelContainerPlugin plugin = new HotelContainerPlugin();
+        plugin.setActivity(page);
+        Object[] answer = {null};
+        plugin.onMethodCall(new io.flutter.plugin.common.MethodCall("teRouter",
+                args("type", "push", "requestCode", "7", "path", "hflutter://hotel_list")), new MethodChannel.Result() {
+            @Override public void success(Object result) { answer[0] = result; }
+            @Override public void error(String code, String message, Object details) { }
+            @Override public void notImplemented() { }
+        });
+        plugin.onActivityResult(7, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("result", "{\"roomId\":3}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((Map<?, ?>) answer[0]).get("roomId"));
+    }
 }

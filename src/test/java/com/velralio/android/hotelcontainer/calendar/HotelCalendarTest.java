@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -134,5 +135,19 @@ public class HotelCalendarTest {
         assertFalse(page.isFinishing());
         assertEquals(CalendarUtils.formatMonthDayChinese(daysFromToday(1)),
                 ((TextView) page.findViewById(R.id.tv_date_picker_checkin_date)).getText().toString());
+    }
+
+    @Test
+    public void pickedLongStayGetsItsOfferAndTheDefaultTipShows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelBaseCalendarActivity.class)
+                .putExtra("checkinDate", CalendarUtils.formatDate(daysFromToday(1)))
+                .putExtra("checkoutDate", CalendarUtils.formatDate(daysFromToday(2)));
+        HotelBaseCalendarActivity page = Robolectric.buildActivity(HotelBaseCalendarActivity.class, intent).setup().get();
+        assertEquals("入住离店时间为当地时间，日历价格为参考价，实际以酒店详情页为准",
+                ((TextView) page.findViewById(R.id.tv_topHintTv)).getText().toString());
+        tap(page, daysFromToday(1));
+        tap(page, daysFromToday(6));
+        assertTrue(page.isFinishing());
+        assertEquals("连住7晚，享特惠酒店", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,7 @@
 package com.velralio.android.hotelcontainer.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -98,5 +99,12 @@ public class HRouteManagerTest {
         empty.setType("pop");
         HRouteManager.getInstance().jump(other, empty);
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(other).getResultCode());
+    }
+
+    @Test
+    public void flutterPageOpensWhenItsSourceIsANumber() {
+        Intent pushed = jump("push", "hflutter://hotel_list", "0", params("kBizFrom", 7));
+        HotelFlutterAnimateActivity page = Robolectric.buildActivity(HotelFlutterAnimateActivity.class, pushed).setup().get();
+        assertFalse(page.isFinishing());
     }
 }
