@@ -109,7 +109,6 @@ public class DnsProcessor {
     }
 
     private void retrieve(DnsCallback dnsCallback) {
-        retrieving = true;
         DnsPack pack = client.getLoader().loadPack();
         // A missing or incomplete pack produces no callback at all, not even the default.
         if (pack != null && pack.isComplete()) {

@@ -2,7 +2,6 @@ package com.qualerel.widget.recyclerview;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -127,10 +126,6 @@ public class RecyclerPinnedDecoration extends RecyclerView.ItemDecoration {
 
                 int heightMode = lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
                 int heightSize = lp.height >= 0 ? lp.height : Integer.MAX_VALUE;
-
-                if (heightMode == View.MeasureSpec.UNSPECIFIED) {
-                    heightMode = View.MeasureSpec.EXACTLY;
-                }
 
                 // The height is capped to the parent's content height. For example, a parent 1000
                 // tall with 20 top and 20 bottom padding gives at most 960.

@@ -1,7 +1,6 @@
 package com.velralio.base.service;
 
 import com.google.mytcjson.Gson;
-import com.google.mytcjson.reflect.TypeToken;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -309,11 +309,6 @@ public class ElongPermissions {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : fragment == null ? false : checkFragmentPermissionsInternal(fragment, titleResId, fragment.getResources().getString(messageResId), reason, requestCode, perms, useHeGuiDrawer);
     }
 
-    private static boolean checkFragmentPermissionsWithMessage(Fragment fragment, int titleResId, String message, String reason, int requestCode, String[] perms) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment, new Integer(titleResId), message, reason, new Integer(requestCode), perms}, null, changeQuickRedirect, true, 7087, new Class[]{Fragment.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String[].class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : checkFragmentPermissionsInternal(fragment, titleResId, message, reason, requestCode, perms, false);
-    }
-
     private static boolean checkFragmentPermissionsInternal(Fragment fragment, int titleResId, String message, String reason, int requestCode, String[] perms, boolean useHeGuiDrawer) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment, new Integer(titleResId), message, reason, new Integer(requestCode), perms, new Byte(useHeGuiDrawer ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 7088, new Class[]{Fragment.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String[].class, Boolean.TYPE}, Boolean.TYPE);
         // The check and the request run against the fragment's Activity, so results are delivered

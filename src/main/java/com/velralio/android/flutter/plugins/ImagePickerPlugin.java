@@ -212,12 +212,6 @@ public class ImagePickerPlugin implements MethodChannel.MethodCallHandler, Flutt
       initDelegate(activityPluginBinding);
     }
 
-    // After onAttachedToActivity replaces the activity, the delegate is rebuilt so it launches
-    // from the current activity.
-    if (activity != delegate.getActivity()) {
-      initDelegate(activityPluginBinding);
-    }
-
     // Replies are wrapped so they reach Flutter on the main thread whichever thread the delegate
     // answers from.
     MethodResultWrapper result = new MethodResultWrapper(rawResult);

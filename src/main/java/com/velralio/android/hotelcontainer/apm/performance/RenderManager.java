@@ -1,7 +1,6 @@
 package com.velralio.android.hotelcontainer.apm.performance;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -482,7 +481,6 @@ public class RenderManager {
         } else {
             ImageView iv = (ImageView) view;
             Drawable drawable = iv.getDrawable();
-            Resources resources = iv.getResources();
             // An ImageView counts only if it has a drawable.
             if (drawable != null) {
                 return true;

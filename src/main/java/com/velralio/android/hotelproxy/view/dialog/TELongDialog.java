@@ -135,7 +135,6 @@ public class TELongDialog {
         private TELongDialogInterface.OnClickListener listener;
         private int imageResId;
         private final boolean showButton;
-        private boolean cancelable2;
         private Drawable image;
 
         /**

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.velralio.base.http.OriginResponseCallBack;
 import com.velralio.base.utils.LogUtil;
 import com.velralio.base.utils.encrypt.Base64;
 import com.velralio.framework.bean.AesSession;
@@ -18,7 +17,6 @@ import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.hotel.network.framework.net.driver.IRequestDriver;
 import com.velralio.hotel.network.framework.net.driver.NetFrameworkManager;
 import com.velralio.hotel.network.framework.net.error.NetFrameworkError;
-import com.velralio.hotel.network.framework.net.okhttp.ELongOkHttp;
 import com.velralio.hotel.network.framework.net.request.IRequest;
 import com.velralio.hotel.network.framework.net.request.callback.INetworkCallback;
 import com.velralio.hotel.network.framework.net.util.NetUtils;
@@ -129,27 +127,6 @@ public class RsaSupportService {
             sb.append(ALPHANUMERIC_CHARS.charAt(random.nextInt(ALPHANUMERIC_CHARS.length())));
         }
         return sb.toString();
-    }
-
-    private void requestNegoConfig() {
-        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6296, new Class[]{}, Void.TYPE).isSupported) {
-            return;
-        }
-        Map<String, String> reqHeaders = new HashMap<String, String>();
-        //添加压缩模式 压缩方式可变
-        reqHeaders.put("compress", "lzss");
-        reqHeaders.put("negoversion", getNegoVersion() + "");
-        reqHeaders.putAll(buildHeaders());
-        ELongOkHttp.getInstance().getOriginWithHeaders(getRequestAUrl(), reqHeaders, new OriginResponseCallBack() {
-
-            @Override
-            public void onFinished(byte[] body) {
-                if (PatchProxy.proxy(new Object[]{body}, this, changeQuickRedirect, false, 6317, new Class[]{byte[].class}, Void.TYPE).isSupported) {
-                    return;
-                }
-                LogUtil.info("getReqA " + new String(body));
-            }
-        });
     }
 
     private void executeRequestA() {

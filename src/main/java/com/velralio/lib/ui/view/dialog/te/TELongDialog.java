@@ -379,7 +379,6 @@ public class TELongDialog {
         private int titleColor;
 
         private boolean btnVisible = true;
-        private boolean cancelable3 = false;
         private TELongDialogInterface.OnClickListener clickListener;
         private CharSequence btnText;
         private Drawable imageDrawable;
