@@ -34,7 +34,6 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodChannel.Result;
 import io.flutter.plugin.common.PluginRegistry;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
@@ -207,17 +206,15 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
     }
 
     /**
-     * Holds the Result weakly and strongly, so it stays reachable until a callback answers it.
+     * Holds the Result strongly, so it stays reachable until a callback answers it.
      */
     public class LocationChangeCallback implements LocationCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        private WeakReference<MethodChannel.Result> resultRef;
-        private final MethodChannel.Result heldResult;
+        private final MethodChannel.Result result;
 
         private LocationChangeCallback(MethodChannel.Result resultRef) {
-            this.resultRef = new WeakReference<>(resultRef);
-            this.heldResult = resultRef;
+            this.result = resultRef;
         }
 
         @Override
@@ -225,9 +222,9 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             if (PatchProxy.proxy(new Object[]{placeInfo}, this, changeQuickRedirect, false, 18149, new Class[]{PlaceInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if(resultRef.get() != null){
+            if(result != null){
                 Log.d("Plugin2===", "onSuccess: "+placeInfo.getLocationInfo().getCity());
-                reportLocation(placeInfo, resultRef.get());
+                reportLocation(placeInfo, result);
                 hideLoadingDialog();
             }
         }
@@ -237,9 +234,9 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             if (PatchProxy.proxy(new Object[]{failInfo}, this, changeQuickRedirect, false, 18150, new Class[]{FailInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if(resultRef.get() != null){
+            if(result != null){
                 Log.d("Plugin2===", "onFail: "+failInfo.getLogInfo());
-                reportLocation(null, resultRef.get());
+                reportLocation(null, result);
                 hideLoadingDialog();
             }
         }
@@ -249,9 +246,9 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18151, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            if(resultRef.get() != null){
+            if(result != null){
                 Log.d("Plugin2===", "onTimeOut: ");
-                reportLocation(null, resultRef.get());
+                reportLocation(null, result);
                 hideLoadingDialog();
             }
         }
@@ -263,12 +260,10 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
     public class LocationGotoSettingDialogListener implements PermissionUtils.GotoSettingDialogListener{
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        private WeakReference<MethodChannel.Result> resultRef;
-        private final MethodChannel.Result heldResult;
+        private final MethodChannel.Result result;
 
         private LocationGotoSettingDialogListener(MethodChannel.Result resultRef) {
-            this.resultRef = new WeakReference<>(resultRef);
-            this.heldResult = resultRef;
+            this.result = resultRef;
         }
 
         @Override
@@ -276,7 +271,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18152, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            reportLocation(null,resultRef.get());
+            reportLocation(null,result);
         }
 
         @Override
@@ -284,7 +279,7 @@ public class TCLocationPlugin2 extends TCLocationPlugin implements FlutterPlugin
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18153, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            reportLocation(null,resultRef.get());
+            reportLocation(null,result);
         }
     }
 

@@ -28,7 +28,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -477,13 +476,12 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
 
     /**
      * Forwards success, failure and timeout to reportLocation, with failure and timeout replying a
-     * null place. The Result is also held strongly, so it stays reachable until the callback
+     * null place. The Result is held strongly, so it stays reachable until the callback
      * replies and dismisses the dialog.
      */
     public class LocationChangeCallback implements LocationCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private WeakReference<MethodChannel.Result> resultRef;
-        private final MethodChannel.Result heldResult;
+        private final MethodChannel.Result result;
 
         @Override
         public void onSuccess(PlaceInfo placeInfo) {
@@ -491,8 +489,8 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 return;
             }
 
-            if (resultRef.get() != null) {
-                replyLocation(TCLocationPlugin.this, placeInfo, resultRef.get());
+            if (result != null) {
+                replyLocation(TCLocationPlugin.this, placeInfo, result);
                 hideLoadingFor(TCLocationPlugin.this);
             }
         }
@@ -503,8 +501,8 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 return;
             }
 
-            if (resultRef.get() != null) {
-                replyLocation(TCLocationPlugin.this, null, resultRef.get());
+            if (result != null) {
+                replyLocation(TCLocationPlugin.this, null, result);
                 hideLoadingFor(TCLocationPlugin.this);
             }
         }
@@ -515,22 +513,20 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 return;
             }
 
-            if (resultRef.get() != null) {
-                replyLocation(TCLocationPlugin.this, null, resultRef.get());
+            if (result != null) {
+                replyLocation(TCLocationPlugin.this, null, result);
                 hideLoadingFor(TCLocationPlugin.this);
             }
         }
 
         private LocationChangeCallback(MethodChannel.Result result) {
-            resultRef = new WeakReference<>(result);
-            heldResult = result;
+            this.result = result;
         }
     }
 
     public class LocationGotoSettingDialogListener implements PermissionUtils.GotoSettingDialogListener {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private WeakReference<MethodChannel.Result> resultRef;
-        private final MethodChannel.Result heldResult;
+        private final MethodChannel.Result result;
 
         @Override
         public void onCancel() {
@@ -538,7 +534,7 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 return;
             }
 
-            replyLocation(TCLocationPlugin.this, null, resultRef.get());
+            replyLocation(TCLocationPlugin.this, null, result);
         }
 
         @Override
@@ -547,12 +543,11 @@ public class TCLocationPlugin implements FlutterPlugin, MethodChannel.MethodCall
                 return;
             }
 
-            replyLocation(TCLocationPlugin.this, null, resultRef.get());
+            replyLocation(TCLocationPlugin.this, null, result);
         }
 
         private LocationGotoSettingDialogListener(MethodChannel.Result result) {
-            resultRef = new WeakReference<>(result);
-            heldResult = result;
+            this.result = result;
         }
     }
 }
