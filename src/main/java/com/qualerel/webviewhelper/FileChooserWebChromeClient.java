@@ -333,8 +333,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 												return;
 											}
 											PermissionUtils.showGotoSettingDialogs(activity, new String[]{"android.permission.CAMERA"});
-											uploadMessages.onReceiveValue(null);
-											uploadMessages = null;
+											onPermissionDenied(requestCode, foreverDeniedPermissions);
 										}
 									});
 								}
@@ -382,8 +381,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 										return;
 									}
 									PermissionUtils.showGotoSettingDialogs(activity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
-									uploadMessages.onReceiveValue(null);
-									uploadMessages = null;
+									onPermissionDenied(requestCode, foreverDeniedPermissions);
 								}
 							});
 						}

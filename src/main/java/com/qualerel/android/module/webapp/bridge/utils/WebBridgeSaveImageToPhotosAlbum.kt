@@ -95,10 +95,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
 
             override fun onPermissionDeniedForever(requestCode: Int, permissions: ArrayList<String>?) {
                 PermissionUtils.showGotoSettingDialogs(activity, WebBridgeCreateQRImage.STORAGE_PERMISSIONS)
-                cbData.status = "0"
-                cbData.desc = "保存失败"
-                val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
-                callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
+                onPermissionDenied(requestCode, permissions)
             }
         })
     }
