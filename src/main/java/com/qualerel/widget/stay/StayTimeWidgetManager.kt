@@ -39,14 +39,7 @@ object StayTimeWidgetManager {
     private fun onForeground() {
         // Coming back restarts the widget of the last resumed activity, while going to the
         // background only stops the shared StayTimeManager.
-        val size = widgets.size()
-        var i = 0
-        while (i < size) {
-            if (widgets.keyAt(i) == foregroundActivityId) {
-                widgets.valueAt(i)?.start()
-            }
-            i++
-        }
+        foregroundActivityId?.let { getWidget(it)?.start() }
     }
 
     /**
