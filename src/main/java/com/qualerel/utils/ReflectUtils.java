@@ -158,17 +158,8 @@ public class ReflectUtils {
 
         // Null or empty args take the no-argument constructor and ignore parameterTypes.
         if (args == null || args.length == 0) {
-            try {
-                // Any failure, including an exception thrown inside the constructor, is reported
-                // as null.
-                Constructor<T> constructor = clazz.getDeclaredConstructor();
-                if (!Modifier.isPublic(constructor.getModifiers())) {
-                    constructor.setAccessible(true);
-                }
-                return constructor.newInstance();
-            } catch (Exception e) {
-                return null;
-            }
+            args = new Object[0];
+            parameterTypes = new Class[0];
         }
 
         if (parameterTypes == null) {
