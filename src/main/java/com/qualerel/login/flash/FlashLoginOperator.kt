@@ -245,9 +245,8 @@ object FlashLoginOperator :
                         }
                     }
                 } ?: notifyLoginFailure(block, "")
-            }
-            // Covers a success code that arrived with no JSON body or a body that failed to parse.
-            if (resBody == null || resBody.isFailure) {
+            } else {
+                // Covers a success code that arrived with no JSON body or a body that failed to parse.
                 notifyLoginFailure(block, "")
             }
         } else {
@@ -293,8 +292,7 @@ object FlashLoginOperator :
                         }
                     }
                 } ?: notifyFailureWithDefaultCode(block, "")
-            }
-            if (resBody == null || resBody.isFailure) {
+            } else {
                 notifyFailureWithDefaultCode(block, "")
             }
         } else {
