@@ -110,13 +110,8 @@ public class NetworkProbe {
                     // so the body then holds the exception message instead.
                     statusCode = connection.getResponseCode();
                     try {
-                        InputStream inputStream = connection.getInputStream();
-                        try {
-                            String body = readStream(inputStream);
-                            get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, body);
-                        } finally {
-                            inputStream.close();
-                        }
+                        String body = readStream(connection.getInputStream());
+                        get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, body);
                     } catch (IOException e) {
                         // A response code was received, so an unreadable body still counts as a response.
                         get = ProbeCallback.Result.Http.success(protocol, "GET", statusCode, url, e.getMessage());
@@ -142,13 +137,8 @@ public class NetworkProbe {
                 try {
                     statusCode = connection.getResponseCode();
                     try {
-                        InputStream inputStream = connection.getInputStream();
-                        try {
-                            String body = readStream(inputStream);
-                            post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, body);
-                        } finally {
-                            inputStream.close();
-                        }
+                        String body = readStream(connection.getInputStream());
+                        post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, body);
                     } catch (IOException e) {
                         post = ProbeCallback.Result.Http.success(protocol, "POST", statusCode, url, e.getMessage());
                     }
@@ -170,7 +160,7 @@ public class NetworkProbe {
     }
 
     /**
-     * Reads to end of stream in 1024-byte chunks and holds the whole body in memory.
+     * Reads to end of stream in 1024-byte chunks and holds the whole body in memory, then closes the stream.
      */
     private static String readStream(InputStream inputStream) throws IOException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inputStream}, null, changeQuickRedirect, true, 34836, new Class[]{InputStream.class}, String.class);
@@ -179,17 +169,21 @@ public class NetworkProbe {
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
-        while (true) {
-            int len = inputStream.read(buffer);
-            if (len != -1) {
-                byteArrayOutputStream.write(buffer, 0, len);
-                byteArrayOutputStream.flush();
-            } else {
-                byteArrayOutputStream.close();
-                // Decoding once at the end keeps UTF-8 characters that were split across chunk
-                // boundaries intact.
-                return byteArrayOutputStream.toString("utf-8");
+        try {
+            while (true) {
+                int len = inputStream.read(buffer);
+                if (len != -1) {
+                    byteArrayOutputStream.write(buffer, 0, len);
+                    byteArrayOutputStream.flush();
+                } else {
+                    byteArrayOutputStream.close();
+                    // Decoding once at the end keeps UTF-8 characters that were split across chunk
+                    // boundaries intact.
+                    return byteArrayOutputStream.toString("utf-8");
+                }
             }
+        } finally {
+            inputStream.close();
         }
     }
 
