@@ -51,8 +51,6 @@ public class UploadUtil implements Handler.Callback {
      */
     private UploadResponseCallBack callBack;
 
-    private final ThreadLocal<UploadResponseCallBack> workerCallBack = new ThreadLocal<>();
-
     /**
      * volatile is required for the double-checked locking in getInstance to publish a fully built
      * instance.
@@ -116,9 +114,9 @@ public class UploadUtil implements Handler.Callback {
     }
 
 
-    private void successMsg(String responseString) {
-        if (PatchProxy.proxy(new Object[]{responseString}, this, changeQuickRedirect, false, 756,
-                new Class[]{String.class}, void.class).isSupported) {
+    private void successMsg(String responseString, UploadResponseCallBack requestCallBack) {
+        if (PatchProxy.proxy(new Object[]{responseString, requestCallBack}, this, changeQuickRedirect, false, 756,
+                new Class[]{String.class, UploadResponseCallBack.class}, void.class).isSupported) {
             return;
         }
         JSONObject json = new JSONObject();
@@ -133,12 +131,12 @@ public class UploadUtil implements Handler.Callback {
         // The payload travels as a JSON string in the Bundle and is parsed again in handleMessage.
         args.putString(SUCCESS_KEY, JSON.toJSONString(json));
         msg.setData(args);
-        msg.obj = workerCallBack.get();
+        msg.obj = requestCallBack;
         handler.sendMessage(msg);
     }
 
-    private void failureMsg() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 757, new Class[0], void.class).isSupported) {
+    private void failureMsg(UploadResponseCallBack requestCallBack) {
+        if (PatchProxy.proxy(new Object[]{requestCallBack}, this, changeQuickRedirect, false, 757, new Class[]{UploadResponseCallBack.class}, void.class).isSupported) {
             return;
         }
         Message msg = handler.obtainMessage(MSG_WHAT_FAILURE);
@@ -146,7 +144,7 @@ public class UploadUtil implements Handler.Callback {
         JSONObject failure = getFailureJson();
         args.putString(FAILURE_KEY, JSON.toJSONString(failure));
         msg.setData(args);
-        msg.obj = workerCallBack.get();
+        msg.obj = requestCallBack;
         handler.sendMessage(msg);
     }
 
@@ -216,7 +214,6 @@ public class UploadUtil implements Handler.Callback {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                workerCallBack.set(requestCallBack);
                 byte[] bitmap = null;
                 try {
                     // data is serialized to JSON and read back as byte[]; a conversion error is
@@ -271,14 +268,14 @@ public class UploadUtil implements Handler.Callback {
 
 
                         String newStr = sanitize(responseString);
-                        successMsg(newStr);
+                        successMsg(newStr, requestCallBack);
                     } else {
-                        failureMsg();
+                        failureMsg(requestCallBack);
                     }
                 } catch (Exception e) {
                     // Any exception, from the connection, I/O or successMsg's JSON parsing,
                     // becomes a failure message.
-                    failureMsg();
+                    failureMsg(requestCallBack);
                 } finally {
                     if (bufferedOutputStream != null) {
                         try {
