@@ -55,8 +55,6 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
     //requester集合 key:requester.getRequestId()
     private Map<String, RequesterWrap> requesterWraps = new HashMap<>();
 
-    //弹窗的状态
-    private Map<String, Boolean> loadingStates = Collections.synchronizedMap(new HashMap<String, Boolean>());
     //队列
     private List<String> pendingKeys = Collections.synchronizedList(new ArrayList<String>());
     //wrapper
@@ -208,8 +206,7 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
                 RequesterWrap requesterWrap = requesterWraps.get(key);
                 Requester requester = requesterWrap.requester;
                 if (requesterWrap.showDialog) {
-                    // Both the loading state and the listener key use objectIdentifier.
-                    loadingStates.put(key, requesterWrap.needCancel);
+                    // The listener key uses objectIdentifier.
                     taskWrapper.sendRequest(requester, new LoadingListener(key, successCall, errorCall));
                 } else {
                     taskWrapper.sendRequest(requester, new DefaultListener(key, successCall, errorCall));
@@ -296,7 +293,6 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onSuccess(final JsonResponse jsonResponse, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{jsonResponse, info}, this, changeQuickRedirect, false, 442, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
-                loadingStates.remove(key);
                 successCallback.invoke(jsonResponse.getResponseContent());
             }
         }
@@ -310,7 +306,6 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onBizError(JsonResponse jsonResponse, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{jsonResponse, info}, this, changeQuickRedirect, false, 443, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
-                loadingStates.remove(key);
                 successCallback.invoke(jsonResponse.getResponseContent());
             }
         }
@@ -319,7 +314,6 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onError(ErrorInfo errorInfo, RequestInfo info) {
             if (!PatchProxy.proxy(new Object[]{errorInfo, info}, this, changeQuickRedirect, false, 444, new Class[]{ErrorInfo.class, RequestInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
-                loadingStates.remove(key);
                 // Network errors reply with the error code.
                 failedCallback.invoke(errorInfo.getCode());
             }
@@ -329,7 +323,6 @@ public class TCNetWorkPlugin implements MethodChannel.MethodCallHandler, Flutter
         public void onCanceled(CancelInfo cancelInfo) {
             if (!PatchProxy.proxy(new Object[]{cancelInfo}, this, changeQuickRedirect, false, 445, new Class[]{CancelInfo.class}, Void.TYPE).isSupported) {
                 requesterWraps.remove(key);
-                loadingStates.remove(key);
                 // Cancellation replies with the cancel description.
                 failedCallback.invoke(cancelInfo.getDesc());
             }
