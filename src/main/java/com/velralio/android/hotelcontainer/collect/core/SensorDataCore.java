@@ -53,12 +53,9 @@ public class SensorDataCore {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1617, new Class[0], Void.TYPE).isSupported) {
             SensorUploadData sensorUploadData = this.uploadData;
             if (sensorUploadData != null) {
-                long timestamp;
+                long timestamp = System.currentTimeMillis();
                 if (this.lastUploadTime == 0) {
-                    timestamp = System.currentTimeMillis();
                     this.lastUploadTime = timestamp;
-                } else {
-                    timestamp = System.currentTimeMillis();
                 }
                 long uploadIntervalMillis = ReCrawlerDataManager.getInstance().getConfig().getUploadIntervalMillis();
                 // After the window, stop() uploads what is left, cancels this timer and
