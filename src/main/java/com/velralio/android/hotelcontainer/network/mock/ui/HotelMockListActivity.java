@@ -47,7 +47,6 @@ public class HotelMockListActivity extends Activity {
     private TextView tips;
     private HotelMockListAdapter adapter;
     private TextView switch_btn;
-    private boolean destroyed;
 
     /**
      * These fields are filled from intent extras by initData. All four must be non-empty before
@@ -173,7 +172,7 @@ public class HotelMockListActivity extends Activity {
                                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2254, new Class[0], Void.TYPE).isSupported) {
                                                 return;
                                             }
-                                            if (destroyed) {
+                                            if (isDestroyed()) {
                                                 return;
                                             }
                                             HotelMockUtil.mockResponse = mockResponse;
@@ -269,7 +268,6 @@ public class HotelMockListActivity extends Activity {
         }
         // Mocking and the stored response end with this screen, so a later instance opened without
         // extras starts with nothing to show.
-        destroyed = true;
         HotelMockUtil.mockEnabled = false;
         HotelMockUtil.mockResponse = null;
         super.onDestroy();
