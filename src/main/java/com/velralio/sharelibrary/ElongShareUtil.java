@@ -507,9 +507,8 @@ public class ElongShareUtil {
         if (miniProgramConver != null) {
             Bitmap bitmap = compressBitmap(miniProgramConver);
             if (bitmap != null) {
-                // A time-stamped name keeps an image cached by an earlier share from being
-                // reused in place of this cover.
-                String imagePath = saveBitmapToCache(context, bitmap, buildTimestampName("wxshare") + ".png");
+                // The cover is written over any wxshare.png left from an earlier share.
+                String imagePath = saveBitmapToCache(context, bitmap, "wxshare.png");
                 if (!TextUtils.isEmpty(imagePath)) {
                     shareData.imageUrl = imagePath;
                 }
@@ -763,11 +762,6 @@ public class ElongShareUtil {
             return null;
         }
         File file = new File(getCacheDirPath(context) + "ShareCache/GH_ShareWX", imageName);
-        // A non-empty file with this name is returned as is and never overwritten. With a fixed
-        // name such as wxshare.png, the first image cached is reused by later shares.
-        if (file.exists() && file.length() != 0) {
-            return file.getAbsolutePath();
-        }
         try {
             // An IOException from writing is printed and turned into a null return.
             writePng(bitmap, file);

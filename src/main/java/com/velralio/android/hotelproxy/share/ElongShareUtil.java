@@ -591,12 +591,6 @@ public class ElongShareUtil {
         }
         // Files go under TravelApp/GH_ShareWX inside the directory returned by getCacheDirectory.
         File cacheFile = new File(getCacheDirectory(context) + "/TravelApp/GH_ShareWX", displayName);
-        // The cache is keyed by displayName only. An existing non-empty file is returned as it is
-        // and imgBitmap is not written, so a later bitmap saved under the same name yields the
-        // earlier image.
-        if (cacheFile.exists() && cacheFile.length() != 0) {
-            return cacheFile.getAbsolutePath();
-        }
         try {
             writeBitmapToFile(imgBitmap, cacheFile);
             return cacheFile.getAbsolutePath();
@@ -1114,10 +1108,7 @@ public class ElongShareUtil {
         if(shareMiniProgramConver !=null){
             Bitmap imageBitmap = compressBitmap(shareMiniProgramConver);
             if(imageBitmap != null){
-                // The cover is always saved as wxshare.png. Any earlier file of that name is
-                // removed first, because saveShareImage returns an existing non-empty file of
-                // that name without rewriting it.
-                new File(getCacheDirectory(context) + "/TravelApp/GH_ShareWX", "wxshare.png").delete();
+                // The cover is always saved as wxshare.png, written over any earlier one.
                 String conver = saveShareImage(context, imageBitmap,"wxshare.png");
                 if(!TextUtils.isEmpty(conver)){
                     shareData.imageUrl = conver;
