@@ -249,7 +249,7 @@ public final class BackEnd {
         }
         String phone = string(body, "areaCode") + "-" + string(body, "mobile");
         switch (service) {
-            // The project dispatch config (Dispatcher.pullConfig, area 14): timings in seconds and one
+            // The project dispatch config (Dispatcher.pullConfig): timings in seconds and one
             // page of its own that the app preloads (preload "1"); other keys keep the app's bundled urls.
             case "preloadconfig": {
                 JsonObject config = new JsonObject();
@@ -399,7 +399,7 @@ public final class BackEnd {
                 members.put(newPhone, member);
                 return success(new JsonObject());
             }
-            // The cashier (area 13): the pay ways offered for an order, and an order handed to Alipay for its amount.
+            // The cashier: the pay ways offered for an order, and an order handed to Alipay for its amount.
             case "GetPayNotice": {
                 JsonArray payTypes = new JsonArray();
                 payTypes.add(payType("elwxpay", "微信支付"));
@@ -432,7 +432,7 @@ public final class BackEnd {
         }
     }
 
-    // ---- Bank cards (area 13): the card bin, binding a card with a code sent to the card's phone,
+    // ---- Bank cards: the card bin, binding a card with a code sent to the card's phone,
     // the member's bound cards and real name, and a card payment confirmed with its code. Card
     // numbers, holder names and ID numbers come encrypted with the app's common key. ----
     private final java.util.List<JsonObject> boundCards = new java.util.ArrayList<>();
@@ -657,7 +657,7 @@ public final class BackEnd {
         }
     }
 
-    // ---- Comments and questions (area 16): comments kept per product, questions per product
+    // ---- Comments and questions: comments kept per product, questions per product
     // with their answers. Reads and writes the fields the comment and ask parsers read. ----
     private final Map<String, java.util.List<JsonObject>> comments = new HashMap<>();
     private final Map<String, java.util.List<JsonObject>> questions = new HashMap<>();
@@ -799,7 +799,7 @@ public final class BackEnd {
         return null;
     }
 
-    // ---- The order module's list and search (area 17): the cards of the orders held for the
+    // ---- The order module's list and search: the cards of the orders held for the
     // member (holdOrder), each answered as held, deleted or cancelled by its orderId; the search
     // page's categories are their projects. ----
 
@@ -875,7 +875,7 @@ public final class BackEnd {
         }
     }
 
-    // ---- The trip calendar's holidays (areas 14 and 18): the fixed-date public holidays of this
+    // ---- The trip calendar's holidays: the fixed-date public holidays of this
     // year and the next (New Year's Day, 1-5 May, 1-7 October), as the calendar's calendarHolidayBJList. ----
 
     private static JsonObject holidays(int year) {
@@ -945,7 +945,7 @@ public final class BackEnd {
         return success(res);
     }
 
-    // ---- Red packages (area 14, the web pages' RED_PACKAGE service, getredpackagelist): kept per
+    // ---- Red packages (the web pages' RED_PACKAGE service, getredpackagelist): kept per
     // member; a member gets the new customer's red packages, valid for 30 days, when first asked.
     // A request lists the member's unexpired ones of its project and, with a price, those whose
     // lower limit the price reaches. ----
@@ -1090,7 +1090,7 @@ public final class BackEnd {
     }
 
     /**
-     * The order centre's card list (area 18): its filter offers the projects of the orders kept
+     * The order centre's card list: its filter offers the projects of the orders kept
      * (getorderlistfilternew, one group whose first entry, of empty value, is all orders), and an
      * order list asked with a projectTag holds the orders of that project only.
      */
@@ -1153,7 +1153,7 @@ public final class BackEnd {
         return response;
     }
 
-    // ---- The order centre's operations on the orders held for the member (holdOrder, area 18):
+    // ---- The order centre's operations on the orders held for the member (holdOrder):
     // the card buttons' common cancel and delete (orderCenter/commonOperation) by the order's
     // orderId, and the through-traffic project's cancel, delete and pay information
     // (orderCenter/throughTrafficBusiness) by its orderSerialId, answered {code, msg[, result]}. ----

@@ -26,7 +26,7 @@ public class MainPageLifecycleTest {
     public void theFlutterHomeListensForLoginUntilItCloses() {
         FlutterService.initFlutter();
         Context app = RuntimeEnvironment.getApplication();
-        // As AppInitializer registers it (its line waits for the bomb screen of area 15).
+        // As AppInitializer registers it.
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new MainPageLifecycleCallback());
         Intent intent = TCELFlutterBoostActivity.withCacheEngine().url("home").build(app);
         ActivityController<TCELFlutterBoostActivity> home = Robolectric.buildActivity(TCELFlutterBoostActivity.class, intent).setup();

@@ -73,7 +73,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * The routes and components of the other modules (area 19), opened as the app opens them.
+ * The routes and components of the other modules, opened as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherModulesTest {

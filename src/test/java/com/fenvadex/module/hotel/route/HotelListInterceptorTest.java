@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The registry's "hotellist" interceptor on a link to the hotel list: the outer link's JSON
  * becomes the list's HotelSearchParam in the route's bundle. The list's own target is not in the
- * first commit, so the router hands the link, with its bundle, to its error listener.
+ * project, so the router hands the link, with its bundle, to its error listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListInterceptorTest {

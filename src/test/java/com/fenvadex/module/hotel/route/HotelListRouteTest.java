@@ -53,7 +53,7 @@ public class HotelListRouteTest {
         // The launch end that lets the hotel network send, as the launch screen signals it.
         NetService.getNetService().setLaunchEnd();
         System.setProperty("app.hotelApiBase", "http://127.0.0.1:" + server.getPort() + "/");
-        // The list page's own target (EHotelListManualTarget) is not in the first commit: the
+        // The list page's own target (EHotelListManualTarget) is not in the project: the
         // router can't load it and reports the link to its error listener, where it is seen here.
         URLBridge.setErrorListener(new RouteErrorListener() {
             public void targetNotFound(Invoker invoker, URI uri) { see(uri); }

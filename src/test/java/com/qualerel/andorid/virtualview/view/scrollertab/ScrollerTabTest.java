@@ -129,7 +129,7 @@ public class ScrollerTabTest {
         List<EventData> clicks = new ArrayList<>();
         vafContext.m().b(0, data -> clicks.add(data));
 
-        View container = (View) vafContext.j().c("tabs");
+        View container = vafContext.j().c("tabs");
         activity.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
         ViewBase rootView = ((IContainer) container).getVirtualView();
         rootView.U1(new JSONObject().put("tabs", new JSONArray().put(tab("Hotels")).put(tab("Trains"))));

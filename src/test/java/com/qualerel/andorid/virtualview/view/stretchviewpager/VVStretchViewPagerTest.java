@@ -122,7 +122,7 @@ public class VVStretchViewPagerTest {
                 node(ViewManager.TYPE_STRETCH_VIEW_PAGER_INDICATOR, new int[][]{{ViewBase.KEY_ID, INDICATOR_ID}}, none));
         byte[] tagPage = node(ViewManager.TYPE_TEXT, new int[0][], new String[][]{{"text", "${title}"}});
         assertEquals(2, vafContext.getViewManager().j(file("stretch", root, "tagPage", tagPage)));
-        View container = (View) vafContext.j().c("stretch");
+        View container = vafContext.j().c("stretch");
         FrameLayout host = new FrameLayout(activity);
         host.addView(container, new ViewGroup.LayoutParams(-1, -1));
         activity.setContentView(host);

@@ -141,7 +141,7 @@ public class NativeVideoTest {
         byte[] root = node(ViewManager.TYPE_VIDEO, new int[][]{{ViewBase.KEY_ID, VIDEO_ID}},
                 new String[][]{{"url", "${video}"}, {"firstFrame", "${cover}"}});
         assertEquals(1, vafContext.getViewManager().j(file("video", root)));
-        View container = (View) vafContext.j().c("video");
+        View container = vafContext.j().c("video");
         activity.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
         ViewBase video = ((IContainer) container).getVirtualView();
         video.U1(new JSONObject().put("video", "https://v.example/1.mp4").put("cover", "https://i.example/1.jpg"));
