@@ -71,7 +71,7 @@ public class BombScreenRequest {
     }
 
     /**
-     * Static accessors that let BombScreenRequest$3 read and write the private fields. The setters
+     * Static accessors that let BombScreenResponseCallback read and write the private fields. The setters
      * return the value they were passed.
      */
     public static HomeDialogController.DialogWrapper getDialogWrapper(BombScreenRequest request) {
@@ -247,7 +247,7 @@ public class BombScreenRequest {
         taskWrapper = WrapperFactory.createBackgroundWrapper();
         // The id is kept so the next fetch can cancel this request. The callback resets it to null
         // on every outcome.
-        requestId = taskWrapper.sendRequest(requester, new BombScreenRequest$3(this, doFinish, activity, key));
+        requestId = taskWrapper.sendRequest(requester, new BombScreenResponseCallback(this, doFinish, activity, key));
     }
 
     /**

@@ -16,17 +16,17 @@ import com.qualerel.track.Track;
  * Handles the bomb-screen fetch. Every outcome clears requestId, so the next fetch does not cancel
  * a request that has already finished.
  */
-public class BombScreenRequest$3 extends IRequestCallback {
+public class BombScreenResponseCallback extends IRequestCallback {
     public final BombScreenRequest request;
     public final BombScreenRequest.Result doFinish;
     public final Activity activity;
     public final String key;
 
-    public BombScreenRequest$3(final BombScreenRequest this$0, final BombScreenRequest.Result val$doFinish, final Activity val$activity, final String val$key) {
-        this.request = this$0;
-        this.doFinish = val$doFinish;
-        this.activity = val$activity;
-        this.key = val$key;
+    public BombScreenResponseCallback(final BombScreenRequest request, final BombScreenRequest.Result doFinish, final Activity activity, final String key) {
+        this.request = request;
+        this.doFinish = doFinish;
+        this.activity = activity;
+        this.key = key;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BombScreenRequest$3 extends IRequestCallback {
         BombScreenRequest.setResBody(this.request, resBody);
 
         // 延时500毫秒
-        new Handler().postDelayed(new BombScreenRequest$3$1(this, resBody), 500L);
+        new Handler().postDelayed(new DelayedBombResultCheck(this, resBody), 500L);
     }
 
     @Override
