@@ -299,9 +299,9 @@ public class GradientTitleActionbarActivity extends BaseActionBarActivity {
                 int whiteColor = getResources().getColor(R.color.main_white);
                 // Keeps the RGB of main_white and scales only its alpha by percent; for an opaque
                 // colour and percent 0.5 the alpha becomes (int)(255 * 0.5) = 127.
-                int left = (int) (0x00FFFFFF & whiteColor);
-                int right = (int) (0xFF000000 & whiteColor);
-                int alpha = (int) (right >>> 24);
+                int left = 0x00FFFFFF & whiteColor;
+                int right = 0xFF000000 & whiteColor;
+                int alpha = right >>> 24;
                 mActionbarSelectedView.getContainer().setBackgroundColor(left | (((int) (alpha * percent)) << 24));
             }
         } else if (!flag) {
