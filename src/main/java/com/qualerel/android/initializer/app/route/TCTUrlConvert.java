@@ -42,7 +42,7 @@ public class TCTUrlConvert extends UrlConverter {
             URI finalUri = URI.fromString(finalUrl);
             if (TextUtils.equals("tctclient", originUri.getScheme()) && !TextUtils.equals("web", originUri.getProject())
                     && TextUtils.equals("web", finalUri.getProject()) && TextUtils.equals("hy", finalUri.getModule())) {
-                String stringValue = (String) finalUri.getQueryParams().get("route");
+                String stringValue = finalUri.getQueryParams().get("route");
                 if(!TextUtils.isEmpty(stringValue)){
                     try {
                         // route is decoded before the "##" check and re-encoded before it is put
