@@ -24,7 +24,7 @@ public class URLParameterKeys {
 			return (String) result.result;
 		}
 		if (parameterMap != null) {
-			String value = (String) parameterMap.get(name);
+			String value = parameterMap.get(name);
 			if (value != null) {
 				return value;
 			}

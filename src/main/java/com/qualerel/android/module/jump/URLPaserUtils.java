@@ -31,7 +31,7 @@ public final class URLPaserUtils {
 		String pageName = "";
 		String firstParam;
 		if (params.size() > 0) {
-			firstParam = (String) params.get(0);
+			firstParam = params.get(0);
 			originPath.append("http://");
 			originPath.append(host);
 			originPath.append("/");
