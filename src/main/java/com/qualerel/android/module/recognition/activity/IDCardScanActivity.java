@@ -120,7 +120,7 @@ public class IDCardScanActivity extends ScanIDCardActivity {
                                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27076, new Class[0], Void.TYPE).isSupported) {
                                         // Only the first path is used, which matches the picker
                                         // being limited to one photo.
-                                        final String bs = getCompressedBase64String((String) stringArrayListExtra.get(0));
+                                        final String bs = getCompressedBase64String(stringArrayListExtra.get(0));
                                         runOnUiThread(new Runnable() {
                                             public void run() {
                                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27077, new Class[0], Void.TYPE).isSupported) {

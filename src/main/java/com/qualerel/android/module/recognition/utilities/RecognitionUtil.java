@@ -89,8 +89,8 @@ public class RecognitionUtil {
                 double rate = kb / idcard_image_size;
                 double sqrtRate = Math.sqrt(rate);
                 bitmap = scaleBitmap(bitmap,
-                        (double) (bitmap.getWidth() / sqrtRate),
-                        (double) (bitmap.getHeight() / sqrtRate));
+                        bitmap.getWidth() / sqrtRate,
+                        bitmap.getHeight() / sqrtRate);
             }
             return bitmap;
         }
