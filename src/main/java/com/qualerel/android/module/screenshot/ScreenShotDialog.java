@@ -83,7 +83,7 @@ public class ScreenShotDialog extends Dialog {
         mIvShareImage = (ImageView) this.findViewById(R.id.iv_share_image);
         tv_share = (TextView) this.findViewById(R.id.tv_share);
         tv_edit = (TextView) this.findViewById(R.id.tv_edit);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
         // Applies a bitmap passed to updateBitmap before the views existed. A recycled bitmap is
         // skipped.
         if (mDisplayBitmap != null && !mDisplayBitmap.isRecycled()) {
