@@ -69,7 +69,7 @@ data class TabMineResBody(
         if (!origin.cellList.isNullOrEmpty())
             cellList.forEachIndexed { i, cell ->
                 try {
-                    cell.originJson = JsonHelper.getInstance().toJson(origin.cellList?.get(i))
+                    cell.originJson = JsonHelper.getInstance().toJson(origin.cellList.get(i))
                 } catch (e: Exception) {
                     cell.originJson = null
                 }
