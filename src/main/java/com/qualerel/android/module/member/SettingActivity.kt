@@ -523,7 +523,7 @@ abstract class SettingActivity : CollapsingActionBarActivity() {
                 { view -> prompt.rightClick.invoke(view) }).cancelable(prompt.isCancelable)
         }
         dialog!!.show()
-        return dialog!!
+        return dialog
     }
 
     fun showToast(message: String) {
