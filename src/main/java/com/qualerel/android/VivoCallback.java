@@ -80,13 +80,13 @@ public interface VivoCallback extends IInterface {
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            // Code 1 is TRANSACTION_update. The reply carries only the no-exception marker.
-            if (code == 1) {
+            // The reply to update carries only the no-exception marker.
+            if (code == TRANSACTION_update) {
                 data.enforceInterface(DESCRIPTOR);
                 update();
                 reply.writeNoException();
                 return true;
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             } else {
@@ -120,7 +120,7 @@ public interface VivoCallback extends IInterface {
                     // When transact returns false because the remote did not handle the code, the
                     // call goes to the default implementation if one is set. Otherwise
                     // readException rethrows any exception the remote wrote.
-                    if (this.remote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.remote.transact(Stub.TRANSACTION_update, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().update();
