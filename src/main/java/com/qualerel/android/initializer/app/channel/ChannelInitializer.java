@@ -75,15 +75,15 @@ public class ChannelInitializer {
                     break;
                 }
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (zipFile != null) {
                     zipFile.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // "META-INF/channel_abc" splits into ["META-INF/channel", "abc"], giving "abc";

@@ -37,13 +37,13 @@ public class TCTrendListener implements TrendListener {
         }
         int i = 0;
         while (i < 1000) {
-            int i2 = i < 500 ? 50 : 100;
-            int i3 = i + i2;
-            str = formatRange(size, i, i3);
+            int width = i < 500 ? 50 : 100;
+            int end = i + width;
+            str = formatRange(size, i, end);
             if (str != null) {
                 return str;
             }
-            i += i2;
+            i += width;
         }
         return str;
     }
