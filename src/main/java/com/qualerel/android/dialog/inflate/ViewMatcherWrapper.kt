@@ -38,7 +38,7 @@ class ViewMatcherWrapper(private val dialog: Dialog, private val node: AbstractD
     }
 
     // Runs the element's click action; only then dismisses the dialog, if the node allows it.
-    private fun onElementClick(element: DialogElement, wrapper: ViewMatcherWrapper, view: TextView, view1: View) {
+    private fun onElementClick(element: DialogElement, wrapper: ViewMatcherWrapper, view: TextView, clickedView: View) {
         element.click?.let {
             it.invoke(DialogWrapper(wrapper.dialog, view))
             wrapper.dialog.takeIf { wrapper.node.canDismiss }?.dismiss()
