@@ -89,8 +89,8 @@ public class BombProductCreator extends BaseBombCreator {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
-                    if (PatchProxy.proxy(new Object[]{bitmap, arg1}, this, changeQuickRedirect, false, 20811, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE).isSupported) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    if (PatchProxy.proxy(new Object[]{bitmap, from}, this, changeQuickRedirect, false, 20811, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     RoundedBitmapDrawable roundedBd = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);

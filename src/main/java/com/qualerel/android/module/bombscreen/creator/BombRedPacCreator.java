@@ -99,8 +99,8 @@ public class BombRedPacCreator extends BaseBombCreator {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
-                    if (PatchProxy.proxy(new Object[]{bitmap, arg1}, this, changeQuickRedirect, false, 20815, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE).isSupported) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    if (PatchProxy.proxy(new Object[]{bitmap, from}, this, changeQuickRedirect, false, 20815, new Class[]{Bitmap.class, Picasso.LoadedFrom.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The bitmap is set as-is, without rounded corners, once it has loaded.
