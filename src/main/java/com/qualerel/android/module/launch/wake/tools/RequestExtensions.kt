@@ -80,31 +80,31 @@ interface RequestExtensions {
                 parameter.responseType
             ),
             object : IRequestListener {
-                override fun onSuccess(p0: JsonResponse, p1: RequestInfo) {
+                override fun onSuccess(jsonResponse: JsonResponse, requestInfo: RequestInfo) {
                     // The dialog closes before any handler runs, so handlers never run over it;
                     // completeHandler always comes last.
                     parameter.loadingDialog?.dismiss()
-                    parameter.successHandler?.invoke(p0, p1)
+                    parameter.successHandler?.invoke(jsonResponse, requestInfo)
                     parameter.completeHandler?.invoke()
                 }
 
-                override fun onBizError(p0: JsonResponse, p1: RequestInfo) {
+                override fun onBizError(jsonResponse: JsonResponse, requestInfo: RequestInfo) {
                     parameter.loadingDialog?.dismiss()
-                    parameter.bizErrorHandler?.invoke(p0, p1)
+                    parameter.bizErrorHandler?.invoke(jsonResponse, requestInfo)
                     parameter.completeHandler?.invoke()
                 }
 
-                override fun onError(p0: ErrorInfo, p1: RequestInfo) {
+                override fun onError(errorInfo: ErrorInfo, requestInfo: RequestInfo) {
                     parameter.loadingDialog?.dismiss()
-                    parameter.errorHandler?.invoke(p0, p1)
+                    parameter.errorHandler?.invoke(errorInfo, requestInfo)
                     parameter.completeHandler?.invoke()
                 }
 
                 // Cancellation also ends in completeHandler, so that handler cannot tell outcomes
                 // apart.
-                override fun onCanceled(p0: CancelInfo) {
+                override fun onCanceled(cancelInfo: CancelInfo) {
                     parameter.loadingDialog?.dismiss()
-                    parameter.cancelHandler?.invoke(p0)
+                    parameter.cancelHandler?.invoke(cancelInfo)
                     parameter.completeHandler?.invoke()
                 }
             }
