@@ -149,8 +149,8 @@ public class MyVivoService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
-		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 29704, new Class[]{Intent.class}, IBinder.class);
+	public IBinder onBind(Intent intent) {
+		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 29704, new Class[]{Intent.class}, IBinder.class);
 		if (patchProxyResult.isSupported){
 			return (IBinder) patchProxyResult.result;
 		}
