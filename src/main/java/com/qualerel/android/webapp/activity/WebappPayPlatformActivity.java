@@ -275,9 +275,9 @@ public class WebappPayPlatformActivity extends BasePayPlatformActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onClick(View arg0) {
-                            NBSActionInstrumentation.onClickEventEnter(arg0, this);
-                            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 32258, new Class[]{View.class}, Void.TYPE).isSupported) {
+                        public void onClick(View view) {
+                            NBSActionInstrumentation.onClickEventEnter(view, this);
+                            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 32258, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 NBSActionInstrumentation.onClickEventExit();
                                 return;
                             }
