@@ -170,7 +170,6 @@ public class TCTErrorListener implements RouteErrorListener {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean found = true;
         // An empty project or module never matches. Otherwise both parts must match a pair
         // exactly, including case.
         if (TextUtils.isEmpty(project) || TextUtils.isEmpty(module)) {
@@ -178,10 +177,9 @@ public class TCTErrorListener implements RouteErrorListener {
         }
         for (String[] route : ignoredRoutes) {
             if (TextUtils.equals(route[0], project) && TextUtils.equals(route[1], module)) {
-                return found;
+                return true;
             }
         }
-        found = false;
-        return found;
+        return false;
     }
 }
