@@ -104,8 +104,7 @@ public class SpeedCache {
         if (data == null) {
             return new JSONArray();
         }
-        JSONArray json = new JSONArray(data);
-        return json;
+        return new JSONArray(data);
     }
 
     public HashMap<String, ArrayList<RouteSpeed>> getResult() {
