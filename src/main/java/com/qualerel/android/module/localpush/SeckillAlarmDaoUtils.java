@@ -113,8 +113,7 @@ public class SeckillAlarmDaoUtils {
 		if (result.isSupported) {
 			return (List<SeckillAlarm>) result.result;
 		}
-		List<SeckillAlarm> alarms = alarmDao.queryBuilder().list();
-		return alarms;
+		return alarmDao.queryBuilder().list();
 	}
 
 	/**
