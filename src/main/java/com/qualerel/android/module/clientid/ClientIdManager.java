@@ -88,8 +88,7 @@ public class ClientIdManager {
         // Changing the order or any value changes the hash sent to the server. When
         // isFeatureEnabled() is false, the model comes from "device_model" in the "debug_sp"
         // preferences, falling back to the untrimmed Build.MODEL.
-        String deviceProfile = deviceIdPart + "|" + cpuAbi + "|" + screenInfo + "|" + ((!BuildConfigHelper.isFeatureEnabled()) ? SharedPreferencesHelper.getInstance(TongChengApplication.getApplication(), "debug_sp").getString("device_model", model) : modelValue) + "|" + normalizeValue(Build.SERIAL);
-        return deviceProfile;
+        return deviceIdPart + "|" + cpuAbi + "|" + screenInfo + "|" + ((!BuildConfigHelper.isFeatureEnabled()) ? SharedPreferencesHelper.getInstance(TongChengApplication.getApplication(), "debug_sp").getString("device_model", model) : modelValue) + "|" + normalizeValue(Build.SERIAL);
     }
 
     /**
@@ -103,8 +102,7 @@ public class ClientIdManager {
 
         // Only the hash of the profile leaves this class through requestClientId.
         String profile = buildDeviceProfile(context);
-        String encode = Generator.computeHash(profile, HASH_HANDLER);
-        return encode;
+        return Generator.computeHash(profile, HASH_HANDLER);
     }
 
 
@@ -120,9 +118,7 @@ public class ClientIdManager {
         }
 
         // A null value becomes "", so its slot stays empty instead of reading "null".
-        String temp = value == null ? "" : value.trim();
-        String result = temp;
-        return result;
+        return value == null ? "" : value.trim();
     }
 
     /**
