@@ -425,8 +425,7 @@ public class TcMapActivity extends BaseMapActivity implements LocationCallback, 
                 markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_hotel_map);
             }
 
-            MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(markerIcon).perspective(false);
-            return markerOptions;
+            return new MarkerOptions().position(latLng).icon(markerIcon).perspective(false);
         }
 
         @Override
