@@ -191,14 +191,12 @@ public class BankCardDistinguishActivity extends BaseActionBarActivity implement
 
     public String bitmaptoString(Bitmap bitmap, int bitmapQuality) {
         // 将Bitmap转换成Base64字符串
-        String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument has no effect on the output. Base64.DEFAULT
         // inserts line breaks in the encoded text.
         bitmap.compress(Bitmap.CompressFormat.PNG, bitmapQuality, bStream);
         byte[] bytes = bStream.toByteArray();
-        string = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return string;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     private void takePhotoFinish() {

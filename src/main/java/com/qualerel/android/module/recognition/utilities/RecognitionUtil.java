@@ -117,8 +117,7 @@ public class RecognitionUtil {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             // Filtering is enabled so the downscaled image is smoothed.
-            Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-            return newBitmap;
+            return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
         }
     }
 }
