@@ -533,7 +533,6 @@ public class CalendarReminder {
             return (Long) patchResult.result;
         }
 
-        long calendarId;
         TimeZone timeZone = TimeZone.getDefault();
         ContentValues value = new ContentValues();
         value.put(CalendarContract.Calendars.NAME, calendarName);
@@ -560,8 +559,7 @@ public class CalendarReminder {
                 .build();
         Uri uri = context.getContentResolver().insert(calendarUriAccount, value);
         // -1 when the provider rejects the insert and returns no uri.
-        calendarId = uri == null ? -1 : ContentUris.parseId(uri);
-        return calendarId;
+        return uri == null ? -1 : ContentUris.parseId(uri);
     }
 
     /**
