@@ -177,9 +177,8 @@ public abstract class CommonInfoListBaseFragment extends CommonInfoBaseFragment 
 		initAdapter();
 		addStatusViewToAdapter();
 		recyclerView.setAdapter(adapter);
-		View view2 = rootView;
 		NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.qualerel.android.module.member.CommonInfoListBaseFragment");
-		return view2;
+		return rootView;
 	}
 
 	public void reload() {
