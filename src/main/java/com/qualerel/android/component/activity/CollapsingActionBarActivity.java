@@ -131,8 +131,8 @@ public class CollapsingActionBarActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17998, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the toolbar gives up its space instead of leaving a blank band.
-        this.mAppBar.setVisibility(8);
+        // GONE rather than INVISIBLE, so the toolbar gives up its space instead of leaving a blank band.
+        this.mAppBar.setVisibility(View.GONE);
     }
 
     @Override
