@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -413,9 +414,8 @@ public class RoundRectFAnimateIndicator extends HorizontalScrollView implements 
             if (PatchProxy.proxy(new Object[]{new Float(textSize)}, this, changeQuickRedirect, false, 23249, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            // Unit 2 is SP. The stored pixel size is converted to sp so that the rendered size
-            // matches it.
-            setTextSize(2, DimenUtils.pxToSp(mContext, textSize));
+            // The stored pixel size is converted to sp so that the rendered size matches it.
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, DimenUtils.pxToSp(mContext, textSize));
         }
 
     }
