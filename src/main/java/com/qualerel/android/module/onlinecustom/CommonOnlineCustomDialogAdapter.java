@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,14 +143,13 @@ public class CommonOnlineCustomDialogAdapter extends BaseListDialogAdapter<Servi
         this.tv_online_custom_desc.setText(!TextUtils.isEmpty(item.desc) ? item.desc : "");
         int typeCode = StringConversionUtil.parseInt(item.type, 0);
         // 0 shows the online icon, 1 the green phone, 2 the IM icon or its hint variant when
-        // isShowRedPoint is true. Any other code yields 0 and the icon is hidden (8 is GONE, 0 is
-        // VISIBLE).
+        // isShowRedPoint is true. Any other code yields 0 and the icon is hidden.
         int iconResId = typeCode != 0 ? typeCode != 1 ? typeCode != 2 ? 0 : StringBoolean.isTrue(item.isShowRedPoint) ? R.drawable.icon_service_im_hint : R.drawable.icon_service_im : R.drawable.icon_service_greenphone : R.drawable.icon_service_online;
         if (iconResId > 0) {
             this.iv_img.setBackgroundResource(iconResId);
-            this.iv_img.setVisibility(0);
+            this.iv_img.setVisibility(View.VISIBLE);
         } else {
-            this.iv_img.setVisibility(8);
+            this.iv_img.setVisibility(View.GONE);
         }
         // The container is cleared in both branches, so a recycled row never keeps or stacks an
         // old badge.
@@ -157,13 +157,12 @@ public class CommonOnlineCustomDialogAdapter extends BaseListDialogAdapter<Servi
             this.ll_online_custom_rec.removeAllViews();
             TextView recommendView = new GradientTextViewBuilder(getContext()).setStrokeColorString("ffff5356").setTextColorString("ffff5356").setBackgroundAlpha(128).setBackgroundColorString("00000000").setText("推荐").build();
             recommendView.setIncludeFontPadding(false);
-            // 17 is Gravity.CENTER.
-            recommendView.setGravity(17);
-            this.ll_online_custom_rec.setVisibility(0);
+            recommendView.setGravity(Gravity.CENTER);
+            this.ll_online_custom_rec.setVisibility(View.VISIBLE);
             this.ll_online_custom_rec.addView(recommendView);
         } else {
             this.ll_online_custom_rec.removeAllViews();
-            this.ll_online_custom_rec.setVisibility(8);
+            this.ll_online_custom_rec.setVisibility(View.GONE);
         }
         return view;
     }
