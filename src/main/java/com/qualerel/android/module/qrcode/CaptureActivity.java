@@ -298,7 +298,7 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
     }
 
     /**
-     * Hands the text back under "resultStr" with RESULT_OK (-1), skipping all URL handling.
+     * Hands the text back under "resultStr" with RESULT_OK, skipping all URL handling.
      */
     private void returnResultDirectly(String result) {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 26989, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -306,7 +306,7 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
         }
         Intent intent = new Intent();
         intent.putExtra("resultStr", result);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
