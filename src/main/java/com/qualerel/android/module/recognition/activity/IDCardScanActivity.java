@@ -94,8 +94,8 @@ public class IDCardScanActivity extends ScanIDCardActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1 is the one used by gotoPhotoPicker.
-        if (resultCode == -1 && requestCode == 1) {
+        // Request code 1 is the one used by gotoPhotoPicker.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             final ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("selectedPhotos");
             if (!ListUtils.isEmpty(stringArrayListExtra)) {
                 // The Handler is created on the main thread here, so the dialog is shown on the UI
@@ -189,7 +189,7 @@ public class IDCardScanActivity extends ScanIDCardActivity {
             data.putExtra("idcardImg", base64Str);
             data.putExtra("status", "0000");
             data.putExtra("resultString", "获取成功");
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         }
     }
