@@ -33,11 +33,11 @@ public class TCTrendProvider implements TrendProvider {
         // With no known location this gives "||". The three-part layout is kept, with each part
         // empty. A present PlaceInfo whose id is null formats that part as "null".
         PlaceInfo locationPlace = MemoryCache.Instance.getLocationPlace();
-        Object[] objArr = new Object[3];
-        objArr[0] = locationPlace == null ? "" : locationPlace.getCountryId();
-        objArr[1] = locationPlace == null ? "" : locationPlace.getProvinceId();
-        objArr[2] = locationPlace != null ? locationPlace.getCityId() : "";
-        return String.format("%s|%s|%s", objArr);
+        Object[] areaIds = new Object[3];
+        areaIds[0] = locationPlace == null ? "" : locationPlace.getCountryId();
+        areaIds[1] = locationPlace == null ? "" : locationPlace.getProvinceId();
+        areaIds[2] = locationPlace != null ? locationPlace.getCityId() : "";
+        return String.format("%s|%s|%s", areaIds);
     }
 
     @Override // com.qualerel.trend.TrendProvider
