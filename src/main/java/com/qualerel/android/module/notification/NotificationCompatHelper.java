@@ -54,7 +54,7 @@ public class NotificationCompatHelper {
         // lights, badge and importance set here take effect only on first creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel channel = new NotificationChannel(id, channelName, importance);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);
