@@ -288,7 +288,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                     return;
                 }
                 //清空花呗信息
-                HotelOrderPresenter orderPresenter = (HotelOrderPresenter) activity.mHotelOrderActivity;
+                HotelOrderPresenter orderPresenter = activity.mHotelOrderActivity;
                 // Assumes mHotelOrderActivity is a HotelOrderPresenter. Every instalment option is
                 // deselected before the coupon is applied.
                 for (HuabeiInstalmentInfo info : orderPresenter.getInstalmentInfos()) {
@@ -350,7 +350,7 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                     suppressCallbacks = false;
                 } else {
                     //清空花呗信息
-                    HotelOrderPresenter orderPresenter = (HotelOrderPresenter) activity.mHotelOrderActivity;
+                    HotelOrderPresenter orderPresenter = activity.mHotelOrderActivity;
                     for (HuabeiInstalmentInfo info : orderPresenter.getInstalmentInfos()) {
                         info.selected = false;
                     }

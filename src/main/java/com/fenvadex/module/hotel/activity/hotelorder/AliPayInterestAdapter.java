@@ -25,7 +25,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.fenvadex.module.android.hotel.R;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderAliPayTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderNewPayTrackTool;
 import com.fenvadex.module.hotel.adapter.HotelFillinUpgradeSameMoreridAdapter;
@@ -395,7 +394,7 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
             clInstallmentPayment.setLayoutParams(layoutParams);
             return;
         }
-        ((HotelOrderPresenter) this.activity.mHotelOrderActivity).showAlipayBg();
+        this.activity.mHotelOrderActivity.showAlipayBg();
     }
 
     /* Sums the measured text widths of all items plus their paddings and spacing. */

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.velralio.android.hotelcontainer.dialog.OnPositiveButtonClickListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.entity.HotelOrderFee;
 import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
 import com.qualerel.dialog.DialogWrapper;
@@ -29,7 +28,7 @@ public class BuyTenGetOneConfirmListener implements OnPositiveButtonClickListene
         if (PatchProxy.proxy(new Object[]{dialogWrapper}, this, changeQuickRedirect, false, 9895, new Class[]{DialogWrapper.class}, Void.TYPE).isSupported) {
             return;
         }
-        Iterator iterator = ((HotelOrderPresenter) this.listener.owner.activity.mHotelOrderActivity).getInstalmentInfos().iterator();
+        Iterator iterator = this.listener.owner.activity.mHotelOrderActivity.getInstalmentInfos().iterator();
 
         while (iterator.hasNext()) {
             HuabeiInstalmentInfo info = (HuabeiInstalmentInfo) iterator.next();

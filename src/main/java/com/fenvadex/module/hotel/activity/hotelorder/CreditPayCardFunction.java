@@ -32,7 +32,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.module.android.hotel.R;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderCommonTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderNewPayTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
@@ -223,7 +222,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9247, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<HuabeiInstalmentInfo> instalmentInfos = ((HotelOrderPresenter) this.activity.mHotelOrderActivity).getInstalmentInfos();
+        List<HuabeiInstalmentInfo> instalmentInfos = this.activity.mHotelOrderActivity.getInstalmentInfos();
         Iterator<HuabeiInstalmentInfo> iterator = instalmentInfos.iterator();
 
         while (iterator.hasNext()) {
@@ -231,7 +230,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             info.selected = false;
         }
 
-        ((HotelOrderPresenter) this.activity.mHotelOrderActivity).setAliPayInstalmentList(instalmentInfos);
+        this.activity.mHotelOrderActivity.setAliPayInstalmentList(instalmentInfos);
         this.activity.isHuabeiInterestSelect = false;
         this.activity.huabeiInstalmentInfo = null;
         this.onlinePayCheckBox.setChecked(false);
@@ -370,7 +369,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
     private void applyAlipayCheck(boolean isCheck) {
         if (!PatchProxy.proxy(new Object[]{new Byte(isCheck ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 9236, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (this.isNewPayModule) {
-                ((HotelOrderPresenter) this.activity.mHotelOrderActivity).setAlipayVisible(isCheck);
+                this.activity.mHotelOrderActivity.setAlipayVisible(isCheck);
                 if (isCheck) {
                     this.selectInstalmentMode();
                 }
@@ -386,7 +385,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
     public void selectInstalmentMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9239, new Class[0], Void.TYPE).isSupported) {
             this.setPayModeIndex(2);
-            ((HotelOrderPresenter) this.activity.mHotelOrderActivity).selectDefaultInstalment();
+            this.activity.mHotelOrderActivity.selectDefaultInstalment();
         }
     }
 
@@ -514,7 +513,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
                     if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 9275, new Class[]{DialogWrapper.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    List<HuabeiInstalmentInfo> huabeiInstalmentInfos = ((HotelOrderPresenter) CreditPayCardFunction.this.activity.mHotelOrderActivity).getInstalmentInfos();
+                    List<HuabeiInstalmentInfo> huabeiInstalmentInfos = CreditPayCardFunction.this.activity.mHotelOrderActivity.getInstalmentInfos();
                     Iterator<HuabeiInstalmentInfo> iterator = huabeiInstalmentInfos.iterator();
 
                     while (iterator.hasNext()) {
@@ -998,7 +997,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         if (isChecked) {
             HotelOrderTrackTools.trackPayLater(activity, activity.mSubmitParams);
             setPayModeIndex(1);
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
+            activity.mHotelOrderActivity.clearInstalmentSelection();
         }
 
         if (isNewPayModule) {
@@ -1020,7 +1019,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         creditCheckBox.setChecked(isChecked);
         creditSelected = isChecked;
         if (isChecked && isNewPayModule) {
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
+            activity.mHotelOrderActivity.clearInstalmentSelection();
         }
         if (isNewPayModule) {
             refreshPayState(); // 联动逻辑
@@ -1038,7 +1037,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
 
         if (isChecked) {
             setPayModeIndex(0);
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
+            activity.mHotelOrderActivity.clearInstalmentSelection();
         }
         onlinePayCheckBox.setEnabled(!isChecked);
     }
@@ -1071,7 +1070,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
         // Unchecking, the old module or an empty instalment list all apply the choice without
         // asking.
         if (isChecked && isNewPayModule) {
-            List<HuabeiInstalmentInfo> instalmentInfos = ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos();
+            List<HuabeiInstalmentInfo> instalmentInfos = activity.mHotelOrderActivity.getInstalmentInfos();
             if (instalmentInfos.size() > 0) {
                 // When credit is selected and there is no insurance, seacon item or saved
                 // addition, additions and upgrades are cleared without a prompt.
@@ -1136,7 +1135,7 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
             bottomCreditCheckBox.setChecked(!isChecked);
             if (isNewPayModule) {
                 if(isChecked){
-                    ((HotelOrderPresenter) activity.mHotelOrderActivity).clearInstalmentSelection();
+                    activity.mHotelOrderActivity.clearInstalmentSelection();
                 }
                 refreshPayState();
             }

@@ -38,7 +38,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.fenvadex.module.android.hotel.R;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.activity.hotellist.components.HotelTextObjectCreator;
 import com.fenvadex.module.hotel.activity.hotellist.components.SpannableHelper;
 import com.fenvadex.module.hotel.activity.hotellist.components.TCSpannable;
@@ -187,7 +186,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             if (PatchProxy.proxy(new Object[]{hotelOrderActivity, huabeiInstalmentInfos}, null, changeQuickRedirect, true, 9808, new Class[]{HotelOrderActivity.class, List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            ((HotelOrderPresenter) hotelOrderActivity.mHotelOrderActivity).setAliPayInstalmentList(huabeiInstalmentInfos);
+            hotelOrderActivity.mHotelOrderActivity.setAliPayInstalmentList(huabeiInstalmentInfos);
         });
     }
 
@@ -645,7 +644,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             return;
         }
 
-        List<HuabeiInstalmentInfo> originHuabeiInstalmentList = ((HotelOrderPresenter) orderActivity.mHotelOrderActivity).getInstalmentInfos();
+        List<HuabeiInstalmentInfo> originHuabeiInstalmentList = orderActivity.mHotelOrderActivity.getInstalmentInfos();
         alipayViewModel.updateInstalment(originHuabeiInstalmentList, onlinePaymentAmount, orderActivity.huabeiInstalmentInfo);
     }
 
@@ -871,7 +870,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         // The free night is valued at the RMB price of the first day, the same value subtracted in
         // calcAndRefreshPrice.
         if (orderActivity.isCheckFreeRoom() && orderActivity.getHotelOrderSumitParam().RoomInfo.getDayPrices() != null && orderActivity.getHotelOrderSumitParam().RoomInfo.getDayPrices().size() > 0) {
-            freeRoomPay = ((ProductDayPriceInfo) orderActivity.getHotelOrderSumitParam().RoomInfo.getDayPrices().get(0)).getRmbPrice();
+            freeRoomPay = orderActivity.getHotelOrderSumitParam().RoomInfo.getDayPrices().get(0).getRmbPrice();
         }
         if (orderActivity.isBuyTenGetOneSelect) {
             priceModelInfo.getRoomPriceRMB(orderActivity.getHotelOrderSumitParam().RoomCount);
@@ -881,8 +880,8 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         // Everything below runs only with a common promotion detail and its text map. Otherwise
         // reduceAmount, backAmount and the banner keep their previous values.
         if (hasCommonPromotion() && promotionResp.getCommonPromotionDetail() != null && promotionResp.getCommonPromotionDetail().getCommonTextMap() != null) {
-            CommonText totalReduceText = (CommonText) promotionResp.getCommonPromotionDetail().getCommonTextMap().get("totalReduce");//已减
-            CommonText totalBackText = (CommonText) promotionResp.getCommonPromotionDetail().getCommonTextMap().get("totalBack");//返现
+            CommonText totalReduceText = promotionResp.getCommonPromotionDetail().getCommonTextMap().get("totalReduce");//已减
+            CommonText totalBackText = promotionResp.getCommonPromotionDetail().getCommonTextMap().get("totalBack");//返现
             double mileageReduce = 0;
 
             if (entitlementCloudInfos != null) {
@@ -965,11 +964,11 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             // The extra tax payable at the hotel is shown only for prepay rooms whose first
             // product carries an additional-tax detail.
             if (uniqueResp != null && uniqueResp.getProducts() != null && uniqueResp.getProducts().size() > 0
-                    && ((Room) uniqueResp.getProducts().get(0)).getPriceInfo().getAdditionalTaxDetail() != null && orderActivity.mSubmitParams.RoomInfo.isPrepayRoom()) {
+                    && uniqueResp.getProducts().get(0).getPriceInfo().getAdditionalTaxDetail() != null && orderActivity.mSubmitParams.RoomInfo.isPrepayRoom()) {
                 if (storePayExtraTv != null) {
                     storePayExtraTv.setVisibility(View.VISIBLE);
                     String priceDesc;
-                    AdditionalTaxDetail taxDetail = ((Room) uniqueResp.getProducts().get(0)).getPriceInfo().getAdditionalTaxDetail();
+                    AdditionalTaxDetail taxDetail = uniqueResp.getProducts().get(0).getPriceInfo().getAdditionalTaxDetail();
                     // When the original-currency description exists, the amount is marked as
                     // approximate and the description is added in brackets.
                     if (!TextUtils.isEmpty(taxDetail.getAdditionalTaxTotalAmountOriDesc())) {
@@ -1665,7 +1664,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
         if (uniqueResp == null || CollectionUtils.isEmpty(uniqueResp.getProducts())) {
             return false;
         }
-        Room hotelProduct = (Room) uniqueResp.getProducts().get(0);
+        Room hotelProduct = uniqueResp.getProducts().get(0);
         if (CollectionUtils.isEmpty(hotelProduct.getOtherText())) {
             return false;
         }
@@ -1733,7 +1732,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                 }
             }
             itemViews.add(vipPointFee);
-            ((HotelOrderPresenter) orderActivity.mHotelOrderActivity).refreshBuyTenGetOne();
+            orderActivity.mHotelOrderActivity.refreshBuyTenGetOne();
         }
         //企业权益
         for (HotelOrderFee fee : itemViews) {
@@ -1764,7 +1763,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                     // the for-each does not throw ConcurrentModificationException. indexOf finds
                     // the first fee equal to this one.
                     itemViews.set(itemViews.indexOf(fee), vipPointFee);
-                    ((HotelOrderPresenter) orderActivity.mHotelOrderActivity).refreshBuyTenGetOne();
+                    orderActivity.mHotelOrderActivity.refreshBuyTenGetOne();
 
                 }
             }
@@ -1881,7 +1880,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             }
             //免房或买赠时减去首晚房费
             if ((orderActivity.isCheckFreeRoom() || orderActivity.isBuyTenGetOneSelect) && sumitParams.RoomInfo.getDayPrices() != null && sumitParams.RoomInfo.getDayPrices().size() > 0) {
-                finalOnlinePaymentAmount -= ((ProductDayPriceInfo) sumitParams.RoomInfo.getDayPrices().get(0)).getRmbPrice();
+                finalOnlinePaymentAmount -= sumitParams.RoomInfo.getDayPrices().get(0).getRmbPrice();
             }
 
             //计算里程抵现的权益
@@ -2717,7 +2716,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                 && promotionResp.getAdditionProducts().size() > 0) {
             AdditionProductItem item;
             for (int i = 0; i < promotionResp.getAdditionProducts().size(); i++) {
-                item = (AdditionProductItem) promotionResp.getAdditionProducts().get(i);
+                item = promotionResp.getAdditionProducts().get(i);
                 // The first product whose kind code is "SeasonCardKind" is returned.
                 if (item != null && item.getProductKindCode().equals("SeasonCardKind")) {
                     return item;
@@ -2817,7 +2816,7 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
 
         // 免房或买赠时减去首晚房费
         if ((orderActivity.isCheckFreeRoom() || orderActivity.isBuyTenGetOneSelect) && sumitParams.RoomInfo.getDayPrices() != null && sumitParams.RoomInfo.getDayPrices().size() > 0) {
-            finalOnlinePaymentAmount -= ((ProductDayPriceInfo) sumitParams.RoomInfo.getDayPrices().get(0)).getRmbPrice();
+            finalOnlinePaymentAmount -= sumitParams.RoomInfo.getDayPrices().get(0).getRmbPrice();
         }
         //计算里程抵现的权益
         if (entitlementCloudInfos != null) {

@@ -50,7 +50,6 @@ import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.velralio.utils.HotelMergeUtils;
 import com.google.mytcjson.Gson;
 import com.fenvadex.module.android.hotel.R;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderNewPayTrackTool;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderTrackTools;
 import com.fenvadex.module.hotel.adapter.HotelFillinSaleCouponsAdapter;
@@ -269,7 +268,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                         seasonCardCheck.setChecked(false);
                                         huabeiSelecting = false;
                                     } else {
-                                        for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                        for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                             info.selected = false;
                                         }
                                         activity.isHuabeiInterestSelect = false;
@@ -298,7 +297,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     // buy-ten-get-one fee. Both flags are cleared before
                                     // requestRPData(-1), so the request sees isBuyTenGetOneSelect
                                     // as false.
-                                    for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                    for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                         info.selected = false;
                                     }
                                     activity.isHuabeiInterestSelect = false;
@@ -486,7 +485,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 priceModelInfo.setCheckCancelInsurance(false);
                                                 huabeiSelecting = false;
                                             } else {
-                                                for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                                for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                     info.selected = false;
                                                 }
                                                 activity.isHuabeiInterestSelect = false;
@@ -507,7 +506,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     new OnPositiveButtonClickListener() {
                                         @Override
                                         public void onPositiveClick(@NonNull DialogWrapper dialogWrapper) {
-                                            for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                            for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                 info.selected = false;
                                             }
                                             activity.isHuabeiInterestSelect = false;
@@ -589,7 +588,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 elongInsuranceCheck.setChecked(false);
                                                 huabeiSelecting = false;
                                             } else {
-                                                for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                                for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                     info.selected = false;
                                                 }
                                                 activity.isHuabeiInterestSelect = false;
@@ -611,7 +610,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     new OnPositiveButtonClickListener() {
                                         @Override
                                         public void onPositiveClick(@NonNull DialogWrapper dialogWrapper) {
-                                            for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                            for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                 info.selected = false;
                                             }
                                             activity.isHuabeiInterestSelect = false;
@@ -698,7 +697,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                                 accidentInsuranceCheck.setChecked(false);
                                                 huabeiSelecting = false;
                                             } else {
-                                                for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                                for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                     info.selected = false;
                                                 }
                                                 activity.isHuabeiInterestSelect = false;
@@ -722,7 +721,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                                     new OnPositiveButtonClickListener() {
                                         @Override
                                         public void onPositiveClick(@NonNull DialogWrapper dialogWrapper) {
-                                            for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                            for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                                 info.selected = false;
                                             }
                                             activity.isHuabeiInterestSelect = false;
@@ -2170,11 +2169,11 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         // accident insurance is available.
         if (!activity.isGlobal() && !HotelMergeUtils.isGat && (cancelInsuranceVisibleObservable || accidentAvailable)) {
             complianceContainer.setVisibility(View.VISIBLE);
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).setTermsPadding(true);
+            activity.mHotelOrderActivity.setTermsPadding(true);
         } else {
             complianceCheck.setChecked(false);
             complianceContainer.setVisibility(View.GONE);
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).setTermsPadding(false);
+            activity.mHotelOrderActivity.setTermsPadding(false);
         }
 
         // With neither insurance ticked there is nothing to confirm.
@@ -2186,7 +2185,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
         if (findView(R.id.hotel_order_fillin_additionproduct_layout).getVisibility() == View.GONE) {
             complianceCheck.setChecked(false);
             complianceContainer.setVisibility(View.GONE);
-            ((HotelOrderPresenter) activity.mHotelOrderActivity).setTermsPadding(false);
+            activity.mHotelOrderActivity.setTermsPadding(false);
         }
     }
 
@@ -2449,7 +2448,7 @@ public class HotelOrderFillinAdditionFunction extends HotelOrderFillinFunctionMo
                             new OnPositiveButtonClickListener() {
                                 @Override
                                 public void onPositiveClick(@NonNull DialogWrapper dialogWrapper) {
-                                    for (HuabeiInstalmentInfo info : ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos()) {
+                                    for (HuabeiInstalmentInfo info : activity.mHotelOrderActivity.getInstalmentInfos()) {
                                         info.selected = false;
                                     }
                                     activity.isHuabeiInterestSelect = false;

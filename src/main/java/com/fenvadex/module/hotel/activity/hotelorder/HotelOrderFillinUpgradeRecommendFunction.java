@@ -36,7 +36,6 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenvadex.module.android.hotel.R;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.adapter.BaseSelectionAdapter;
 import com.fenvadex.module.hotel.adapter.HotelFillinUpgradeSameMoreridAdapter;
 import com.fenvadex.module.hotel.adapter.HotelWindowRoundAdapter;
@@ -256,7 +255,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                                         recommendCheckBox.setChecked(false);
                                         suppressChange = false;
                                     } else {
-                                        List<HuabeiInstalmentInfo> instalmentInfos = ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos();
+                                        List<HuabeiInstalmentInfo> instalmentInfos = activity.mHotelOrderActivity.getInstalmentInfos();
                                         Iterator<HuabeiInstalmentInfo> it = instalmentInfos.iterator();
                                         while (it.hasNext()) {
                                             it.next().selected = false;
@@ -378,7 +377,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         // Checking clears every instalment choice and refreshes the price right away. The checked
         // path returns here, so only an uncheck reaches the code below.
         if (checked) {
-            List<HuabeiInstalmentInfo> instalmentInfos = ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos();
+            List<HuabeiInstalmentInfo> instalmentInfos = activity.mHotelOrderActivity.getInstalmentInfos();
             Iterator<HuabeiInstalmentInfo> it = instalmentInfos.iterator();
             while (it.hasNext()) {
                 it.next().selected = false;
@@ -973,7 +972,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                                     sameMoreAdapter.notifyDataSetChanged();
                                     suppressChange = false;
                                 } else {
-                                    List<HuabeiInstalmentInfo> instalmentInfos = ((HotelOrderPresenter) activity.mHotelOrderActivity).getInstalmentInfos();
+                                    List<HuabeiInstalmentInfo> instalmentInfos = activity.mHotelOrderActivity.getInstalmentInfos();
                                     Iterator<HuabeiInstalmentInfo> it = instalmentInfos.iterator();
                                     while (it.hasNext()) {
                                         it.next().selected = false;

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.velralio.android.hotelproxy.common.interfaces.TELongDialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.fenvadex.module.hotel.activity.HotelOrderPresenter;
 import com.fenvadex.module.hotel.hotelorder.bean.HuabeiInstalmentInfo;
 
 import java.util.Iterator;
@@ -37,7 +36,7 @@ public class HuabeiCancelDialogListener implements TELongDialogInterface.OnClick
             // Any other button keeps the addition and drops the instalment choice. The addition
             // amount is added to the sale coupon price before the addition is selected and prices
             // are refreshed.
-            Iterator iterator = ((HotelOrderPresenter) this.listener.owner.activity.mHotelOrderActivity).getInstalmentInfos().iterator();
+            Iterator iterator = this.listener.owner.activity.mHotelOrderActivity.getInstalmentInfos().iterator();
             while (iterator.hasNext()) {
                 HuabeiInstalmentInfo info = (HuabeiInstalmentInfo) iterator.next();
                 info.selected = false;
