@@ -64,11 +64,11 @@ public class ElongFlutterHotelPlugin extends HotelFlutterBasePlugin implements M
         // its request code matches, so a result meant for a handler lower in the stack is ignored.
         // The method always returns false, leaving the result unconsumed for other listeners.
         if (getEntityStack().size() > 0) {
-            HotelMethodCallHandler top = (HotelMethodCallHandler)  getEntityStack().peek();
+            HotelMethodCallHandler top = getEntityStack().peek();
             if (top.matchesRequestCode(requestCode)) {
                 // Popping removes the handler, so a later result with the same request code cannot
                 // reach it again.
-                HotelMethodCallHandler handler = (HotelMethodCallHandler) getEntityStack().pop();
+                HotelMethodCallHandler handler = getEntityStack().pop();
                 if (handler != null) {
                     handler.onActivityResult(requestCode, resultCode, data);
                 }

@@ -52,9 +52,9 @@ public class HotelContainerPlugin extends HotelFlutterBasePlugin implements Meth
         // Only the top handler is checked, and it is popped only on a matching request code. The
         // method always returns false, so the result stays unconsumed for other listeners.
         if (getEntityStack() != null && getEntityStack().size() > 0) {
-            HotelMethodCallHandler top = (HotelMethodCallHandler) getEntityStack().peek();
+            HotelMethodCallHandler top = getEntityStack().peek();
             if (top.matchesRequestCode(requestCode)) {
-                HotelMethodCallHandler handler = (HotelMethodCallHandler) getEntityStack().pop();
+                HotelMethodCallHandler handler = getEntityStack().pop();
                 if (handler != null) {
                     handler.onActivityResult(requestCode, resultCode, data);
                 }
