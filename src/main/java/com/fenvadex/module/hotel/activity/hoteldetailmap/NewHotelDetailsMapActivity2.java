@@ -2878,10 +2878,10 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             int driveDistance = 0;
             int walkingDistance = 0;
             if (body.getDrivingResult() != null && body.getDrivingResult().getRoutes() != null && body.getDrivingResult().getRoutes().get(0) != null) {
-                driveDistance = ((Route) body.getDrivingResult().getRoutes().get(0)).getDistance();
+                driveDistance = body.getDrivingResult().getRoutes().get(0).getDistance();
             }
             if (body.getWalkingResult() != null && body.getWalkingResult().getRoutes() != null && body.getWalkingResult().getRoutes().get(0) != null) {
-                walkingDistance = ((WalkingRoute) body.getWalkingResult().getRoutes().get(0)).getDistance();
+                walkingDistance = body.getWalkingResult().getRoutes().get(0).getDistance();
             }
             // Walking is checked last, so it wins when both rules fire. Examples: drive 3200 with
             // walk 800 gives 2; drive 3200 with walk 2500 gives 1. Drive 500 with walk 1500
@@ -4246,7 +4246,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
             m_walking_route_line = result.getRouteLines().get(0);
             // Duration is read in seconds and integer-divided into whole minutes, so 1250 s gives
             // 20 and keeps walking, while 1260 s gives 21 and triggers the fallback below.
-            int duration = (int) result
+            int duration = result
                     .getRouteLines().get(0).getDuration() / 60;
             // Only the first walking result can trigger this. A walk over 20 minutes switches
             // routeType to 0 and clears firstRoute so it happens once. isRequesting is reset first
