@@ -301,9 +301,9 @@ public class ApplyRefundActivity extends BaseVolleyActivity {
                 TextView mRefundTitle = (TextView) convertView.findViewById(R.id.title);
                 TextView mRefundNum = (TextView) convertView.findViewById(R.id.num);
                 TextView mRefundPrice = (TextView) convertView.findViewById(R.id.price);
-                mRefundTitle.setText(((GetHotelOrderBeforeRefundResBody.RefundDetailObj) getItem(position)).name);
-                mRefundNum.setText(((GetHotelOrderBeforeRefundResBody.RefundDetailObj) getItem(position)).num);
-                mRefundPrice.setText(((GetHotelOrderBeforeRefundResBody.RefundDetailObj) getItem(position)).amount);
+                mRefundTitle.setText(getItem(position).name);
+                mRefundNum.setText(getItem(position).num);
+                mRefundPrice.setText(getItem(position).amount);
                 return convertView;
             }
         }
@@ -326,7 +326,7 @@ public class ApplyRefundActivity extends BaseVolleyActivity {
                 }
                 TextView mRefundReasonTv = (TextView) convertView.findViewById(R.id.hotel_refund_reason_tv);
                 final CheckBox mRefundReasonCb = (CheckBox) convertView.findViewById(R.id.hotel_refund_reason_check_box);
-                mRefundReasonTv.setText(((GetHotelOrderBeforeRefundResBody.RefundReasonObj) getItem(position)).name);
+                mRefundReasonTv.setText(getItem(position).name);
                 // Each bind overwrites the entry for this position. setCheckStatus reads keys 0 to
                 // size-1 in order, so every position in that range must have been bound before a
                 // box is clicked.
@@ -365,8 +365,8 @@ public class ApplyRefundActivity extends BaseVolleyActivity {
         // A CheckBox toggles itself before its click listener runs, so isChecked here is already
         // the new state.
         if (mCheckBox.isChecked()) {
-            mReasonName = ((GetHotelOrderBeforeRefundResBody.RefundReasonObj) mReasonAdapter.getItem(position)).name;
-            mReasonId = ((GetHotelOrderBeforeRefundResBody.RefundReasonObj) mReasonAdapter.getItem(position)).id;
+            mReasonName = mReasonAdapter.getItem(position).name;
+            mReasonId = mReasonAdapter.getItem(position).id;
         } else {
             // Unchecking clears the id to "", so a later submit is stopped by the empty-reason
             // check.

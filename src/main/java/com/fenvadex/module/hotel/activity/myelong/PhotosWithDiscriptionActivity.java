@@ -327,7 +327,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
             }
 
             m_photosAdapter = createAdapter();
-            ((SimpleAdapter) m_photosAdapter).setViewBinder(new SimpleViewBinder());
+            m_photosAdapter.setViewBinder(new SimpleViewBinder());
         }
 
         m_prev = findViewById(R.id.hotel_photoview_prev);

@@ -183,7 +183,7 @@ public class SpannableHelper {
             else {
                 Paint paint = new Paint();
                 paint.setTextSize(textSize);
-                return (float) (paint.measureText(text) * 1.1f);
+                return paint.measureText(text) * 1.1f;
             }
         }
 

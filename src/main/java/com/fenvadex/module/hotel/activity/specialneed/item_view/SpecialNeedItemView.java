@@ -87,7 +87,7 @@ public class SpecialNeedItemView extends MultiItemView<SpecialNeedItem> {
                         TextView tv_name = (TextView)holder.getView(R.id.tv_name);
                         tv_name.setText(hotelSpecailNeedSelect.cn);
 
-                        View line_view = (View)holder.getView(R.id.view_divider);
+                        View line_view = holder.getView(R.id.view_divider);
                         // Here position is the sub-group index from the enclosing convert, not the
                         // row position from bindViewData. The divider is hidden only under the
                         // last option of the last sub-group. For example, with 2 sub-groups of 3
