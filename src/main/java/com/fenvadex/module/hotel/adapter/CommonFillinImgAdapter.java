@@ -94,7 +94,7 @@ public class CommonFillinImgAdapter extends BaseAdapter {
 			return (View) result.result;
 		}
 		// A new holder view is built on every call, and convertView is never reused.
-		CommonMediaInfo mediaInfo = mediaList.get((int) position);
+		CommonMediaInfo mediaInfo = mediaList.get(position);
 		CommonFillinImgViewHolder holder = new CommonFillinImgViewHolder(mContext);
 		int imgSize = mediaList.size();
 		// Counts only real media. For example, 3 images plus both entry cells gives 5 items and 3

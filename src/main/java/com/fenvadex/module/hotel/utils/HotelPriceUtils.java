@@ -78,7 +78,7 @@ public class HotelPriceUtils {
         // 将JSON字符串转换为对象（自定义封装类）
         if (priceRangeStr != null) {
             JSONObject json = JSON.parseObject(priceRangeStr);
-            priceRangeInfoListResponse = (PriceRangeInfoListResponse) JSON.toJavaObject(json, PriceRangeInfoListResponse
+            priceRangeInfoListResponse = JSON.toJavaObject(json, PriceRangeInfoListResponse
                     .class);
         }
 

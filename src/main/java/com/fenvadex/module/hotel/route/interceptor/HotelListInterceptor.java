@@ -121,7 +121,7 @@ public class HotelListInterceptor extends BaseInterceptor {
                 boolean isMarketingResult =true;//判断是否是营销结果页
                 if (filters != null && filters.size() > 0) {
                     for (int i = 0; i < filters.size(); i++) {
-                        HotelFilterInfo info = (HotelFilterInfo) filters.get(i);
+                        HotelFilterInfo info = filters.get(i);
                         if(info!=null) {
                             FilterItemResult filter = new FilterItemResult();
                             filter.setTypeId(info.getTypeId());

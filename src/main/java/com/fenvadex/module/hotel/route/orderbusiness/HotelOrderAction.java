@@ -357,7 +357,7 @@ public class HotelOrderAction extends BaseManualTarget implements HotelOrderOper
         Bundle bundle=new Bundle();
         // orderId must be a decimal number within long range. Otherwise, or if it is null,
         // Long.parseLong throws NumberFormatException.
-        bundle.putLong("OrderNo",(long)Long.parseLong(orderCombObject.orderId));
+        bundle.putLong("OrderNo",Long.parseLong(orderCombObject.orderId));
         bundle.putInt("bundle_key_4_order_from",1);
         bundle.putInt("orderFrom",1);
 
