@@ -540,8 +540,7 @@ class HotelHomeMethodCallHandler(
         val hotelSearchParam = param.get("hotelSearchParam") as? HashMap<String, Any>
 
         val cityName = hotelSearchParam?.get("CityName") as? String
-        // "hotelSearchParam" and its "isInterTab" are required. A missing map or flag throws here
-        // or at the `!!` below.
+        // "hotelSearchParam" and its "isInterTab" are required. A missing map or flag throws here.
         val isGlobal = hotelSearchParam?.get("isInterTab") as Boolean
         val keywordIntent = Bundle()
         keywordIntent.putString("city_id", cityId)
@@ -551,7 +550,7 @@ class HotelHomeMethodCallHandler(
         keywordIntent.putBoolean("isGat", isGatCity)
         keywordIntent.putBoolean("isFromNewHome", true)
 
-        fillSearchDates(hotelSearchParam!!)
+        fillSearchDates(hotelSearchParam)
         keywordIntent.putSerializable("HotelSearchParam", Gson().toJson(hotelSearchParam))
 
         // With no "keyword" argument, an empty HotelKeyword is still serialized and sent.

@@ -182,7 +182,7 @@ class HotelHomeInitModule(activity: Activity?) : IResponseCallback {
             if (response.respContent == null) {
                 responseObj["body"] = HashMap<String, Any>()
             } else {
-                responseObj["body"] = parseJsonToMap(response.respContent as String?)
+                responseObj["body"] = parseJsonToMap(response.respContent)
             }
             json["success"] = responseObj
         } else {
