@@ -184,8 +184,7 @@ public class HotelDate {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month - 1, 1);
         // E.g. 2020, month 2 gives 29.
-        int days = calendar.getActualMaximum(Calendar.DATE);
-        return days;
+        return calendar.getActualMaximum(Calendar.DATE);
     }
 
     /**

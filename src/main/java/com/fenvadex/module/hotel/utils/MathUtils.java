@@ -63,8 +63,7 @@ public class MathUtils {
         }
         f = BigDecimal.valueOf(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.00");
-        String p = df.format(f);
-        return p;
+        return df.format(f);
     }
 
     public static String formatToTwoDecimals(double doubleNumber) {
@@ -94,8 +93,7 @@ public class MathUtils {
         }
         f = BigDecimal.valueOf(f).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("#0.0");
-        String p = df.format(f);
-        return p;
+        return df.format(f);
     }
 
     /**

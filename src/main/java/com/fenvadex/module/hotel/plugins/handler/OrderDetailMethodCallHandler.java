@@ -184,8 +184,7 @@ public class OrderDetailMethodCallHandler extends HotelMethodCallHandler impleme
      * Returns null when nothing has been cached under this key.
      */
     public static String getBigOperatingTipCacheInfo() {
-        String cacheInfo = SpUtils.getString4("BigOperatingTipCacheInfo", null);
-        return cacheInfo;
+        return SpUtils.getString4("BigOperatingTipCacheInfo", null);
     }
 
     public static String getSessionId() {
