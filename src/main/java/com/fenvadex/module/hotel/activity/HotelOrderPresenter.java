@@ -783,7 +783,7 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
             setRoomName(room);
             ImageLoader.loadBitmap(activity, fillInTopInfo.getLabels().get(0).getLabelIcon(), new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String str) {
+                public void onLoadingStarted(String uri) {
 
                 }
 
@@ -797,8 +797,8 @@ public class HotelOrderPresenter implements IHotelOrderPresenter {
                 }
 
                 @Override
-                public void onLoadingFailed(String str) {
-                    if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8522, new Class[]{String.class}, Void.TYPE).isSupported) {
+                public void onLoadingFailed(String uri) {
+                    if (PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 8522, new Class[]{String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     LogUtil.debug("gqs_log error fillInTopInfo icon load failed");

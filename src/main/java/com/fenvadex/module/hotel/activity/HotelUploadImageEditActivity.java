@@ -171,17 +171,17 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
         mViewPager.setAdapter(mVpAdapter);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(final int arg0) {
-                NBSActionInstrumentation.onPageSelectedEnter(arg0,this);
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 8706, new Class[]{int.class}, Void.TYPE).isSupported) {
+            public void onPageSelected(final int position) {
+                NBSActionInstrumentation.onPageSelectedEnter(position,this);
+                if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 8706, new Class[]{int.class}, Void.TYPE).isSupported) {
                     NBSActionInstrumentation.onPageSelectedExit();
                     return;
                 }
@@ -189,14 +189,14 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                 // here; a strip tap has already done the highlighting itself.
                 if (!isClickHLV) {
                     for (int i = 0; i < mData.size(); i++) {
-                        mData.get(i).setSelected(i == arg0);
+                        mData.get(i).setSelected(i == position);
                     }
                     // Each thumbnail step is taken as 89dp. Page 3 scrolls to 267dp, which is
                     // 801px at density 3.0.
-                    mHScrollView.scrollTo(dp2px(arg0 * 89), 0);
+                    mHScrollView.scrollTo(dp2px(position * 89), 0);
                     for (int i = 0; i < mImagesLayout.getChildCount(); i++) {
                         View item = mImagesLayout.getChildAt(i);
-                        if (i == arg0) {
+                        if (i == position) {
                             item.findViewById(R.id.imagebg).setVisibility(View.VISIBLE);
                             item.findViewById(R.id.selarrow).setVisibility(View.VISIBLE);
                         } else {
@@ -207,7 +207,7 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
                 }
                 isClickHLV = false;
 
-                String currentimagetype = mData.get(arg0).getMenuIndex();
+                String currentimagetype = mData.get(position).getMenuIndex();
 
                 setTypeSelected(currentimagetype);
 
@@ -762,8 +762,8 @@ public class HotelUploadImageEditActivity extends BaseVolleyActivity {
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

@@ -120,8 +120,8 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onLoadingStarted(String arg0) {
-                                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 10824, new Class[]{String.class}, Void.TYPE).isSupported) {
+                                public void onLoadingStarted(String uri) {
+                                    if (PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 10824, new Class[]{String.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
 
@@ -131,13 +131,13 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
 
 
                                 @Override
-                                public void onLoadingComplete(Object arg0) {
-                                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 10823, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                                public void onLoadingComplete(Object loadedImage) {
+                                    if (PatchProxy.proxy(new Object[]{loadedImage}, this, changeQuickRedirect, false, 10823, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
 
                                     progressBar.setVisibility(View.GONE);
-                                    imageView.setImageBitmap((Bitmap) arg0);
+                                    imageView.setImageBitmap((Bitmap) loadedImage);
                                     Animation ani = AnimationUtils.loadAnimation(PhotosWithDiscriptionActivity.this,
                                             R.anim.ih_fadein);
                                     imageView.setAnimation(ani);
@@ -146,8 +146,8 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
 
 
                                 @Override
-                                public void onLoadingFailed(String arg0) {
-                                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 10822, new Class[]{String.class}, Void.TYPE).isSupported) {
+                                public void onLoadingFailed(String uri) {
+                                    if (PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, 10822, new Class[]{String.class}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     imageView.setImageResource(R.drawable.ih_comment_no_pic_logo);
@@ -440,7 +440,7 @@ public class PhotosWithDiscriptionActivity extends BaseVolleyActivity implements
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
 
     }
 
