@@ -1497,8 +1497,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
                         ToastUtil.showTextWithContext(this, getString(R.string.ih_hotel_map_no_plan));
                     }
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 3:
@@ -1563,8 +1563,8 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
                         no_content_layout.setVisibility(View.VISIBLE);
                     }
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -1906,7 +1906,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
 			public static ChangeQuickRedirect changeQuickRedirect;
 
 			@Override public boolean layoutOnTouch() {
-				boolean z = false;
+				boolean isScrolledDown = false;
 				PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
 						false, 8978, new Class[0], Boolean.TYPE);
 				if (proxyResult.isSupported) {
@@ -1923,12 +1923,12 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
 					if (recy_interest_point.getAdapter() != null && recy_interest_point.getAdapter().getItemCount() > 0) {
 						if (mManager.findFirstVisibleItemPosition() != -1) {
 							if (mManager.findFirstVisibleItemPosition() != 0) {
-								z = true;
+								isScrolledDown = true;
 							}
 						}
 					}
 				}
-				return z;
+				return isScrolledDown;
 			}
 		});
 
@@ -3203,39 +3203,39 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
         if (route_walking_selected) {
             route_walking.setTextColor(ContextCompat.getColor(this, R.color.ih_main_color));
             route_walking.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_walking_selected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
-            route_walking.setCompoundDrawables(d1, null, null, null);
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_walking_selected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            route_walking.setCompoundDrawables(icon, null, null, null);
         } else {
             route_walking.setTextColor(ContextCompat.getColor(this,R.color.ih_color_888888));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_walking_unselected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_walking_unselected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
             route_walking.setCompoundDrawables(null, null, null, null);
             route_walking.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         if (route_driving_selected) {
             route_driving.setTextColor(ContextCompat.getColor(this,R.color.ih_main_color));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_drive_selected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
-            route_driving.setCompoundDrawables(d1, null, null, null);
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_drive_selected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            route_driving.setCompoundDrawables(icon, null, null, null);
             route_driving.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             route_driving.setTextColor(ContextCompat.getColor(this,R.color.ih_color_888888));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_drive_unselected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_drive_unselected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
             route_driving.setCompoundDrawables(null, null, null, null);
             route_driving.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         if (route_subway_selected) {
             route_subway.setTextColor(ContextCompat.getColor(this,R.color.ih_main_color));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_hoteldetail_map_transit_subway_selected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
-            route_subway.setCompoundDrawables(d1, null, null, null);
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_hoteldetail_map_transit_subway_selected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+            route_subway.setCompoundDrawables(icon, null, null, null);
             route_subway.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
             route_subway.setTextColor(ContextCompat.getColor(this, R.color.ih_color_888888));
-            Drawable d1 = ContextCompat.getDrawable(this, R.drawable.ih_bus_unselected);
-            d1.setBounds(0, 0, d1.getMinimumWidth(), d1.getMinimumHeight());
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ih_bus_unselected);
+            icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
             route_subway.setCompoundDrawables(null, null, null,  null);
             route_subway.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
@@ -4730,7 +4730,7 @@ public class NewHotelDetailsMapActivity2 extends BaseMapActivity implements View
     }
 
     @Override
-    public void onMapPoiClick(MapPoi arg0) {
+    public void onMapPoiClick(MapPoi poi) {
 
     }
 
