@@ -171,8 +171,8 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
         // The confirmation dialog is offered only while upgrade is not checked. Its text differs
         // for interest-free and fee-bearing options.
         if (upgradeRecommendFunction == null || !upgradeRecommendFunction.isUpgradeSelected()) {
-            String string = this.activity.getResources().getString(huabeiInstalmentInfo.isInterestFree ? R.string.ih_hotel_huabei_use_free_text : R.string.ih_hotel_huabei_use_pay_text);
-            DialogUtils.showCancelableDialogWithButtonText(this.activity, "", string, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
+            String message = this.activity.getResources().getString(huabeiInstalmentInfo.isInterestFree ? R.string.ih_hotel_huabei_use_free_text : R.string.ih_hotel_huabei_use_pay_text);
+            DialogUtils.showCancelableDialogWithButtonText(this.activity, "", message, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -412,14 +412,14 @@ public class AliPayInterestAdapter extends RecyclerView.Adapter<AliPayInterestAd
                 TextPaint textPaint = new TextPaint();
                 textPaint.setTextSize(13.0f);
                 textPaint.setFakeBoldText(true);
-                String str = huabeiInstalmentInfo.instalment == 0 ? "不分期" : this.currencySymbol + MathUtils.formatPriceTrimmed(huabeiInstalmentInfo.principal.doubleValue()) + "x" + huabeiInstalmentInfo.instalment + "期";
-                String str2 = huabeiInstalmentInfo.isInterestFree ? "0元手续费" : "含手续费" + this.currencySymbol + MathUtils.formatPriceTrimmed(huabeiInstalmentInfo.commission.doubleValue()) + "/期";
+                String instalmentText = huabeiInstalmentInfo.instalment == 0 ? "不分期" : this.currencySymbol + MathUtils.formatPriceTrimmed(huabeiInstalmentInfo.principal.doubleValue()) + "x" + huabeiInstalmentInfo.instalment + "期";
+                String feeText = huabeiInstalmentInfo.isInterestFree ? "0元手续费" : "含手续费" + this.currencySymbol + MathUtils.formatPriceTrimmed(huabeiInstalmentInfo.commission.doubleValue()) + "/期";
                 TextPaint textPaint2 = new TextPaint();
                 textPaint2.setTextSize(10.0f);
-                this.descriptionWidth = (int) (this.descriptionWidth + textPaint2.measureText(str2));
+                this.descriptionWidth = (int) (this.descriptionWidth + textPaint2.measureText(feeText));
                 int desWidth = this.descriptionWidth + 24;
                 this.descriptionWidth = desWidth;
-                this.contentWidth = (int) (this.contentWidth + textPaint.measureText(str));
+                this.contentWidth = (int) (this.contentWidth + textPaint.measureText(instalmentText));
                 int priceWidth = this.contentWidth + 24;
                 this.contentWidth = priceWidth;
                 // Every item adds its text width plus 24, and each item after the first adds 6

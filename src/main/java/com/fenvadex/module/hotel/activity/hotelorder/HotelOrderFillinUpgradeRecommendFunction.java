@@ -235,11 +235,11 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                         // confirm dialog. The selection is applied only from the dialog's confirm
                         // branch, and the box stays checked until the user answers.
                         if (activity.isHuabeiInterestSelect && activity.huabeiInstalmentInfo != null) {
-                            String string = activity.getResources().getString(
+                            String message = activity.getResources().getString(
                                     activity.huabeiInstalmentInfo.isInterestFree
                                             ? R.string.ih_hotel_huabei_free_text
                                             : R.string.ih_hotel_huabei_pay_text);
-                            DialogUtils.showConfirmDialog(activity, "", string, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
+                            DialogUtils.showConfirmDialog(activity, "", message, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -951,11 +951,11 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
                 // falls through below and clears the selection, which restores the original room.
                 if (selection != position) {
                     if (activity.isHuabeiInterestSelect && activity.huabeiInstalmentInfo != null) {
-                        String string = activity.getResources().getString(
+                        String message = activity.getResources().getString(
                                 activity.huabeiInstalmentInfo.isInterestFree
                                         ? R.string.ih_hotel_huabei_free_text
                                         : R.string.ih_hotel_huabei_pay_text);
-                        DialogUtils.showConfirmDialog(activity, "", string, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
+                        DialogUtils.showConfirmDialog(activity, "", message, "取消购买", "确认购买", false, new TELongDialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

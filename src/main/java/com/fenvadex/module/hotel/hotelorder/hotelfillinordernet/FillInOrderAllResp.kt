@@ -404,12 +404,12 @@ class FillInOrderAllResp(
                         activity.entitlementCloudInfo = entitlementCloudRes.entitlementCloudInfo
                         applyFreeExchangeType(entitlementCloudRes)
                         activity.cardLevelDes = entitlementCloudRes.freeExchangeDesc
-                        val list1: List<EntitlementCloudInfo> = activity.entitlementCloudInfo
+                        val cloudInfos: List<EntitlementCloudInfo> = activity.entitlementCloudInfo
                         // isCheckFreeRoom starts false and turns true only when a type-5
                         // entitlement is found.
                         activity.mSubmitParams.isCheckFreeRoom = false
-                        for (i in list1.indices) {
-                            val cloudInfo: EntitlementCloudInfo = list1[i]
+                        for (i in cloudInfos.indices) {
+                            val cloudInfo: EntitlementCloudInfo = cloudInfos[i]
                             // Preselected entries (selectType 1) are marked clicked. For type 1,
                             // the first day's count is capped by both limits, e.g. day limit 3 and
                             // total limit 2 give 2.
