@@ -407,17 +407,17 @@ public class PaymentUtils {
                 pageTrackEntity.category = "未知";
         }
         pageTrackEntity.label = "payment_callback";
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("orderId", orderSerialId);
+        Map<String, Object> trackValues = new HashMap<>();
+        trackValues.put("orderId", orderSerialId);
         // payChannel is 0 for invoice payments and 1 otherwise.
-        map1.put("payChannel", invoicePayMode ? 0 : 1);
-        map1.put("payType", payType);
-        map1.put("isHalf", isHalf);
+        trackValues.put("payChannel", invoicePayMode ? 0 : 1);
+        trackValues.put("payType", payType);
+        trackValues.put("isHalf", isHalf);
         if (!TextUtils.isEmpty(resultType)) {
-            map1.put("result", Integer.parseInt(resultType));
+            trackValues.put("result", Integer.parseInt(resultType));
         }
 
-        pageTrackEntity.value = new Gson().toJson(map1);
+        pageTrackEntity.value = new Gson().toJson(trackValues);
         // Logged as an action event. The jump event is logged as a click.
         HotelTCTrackTools.trackActionEntityWithContext(activity, pageTrackEntity);
     }
@@ -441,15 +441,15 @@ public class PaymentUtils {
                 pageTrackEntity.category = "未知";
         }
         pageTrackEntity.label = "jump_payment";
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("orderId", orderSerialId);
-        map1.put("payChannel", invoicePayMode ? 0 : 1);
+        Map<String, Object> trackValues = new HashMap<>();
+        trackValues.put("orderId", orderSerialId);
+        trackValues.put("payChannel", invoicePayMode ? 0 : 1);
         if (halfScreenCashier != null) {
-            map1.put("isHalf", halfScreenCashier.isHalfScreen());
+            trackValues.put("isHalf", halfScreenCashier.isHalfScreen());
         } else {
-            map1.put("isHalf", false);
+            trackValues.put("isHalf", false);
         }
-        pageTrackEntity.value = new Gson().toJson(map1);
+        pageTrackEntity.value = new Gson().toJson(trackValues);
         HotelTCTrackTools.trackClickEntityWithActivityPage(activity, pageTrackEntity);
     }
 
