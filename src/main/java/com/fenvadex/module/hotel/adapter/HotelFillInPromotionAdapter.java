@@ -106,18 +106,18 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), convertView, arg2}, this, changeQuickRedirect, false, 11050, new Class[]{int.class, View.class, ViewGroup.class}, View.class);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), convertView, parent}, this, changeQuickRedirect, false, 11050, new Class[]{int.class, View.class, ViewGroup.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
@@ -291,15 +291,15 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                 context.mileageToCash = context.getPriceModelInfo().isCheckMileangeToCash();
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, final boolean arg1) {
-                        if (PatchProxy.proxy(new Object[]{arg0, new Byte(arg1 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11070, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
+                    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                        if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11070, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The enterprise benefit paths set isBuyTenGetOneSelect to true. Checking
                         // this row while the flag is set asks the user first and returns without
                         // recording the check. Confirming clears the flag and the enterprise
                         // view's selection, then records the check.
-                        if (arg1 && context.isBuyTenGetOneSelect) {
+                        if (isChecked && context.isBuyTenGetOneSelect) {
                             HotelDialogContainer.INSTANCE.showNoContentPrompt(context, "勾选该权益将不能使用企业权益，是否确认勾选？", "确定", "取消", new OnPositiveButtonClickListener() {
                                 @Override
                                 public void onPositiveClick(@NonNull DialogWrapper dialogWrapper) {
@@ -331,8 +331,8 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                             return;
                         }
                         if (null != promotionListener) {
-                            orderFee.setSelected(arg1);
-                            promotionListener.onChecked(orderFee, arg1);
+                            orderFee.setSelected(isChecked);
+                            promotionListener.onChecked(orderFee, isChecked);
                         }
                         isCheckChanged = true;
                     }
@@ -516,14 +516,14 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, final boolean arg1) {
-                    if (PatchProxy.proxy(new Object[]{arg0, new Byte(arg1 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11059, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
+                public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                    if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11059, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
                         return;
                     }
 
                     if (null != promotionListener) {
-                        orderFee.setSelected(arg1);
-                        promotionListener.onChecked(orderFee, arg1);
+                        orderFee.setSelected(isChecked);
+                        promotionListener.onChecked(orderFee, isChecked);
                     }
 
                     // This is set even without a listener, unlike the selection write above.
@@ -695,8 +695,8 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
 
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton arg0, final boolean arg1) {
-                        if (PatchProxy.proxy(new Object[]{arg0, new Byte(arg1 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11065, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
+                    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                        if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11065, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         HotelOrderFillinUpgradeRecommendFunction mfunction = context.upgradeRecommendFunction;
@@ -705,7 +705,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                         // breakfast and mileage-to-cash. "Upgrade choice" means sameOneCheckBox,
                         // recommendCheckBox, a sameMoreAdapter selection other than -1, or
                         // isUpgradeSelected().
-                        if (arg1) {
+                        if (isChecked) {
                             // 无其他选项时直接选中；只选了升级推荐时清除附加项后选中；其余情况弹框确认互斥
                             if (!((context.creditPayCardFunction != null && context.creditPayCardFunction.creditSelected)
                                     || (context.additionFunction != null && context.additionFunction.isAdditionSelected())
@@ -757,8 +757,8 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
                                 notifyDataSetChanged();
                                 context.priceFunction.refreshPriceAndRecalc();
                                 if (null != promotionListener) {
-                                    orderFee.setSelected(arg1);
-                                    promotionListener.onChecked(orderFee, arg1);
+                                    orderFee.setSelected(isChecked);
+                                    promotionListener.onChecked(orderFee, isChecked);
                                 }
                                 // This runs only when an upgrade block exists. It sets isFirstTime
                                 // and requests the data again with -1.
@@ -801,13 +801,13 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
      * mileage-to-cash, isHuabeiInterestSelect and breakfast. It also sets isBuyTenGetOneSelect,
      * which the mileage row checks before letting the user pick it.
      */
-    private void handleNoMutuallyExclusive(boolean arg1, final HotelOrderFee orderFee) {
-        if (PatchProxy.proxy(new Object[]{new Byte(arg1 ? (byte) 1 : (byte) 0), orderFee}, this, changeQuickRedirect, false, 11053, new Class[]{boolean.class, HotelOrderFee.class}, Void.TYPE).isSupported) {
+    private void handleNoMutuallyExclusive(boolean isChecked, final HotelOrderFee orderFee) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0), orderFee}, this, changeQuickRedirect, false, 11053, new Class[]{boolean.class, HotelOrderFee.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != promotionListener) {
-            orderFee.setSelected(arg1);
-            promotionListener.onChecked(orderFee, arg1);
+            orderFee.setSelected(isChecked);
+            promotionListener.onChecked(orderFee, isChecked);
         }
 
         context.mileageToCash = false;
@@ -826,8 +826,8 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
      * It then clears the credit selection, all additions, the season option, saved additions,
      * coupons and breakfast before requesting data and refreshing the price.
      */
-    private void handleNoMutuallyExclusiveNewPromotion(boolean arg1, final HotelOrderFee orderFee) {
-        if (PatchProxy.proxy(new Object[]{new Byte(arg1 ? (byte) 1 : (byte) 0), orderFee}, this, changeQuickRedirect, false, 11052, new Class[]{boolean.class, HotelOrderFee.class}, Void.TYPE).isSupported) {
+    private void handleNoMutuallyExclusiveNewPromotion(boolean isChecked, final HotelOrderFee orderFee) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isChecked ? (byte) 1 : (byte) 0), orderFee}, this, changeQuickRedirect, false, 11052, new Class[]{boolean.class, HotelOrderFee.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != promotionListener) {
@@ -986,7 +986,7 @@ public class HotelFillInPromotionAdapter extends BaseAdapter {
 
         void onClickPop(HotelOrderFee orderFee);
 
-        void onChecked(HotelOrderFee orderFee, boolean arg1);
+        void onChecked(HotelOrderFee orderFee, boolean isChecked);
     }
 
     public List<HotelOrderFee> getData() {

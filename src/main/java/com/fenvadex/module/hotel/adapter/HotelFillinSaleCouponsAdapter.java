@@ -430,13 +430,13 @@ public class HotelFillinSaleCouponsAdapter extends RecyclerView.Adapter<HotelFil
                     selectedItems.remove(i);
                 }
             }
-            List<String> arrayList = activity.getSaveAddition();
-            if (arrayList != null && arrayList.size() > 0) {
+            List<String> savedAdditions = activity.getSaveAddition();
+            if (savedAdditions != null && savedAdditions.size() > 0) {
                 String temp = feeData.getProductShowName() + feeData.getProductAmount();
                 // Only the last matching saved entry is removed, and the key joins name and amount
                 // with no separator.
-                for (int i = arrayList.size() - 1; i >= 0; i--) {
-                    String it = arrayList.get(i);
+                for (int i = savedAdditions.size() - 1; i >= 0; i--) {
+                    String it = savedAdditions.get(i);
                     if (temp.equals(it)) {
                         activity.getSaveAddition().remove(i);
                         break;
