@@ -336,9 +336,9 @@ public class HotelPopupWindowUtil {
         // before this runs.
         final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
-                NBSActionInstrumentation.onItemClickEnter(arg1, position, this);
-                if (PatchProxy.proxy(new Object[]{arg0, arg1, new Integer(position), new Long(arg3)}, this, changeQuickRedirect, false, 11757, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long rowId) {
+                NBSActionInstrumentation.onItemClickEnter(view, position, this);
+                if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(rowId)}, this, changeQuickRedirect, false, 11757, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     NBSActionInstrumentation.onItemClickExit();
                     return;
                 }
@@ -383,16 +383,16 @@ public class HotelPopupWindowUtil {
             if (clickListener != null) {
                 popupButtonTipTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
-                        NBSActionInstrumentation.onClickEventEnter(arg0, this);
-                        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 11759, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    public void onClick(View view) {
+                        NBSActionInstrumentation.onClickEventEnter(view, this);
+                        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 11759, new Class[]{View.class}, Void.TYPE).isSupported) {
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
                         // The popup closes before the caller's click handler runs. Without a
                         // clickListener, the tip is shown but does nothing on tap.
                         dismissPopup(context, popwindow);
-                        clickListener.onClick(arg0);
+                        clickListener.onClick(view);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -582,9 +582,9 @@ public class HotelPopupWindowUtil {
             
             pop_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
-                    NBSActionInstrumentation.onItemClickEnter(arg1, position, this);
-                    if (PatchProxy.proxy(new Object[]{arg0, arg1, new Integer(position), new Long(arg3)}, this, changeQuickRedirect, false, 11764, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long rowId) {
+                    NBSActionInstrumentation.onItemClickEnter(view, position, this);
+                    if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(rowId)}, this, changeQuickRedirect, false, 11764, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         NBSActionInstrumentation.onItemClickExit();
                         return;
                     }
@@ -618,14 +618,14 @@ public class HotelPopupWindowUtil {
                 if (clickListener != null) {
                     popupButtonTipTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            NBSActionInstrumentation.onClickEventEnter(arg0, this);
-                            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 11766, new Class[]{View.class}, Void.TYPE).isSupported) {
+                        public void onClick(View view) {
+                            NBSActionInstrumentation.onClickEventEnter(view, this);
+                            if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 11766, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 NBSActionInstrumentation.onClickEventExit();
                                 return;
                             }
                             dismissPopup(context, popwindow);
-                            clickListener.onClick(arg0);
+                            clickListener.onClick(view);
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });

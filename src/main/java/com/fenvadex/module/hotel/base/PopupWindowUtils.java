@@ -204,9 +204,9 @@ public class PopupWindowUtils {
                 tipTextView.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        NBSActionInstrumentation.onClickEventEnter(arg0, this);
-                        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 11853, new Class[]{View.class}, Void.TYPE).isSupported) {
+                    public void onClick(View v) {
+                        NBSActionInstrumentation.onClickEventEnter(v, this);
+                        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11853, new Class[]{View.class}, Void.TYPE).isSupported) {
                             NBSActionInstrumentation.onClickEventExit();
                             return;
                         }
@@ -214,7 +214,7 @@ public class PopupWindowUtils {
                         // before forwarding the click.
                         dismissPopup(activity, window);
                         dismissPopup(activity, popupWindowAlphaBg);
-                        clickListener.onClick(arg0);
+                        clickListener.onClick(v);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
