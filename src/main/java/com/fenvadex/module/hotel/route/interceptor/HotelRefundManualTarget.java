@@ -43,9 +43,9 @@ public class HotelRefundManualTarget extends BaseManualTarget {
                 return;
             }
             // Without a serial id, only orderId is passed, even when it is null.
-            Intent intent2 = new Intent(context, HotelRefundDetailActivity.class);
-            intent2.putExtra("orderId", this.orderId);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, HotelRefundDetailActivity.class);
+            intent.putExtra("orderId", this.orderId);
+            context.startActivity(intent);
         }
     }
 }
