@@ -97,8 +97,8 @@ public class HotelInitDataUtil {
         // Read once before the loop, so every city in one response gets the same hotel type: 1
         // when the location is overseas, 0 otherwise.
         boolean isOverseas = HotelLocationManager.Companion.getInstance4().isOverseas();
-        HashMap hashMap = new HashMap();
-        ArrayList arrayList = new ArrayList();
+        HashMap hotCityData = new HashMap();
+        ArrayList hotCities = new ArrayList();
         JSONArray jSONArray = jSONObject.getJSONArray("hotCities");
         if (jSONArray == null || jSONArray.size() < 1) {
             return null;
@@ -106,25 +106,25 @@ public class HotelInitDataUtil {
         for (int i = 0; i < jSONArray.size(); i++) {
             // Null array entries are skipped without failing the parse.
             if (jSONArray.getJSONObject(i) != null) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                JSONObject cityObject = jSONArray.getJSONObject(i);
                 // pinYin and jianPin must be present. A missing one makes toLowerCase throw
                 // NullPointerException and aborts the whole parse.
-                String string = jSONObject2.getString("pinYin").toLowerCase();
-                String jianPin = jSONObject2.getString("jianPin").toLowerCase();
-                String string2 = jSONObject2.getString("cityName");
-                String string3 = jSONObject2.getString("cityId");
-                String string4 = jSONObject2.getString("cityTimeZone");
-                String string5 = jSONObject2.getString("countryCode");
+                String pinYin = cityObject.getString("pinYin").toLowerCase();
+                String jianPin = cityObject.getString("jianPin").toLowerCase();
+                String cityName = cityObject.getString("cityName");
+                String cityId = cityObject.getString("cityId");
+                String cityTimeZone = cityObject.getString("cityTimeZone");
+                String countryCode = cityObject.getString("countryCode");
                 // An absent key yields false.
-                boolean booleanValue = jSONObject2.getBooleanValue("disasterCity");
+                boolean disasterCity = cityObject.getBooleanValue("disasterCity");
                 CityInfo cityInfo = new CityInfo();
-                cityInfo.setId(string3);
-                cityInfo.setName(string2);
+                cityInfo.setId(cityId);
+                cityInfo.setName(cityName);
                 cityInfo.setJianPin(jianPin);
-                cityInfo.setPinYin(string);
-                cityInfo.setCityTimeZone(string4);
-                cityInfo.setCountryCode(string5);
-                cityInfo.setDisasterCity(booleanValue);
+                cityInfo.setPinYin(pinYin);
+                cityInfo.setCityTimeZone(cityTimeZone);
+                cityInfo.setCountryCode(countryCode);
+                cityInfo.setDisasterCity(disasterCity);
                 if (isOverseas) {
                     cityInfo.setHotelType(1);
                 } else {
@@ -136,19 +136,19 @@ public class HotelInitDataUtil {
                 } else {
                     cityInfo.setIsGAT(0);
                 }
-                arrayList.add(cityInfo);
+                hotCities.add(cityInfo);
             }
         }
-        hashMap.put("热门", arrayList);
+        hotCityData.put("热门", hotCities);
         // The key is always present in the map, set to "" when the response lacks it.
         if (jSONObject.containsKey("disasterText")) {
-            hashMap.put("disasterText", jSONObject.getString("disasterText"));
+            hotCityData.put("disasterText", jSONObject.getString("disasterText"));
         } else {
-            hashMap.put("disasterText", "");
+            hotCityData.put("disasterText", "");
         }
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(hashMap);
-        return arrayList2;
+        ArrayList result = new ArrayList();
+        result.add(hotCityData);
+        return result;
     }
 
     public static void saveCityData(JSONObject jSONObject, boolean isInternationListResult) {
@@ -194,17 +194,17 @@ public class HotelInitDataUtil {
         if (list != null && list.size() > 0) {
             HolidayDatesAndNames holidayDatesAndNames = new HolidayDatesAndNames();
             HolidayDatesAndNames.HolidayAndNames holidayAndNames2 = new HolidayDatesAndNames.HolidayAndNames();
-            List<String> arrayList = new ArrayList<>();
-            List<String> arrayList2 = new ArrayList<>();
+            List<String> dates = new ArrayList<>();
+            List<String> names = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                String str = list.get(i).getData().date;
-                String str2 = list.get(i).getData().name;
-                arrayList.add(str);
-                arrayList2.add(str2);
+                String date = list.get(i).getData().date;
+                String name = list.get(i).getData().name;
+                dates.add(date);
+                names.add(name);
             }
             holidayAndNames = holidayAndNames2;
-            holidayAndNames.date = arrayList;
-            holidayAndNames.name = arrayList2;
+            holidayAndNames.date = dates;
+            holidayAndNames.name = names;
             holidayDatesAndNames.holidayAndNames = holidayAndNames;
             String jSONString = JSON.toJSONString(holidayDatesAndNames);
             Utils.writeStringToFile(HotelGlobalsInit.getAppContext().getCacheDir() + "//holidaydatenames", jSONString);
@@ -228,7 +228,7 @@ public class HotelInitDataUtil {
             return;
         }
         try {
-            List<DayCell<HolidayCalendarObject>> arrayList = new ArrayList<>();
+            List<DayCell<HolidayCalendarObject>> dayCells = new ArrayList<>();
             for (HolidayCalendarObject holidayCalendarObject : getJourneyHolidayCalendarResBody.holidayList) {
                 if (holidayCalendarObject == null || TextUtils.isEmpty(holidayCalendarObject.date)) {
                     continue;
@@ -243,9 +243,9 @@ public class HotelInitDataUtil {
                 // May date gives 4, and the cell stores 5.
                 DayCell<HolidayCalendarObject> dayCell = new DayCell<>(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
                 dayCell.setData(holidayCalendarObject);
-                arrayList.add(dayCell);
+                dayCells.add(dayCell);
             }
-            saveHolidayNames(arrayList);
+            saveHolidayNames(dayCells);
         } catch (ParseException e) {
             e.printStackTrace();
         }

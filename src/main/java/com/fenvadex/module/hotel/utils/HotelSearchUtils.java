@@ -159,9 +159,9 @@ public class HotelSearchUtils {
 		StringBuilder builder = new StringBuilder("为您找到 ");
 		// Marks where the region name starts, just after the "为您找到 " prefix. The span covers only
 		// the name. For example, a 2-character name is spanned from 5 to 7.
-		int i2 = builder.length();
+		int nameStart = builder.length();
 		builder.append(regionResult.getRegionNameString("-").toString());
-		int i3 = builder.length();
+		int nameEnd = builder.length();
 		if (regionResult.regionType == 0 ||
 				1 == regionResult.regionType) {
 			builder.append(" 的酒店");
@@ -177,8 +177,8 @@ public class HotelSearchUtils {
 		}
 
 		value = new SpannableString(builder);
-		value.setSpan(new ForegroundColorSpan(-15395563), i2, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		value.setSpan(new StyleSpan(Typeface.BOLD), i2, i3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		value.setSpan(new ForegroundColorSpan(-15395563), nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		value.setSpan(new StyleSpan(Typeface.BOLD), nameStart, nameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return value;
 	}
 
@@ -263,9 +263,9 @@ public class HotelSearchUtils {
 		// Selected names are joined with ",". Slot 0 is visited first, so if other slots are also
 		// true their names follow "不限". For example, domestic {false,true,false,true,false} gives
 		// "经济,四星/高档".
-		for (int i2 = 0; i2 < starStateArr.length; i2++) {
-			if (starStateArr[i2]) {
-				switch (i2) {
+		for (int i = 0; i < starStateArr.length; i++) {
+			if (starStateArr[i]) {
+				switch (i) {
 				case 0:
 					starString = "不限";
 					break;
@@ -434,8 +434,8 @@ public class HotelSearchUtils {
 		try {
 			// The default is false, and a read error is logged and also gives false.
 			return BasePrefUtil.getValueFromFile("hotel_list_booked", "close", Boolean.FALSE).booleanValue();
-		} catch (Exception e2) {
-			LogWriter.logError("HotelList", "getListBookedCloseState", e2);
+		} catch (Exception e) {
+			LogWriter.logError("HotelList", "getListBookedCloseState", e);
 		}
 		return false;
 	}
@@ -547,8 +547,8 @@ public class HotelSearchUtils {
 			} else {
 				HotelMemoryUtils.put("hotel_keyword_city", keywordCityID, HOTEL_SEARCH_DATA);
 			}
-		} catch (Exception e2) {
-			LogWriter.logError(TAG, "", e2);
+		} catch (Exception e) {
+			LogWriter.logError(TAG, "", e);
 		}
 	}
 
@@ -567,8 +567,8 @@ public class HotelSearchUtils {
 					HotelMemoryUtils.put("hotelsearch_general_keyword", new Gson().toJson(mKeyWordData), HOTEL_SEARCH_DATA);
 					HotelMemoryUtils.put("hotel_keyword_city", cityID, HOTEL_SEARCH_DATA);
 				}
-			} catch (Exception e2) {
-				LogWriter.logError(TAG, "", e2);
+			} catch (Exception e) {
+				LogWriter.logError(TAG, "", e);
 			}
 		}
 	}
@@ -583,8 +583,8 @@ public class HotelSearchUtils {
 			boolean hotelSearchFlag = Utils.getBooleanPref("hotelSearchHistory972", false);
 			uploadSearchHistory(hotel, hotelSearchFlag, CityId);
 			saveLocalKeywordHistory(CityId, hotel, mIsGlobalHotel);
-		} catch (Exception e2) {
-			LogWriter.logError(TAG, "saveKeywordSearchHistory", e2);
+		} catch (Exception e) {
+			LogWriter.logError(TAG, "saveKeywordSearchHistory", e);
 		}
 	}
 
@@ -712,10 +712,10 @@ public class HotelSearchUtils {
 			// The history is a most-recent-first list for one city ID. An entry with the same name
 			// is removed first, so a repeated keyword moves to the front rather than being stored
 			// twice.
-			for (int i2 = 0; i2 < tempList.size(); i2++) {
-				String name = tempList.get(i2).getName();
+			for (int i = 0; i < tempList.size(); i++) {
+				String name = tempList.get(i).getName();
 				if (currentKeyWordString.equals(name)) {
-					tempList.remove(i2);
+					tempList.remove(i);
 					break;
 				}
 			}
@@ -758,8 +758,8 @@ public class HotelSearchUtils {
 				// and null is returned, and so is a missing entry.
 				tempList = (ArrayList<HotelKeyword>) JSON.parseArray(JSON.parseObject(suggestlist).getJSONArray("SuggestList").toString(), HotelKeyword.class);
 			}
-		} catch (Exception e2) {
-			LogWriter.logException(TAG, 0, e2);
+		} catch (Exception e) {
+			LogWriter.logException(TAG, 0, e);
 		}
 		return tempList;
 	}
@@ -1023,11 +1023,11 @@ public class HotelSearchUtils {
 		// Only the first codes.length slots of the area's array are checked, including slot 0. Any
 		// area other than MAINLAND reads the global array, and codes must not be longer than five.
 		boolean isStarStatusChanged = false;
-		for (int i2 = 0; i2 < codes.length; i2++) {
+		for (int i = 0; i < codes.length; i++) {
 			if (areaType != AreaType.MAINLAND) {
-				isStarStatusChanged = globalStarStates[i2];
+				isStarStatusChanged = globalStarStates[i];
 			} else {
-				isStarStatusChanged = starStates[i2];
+				isStarStatusChanged = starStates[i];
 			}
 			if (isStarStatusChanged) {
 				break;
@@ -1061,11 +1061,11 @@ public class HotelSearchUtils {
 	 * and of the mainland array otherwise.
 	 */
 	public static void resetStarStates(AreaType areaType, String[] codes) {
-		for (int i2 = 0; i2 < codes.length; i2++) {
+		for (int i = 0; i < codes.length; i++) {
 			if (areaType != AreaType.MAINLAND) {
-				globalStarStates[i2] = false;
+				globalStarStates[i] = false;
 			} else {
-				starStates[i2] = false;
+				starStates[i] = false;
 			}
 		}
 	}
@@ -1106,11 +1106,11 @@ public class HotelSearchUtils {
 			resetStarStates(areaType, codes);
 		}
 
-		for (int i2 = 0; i2 < codeString.length; i2++) {
-			if (!TextUtils.isEmpty(codeString[i2])) {
+		for (int i = 0; i < codeString.length; i++) {
+			if (!TextUtils.isEmpty(codeString[i])) {
 				// International and GAT both write the shared global array.
 				if (isInterNational || isGat) {
-					switch (Integer.parseInt(codeString[i2])) {
+					switch (Integer.parseInt(codeString[i])) {
 					case 3:
 						globalStarStates[2] = true;
 						break;
@@ -1127,7 +1127,7 @@ public class HotelSearchUtils {
 						break;
 					}
 				} else {
-					switch (Integer.parseInt(codeString[i2])) {
+					switch (Integer.parseInt(codeString[i])) {
 					case 3:
 						starStates[2] = true;
 						break;
@@ -1168,8 +1168,8 @@ public class HotelSearchUtils {
 				HotelMemoryUtils.put("ihotelsearch_general_lowprice", m_lowIndex, "ihotel_star_price_data");
 				HotelMemoryUtils.put("ihotelsearch_general_highprice", m_highIndex, "ihotel_star_price_data");
 				StringBuilder starString = new StringBuilder();
-				for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-					if (globalStarStates[i2]) {
+				for (int i = 0; i < globalStarStates.length; i++) {
+					if (globalStarStates[i]) {
 						starString.append("1,");
 					} else {
 						starString.append("0,");
@@ -1191,16 +1191,16 @@ public class HotelSearchUtils {
 				StringBuilder starString = new StringBuilder();
 				// GAT shares the domestic keys but saves the global star array.
 				if (areaType == AreaType.GAT) {
-					for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-						if (globalStarStates[i2]) {
+					for (int i = 0; i < globalStarStates.length; i++) {
+						if (globalStarStates[i]) {
 							starString.append("1,");
 						} else {
 							starString.append("0,");
 						}
 					}
 				} else {
-					for (int i2 = 0; i2 < starStates.length; i2++) {
-						if (starStates[i2]) {
+					for (int i = 0; i < starStates.length; i++) {
+						if (starStates[i]) {
 							starString.append("1,");
 						} else {
 							starString.append("0,");
@@ -1210,8 +1210,8 @@ public class HotelSearchUtils {
 				HotelMemoryUtils.put("hotelsearch_general_starState", starString.toString(), "hotel_star_price_data");
 
 			}
-		} catch (Exception e2) {
-			LogWriter.logError(TAG, "", e2);
+		} catch (Exception e) {
+			LogWriter.logError(TAG, "", e);
 		}
 	}
 
@@ -1242,8 +1242,8 @@ public class HotelSearchUtils {
 				HotelMemoryUtils.put("ihotelsearch_general_lowprice", m_lowIndex, "ihotel_star_price_data");
 				HotelMemoryUtils.put("ihotelsearch_general_highprice", m_highIndex, "ihotel_star_price_data");
 				StringBuilder starString = new StringBuilder();
-				for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-					if (globalStarStates[i2]) {
+				for (int i = 0; i < globalStarStates.length; i++) {
+					if (globalStarStates[i]) {
 						starString.append("1,");
 					} else {
 						starString.append("0,");
@@ -1265,16 +1265,16 @@ public class HotelSearchUtils {
 				HotelMemoryUtils.put("hotelsearch_general_highprice", m_highIndex, "hotel_star_price_data");
 				StringBuilder starString = new StringBuilder();
 				if (isGat) {
-					for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-						if (globalStarStates[i2]) {
+					for (int i = 0; i < globalStarStates.length; i++) {
+						if (globalStarStates[i]) {
 							starString.append("1,");
 						} else {
 							starString.append("0,");
 						}
 					}
 				} else {
-					for (int i2 = 0; i2 < starStates.length; i2++) {
-						if (starStates[i2]) {
+					for (int i = 0; i < starStates.length; i++) {
+						if (starStates[i]) {
 							starString.append("1,");
 						} else {
 							starString.append("0,");
@@ -1284,8 +1284,8 @@ public class HotelSearchUtils {
 				HotelMemoryUtils.put("hotelsearch_general_starState", starString.toString(), "hotel_star_price_data");
 
 			}
-		} catch (Exception e2) {
-			LogWriter.logError(TAG, "", e2);
+		} catch (Exception e) {
+			LogWriter.logError(TAG, "", e);
 		}
 	}
 
@@ -1413,39 +1413,39 @@ public class HotelSearchUtils {
 		}
 		// Unlike parseStarStates, this starts with nothing selected, so empty input gives all
 		// false and not 不限.
-		boolean[] zArr = new boolean[]{false, false, false, false, false};
-		String[] strArr;
+		boolean[] states = new boolean[]{false, false, false, false, false};
+		String[] codes;
 		if (TextUtils.isEmpty(str)) {
-			strArr = new String[0];
+			codes = new String[0];
 		} else {
-			strArr = str.split(",");
+			codes = str.split(",");
 		}
-		for (String stringStar : strArr) {
+		for (String stringStar : codes) {
 			if (stringStar != null) {
 				// "-1" selects 不限 and stops the scan, so codes after it are ignored. "12,-1" gives
 				// slots 0 and 1 set, while "-1,12" gives only slot 0.
 				if (stringStar.equals("-1")) {
-					zArr[0] = true;
+					states[0] = true;
 					break;
 				} else {
 					// Both the code "12" and the id "2" mark economy. For example, "2,4" gives
 					// {false,true,false,true,false}.
 					if (stringStar.equals("12") || stringStar.equals("2")) {
-						zArr[1] = true;
+						states[1] = true;
 					}
 					if (stringStar.equals("3")) {
-						zArr[2] = true;
+						states[2] = true;
 					}
 					if (stringStar.equals("4")) {
-						zArr[3] = true;
+						states[3] = true;
 					}
 					if (stringStar.equals("5")) {
-						zArr[4] = true;
+						states[4] = true;
 					}
 				}
 			}
 		}
-		return zArr;
+		return states;
 	}
 
 	public static boolean[] parseStarStates(String str) {
@@ -1455,33 +1455,33 @@ public class HotelSearchUtils {
 		}
 		// Starts as "any star" so that empty input, or input made only of "0", falls back to 不限
 		// and not to an empty selection.
-		boolean[] zArr = {true, false, false, false, false};
-		String[] strArr;
+		boolean[] states = {true, false, false, false, false};
+		String[] items;
 		if (TextUtils.isEmpty(str)) {
-			strArr = new String[0];
+			items = new String[0];
 		} else {
 			// Input is the form written by saveStarStatesByFlags, for example "0,0,1,0,0,".
 			// String.split drops the trailing empty item, so this yields five entries and gives
 			// {false,false,true,false,false}. There must be no more than five entries, one per
 			// slot.
-			strArr = str.split(",");
+			items = str.split(",");
 		}
 		boolean isAllZero = true;
-		for (String item : strArr) {
+		for (String item : items) {
 			if (!item.equals("0")) {
 				isAllZero = false;
 				break;
 			}
 		}
 		if (!isAllZero) {
-			for (int i2 = 0; i2 < strArr.length; i2++) {
-				String string = strArr[i2];
-				if (string != null) {
-					zArr[i2] = string.equals("1");
+			for (int i = 0; i < items.length; i++) {
+				String item = items[i];
+				if (item != null) {
+					states[i] = item.equals("1");
 				}
 			}
 		}
-		return zArr;
+		return states;
 	}
 
 	public static void selectStar(AreaType areaType, int code) {
@@ -1504,16 +1504,16 @@ public class HotelSearchUtils {
 		}
 		// All of the area's slots up to codes.length are cleared before the new codes are applied.
 		// Slot 0 is never set here.
-		for (int i2 = 0; i2 < codes.length; i2++) {
+		for (int i = 0; i < codes.length; i++) {
 			if (areaType != AreaType.MAINLAND) {
-				globalStarStates[i2] = false;
+				globalStarStates[i] = false;
 			} else {
-				starStates[i2] = false;
+				starStates[i] = false;
 			}
 		}
-		for (int i2 = 0; i2 < codeString.length; i2++) {
-			if (!TextUtils.isEmpty(codeString[i2])) {
-				selectStar(areaType, Integer.parseInt(codeString[i2]));
+		for (int i = 0; i < codeString.length; i++) {
+			if (!TextUtils.isEmpty(codeString[i])) {
+				selectStar(areaType, Integer.parseInt(codeString[i]));
 			}
 		}
 	}
@@ -1579,8 +1579,8 @@ public class HotelSearchUtils {
 		// array.
 		StringBuilder starString = new StringBuilder();
 		if (isInterNational) {
-			for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-				if (globalStarStates[i2]) {
+			for (int i = 0; i < globalStarStates.length; i++) {
+				if (globalStarStates[i]) {
 					starString.append("1,");
 				} else {
 					starString.append("0,");
@@ -1589,16 +1589,16 @@ public class HotelSearchUtils {
 			HotelMemoryUtils.put("ihotelsearch_general_starState", starString.toString(), "ihotel_star_price_data");
 		} else {
 			if (isGat) {
-				for (int i2 = 0; i2 < globalStarStates.length; i2++) {
-					if (globalStarStates[i2]) {
+				for (int i = 0; i < globalStarStates.length; i++) {
+					if (globalStarStates[i]) {
 						starString.append("1,");
 					} else {
 						starString.append("0,");
 					}
 				}
 			} else {
-				for (int i2 = 0; i2 < starStates.length; i2++) {
-					if (starStates[i2]) {
+				for (int i = 0; i < starStates.length; i++) {
+					if (starStates[i]) {
 						starString.append("1,");
 					} else {
 						starString.append("0,");
@@ -1701,12 +1701,12 @@ public class HotelSearchUtils {
 				String newCityName = com.alibaba.fastjson.JSON.parseObject(cityModel).getString("cityName");
 				String newCityId = JSON.parseObject(cityModel).getString("cityId");
 				LinkedList<String> cache = new LinkedList<String>();
-				for (int i2 = 0; i2 < cacheArry.size(); i2++) {
-					cache.add(i2, cacheArry.getString(i2));
+				for (int i = 0; i < cacheArry.size(); i++) {
+					cache.add(i, cacheArry.getString(i));
 				}
 				// The scan runs from the oldest entry, and at most one matching entry is removed
 				// before the new one is put at the front.
-				for (int i2 = cache.size() - 1; i2 >= 0; i2--) {
+				for (int i = cache.size() - 1; i >= 0; i--) {
 					String cityName = newCityName;
 					// The new name is cut at the first "市", and then only the text after its last
 					// comma is kept. A single leading or trailing comma is stripped. For example,
@@ -1729,8 +1729,8 @@ public class HotelSearchUtils {
 					} else if (index == 0) {
 						cityName = cityName.substring(index + 1);
 					}
-					String cacheCityName = com.alibaba.fastjson.JSON.parseObject(cache.get(i2)).getString("cityName");
-					String cacheCityId = JSON.parseObject(cache.get(i2)).getString("cityId");
+					String cacheCityName = com.alibaba.fastjson.JSON.parseObject(cache.get(i)).getString("cityName");
+					String cacheCityId = JSON.parseObject(cache.get(i)).getString("cityId");
 					if (TextUtils.isEmpty(cacheCityName)) {
 						continue;
 					}
@@ -1739,11 +1739,11 @@ public class HotelSearchUtils {
 					if (type == 0) {
 						if (cacheCityName.contains(cityName) ||
 								cityName.contains(cacheCityName) || (newCityId != null && cacheCityId != null && newCityId.equals(cacheCityId))) {
-							cache.remove(i2);
+							cache.remove(i);
 							break;
 						}
 					} else if (newCityId != null && cacheCityId != null && newCityId.equals(cacheCityId)) {
-						cache.remove(i2);
+						cache.remove(i);
 						break;
 					}
 				}
@@ -1754,13 +1754,13 @@ public class HotelSearchUtils {
 					cache.removeLast();
 				}
 				JSONArray hotels = new JSONArray();
-				for (int i2 = 0; i2 < cache.size(); i2++) {
-					hotels.add(i2, cache.get(i2));
+				for (int i = 0; i < cache.size(); i++) {
+					hotels.add(i, cache.get(i));
 				}
 				HotelMemoryUtils.put(hotelJsonMemoryCity, hotels.toString(), hotelJsonMemoryCity);
 			}
-		} catch (JSONException e2) {
-			LogWriter.logError(TAG, "", e2);
+		} catch (JSONException e) {
+			LogWriter.logError(TAG, "", e);
 		}
 	}
 
