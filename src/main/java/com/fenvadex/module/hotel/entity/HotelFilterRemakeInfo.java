@@ -64,14 +64,14 @@ public class HotelFilterRemakeInfo implements Serializable {
 		// comes back as null.
 		List<FilterItemResult> list = this.checkedItems;
 		if (list != null && list.size() > 0) {
-			ArrayList arrayList = new ArrayList();
+			ArrayList selected = new ArrayList();
 			for (FilterItemResult filterItemResult : this.checkedItems) {
 				if (filterItemResult.isSelected()) {
-					arrayList.add(filterItemResult);
+					selected.add(filterItemResult);
 				}
 			}
 			this.checkedItems.clear();
-			this.checkedItems.addAll(arrayList);
+			this.checkedItems.addAll(selected);
 		}
 		return this.checkedItems;
 	}
@@ -124,12 +124,12 @@ public class HotelFilterRemakeInfo implements Serializable {
 			return (Map) proxy.result;
 		}
 		// The map holds the live lists, not copies, so changes made through it reach this object.
-		HashMap hashMap = new HashMap();
-		hashMap.put("sortingItems", this.sortingItems);
-		hashMap.put("filterListNew", this.filterListNew);
-		hashMap.put("goodsFilter", this.goodsFilter);
-		hashMap.put("checkedItems", this.checkedItems);
-		hashMap.put("filterDatas", this.filterDatas);
-		return hashMap;
+		HashMap map = new HashMap();
+		map.put("sortingItems", this.sortingItems);
+		map.put("filterListNew", this.filterListNew);
+		map.put("goodsFilter", this.goodsFilter);
+		map.put("checkedItems", this.checkedItems);
+		map.put("filterDatas", this.filterDatas);
+		return map;
 	}
 }

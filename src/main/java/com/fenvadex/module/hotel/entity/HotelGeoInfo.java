@@ -83,11 +83,11 @@ public class HotelGeoInfo implements Serializable {
 		if (proxy.isSupported) {
 			return (Map) proxy.result;
 		}
-		HashMap hashMap = new HashMap();
+		HashMap map = new HashMap();
 		// Coordinates are boxed as Double, so fromMap can read this map back.
-		hashMap.put("lat", Double.valueOf(this.lat));
-		hashMap.put("lng", Double.valueOf(this.lng));
-		return hashMap;
+		map.put("lat", Double.valueOf(this.lat));
+		map.put("lng", Double.valueOf(this.lng));
+		return map;
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class IHotelSugDataTypeEntity implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         // When a Robust hot patch handles equals, its answer is returned and nothing below runs.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12019, new Class[]{Object.class}, boolean.class);
         if (result.isSupported) {
@@ -151,9 +151,9 @@ public class IHotelSugDataTypeEntity implements Serializable {
                     return cityInfo.equals(otherCityInfo);
                 }
                 if (otherCityInfo != null) {
-                    z = false;
+                    isEqual = false;
                 }
-                return z;
+                return isEqual;
             }
             return false;
         }

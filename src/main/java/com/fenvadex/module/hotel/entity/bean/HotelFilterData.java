@@ -59,7 +59,7 @@ public class HotelFilterData implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 12338, new Class[]{Object.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -73,9 +73,9 @@ public class HotelFilterData implements Serializable {
             // Objects.equals treats two null fields as equal, and a null and a non-null field as
             // different.
             if (this.typeId != other.typeId || this.filterId != other.filterId || !Objects.equals(this.name, other.name) || !Objects.equals(this.filterName, other.filterName) || !Objects.equals(this.describe, other.describe)) {
-                z = false;
+                isEqual = false;
             }
-            return z;
+            return isEqual;
         }
     }
 

@@ -244,9 +244,9 @@ public class TCHotelListSortFragment extends PluginBaseNetFragment<StringRespons
         NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.fenvadex.module.hotel.hotellist.filter.TCHotelListSortFragment");
     }
 
-    public void setUserVisibleHint(boolean z) {
-        NBSFragmentSession.setUserVisibleHint(z, this.getClass().getName());
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, this.getClass().getName());
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void onStart() {
