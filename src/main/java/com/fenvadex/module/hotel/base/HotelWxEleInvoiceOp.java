@@ -33,8 +33,7 @@ public class HotelWxEleInvoiceOp {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 11770, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

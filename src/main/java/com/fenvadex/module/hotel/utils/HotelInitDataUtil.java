@@ -239,9 +239,8 @@ public class HotelInitDataUtil {
                 // earlier fields.
                 calendar.clear();
                 calendar.setTime(parse);
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, so a
-                // May date gives 4, and the cell stores 5.
-                DayCell<HolidayCalendarObject> dayCell = new DayCell<>(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                // MONTH is zero-based, so a May date gives 4, and the cell stores 5.
+                DayCell<HolidayCalendarObject> dayCell = new DayCell<>(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 dayCell.setData(holidayCalendarObject);
                 dayCells.add(dayCell);
             }

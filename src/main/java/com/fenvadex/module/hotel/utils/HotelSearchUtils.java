@@ -1362,7 +1362,7 @@ public class HotelSearchUtils {
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
-		SharedPreferences preferences = context.getSharedPreferences(BROWSER_HOTEL_ID_DATA, 0);
+		SharedPreferences preferences = context.getSharedPreferences(BROWSER_HOTEL_ID_DATA, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// When the stored date is not today, the whole file is cleared, including the date itself.
 		// The date is not written here.
@@ -1378,7 +1378,7 @@ public class HotelSearchUtils {
 		if (proxy.isSupported) {
 			return (Boolean) proxy.result;
 		}
-		SharedPreferences preferences = appContext.getSharedPreferences(BROWSER_HOTEL_ID_DATA, 0);
+		SharedPreferences preferences = appContext.getSharedPreferences(BROWSER_HOTEL_ID_DATA, Context.MODE_PRIVATE);
 		String dateC = DateTimeUtils.formatDate(CalendarUtils.getCurrentCalendar());
 		String dataL = preferences.getString(BROWSER_DATE, "");
 		// An empty stored date counts as not expired, so the data right after a clear is never

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -1107,18 +1109,16 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
             tagView.setText(tag);
             tagView.setSingleLine(true);
             tagView.setIncludeFontPadding(false);
-            tagView.setTextSize(2, 12.0f);
+            tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             tagView.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             tagView.setCompoundDrawablePadding(HotelUtils.dip2px(activity, 5));
             Drawable drawable = activity.getResources().getDrawable(R.drawable.ih_hotel_fill_in_upgrade_up_new);
             tagView.setTextColor(activity.getResources().getColor(R.color.ih_upgrade_room_des_text_color));
             tagView.setBackgroundResource(R.drawable.ih_bg_effffb_4px);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tagView.setCompoundDrawables(drawable, null, null, null);
-            // 16 is Gravity.CENTER_VERTICAL. Unit 2 in setTextSize is sp, and -2 and -1 are
-            // wrap_content and match_parent.
-            tagView.setGravity(16);
+            tagView.setGravity(Gravity.CENTER_VERTICAL);
             tagView.setPadding(HotelUtils.dip2px(tagView.getContext(), 3), 0, HotelUtils.dip2px(tagView
                     .getContext(), 3), 0);
             tagView.setPadding(tagView.getPaddingLeft(), tagView.getPaddingTop(), tagView.getPaddingRight(),

@@ -81,7 +81,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
         // added per item, and the first one is marked.
         int j = getDataSize();
         if (j == 1) {
-            this.ll_dot.setVisibility(8);
+            this.ll_dot.setVisibility(View.GONE);
             return;
         }
         for (int i = 0; i < j; i++) {
@@ -89,7 +89,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
             imageView.setPadding(12, 0, 0, 0);
             this.ll_dot.addView(imageView);
         }
-        this.ll_dot.setVisibility(0);
+        this.ll_dot.setVisibility(View.VISIBLE);
         setImageCircle(0);
     }
 
@@ -336,12 +336,12 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         // The window fills the screen and has a transparent background, so the layout provides the
         // dimmed area around the pager.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         if (Build.VERSION.SDK_INT < 19) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().setFlags(67108864, 67108864);
-            getWindow().setFlags(134217728, 134217728);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // initView must come first, because initData and initListener use the views it looks up.
         initView();
