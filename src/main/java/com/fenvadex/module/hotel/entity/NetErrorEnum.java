@@ -2,8 +2,8 @@ package com.fenvadex.module.hotel.entity;
 
 /**
  * The pages whose net error view has its own texts and parts: each constant names the page class
- * (clz) and what its view shows. The first commit names no such page, so none is listed and each
- * page's view takes its own answers and the defaults.
+ * (clz) and what its view shows. No page is listed, so each page's view takes its own answers and
+ * the defaults.
  */
 public enum NetErrorEnum {
     ;
