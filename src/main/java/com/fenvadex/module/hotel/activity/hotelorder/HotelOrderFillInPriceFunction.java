@@ -2099,12 +2099,12 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
             if (promotionDetails != null && promotionDetails.size() > 0) {
                 for (PromotionDetail item : promotionDetails) {
                     if (item.getItemList() != null && item.getItemList().size() > 0) {
-                        for (PromotionDetailItem item1 : item.getItemList()) {
-                            if (item1 != null && item1.getDefaultSelect()) {
+                        for (PromotionDetailItem detailItem : item.getItemList()) {
+                            if (detailItem != null && detailItem.getDefaultSelect()) {
                                 // Only default-selected items whose ticket type is 5 add their
                                 // total mileage.
-                                if (item1.getTicketForView() != null && item1.getTicketForView().getTicketType() == 5) {
-                                    PromotionShowInfo showInfo = item1.getPromotionShowInfo();
+                                if (detailItem.getTicketForView() != null && detailItem.getTicketForView().getTicketType() == 5) {
+                                    PromotionShowInfo showInfo = detailItem.getPromotionShowInfo();
                                     if (showInfo != null) {
                                         mileageTotal += showInfo.getTotalMile();
                                     }
@@ -2369,14 +2369,14 @@ public class HotelOrderFillInPriceFunction extends HotelOrderFillinFunctionModel
                 for (PromotionDetail item : promotionDetails) {
                     List<PromotionDetailItem> itemList = item.getItemList();
                     if (itemList != null) {
-                        for (PromotionDetailItem item2 : itemList) {
-                            if (item2.getDefaultSelect()) {
-                                PromotionShowInfo showInfo = item2.getPromotionShowInfo();
+                        for (PromotionDetailItem detailItem : itemList) {
+                            if (detailItem.getDefaultSelect()) {
+                                PromotionShowInfo showInfo = detailItem.getPromotionShowInfo();
                                 if (showInfo != null) {
                                     HotelOrderFee promotionFee = new HotelOrderFee(showInfo.getPromotionName(), showInfo.getAmountDetailDesc());
                                     // Only selected items with promotion method 2 count as direct
                                     // reductions. Other methods are not listed here.
-                                    if (item2.getPromotionMethod() == 2) { //直减
+                                    if (detailItem.getPromotionMethod() == 2) { //直减
                                         promotionFees.add(promotionFee);
                                     }
                                 }
