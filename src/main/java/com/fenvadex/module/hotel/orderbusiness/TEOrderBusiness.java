@@ -350,18 +350,18 @@ public class TEOrderBusiness extends OrderAction {
                 });
                 mVouchPayUtil.requestCashierUrl();
             } else {
-                HashMap<String, String> data2 = new HashMap<>();
+                HashMap<String, String> payParams = new HashMap<>();
                 // Unlike the route branch, this path reads extendData without checking isNewSys,
                 // and it always marks the flow as new.
                 String orderId = orderCombObject.extendData == null ? null : orderCombObject.extendData.get("orderId");
-                data2.put("orderSerialId", TextUtils.isEmpty(orderId) ? orderCombObject.orderSerialId : orderId);
-                data2.put("linkMobile", orderCombObject.phoneNumber);
+                payParams.put("orderSerialId", TextUtils.isEmpty(orderId) ? orderCombObject.orderSerialId : orderId);
+                payParams.put("linkMobile", orderCombObject.phoneNumber);
                 // Here payType can be anything. "2" gives "1"; every other value, including null,
                 // gives "2".
-                data2.put("isDanbao", TextUtils.equals("2", data.getPayType()) ? "1" : "2");
-                data2.put("isNewPaymentFlow", "true");
+                payParams.put("isDanbao", TextUtils.equals("2", data.getPayType()) ? "1" : "2");
+                payParams.put("isNewPaymentFlow", "true");
                 // Request code 4, the same as the hotelPayment route above.
-                PaymentUtils.getInstance().requestPayInfo(activity, data2, 4, null, 0);
+                PaymentUtils.getInstance().requestPayInfo(activity, payParams, 4, null, 0);
             }
         }
     }

@@ -33,13 +33,13 @@ public class HotelUploadImageAction extends BaseManualTarget {
         if (!TextUtils.isEmpty(json)) {
             JSONObject obj = JSON.parseObject(json);
             ArrayList<String> images = (ArrayList<String>) JSON.parseArray(obj.getString("images"), String.class);
-            Bundle data2 = new Bundle();
-            data2.putStringArrayList("images", images);
-            data2.putString("imagetypes", obj.getString("imagetypes"));
-            data2.putString("hotelId", obj.getString("hotelId"));
-            data2.putString("hotelName", obj.getString("hotelName"));
-            data2.putString("ProjectMarkTag", obj.getString("ProjectMarkTag"));
-            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").putExtras(data2).open(context);
+            Bundle extras = new Bundle();
+            extras.putStringArrayList("images", images);
+            extras.putString("imagetypes", obj.getString("imagetypes"));
+            extras.putString("hotelId", obj.getString("hotelId"));
+            extras.putString("hotelName", obj.getString("hotelName"));
+            extras.putString("ProjectMarkTag", obj.getString("ProjectMarkTag"));
+            URLBridge.createInnerRouter("hotel", "HotelUploadImageActivity").putExtras(extras).open(context);
         }
     }
 }
