@@ -926,7 +926,7 @@ public class HotelOrderFillinUpgradeRecommendFunction extends HotelOrderFillinFu
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float density = metrics.density;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (((columnWidth + 8) * itemCount) * density), -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (((columnWidth + 8) * itemCount) * density), LinearLayout.LayoutParams.MATCH_PARENT);
         sameMoreGrid.setLayoutParams(params);
         sameMoreGrid.setColumnWidth((int) (columnWidth * density));
         sameMoreGrid.setHorizontalSpacing(HotelUtils.dip2px(activity, 8));

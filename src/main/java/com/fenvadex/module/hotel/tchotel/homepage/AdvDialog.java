@@ -179,7 +179,7 @@ public class AdvDialog extends Dialog implements View.OnClickListener {
 
         // The pager keeps a 640:840 shape. It takes 80% of screen width on phones and 50% on
         // tablets. A 1080 px phone gives 864 x 1134. Integer division drops any fraction.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isPad(getContext())) {
             int i = (int)(HotelUtils.getScreenWidth() * 0.5D);
             localLayoutParams.width = i;
