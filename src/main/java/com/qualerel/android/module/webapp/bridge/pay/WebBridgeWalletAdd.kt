@@ -39,7 +39,7 @@ class WebBridgeWalletAdd : BaseBridgeFun() {
         // Taken before the download, so timeRange covers both the download and the add.
         val startTime = System.currentTimeMillis()
         val h5CallTObject = h5CallContent.getH5CallContentObject(WalletObject::class.java)
-        (h5CallTObject.param as? WalletObject)?.let {
+        h5CallTObject.param?.let {
             it.dataUrl?.let {
                 PassDownload.getInstance().download(it, object : PassDownload.Callback {
                     override fun callback(data: String?) {
@@ -75,8 +75,8 @@ class WebBridgeWalletAdd : BaseBridgeFun() {
                                         .operationType("2")
                                         .responseCode(response.returnCode)
                                         .responseDesc(response.returnDesc)
-                                        .projectTag((h5CallTObject.param as? WalletObject)?.projectTag)
-                                        .from((h5CallTObject.param as? WalletObject)?.from)
+                                        .projectTag(h5CallTObject.param?.projectTag)
+                                        .from(h5CallTObject.param?.from)
                                         .timeRange(((System.currentTimeMillis() - startTime).toString()))
                                         .post()
                                 // The monitor receives the raw wallet code and description, not

@@ -63,8 +63,8 @@ class WebBridgeWalletCheck : BaseBridgeFun() {
                                 .operationType("1")
                                 .responseCode(response.returnCode)
                                 .responseDesc(response.returnDesc)
-                                .projectTag((h5CallTObject.param as? HuaweiWalletCheckObject)?.projectTag)
-                                .from((h5CallTObject.param as? HuaweiWalletCheckObject)?.from)
+                                .projectTag(h5CallTObject.param?.projectTag)
+                                .from(h5CallTObject.param?.from)
                                 .timeRange(((System.currentTimeMillis() - startTime).toString()))
                                 .post()
 
@@ -77,8 +77,8 @@ class WebBridgeWalletCheck : BaseBridgeFun() {
                                 .setOperationType("1")
                                 .setResponseCode(response.returnCode)
                                 .setResponseDesc(response.returnDesc)
-                                .setProjectTag((h5CallTObject.param as? HuaweiWalletCheckObject)?.projectTag)
-                                .setFrom((h5CallTObject.param as? HuaweiWalletCheckObject)?.from)
+                                .setProjectTag(h5CallTObject.param?.projectTag)
+                                .setFrom(h5CallTObject.param?.from)
                                 .setNetWorkType(NetworkTypeUtil.getNetworkType(env.context))
                                 .submit()
                     }

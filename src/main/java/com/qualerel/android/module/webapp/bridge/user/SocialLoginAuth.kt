@@ -57,7 +57,7 @@ class SocialLoginAuth : BaseBridgeFun() {
         val h5CallObject = h5CallContent.getH5CallContentObject(
             SocialLoginAuthParamsObject::class.java
         )
-        val paramsObject = h5CallObject?.param as SocialLoginAuthParamsObject? ?: return
+        val paramsObject = h5CallObject?.param ?: return
         (env.context as Activity).getThirdAccountService<ThirdAuthorizationService>("account_third_auth")
             ?.let { authorizationService ->
                 val authType = paramsObject.socialType

@@ -27,7 +27,7 @@ class WebBridgeCallTel : BaseBridgeFun() {
             val h5CallObject = h5CallContent.getH5CallContentObject(
                 CallTelParamsObject::class.java
             )
-            val callTelParams = h5CallObject.param as CallTelParamsObject?
+            val callTelParams = h5CallObject.param
             val phoneNumber = callTelParams?.phone
             if (!TextUtils.isEmpty(phoneNumber)) {
                 val phone = if (phoneNumber!!.startsWith("tel:")) {

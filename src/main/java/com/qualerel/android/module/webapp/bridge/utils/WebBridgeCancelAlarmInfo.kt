@@ -24,7 +24,7 @@ class WebBridgeCancelAlarmInfo : BaseBridgeFun() {
             AlarmParamsObject::class.java
         )
 
-        val params = h5CallObject.param as AlarmParamsObject?
+        val params = h5CallObject.param
         if (params != null) {
             val alarmInfo = params.alarmInfo
             if (alarmInfo != null) {

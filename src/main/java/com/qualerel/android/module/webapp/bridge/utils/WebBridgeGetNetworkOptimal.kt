@@ -28,7 +28,7 @@ class WebBridgeGetNetworkOptimal : BaseBridgeFun() {
             return
         }
         // A missing param or host makes the call do nothing, and the page receives no callback.
-        val networkOptimalObject = h5CallContentWrapper.getH5CallContentObject(NetworkOptimalObject::class.java).param as NetworkOptimalObject?
+        val networkOptimalObject = h5CallContentWrapper.getH5CallContentObject(NetworkOptimalObject::class.java).param
         networkOptimalObject?.host?.let { host ->
             val bundle = Bundle().apply {
                 putString("host", host)

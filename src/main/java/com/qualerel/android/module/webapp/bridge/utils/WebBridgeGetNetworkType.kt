@@ -23,7 +23,7 @@ class WebBridgeGetNetworkType : BaseBridgeFun() {
         val callContent = h5CallContentWrapper.getH5CallContentObject(BaseParamsObject::class.java)
         // Without a param there is no tagname to reply to, so the call returns without any
         // callback.
-        val param = callContent.param as BaseParamsObject?
+        val param = callContent.param
         if (param == null) {
             return
         }

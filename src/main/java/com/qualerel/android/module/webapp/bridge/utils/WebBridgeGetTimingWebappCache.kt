@@ -23,7 +23,7 @@ class WebBridgeGetTimingWebappCache : BaseBridgeFun() {
             return
         }
         // A missing param ends the call without a callback to the page.
-        val webCacheObject = h5CallContentWrapper.getH5CallContentObject(WebappCacheParamsObject::class.java).param as WebappCacheParamsObject?
+        val webCacheObject = h5CallContentWrapper.getH5CallContentObject(WebappCacheParamsObject::class.java).param
         webCacheObject?.let { cacheParams ->
             val timingValues = WebappCacheTools.getInstance().getErasableValues(cacheParams.projectTag, cacheParams.keys)
             val cacheCBData = WebappCacheCBData().apply {

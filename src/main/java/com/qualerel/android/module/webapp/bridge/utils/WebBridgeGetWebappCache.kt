@@ -24,7 +24,7 @@ class WebBridgeGetWebappCache : BaseBridgeFun() {
         }
         // Takes the same params object as get_timing_webapp_cache. A missing param ends the call
         // with no callback.
-        val webCacheObject = h5CallContentWrapper.getH5CallContentObject(WebappCacheParamsObject::class.java).param as WebappCacheParamsObject?
+        val webCacheObject = h5CallContentWrapper.getH5CallContentObject(WebappCacheParamsObject::class.java).param
         webCacheObject?.run {
             // Plain getValues lookup by projectTag and keys, as opposed to the getErasableValues
             // used for timed entries.

@@ -29,7 +29,7 @@ class WebBridgeKeywordSearch : BaseBridgeFun() {
         if (PatchProxy.proxy(arrayOf(h5CallContentWrapper, bridgeCallBack), this, changeQuickRedirect, false, 30574, arrayOf(H5CallContentWrapper::class.java, BridgeCallBack::class.java), Void.TYPE).isSupported) {
             return
         }
-        val keywordSearchParamsObject = h5CallContentWrapper.getH5CallContentObject(KeywordSearchParamsObject::class.java).param as KeywordSearchParamsObject?
+        val keywordSearchParamsObject = h5CallContentWrapper.getH5CallContentObject(KeywordSearchParamsObject::class.java).param
         val cityInfoObj = keywordSearchParamsObject?.cityInfo
         // A missing param, missing cityInfo or null cityType falls back to "1", which is the
         // scenery search.

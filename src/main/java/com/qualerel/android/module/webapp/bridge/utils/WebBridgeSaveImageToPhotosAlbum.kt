@@ -35,7 +35,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
      */
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
         val h5CallTObject = h5CallContent.getH5CallContentObject(SaveImageToPhotosAlbumParamsObject::class.java)
-        val tcParamsObj = h5CallTObject?.param as SaveImageToPhotosAlbumParamsObject?
+        val tcParamsObj = h5CallTObject?.param
         if (TextUtils.isEmpty(tcParamsObj?.imageUrl)) return
 
         val imgUrl = tcParamsObj?.imageUrl!!
@@ -47,7 +47,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
             cbData.status = "0"
             cbData.desc = "链接格式错误"
             val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
-            callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
+            callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, h5CallTObject.param?.tagname, cbDataJsonStr)
             return
         }
         // Request code 1 identifies this request within the activity's permission handling.
@@ -71,7 +71,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
                         cbData.status = "1"
                         cbData.desc = "保存成功"
                         val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
-                        callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
+                        callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, h5CallTObject.param?.tagname, cbDataJsonStr)
                     }
 
                     // cbData is shared by all callbacks, so each path sets both status and desc
@@ -80,7 +80,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
                         cbData.status = "0"
                         cbData.desc = "保存失败"
                         val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
-                        callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
+                        callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, h5CallTObject.param?.tagname, cbDataJsonStr)
                     }
 
                 })
@@ -90,7 +90,7 @@ class WebBridgeSaveImageToPhotosAlbum : BaseBridgeFun() {
                 cbData.status = "0"
                 cbData.desc = "保存失败"
                 val cbDataJsonStr = JsonHelper.getInstance().toJson(cbData)
-                callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, (h5CallTObject.param as SaveImageToPhotosAlbumParamsObject?)?.tagname, cbDataJsonStr)
+                callBack.onResult(h5CallTObject.CBPluginName, h5CallTObject.CBTagName, h5CallTObject.param?.tagname, cbDataJsonStr)
             }
 
             override fun onPermissionDeniedForever(requestCode: Int, permissions: ArrayList<String>?) {

@@ -18,7 +18,7 @@ class WebBridgeScan : BaseBridgeFun() {
      * params just opens the scanner without a callback.
      */
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
-        val param : ScanParamsObject? = h5CallContent.getH5CallContentObject(ScanParamsObject::class.java)?.param as ScanParamsObject?
+        val param : ScanParamsObject? = h5CallContent.getH5CallContentObject(ScanParamsObject::class.java)?.param
         var needResult = ""
         param?.let { param ->
             param.needResult?.let {

@@ -24,7 +24,7 @@ class WebBridgeSendHybridTrackInfo : BaseBridgeFun() {
      */
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
         val h5CallTObject = h5CallContent.getH5CallContentObject(HybridTrackinfoParamsObject::class.java)
-        val hybridTrackinfoParamsObject = h5CallTObject?.param as HybridTrackinfoParamsObject?
+        val hybridTrackinfoParamsObject = h5CallTObject?.param
         hybridTrackinfoParamsObject?.let {params ->
             params.trackInfo?.let {trackInfo ->
                 if (TextUtils.isEmpty(trackInfo["interfaceUrl"])) {
@@ -66,7 +66,7 @@ class WebBridgeSendHybridTrackInfo : BaseBridgeFun() {
                     // submitted.
                     cbData.status = "0"
                     val cbDataJsonStr: String = JsonHelper.getInstance().toJson(cbData)
-                    callBack.onResult(h5CallTObject?.CBPluginName, h5CallTObject?.CBTagName, (h5CallTObject?.param as HybridTrackinfoParamsObject?)?.tagname, cbDataJsonStr)
+                    callBack.onResult(h5CallTObject?.CBPluginName, h5CallTObject?.CBTagName, h5CallTObject?.param?.tagname, cbDataJsonStr)
                 }
             }
         }

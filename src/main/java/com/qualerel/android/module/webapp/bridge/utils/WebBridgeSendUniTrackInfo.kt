@@ -17,7 +17,7 @@ import org.json.JSONArray
 class WebBridgeSendUniTrackInfo : BaseBridgeFun() {
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
         val tObject = h5CallContent.getH5CallContentObject(UniTrackInfoParamsObject::class.java)
-        val paramObject = tObject?.param as UniTrackInfoParamsObject?
+        val paramObject = tObject?.param
         paramObject?.let {params ->
             params.trackInfo?.let {trackInfo ->
                 try {
@@ -35,7 +35,7 @@ class WebBridgeSendUniTrackInfo : BaseBridgeFun() {
                 val cbData = HybridTrackinfoCBData()
                 cbData.status = "1"
                 val cbDataJsonStr: String = JsonHelper.getInstance().toJson(cbData)
-                callBack.onResult(tObject?.CBPluginName, tObject?.CBTagName, (tObject?.param as UniTrackInfoParamsObject?)?.tagname, cbDataJsonStr)
+                callBack.onResult(tObject?.CBPluginName, tObject?.CBTagName, tObject?.param?.tagname, cbDataJsonStr)
             }
         }
     }

@@ -43,7 +43,7 @@ class WebBridgeSetAlarmInfo : BaseBridgeFun() {
         val h5CallContentObject = h5CallContent.getH5CallContentObject(AlarmParamsObject::class.java)
 
         // 解析参数
-        val alarmParams = h5CallContentObject.param as? AlarmParamsObject ?: return
+        val alarmParams = h5CallContentObject.param ?: return
         // A missing param or alarmInfo returns without calling back, so the page receives no
         // status.
         val alarmDes = alarmParams.alarmInfo ?: return

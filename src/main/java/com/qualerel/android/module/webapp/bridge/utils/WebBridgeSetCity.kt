@@ -22,7 +22,7 @@ import com.qualerel.urlroute.URLBridge
 class WebBridgeSetCity : BaseBridgeFun() {
 
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
-        val cityParamsObject = h5CallContent.getH5CallContentObject(KeywordSearchParamsObject::class.java).param as? KeywordSearchParamsObject
+        val cityParamsObject = h5CallContent.getH5CallContentObject(KeywordSearchParamsObject::class.java).param
         val cityInfoObject = cityParamsObject?.cityInfo
         // A missing cityType defaults to "1". Any other type does nothing and never calls back.
         val cityType = cityInfoObject?.cityType ?: "1"
@@ -67,7 +67,7 @@ class WebBridgeSetCity : BaseBridgeFun() {
             val dataString = JsonHelper.getInstance().toJson(mCityInfoObject)
             // The reply JSON carries cityId, cityName, districtName and districtId from the picked
             // place.
-            callBack.onResult(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, (h5CallContentObject.param as BaseParamsObject?)?.tagname, dataString)
+            callBack.onResult(h5CallContentObject.CBPluginName, h5CallContentObject.CBTagName, h5CallContentObject.param?.tagname, dataString)
         }
     }
 }

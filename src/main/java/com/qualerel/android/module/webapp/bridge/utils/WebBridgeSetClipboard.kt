@@ -18,11 +18,11 @@ class WebBridgeSetClipboard : BaseBridgeFun() {
         val h5CallContentObject = h5CallContent.getH5CallContentObject(SetClipboardParamsObject::class.java)
         // Empty or missing text leaves the clipboard unchanged. Nothing is reported back either
         // way.
-        if (!TextUtils.isEmpty((h5CallContentObject.param as? SetClipboardParamsObject)?.text)) {
+        if (!TextUtils.isEmpty(h5CallContentObject.param?.text)) {
             val clipboard = env.context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
             if (clipboard != null) {
                 // "webapp" is the clip label, not the copied content.
-                val clip = ClipData.newPlainText("webapp", (h5CallContentObject.param as? SetClipboardParamsObject)?.text)
+                val clip = ClipData.newPlainText("webapp", h5CallContentObject.param?.text)
                 clipboard.setPrimaryClip(clip)
             }
         }

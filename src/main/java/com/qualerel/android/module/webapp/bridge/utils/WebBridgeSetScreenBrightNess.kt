@@ -11,7 +11,7 @@ import com.qualerel.utils.annotation.NotProguard
 class WebBridgeSetScreenBrightNess : BaseBridgeFun() {
 
     override fun call(h5CallContent: H5CallContentWrapper, callBack: BridgeCallBack) {
-        val params = h5CallContent.getH5CallContentObject(ScreenBrightParams::class.java).param as? ScreenBrightParams
+        val params = h5CallContent.getH5CallContentObject(ScreenBrightParams::class.java).param
         // This changes whichever activity is on top at call time, which need not host this
         // WebView.
         if (params != null && BaseAppInfoUtil.getTopActivity() != null) {

@@ -22,7 +22,7 @@ class WebBridgeSetTimingWebappCache : BaseBridgeFun() {
         }
         // If the params object is null, nothing is cached and the callback is never invoked, so
         // the page gets no reply.
-        val paramsObject = h5CallContent.getH5CallContentObject(WebappCacheParamsObject::class.java).param as WebappCacheParamsObject?
+        val paramsObject = h5CallContent.getH5CallContentObject(WebappCacheParamsObject::class.java).param
         paramsObject?.let {
             // Writes through putErasableValues, while set_webapp_cache takes the same params shape
             // but calls putValues.

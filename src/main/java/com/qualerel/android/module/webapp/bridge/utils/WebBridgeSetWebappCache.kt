@@ -21,7 +21,7 @@ class WebBridgeSetWebappCache : BaseBridgeFun() {
             return
         }
         // A null params object means no write and no callback to the page.
-        val paramsObject = h5CallContent.getH5CallContentObject(WebappCacheParamsObject::class.java).param as WebappCacheParamsObject?
+        val paramsObject = h5CallContent.getH5CallContentObject(WebappCacheParamsObject::class.java).param
         paramsObject?.let {
             // Writes through putValues, while set_timing_webapp_cache takes the same params shape
             // but calls putErasableValues.

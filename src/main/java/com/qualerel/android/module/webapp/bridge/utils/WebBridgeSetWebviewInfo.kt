@@ -35,7 +35,7 @@ class WebBridgeSetWebviewInfo : BaseBridgeFun() {
         // below is then skipped.
         val infoHandler: WebInfoHandler? = env.getEnvParams()["webview_info"] as? WebInfoHandler
 
-        val paramsObject = h5CallContent.getH5CallContentObject(SetWebviewInfoParamsObject::class.java).param as SetWebviewInfoParamsObject?
+        val paramsObject = h5CallContent.getH5CallContentObject(SetWebviewInfoParamsObject::class.java).param
 
         paramsObject?.let { paramsObject1 ->
             //设置webview高度

@@ -25,7 +25,7 @@ class WebBridgeShowDialog : BaseBridgeFun() {
             return
         }
         // Missing params or a null showList return at once without any callback.
-        val showList = (h5CallContent.getH5CallContentObject(ShowDialogParamsObject::class.java).param as ShowDialogParamsObject?)?.showList ?: return
+        val showList = h5CallContent.getH5CallContentObject(ShowDialogParamsObject::class.java).param?.showList ?: return
 
         if (showList.isNotEmpty()) {
             val temp = ArrayList<DialogBundle>()
@@ -42,7 +42,7 @@ class WebBridgeShowDialog : BaseBridgeFun() {
                     if (jumpUrl.startsWith("tel:")) {
                         // The "tel:" prefix is stripped, so "tel:123" is stored as "123" with type
                         // 0.
-                        uriJumpUrl = URI(0, jumpUrl.substring(4, jumpUrl.length) as String)
+                        uriJumpUrl = URI(0, jumpUrl.substring(4, jumpUrl.length))
                     } else if (jumpUrl.startsWith("callback://")) {
                         uriJumpUrl = URI(2, jumpUrl)
                     } else {

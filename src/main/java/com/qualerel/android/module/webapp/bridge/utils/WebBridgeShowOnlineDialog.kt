@@ -19,7 +19,7 @@ class WebBridgeShowOnlineDialog : BaseBridgeFun() {
         if (PatchProxy.proxy(arrayOf<Any>(h5CallContent, callBack), this, changeQuickRedirect, false, 30619, arrayOf(H5CallContentWrapper::class.java, BridgeCallBack::class.java), Void.TYPE).isSupported) {
             return
         }
-        val paramsObject = h5CallContent.getH5CallContentObject(ShowOnlineDialogParamsObject::class.java).param as ShowOnlineDialogParamsObject?
+        val paramsObject = h5CallContent.getH5CallContentObject(ShowOnlineDialogParamsObject::class.java).param
 
         paramsObject?.let {
             // The Activity cast throws if the context is anything else; projectgTag and pageTag

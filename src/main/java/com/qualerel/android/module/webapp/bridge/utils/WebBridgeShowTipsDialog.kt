@@ -66,7 +66,7 @@ class WebBridgeShowTipsDialog : BaseBridgeFun() {
             return
         }
         val jsonObject = h5CallContent.getH5CallContentObject(ShowTipsDialogParamsObject::class.java)
-        val showTipsDialogParamsObject : ShowTipsDialogParamsObject? = jsonObject.param as ShowTipsDialogParamsObject?
+        val showTipsDialogParamsObject : ShowTipsDialogParamsObject? = jsonObject.param
         if (showTipsDialogParamsObject != null && !TextUtils.isEmpty(showTipsDialogParamsObject.desc)) {
             var btnLeft: BtnInfoObject? = null
             var btnRight: BtnInfoObject? = null

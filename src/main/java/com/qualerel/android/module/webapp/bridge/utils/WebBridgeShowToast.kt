@@ -29,7 +29,7 @@ class WebBridgeShowToast : BaseBridgeFun() {
         // If the wrapper or the param is null, no toast is shown. This bridge never sends a result
         // back to the page.
         if(h5CallContentObject != null ){
-            val showToastParamsObject : ShowToastParamsObject? = h5CallContentObject.param as ShowToastParamsObject?
+            val showToastParamsObject : ShowToastParamsObject? = h5CallContentObject.param
             if (showToastParamsObject != null) {
                 // Only the exact string "long" gives a long toast. Any other value, including
                 // null, gives a short one.

@@ -28,7 +28,7 @@ class WebBridgeSubScribeWXMsg : BaseBridgeFun() {
         }
         val obj = h5CallContent.getH5CallContentObject(SubscribeAuthParamsObject::class.java)
         // If the param is null, no subscription starts and the page gets no reply.
-        val resultObject : SubscribeAuthParamsObject? = obj.param as SubscribeAuthParamsObject?
+        val resultObject : SubscribeAuthParamsObject? = obj.param
         if(resultObject != null){
             val subscriptionSender = SubscriptionSender(env.context)
             subscriptionSender.startSubscribe(resultObject.sceneExtra)

@@ -3,7 +3,6 @@ package com.qualerel.android.module.webapp.bridge.utils
 import android.app.Activity
 import com.qualerel.android.module.account.getThirdAccountService
 import com.qualerel.android.module.account.service.third.ThirdAuthorizationService
-import com.qualerel.android.module.account.service.third.ThirdAccountResult
 import com.qualerel.android.module.webapp.entity.utils.cbdata.WXBindAuthCBData
 import com.qualerel.lib.core.encode.json.JsonHelper
 import com.qualerel.simplebridge.BaseBridgeFun
@@ -27,7 +26,7 @@ class WebBridgeWXBindAuth : BaseBridgeFun() {
             authorize("4") { result ->
                 result.onSuccess { thirdAccountResult ->
                     val wechatAuthResult = JsonHelper.getInstance().fromJson(
-                        (thirdAccountResult as ThirdAccountResult).string(),
+                        thirdAccountResult.string(),
                         WechatAuthResult::class.java
                     )
                     // If the auth result doesn't parse, null goes to toJson instead of a status
