@@ -21,7 +21,7 @@ class WebBridgeCheckOnlineEntry : BaseBridgeFun() {
                 ?: return
         val paramsObject = h5CallContentObject.param
         if (paramsObject != null) {
-            var jsonString: String? = null
+            var jsonString: String?
             val dialog = OnlineCustomDialog(env.context as Activity, paramsObject.projectgTag, paramsObject.pageTag)
             if (dialog.isDisplayEnabled) {
                 val cbData = ShowOnlineCheckCBData()

@@ -16,7 +16,7 @@ class WebBridgeGetAttributionData : BaseBridgeFun() {
         var callbackEntity = h5CallContentWrapper?.getH5CallContentObject(CallAttributionParamsObject::class.java)
         try {
             val entityList = AttributionDataUtil.loadAttributionList()
-            var tagname: String? = null
+            var tagname: String?
             if (entityList == null || entityList.isEmpty()) {
                 val attributionResultObject = AttributionResultObject()
                 attributionResultObject.orderAttributions = ArrayList()
@@ -26,7 +26,7 @@ class WebBridgeGetAttributionData : BaseBridgeFun() {
                     val CBPluginName = callbackEntity?.CBPluginName
                     var CBTagName = callbackEntity?.CBTagName
                     tagname = callbackEntity?.let { it.param ?.let{it.tagname }  }
-                    callBack?.onResult(CBPluginName, CBTagName, tagname, result)
+                    callBack.onResult(CBPluginName, CBTagName, tagname, result)
                 }
             } else {
                 val attributionResultObject = AttributionResultObject()
@@ -37,7 +37,7 @@ class WebBridgeGetAttributionData : BaseBridgeFun() {
                     var CBPluginName = callbackEntity?.CBPluginName
                     var CBTagName = callbackEntity?.CBTagName
                     tagname = callbackEntity?.let { it.param ?.let{it.tagname }  }
-                    callBack?.onResult(CBPluginName, CBTagName, tagname, result)
+                    callBack.onResult(CBPluginName, CBTagName, tagname, result)
                 }
             }
 

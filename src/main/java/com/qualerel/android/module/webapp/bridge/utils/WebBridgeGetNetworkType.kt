@@ -27,7 +27,7 @@ class WebBridgeGetNetworkType : BaseBridgeFun() {
         if (param == null) {
             return
         }
-        var networkType: String = ""
+        var networkType: String
         // The type name is wrapped in GetNetworkObject and serialized here, because callBackJson
         // takes an already-encoded JSON string.
         GetNetworkObject().run {

@@ -31,13 +31,13 @@ class WebBridgeSetAttributionData : BaseBridgeFun() {
 
             when (callObject?.param?.type) {
                 "1" -> {
-                    AttributionDataUtil.recordAttribution("set_page", callObject?.param?.value)
+                    AttributionDataUtil.recordAttribution("set_page", callObject.param?.value)
                 }
                 "2" -> {
-                    AttributionDataUtil.recordAttribution("set_event", callObject?.param?.value)
+                    AttributionDataUtil.recordAttribution("set_event", callObject.param?.value)
                 }
                 "3" -> {
-                    AttributionDataUtil.recordAttribution("set_value", callObject?.param?.value)
+                    AttributionDataUtil.recordAttribution("set_value", callObject.param?.value)
                 }
                 else -> {
                     //do nothing;
