@@ -37,7 +37,7 @@ public abstract class ProjectClickedConfigCache extends AbstractConfigCache<Proj
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
-        return ((ProjectClicked) this.config).getClickedProjects();
+        return this.config.getClickedProjects();
     }
 
     /**
@@ -47,7 +47,7 @@ public abstract class ProjectClickedConfigCache extends AbstractConfigCache<Proj
         if (PatchProxy.proxy(new Object[]{projectId}, this, changeQuickRedirect, false, 29813, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((ProjectClicked) this.config).add(projectId);
+        this.config.add(projectId);
         save();
     }
 }

@@ -39,7 +39,7 @@ public abstract class VersionConfigCache extends AbstractConfigCache<VersionConf
         if (result.isSupported) {
             return (VersionConfig.Info) result.result;
         }
-        return ((VersionConfig) this.config).getVersionConfig(projectId);
+        return this.config.getVersionConfig(projectId);
     }
 
     public String getVersion(String projectId) {
@@ -80,7 +80,7 @@ public abstract class VersionConfigCache extends AbstractConfigCache<VersionConf
         if (PatchProxy.proxy(new Object[]{projectId}, this, changeQuickRedirect, false, 29826, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (((VersionConfig) this.config).removeVersionConfig(projectId) != null) {
+        if (this.config.removeVersionConfig(projectId) != null) {
             save();
         }
     }
@@ -92,7 +92,7 @@ public abstract class VersionConfigCache extends AbstractConfigCache<VersionConf
         if (PatchProxy.proxy(new Object[]{projectId, info}, this, changeQuickRedirect, false, 29827, new Class[]{String.class, VersionConfig.Info.class}, Void.TYPE).isSupported) {
             return;
         }
-        ((VersionConfig) this.config).updateVersionConfig(projectId, info);
+        this.config.updateVersionConfig(projectId, info);
         save();
     }
 
