@@ -294,7 +294,7 @@ public class BaseWebViewActivity extends BaseActionBarActivity implements IWebap
             // A business preload counts only if the entry exists, the isPreLoadOpen flag is set,
             // it has a kit, and it started on exactly this url.
             if (!TextUtils.isEmpty(businessName)) {
-                PreLoadWeb preLoadWeb = (PreLoadWeb) CommonWebViewPreLoader.getInstance().getPreLoadWebMap().get(businessName);
+                PreLoadWeb preLoadWeb = CommonWebViewPreLoader.getInstance().getPreLoadWebMap().get(businessName);
                 return preLoadWeb != null && preloadOpen && preLoadWeb.getWebViewKit() != null
                         && preLoadWeb.getStartedUrl() != null && preLoadWeb.getStartedUrl().equals(webUrl);
             }

@@ -52,7 +52,7 @@ public class CheckLockPattern extends BaseBridgeFun {
             String checkLockPatternResult = JsonHelper.getInstance().toJson(checkLockPatternCBData);
             // The tag name comes from the call parameters and is null when none were sent.
             String tagnames = (checkLockPattern.param != null)
-                ? ((CheckLockPatternParamsObject) checkLockPattern.param).tagname : null;
+                ? checkLockPattern.param.tagname : null;
             callBack
                 .onResult(checkLockPattern.CBPluginName, checkLockPattern.CBTagName, tagnames, checkLockPatternResult);
         }

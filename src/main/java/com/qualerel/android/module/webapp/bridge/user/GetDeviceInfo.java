@@ -496,10 +496,10 @@ public class GetDeviceInfo extends BaseBridgeFun {
             BLH blh = new BLHCacheHandler().load();
             memberInfoObject.isBLH = blh.isBLH;
             memberInfoObject.integralCountBLH = blh.integralCount;
-            TravelCard travelCard = (TravelCard) new TravelCardBalanceCacheHandler().load();
+            TravelCard travelCard = new TravelCardBalanceCacheHandler().load();
             memberInfoObject.travelCardBalance = travelCard.travelCardBalance;
             memberInfoObject.localPerson = new LocalPersonCacheHandler().load();
-            Consultant consultant = (Consultant) new ConsultantCacheHandler().load();
+            Consultant consultant = new ConsultantCacheHandler().load();
             memberInfoObject.isConsultant = consultant.isConsultant;
             memberInfoObject.unionId = LoginDataStore.getUnionId();
             memberInfoObject.securityToken = LoginDataStore.getSecurityToken();

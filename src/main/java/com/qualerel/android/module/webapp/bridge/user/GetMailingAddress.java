@@ -40,7 +40,7 @@ public class GetMailingAddress extends BaseBridgeFun {
 
             // A missing param or addressInfo passes null to the address screen.
             AddressObject addressObject = mailingAddressH5CallObject.param != null
-                    ? ((MailingAddressParamsObject) mailingAddressH5CallObject.param).addressInfo : null;
+                    ? mailingAddressH5CallObject.param.addressInfo : null;
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("addressObject", addressObject);
@@ -60,7 +60,7 @@ public class GetMailingAddress extends BaseBridgeFun {
                         AddressObject addressInfo = (AddressObject) data.getSerializableExtra("addressObject");
                         if (mailingAddressH5CallObject != null) {
                             final String tagnames = (mailingAddressH5CallObject.param != null)
-                                    ? ((MailingAddressParamsObject) mailingAddressH5CallObject.param).tagname : null;
+                                    ? mailingAddressH5CallObject.param.tagname : null;
                             // This stays null when no address came back, so the page then receives
                             // a null result.
                             String resultString = null;

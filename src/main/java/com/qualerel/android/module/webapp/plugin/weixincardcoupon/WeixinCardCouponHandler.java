@@ -184,7 +184,7 @@ public class WeixinCardCouponHandler {
             return;
         }
         // param is assumed to be parsed into a WeixinCardReqBody.
-        WeixinCardReqBody weixinCardReqBody = (WeixinCardReqBody) callContentWrapper.getH5CallContentObject(WeixinCardReqBody.class).param;
+        WeixinCardReqBody weixinCardReqBody = callContentWrapper.getH5CallContentObject(WeixinCardReqBody.class).param;
         requestCardCoupon(weixinCardReqBody);
     }
 
