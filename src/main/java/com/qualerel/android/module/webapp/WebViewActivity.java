@@ -817,8 +817,7 @@ public class WebViewActivity extends BaseWebViewActivity implements View.OnClick
             if (urlFormats.length > 0) {
                 final String projectId = urlFormats[0];
                 final String projectDir = HybridUpgrade.getInstance().getPackageFileSystem().getProject(projectId).getProjectDir().getPath();
-                String url = filePath.replace("file://" + projectDir + "/", "");
-                return url;
+                return filePath.replace("file://" + projectDir + "/", "");
             }
 
         }

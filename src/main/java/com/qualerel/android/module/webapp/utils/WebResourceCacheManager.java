@@ -113,8 +113,7 @@ public class WebResourceCacheManager {
                 // Only a non-empty content type produces a response; otherwise this falls through
                 // to null.
                 if (mimeType.length() > 0) {
-                    WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, "UTF-8", fin);
-                    return resourceResponse;
+                    return new WebResourceResponse(mimeType, "UTF-8", fin);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -63,7 +63,6 @@ public class WebappStringHandler {
         // window.Android checks make the script a no-op when the bridge or method is absent. For
         // example, funcName "getText", params "title" and isElementId true pass
         // document.getElementsByTagName('title')[0].innerHTML to window.Android.getText.
-        String format = String.format("javascript:window.Android && window.Android.%s && window.Android.%s((function(){var h5txt = document.%s('%s'); if(h5txt.length>0){ return h5txt[0].%s;}return ''})());", funcName, funcName, action, params, attribute);
-        return format;
+        return String.format("javascript:window.Android && window.Android.%s && window.Android.%s((function(){var h5txt = document.%s('%s'); if(h5txt.length>0){ return h5txt[0].%s;}return ''})());", funcName, funcName, action, params, attribute);
     }
 }

@@ -418,8 +418,7 @@ public class GetDeviceInfo extends BaseBridgeFun {
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
-        long totalSize = blockSize * totalBlocks / 1024;
-        return totalSize;
+        return blockSize * totalBlocks / 1024;
     }
 
     public static long getAvailableInternalMemorySize() {

@@ -61,7 +61,6 @@ class WebBridgePickImage : BaseBridgeFun() {
     }
 
     private fun getImageBaseSixtyFourString(filePath: String, h5Content: H5CallTObject<PickImageObject>): String {
-        var new_data: String
         val degree = BitmapUtils.readRotationDegrees(filePath)
         //开始正式处理
         val output = ByteArrayOutputStream()
@@ -77,7 +76,6 @@ class WebBridgePickImage : BaseBridgeFun() {
             bitmap.compress(Bitmap.CompressFormat.JPEG, qulity, output)
         }
         val newBytes = Base64.encode(output.toByteArray())
-        new_data = String(newBytes)
-        return new_data
+        return String(newBytes)
     }
 }
