@@ -168,13 +168,13 @@ public class ShareInfoFromH5 extends BaseShareBridge {
             final boolean hideToast = "1".equals(h5Call.param.hideToast);
 
             WechatShareData wechatShareData = getH5ShareData(h5Call.param);
-            // Any shareType other than exactly "haoyou", including null, goes to WeChat Moments. c
-            // uses the same strings getPlatform returns for Wechat and WechatMoments, so H5 sees
+            // Any shareType other than exactly "haoyou", including null, goes to WeChat Moments.
+            // platformName uses the same strings getPlatform returns for Wechat and WechatMoments, so H5 sees
             // one identifier set from both paths.
-            final String c = ("haoyou".equals(h5Call.param.shareType) ? "haoyou":"pengyouquan");
+            final String platformName = ("haoyou".equals(h5Call.param.shareType) ? "haoyou":"pengyouquan");
 
             ShareTheme theme;
-            // Must stay in step with c, since both test the same condition. This keeps the
+            // Must stay in step with platformName, since both test the same condition. This keeps the
             // reported platform matching the theme actually used.
             theme = ("haoyou".equals(h5Call.param.shareType) ?
                     ShareTheme.DIRECT_WECHAT : ShareTheme.DIRECT_WECHAT_MOMENTS );
@@ -192,8 +192,8 @@ public class ShareInfoFromH5 extends BaseShareBridge {
                             }
                             if (!hideToast)
                                 UiKit.showShortToast("分享完成", env.context);
-                            // Reports the fixed target c, not the callback's platform argument.
-                            shareCbToH5(h5CallContent, EShareStatus._success, c);
+                            // Reports the fixed target platformName, not the callback's platform argument.
+                            shareCbToH5(h5CallContent, EShareStatus._success, platformName);
                         }
 
                         @Override
@@ -203,7 +203,7 @@ public class ShareInfoFromH5 extends BaseShareBridge {
                             }
                             if (!hideToast)
                                 UiKit.showShortToast("分享失败", env.context);
-                            shareCbToH5(h5CallContent, EShareStatus._other, c);
+                            shareCbToH5(h5CallContent, EShareStatus._other, platformName);
                         }
 
                         @Override
@@ -213,7 +213,7 @@ public class ShareInfoFromH5 extends BaseShareBridge {
                             }
                             if (!hideToast)
                                 UiKit.showShortToast("取消分享", env.context);
-                            shareCbToH5(h5CallContent, EShareStatus._cancel, c);
+                            shareCbToH5(h5CallContent, EShareStatus._cancel, platformName);
                         }
                     });
 

@@ -191,8 +191,8 @@ public class GetDeviceInfo extends BaseBridgeFun {
         am.getMemoryInfo(mi);
         deviceInfoObject.freeRAM = (mi.availMem / 1024) + "";
 
-        String s = DeviceInfoUtil.getIccid();
-        deviceInfoObject.iccid = s == null ? "" : s;
+        String iccid = DeviceInfoUtil.getIccid();
+        deviceInfoObject.iccid = iccid == null ? "" : iccid;
         String imsi = null;
         try {
             imsi = DeviceInfoUtil.getImsi(context);

@@ -41,8 +41,8 @@ class WebBridgeGetAttributionData : BaseBridgeFun() {
                 }
             }
 
-        } catch (agruements: Exception) {
-            LogUtil.debugWithTag("WebBridgeGetAttributionData", " " + agruements.message)
+        } catch (e: Exception) {
+            LogUtil.debugWithTag("WebBridgeGetAttributionData", " " + e.message)
         }
     }
 }

@@ -114,11 +114,11 @@ public class MapCallBackHandler implements BridgeService, IDestroyHandler {
         final BridgeEnv bridgeEnv = this.bridgeEnv;
         // click "true" takes the request-by-click permission path. Otherwise the plain request is
         // used. Both callbacks behave the same after that.
-        final boolean z = "true".equals(h5CallTObject.param.click);
+        final boolean byClick = "true".equals(h5CallTObject.param.click);
         // bridgeEnv.context must be a BaseActivity, or this cast throws before any permission
         // request.
         final BaseActivity baseActivity = (BaseActivity) bridgeEnv.context;
-        if (z) {
+        if (byClick) {
             ((BaseActivity) bridgeEnv.context).requestPermissionsByClick(baseActivity, locationPermissions, 1, new PermissionCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
