@@ -19,7 +19,7 @@ public abstract class ProjectClickedConfigCache extends AbstractConfigCache<Proj
         super(context);
     }
 
-    @Override // com.qualerel.android.module.web.upgrade.repo.config.AbstractConfigCache
+    @Override
     public ProjectClicked createDefault() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29811, new Class[0], ProjectClicked.class);
         if (result.isSupported) {

@@ -21,7 +21,7 @@ public abstract class VersionConfigCache extends AbstractConfigCache<VersionConf
         super(context);
     }
 
-    @Override // com.qualerel.android.module.web.upgrade.repo.config.AbstractConfigCache
+    @Override
     public VersionConfig createDefault() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29821, new Class[0], VersionConfig.class);
         if (result.isSupported) {
