@@ -262,7 +262,7 @@ public class HybridUpgrade {
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
-        return this.localService.getClickedConfigCache().getClickedProjects2();
+        return this.localService.getClickedConfigCache().getClickedProjects();
     }
 
     private ArrayList<String> selectProjectIds(UpgradeSummaryResBody body) {

@@ -32,7 +32,7 @@ public abstract class ProjectClickedConfigCache extends AbstractConfigCache<Proj
      * Returns the live list held by the config, not a copy. Edits made through it are not stored
      * until save runs.
      */
-    public ArrayList<String> getClickedProjects2() {
+    public ArrayList<String> getClickedProjects() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29812, new Class[0], ArrayList.class);
         if (result.isSupported) {
             return (ArrayList) result.result;
