@@ -71,9 +71,9 @@ public abstract class ResultDesc {
          */
         public final Exception exception;
 
-        private FailedResultDesc(int code, Exception exception2) {
+        private FailedResultDesc(int code, Exception exception) {
             super(code);
-            this.exception = exception2;
+            this.exception = exception;
         }
 
         public Exception getException() {

@@ -31,15 +31,15 @@ class WebBridgeCommunicateWithNative : BaseBridgeFun() {
             // 标准的与H5交互，需要通过约定的key来获得handler
             val handler = env.getEnvParams()["COMMU_NATIVE"]
 
-            var handler2: IH5CommnicationHandler? = null
+            var communicationHandler: IH5CommnicationHandler? = null
 
             if (handler != null && handler is IH5CommnicationHandler) {
-                handler2 = handler
+                communicationHandler = handler
             }
 
             var listener: IH5NativeCommnicateListen? = null
-            if (handler2 != null) {
-                listener = handler2.listener
+            if (communicationHandler != null) {
+                listener = communicationHandler.listener
             }
             if (listener != null) {
                 val param = h5CallContentObject.param as CommunicateWithNativeParamsObject
