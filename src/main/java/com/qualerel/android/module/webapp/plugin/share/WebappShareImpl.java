@@ -94,12 +94,10 @@ public class WebappShareImpl {
             // This runs after the webShareInfo step, so the page URL is used only when neither an
             // explicit link nor webShareInfo supplied one.
             if (TextUtils.isEmpty(this.shareEntity.link)) {
-                WebViewShareEntity webViewShareEntity = this.shareEntity;
-                webViewShareEntity.link = infoProvider == null ? "" : infoProvider.webUrl();
+                this.shareEntity.link = infoProvider == null ? "" : infoProvider.webUrl();
             }
             if (TextUtils.isEmpty(this.shareEntity.title)) {
-                WebViewShareEntity webViewShareEntity2 = this.shareEntity;
-                webViewShareEntity2.title = infoProvider == null ? "" : infoProvider.webTitle();
+                this.shareEntity.title = infoProvider == null ? "" : infoProvider.webTitle();
             }
             // desc is copied only from a non-empty title, so both can stay empty when the provider
             // returns nothing.
