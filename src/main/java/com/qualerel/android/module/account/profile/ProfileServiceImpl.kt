@@ -1,6 +1,5 @@
 package com.qualerel.android.module.account.profile
 
-import android.app.Dialog
 import com.qualerel.android.component.activity.BaseActivity
 import com.qualerel.android.module.account.service.ProfileService
 import com.qualerel.android.module.account.util.sendRequestFromActivity
@@ -13,13 +12,6 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         // The caller's block runs first so that showLoading and the callbacks are set before the
         // request is sent.
         task.block()
-
-        // The body is passed as a factory, not a built value, so its fields are read from the
-        // captured parameters.
-        val request = { UpdatePasswordReqBody(areaCode, mobile, verifyCode, signKey, memberId, password) }
-        // The Dialog handed in is made non-cancelable, so the user cannot dismiss it while the
-        // request runs.
-        val condition: (Dialog) -> Unit = { it.setCancelable(false) }
 
         // The loading configuration is only passed on when the task asks for it
         sendRequestFromActivity(UpdatePasswordRequestFactory(areaCode, mobile, verifyCode, signKey, memberId.orEmpty(), password.orEmpty()),
@@ -35,9 +27,6 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val task = ProfileService.CheckMobileRegisterStatusConfigTask<BaseActivity>()
         task.block()
 
-        val request = { CheckMobileRegisterStatusReqBody(areaCode, mobile, verifyCode, signKey) }
-        val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
-
         // This call passes no cancel callback, unlike the other requests in this object.
         sendRequestFromActivity(CheckMobileRegisterStatusRequest(areaCode, mobile, verifyCode, signKey),
             CheckMobileRegisterStatusDialogConfig.takeIf { task.isEnabled },
@@ -51,9 +40,6 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
         val task = ProfileService.BindWeChatConfigTask<BaseActivity>()
         task.block()
 
-        val request = { BindWeChatReqBody(memberId, socialCode) }
-        val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
-
         sendRequestFromActivity(BindWeChatRequest(memberId, socialCode),
             BindWeChatDialogConfig.takeIf { task.isEnabled },
             BindWeChatSuccessCallback(task, this),
@@ -66,9 +52,6 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
     override fun BaseActivity.bindELong(memberId: String, block: ProfileService.BindELongConfigTask<BaseActivity>.() -> Unit) {
         val task = ProfileService.BindELongConfigTask<BaseActivity>()
         task.block()
-
-        val request = { BindELongReqBody(memberId) }
-        val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
 
         sendRequestFromActivity(BindELongRequest(memberId),
             BindELongDialogConfig.takeIf { task.isEnabled },
@@ -85,10 +68,6 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
      * tell them apart.
      */
     override fun BaseActivity.modifyMobile(memberId: String?, memberIdNew: String?, financeIgnore: Int, oldMobileInfo: ProfileService.MobileEntry?, newMobileInfo: ProfileService.MobileEntry?, block: (Result<Unit>) -> Unit) {
-        // financeIgnore is sent as its decimal text, so 1 becomes "1".
-        val request = { ModifyMobileReqBody(memberId, memberIdNew, financeIgnore.toString(), oldMobileInfo, newMobileInfo) }
-        val configuration: (Dialog) -> Unit = { it.setCancelable(false) }
-
         sendRequestFromActivity(ModifyMobileRequestFactory(memberId.orEmpty(), memberIdNew.orEmpty(), financeIgnore, oldMobileInfo!!, newMobileInfo!!),
             { ModifyMobileDialogConfig()!! },
             ModifyMobileSuccessCallback(block),
@@ -128,8 +107,8 @@ object ProfileServiceImpl : ProfileService<BaseActivity> {
     )
 
     /**
-     * Arguments are passed by position, so this order must match modifyMobile's. Names differ:
-     * oldMobileInfo becomes mobileInfoOld and newMobileInfo becomes mobileInfoNew.
+     * Names differ from modifyMobile's: oldMobileInfo becomes mobileInfoOld and newMobileInfo
+     * becomes mobileInfoNew.
      */
     @NotProguard
     data class ModifyMobileReqBody(
