@@ -245,7 +245,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
             return;
         }
         mProfileCacheHandler = new ProfileCacheHandler();
-        mProfile = (Profile) mProfileCacheHandler.load();
+        mProfile = mProfileCacheHandler.load();
 
         mUserInfoNetUpdate = new UserInfoNetUpdate(this);
     }
@@ -995,7 +995,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         }
         // The profile is reloaded from the cache and mProfile is replaced, so the other rows also
         // read the reloaded data.
-        mProfile = (Profile) mProfileCacheHandler.load();
+        mProfile = mProfileCacheHandler.load();
         boolean hasRealName = StringBoolean.isTrue(mProfile.isReal);
         mRealNameView.setText(hasRealName ? R.string.personal_center_name_has_real
                 : R.string.personal_center_goto_real_name);
@@ -1070,7 +1070,7 @@ public class ProfileActivity extends BaseAccountActivity implements View.OnClick
         // The profile is reloaded from the cache before any result code is checked. Each case
         // below then shows the cached values, and mProfile is replaced even when the result is
         // ignored.
-        mProfile = (Profile) mProfileCacheHandler.load();
+        mProfile = mProfileCacheHandler.load();
         // Only RESULT_OK and 110 are handled. Any other result code leaves every row as it was.
         if (resultCode == RESULT_OK
                 || resultCode == 110) {

@@ -233,7 +233,7 @@ public class AccountEntry extends DataChangeObservable {
                 // Level tracking needs an Activity. Observers are notified on both success and
                 // error, so they refresh either way.
                 if (context instanceof Activity) {
-                    Profile profile = (Profile) new ProfileCacheHandler().load();
+                    Profile profile = new ProfileCacheHandler().load();
                     Track.getInstance(context).trackActivity((Activity) context, "a_1219", profile.levelName);
                 }
 

@@ -240,20 +240,20 @@ abstract class VerifyInterceptorActivity :BaseActivity(), IVerifyInterface<Inten
      * 提供一个快捷接口用于清除验证码EditText内容
      */
     fun clearVerifyCode(){
-        mEditVerifyCodeInput?.setText("")
+        mEditVerifyCodeInput.setText("")
     }
     /**
      * 设置验证按钮显示的文本(字符串形式)
      * @param text 需要显示的文本
      */
     fun setVerifyButtonText(text: String) {
-        mBtnVerifyCommit?.text = text
+        mBtnVerifyCommit.text = text
     }
     /**
      * 设置验证按钮显示的文本(资源ID形式)
      * @param id 需要显示的文本对应的资源ID
      */
     fun setVerifyButtonText(id: Int) {
-        mBtnVerifyCommit?.setText(id)
+        mBtnVerifyCommit.setText(id)
     }
 }

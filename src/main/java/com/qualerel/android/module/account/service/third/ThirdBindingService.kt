@@ -73,7 +73,7 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             // success the module's own bind reports through the callback.
             if (it.isSuccess) {
                 val inner = it.getOrNull() as InnerObj
-                (inner.getModule() as InnerBindModule).bind(inner.getActivity(), callback)
+                inner.getModule().bind(inner.getActivity(), callback)
             }
             // The module's exception is passed on unchanged, not wrapped.
             it.exceptionOrNull()?.run {

@@ -15,11 +15,9 @@ class ThirdLoginService : ThirdAccountService() {
         moduleName: String,
         callback: (Result<ThirdAccountResult>) -> Unit
     ) {
-        // The cast to InnerLoginModule holds only because the module comes from
-        // InnerModuleFactory::loginModule.
         startModuleOperation(moduleName, InnerModuleFactory::loginModule) { result ->
             result.onSuccess {
-                (it.getModule() as InnerLoginModule).startLogin(it.getActivity(), callback)
+                it.getModule().startLogin(it.getActivity(), callback)
             }
             // Failures are forwarded unchanged; on success the login module reports to callback
             // itself.
