@@ -1,6 +1,7 @@
 package com.qualerel.android.module.account
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -442,8 +443,8 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
     private fun saveSuccess() {
         showToast("保存成功")
         trackResultSave("保存成功")
-        // -1 is RESULT_OK, so the caller can refresh the profile it shows.
-        setResult(-1)
+        // RESULT_OK lets the caller refresh the profile it shows.
+        setResult(Activity.RESULT_OK)
         finish()
     }
 
@@ -475,8 +476,8 @@ class MemberHeadPortraitActivity : BaseActionBarActivity(), MemberHeadPortraitTr
                 }
             }
             REQUEST_CODE_TAKE_PHOTO -> {
-                // -1 is RESULT_OK. A cancelled capture leaves mCameraFile unused.
-                if (resultCode != -1) {
+                // A cancelled capture leaves mCameraFile unused.
+                if (resultCode != Activity.RESULT_OK) {
                     return
                 }
                 val file = mCameraFile ?: return

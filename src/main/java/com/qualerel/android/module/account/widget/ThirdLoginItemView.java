@@ -2,6 +2,7 @@ package com.qualerel.android.module.account.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -33,8 +34,8 @@ public class ThirdLoginItemView extends LinearLayout {
         // Inflates into this view, so the layout's contents become children here and iv_third_icon
         // can be found.
         LayoutInflater.from(getContext()).inflate(R.layout.account_third_login_item, this);
-        setGravity(1);
-        setOrientation(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        setOrientation(LinearLayout.VERTICAL);
         this.iv_third_icon = (ImageView) findViewById(R.id.iv_third_icon);
     }
 
