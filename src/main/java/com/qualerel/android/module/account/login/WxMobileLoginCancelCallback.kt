@@ -11,7 +11,7 @@ class WxMobileLoginCancelCallback(
     /**
      * A cancel goes through errorCallback with a fixed message rather than a separate hook.
      */
-    override fun invoke(p1: CancelInfo) {
+    override fun invoke(cancelInfo: CancelInfo) {
         task.errorCallback?.invoke(activity, "登录取消")
     }
 }

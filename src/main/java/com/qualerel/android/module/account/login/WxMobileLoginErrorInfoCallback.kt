@@ -13,7 +13,7 @@ class WxMobileLoginErrorInfoCallback(
      * ErrorInfo failures use the same errorCallback as server failures, passing desc; nothing
      * happens if it is unset.
      */
-    override fun invoke(p1: ErrorInfo, p2: RequestInfo) {
-        task.errorCallback?.invoke(activity, p1.desc)
+    override fun invoke(errorInfo: ErrorInfo, requestInfo: RequestInfo) {
+        task.errorCallback?.invoke(activity, errorInfo.desc)
     }
 }
