@@ -594,11 +594,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag==null){
         layoutId=0;
       }else{
-        Integer mappedId=(Integer)InnerLayoutIdLookup.TAG_TO_LAYOUT_ID.get(tag);
+        Integer mappedId=InnerLayoutIdLookup.TAG_TO_LAYOUT_ID.get(tag);
 
         if(mappedId!=null){
-          layoutId=mappedId.intValue();
-          return layoutId;
+          return mappedId.intValue();
         }
 
         // Returning 0 for an unknown tag matches the "not found" value that LAYOUT_ID_MAP.get
@@ -623,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(proxyResult.isSupported){
       return(String)proxyResult.result;
     }else{
-      return(String)InnerBrLookup.ID_TO_BR_NAME.get(localId);
+      return InnerBrLookup.ID_TO_BR_NAME.get(localId);
     }
   }
 

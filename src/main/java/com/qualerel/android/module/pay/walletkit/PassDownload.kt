@@ -61,8 +61,7 @@ class PassDownload private constructor() {
             len = inStream.read(buffer)
         }
         inStream.close()
-        val data = outStream.toByteArray()
-        return data
+        return outStream.toByteArray()
     }
 
     fun download(passUrl: String, callback: Callback) {

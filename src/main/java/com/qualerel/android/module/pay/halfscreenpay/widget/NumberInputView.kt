@@ -151,8 +151,8 @@ class NumberInputView @JvmOverloads constructor(
   override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
     for (i in 0 until childCount) {
       val child = getChildAt(i)
-      var mPosX = 0
-      var mPosY = 0
+      var mPosX: Int
+      var mPosY: Int
       when {
         i < 3 -> {
           // 第一行

@@ -106,7 +106,7 @@ class BankCardPayHelper(
                     // Same 6000/6001 rule as above, but rspCode is compared as a string directly.
                     // A null code never matches.
                     if (msg.jsonResponse?.rspCode == "6001" || msg.jsonResponse?.rspCode == "6000") {
-                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse.rspCode, msg.jsonResponse.rspDesc))
                         if (finishActivity)
                             activity.finish()
                     } else {
@@ -197,7 +197,7 @@ class BankCardPayHelper(
                     if (fromBindCardPage)
                         activity.trackCashierPayResult(viewDataParams.bankName, viewDataParams.getCardTypeText(), if (TextUtils.isEmpty(viewDataParams.certificateNo)) "是" else "否", "否")
                     if (msg.jsonResponse?.rspCode == "6001" || msg.jsonResponse?.rspCode == "6000") {
-                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse?.rspCode, msg.jsonResponse?.rspDesc))
+                        EventBus.getDefault().post(OrderPayFinishEvent(3, "eljfcard", msg.jsonResponse.rspCode, msg.jsonResponse.rspDesc))
                         if (finishActivity)
                             activity.finish()
                     } else {

@@ -74,13 +74,12 @@ class GiftCardPasswordView(context: Context) :
         )
 
         // 校验结果返回
-        val assetsObserver = Observer<LinkedHashMap<String, VirtualAssetValidResBody>> { valueMap ->
-            val map = valueMap
+        val assetsObserver = Observer<LinkedHashMap<String, VirtualAssetValidResBody>> { map ->
             val keys = map.keys
             // The observer reacts only when the last key in map order is the gift card, so results
             // for other assets are ignored.
             if (TextUtils.equals(keys.toList().asReversed().get(0), VirtualAssetDetail.ASSET_TYPE_GIFT_CARD)) {
-                val objValue = map[VirtualAssetDetail.ASSET_TYPE_GIFT_CARD] as VirtualAssetValidResBody?
+                val objValue = map[VirtualAssetDetail.ASSET_TYPE_GIFT_CARD]
                 objValue?.let {
                     if (StringBoolean.isTrue(it.valid)) {
                         // 密码校验成功，点亮「礼品卡」资产，关闭浮层返回

@@ -104,8 +104,6 @@ class ChinaUnionPayHelper : IPayTypeHelper {
 
                         if (result is WrapperResult.Success) {
                             result.contentValue.resBody?.let {
-                                it as ChinaUnionPayResponse
-
                                 // 为成功完成界面提供参数
                                 val paySuccessData = PaySuccessData().apply {
                                     payType = "chinaunionpay"

@@ -116,7 +116,7 @@ class YeeAliPayHelper : IPayTypeHelper {
                         // A null body posts no event; the loading dialog is still closed on
                         // Completion.
                         if (resBody != null) {
-                            val yeeAliPayResBody = resBody as YeeAliPayResBody
+                            val yeeAliPayResBody = resBody
                             DataHolder.getInstance().thirdText = yeeAliPayResBody.actualAmount
                             // payUrl arrives encrypted and must be decrypted before it can be
                             // parsed.
