@@ -30,8 +30,8 @@ class BankCardPhoneViewData(chain: BankCardCheckChain,
         // Any edit re-runs the whole chain, so the submit state follows each keystroke in this
         // field.
         bankCardPhoneEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 chain.refreshSubmitEnabled()
             }
