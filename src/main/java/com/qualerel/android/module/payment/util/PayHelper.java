@@ -70,8 +70,7 @@ public class PayHelper {
 		}
 		try {
 			byte[] icTextByte = Crypto.encrypt(content);
-			String encryStr = new String(Base64.encode(icTextByte));
-			return encryStr;
+			return new String(Base64.encode(icTextByte));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
