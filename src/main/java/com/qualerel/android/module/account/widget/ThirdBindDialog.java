@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -145,9 +146,9 @@ public class ThirdBindDialog extends Dialog implements View.OnClickListener {
             getWindow().setWindowAnimations(R.style.BiometricCenterDialogWindowAnim);
             setCanceledOnTouchOutside(true);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             getWindow().setAttributes(attributes);
-            getWindow().setBackgroundDrawableResource(17170445);
+            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             show();
         }
     }

@@ -1,10 +1,12 @@
 package com.qualerel.android.module.account.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
@@ -28,7 +30,7 @@ public class ThirdLoginPopupWindow extends PopupWindow {
         super(context);
         this.mContext = context;
         // The view is inflated before initView, which wires listeners on it.
-        this.inflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mMenuView = this.inflater.inflate(R.layout.account_third_login_popupwindow, null);
         initView();
     }
@@ -39,7 +41,7 @@ public class ThirdLoginPopupWindow extends PopupWindow {
      */
     private void dimWindow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20411, new Class[0], Void.TYPE).isSupported) {
-            this.mContext.getWindow().addFlags(2);
+            this.mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             WindowManager.LayoutParams lp = this.mContext.getWindow().getAttributes();
             lp.alpha = 0.5f;
             this.mContext.getWindow().setAttributes(lp);
@@ -63,11 +65,11 @@ public class ThirdLoginPopupWindow extends PopupWindow {
                 }
             });
             setContentView(this.mMenuView);
-            setWidth(-1);
-            setHeight(-2);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setFocusable(true);
             setAnimationStyle(R.style.AnimBottom);
-            setBackgroundDrawable(new ColorDrawable(this.mContext.getResources().getColor(17170445)));
+            setBackgroundDrawable(new ColorDrawable(this.mContext.getResources().getColor(android.R.color.transparent)));
             // A tap above the top of pop_layout closes the popup. The listener returns true for
             // every event.
             this.mMenuView.setOnTouchListener(new View.OnTouchListener() {
@@ -81,7 +83,7 @@ public class ThirdLoginPopupWindow extends PopupWindow {
                     int height = ThirdLoginPopupWindow.this.mMenuView.findViewById(R.id.pop_layout).getTop();
                     int y = (int) event.getY();
                     // y and the top of pop_layout are both measured in mMenuView coordinates.
-                    if (event.getAction() == 1 && y < height) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && y < height) {
                         ThirdLoginPopupWindow.this.dismiss();
                     }
                     return true;
@@ -92,7 +94,7 @@ public class ThirdLoginPopupWindow extends PopupWindow {
 
     private void lightWindow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20412, new Class[0], Void.TYPE).isSupported) {
-            this.mContext.getWindow().clearFlags(2);
+            this.mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             WindowManager.LayoutParams lp = this.mContext.getWindow().getAttributes();
             lp.alpha = 1.0f;
             this.mContext.getWindow().setAttributes(lp);
