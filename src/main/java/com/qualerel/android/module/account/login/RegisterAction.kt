@@ -90,9 +90,9 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                     act.showToast("注册完成")
                     body.mobile?.let { mobile ->
                         if (mobile.startsWith("+86")) {
-                            AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
-                                StorageKit.putString("lastLoginType", "loginTypeDynamic")
-                                StorageKit.commit()
+                            AccountSharedPrefsUtils.getLoginPrefs().let { prefs ->
+                                prefs.putString("lastLoginType", "loginTypeDynamic")
+                                prefs.commit()
                             }
                         }
                     }
@@ -119,11 +119,11 @@ class RegisterAction : IAction, RegisterService<BaseActivity>, IVerifyInterface<
                             val loginS = bridgeData.verifyPhoneAreaCode()!!
                             AccountUtil.saveLoginAccount(loginS, body.mobile)
                             // The type change and the removal of login_third_sign are written
-                            // together by the single commit2 call.
-                            AccountSharedPrefsUtils.getLoginPrefs().let { StorageKit ->
-                                StorageKit.putString("lastLoginType", "loginTypeDynamic")
-                                StorageKit.remove("login_third_sign")
-                                StorageKit.commit()
+                            // together by the single commit call.
+                            AccountSharedPrefsUtils.getLoginPrefs().let { prefs ->
+                                prefs.putString("lastLoginType", "loginTypeDynamic")
+                                prefs.remove("login_third_sign")
+                                prefs.commit()
                             }
                             act.showToast("登录成功")
 
