@@ -51,7 +51,7 @@ abstract class InnerBindModule(
                 setLoadingText("正在绑定…")
                 setCancelable(false)
             })
-            onSuccess3 { jsonResponse, requestInfo ->
+            onSuccess { jsonResponse, requestInfo ->
                 (jsonResponse.getPreParseResponseBody() as LoginData?)?.let {
                     // The login result is tracked and saved before the callback runs, so the
                     // caller already sees the updated login data.
@@ -60,10 +60,10 @@ abstract class InnerBindModule(
                     callback.success(ThirdBindResult(it.sUserList))
                 } ?: callback.error(-2002, "绑定失败")
             }
-            onBizError3 { jsonResponse, _ ->
+            onBizError { jsonResponse, _ ->
                 callback.error(-2002, jsonResponse.rspDesc)
             }
-            onError3 { errorInfo, _ ->
+            onError { errorInfo, _ ->
                 callback.error(-2002, errorInfo.desc)
             }
         }

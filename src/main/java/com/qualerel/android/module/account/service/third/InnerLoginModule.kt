@@ -44,7 +44,7 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
             parameter = AccountParameter.SOCIAL_USER_BIND
             tag = bindObj.toSocialUserBindReqBody()
             responseClass = LoginData::class.java
-            onSuccess3 { res, info ->
+            onSuccess { res, info ->
                 dialog.dismiss()
                 (res.preParseResponseBody as LoginData?)?.let {
                     // The login data is saved and tracked before the caller is told of success.
@@ -56,13 +56,13 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
                     callback.error(-3002, "获取资料失败")
                 }
             }
-            onBizError3 { res, _ ->
+            onBizError { res, _ ->
                 dialog.dismiss()
                 // -3002 covers business and network errors from either request. -3001 is reserved
                 // for an unbound account.
                 callback.error(-3002, res.rspDesc)
             }
-            onError3 { err, _ ->
+            onError { err, _ ->
                 dialog.dismiss()
                 callback.error(-3002, err.desc)
             }
@@ -100,7 +100,7 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
             parameter = AccountParameter.CHECK_SOCIAL_USER_BIND
             tag = bindObj.toCheckSocialUserBindReqBody()
             responseClass = CheckSocialUserBindResBody::class.java
-            onSuccess3 { res, _ ->
+            onSuccess { res, _ ->
                 // Only an already bound account goes on to fetch the user info
                 (res.preParseResponseBody as CheckSocialUserBindResBody?)
                     ?.takeIf { TextUtils.equals("1", it.isBind) }
@@ -116,11 +116,11 @@ abstract class InnerLoginModule(private val authModule: InnerAuthModule) :
                     callback.error(-3001, "需要绑定手机账号")
                 }
             }
-            onBizError3 { res, _ ->
+            onBizError { res, _ ->
                 dialog.dismiss()
                 callback.error(-3002, res.rspDesc)
             }
-            onError3 { err, _ ->
+            onError { err, _ ->
                 dialog.dismiss()
                 callback.error(-3002, err.desc)
             }

@@ -73,15 +73,15 @@ interface RequestExtensions {
         /**
          * Each setter replaces the previous block, so calling it twice keeps only the last one.
          */
-        fun onSuccess3(block: (JsonResponse, RequestInfo) -> Unit) {
+        fun onSuccess(block: (JsonResponse, RequestInfo) -> Unit) {
             successCallback = block
         }
 
-        fun onBizError3(block: (JsonResponse, RequestInfo) -> Unit) {
+        fun onBizError(block: (JsonResponse, RequestInfo) -> Unit) {
             bizErrorCallback = block
         }
 
-        fun onError3(block: (ErrorInfo, RequestInfo) -> Unit) {
+        fun onError(block: (ErrorInfo, RequestInfo) -> Unit) {
             errorCallback = block
         }
 

@@ -21,7 +21,7 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             body.memberId = MemoryCache.Instance.getMemberId()
             tag = body
             responseClass = SocialBindListResBody::class.java
-            onSuccess3 { response, _ ->
+            onSuccess { response, _ ->
                 val body = response.preParseResponseBody as SocialBindListResBody?
                 if (body != null) {
                     // The list is cached before the callback runs, so a later unbind can look up
@@ -44,14 +44,14 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             }
             // Business and transport errors both map to code -3 and subCode -3. Only the message
             // differs.
-            onBizError3 { response, _ ->
+            onBizError { response, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
                     detail = response.rspDesc
                 )))
             }
-            onError3 { errorInfo, _ ->
+            onError { errorInfo, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
@@ -108,17 +108,17 @@ class ThirdBindingService : ThirdAccountService(), RequestExtensions {
             body.userId = item.userId
             tag = body
             // No response class is set, so success carries no data.
-            onSuccess3 { _, _ ->
+            onSuccess { _, _ ->
                 callback.invoke(Result.success(ThirdUnBindResult()))
             }
-            onBizError3 { response, _ ->
+            onBizError { response, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,
                     detail = response.rspDesc
                 )))
             }
-            onError3 { errorInfo, _ ->
+            onError { errorInfo, _ ->
                 callback.invoke(Result.failure(ThirdAccountException(
                     code = -3,
                     subCode = -3,

@@ -90,11 +90,11 @@ class AlipayAuthModule : InnerAuthModule() {
                 setCancelable(false)
             }
 
-            onSuccess3 { jsonResponse, _ ->
+            onSuccess { jsonResponse, _ ->
                 val body = jsonResponse.preParseResponseBody as AliSignResBody?
                 if (body == null) {
                     callback.error(-1002, authFailedMessage)
-                    return@onSuccess3
+                    return@onSuccess
                 }
 
                 // AuthTask.authV2 blocks until the Alipay flow returns, so it runs off the main
@@ -138,11 +138,11 @@ class AlipayAuthModule : InnerAuthModule() {
                 }.start()
             }
 
-            onBizError3 { _, _ ->
+            onBizError { _, _ ->
                 callback.error(-1002, authFailedMessage)
             }
 
-            onError3 { _, _ ->
+            onError { _, _ ->
                 callback.error(-1002, authFailedMessage)
             }
 

@@ -39,14 +39,14 @@ internal class WechatBindModule(
             setCancelable(false)
         })
         // Once bound, refresh the bound account list
-        onSuccess3 { _, _ ->
+        onSuccess { _, _ ->
             getBindList(callback)
         }
         // Server-side and transport failures both report -2002; only the description text differs.
-        onBizError3 { jsonResponse, _ ->
+        onBizError { jsonResponse, _ ->
             callback.error(-2002, jsonResponse.getRspDesc())
         }
-        onError3 { errorInfo, _ ->
+        onError { errorInfo, _ ->
             callback.error(-2002, errorInfo.getDesc())
         }
     }
@@ -59,21 +59,21 @@ internal class WechatBindModule(
         // Lets getPreParseResponseBody return a SocialBindListResBody.
         responseClass = SocialBindListResBody::class.java
         // If no body was pre-parsed, the callback receives an error.
-        onSuccess3 { jsonResponse, _ ->
+        onSuccess { jsonResponse, _ ->
             val resBody = jsonResponse.getPreParseResponseBody() as SocialBindListResBody?
                 ?: run {
                     callback.error(-2002, jsonResponse.getRspDesc())
-                    return@onSuccess3
+                    return@onSuccess
                 }
             // The list is saved before the callback runs, so code reacting to the result reads the
             // updated list.
             LoginDataStore.saveUserSocialList(resBody.sUserList)
             callback.success(ThirdBindResult(resBody.sUserList))
         }
-        onBizError3 { jsonResponse, _ ->
+        onBizError { jsonResponse, _ ->
             callback.error(-2002, jsonResponse.getRspDesc())
         }
-        onError3 { errorInfo, _ ->
+        onError { errorInfo, _ ->
             callback.error(-2002, errorInfo.getDesc())
         }
     }

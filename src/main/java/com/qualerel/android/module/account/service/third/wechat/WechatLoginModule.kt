@@ -56,7 +56,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                 parameter = LOGIN_BY_WE_CHAT
                 tag = WXLoginReqBody((thirdAccountResult).code)
                 responseClass = LoginResBody::class.java
-                onSuccess3 { jsonResponse, _ ->
+                onSuccess { jsonResponse, _ ->
                     dismissLoadingDialog()
                     val responseBody = jsonResponse.getPreParseResponseBody() as LoginResBody?
                     if (responseBody != null) {
@@ -71,7 +71,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                     }
                 }
 
-                onBizError3 { jsonResponse, _ ->
+                onBizError { jsonResponse, _ ->
                     dismissLoadingDialog()
 
                     val code = jsonResponse.getRspCode()
@@ -84,7 +84,7 @@ class WechatLoginModule(authModule: InnerAuthModule) : InnerLoginModule(authModu
                     }
                 }
 
-                onError3 { errorInfo, _ ->
+                onError { errorInfo, _ ->
                     dismissLoadingDialog()
                     callback.error(-3002, errorInfo.getDesc())
                 }
