@@ -264,5 +264,5 @@ abstract class ModifyMobileActivity : BaseAccountActivity(), SMSService<BaseActi
     /**
      * 将手机号信息存入 Bundle
      */
-    fun Bundle.putMobileEntry(entry: ProfileService.MobileEntry): Bundle = apply { putString("mobile_entry", with(JsonObject) { entry.toJson2() }) }
+    fun Bundle.putMobileEntry(entry: ProfileService.MobileEntry): Bundle = apply { putString("mobile_entry", with(JsonObject) { entry.toJson() }) }
 }

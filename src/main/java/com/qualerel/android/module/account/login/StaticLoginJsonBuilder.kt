@@ -14,6 +14,6 @@ class StaticLoginJsonBuilder(
         val pass = MD5.hash(password)?.let {
             Base64.encode(Crypto.encrypt(it)).toString(Charsets.UTF_8)
         }
-        return with(jsonObject) { LoginServiceImpl.Raw(loginName, pass).toJson2() }
+        return with(jsonObject) { LoginServiceImpl.Raw(loginName, pass).toJson() }
     }
 }

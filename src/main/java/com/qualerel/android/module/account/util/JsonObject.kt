@@ -9,5 +9,5 @@ object JsonObject {
      */
     fun <T> String.fromJson(clazz: Class<T>): T = JsonHelper.getInstance().fromJson(this, clazz)
 
-    fun <T> T.toJson2(): String = JsonHelper.getInstance().toJson(this)
+    fun <T> T.toJson(): String = JsonHelper.getInstance().toJson(this)
 }
