@@ -260,7 +260,7 @@ public final class HotelDb_Impl extends HotelDb {
                                 if (HotelDb_Impl.this.mCallbacks != null) {
                                     int size = HotelDb_Impl.this.mCallbacks.size();
                                     for (int i = 0; i < size; i++) {
-                                        ((RoomDatabase.Callback) HotelDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(
+                                        HotelDb_Impl.this.mCallbacks.get(i).onDestructiveMigration(
                                                 supportSQLiteDatabase);
                                     }
                                 }
@@ -277,7 +277,7 @@ public final class HotelDb_Impl extends HotelDb {
                                 if (HotelDb_Impl.this.mCallbacks != null) {
                                     int size = HotelDb_Impl.this.mCallbacks.size();
                                     for (int i = 0; i < size; i++) {
-                                        ((RoomDatabase.Callback) HotelDb_Impl.this.mCallbacks.get(i)).onCreate(
+                                        HotelDb_Impl.this.mCallbacks.get(i).onCreate(
                                                 supportSQLiteDatabase);
                                     }
                                 }
@@ -296,7 +296,7 @@ public final class HotelDb_Impl extends HotelDb {
                                 if (HotelDb_Impl.this.mCallbacks != null) {
                                     int size = HotelDb_Impl.this.mCallbacks.size();
                                     for (int i = 0; i < size; i++) {
-                                        ((RoomDatabase.Callback) HotelDb_Impl.this.mCallbacks.get(i)).onOpen(
+                                        HotelDb_Impl.this.mCallbacks.get(i).onOpen(
                                                 supportSQLiteDatabase);
                                     }
                                 }

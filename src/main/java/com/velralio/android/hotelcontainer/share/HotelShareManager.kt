@@ -37,16 +37,16 @@ class HotelShareManager {
         try {
             when (contentObj) {
                 is ElongShareCommonEntity -> {
-                    shareEntity = contentObj as ElongShareCommonEntity?
+                    shareEntity = contentObj
                 }
                 is String -> {
-                    shareEntity = JSON.parseObject(contentObj as String?, ElongShareCommonEntity::class.java)
+                    shareEntity = JSON.parseObject(contentObj, ElongShareCommonEntity::class.java)
                 }
                 is Map<*, *> -> {
-                    shareEntity = JSON.parseObject(JSON.toJSONString(contentObj as Map<*, *>), ElongShareCommonEntity::class.java)
+                    shareEntity = JSON.parseObject(JSON.toJSONString(contentObj), ElongShareCommonEntity::class.java)
                 }
                 is JSONObject -> {
-                    shareEntity = JSON.parseObject(JSON.toJSONString(contentObj as JSONObject?), ElongShareCommonEntity::class.java)
+                    shareEntity = JSON.parseObject(JSON.toJSONString(contentObj), ElongShareCommonEntity::class.java)
                 }
             }
         } catch (e: Exception) {

@@ -121,7 +121,7 @@ class ScreenShotOperator : HotelActivityLifecycleProxy {
                 layoutParams.gravity = Gravity.RIGHT or Gravity.CENTER_VERTICAL
 
                 val globalTextView: TextView = rootView.findViewWithTag<TextView>("globalTag")
-                    ?: TextView(activity!!)
+                    ?: TextView(activity)
 
                 val areaType = HotelActivityLifecycleManager
                     .getUserTrackOperator()?.getAreaTypeOf(activity)

@@ -244,7 +244,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
             // carry the ihc_sixty_percent_transparent_black color.
             if (backgroundColor != null && (backgroundColor == Color.TRANSPARENT)) {
                 val windowBackground =
-                    activity!!.findViewById<ViewGroup>(R.id.content).getChildAt(0)
+                    activity.findViewById<ViewGroup>(R.id.content).getChildAt(0)
                         .background
                 if (windowBackground is ColorDrawable) {
                     val contentBackground = windowBackground.color

@@ -65,7 +65,7 @@ public class HotelABTestMethodCall extends HotelMethodCallHandler {
         }
         // Use the cached result when present, otherwise resolve and cache it
         if (ABManagerKt.getResult(strABName) != null) {
-            return ((ABTTools.Result) Objects.requireNonNull(ABManagerKt.getResult(strABName))).name();
+            return Objects.requireNonNull(ABManagerKt.getResult(strABName)).name();
         }
         ABTTools.Result result = ABTTools.resolveResult(strABName);
         ABManagerKt.cacheResult(strABName, result);

@@ -35,7 +35,7 @@ public class RUtils {
         }
         Iterator ite = params.keySet().iterator();
         while (ite.hasNext()) {
-            Object key = (Object) ite.next();
+            Object key = ite.next();
             if (key == null || !(key instanceof String)) {
                 continue;
             }
