@@ -26,8 +26,7 @@ public class PriceRangeDataUtil {
         }
         // Returns "" when no data has been saved.
         SharedPreferences preferences = context.getSharedPreferences("PriceRangeData", Context.MODE_PRIVATE);
-        String republicCityData = preferences.getString("priceRangeData", "");
-        return republicCityData;
+        return preferences.getString("priceRangeData", "");
     }
 
     /**

@@ -32,8 +32,7 @@ public class LbsUtils {
         double distance = earthRadiusKm * cHaversin;
         // Rounds to four decimals, i.e. 0.1 m: 1.234567 km → 12345.67 → 12346 → 1.2346.
         double longDistance = Math.round(distance * 10000.0);
-        double shortDistance = longDistance / 10000.0;
-        return shortDistance;
+        return longDistance / 10000.0;
     }
 
     /**

@@ -244,8 +244,7 @@ public class RefInvoke {
 						parameterTypes);
 				method.setAccessible(true);
 				// A void method also yields null here.
-				Object result = method.invoke(object, parameterValues);
-				return result;
+				return method.invoke(object, parameterValues);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -366,8 +365,7 @@ public class RefInvoke {
 				method.setAccessible(true);
 				// invoke gets a null receiver. Naming an instance method therefore fails with a
 				// caught exception and returns null.
-				Object result = method.invoke(null, parameterValues);
-				return result;
+				return method.invoke(null, parameterValues);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

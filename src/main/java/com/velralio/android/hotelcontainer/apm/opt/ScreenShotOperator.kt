@@ -67,7 +67,6 @@ class ScreenShotOperator : HotelActivityLifecycleProxy {
         if (!TextUtils.isEmpty(userLineCode)) {
             //在页面底部绘制用户标识线
             val lineString = HotelUserInfoLineUtil.getUserLineCode()
-            val windowWidth = Resources.getSystem().displayMetrics.widthPixels
             // The strip is 3 px tall, and the dots sit in its last pixel row at y = 2.
             val dotY = 3 - 1f //高-下边距
             // Integer division of the full display width by 27 characters. For example, 1080 / 27

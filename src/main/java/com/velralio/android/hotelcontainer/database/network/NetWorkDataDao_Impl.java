@@ -362,9 +362,7 @@ public final class NetWorkDataDao_Impl implements NetWorkDataDao {
 
             // Only the first matching row is read; any further matches are ignored.
             if (_cursor.moveToFirst()) {
-                final NetWork _result;
-                _result = this.readNetWork(_cursor);
-                return _result;
+                return this.readNetWork(_cursor);
             } else {
                 return null;
             }

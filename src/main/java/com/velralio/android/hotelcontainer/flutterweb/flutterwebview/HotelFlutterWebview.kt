@@ -223,7 +223,6 @@ class HotelFlutterWebview : FrameLayout {
         val appUa = "FwHotel/" + versionName + "/UA" + (if (HotelEnvironmentUtils.isOnline()) " TcTravel" else " ElTravel")
         val extAppUa = "$userAgent $appUa fwAndroid"
         val statusBarHeight = OsUtils.getStatusBarHeight(context) // 状态栏的高度
-        val navigationBarSize = OsUtils.getNavigationBarSize(context)
         val s = "$extAppUa fwpadding/" + (statusBarHeight / 2) + ","+(0)+","+(0)+","+(0) + "/fwpadding"
         val s1 =  "$s fwuniqueId/" + context.hashCode()
         mWebView?.settings!!.userAgentString =s1

@@ -164,8 +164,7 @@ public class HotelPreLoadReqManager {
     public static String buildKey(String preLoadKey, String HUsky) {
         // Same "name-preLoadKey" shape as keyBeforeHttp and keyAfterHttp produce when the name is
         // non-empty, e.g. "list" and "abc" give "list-abc".
-        String keyStr = HUsky + "-" + preLoadKey;
-        return keyStr;
+        return HUsky + "-" + preLoadKey;
     }
 
     /**

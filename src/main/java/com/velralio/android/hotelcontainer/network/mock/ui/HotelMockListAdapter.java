@@ -68,8 +68,7 @@ public class HotelMockListAdapter extends RecyclerView.Adapter {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.hc_hotel_mock_item, null);
-        HotelMockListHolder holder = new HotelMockListHolder(view);
-        return holder;
+        return new HotelMockListHolder(view);
     }
 
     public static class HotelMockListHolder extends RecyclerView.ViewHolder {
