@@ -128,10 +128,10 @@ public class ReCrawlerDataManager {
                 HotelTCTrackTools.trackActionEntityWithPage(context, this.currentPageName, hotelTrackEntity);
                 return;
             }
-            HotelTrackEntity hotelTrackEntity2 = new HotelTrackEntity();
-            hotelTrackEntity2.category = "hotel_sensor_isOpen";
-            hotelTrackEntity2.setAction("hotel_tech");
-            HotelTCTrackTools.trackActionEntityWithPage(context, this.currentPageName, hotelTrackEntity2);
+            HotelTrackEntity hotelTrackEntity = new HotelTrackEntity();
+            hotelTrackEntity.category = "hotel_sensor_isOpen";
+            hotelTrackEntity.setAction("hotel_tech");
+            HotelTCTrackTools.trackActionEntityWithPage(context, this.currentPageName, hotelTrackEntity);
             // Sensors and touch capture start only on pages the config enables.
             if (!this.config.isPageEnabled(this.currentPageName)) {
                 return;

@@ -44,7 +44,7 @@ public final class HotelDb_Impl extends HotelDb {
 
     @Override
     public NetDataDao netDataDao() {
-        NetDataDao netDataDao2;
+        NetDataDao dao;
         // When a Robust patch is loaded for this method index, its result is returned instead of
         // running the body. The other PatchProxy checks in these files work the same way.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1730,
@@ -62,14 +62,14 @@ public final class HotelDb_Impl extends HotelDb {
             if (this.netDataDao == null) {
                 this.netDataDao = new NetDataDao_Impl(this);
             }
-            netDataDao2 = this.netDataDao;
+            dao = this.netDataDao;
         }
-        return netDataDao2;
+        return dao;
     }
 
     @Override
     public NetWorkDataDao netWorkDataDao() {
-        NetWorkDataDao netWorkDataDao2;
+        NetWorkDataDao dao;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1731,
                 new Class[0], NetWorkDataDao.class);
         if (proxy.isSupported) {
@@ -84,9 +84,9 @@ public final class HotelDb_Impl extends HotelDb {
             if (this.netWorkDataDao == null) {
                 this.netWorkDataDao = new NetWorkDataDao_Impl(this);
             }
-            netWorkDataDao2 = this.netWorkDataDao;
+            dao = this.netWorkDataDao;
         }
-        return netWorkDataDao2;
+        return dao;
     }
 
     @Override
@@ -331,26 +331,26 @@ public final class HotelDb_Impl extends HotelDb {
                                 // returns a failure showing both layouts, and later tables are not
                                 // read. Each map capacity equals its column count: 8 here, then 11
                                 // and 9.
-                                HashMap hashMap = new HashMap(8);
+                                HashMap netDataColumns = new HashMap(8);
                                 // The Column arguments are name, type, notNull, primary key
                                 // position, default value and origin. Only id is NOT NULL with key
                                 // position 1; every other column is nullable and outside the key.
-                                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                                hashMap.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
-                                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
-                                hashMap.put("width",
+                                netDataColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                                netDataColumns.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                                netDataColumns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                                netDataColumns.put("width",
                                         new TableInfo.Column("width", "REAL", false,
                                                 0, null, 1));
-                                hashMap.put("height", new TableInfo.Column("height", "REAL", false, 0, null, 1));
-                                hashMap.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, 1));
-                                hashMap.put("errorCode", new TableInfo.Column("errorCode", "INTEGER", false, 0, null,
+                                netDataColumns.put("height", new TableInfo.Column("height", "REAL", false, 0, null, 1));
+                                netDataColumns.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, 1));
+                                netDataColumns.put("errorCode", new TableInfo.Column("errorCode", "INTEGER", false, 0, null,
                                         1));
-                                hashMap.put("errorDesc", new TableInfo.Column("errorDesc", "TEXT", false, 0, null, 1));
+                                netDataColumns.put("errorDesc", new TableInfo.Column("errorDesc", "TEXT", false, 0, null, 1));
                                 // Empty sets mean the table declares no foreign keys and no
                                 // indices.
-                                HashSet hashSet = new HashSet(0);
-                                HashSet hashSet2 = new HashSet(0);
-                                TableInfo tableInfo = new TableInfo("NetData", hashMap, hashSet, hashSet2);
+                                HashSet foreignKeys = new HashSet(0);
+                                HashSet indices = new HashSet(0);
+                                TableInfo tableInfo = new TableInfo("NetData", netDataColumns, foreignKeys, indices);
                                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "NetData");
                                 if (!tableInfo.equals(read)) {
                                     // The message names the table and its entity class and prints
@@ -358,39 +358,39 @@ public final class HotelDb_Impl extends HotelDb {
                                     return new RoomOpenHelper.ValidationResult(false,
                                             "NetData(com.velralio.android.hotelcontainer.database.netdata.NetData).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                                 }
-                                HashMap hashMap2 = new HashMap(11);
-                                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                                hashMap2.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
-                                hashMap2.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
-                                hashMap2.put("aid",
+                                HashMap netWorkColumns = new HashMap(11);
+                                netWorkColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                                netWorkColumns.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+                                netWorkColumns.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+                                netWorkColumns.put("aid",
                                         new TableInfo.Column("aid", "INTEGER", false, 0, null, 1));
-                                hashMap2.put("method", new TableInfo.Column("method", "TEXT", false, 0, null, 1));
-                                hashMap2.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, 1));
-                                hashMap2.put("headers", new TableInfo.Column("headers", "TEXT", false, 0, null, 1));
-                                hashMap2.put("body", new TableInfo.Column("body", "TEXT", false, 0, null, 1));
-                                hashMap2.put("beginDateTimeIntervalue",
+                                netWorkColumns.put("method", new TableInfo.Column("method", "TEXT", false, 0, null, 1));
+                                netWorkColumns.put("size", new TableInfo.Column("size", "INTEGER", false, 0, null, 1));
+                                netWorkColumns.put("headers", new TableInfo.Column("headers", "TEXT", false, 0, null, 1));
+                                netWorkColumns.put("body", new TableInfo.Column("body", "TEXT", false, 0, null, 1));
+                                netWorkColumns.put("beginDateTimeIntervalue",
                                         new TableInfo.Column("beginDateTimeIntervalue", "INTEGER", false, 0, null, 1));
-                                hashMap2.put("endDateTimeInterval",
+                                netWorkColumns.put("endDateTimeInterval",
                                         new TableInfo.Column("endDateTimeInterval", "INTEGER", false, 0, null, 1));
-                                hashMap2.put("data", new TableInfo.Column("data", "BLOB", false, 0, null, 1));
-                                TableInfo tableInfo2 = new TableInfo("NetWork_table", hashMap2, new HashSet(0),
+                                netWorkColumns.put("data", new TableInfo.Column("data", "BLOB", false, 0, null, 1));
+                                TableInfo tableInfo2 = new TableInfo("NetWork_table", netWorkColumns, new HashSet(0),
                                         new HashSet(0));
                                 TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "NetWork_table");
                                 if (!tableInfo2.equals(read2)) {
                                     return new RoomOpenHelper.ValidationResult(false,
                                             "NetWork_table(com.velralio.android.hotelcontainer.database.network.NetWork).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                                 }
-                                HashMap hashMap3 = new HashMap(9);
-                                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                                hashMap3.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null, 1));
-                                hashMap3.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
-                                hashMap3.put("leadLabel", new TableInfo.Column("leadLabel", "TEXT", false, 0, null, 1));
-                                hashMap3.put("dataType", new TableInfo.Column("dataType", "TEXT", false, 0, null, 1));
-                                hashMap3.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
-                                hashMap3.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
-                                hashMap3.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, 1));
-                                hashMap3.put("st", new TableInfo.Column("st", "TEXT", false, 0, null, 1));
-                                TableInfo tableInfo3 = new TableInfo("ubt_table", hashMap3, new HashSet(0),
+                                HashMap ubtColumns = new HashMap(9);
+                                ubtColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                                ubtColumns.put("eventId", new TableInfo.Column("eventId", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("label", new TableInfo.Column("label", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("leadLabel", new TableInfo.Column("leadLabel", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("dataType", new TableInfo.Column("dataType", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("value", new TableInfo.Column("value", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("ext", new TableInfo.Column("ext", "TEXT", false, 0, null, 1));
+                                ubtColumns.put("st", new TableInfo.Column("st", "TEXT", false, 0, null, 1));
+                                TableInfo tableInfo3 = new TableInfo("ubt_table", ubtColumns, new HashSet(0),
                                         new HashSet(0));
                                 TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "ubt_table");
                                 if (!tableInfo3.equals(read3)) {

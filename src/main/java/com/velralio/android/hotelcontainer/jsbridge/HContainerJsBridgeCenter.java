@@ -117,13 +117,13 @@ public class HContainerJsBridgeCenter {
                 case "hotelGuestCheckPage": {
                     // "datajson" is a JSON string nested inside the arguments. fromH5 and
                     // callBackKey are added so the Flutter page can answer through invokeCallBack.
-                    JSONObject jsonObject2 = JSON.parseObject(jsonObject.getString("datajson"));
-                    if (jsonObject2 == null) {
-                        jsonObject2 = new JSONObject();
+                    JSONObject dataJson = JSON.parseObject(jsonObject.getString("datajson"));
+                    if (dataJson == null) {
+                        dataJson = new JSONObject();
                     }
-                    jsonObject2.put("fromH5", true);
-                    jsonObject2.put("callBackKey", callBackKey);
-                    openFlutterGuestCheck(context, JSON.toJSONString(jsonObject2));
+                    dataJson.put("fromH5", true);
+                    dataJson.put("callBackKey", callBackKey);
+                    openFlutterGuestCheck(context, JSON.toJSONString(dataJson));
                     break;
                 }
                 case "hotelH5ToFlutterDataCommunication": {

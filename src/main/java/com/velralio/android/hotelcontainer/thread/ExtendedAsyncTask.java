@@ -157,10 +157,10 @@ public abstract class ExtendedAsyncTask<Params, Progress, Result> {
                     // After an interrupt, result stays null and is still posted below, so
                     // onPostExecute receives null.
                     Log.w(ExtendedAsyncTask.TAG, e);
-                } catch (ExecutionException e2) {
+                } catch (ExecutionException e) {
                     // A failure in doInBackground is rethrown on the completing thread with its
                     // original cause. No message reaches the main thread.
-                    throw new RuntimeException("An error occured while executing doInBackground()", e2.getCause());
+                    throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
                 } catch (CancellationException unused) {
                     // Passing null here makes the varargs array itself null, so data is null. The
                     // cancel branch reads only task.

@@ -38,10 +38,10 @@ public class MD5 {
             for (int i = off; i < (off + len); ++i) {
                 // Masking before the shift keeps the index in 0..15 even for negative bytes. For
                 // example, 0xAB gives 'a' and then 'b'.
-                char c1 = HEX_DIGITS[(b[i] & 0xF0) >> 4];
-                char c2 = HEX_DIGITS[b[i] & 0x0F];
-                s.append(c1);
-                s.append(c2);
+                char highDigit = HEX_DIGITS[(b[i] & 0xF0) >> 4];
+                char lowDigit = HEX_DIGITS[b[i] & 0x0F];
+                s.append(highDigit);
+                s.append(lowDigit);
             }
 
             return s.toString();

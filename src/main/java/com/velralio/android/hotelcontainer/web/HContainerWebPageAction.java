@@ -39,16 +39,16 @@ public class HContainerWebPageAction implements IAction {
         intent.putExtra("title", title);
         intent.putExtra("businessType", businessType);
         if (TextUtils.isEmpty(isPop) || isPop.equals("0")) {
-            String url2 = CommonUtils.appendChannelParams(url);
+            String channelUrl = CommonUtils.appendChannelParams(url);
             if (requestCode == 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", CommonUtils.appendChannelParams(url2));
+                bundle.putString("url", CommonUtils.appendChannelParams(channelUrl));
                 URLBridge.route("web", "main").withBundle(bundle).start(invoker.getContext());
                 return;
             }
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("url", CommonUtils.appendChannelParams(url2));
-            URLBridge.route("web", "main").withBundle(bundle2).withRequestCode(requestCode).start(invoker.getContext());
+            Bundle bundle = new Bundle();
+            bundle.putString("url", CommonUtils.appendChannelParams(channelUrl));
+            URLBridge.route("web", "main").withBundle(bundle).withRequestCode(requestCode).start(invoker.getContext());
             return;
         }
         invoker.getContext().startActivity(intent);

@@ -371,13 +371,13 @@ class UserTrackOperator : AppActivityLifecycleProxy{
             if (pageStack.size > 1) {
                 // This assumes the current page is the top entry, so size - 2 is the page it was
                 // opened from.
-                val activity1 = pageStack.get(pageStack.size - 2).activity
-                if (activity1 is TEHotelContainerWebActivity) {
-                    val webUrl = ReflectUtil.getWebUrl(activity1)
+                val previousActivity = pageStack.get(pageStack.size - 2).activity
+                if (previousActivity is TEHotelContainerWebActivity) {
+                    val webUrl = ReflectUtil.getWebUrl(previousActivity)
                     map["prePageUrl"] = webUrl
                     map["hotelBizFrom"] = webUrl
-                } else if (activity1?.javaClass?.simpleName == "WebViewActivity") {
-                    val webUrl = ReflectUtil.getWebUrl(activity1)
+                } else if (previousActivity?.javaClass?.simpleName == "WebViewActivity") {
+                    val webUrl = ReflectUtil.getWebUrl(previousActivity)
                     map["prePageUrl"] = webUrl
                     map["hotelBizFrom"] = webUrl
                 }
@@ -413,7 +413,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
     var activityStack: Stack<Activity> = Stack()
 
     override fun onActivityPreCreated(activity: Activity?, savedInstanceState: Bundle?) {
-        var miDCPackageName = AreaType.MAINLAND
+        var areaType = AreaType.MAINLAND
         // isCore is sticky. Once any page below is core, every page pushed above it is core too.
         // The area type is also inherited from the current top.
         var isCore = HotelCommonPageEvent.isHomePage(activity!!)
@@ -421,7 +421,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
         var enId = originalPageId
         val pageStack1 = pageStack
         if (pageStack1!!.isNotEmpty()){
-            miDCPackageName = pageStack1.peek().areaType!!
+            areaType = pageStack1.peek().areaType!!
             isCore = isCore || pageStack1.peek().isCore
         }
         if (!HotelCommonPageEvent.isSpecialPageId(originalPageId)) {
@@ -441,8 +441,8 @@ class UserTrackOperator : AppActivityLifecycleProxy{
                             if (i < 0) break
                             if (pageStack1.get(i) != null && pageStack1.get(i).activity == null)
                                 break
-                            val activity1 = pageStack1.get(i).activity
-                            if (!activity1!!.isFinishing) break
+                            val entryActivity = pageStack1.get(i).activity
+                            if (!entryActivity!!.isFinishing) break
                         }
                         enId = pageStack1[i - 1].enId
                         --i
@@ -451,7 +451,7 @@ class UserTrackOperator : AppActivityLifecycleProxy{
             }
         }
         val pageObject =
-            HotelPageObject.create(activity, miDCPackageName, isCore, enId, System.currentTimeMillis())
+            HotelPageObject.create(activity, areaType, isCore, enId, System.currentTimeMillis())
         // An external kBizFrom overrides the inherited enId. For example, "abc" becomes
         // "s_out_abc".
         val fromUrl = getBizFromParam(activity)

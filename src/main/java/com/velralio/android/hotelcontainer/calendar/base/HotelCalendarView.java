@@ -448,8 +448,8 @@ public class HotelCalendarView extends LinearLayout implements View.OnClickListe
             tv_date_picker_checkin_weekday.setText("明天");
             iv_date_picker_checkin_tag.setVisibility(GONE);
         }else {
-            String desc2 = CalendarUtils.getWeekdayNameOf(this.checkInDate);
-            tv_date_picker_checkin_weekday.setText(desc2);
+            String weekday = CalendarUtils.getWeekdayNameOf(this.checkInDate);
+            tv_date_picker_checkin_weekday.setText(weekday);
             iv_date_picker_checkin_tag.setVisibility(GONE);
         }
     }
@@ -477,8 +477,8 @@ public class HotelCalendarView extends LinearLayout implements View.OnClickListe
             tv_date_picker_checkout_weekday.setText("明天");
             iv_date_picker_checkout_tag.setVisibility(GONE);
         }else {
-            String desc2 = CalendarUtils.getWeekdayNameOf(this.checkOutDate);
-            tv_date_picker_checkout_weekday.setText(desc2);
+            String weekday = CalendarUtils.getWeekdayNameOf(this.checkOutDate);
+            tv_date_picker_checkout_weekday.setText(weekday);
             iv_date_picker_checkout_tag.setVisibility(GONE);
         }
     }

@@ -224,8 +224,8 @@ class HotelFlutterWebview : FrameLayout {
         val extAppUa = "$userAgent $appUa fwAndroid"
         val statusBarHeight = OsUtils.getStatusBarHeight(context) // 状态栏的高度
         val s = "$extAppUa fwpadding/" + (statusBarHeight / 2) + ","+(0)+","+(0)+","+(0) + "/fwpadding"
-        val s1 =  "$s fwuniqueId/" + context.hashCode()
-        mWebView?.settings!!.userAgentString =s1
+        val userAgentWithId =  "$s fwuniqueId/" + context.hashCode()
+        mWebView?.settings!!.userAgentString =userAgentWithId
     }
 
     fun getWebView(): WebView? {

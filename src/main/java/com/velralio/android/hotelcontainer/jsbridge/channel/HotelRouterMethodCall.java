@@ -38,12 +38,12 @@ public class HotelRouterMethodCall extends HotelMethodCallHandler {
      * replaces it, as does a caller-supplied one.
      */
     public int requestCode2 = 65534;
-    private Activity activity2;
+    private Activity hostActivity;
     public HotelMethodResult methodResult;
 
     public HotelRouterMethodCall(MethodChannel mChannel, FlutterPlugin.FlutterPluginBinding mRegistrar, Activity activity, Stack<HotelMethodCallHandler> entityStack) {
         super(mChannel, mRegistrar, activity, entityStack);
-        this.activity2 = activity;
+        this.hostActivity = activity;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class HotelRouterMethodCall extends HotelMethodCallHandler {
         // Interceptors see the same entity instance before and after the jump, in the order
         // getInterceptors returns.
         notifyBeforeJump(hotelRouterEntity);
-        HRouteManager.getInstance().jump(this.activity2, hotelRouterEntity);
+        HRouteManager.getInstance().jump(this.hostActivity, hotelRouterEntity);
         notifyAfterJump(hotelRouterEntity);
     }
 

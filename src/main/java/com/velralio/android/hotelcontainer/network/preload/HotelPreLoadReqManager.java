@@ -170,16 +170,16 @@ public class HotelPreLoadReqManager {
     /**
      * 根据请求体中的preLoadKey生成key
      *
-     * @param option2
+     * @param option
      * @return
      */
-    public static String keyAfterHttp(RequestOption option2) {
+    public static String keyAfterHttp(RequestOption option) {
         // Reads preLoadKey from the nested "body", while keyBeforeHttp reads it from the top
         // level. Both must give the same string for a running or awaiting entry to be found again.
         // getHusky() must be non-null.
-        String HUsky = option2.getHusky().getName();
+        String HUsky = option.getHusky().getName();
         String keyStr = "";
-        JSONObject paramObject = option2.getJsonParam();
+        JSONObject paramObject = option.getJsonParam();
         if (paramObject != null) {
             JSONObject obj = paramObject.getJSONObject("body");
             if (obj != null && !TextUtils.isEmpty(obj.getString("preLoadKey"))) {
