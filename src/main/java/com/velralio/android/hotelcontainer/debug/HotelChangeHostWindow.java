@@ -74,7 +74,7 @@ public class HotelChangeHostWindow extends PopupWindow {
                     // Both fields must be non-empty. Otherwise a short toast appears and the
                     // window stays open.
                     if (TextUtils.isEmpty(HotelChangeHostWindow.this.oldHostEdit.getText().toString()) || TextUtils.isEmpty(HotelChangeHostWindow.this.newHostEdit.getText().toString())) {
-                        Toast.makeText(HotelChangeHostWindow.this.mcontext, "\u65b0\u65e7\u57df\u540d\u90fd\u4e0d\u80fd\u4e3a\u7a7a\u54c8", 0).show();
+                        Toast.makeText(HotelChangeHostWindow.this.mcontext, "\u65b0\u65e7\u57df\u540d\u90fd\u4e0d\u80fd\u4e3a\u7a7a\u54c8", Toast.LENGTH_SHORT).show();
                     } else {
                         HotelMMKV.putString(HotelChangeHostWindow.changeHostDebugFileName, "oldHost", HotelChangeHostWindow.this.oldHostEdit.getText().toString());
                         HotelMMKV.putString(HotelChangeHostWindow.changeHostDebugFileName, "newHost", HotelChangeHostWindow.this.newHostEdit.getText().toString());

@@ -74,7 +74,7 @@ public class HotelRouterMethodCall extends HotelMethodCallHandler {
             return ((Boolean) proxy.result).booleanValue();
         }
         // -1 is Activity.RESULT_OK; a cancelled result or one without extras sends no reply here.
-        if (this.requestCode2 == requestCode && resultCode == -1 && data != null && data.getExtras() != null) {
+        if (this.requestCode2 == requestCode && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             Map bundle2Map = RUtils.bundleToMap(data.getExtras());
             // A single "result" extra carries a JSON string that is parsed into a map
             if (bundle2Map.size() == 1 && bundle2Map.containsKey("result")) {
