@@ -53,8 +53,8 @@ object ABKeys {
 
     const val hotelOperHeatAllAndroid = "20230510_hotel_oper_heat_all_android"
 
-    // 列表页动效视频: the first commit names no experiment for this switch, so these are the switch's
-    // own names; it stays off until an experiment of that name puts the user in B.
+    // 列表页动效视频: no experiment is named for this switch, so these are the switch's own names;
+    // it stays off until an experiment of that name puts the user in B.
     const val animationListPageTAndroid = "animation_list_page_t_android"
     const val animationListPageEAndroid = "animation_list_page_e_android"
 
