@@ -50,7 +50,7 @@ public class FlutterHttpUtil {
         if (parameters.entrySet() != null && parameters.entrySet().size() > 0) {
             for (Map.Entry entry : parameters.entrySet()) {
                 if (entry != null) {
-                    params.put((String) entry.getKey(), (Object) entry.getValue());
+                    params.put((String) entry.getKey(), entry.getValue());
                 }
             }
         }
