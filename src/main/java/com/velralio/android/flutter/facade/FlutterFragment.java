@@ -37,8 +37,7 @@ public class FlutterFragment extends Fragment {
             return (FlutterView) proxyResult.result;
         }
         // onCreate runs before onCreateView, so the route from the arguments is already set here.
-        FlutterView flutterView = Flutter.createFlutterView(getActivity(), getLifecycle(), route);
-        return flutterView;
+        return Flutter.createFlutterView(getActivity(), getLifecycle(), route);
     }
 
     @Override

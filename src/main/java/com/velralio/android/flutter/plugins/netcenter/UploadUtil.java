@@ -312,8 +312,7 @@ public class UploadUtil implements Handler.Callback {
                 buffer.setCharAt(i, ' ');
             }
         }
-        String newStr = buffer.toString();
-        return newStr;
+        return buffer.toString();
     }
 
 
