@@ -239,9 +239,9 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onComplete(Platform platform, int arg1,
-                                    HashMap<String, Object> arg2) {
-                                if (PatchProxy.proxy(new Object[]{platform, new Integer(arg1), arg2}, this, changeQuickRedirect, false, 360, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE).isSupported) {
+                            public void onComplete(Platform platform, int action,
+                                    HashMap<String, Object> res) {
+                                if (PatchProxy.proxy(new Object[]{platform, new Integer(action), res}, this, changeQuickRedirect, false, 360, new Class[]{Platform.class, Integer.TYPE, HashMap.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 // Each outcome sends one reply: state 0 on success, 1 on error, 2
@@ -250,16 +250,16 @@ public class SharePlugin implements FlutterPlugin, ActivityAware, MethodChannel.
                             }
 
                             @Override
-                            public void onError(Platform platform, int arg1, Throwable arg2) {
-                                if (PatchProxy.proxy(new Object[]{platform, new Integer(arg1), arg2}, this, changeQuickRedirect, false, 361, new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE).isSupported) {
+                            public void onError(Platform platform, int action, Throwable t) {
+                                if (PatchProxy.proxy(new Object[]{platform, new Integer(action), t}, this, changeQuickRedirect, false, 361, new Class[]{Platform.class, Integer.TYPE, Throwable.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 sendResult(SharePlugin.this, result, getPlatformCode(SharePlugin.this, platform), TYPE_FAIL);
                             }
 
                             @Override
-                            public void onCancel(Platform platform, int arg1) {
-                                if (PatchProxy.proxy(new Object[]{platform, new Integer(arg1)}, this, changeQuickRedirect, false, 362, new Class[]{Platform.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                            public void onCancel(Platform platform, int action) {
+                                if (PatchProxy.proxy(new Object[]{platform, new Integer(action)}, this, changeQuickRedirect, false, 362, new Class[]{Platform.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                     return;
                                 }
                                 sendResult(SharePlugin.this, result, getPlatformCode(SharePlugin.this, platform), TYPE_CANCEL);
