@@ -1,5 +1,6 @@
 package com.velralio.android.flutter.plugins;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -53,9 +54,9 @@ public class HotelCalendarPlugin implements MethodChannel.MethodCallHandler, Plu
         } else if (requestCode != 1900) {
             return false;
         } else {
-            // -1 is Activity.RESULT_OK. A cancelled result, a missing intent or a null registrar
-            // drops pendingResult without replying.
-            if (resultCode != -1 || registrar == null || intent == null) {
+            // A cancelled result, a missing intent or a null registrar drops pendingResult without
+            // replying.
+            if (resultCode != Activity.RESULT_OK || registrar == null || intent == null) {
                 this.pendingResult = null;
                 return true;
             }

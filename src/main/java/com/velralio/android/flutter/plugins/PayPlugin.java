@@ -95,7 +95,7 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
         // (-1), and 1 means any other result code, including cancel.
         switch (requestCode) {
             case 1200:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.pendingResult.success(0);
                 } else {
                     this.pendingResult.success(1);
@@ -105,7 +105,7 @@ public class PayPlugin implements FlutterPlugin, ActivityAware, MethodChannel.Me
             case 1201:
             case 1202:
             case 1203:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     this.pendingResult.success("0");
                 } else {
                     this.pendingResult.success("1");
