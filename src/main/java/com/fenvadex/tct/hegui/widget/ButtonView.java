@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -175,14 +176,13 @@ public class ButtonView extends LinearLayout {
         // yesBtn is always the first child and noBtn the last of the pair. In NO2YES the first
         // slot carries the disagree button.
         TextView yesBtn = new TextView(getContext());
-        // 17 is Gravity.CENTER.
-        yesBtn.setGravity(17);
+        yesBtn.setGravity(Gravity.CENTER);
         View divider = new View(getContext());
         TextView noBtn = new TextView(getContext());
-        noBtn.setGravity(17);
+        noBtn.setGravity(Gravity.CENTER);
         View closeDivider = new View(getContext());
         TextView closeBtn = new TextView(getContext());
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         // In horizontal style, width 0 with weight 1 makes the buttons share the row equally.
         int width = 0;
         int height;

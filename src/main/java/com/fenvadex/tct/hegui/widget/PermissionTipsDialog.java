@@ -3,8 +3,10 @@ package com.fenvadex.tct.hegui.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -48,9 +50,8 @@ public class PermissionTipsDialog extends Dialog {
             return;
         }
         super.onCreate(savedInstanceState);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Gravity 48 is Gravity.TOP,
-        // which pins the tips to the top of the screen.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(48);
+        // Gravity.TOP pins the tips to the top of the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.TOP);
     }
 }
