@@ -261,7 +261,7 @@ public class PermissionService {
             // A group with no stored value reads "false", so it counts as still askable. Only when
             // every group is marked "true" does this return true, and that includes an empty perms
             // array.
-            String firstPerm = (String) SpUtils.getPreference(PermissionUtils.toPermissionKey(perm) + NEVER_ASKED, "false");
+            String firstPerm = SpUtils.getPreference(PermissionUtils.toPermissionKey(perm) + NEVER_ASKED, "false");
             if ("false".equals(firstPerm)) {
                 return false;
             }
