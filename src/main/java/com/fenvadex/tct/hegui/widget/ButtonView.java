@@ -75,9 +75,8 @@ public class ButtonView extends LinearLayout {
                     }
                     // The dialog is dismissed before the caller's listener runs, so the listener
                     // sees a dismissed dialog. A null dialog only skips dismissal.
-                    Dialog dialog2 = dialog;
-                    if (dialog2 != null) {
-                        dialog2.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                     // The listener is read from the builder at click time, so one set after init
                     // still takes effect.
@@ -117,9 +116,8 @@ public class ButtonView extends LinearLayout {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Dialog dialog2 = dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 if (builder.getDisAgreeBtnListener() != null) {
                     builder.getDisAgreeBtnListener().onClick(v);
@@ -146,9 +144,8 @@ public class ButtonView extends LinearLayout {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                Dialog dialog2 = dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 if (builder.getAgreeBtnListener() != null) {
                     builder.getAgreeBtnListener().onClick(v);
