@@ -90,7 +90,7 @@ public class FlutterWebViewActivity extends WebViewActivity {
             if (map != null) {
                 Intent intent = new Intent();
                 intent.putExtra("result", JSON.toJSONString(map));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
             finish();
         }

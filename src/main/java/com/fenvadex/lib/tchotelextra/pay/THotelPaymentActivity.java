@@ -131,7 +131,7 @@ public class THotelPaymentActivity extends BasePayPlatformActivity implements Vi
         intent.putExtra("payType", orderPayFinishEvent.payType);
         intent.putExtra("retCode", orderPayFinishEvent.code);
         intent.putExtra("retMsg", orderPayFinishEvent.desc);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -141,9 +141,9 @@ public class THotelPaymentActivity extends BasePayPlatformActivity implements Vi
             return;
         }
         if (!TextUtils.isEmpty(this.payType)) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
         }
         EventBus.getDefault().post(HotelPayResultEvent.defaultResult());
         finish();
