@@ -272,8 +272,8 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
         Typeface typeface = Typeface.defaultFromStyle(Typeface.NORMAL);
         // 设置TextView的字体样式为指定的字体
         userPrivacyPolicyTopTv.setTypeface(typeface);
-        String agreeStr2 = getString(R.string.user_privacy_policy_visitor_agree_bold);
-        int priIndexStart = agreeStr.indexOf(agreeStr2);
+        String boldText = getString(R.string.user_privacy_policy_visitor_agree_bold);
+        int priIndexStart = agreeStr.indexOf(boldText);
         SpannableStringBuilder builder = new SpannableStringBuilder(agreeStr);
         if (priIndexStart >= 0) {
             ClickableSpan accountClickableSpan = new ClickableSpan() {
@@ -294,7 +294,7 @@ public class UserPrivacyPolicyDialogFragment extends BaseDialogFragment {
                     ds.setTypeface(typeface);
                 }
             };
-            builder.setSpan(accountClickableSpan, priIndexStart, priIndexStart + agreeStr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(accountClickableSpan, priIndexStart, priIndexStart + boldText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         userPrivacyPolicyTopTv.setText(builder);
     }
