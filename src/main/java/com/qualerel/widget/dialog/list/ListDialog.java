@@ -62,7 +62,7 @@ public class ListDialog extends StyleDialog implements AdapterView.OnItemClickLi
 		// A custom title view takes the place of the text title and switches the container
 		// background. This overrides both the title text and the hide flag.
 		if (mTitleView != null) {
-			((View) findViewById(R.id.tcw__list_dialog_container))
+			findViewById(R.id.tcw__list_dialog_container)
 					.setBackgroundResource(R.drawable.tcw__bg_list_window_rest);
 			LinearLayout view = (LinearLayout) findViewById(R.id.tcw__list_dialog_title_ll_container);
 			view.setVisibility(View.VISIBLE);

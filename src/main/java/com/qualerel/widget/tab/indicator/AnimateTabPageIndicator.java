@@ -327,7 +327,7 @@ public class AnimateTabPageIndicator extends HorizontalScrollView
             // 270.
             if (childCount > 1 && (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
                 if (childCount > 2) {
-                    mMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) / childCount);
+                    mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / childCount;
                 } else {
                     mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
                 }
