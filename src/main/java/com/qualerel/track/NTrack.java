@@ -950,7 +950,7 @@ public class NTrack {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36666, new Class[0], Void.TYPE).isSupported) {
             List<String> contentList = this.loadStartTrackList();
             if (!contentList.isEmpty()) {
-                String content = (String)contentList.get(0);
+                String content = contentList.get(0);
                 this.scheduleStartTrack("https://tracklog-ipv4.example/Wireless/Trajectory/1/SDKStartData", 0, content);
             }
         }
