@@ -744,7 +744,7 @@ public class PermissionUtils {
         } else if (list == null) {
             return null;
         } else {
-            return (String[]) list.toArray(new String[0]);
+            return list.toArray(new String[0]);
         }
     }
 
