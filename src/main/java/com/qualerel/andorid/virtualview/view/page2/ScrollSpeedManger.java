@@ -26,7 +26,7 @@ public class ScrollSpeedManger extends LinearLayoutManager {
         // Below 100 ms the stock scroll speed is kept.
         if (pageView.getScrollTime() < 100) return;
         try {
-            ViewPager2 viewPager2 = (ViewPager2) pageView.getViewPager();
+            ViewPager2 viewPager2 = pageView.getViewPager();
             // ViewPager2's first child is its internal RecyclerView.
             RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -85,7 +85,7 @@ public class VVExpandView extends NRatioLayout {
         NativeTextImp nativeTextImp = (NativeTextImp)nativeText.i0();
 
         // 获取但行文本的宽度
-        int singleTextWidth = (int) nativeTextImp.getPaint().measureText(((String) nativeText.l2()));
+        int singleTextWidth = (int) nativeTextImp.getPaint().measureText(nativeText.l2());
         // 获取文本的容器宽度
         int textAreaWidth = u0();
         // 获取文本展开的布局宽度
