@@ -176,7 +176,7 @@ public class ABTest {
                 if (PatchProxy.proxy(new Object[]{jsonResponse, requestInfo}, this, changeQuickRedirect, false, 16897, new Class[]{JsonResponse.class, RequestInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ABTestConfigResBody resBody = (ABTestConfigResBody) jsonResponse.getResponseBody(ABTestConfigResBody.class);
+                ABTestConfigResBody resBody = jsonResponse.getResponseBody(ABTestConfigResBody.class);
                 if (resBody == null) {
                     return;
                 }
