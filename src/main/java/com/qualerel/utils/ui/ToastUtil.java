@@ -94,7 +94,7 @@ public class ToastUtil {
             return;
         }
         // Null or empty text shows nothing on either path.
-        if (!TextUtils.isEmpty((CharSequence) text)) {
+        if (!TextUtils.isEmpty(text)) {
             if (areNotificationsEnabled2(context)) {
                 Toast systemToast = Toast.makeText(context, null, duration);
                 systemToast.setText(text);
