@@ -63,7 +63,7 @@ abstract class TabAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<V
      * bind.
      */
     override fun onBindViewHolder(holder: VH, position: Int) {
-        val itemView: View = holder?.itemView?:return
+        val itemView: View = holder.itemView
         itemView.setOnClickListener { view ->
             onItemViewClick(this, position, view)
         }
