@@ -73,11 +73,10 @@ object ConfigHelper {
      */
     fun loadAssetConfigJson(context: Context): JSONObject? {
         var ips: InputStream? = null
-        var br: BufferedReader? = null
 
         try {
             ips = context.assets.open(VVPathUtils.packageConfigPath)
-            br = BufferedReader(InputStreamReader(ips))
+            val br = BufferedReader(InputStreamReader(ips))
             val configJson = br.lineSequence().fold("") { acc, s -> acc + s }
 
             if (!TextUtils.isEmpty(configJson)) {

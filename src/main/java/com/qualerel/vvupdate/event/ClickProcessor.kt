@@ -41,7 +41,7 @@ class ClickProcessor(private val context: Context) : ProcessorHolder() {
             if (tag != null && tag.startsWith("dialogShow_")) {
                 // setVafContext must have been called first, or the lateinit field throws here.
                 val dialog = DialogModel(context).apply {
-                    bindContent(data!!, mVafContext, this@ClickProcessor)
+                    bindContent(data, mVafContext, this@ClickProcessor)
                     show()
                 }
                 dialogModel = dialog
