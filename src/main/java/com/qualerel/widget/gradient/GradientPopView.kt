@@ -371,7 +371,7 @@ class GradientPopView : FrameLayout {
         ) {
             return
         }
-        canvas?.let {
+        canvas.let {
             it.drawPath(path, fillPaint)
             if (strokeWidth > 0) {
                 it.drawPath(path, strokePaint)
