@@ -3,8 +3,10 @@ package com.qualerel.permission;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -49,9 +51,8 @@ public class PermissionTipsDialog extends Dialog {
             return;
         }
         super.onCreate(savedInstanceState);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. 48 is Gravity.TOP, so the dialog
-        // spans the full width at the top of the screen.
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(48);
+        // The dialog spans the full width at the top of the screen.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.TOP);
     }
 }

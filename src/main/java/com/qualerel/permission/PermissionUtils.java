@@ -252,7 +252,7 @@ public class PermissionUtils {
         if (PatchProxy.proxy(new Object[]{context, permission, new Integer(state)}, null, changeQuickRedirect, true, 34896, new Class[]{Context.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(permissionPrefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(permissionPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(permission, state);
         editor.apply();
@@ -263,7 +263,7 @@ public class PermissionUtils {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        SharedPreferences prefs = context.getSharedPreferences(permissionPrefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(permissionPrefsName, Context.MODE_PRIVATE);
         // A permission never saved reads as PermissionConfig.DEFAULT_STATE.
         return prefs.getInt(permission, PermissionConfig.DEFAULT_STATE);
     }
@@ -708,7 +708,7 @@ public class PermissionUtils {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        SharedPreferences prefs = context.getSharedPreferences(askedPrefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(askedPrefsName, Context.MODE_PRIVATE);
         // Looked up by group key, so asking for CAMERA also counts for any later CAMERA request.
         // Absent keys read as false.
         return prefs.getBoolean(getPermissionKey(permission), false);
@@ -725,7 +725,7 @@ public class PermissionUtils {
         if (context == null) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(askedPrefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(askedPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         for (String perm : permissions) {
             editor.putBoolean(getPermissionKey(perm), true);
