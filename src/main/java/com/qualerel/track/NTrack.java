@@ -598,7 +598,7 @@ public class NTrack {
                 sb.append("\n");
                 sb.append(" pageName = ");
                 sb.append(pageName);
-                Toast.makeText(this.context, sb.toString(), 0).show();
+                Toast.makeText(this.context, sb.toString(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -968,7 +968,7 @@ public class NTrack {
                     contentList.add(item);
                 }
 
-                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", 0);
+                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", Context.MODE_PRIVATE);
                 preferences.edit().putString("start_track_sp_list", JsonHelper.getInstance().toJson(contentList)).commit();
             } catch (Exception e) {
             }
@@ -983,7 +983,7 @@ public class NTrack {
     private void removeStartTrackItem(String item) {
         if (!PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 36670, new Class[]{String.class}, Void.TYPE).isSupported) {
             try {
-                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", 0);
+                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", Context.MODE_PRIVATE);
                 String cachedListStr = preferences.getString("start_track_sp_list", "");
                 if (cachedListStr.isEmpty()) {
                     return;
@@ -1016,7 +1016,7 @@ public class NTrack {
             return (List)result.result;
         } else {
             try {
-                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", 0);
+                SharedPreferences preferences = this.context.getSharedPreferences("start_track_sp", Context.MODE_PRIVATE);
                 String cachedListStr = preferences.getString("start_track_sp_list", "");
                 if (cachedListStr.isEmpty()) {
                     return new ArrayList();
