@@ -29,8 +29,7 @@ public class NumScrollView extends LinearLayout {
         super(context);
         this.toNum = toNum;
         this.defaultNum = defaultNum;
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         addWheelView();
     }
 

@@ -128,7 +128,7 @@ public class PullDownElasticImp implements IPullDownElastic {
         if (lastUpdateVisible) {
             lastUpdateText.setVisibility(showFlag);
         } else {
-            lastUpdateText.setVisibility(8);
+            lastUpdateText.setVisibility(View.GONE);
         }
     }
 

@@ -322,9 +322,9 @@ public class PullDownScrollView extends LinearLayout {
         this.mElastic = elastic;
         this.headContentHeight = this.mElastic.getElasticHeight();
         this.refreshTargetTop = -this.headContentHeight;
-        // -1 is MATCH_PARENT. The header is inserted at index 0, which shifts the content to index
-        // 1 as canScroll expects.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, this.headContentHeight);
+        // The header is inserted at index 0, which shifts the content to index 1 as canScroll
+        // expects.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.headContentHeight);
         layoutParams.topMargin = this.refreshTargetTop;
         addView(this.mElastic.getElasticLayout(), 0, layoutParams);
     }
