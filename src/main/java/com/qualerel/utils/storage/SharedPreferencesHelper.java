@@ -38,9 +38,8 @@ public class SharedPreferencesHelper {
     private SharedPreferences preferences;
 
     private SharedPreferencesHelper(Context context, String name) {
-        // The application context keeps cached instances from holding an Activity; mode 0 is
-        // MODE_PRIVATE.
-        preferences = context.getApplicationContext().getSharedPreferences(name, 0);
+        // The application context keeps cached instances from holding an Activity.
+        preferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
@@ -48,7 +47,7 @@ public class SharedPreferencesHelper {
         // A null context or empty name keeps the previous default. Being static, the default
         // applies to every instance.
         if (!PatchProxy.proxy(new Object[]{context, name}, null, changeQuickRedirect, true, 37197, new Class[]{Context.class, String.class}, Void.TYPE).isSupported && context != null && !TextUtils.isEmpty(name)) {
-            defaultPreferences = context.getApplicationContext().getSharedPreferences(name, 0);
+            defaultPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 
@@ -142,7 +141,7 @@ public class SharedPreferencesHelper {
         // A null context or empty name is ignored. The fallback is per instance and is used by
         // reads and by remove.
         if (!PatchProxy.proxy(new Object[]{context, name}, this, changeQuickRedirect, false, 37198, new Class[]{Context.class, String.class}, Void.TYPE).isSupported && context != null && !TextUtils.isEmpty(name)) {
-            this.fallbackPreferences = context.getApplicationContext().getSharedPreferences(name, 0);
+            this.fallbackPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         }
     }
 

@@ -354,8 +354,7 @@ public class UiKit {
             if (useCustomToast) {
                 ToastUtil.showToast(context, text);
             } else {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, text, 0).show();
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         }
     }
