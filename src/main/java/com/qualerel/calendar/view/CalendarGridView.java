@@ -46,20 +46,19 @@ public class CalendarGridView extends ViewGroup {
         }
         // Width is rounded down to a multiple of seven square cells.
         int size = (View.MeasureSpec.getSize(widthMeasureSpec) / 7) * 7;
-        // 1073741824 is MeasureSpec.EXACTLY, so rows get the rounded width and cells are size/7
-        // tall. For example, width 1000 gives size 994 and rows 142 high.
-        int widthSpec = View.MeasureSpec.makeMeasureSpec((size / 7) * 7, 1073741824);
-        int cellHeightSpec = View.MeasureSpec.makeMeasureSpec(size / 7, 1073741824);
+        // Rows get the rounded width exactly and cells are size/7 tall. For example, width 1000
+        // gives size 994 and rows 142 high.
+        int widthSpec = View.MeasureSpec.makeMeasureSpec((size / 7) * 7, View.MeasureSpec.EXACTLY);
+        int cellHeightSpec = View.MeasureSpec.makeMeasureSpec(size / 7, View.MeasureSpec.EXACTLY);
         int childCount = getChildCount();
         int totalHeight = 0;
         for (int index = 0; index < childCount; index++) {
             View childAt = getChildAt(index);
-            // 0 is View.VISIBLE, so invisible and gone rows add no height.
-            if (childAt.getVisibility() == 0) {
+            // Invisible and gone rows add no height.
+            if (childAt.getVisibility() == View.VISIBLE) {
                 if (index == 0) {
-                    // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the header may be shorter than
-                    // a cell row but at most one cell high.
-                    measureChild(childAt, widthSpec, View.MeasureSpec.makeMeasureSpec(size / 7, Integer.MIN_VALUE));
+                    // The header may be shorter than a cell row but at most one cell high.
+                    measureChild(childAt, widthSpec, View.MeasureSpec.makeMeasureSpec(size / 7, View.MeasureSpec.AT_MOST));
                 } else {
                     measureChild(childAt, widthSpec, cellHeightSpec);
                 }
