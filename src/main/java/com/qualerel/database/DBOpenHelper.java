@@ -42,7 +42,6 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     if(result.isSupported) {
       return (VersionUpgrade)result.result;
     } else {
-      VersionUpgrade upgrade;
       // A class named after the agreement package takes precedence over MAPPING_UPGRADE. If that
       // class is not a VersionUpgrade, the mapping is tried next.
       if(this.mAgreementUpgradeInfo != null) {
@@ -59,8 +58,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
       if(this.MAPPING_UPGRADE.containsKey(Integer.valueOf(version))) {
         Class upgradeClass = (Class)this.MAPPING_UPGRADE.get(Integer.valueOf(version));
         if(upgradeClass != null) {
-          upgrade = (VersionUpgrade)upgradeClass.newInstance();
-          return upgrade;
+          return (VersionUpgrade)upgradeClass.newInstance();
         }
       }
 
@@ -106,8 +104,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
           this.mSqlDatabase = this.getWritableDatabase();
         }
 
-        SQLiteDatabase database = this.mSqlDatabase;
-        return database;
+        return this.mSqlDatabase;
       }
     }
   }

@@ -62,7 +62,6 @@ public class PresetAction {
         PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, changeQuickRedirect, false, 33387, new Class[0], InputStream.class);
         if (localPatchProxyResult.isSupported)
             return (InputStream) localPatchProxyResult.result;
-        InputStream presetStream = null;
         if (sDefaultPresetFlag) {
             return null;
         }
@@ -80,8 +79,7 @@ public class PresetAction {
         // The flag is set before openRawResource. If opening throws, the default resource still
         // counts as used and is not tried again.
         sDefaultPresetFlag = true;
-        presetStream = mContext.getResources().openRawResource(id);
-        return presetStream;
+        return mContext.getResources().openRawResource(id);
     }
 
     /**
@@ -94,7 +92,6 @@ public class PresetAction {
         PatchProxyResult localPatchProxyResult = PatchProxy.proxy(arrayOfObject, this, changeQuickRedirect, false, 33388, new Class[0], FileOutputStream.class);
         if (localPatchProxyResult.isSupported)
             return (FileOutputStream) localPatchProxyResult.result;
-        FileOutputStream presetDBOutputStream = null;
         // 输出到/data/data/packageName/databases/preset.db数据库文件中。
         File presetDBPath = mContext.getDatabasePath(PRESET_DB_STORAGE);
         if (presetDBPath == null) {
@@ -109,8 +106,7 @@ public class PresetAction {
         if (!dbDir.exists()) {
             dbDir.mkdirs();
         }
-        presetDBOutputStream = new FileOutputStream(presetDBPath);
-        return presetDBOutputStream;
+        return new FileOutputStream(presetDBPath);
     }
 
     public static void printf(String fmt, Object... args) {
