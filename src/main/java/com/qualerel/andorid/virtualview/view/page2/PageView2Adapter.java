@@ -79,8 +79,7 @@ public class PageView2Adapter extends RecyclerView.Adapter<PageView2Adapter.MyVi
         Object o = containerService.c(type);
         View view = (View) o;
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        MyViewHolder vh = new MyViewHolder(view, ((IContainer) view).getVirtualView());
-        return vh;
+        return new MyViewHolder(view, ((IContainer) view).getVirtualView());
     }
 
     @Override
