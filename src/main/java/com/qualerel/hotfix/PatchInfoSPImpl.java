@@ -131,8 +131,7 @@ public class PatchInfoSPImpl implements PatchInfoInterface {
             return (PatchInfo) result.result;
         } else {
             // Returns null when nothing is stored for the type or the stored JSON does not parse.
-            PatchInfo ret = parsePatchInfo(prefs.getString(typeKeys.get(type), null));
-            return ret;
+            return parsePatchInfo(prefs.getString(typeKeys.get(type), null));
         }
     }
 
