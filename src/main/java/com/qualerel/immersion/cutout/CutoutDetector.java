@@ -63,9 +63,7 @@ public class CutoutDetector implements IDetector {
 
         String[] split = tmp.split("_");
         if (split.length >=3) {
-            String timeStr = split[1];
-            String result = split[2];
-            return result;
+            return split[2];
         }
         return "";
     }
