@@ -115,7 +115,6 @@ public class DataManage {
         imgPackageData.type = "netmonitor";
         LogCat.info("DETECTION_IMAGE", Arrays.toString(imgPackageData.datas.toArray()));
         fillCommonInfo(context, imgPackageData, infoProvider);
-        String jsonContent = JsonHelper.getInstance().toJson(imgPackageData);
-        return jsonContent;
+        return JsonHelper.getInstance().toJson(imgPackageData);
     }
 }
