@@ -571,8 +571,7 @@ public class ScanIDCardActivity extends Activity implements
      * With Java's remainder, a negative odd value gives -1, so -3 is still treated as odd.
      */
     public boolean isEven01(int valueless) {
-        boolean isEven = (valueless % 2 == 0) ? true : false;
-        return isEven;
+        return valueless % 2 == 0;
     }
 
     @Override

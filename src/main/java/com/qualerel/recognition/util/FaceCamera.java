@@ -225,11 +225,9 @@ public class FaceCamera {
                 break;
         }
         if (info.facing == 1) {
-            int result = (360 - ((info.orientation + degrees) % 360)) % 360;
-            return result;
+            return (360 - ((info.orientation + degrees) % 360)) % 360;
         }
-        int result2 = ((info.orientation - degrees) + 360) % 360;
-        return result2;
+        return ((info.orientation - degrees) + 360) % 360;
     }
 
     public Camera openCamera(int id) {
@@ -263,8 +261,7 @@ public class FaceCamera {
         float normalizeRatio = Math.min(widthRatio, heightRatio);
         int previewWidth = (int) (pictureSize.height * normalizeRatio);
         int previewHeight = (int) (pictureSize.width * normalizeRatio);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(previewWidth, previewHeight);
-        return lp;
+        return new RelativeLayout.LayoutParams(previewWidth, previewHeight);
     }
 
     public RelativeLayout.LayoutParams configureCameraPreview(Camera camera) {
