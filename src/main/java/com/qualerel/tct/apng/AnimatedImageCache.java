@@ -87,8 +87,7 @@ public class AnimatedImageCache {
 		}
 		synchronized (lock) {
 			File file = cacheHandler.setFileName(MD5.hash(url)).getFile();
-			boolean isExist = (file != null && file.exists());
-			return isExist;
+			return file != null && file.exists();
 		}
 	}
 

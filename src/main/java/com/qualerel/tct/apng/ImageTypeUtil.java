@@ -67,8 +67,7 @@ public class ImageTypeUtil {
             return detectFileType(filePath);
         } catch (Exception e) {
             e.printStackTrace();
-            String typeFromExtension = typeFromExtension(url);
-            return typeFromExtension;
+            return typeFromExtension(url);
         }
     }
 
