@@ -180,8 +180,7 @@ public abstract class URI implements IValid {
         if (TextUtils.isEmpty(value))
             return defaultValue;
         try {
-            int result = Integer.parseInt(value);
-            return result;
+            return Integer.parseInt(value);
         } catch (NumberFormatException ne) {
             return defaultValue;
         }
