@@ -67,8 +67,7 @@ public class DeviceUtils {
         // the default locale and time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
-        String       str       = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -79,8 +78,7 @@ public class DeviceUtils {
         if(proxyResult.isSupported){return (String)proxyResult.result;}
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date             curDate   = new Date(System.currentTimeMillis());
-        String           str       = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -168,8 +166,7 @@ public class DeviceUtils {
         }
         // This is the raw level extra, returned as given rather than divided by EXTRA_SCALE. It is
         // -1 when the extra is absent.
-        int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        return level;
+        return batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     }
 
     /**
