@@ -51,8 +51,7 @@ object PackageManager {
                 deletedList.add(childFile.delete())
             }
             // The returned result reflects only the directory itself.
-            val deleted = vvFile.delete()
-            return deleted
+            return vvFile.delete()
         }
         return false
     }
