@@ -159,8 +159,7 @@ public class WebUrlRule {
      * @return
      */
     public static String replaceDeviceId(String url, String param) {
-        String tmpUrl = url.replace("tcwvdeviceid", param);
-        return tmpUrl;
+        return url.replace("tcwvdeviceid", param);
 
     }
 
