@@ -128,9 +128,9 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
         }
         try {
             int index = Math.max(0, i);
-            Frame f0 = frames.get(0);
-            int width = f0.i();
-            int height = f0.h();
+            Frame firstFrame = frames.get(0);
+            int width = firstFrame.i();
+            int height = firstFrame.h();
             // At index 0 the canvas restarts as a blank bitmap the size of frame 0.
             if (baseBitmap == null || index == 0) {
                 baseBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
