@@ -129,8 +129,8 @@ public class DnsLoader {
             map.put(domain, patches);
             ArrayList<DnsIp> ipList = dnsHost.ipList;
             int ipCount = ipList == null ? 0 : ipList.size();
-            for (int i1 = 0; i1 < ipCount; i1++) {
-                DnsIp dnsIp = ipList.get(i1);
+            for (int j = 0; j < ipCount; j++) {
+                DnsIp dnsIp = ipList.get(j);
                 if (dnsIp == null) continue;
                 DnsPatch patch = new DnsPatch();
                 patch.r = dnsIp.r;
