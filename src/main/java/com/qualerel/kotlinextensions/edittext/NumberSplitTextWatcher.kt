@@ -94,15 +94,15 @@ class NumberSplitTextWatcher(
 
             formattedChars = CharArray(mWorkingText.length)
             mWorkingText.getChars(0, mWorkingText.length, formattedChars!!, 0)
-            val s1 = mWorkingText.toString()
+            val formattedText = mWorkingText.toString()
             // 加边界保护
-            if (mCursorPosition > s1.length) {
-                mCursorPosition = s1.length
+            if (mCursorPosition > formattedText.length) {
+                mCursorPosition = formattedText.length
             }
             if (mCursorPosition < 0) {
                 mCursorPosition = 0
             }
-            editText.setText(s1)
+            editText.setText(formattedText)
             Selection.setSelection(editText.text, mCursorPosition)
             // 结束等待重新排版的标志
             pendingReformat = false
