@@ -76,12 +76,12 @@ public class FaceScreen {
         if (usableWidth == 0.0f || usableHeight == 0.0f || screenWidth == 0 || screenHeight == 0 || screenDensity == 0.0f) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             screenDensity = dm.density;
-            int i = dm.widthPixels;
-            screenWidth = i;
-            int i2 = dm.heightPixels;
-            screenHeight = i2;
-            screenWidthRaw = i;
-            screenHeightRaw = i2;
+            int widthPixels = dm.widthPixels;
+            screenWidth = widthPixels;
+            int heightPixels = dm.heightPixels;
+            screenHeight = heightPixels;
+            screenWidthRaw = widthPixels;
+            screenHeightRaw = heightPixels;
             screenDensityDpi = dm.densityDpi;
             // The dp margins are converted to pixels. At density 3 they are 90, 90, 150 and 120,
             // so a 1080-pixel-wide screen leaves usableWidth 900.
