@@ -123,15 +123,15 @@ class AutoScrollIndicatorView : LinearLayout {
         // Each call adds another listener, and an earlier pager keeps its old one.
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 val view = getChildAt(viewSelectedPosition)
 
                 // getChildAt returns null for an index past the dots, for example before bindView
@@ -139,7 +139,7 @@ class AutoScrollIndicatorView : LinearLayout {
                 view?.isSelected = false
 
                 // 因为是循环轮播，需要转换为数据源的position
-                viewSelectedPosition = getDataPosition(p0)
+                viewSelectedPosition = getDataPosition(position)
 
                 val selectedView = getChildAt(viewSelectedPosition)
                 selectedView?.isSelected = true

@@ -76,11 +76,11 @@ class AutoScrollViewPager : ViewPager {
 
             }
 
-            override fun onPageSelected(p0: Int) {
-                viewSelectedPosition = p0
+            override fun onPageSelected(position: Int) {
+                viewSelectedPosition = position
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
         })
