@@ -92,8 +92,8 @@ public class Utils {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(byteBuffer);
             str = bytesToHexChars(messageDigest.digest());
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 fileInputStream.close();
@@ -149,61 +149,61 @@ public class Utils {
     }
 
     /**
-     * file is the destination and str is the archive path; a missing archive, or a path that is a
-     * directory, returns silently without reporting.
+     * A missing archive, or an archive path that is a directory, returns silently without
+     * reporting.
      */
-    public static synchronized void unzipPatch(File file, String str) {
-        if (PatchProxy.proxy(new Object[]{file, str}, null, changeQuickRedirect, true, 33685, new Class[]{File.class, String.class}, Void.TYPE).isSupported) {
+    public static synchronized void unzipPatch(File destFile, String zipPath) {
+        if (PatchProxy.proxy(new Object[]{destFile, zipPath}, null, changeQuickRedirect, true, 33685, new Class[]{File.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         FileOutputStream fileOutputStream = null;
         ZipInputStream zipInputStream = null;
         try {
-            File file2 = new File(str);
-            if (!file2.exists() || file2.isDirectory()) {
+            File zipFile = new File(zipPath);
+            if (!zipFile.exists() || zipFile.isDirectory()) {
                 return;
             }
-            zipInputStream = new ZipInputStream(new FileInputStream(file2));
+            zipInputStream = new ZipInputStream(new FileInputStream(zipFile));
             // only the first entry of the patch archive is extracted
             if (zipInputStream.getNextEntry() != null) {
                 // Creates the parent directories before the output file is written.
-                if (!file.getParentFile().exists() || file.getParentFile().isFile()) {
-                    file.getParentFile().mkdirs();
+                if (!destFile.getParentFile().exists() || destFile.getParentFile().isFile()) {
+                    destFile.getParentFile().mkdirs();
                 }
                 // If the file already exists, the stream below truncates it, so old content is
                 // replaced.
-                file.createNewFile();
-                fileOutputStream = new FileOutputStream(file);
-                byte[] bArr = new byte[4096];
+                destFile.createNewFile();
+                fileOutputStream = new FileOutputStream(destFile);
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = zipInputStream.read(bArr);
+                    int read = zipInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // Every failure is reported as unzipFail and logged; the caller never sees an
             // exception.
             HotfixMonitor.getInstance(false).setCode(HotfixMonitor.HotfixCode.unzipFail.getCode()).submit();
-            HotFixLog.getInstance().error("robust unZipPatch exception : " + e3.getMessage());
-            e3.printStackTrace();
+            HotFixLog.getInstance().error("robust unZipPatch exception : " + e.getMessage());
+            e.printStackTrace();
         } finally {
             // Each stream is closed in its own try so one failed close does not skip the other.
             if (zipInputStream != null) {
                 try {
                     zipInputStream.close();
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
