@@ -345,7 +345,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 							}
 							break;
 						case 1:
-							final Activity activity2 = (Activity) context;
+							final Activity activity = (Activity) context;
 							if (FileChooserWebChromeClient.this.permissionRequester != null) {
 								FileChooserWebChromeClient.this.permissionRequester.requestPermissionsByClick(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0, new PermissionCallback() {
 
@@ -380,7 +380,7 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 									if (PatchProxy.proxy(new Object[]{new Integer(requestCode), foreverDeniedPermissions}, this, changeQuickRedirect, false, 37865, new Class[]{Integer.TYPE, ArrayList.class}, Void.TYPE).isSupported) {
 										return;
 									}
-									PermissionUtils.showGotoSettingDialogs(activity2, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+									PermissionUtils.showGotoSettingDialogs(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
 									onPermissionDenied(requestCode, foreverDeniedPermissions);
 								}
 							});
