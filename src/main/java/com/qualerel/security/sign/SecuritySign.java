@@ -9,20 +9,20 @@ import com.meituan.robust.PatchProxyResult;
 public class SecuritySign {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static native String k0(String s, String s2);
+    private static native String k0(String body, String digest);
 
     static {
         System.loadLibrary("secdata");
     }
 
-    public static String sign(String str, String str2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 36218, new Class[]{String.class, String.class}, String.class);
+    public static String sign(String body, String digest) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{body, digest}, null, changeQuickRedirect, true, 36218, new Class[]{String.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(body) || TextUtils.isEmpty(digest)) {
             return "";
         }
-        return k0(str, str2);
+        return k0(body, digest);
     }
 }
