@@ -37,10 +37,10 @@ public class StringUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = s_html.replaceAll("【", "[");
-        String str2 = str.replaceAll("】", "]");
-        String str3 = str2.replaceAll("！", "!");
+        String text = s_html.replaceAll("【", "[");
+        text = text.replaceAll("】", "]");
+        text = text.replaceAll("！", "!");
         // 『 and 』 are removed rather than mapped, and the result is trimmed.
-        return Pattern.compile("[『』]").matcher(str3.replaceAll("：", ":")).replaceAll("").trim();
+        return Pattern.compile("[『』]").matcher(text.replaceAll("：", ":")).replaceAll("").trim();
     }
 }
