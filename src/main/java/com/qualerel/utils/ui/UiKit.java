@@ -50,20 +50,20 @@ public class UiKit {
         animator.addListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onAnimationStart(Animator arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37321, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+            public void onAnimationStart(Animator animation) {
+                if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37321, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 view.setVisibility(View.VISIBLE);
             }
 
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
             }
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         animator.start();
@@ -85,14 +85,14 @@ public class UiKit {
         animator.addListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationEnd(Animator arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37322, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+            public void onAnimationEnd(Animator animation) {
+                if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37322, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The view becomes GONE only after the 500 ms fade; until then it still takes
@@ -100,7 +100,7 @@ public class UiKit {
                 view.setVisibility(View.GONE);
             }
 
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         animator.start();
@@ -121,8 +121,8 @@ public class UiKit {
             animator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onAnimationStart(Animator arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37323, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                public void onAnimationStart(Animator animation) {
+                    if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37323, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     view.setVisibility(View.VISIBLE);
@@ -131,17 +131,17 @@ public class UiKit {
                     actionView.setClickable(false);
                 }
 
-                public void onAnimationEnd(Animator arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37324, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                public void onAnimationEnd(Animator animation) {
+                    if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37324, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     actionView.setClickable(true);
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
             animator.start();
@@ -163,15 +163,15 @@ public class UiKit {
             animator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onAnimationStart(Animator arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37325, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                public void onAnimationStart(Animator animation) {
+                    if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37325, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     actionView.setClickable(false);
                 }
 
-                public void onAnimationEnd(Animator arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37326, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                public void onAnimationEnd(Animator animation) {
+                    if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 37326, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     view.setVisibility(View.GONE);
@@ -180,10 +180,10 @@ public class UiKit {
                     actionView.setClickable(true);
                 }
 
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
             });
             animator.start();
