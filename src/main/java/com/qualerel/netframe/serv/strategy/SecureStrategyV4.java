@@ -55,16 +55,16 @@ public class SecureStrategyV4 extends ResponseSecureStrategy {
         }
         super.interceptRequest(realRequest);
         realRequest.headers().addHeader("sxx", loadSession(ChainContext.getAppContext()));
-        String string = realRequest.body().string();
-        String digest = MD5.hash(string);
-        String str = DEFAULT_SIGN;
+        String body = realRequest.body().string();
+        String digest = MD5.hash(body);
+        String sign = DEFAULT_SIGN;
         if (digest != null) {
             try {
-                str = SecuritySign.sign(string, digest.toLowerCase());
+                sign = SecuritySign.sign(body, digest.toLowerCase());
             } catch (Exception unused) {
             }
         }
-        realRequest.headers().addHeader(SIGN_HEADER, str);
+        realRequest.headers().addHeader(SIGN_HEADER, sign);
     }
 
     @Override // com.qualerel.netframe.serv.strategy.SecureStrategy, com.qualerel.netframe.serv.strategy.ResponseSecureStrategy, com.qualerel.netframe.serv.Strategy
