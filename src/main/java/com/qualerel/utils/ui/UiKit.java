@@ -46,7 +46,7 @@ public class UiKit {
         }
         // Alpha starts at 0, so the view is made visible only once the animation starts. A null
         // view does nothing.
-        ObjectAnimator animator = ObjectAnimator.ofFloat((Object)view, "alpha", 0f, 1f).setDuration(500L);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).setDuration(500L);
         animator.addListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -81,7 +81,7 @@ public class UiKit {
         if (view == null) {
             return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat((Object) view, "alpha", 1f, 0f).setDuration(500L);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(500L);
         animator.addListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -117,7 +117,7 @@ public class UiKit {
             return;
         }
         if (!(view == null || actionView == null)) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat((Object)view, "alpha", 0f, 1f).setDuration(500L);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f).setDuration(500L);
             animator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -159,7 +159,7 @@ public class UiKit {
             return;
         }
         if (!(view == null || actionView == null)) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat((Object)view, "alpha", 1f, 0f).setDuration(500L);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(500L);
             animator.addListener(new Animator.AnimatorListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
