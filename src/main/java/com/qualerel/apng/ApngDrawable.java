@@ -163,13 +163,13 @@ public class ApngDrawable extends Drawable implements Animatable, Runnable {
                 case APNG_DISPOSE_OP_PREVIOUS:
                     break;
                 case APNG_DISPOSE_OP_BACKGROUND:
-                    Bitmap bitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    Canvas can2 = new Canvas(bitmap2);
-                    can2.drawBitmap(temp, 0, 0, null);
-                    Paint paint2 = new Paint();
-                    paint2.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
-                    can2.drawRect(nowFrame.k(), nowFrame.l(), nowFrame.k() + nowFrame.j(), nowFrame.l() + nowFrame.e(), paint2);
-                    baseBitmap = bitmap2;
+                    Bitmap clearedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    Canvas clearedCanvas = new Canvas(clearedBitmap);
+                    clearedCanvas.drawBitmap(temp, 0, 0, null);
+                    Paint clearPaint = new Paint();
+                    clearPaint.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
+                    clearedCanvas.drawRect(nowFrame.k(), nowFrame.l(), nowFrame.k() + nowFrame.j(), nowFrame.l() + nowFrame.e(), clearPaint);
+                    baseBitmap = clearedBitmap;
                     break;
                 default:
                     // Here the returned bitmap is also the base for the next frame.
