@@ -184,16 +184,16 @@ public class FaceCamera {
         } else {
             matrix.setRotate(90.0f);
         }
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        Bitmap bitmap3 = bitmap2.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotatedCopy = rotated.copy(Bitmap.Config.ARGB_8888, true);
         // The longest side is capped at 800. A 720x1280 result has scale 1.6 and becomes 450x800;
         // smaller images are returned unscaled.
-        int size = bitmap3.getHeight() > bitmap3.getWidth() ? bitmap3.getHeight() : bitmap3.getWidth();
+        int size = rotatedCopy.getHeight() > rotatedCopy.getWidth() ? rotatedCopy.getHeight() : rotatedCopy.getWidth();
         float scale = size / 800.0f;
         if (scale > 1.0f) {
-            return Bitmap.createScaledBitmap(bitmap3, (int) (bitmap3.getWidth() / scale), (int) (bitmap3.getHeight() / scale), false);
+            return Bitmap.createScaledBitmap(rotatedCopy, (int) (rotatedCopy.getWidth() / scale), (int) (rotatedCopy.getHeight() / scale), false);
         }
-        return bitmap3;
+        return rotatedCopy;
     }
 
     /**
