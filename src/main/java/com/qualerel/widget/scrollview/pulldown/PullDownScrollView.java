@@ -69,7 +69,7 @@ public class PullDownScrollView extends LinearLayout {
      */
     private boolean canScroll() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39006, new Class[0], Boolean.TYPE);
-        boolean z = false;
+        boolean atTop = false;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -82,16 +82,16 @@ public class PullDownScrollView extends LinearLayout {
             // an empty list counts as scrolled to the top
             if (absListView.getChildCount() == 0
                     || (Math.abs(absListView.getChildAt(0).getTop() - absListView.getListPaddingTop()) < 3 && absListView.getFirstVisiblePosition() == 0)) {
-                z = true;
+                atTop = true;
             }
-            return z;
+            return atTop;
         } else if (!(childAt instanceof ScrollView)) {
             return canScroll(this);
         } else {
             if (childAt.getScrollY() == 0) {
-                z = true;
+                atTop = true;
             }
-            return z;
+            return atTop;
         }
     }
 
