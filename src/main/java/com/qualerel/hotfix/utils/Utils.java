@@ -112,40 +112,40 @@ public class Utils {
         // Expects an even number of hex digits; with an odd count the last pair runs past the end
         // and throws.
         byte[] bytes = str.getBytes();
-        byte[] bArr = new byte[bytes.length / 2];
+        byte[] decoded = new byte[bytes.length / 2];
         int length = bytes.length;
         for (int i = 0; i < length; i += 2) {
             // Each pair becomes one byte, e.g. "be" parses to 190 and is stored as -66.
-            bArr[i / 2] = (byte) Integer.parseInt(new String(bytes, i, 2), 16);
+            decoded[i / 2] = (byte) Integer.parseInt(new String(bytes, i, 2), 16);
         }
-        return bArr;
+        return decoded;
     }
 
-    public static String bytesToHexChars(byte[] bArr) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 33684, new Class[]{byte[].class}, String.class);
+    public static String bytesToHexChars(byte[] bytes) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 33684, new Class[]{byte[].class}, String.class);
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        if (bArr == null) {
+        if (bytes == null) {
             throw new IllegalArgumentException("byte array must not be null");
         }
-        StringBuffer stringBuffer = new StringBuffer(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
+        StringBuffer stringBuffer = new StringBuffer(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
             // High nibble then low nibble, in lowercase, e.g. 0xbe gives 'b' then 'e'.
-            stringBuffer.append(Character.forDigit((bArr[i] & 240) >> 4, 16));
-            stringBuffer.append(Character.forDigit(bArr[i] & 15, 16));
+            stringBuffer.append(Character.forDigit((bytes[i] & 240) >> 4, 16));
+            stringBuffer.append(Character.forDigit(bytes[i] & 15, 16));
         }
         return stringBuffer.toString();
     }
 
-    public static byte[] invertBytes(byte[] bArr) {
-        byte[] bArr2 = new byte[bArr.length];
-        for (int i = 0; i < bArr.length; i++) {
+    public static byte[] invertBytes(byte[] bytes) {
+        byte[] inverted = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
             // XOR with -1 flips every bit, and flipping twice restores the input, which is why
             // encodeString and decodeHexString pair up.
-            bArr2[i] = (byte) (bArr[i] ^ (-1));
+            inverted[i] = (byte) (bytes[i] ^ (-1));
         }
-        return bArr2;
+        return inverted;
     }
 
     /**
