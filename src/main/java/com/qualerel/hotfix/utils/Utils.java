@@ -85,13 +85,13 @@ public class Utils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String md5 = null;
         FileInputStream fileInputStream = new FileInputStream(file);
         try {
             MappedByteBuffer byteBuffer = fileInputStream.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(byteBuffer);
-            str = bytesToHexChars(messageDigest.digest());
+            md5 = bytesToHexChars(messageDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -101,7 +101,7 @@ public class Utils {
                 e.printStackTrace();
             }
         }
-        return str;
+        return md5;
     }
 
     public static byte[] hexToBytes(String str) throws Exception {
