@@ -280,15 +280,15 @@ public class ABTest {
         Iterator<String> iterator = resultCache.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Iterator<ABTestResult> iterator2 = tempResults.iterator();
+            Iterator<ABTestResult> resultIterator = tempResults.iterator();
             while (true) {
-                if (iterator2.hasNext()) {
-                    ABTestResult item2 = iterator2.next();
-                    if (item2 != null && key != null && key.equals(item2.key)) {
+                if (resultIterator.hasNext()) {
+                    ABTestResult result = resultIterator.next();
+                    if (result != null && key != null && key.equals(result.key)) {
                         // Replacing the value of an existing key is not a structural change to the
                         // HashMap, so the keySet iteration continues without
                         // ConcurrentModificationException.
-                        resultCache.put(key, item2.value);
+                        resultCache.put(key, result.value);
                         break;
                     }
                 } else {
