@@ -24,11 +24,11 @@ public abstract class ResponseSecureStrategy extends RequestSecureStrategy {
         if (realResponse.code() != 200) {
             throw new HttpException(NetworkException.ERROR_CODE_SERVER_ERROR, String.format("HTTP CODE IS %d", Integer.valueOf(code)));
         }
-        String header2 = realResponse.header(SEC_VER_HEADER);
-        String header = realResponse.header(REQ_DATA_HEADER);
-        if (!TextUtils.equals(String.valueOf(getSecVersion()), header2)) {
+        String secVersion = realResponse.header(SEC_VER_HEADER);
+        String reqData = realResponse.header(REQ_DATA_HEADER);
+        if (!TextUtils.equals(String.valueOf(getSecVersion()), secVersion)) {
             throw new SecureException(-40, realResponse.body().string(), "SecureException sec-ver invalid! ");
-        } else if (!TextUtils.equals(MD5.hash(realResponse.body().string() + getSalt()), header)) {
+        } else if (!TextUtils.equals(MD5.hash(realResponse.body().string() + getSalt()), reqData)) {
             throw new SecureException(-41, realResponse.body().string(), "SecureException req-data invalid!");
         }
     }
