@@ -81,16 +81,16 @@ public class SharedPreferencesHelper {
         if (proxy.isSupported) {
             return (SharedPreferences) proxy.result;
         }
-        SharedPreferences sharedPreferences = this.preferences;
-        if (sharedPreferences != null && sharedPreferences.contains(key)) {
+        SharedPreferences own = this.preferences;
+        if (own != null && own.contains(key)) {
             return this.preferences;
         }
-        SharedPreferences sharedPreferences2 = this.fallbackPreferences;
-        if (sharedPreferences2 != null && sharedPreferences2.contains(key)) {
+        SharedPreferences fallback = this.fallbackPreferences;
+        if (fallback != null && fallback.contains(key)) {
             return this.fallbackPreferences;
         }
-        SharedPreferences sharedPreferences3 = defaultPreferences;
-        return sharedPreferences3 != null ? sharedPreferences3 : this.preferences;
+        SharedPreferences defaults = defaultPreferences;
+        return defaults != null ? defaults : this.preferences;
     }
 
     public void apply() {
@@ -356,16 +356,16 @@ public class SharedPreferencesHelper {
             return (SharedPreferencesHelper) proxy.result;
         }
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferences sharedPreferences = defaultPreferences;
-            if (sharedPreferences != null && sharedPreferences.contains(key)) {
+            SharedPreferences defaults = defaultPreferences;
+            if (defaults != null && defaults.contains(key)) {
                 defaultPreferences.edit().remove(key).apply();
             }
-            SharedPreferences sharedPreferences2 = this.fallbackPreferences;
-            if (sharedPreferences2 != null && sharedPreferences2.contains(key)) {
+            SharedPreferences fallback = this.fallbackPreferences;
+            if (fallback != null && fallback.contains(key)) {
                 this.fallbackPreferences.edit().remove(key).apply();
             }
-            SharedPreferences sharedPreferences3 = this.preferences;
-            if (sharedPreferences3 != null) {
+            SharedPreferences own = this.preferences;
+            if (own != null) {
                 if (this.editor == null) {
                     this.editor = this.preferences.edit();
                 }
