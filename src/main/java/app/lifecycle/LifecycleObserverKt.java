@@ -8,21 +8,21 @@ import androidx.lifecycle.LifecycleOwner;
  * callbacks never run through these, whatever owner is passed.
  */
 final public class LifecycleObserverKt {
-   public static final void callOnCreate(DefaultLifecycleObserver $this$callOnCreate, LifecycleOwner owner) {
+   public static final void callOnCreate(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 
-   public static final void callOnStart(DefaultLifecycleObserver $this$callOnStart, LifecycleOwner owner) {
+   public static final void callOnStart(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 
-   public static final void callOnResume(DefaultLifecycleObserver $this$callOnResume, LifecycleOwner owner) {
+   public static final void callOnResume(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 
-   public static final void callOnPause(DefaultLifecycleObserver $this$callOnPause, LifecycleOwner owner) {
+   public static final void callOnPause(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 
-   public static final void callOnStop(DefaultLifecycleObserver $this$callOnStop, LifecycleOwner owner) {
+   public static final void callOnStop(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 
-   public static final void callOnDestroy(DefaultLifecycleObserver $this$callOnDestroy, LifecycleOwner owner) {
+   public static final void callOnDestroy(DefaultLifecycleObserver observer, LifecycleOwner owner) {
    }
 }

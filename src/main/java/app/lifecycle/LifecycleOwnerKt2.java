@@ -6,9 +6,8 @@ import androidx.lifecycle.LifecycleRegistryOwner;
 
 final public class LifecycleOwnerKt2 {
    @NonNull
-   public static final Lifecycle getLifecycle(LifecycleRegistryOwner $this$lifecycle) {
+   public static final Lifecycle getLifecycle(LifecycleRegistryOwner owner) {
       // Forwards to the owner's getLifecycle and returns its result as is.
-      Lifecycle lifecycle = $this$lifecycle.getLifecycle();
-      return lifecycle;
+      return owner.getLifecycle();
    }
 }

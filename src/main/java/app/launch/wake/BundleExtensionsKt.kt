@@ -12,8 +12,7 @@ import com.qualerel.lib.core.encode.json.JsonHelper
  * separately.
  */
 internal fun BundleExtensions.toBundle(dispatchIntent: DispatchIntent): Bundle {
-  val bundle = Bundle()
-  return bundle
+  return Bundle()
     .setRoute(dispatchIntent.route)
     .setRouteMask(dispatchIntent.routeMask)
     .setTrackData(dispatchIntent.trackData)

@@ -11,14 +11,12 @@ import androidx.core.internal.view.SupportMenuItem;
  */
 public final class SupportMenuItemKt {
    @NonNull
-   public static final MenuItem setContentDescription(SupportMenuItem $this$setContentDescription, CharSequence contentDescription) {
-      MenuItem item = $this$setContentDescription.setContentDescription(contentDescription);
-      return item;
+   public static final MenuItem setContentDescription(SupportMenuItem item, CharSequence contentDescription) {
+      return item.setContentDescription(contentDescription);
    }
 
    @NonNull
-   public static final MenuItem setTooltipText(SupportMenuItem $this$setTooltipText, CharSequence tooltipText) {
-      MenuItem item = $this$setTooltipText.setTooltipText(tooltipText);
-      return item;
+   public static final MenuItem setTooltipText(SupportMenuItem item, CharSequence tooltipText) {
+      return item.setTooltipText(tooltipText);
    }
 }
