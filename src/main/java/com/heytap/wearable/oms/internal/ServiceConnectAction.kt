@@ -10,7 +10,7 @@ internal class ServiceConnectAction(
 ) : () -> Unit {
     override fun invoke() {
         val manager = owner.manager
-        var nodeOffline = false
+        val nodeOffline: Boolean
         // The service is set and waiters are signalled under manager.lock, so both happen
         // together.
         manager.lock.withLock {

@@ -190,7 +190,7 @@ class WearableApiManager private constructor(internal val context: Context) {
                     if (!condition.await(5, TimeUnit.SECONDS)) {
                         status = Status(3015)
                     }
-                } catch (e2: InterruptedException) {
+                } catch (e: InterruptedException) {
                     status = Status(3014)
                 }
             }
