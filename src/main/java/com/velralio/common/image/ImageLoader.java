@@ -421,9 +421,8 @@ public class ImageLoader {
         if (PatchProxy.proxy(new Object[]{imageView, url, transformation, new Integer(placeholder), new Integer(defaultImage)}, null, changeQuickRedirect, true, 5443, new Class[]{ImageView.class, String.class, Transformation.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The cast brings the chained options back to RequestOptions so apply accepts them.
         // defaultImage is passed to two of the chained setters and placeholder to one.
-        Glide.with(imageView.getContext()).load(url).apply(((RequestOptions) RequestOptions.bitmapTransform(transformation).placeholder(placeholder).error(defaultImage)).fallback(defaultImage)).into(imageView);
+        Glide.with(imageView.getContext()).load(url).apply(RequestOptions.bitmapTransform(transformation).placeholder(placeholder).error(defaultImage).fallback(defaultImage)).into(imageView);
     }
 
     public static void displayWithPlaceholder(String path, int placeholder, ImageView imageView) {

@@ -193,7 +193,7 @@ public class AppPageRouter {
 
     public static IRouteConfig findRouteConfig(String route) {
         Route routeWrapper;
-        if ((routeWrapper = (Route) routes.get(route)) != null) {
+        if ((routeWrapper = routes.get(route)) != null) {
             String abKey = Route.DEFAULT_AB_KEY;
             // The experiment is consulted only when there are several variants and no default
             // entry.

@@ -115,7 +115,7 @@ public class NotchManage {
             // invoke gets the Class object as receiver, which works only for a static method.
             // Otherwise it throws and false is returned. Comparing through toString accepts any
             // return type whose text is "true".
-            ret = (boolean) (method.invoke(FtFeature, VIVO_NOTCH_FEATURE).toString().equals("true"));
+            ret = method.invoke(FtFeature, VIVO_NOTCH_FEATURE).toString().equals("true");
         } catch (ClassNotFoundException e) {
             Log.e("Notch", "hasNotchAtVivo ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -143,7 +143,7 @@ public class NotchManage {
             ClassLoader classLoader = context.getClassLoader();
             Class HwNotchSizeUtil = classLoader.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
-            ret = (boolean) (get.invoke(HwNotchSizeUtil).toString().equals("true"));
+            ret = get.invoke(HwNotchSizeUtil).toString().equals("true");
         } catch (ClassNotFoundException e) {
             Log.e("elong", "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
