@@ -61,7 +61,7 @@ public class JSONInterfaceManager {
         initHeader();
         // The copy takes AccessToken at its top level, so that key is never stored in the shared
         // header.
-        JSONObject result = (JSONObject) header.clone();
+        JSONObject result = header.clone();
         try {
             result.put("AccessToken",
                     WXSharedPreferencesTools.getInstance()
@@ -73,11 +73,11 @@ public class JSONInterfaceManager {
         // otherwise an empty string.
         if (!TextUtils.isEmpty(User.getInstance().getSessionToken())) {
             // Relies on initHeader having stored a JSON object under "Header".
-            JSONObject localheader = (JSONObject) ((JSONObject) result.get("Header")).clone();
+            JSONObject localheader = ((JSONObject) result.get("Header")).clone();
             localheader.put("SessionToken", User.getInstance().getSessionToken());
             result.put("Header", localheader);
         } else {
-            JSONObject localheader = (JSONObject) ((JSONObject) result.get("Header")).clone();
+            JSONObject localheader = ((JSONObject) result.get("Header")).clone();
             localheader.put("SessionToken", "");
             result.put("Header", localheader);
         }

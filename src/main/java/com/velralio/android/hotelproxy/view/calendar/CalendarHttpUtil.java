@@ -142,7 +142,7 @@ public class CalendarHttpUtil {
                                 // On failure, a stored copy is served (status 0, timestamp
                                 // untouched). onError is only reached when nothing is stored.
                                 if (!TextUtils.isEmpty(BasePrefUtil.getString(CalendarHttpUtil.PREF_KEY_CALENDARS))) {
-                                    CalendarHttpUtil.forwardResult(CalendarHttpUtil.this, (GetStatutoryHoliday) new Gson().fromJson(BasePrefUtil.getString(CalendarHttpUtil.PREF_KEY_CALENDARS), GetStatutoryHoliday.class), callBack, 0);
+                                    CalendarHttpUtil.forwardResult(CalendarHttpUtil.this, new Gson().fromJson(BasePrefUtil.getString(CalendarHttpUtil.PREF_KEY_CALENDARS), GetStatutoryHoliday.class), callBack, 0);
                                 } else {
                                     callBack.onError(errorMessage);
                                 }
@@ -153,7 +153,7 @@ public class CalendarHttpUtil {
                 }
                 // Stored copy is younger than 48 hours, so it is parsed and served without a
                 // request.
-                GetStatutoryHoliday resultObj = (GetStatutoryHoliday) new Gson().fromJson(BasePrefUtil.getString(PREF_KEY_CALENDARS), GetStatutoryHoliday.class);
+                GetStatutoryHoliday resultObj = new Gson().fromJson(BasePrefUtil.getString(PREF_KEY_CALENDARS), GetStatutoryHoliday.class);
                 handleHolidays(resultObj, callBack, 0);
                 return;
             }
