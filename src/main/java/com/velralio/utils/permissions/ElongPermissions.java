@@ -700,7 +700,7 @@ public class ElongPermissions {
                 }
             }
             if (needRequest.size() > 0) {
-                return (String[]) needRequest.toArray(new String[0]);
+                return needRequest.toArray(new String[0]);
             }
             // Reached only when no permission needs asking. filterNotFirstAsk = false makes this
             // method side-effect free apart from the timestamp cleanup.
