@@ -31,7 +31,7 @@ public class EnlargeLinearLayoutManager extends LinearLayoutManager {
         if (firstView != null) {
             // Example: with x = -150 and width = 300 the fraction is 0.5, so with a base of 0.9
             // the second and third views both get 0.1 * 0.5 + 0.9 = 0.95.
-            scrolledFraction = (float)Math.abs(firstView.getX()) / (float)firstView.getWidth();
+            scrolledFraction = Math.abs(firstView.getX()) / (float)firstView.getWidth();
             // The pivot sits at the bottom-left corner, so the first item shrinks toward that
             // corner and stays bottom-aligned.
             firstView.setPivotX(0.0F);
