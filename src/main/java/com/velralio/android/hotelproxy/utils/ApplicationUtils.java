@@ -79,7 +79,7 @@ public class ApplicationUtils {
                         // must exist, the bundle's "DEAD____CH" value must equal it, and class_str
                         // must name this activity. A missing value reads as the sentinel
                         // "___nothing" and ends the chain without changes.
-                        SharedPreferences sharedPreferences = HotelGlobalsInit.getAppContext().getSharedPreferences("DEAD____CH", 0);
+                        SharedPreferences sharedPreferences = HotelGlobalsInit.getAppContext().getSharedPreferences("DEAD____CH", Context.MODE_PRIVATE);
                         if (sharedPreferences == null) {
                             return;
                         }
@@ -181,7 +181,7 @@ public class ApplicationUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", 0).getString("channelId", "");
+        return HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", Context.MODE_PRIVATE).getString("channelId", "");
     }
 
     /**
@@ -255,7 +255,7 @@ public class ApplicationUtils {
         }
         // apply() writes to disk asynchronously but updates the in-memory preferences at once. A
         // following getSavedChannelId() therefore sees the new value.
-        SharedPreferences.Editor edit = HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", 0).edit();
+        SharedPreferences.Editor edit = HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", Context.MODE_PRIVATE).edit();
         edit.putString("channelId", channelId);
         edit.apply();
     }
@@ -264,7 +264,7 @@ public class ApplicationUtils {
         if (PatchProxy.proxy(new Object[]{headerObj}, null, changeQuickRedirect, true, 3420, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = HotelGlobalsInit.getAppContext().getSharedPreferences("LocalHeader", 0).edit();
+        SharedPreferences.Editor edit = HotelGlobalsInit.getAppContext().getSharedPreferences("LocalHeader", Context.MODE_PRIVATE).edit();
         edit.putString("header", headerObj.toString());
         edit.apply();
     }

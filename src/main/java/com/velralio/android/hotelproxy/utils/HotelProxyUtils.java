@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -79,8 +80,8 @@ public class HotelProxyUtils {
 
     private static String getChannelId() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3529, new Class[0], String.class);
-        // Mode 0 is MODE_PRIVATE. Returns "" when no channel has been stored.
-        return proxyResult.isSupported ? (String) proxyResult.result : HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", 0).getString("channelId", "");
+        // Returns "" when no channel has been stored.
+        return proxyResult.isSupported ? (String) proxyResult.result : HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", Context.MODE_PRIVATE).getString("channelId", "");
     }
 
     /**
@@ -138,7 +139,7 @@ public class HotelProxyUtils {
 
     private static void saveChannelId(String channelId) {
         if (!PatchProxy.proxy(new Object[]{channelId}, null, changeQuickRedirect, true, 3530, new Class[]{String.class}, Void.TYPE).isSupported) {
-            SharedPreferences sharePreference = HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", 0);
+            SharedPreferences sharePreference = HotelGlobalsInit.getAppContext().getSharedPreferences("channelId", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharePreference.edit();
             editor.putString("channelId", channelId);
             // commit() writes synchronously, so getChannelId sees the value immediately
@@ -149,10 +150,9 @@ public class HotelProxyUtils {
 
     public static void showToast(Context context, String msg, boolean isCenterToast) {
         if (!PatchProxy.proxy(new Object[]{context, msg, new Byte(isCenterToast ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3525, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            // Duration 1 is LENGTH_LONG; gravity 17 is Gravity.CENTER.
-            Toast toast = Toast.makeText(context, msg, 1);
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             if (isCenterToast) {
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
             }
 
             toast.show();

@@ -57,8 +57,7 @@ public class RoundTextView extends AppCompatTextView {
         // Afterwards 120x80 becomes EXACTLY 120 on both axes.
         if (this.delegate.isWidthHeightEqual() && getWidth() > 0 && getHeight() > 0) {
             int size = Math.max(getWidth(), getHeight());
-            // 1073741824 is MeasureSpec.EXACTLY.
-            int measureSpec = View.MeasureSpec.makeMeasureSpec(size, 1073741824);
+            int measureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
             super.onMeasure(measureSpec, measureSpec);
             return;
         }
