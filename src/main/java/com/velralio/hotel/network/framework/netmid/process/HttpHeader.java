@@ -99,7 +99,7 @@ public class HttpHeader {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return NetConfig.getContext().getSharedPreferences(TAG, 0).getString("channelId", "");
+        return NetConfig.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE).getString("channelId", "");
     }
 
     private static final String resolveChannelId() {
@@ -123,7 +123,7 @@ public class HttpHeader {
         if (PatchProxy.proxy(new Object[]{channelId}, null, changeQuickRedirect, true, 6060, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = NetConfig.getContext().getSharedPreferences(TAG, 0).edit();
+        SharedPreferences.Editor edit = NetConfig.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE).edit();
         edit.putString("channelId", channelId);
         // commit writes synchronously, so the value is stored before the caller continues.
         edit.commit();
