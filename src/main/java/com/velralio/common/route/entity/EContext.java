@@ -51,7 +51,7 @@ public class EContext {
         } else if (obj instanceof android.app.Fragment) {
             ((android.app.Fragment) obj).startActivity(intent);
         } else if (obj instanceof Context) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Context) this.host).startActivity(intent);
         }
     }
