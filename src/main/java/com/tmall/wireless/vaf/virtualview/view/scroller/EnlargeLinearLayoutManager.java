@@ -11,9 +11,9 @@ public class EnlargeLinearLayoutManager extends LinearLayoutManager {
 
     public EnlargeLinearLayoutManager(Context context, float itemScale) {
         super(context);
-        // Orientation 0 is horizontal; applyScale relies on this because it measures scrolling
+        // applyScale relies on the horizontal orientation because it measures scrolling
         // through getX and getWidth.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.setReverseLayout(false);
         this.itemScale = itemScale;
     }
