@@ -87,8 +87,7 @@ public class WXSharedPreferencesTools {
 			throw new IllegalArgumentException("SharePreferedTools.getString context or key is null");
 		}
 		SharedPreferences sp = cx.getSharedPreferences(SHAREPREFERENCES_NAME, cx.MODE_PRIVATE);
-		String result = sp.getString(key, defaultValue);
-		return result;
+		return sp.getString(key, defaultValue);
 	}
 
 	private boolean readBoolean(Context cx, String key) {
