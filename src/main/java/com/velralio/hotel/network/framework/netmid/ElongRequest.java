@@ -124,8 +124,7 @@ public class ElongRequest implements INetworkCallback<Object> {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             JsonParser jp = new JsonParser();
             JsonElement je = jp.parse(str);
-            String prettyJsonString = gson.toJson(je);
-            return prettyJsonString;
+            return gson.toJson(je);
         }
         return "";
     }

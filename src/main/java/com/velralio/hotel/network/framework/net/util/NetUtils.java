@@ -105,8 +105,7 @@ public class NetUtils {
             port = 80;
         }
         InetSocketAddress inetSocketAddress = new InetSocketAddress(host, port);
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, inetSocketAddress);
-        return proxy;
+        return new Proxy(Proxy.Type.HTTP, inetSocketAddress);
     }
 
     public static final String getNetworkHost(Context context) {

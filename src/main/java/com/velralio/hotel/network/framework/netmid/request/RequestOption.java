@@ -85,8 +85,7 @@ implements Serializable ,Cloneable{
        }
         // DisableCircularReferenceDetect writes an object reached twice in full each time, not as
         // a fastjson $ref reference.
-        String result = JSON.toJSONString(jsonObj,SerializerFeature.DisableCircularReferenceDetect);
-       return result;
+        return JSON.toJSONString(jsonObj,SerializerFeature.DisableCircularReferenceDetect);
     }
 
     public RequestOption process() {
@@ -133,8 +132,7 @@ implements Serializable ,Cloneable{
         }
         // Without jsonParam a fresh empty object is returned and not stored, so edits to it are
         // lost.
-        JSONObject json = this.jsonParam == null ?  new JSONObject() : this.jsonParam ;
-        return json;
+        return this.jsonParam == null ?  new JSONObject() : this.jsonParam ;
     }
 
     @Override

@@ -34,11 +34,9 @@ public class GzipRequestInterceptor implements Interceptor {
         // When the patch proxy reports the call as handled, its response is returned and nothing
         // below runs.
         Request request = chain.request();
-        Response response = null;
         //已经设置过就不再设置了
         if (request.body() == null || request.header("Content-Encoding") != null) {
-            response = chain.proceed(request);
-            return response;
+            return chain.proceed(request);
         }
         // Only a Content-Type header exactly equal to application/x-gzip triggers compression. The
         // match is case-sensitive, so any added parameter such as a charset means no match.
@@ -51,9 +49,7 @@ public class GzipRequestInterceptor implements Interceptor {
         }
         if (compressedRequest != null)
             request = compressedRequest;
-        response = chain.proceed(request);
-
-        return response;
+        return chain.proceed(request);
     }
 
     /**
