@@ -109,8 +109,7 @@ public class SaviorConnectionDao
         if (patchProxyResult.isSupported) {
             return (Long)patchProxyResult.result;
         }
-        Long key = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-        return key;
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

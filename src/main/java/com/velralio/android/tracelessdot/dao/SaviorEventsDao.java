@@ -113,8 +113,7 @@ public class SaviorEventsDao
         if (patchProxyResult.isSupported) {
             return (Long)patchProxyResult.result;
         }
-        Long key = cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
-        return key;
+        return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
     @Override

@@ -60,8 +60,7 @@ public class NetUtils {
             byte[] bytes = bos.toByteArray();
             builder.method("POST", RequestBody.create(MediaType.parse("application/x-gzip"), bytes));
 
-            Response response = okHttpClient.newCall(builder.build()).execute();
-            return response;
+            return okHttpClient.newCall(builder.build()).execute();
         } catch (Exception e) {
         }
         return null;

@@ -34,8 +34,7 @@ public class ProcessUtils {
             } else if (key.length() > 16) {
                 return key.subSequence(0, 16).toString();
             } else if (key.length() < 16) {
-                key = padKey(key);
-                return key;
+                return padKey(key);
             }
         }
         return null;
