@@ -30,8 +30,7 @@ public final class PConfig {
      */
     public static String getPackageName2() {
         // Requires HotelGlobalsInit to have an app context set.
-        String temp = HotelGlobalsInit.getAppContext().getApplicationContext().getPackageName();
-        return temp;
+        return HotelGlobalsInit.getAppContext().getApplicationContext().getPackageName();
     }
 
     // 判断当前的应用程序

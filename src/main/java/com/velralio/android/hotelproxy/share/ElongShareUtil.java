@@ -1152,7 +1152,6 @@ public class ElongShareUtil {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // The whole source area is used. filter true smooths the pixels during scaling.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 }

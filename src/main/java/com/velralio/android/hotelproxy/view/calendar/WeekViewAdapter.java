@@ -403,14 +403,12 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (viewType == TYPE_MONTH_HEADER) {
             MonthHeaderView view = new MonthHeaderView(context);
-            MonthHeaderViewHolder holder = new MonthHeaderViewHolder(view);
-            return holder;
+            return new MonthHeaderViewHolder(view);
         } else {
             // Week holders forward day taps to this adapter's onDayClick.
             WeekView view = new WeekView(context);
             view.setFromPage(this.fromPage);
-            WeekViewHolder holder = new WeekViewHolder(view, this);
-            return holder;
+            return new WeekViewHolder(view, this);
         }
     }
 

@@ -1174,8 +1174,7 @@ public class WeekViewNew extends View {
         // a top of -30 returns 30, and a baseline at dayY + 30 puts the glyphs' top at dayY.
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
-        int top = -bounds.top;
-        return top;
+        return -bounds.top;
     }
 
 
