@@ -94,8 +94,7 @@ public class CalendarUtils {
         // The millisecond difference is truncated toward zero, so partial days are dropped: 23h
         // apart gives 0, and -25h gives -1.
         long dateSection = date1.getTimeInMillis() - date2.getTimeInMillis();
-        int days = (int) (dateSection / (1000 * 24 * 3600));
-        return days;
+        return (int) (dateSection / (1000 * 24 * 3600));
     }
 
     /**
@@ -237,8 +236,7 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return (Calendar) proxyResult.result;
         }
-        Calendar cd = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
-        return cd;
+        return Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
     }
 
     /**
