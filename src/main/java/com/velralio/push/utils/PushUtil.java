@@ -36,8 +36,8 @@ public class PushUtil {
                 String[] itemValueArray = itemValue.split("_");
                 itemValue = itemValueArray[1];
             }
-        } catch (PackageManager.NameNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
         Log.e(TAG, "meta-data{key:" + item + " value:" + itemValue + "}");
         return itemValue;

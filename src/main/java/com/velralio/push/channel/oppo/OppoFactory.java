@@ -65,82 +65,82 @@ public class OppoFactory implements Strategy {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onRegister(int i, String s, String s1, String s2) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), s, s1, s2}, this, changeQuickRedirect, false, 6790, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                public void onRegister(int code, String registerId, String packageName, String miniPackageName) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), registerId, packageName, miniPackageName}, this, changeQuickRedirect, false, 6790, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Only code 0 broadcasts; a failed registration is just logged, so listeners
-                    // hear nothing. s holds the registration id on success and the message on
+                    // hear nothing. registerId holds the id on success and the message on
                     // failure.
-                    if (i == 0) {
-                        logMessage("注册成功 registerId:" + s);
+                    if (code == 0) {
+                        logMessage("注册成功 registerId:" + registerId);
                         Intent intent = new Intent();
                         intent.putExtra("message_status", "push_register");
                         // A success with an empty id still broadcasts push_register, but with
                         // error 10000 instead of PUSH_TOKEN.
-                        if (!TextUtils.isEmpty(s)) {
-                            intent.putExtra("PUSH_TOKEN", s);
+                        if (!TextUtils.isEmpty(registerId)) {
+                            intent.putExtra("PUSH_TOKEN", registerId);
                         } else {
                             intent.putExtra("push_err_code", "10000");
                             intent.putExtra("push_err_desc", "push token is empty");
                         }
                         PushUtil.sendPushBroadcast(context, intent, "channel_oppo");
                     } else {
-                        logMessage("注册失败 code=" + i + ",msg=" + s);
+                        logMessage("注册失败 code=" + code + ",msg=" + registerId);
                     }
                 }
 
                 @Override
-                public void onUnRegister(int i, String s, String s1) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), s, s1}, this, changeQuickRedirect, false, 6789, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
+                public void onUnRegister(int code, String packageName, String miniPackageName) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), packageName, miniPackageName}, this, changeQuickRedirect, false, 6789, new Class[]{Integer.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (i == 0) {
-                        logMessage("注销成功 code=" + i);
+                    if (code == 0) {
+                        logMessage("注销成功 code=" + code);
                     } else {
-                        logMessage("注销失败 code=" + i);
+                        logMessage("注销失败 code=" + code);
                     }
                 }
 
                 @Override
-                public void onSetPushTime(int i, String s) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 6791, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                public void onSetPushTime(int code, String result) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), result}, this, changeQuickRedirect, false, 6791, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    logMessage("onSetPushTime code = " + i + ",result = " + s);
+                    logMessage("onSetPushTime code = " + code + ",result = " + result);
                 }
 
                 @Override
-                public void onGetPushStatus(int i, int i1) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onGetPushStatus(int code, int status) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), new Integer(status)}, this, changeQuickRedirect, false, 6792, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The state counts as healthy only when both the code and the status are 0.
-                    if (i == 0 && i1 == 0) {
-                        logMessage("Push状态正常 code=" + i + ",status=" + i1);
+                    if (code == 0 && status == 0) {
+                        logMessage("Push状态正常 code=" + code + ",status=" + status);
                     } else {
-                        logMessage("Push状态错误 code=" + i + ",status=" + i1);
+                        logMessage("Push状态错误 code=" + code + ",status=" + status);
                     }
                 }
 
                 @Override
-                public void onGetNotificationStatus(int i, int i1) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i1)}, this, changeQuickRedirect, false, 6793, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onGetNotificationStatus(int code, int status) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), new Integer(status)}, this, changeQuickRedirect, false, 6793, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (i == 0 && i1 == 0) {
-                        logMessage("通知状态正常 code=" + i + ",status=" + i1);
+                    if (code == 0 && status == 0) {
+                        logMessage("通知状态正常 code=" + code + ",status=" + status);
                     } else {
-                        logMessage("通知状态错误 code=" + i + ",status=" + i1);
+                        logMessage("通知状态错误 code=" + code + ",status=" + status);
                     }
                 }
 
                 @Override
-                public void onError(int i, String s, String s1, String s2) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i), s, s1, s2}, this, changeQuickRedirect, false, 6794, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+                public void onError(int code, String message, String packageName, String miniPackageName) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(code), message, packageName, miniPackageName}, this, changeQuickRedirect, false, 6794, new Class[]{Integer.TYPE, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    logMessage("oppo Push状态报错 code=" + i + ",status=" + s);
+                    logMessage("oppo Push状态报错 code=" + code + ",status=" + message);
                 }
             });
             HeytapPushManager.E();
