@@ -131,7 +131,7 @@ public class CommonDialog extends ElongBaseDialog {
       return (View) proxyResult.result;
     }
 
-    RelativeLayout r1 = new RelativeLayout(context);
+    RelativeLayout root = new RelativeLayout(context);
 
     // The card is half the screen width in landscape and 65% in portrait. For example, a 1080 px
     // wide portrait screen gives 702 px.
@@ -207,8 +207,8 @@ public class CommonDialog extends ElongBaseDialog {
     }
     RelativeLayout.LayoutParams llLayoutParams = new RelativeLayout.LayoutParams(maxWidth, LayoutParams.WRAP_CONTENT);
     llLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-    r1.addView(ll, llLayoutParams);
-    return r1;
+    root.addView(ll, llLayoutParams);
+    return root;
   }
 
   public Drawable createRoundDrawable(int radiousDip) {

@@ -39,19 +39,19 @@ public abstract class AbsPaymentCreditLiveActivity extends Activity {
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Tracing starts before the PatchProxy check so that both return paths below can end it
 		// with activityCreateEndIns.
 		NBSTraceEngine.startTracing(getClass().getName());
 		// When PatchProxy reports the call as supported, the replacement has already run, so
 		// super.onCreate is skipped.
-		if (PatchProxy.proxy(new Object[] { arg0 }, this,
+		if (PatchProxy.proxy(new Object[] { savedInstanceState }, this,
 				changeQuickRedirect, false, 3300, new Class[] { Bundle.class },
 				Void.TYPE).isSupported) {
 			NBSAppInstrumentation.activityCreateEndIns();
 			return;
 		}
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
 

@@ -87,10 +87,10 @@ public class CalendarHttpUtil {
                     stringBuilder.append(split[0]);
                     stringBuilder.append("-");
                     str = String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(split[1]))});
-                    String str1 = String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(split[2]))});
+                    String day = String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(split[2]))});
                     stringBuilder.append(str);
                     stringBuilder.append("-");
-                    stringBuilder.append(str1);
+                    stringBuilder.append(day);
                 }
                 statutoryHoliday.data.get(i).day = stringBuilder.toString();
             }
