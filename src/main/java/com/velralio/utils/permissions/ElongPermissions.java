@@ -610,11 +610,11 @@ public class ElongPermissions {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
             return true;
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return true;
-        } catch (InvocationTargetException e3) {
-            e3.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return true;
         }
     }
@@ -878,8 +878,8 @@ public class ElongPermissions {
             // Each receiver gets the granted list first, then the denied list, and each only when
             // it is non-empty. Receivers that are not PermissionCallbacks, such as the
             // Boolean.TRUE passed by the notify helpers, are skipped.
-            for (int i2 = 0; i2 < length; i2++) {
-                Object receiver = receivers[i2];
+            for (int i = 0; i < length; i++) {
+                Object receiver = receivers[i];
                 if (!granted.isEmpty() && (receiver instanceof PermissionCallbacks)) {
                     ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
