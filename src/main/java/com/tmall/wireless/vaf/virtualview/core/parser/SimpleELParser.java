@@ -64,8 +64,8 @@ public class SimpleELParser implements Parser {
         if (path.charAt(0) == DOLLAR && path.charAt(1) == OPEN_BRACE && path.charAt(n - 1) == CLOSE_BRACE) {
             StringBuilder buf = new StringBuilder();
             state = STATE_NAME;
-            int i = 2, n2 = n - 1;
-            while (i < n2) {
+            int i = 2, end = n - 1;
+            while (i < end) {
                 char ch = path.charAt(i);
                 switch (ch) {
                     case DOT:
