@@ -51,14 +51,14 @@ public final class Base64Encoder {
             final int temp1 = deCode[i] & 0xFF;
             final int temp2 = deCode[i + 1] & 0xFF;
             final int temp3 = deCode[i + 2] & 0xFF;
-            final int f = temp1 >> 2;
-            final int e = (temp1 & 3) << 4 | (temp2 & 240) >> 4;
-            final int d = (temp2 & 15) << 2 | (temp3 & 192) >> 6;
-            final int c1 = temp3 & 63;
-            encode.append(toBase64Char(f));
-            encode.append(toBase64Char(e));
-            encode.append(toBase64Char(d));
-            encode.append(toBase64Char(c1));
+            final int index1 = temp1 >> 2;
+            final int index2 = (temp1 & 3) << 4 | (temp2 & 240) >> 4;
+            final int index3 = (temp2 & 15) << 2 | (temp3 & 192) >> 6;
+            final int index4 = temp3 & 63;
+            encode.append(toBase64Char(index1));
+            encode.append(toBase64Char(index2));
+            encode.append(toBase64Char(index3));
+            encode.append(toBase64Char(index4));
         }
         return encode + end;
     }
