@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -473,11 +474,11 @@ public class ElongPermissions {
             if (BaseAppInfoUtil.isDeviceAvailable()) {
                 return false;
             }
-            // For a non-Activity context, each permission is checked with PermissionChecker, where
-            // 0 is PERMISSION_GRANTED. An empty perms array yields true on this path.
+            // For a non-Activity context, each permission is checked with PermissionChecker. An
+            // empty perms array yields true on this path.
             if (!(context instanceof Activity)) {
                 for (String perm : perms) {
-                    if (PermissionChecker.checkSelfPermission(context, perm) != 0) {
+                    if (PermissionChecker.checkSelfPermission(context, perm) != PermissionChecker.PERMISSION_GRANTED) {
                         return false;
                     }
                 }
@@ -603,7 +604,7 @@ public class ElongPermissions {
         try {
             // AppOpsManager.checkOp is hidden, so it is called via reflection
             Method method = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-            if (((Integer) method.invoke(manager, new Object[]{Integer.valueOf(op), Integer.valueOf(android.os.Process.myUid()), context.getPackageName()})).intValue() == 0) {
+            if (((Integer) method.invoke(manager, new Object[]{Integer.valueOf(op), Integer.valueOf(android.os.Process.myUid()), context.getPackageName()})).intValue() == AppOpsManager.MODE_ALLOWED) {
                 allowed = true;
             }
             return allowed;
@@ -863,7 +864,7 @@ public class ElongPermissions {
             List<String> denied = new ArrayList<>();
             for (int i = 0; i < perms.length; i++) {
                 String perm = perms[i];
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted.add(perm);
                 } else {
                     denied.add(perm);
