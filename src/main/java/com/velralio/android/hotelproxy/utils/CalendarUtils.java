@@ -15,11 +15,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/**
- * Calendar fields are passed as raw ints throughout: 1 YEAR, 2 MONTH (zero-based), 5 DAY_OF_MONTH,
- * 6 DAY_OF_YEAR, 7 DAY_OF_WEEK (1 = Sunday), 10 HOUR, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND, 14
- * MILLISECOND.
- */
 public class CalendarUtils {
 
 	/**
@@ -77,7 +72,7 @@ public class CalendarUtils {
             return (String) proxyResult.result;
         }
         String daysAgo;
-        if (calendar.get(1) == nowCalendar.get(1) && calendar.get(6) == nowCalendar.get(6)) {
+        if (calendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == nowCalendar.get(Calendar.DAY_OF_YEAR)) {
             daysAgo = "今天";
         } else if (isSameDayAsToday(addDays(nowCalendar, 1), calendar)) {
             daysAgo = "明天";
@@ -150,7 +145,7 @@ public class CalendarUtils {
             return null;
         } else {
             Calendar dd = (Calendar) calendar.clone();
-            dd.add(5, day);
+            dd.add(Calendar.DAY_OF_MONTH, day);
             return dd;
         }
     }
@@ -170,17 +165,17 @@ public class CalendarUtils {
             day0 = day1;
             day1 = temp;
         }
-        int result = day1.get(6) - day0.get(6);
-        int y0 = day1.get(1);
-        if (day0.get(1) != y0) {
+        int result = day1.get(Calendar.DAY_OF_YEAR) - day0.get(Calendar.DAY_OF_YEAR);
+        int y0 = day1.get(Calendar.YEAR);
+        if (day0.get(Calendar.YEAR) != y0) {
             // Cloned so that stepping the year does not change the caller's calendar.
             day0 = (Calendar) day0.clone();
             do {
                 // Adds each full year's length until the years match. 2023-12-30 to 2024-01-02
                 // gives 2 - 364 = -362, plus 365 for 2023, which is 3.
-                result += day0.getActualMaximum(6);
-                day0.add(1, 1);
-            } while (day0.get(1) != y0);
+                result += day0.getActualMaximum(Calendar.DAY_OF_YEAR);
+                day0.add(Calendar.YEAR, 1);
+            } while (day0.get(Calendar.YEAR) != y0);
         }
         return result;
     }
@@ -264,11 +259,11 @@ public class CalendarUtils {
         // Rebuilds both dates at midnight in the default zone so that their times of day cannot
         // shift the division result.
         Calendar start = getDefaultCalendar();
-        start.set(startCal.get(1), startCal.get(2), startCal.get(5), 0, 0, 0);
-        start.set(14, 0);
+        start.set(startCal.get(Calendar.YEAR), startCal.get(Calendar.MONTH), startCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        start.set(Calendar.MILLISECOND, 0);
         Calendar end = getDefaultCalendar();
-        end.set(endCal.get(1), endCal.get(2), endCal.get(5), 0, 0, 0);
-        end.set(14, 0);
+        end.set(endCal.get(Calendar.YEAR), endCal.get(Calendar.MONTH), endCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        end.set(Calendar.MILLISECOND, 0);
         return (int) (Math.abs(start.getTimeInMillis() - end.getTimeInMillis()) / 86400000);
     }
 
@@ -281,9 +276,9 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        int y0 = startDate.get(1);
-        int m0 = startDate.get(2);
-        return ((endDate.get(1) - y0) * 12) + (endDate.get(2) - m0);
+        int y0 = startDate.get(Calendar.YEAR);
+        int m0 = startDate.get(Calendar.MONTH);
+        return ((endDate.get(Calendar.YEAR) - y0) * MONTHS_PER_YEAR) + (endDate.get(Calendar.MONTH) - m0);
     }
 
     /**
@@ -295,11 +290,11 @@ public class CalendarUtils {
             return (String) proxyResult.result;
         }
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
         // Day 1 keeps the month from overflowing. Run on 31 January, setting month 1 with day 31
         // kept would resolve to 2 or 3 March.
-        cal.set(5, 1);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         return formatCalendar(cal, "yyyy年MM月");
     }
 
@@ -322,7 +317,7 @@ public class CalendarUtils {
             return (Calendar) proxyResult.result;
         }
         Calendar result = getServerCalendar();
-        result.add(6, -1);
+        result.add(Calendar.DAY_OF_YEAR, -1);
         return result;
     }
 
@@ -392,13 +387,13 @@ public class CalendarUtils {
         }
         if (calendar != null && nowCalendar != null) {
             Calendar now = (Calendar) nowCalendar.clone();
-            now.set(10, 0);
-            now.set(12, 0);
-            now.set(13, 0);
+            now.set(Calendar.HOUR, 0);
+            now.set(Calendar.MINUTE, 0);
+            now.set(Calendar.SECOND, 0);
             Calendar day = (Calendar) calendar.clone();
-            day.set(10, 0);
-            day.set(12, 0);
-            day.set(13, 0);
+            day.set(Calendar.HOUR, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
             if (isSameDay(day, now)) {
                 return "今天";
             }
@@ -417,7 +412,7 @@ public class CalendarUtils {
         }
         Calendar tomorrowCalendar = Calendar.getInstance();
         tomorrowCalendar.setTime(new Date());
-        tomorrowCalendar.add(6, 1);
+        tomorrowCalendar.add(Calendar.DAY_OF_YEAR, 1);
         return tomorrowCalendar;
     }
 
@@ -433,26 +428,26 @@ public class CalendarUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        switch (calendar.get(7)) {
-            case 1:
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY:
                 weekDayName = "周日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekDayName = "周一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekDayName = "周二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekDayName = "周三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekDayName = "周四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekDayName = "周五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekDayName = "周六";
                 break;
         }
@@ -466,20 +461,20 @@ public class CalendarUtils {
         } else if (calendar == null) {
             throw new IllegalArgumentException();
         } else {
-            switch (calendar.get(7)) {
-                case 1:
+            switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+                case Calendar.SUNDAY:
                     return "周日";
-                case 2:
+                case Calendar.MONDAY:
                     return "周一";
-                case 3:
+                case Calendar.TUESDAY:
                     return "周二";
-                case 4:
+                case Calendar.WEDNESDAY:
                     return "周三";
-                case 5:
+                case Calendar.THURSDAY:
                     return "周四";
-                case 6:
+                case Calendar.FRIDAY:
                     return "周五";
-                case 7:
+                case Calendar.SATURDAY:
                     return "周六";
                 default:
                     throw new NullPointerException();
@@ -499,7 +494,7 @@ public class CalendarUtils {
         if (date != null) {
             calendar.setTime(date);
         }
-        int index = calendar.get(7) - 1;
+        int index = calendar.get(Calendar.DAY_OF_WEEK) - 1;
         if (index < 0) {
             index = 0;
         }
@@ -516,9 +511,9 @@ public class CalendarUtils {
             return (String) proxyResult.result;
         }
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month);
-        cal.set(5, dayOfMonth);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         return formatCalendar(cal, "yyyy-MM-dd");
     }
 
@@ -534,18 +529,18 @@ public class CalendarUtils {
         if (day == null || start == null || end == null) {
             return false;
         }
-        day.set(11, 0);
-        day.set(12, 0);
-        day.set(13, 0);
-        day.set(14, 0);
-        start.set(11, 0);
-        start.set(12, 0);
-        start.set(13, 0);
-        start.set(14, 0);
-        end.set(11, 0);
-        end.set(12, 0);
-        end.set(13, 0);
-        end.set(14, 0);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         if (day.compareTo(start) <= 0 || day.compareTo(end) >= 0) {
             return false;
         }
@@ -562,7 +557,7 @@ public class CalendarUtils {
         }
         Calendar result = Calendar.getInstance();
         result.setTime(new Date());
-        result.add(6, -1);
+        result.add(Calendar.DAY_OF_YEAR, -1);
         return result;
     }
 
@@ -576,9 +571,9 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        int cells = getFirstWeekdayOffset(cal) + getDaysInMonth(cal.get(1), cal.get(2));
-        int count = cells / 7;
-        if (cells % 7 > 0) {
+        int cells = getFirstWeekdayOffset(cal) + getDaysInMonth(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH));
+        int count = cells / DAYS_PER_WEEK;
+        if (cells % DAYS_PER_WEEK > 0) {
             return count + 1;
         }
         return count;
@@ -630,7 +625,7 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (getCalendarAt(timestamp, timeZoneId).get(11) < 6) {
+        if (getCalendarAt(timestamp, timeZoneId).get(Calendar.HOUR_OF_DAY) < 6) {
             return true;
         }
         return false;
@@ -644,10 +639,10 @@ public class CalendarUtils {
             return;
         }
         if (cal != null) {
-            cal.set(11, 0);
-            cal.set(12, 0);
-            cal.set(13, 0);
-            cal.set(14, 0);
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
         }
     }
 
@@ -660,18 +655,18 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        first.set(11, 0);
-        first.set(12, 0);
-        first.set(13, 0);
-        first.set(14, 0);
-        start.set(11, 0);
-        start.set(12, 0);
-        start.set(13, 0);
-        start.set(14, 0);
-        end.set(11, 0);
-        end.set(12, 0);
-        end.set(13, 0);
-        end.set(14, 0);
+        first.set(Calendar.HOUR_OF_DAY, 0);
+        first.set(Calendar.MINUTE, 0);
+        first.set(Calendar.SECOND, 0);
+        first.set(Calendar.MILLISECOND, 0);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
         if (first.compareTo(start) < 0 || first.compareTo(end) > 0) {
             return true;
         }
@@ -686,22 +681,22 @@ public class CalendarUtils {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cal0, cal1}, null, changeQuickRedirect, true, 3498, new Class[]{Calendar.class, Calendar.class}, Integer.TYPE);
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
-        } else if (cal0.get(1) > cal1.get(1)) {
+        } else if (cal0.get(Calendar.YEAR) > cal1.get(Calendar.YEAR)) {
             return 1;
         } else {
-            if (cal0.get(1) < cal1.get(1)) {
+            if (cal0.get(Calendar.YEAR) < cal1.get(Calendar.YEAR)) {
                 return -1;
             }
-            if (cal0.get(2) > cal1.get(2)) {
+            if (cal0.get(Calendar.MONTH) > cal1.get(Calendar.MONTH)) {
                 return 1;
             }
-            if (cal0.get(2) < cal1.get(2)) {
+            if (cal0.get(Calendar.MONTH) < cal1.get(Calendar.MONTH)) {
                 return -1;
             }
-            if (cal0.get(5) > cal1.get(5)) {
+            if (cal0.get(Calendar.DAY_OF_MONTH) > cal1.get(Calendar.DAY_OF_MONTH)) {
                 return 1;
             }
-            if (cal0.get(5) < cal1.get(5)) {
+            if (cal0.get(Calendar.DAY_OF_MONTH) < cal1.get(Calendar.DAY_OF_MONTH)) {
                 return -1;
             }
             return 0;
@@ -712,7 +707,7 @@ public class CalendarUtils {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3469, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (getServerCalendar().get(11) < 6) {
+        } else if (getServerCalendar().get(Calendar.HOUR_OF_DAY) < 6) {
             return true;
         } else {
             return false;
@@ -728,12 +723,12 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        int year1 = calendar1.get(1);
-        int year2 = calendar2.get(1);
-        int month1 = calendar1.get(2);
-        int month2 = calendar2.get(2);
-        int day1 = calendar1.get(5);
-        int day2 = calendar2.get(5);
+        int year1 = calendar1.get(Calendar.YEAR);
+        int year2 = calendar2.get(Calendar.YEAR);
+        int month1 = calendar1.get(Calendar.MONTH);
+        int month2 = calendar2.get(Calendar.MONTH);
+        int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
+        int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
         if (year1 == year2) {
             if (month1 == month2) {
                 return day1 - day2;
@@ -751,8 +746,8 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        LogUtil.errorWithTag("eLong", "isMorningTime()------HOUR_OF_DAY = " + now.get(11));
-        return now.get(11) < 6;
+        LogUtil.errorWithTag("eLong", "isMorningTime()------HOUR_OF_DAY = " + now.get(Calendar.HOUR_OF_DAY));
+        return now.get(Calendar.HOUR_OF_DAY) < 6;
     }
 
 	/**
@@ -786,7 +781,7 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (nowCalc.get(11) < 6) {
+        if (nowCalc.get(Calendar.HOUR_OF_DAY) < 6) {
             return true;
         }
         return false;
@@ -839,7 +834,7 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (nowCalendar == null || date == null || date.get(1) != nowCalendar.get(1) || date.get(6) != nowCalendar.get(6)) {
+        if (nowCalendar == null || date == null || date.get(Calendar.YEAR) != nowCalendar.get(Calendar.YEAR) || date.get(Calendar.DAY_OF_YEAR) != nowCalendar.get(Calendar.DAY_OF_YEAR)) {
             return false;
         }
         return true;
@@ -871,7 +866,7 @@ public class CalendarUtils {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{calendar, calendar2}, null, changeQuickRedirect, true, 3448, new Class[]{Calendar.class, Calendar.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (calendar2.compareTo(calendar) >= 0 || getDayCountBetween(calendar2, calendar) != 1 || !isFieldLessThan(calendar, 11, 0, 6)) {
+        } else if (calendar2.compareTo(calendar) >= 0 || getDayCountBetween(calendar2, calendar) != 1 || !isFieldLessThan(calendar, Calendar.HOUR_OF_DAY, 0, 6)) {
             return false;
         } else {
             return true;
@@ -890,7 +885,7 @@ public class CalendarUtils {
             return false;
         }
         try {
-            if (day1.get(1) == day2.get(1) && day1.get(2) == day2.get(2) && day1.get(5) == day2.get(5)) {
+            if (day1.get(Calendar.YEAR) == day2.get(Calendar.YEAR) && day1.get(Calendar.MONTH) == day2.get(Calendar.MONTH) && day1.get(Calendar.DAY_OF_MONTH) == day2.get(Calendar.DAY_OF_MONTH)) {
                 return true;
             }
             return false;
@@ -907,7 +902,7 @@ public class CalendarUtils {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{calendar, calendar2, calendar3}, null, changeQuickRedirect, true, 3449, new Class[]{Calendar.class, Calendar.class, Calendar.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
-        } else if (calendar2.compareTo(calendar) >= 0 || getDayCountBetween(calendar2, calendar) != 1 || !isFieldLessThan(calendar, 11, 0, 6)) {
+        } else if (calendar2.compareTo(calendar) >= 0 || getDayCountBetween(calendar2, calendar) != 1 || !isFieldLessThan(calendar, Calendar.HOUR_OF_DAY, 0, 6)) {
             return false;
         } else {
             return true;
@@ -923,12 +918,12 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        cal.set(5, 1);
-        cal.setFirstDayOfWeek(1);
-        int dow = cal.get(7);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
+        int dow = cal.get(Calendar.DAY_OF_WEEK);
         int offset = cal.getFirstDayOfWeek();
         if (dow < offset) {
-            return dow + 7;
+            return dow + DAYS_PER_WEEK;
         }
         return dow - offset;
     }
@@ -946,7 +941,7 @@ public class CalendarUtils {
         } else {
             Calendar nowCal = getServerCalendar();
             Calendar tomorrow = (Calendar) nowCalendar.clone();
-            tomorrow.add(5, 1);
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             return isSameDay(nowCal, tomorrow);
         }
     }
@@ -962,7 +957,7 @@ public class CalendarUtils {
         if (cal == null) {
             cal = getCallerCalendar();
         }
-        return (cal.get(2) + 1) + "月" + cal.get(5) + "日";
+        return (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日";
     }
 
 	/**
@@ -1013,16 +1008,16 @@ public class CalendarUtils {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String date = aTime.get(1) + "-";
-        if ((aTime.get(2) + 1) < 10) {
-            date = date + "0" + (aTime.get(2) + 1) + "-";
+        String date = aTime.get(Calendar.YEAR) + "-";
+        if ((aTime.get(Calendar.MONTH) + 1) < 10) {
+            date = date + "0" + (aTime.get(Calendar.MONTH) + 1) + "-";
         } else {
-            date = date + (aTime.get(2) + 1) + "-";
+            date = date + (aTime.get(Calendar.MONTH) + 1) + "-";
         }
-        if (aTime.get(5) < 10) {
-            return date + "0" + aTime.get(5);
+        if (aTime.get(Calendar.DAY_OF_MONTH) < 10) {
+            return date + "0" + aTime.get(Calendar.DAY_OF_MONTH);
         }
-        return date + String.valueOf(aTime.get(5));
+        return date + String.valueOf(aTime.get(Calendar.DAY_OF_MONTH));
     }
 
 	/**
@@ -1169,13 +1164,13 @@ public class CalendarUtils {
             return (Calendar) proxyResult.result;
         }
         Calendar cal = Calendar.getInstance();
-        cal.set(1, year);
-        cal.set(2, month);
-        cal.set(5, day);
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
+        cal.set(Calendar.DAY_OF_MONTH, day);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal;
     }
 

@@ -120,8 +120,8 @@ public class CalendarHttpUtil {
                     JSONObject jsonParam = new JSONObject();
                     // Asks for the current Shanghai year and month. Calendar.MONTH is zero-based,
                     // hence the +1.
-                    jsonParam.put("year", Integer.valueOf(calendar.get(1)));
-                    jsonParam.put("month", Integer.valueOf(calendar.get(2) + 1));
+                    jsonParam.put("year", Integer.valueOf(calendar.get(Calendar.YEAR)));
+                    jsonParam.put("month", Integer.valueOf(calendar.get(Calendar.MONTH) + 1));
                     request.setJsonParam(jsonParam);
                     request.setHusky(CalendarAPI.getCalendarInfoList);
                     request.setBeanClass(GetStatutoryHoliday.class);
