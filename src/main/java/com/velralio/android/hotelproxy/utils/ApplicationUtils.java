@@ -212,33 +212,33 @@ public class ApplicationUtils {
             }
             // traceid and UserTraceId are regenerated on every call: the current time in
             // milliseconds and a random UUID.
-            header.put("traceid", (Object) Long.valueOf(System.currentTimeMillis()));
-            header.put("AppName", (Object) context.getPackageName());
-            header.put("ChannelId", (Object) savedChannelId);
-            header.put("DeviceId", (Object) Utils.getDeviceId());
-            header.put("ClientType", (Object) 3);
-            header.put("Version", (Object) versionName);
-            header.put("AuthCode", (Object) "");
-            header.put("OsVersion", (Object) ("android_" + Build.VERSION.RELEASE));
+            header.put("traceid", Long.valueOf(System.currentTimeMillis()));
+            header.put("AppName", context.getPackageName());
+            header.put("ChannelId", savedChannelId);
+            header.put("DeviceId", Utils.getDeviceId());
+            header.put("ClientType", 3);
+            header.put("Version", versionName);
+            header.put("AuthCode", "");
+            header.put("OsVersion", "android_" + Build.VERSION.RELEASE);
             // A session token on User takes precedence. Otherwise the token stored through
             // WXSharedPreferencesTools is used.
             if (!TextUtils.isEmpty(User.getInstance().getSessionToken())) {
-                header.put("SessionToken", (Object) User.getInstance().getSessionToken());
+                header.put("SessionToken", User.getInstance().getSessionToken());
             } else {
-                header.put("SessionToken", (Object) WXSharedPreferencesTools.getInstance().getToken(HotelGlobalsInit.getAppContext()));
+                header.put("SessionToken", WXSharedPreferencesTools.getInstance().getToken(HotelGlobalsInit.getAppContext()));
             }
-            header.put("UserTraceId", (Object) UUID.randomUUID().toString());
-            header.put("Guid", (Object) Utils.getDeviceInfo(context));
-            header.put("PhoneModel", (Object) model);
-            header.put("PhoneBrand", (Object) brand);
-            header.put("Network", (Object) network);
+            header.put("UserTraceId", UUID.randomUUID().toString());
+            header.put("Guid", Utils.getDeviceInfo(context));
+            header.put("PhoneModel", model);
+            header.put("PhoneBrand", brand);
+            header.put("Network", network);
             LatLng latLng = HotelLocationManager.Companion.getInstance4().getLatLng();
             // Without a known location, both coordinates are sent as the string "0".
             String longitude = latLng != null ? String.valueOf(latLng.longitude) : "0";
             String latitude = latLng != null ? String.valueOf(latLng.latitude) : "0";
-            header.put("Latitude", (Object) latitude);
-            header.put("Longitude", (Object) longitude);
-            header.put("cloudType", (Object) "ExampleCloud");
+            header.put("Latitude", latitude);
+            header.put("Longitude", longitude);
+            header.put("cloudType", "ExampleCloud");
             PreferencesUtil.putValue("clientEnvironment", "ExampleCloud", HotelGlobalsInit.getAppContext());
             // Register before saving. saveHeader stores the same object as a JSON string under
             // LocalHeader/header.
