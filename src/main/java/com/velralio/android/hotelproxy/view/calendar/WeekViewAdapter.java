@@ -573,8 +573,7 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
 
             headerView = (MonthHeaderView) itemView;
-            // -1 is MATCH_PARENT, for both width and height.
-            headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         public static MonthHeaderView getHeaderView(MonthHeaderViewHolder paramMonthHeaderViewHolder) {
