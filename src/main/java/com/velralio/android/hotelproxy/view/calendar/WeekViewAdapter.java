@@ -556,8 +556,8 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             weekView.setOnDayClickListener(listener);
         }
 
-        public static WeekView getWeekView(WeekViewHolder paramWeekViewHolder) {
-            return paramWeekViewHolder.weekView;
+        public static WeekView getWeekView(WeekViewHolder holder) {
+            return holder.weekView;
         }
     }
 
@@ -576,8 +576,8 @@ public class WeekViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
-        public static MonthHeaderView getHeaderView(MonthHeaderViewHolder paramMonthHeaderViewHolder) {
-            return paramMonthHeaderViewHolder.headerView;
+        public static MonthHeaderView getHeaderView(MonthHeaderViewHolder holder) {
+            return holder.headerView;
         }
     }
 }
