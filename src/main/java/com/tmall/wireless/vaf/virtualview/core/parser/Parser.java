@@ -5,9 +5,9 @@ package com.tmall.wireless.vaf.virtualview.core.parser;
  * text.
  */
 public abstract interface Parser {
-  public abstract boolean compile(String paramString);
+  public abstract boolean compile(String text);
 
   public abstract String getValue();
 
-  public abstract Object getValueFromEL(Object paramObject);
+  public abstract Object getValueFromEL(Object data);
 }
