@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 public final class SignatureGenerator {
 
-    private static void mixBytes(final String paramString, final byte[] sourceBytes) {
-        final char[] chars = paramString.toCharArray();
+    private static void mixBytes(final String text, final byte[] sourceBytes) {
+        final char[] chars = text.toCharArray();
         final int length = chars.length;
-        int hash2 = 0;
+        int byteIndex = 0;
         for (int i = 0; i < length; i++) {
-            final byte lastIndex = (byte) chars[i];
+            final byte charByte = (byte) chars[i];
             final int slot = i % 8; //循环移位的位数
-            final byte left = (byte) (lastIndex << (8 - slot)); //左移部分
-            final byte right = (byte) (lastIndex >>> slot);  //右移部分
-            sourceBytes[hash2] ^= (byte) (left | right); //异或运行（相同为0，不同为1）
-            hash2++; //当前所在字节索引
-            if (hash2 == 10) {
-                hash2 = 0; //按本身长度默认为10循环
+            final byte left = (byte) (charByte << (8 - slot)); //左移部分
+            final byte right = (byte) (charByte >>> slot);  //右移部分
+            sourceBytes[byteIndex] ^= (byte) (left | right); //异或运行（相同为0，不同为1）
+            byteIndex++; //当前所在字节索引
+            if (byteIndex == 10) {
+                byteIndex = 0; //按本身长度默认为10循环
             }
         }
 
