@@ -15,7 +15,7 @@ public class ErrorTipMsgHelper {
     /**
      * Returns null for every code, so callers must supply their own message.
      */
-    public String getErrorMessage(int i) {
+    public String getErrorMessage(int errorCode) {
         return null;
     }
 }

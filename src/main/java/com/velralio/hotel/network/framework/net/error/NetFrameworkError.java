@@ -13,30 +13,30 @@ public class NetFrameworkError extends Exception {
      */
     private int errorCode = -1;
 
-    public NetFrameworkError(int i) {
-        this.errorCode = i;
+    public NetFrameworkError(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     public int getErrorCode() {
         return this.errorCode;
     }
 
-    public void setErrorCode(int i) {
-        this.errorCode = i;
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
-    public NetFrameworkError(String str, int i) {
-        super(str);
-        this.errorCode = i;
+    public NetFrameworkError(String message, int errorCode) {
+        super(message);
+        this.errorCode = errorCode;
     }
 
-    public NetFrameworkError(String str, Throwable th, int i) {
-        super(str, th);
-        this.errorCode = i;
+    public NetFrameworkError(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
     }
 
-    public NetFrameworkError(Throwable th, int i) {
-        super(th);
-        this.errorCode = i;
+    public NetFrameworkError(Throwable cause, int errorCode) {
+        super(cause);
+        this.errorCode = errorCode;
     }
 }

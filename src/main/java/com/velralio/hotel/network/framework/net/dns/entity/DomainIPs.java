@@ -114,17 +114,17 @@ public class DomainIPs implements Serializable {
     }
 
     @JSONField(name = "BestResult")
-    public synchronized void setBestResult(String str) {
-        this.bestResult = str;
+    public synchronized void setBestResult(String bestResult) {
+        this.bestResult = bestResult;
     }
 
     @JSONField(name = "Domain")
-    public void setDomain(String str) {
-        this.domain = str;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
     @JSONField(name = "IPS")
-    public void setIPs(List<IP> list) {
-        this.ips = list;
+    public void setIPs(List<IP> ips) {
+        this.ips = ips;
     }
 }

@@ -20,7 +20,7 @@ public class DomainRoot implements Serializable {
     }
 
     @JSONField(name = "IPLists")
-    public void setIPLists(List<DomainIPs> list) {
-        this.ipLists = list;
+    public void setIPLists(List<DomainIPs> ipLists) {
+        this.ipLists = ipLists;
     }
 }

@@ -39,18 +39,18 @@ public class DomainTestResult implements Serializable {
     }
 
     @JSONField(name = "Domain")
-    public void setDomain(String str) {
-        this.domain = str;
+    public void setDomain(String domain) {
+        this.domain = domain;
     }
 
     @JSONField(name = "IPS")
-    public void setIPs(List<IPTestResult> list) {
-        this.ips = list;
+    public void setIPs(List<IPTestResult> ips) {
+        this.ips = ips;
     }
 
     @JSONField(name = "LocalIP")
-    public void setLocalIP(String str) {
-        this.localIP = str;
+    public void setLocalIP(String localIP) {
+        this.localIP = localIP;
     }
 
     /**
