@@ -60,7 +60,7 @@ public class OrderCommonOperationAction extends OrderAction {
         final BaseActivity activity = (BaseActivity) context;
         // the confirm button sends the cancel request
         CommonDialogFactory.createLeftRightDialog(activity, activity.getResources().getString(R.string.order_cancel_tips), activity.getResources().getString(R.string.order_cancel_abandon), activity.getResources().getString(R.string.order_cancel_ensure))
-                .right(new OrderCommonOperationAction$1(this, orderObject, operExtendData, activity)).show();
+                .right(new OrderCancelConfirmListener(this, orderObject, operExtendData, activity)).show();
     }
 
     /**
@@ -77,6 +77,6 @@ public class OrderCommonOperationAction extends OrderAction {
         final BaseActivity activity = (BaseActivity) context;
         // the confirm button sends the delete request
         CommonDialogFactory.createLeftRightDialog(activity, activity.getResources().getString(R.string.order_delete_tips), activity.getResources().getString(R.string.order_delete_abandon), activity.getResources().getString(R.string.order_delete_ensure))
-                .right(new OrderCommonOperationAction$2(this, orderObject, operExtendData, activity)).show();
+                .right(new OrderDeleteConfirmListener(this, orderObject, operExtendData, activity)).show();
     }
 }

@@ -9,15 +9,15 @@ import com.qualerel.netframe.entity.RequestInfo;
 import com.qualerel.utils.ui.UiKit;
 
 /**
- * Result callback for the delete request sent by OrderCommonOperationAction$2. All toasts and the
- * refresh use that listener's val$activity.
+ * Result callback for the delete request sent by OrderDeleteConfirmListener. All toasts and the
+ * refresh use that listener's activity.
  */
-public class OrderCommonOperationAction$2$1 extends IRequestCallback {
+public class OrderDeleteCallback extends IRequestCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final OrderCommonOperationAction$2 this$1;
+    public final OrderDeleteConfirmListener listener;
 
-    public OrderCommonOperationAction$2$1(OrderCommonOperationAction$2 listener) {
-        this.this$1 = listener;
+    public OrderDeleteCallback(OrderDeleteConfirmListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class OrderCommonOperationAction$2$1 extends IRequestCallback {
             return;
         // Base handling runs first, then the server's response description is shown as a toast.
         super.onBizError(response, requestInfo);
-        UiKit.showShortToast(response.getRspDesc(), this.this$1.val$activity);
+        UiKit.showShortToast(response.getRspDesc(), this.listener.activity);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class OrderCommonOperationAction$2$1 extends IRequestCallback {
             return;
         // On success a fixed delete-success string is shown instead of the server text.
         // refreshData then reloads with the same activity.
-        UiKit.showShortToast(this.this$1.val$activity.getResources().getString(R.string.order_delete_success), this.this$1.val$activity);
-        this.this$1.this$0.refreshData(this.this$1.val$activity);
+        UiKit.showShortToast(this.listener.activity.getResources().getString(R.string.order_delete_success), this.listener.activity);
+        this.listener.action.refreshData(this.listener.activity);
     }
 }

@@ -23,19 +23,19 @@ import com.qualerel.netframe.WebService;
  * changes later.
  */
 @NBSInstrumented
-public class OrderCommonOperationAction$2
+public class OrderDeleteConfirmListener
         implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final OrderCommonOperationAction this$0;
-    public final BaseActivity val$activity;
-    public final String val$operExtendData;
-    public final OrderCombObject val$orderObject;
+    public final OrderCommonOperationAction action;
+    public final BaseActivity activity;
+    public final String operExtendData;
+    public final OrderCombObject orderObject;
 
-    public OrderCommonOperationAction$2(OrderCommonOperationAction action, OrderCombObject orderObject, String operExtendData, BaseActivity activity) {
-        this.this$0 = action;
-        this.val$orderObject = orderObject;
-        this.val$operExtendData = operExtendData;
-        this.val$activity = activity;
+    public OrderDeleteConfirmListener(OrderCommonOperationAction action, OrderCombObject orderObject, String operExtendData, BaseActivity activity) {
+        this.action = action;
+        this.orderObject = orderObject;
+        this.operExtendData = operExtendData;
+        this.activity = activity;
     }
 
     @Override
@@ -52,20 +52,20 @@ public class OrderCommonOperationAction$2
         // the in-memory session and memberIdNew from the login store.
         commonOrderDeleteReqBody.memberId = MemoryCache.Instance.getMemberId();
         commonOrderDeleteReqBody.memberIdNew = LoginDataStore.getMemberIdNew();
-        // Order fields are copied one to one from val$orderObject. A null order throws
+        // Order fields are copied one to one from orderObject. A null order throws
         // NullPointerException here, before any request is built.
-        commonOrderDeleteReqBody.projectTag = this.val$orderObject.projectTag;
-        commonOrderDeleteReqBody.orderId = this.val$orderObject.orderId;
-        commonOrderDeleteReqBody.orderSerialId = this.val$orderObject.orderSerialId;
-        commonOrderDeleteReqBody.extendOrderType = this.val$orderObject.extendOrderType;
-        commonOrderDeleteReqBody.orderMemberId = this.val$orderObject.orderMemberId;
-        commonOrderDeleteReqBody.operExtendData = this.val$operExtendData;
+        commonOrderDeleteReqBody.projectTag = this.orderObject.projectTag;
+        commonOrderDeleteReqBody.orderId = this.orderObject.orderId;
+        commonOrderDeleteReqBody.orderSerialId = this.orderObject.orderSerialId;
+        commonOrderDeleteReqBody.extendOrderType = this.orderObject.extendOrderType;
+        commonOrderDeleteReqBody.orderMemberId = this.orderObject.orderMemberId;
+        commonOrderDeleteReqBody.operExtendData = this.operExtendData;
         // Delete targets ORDER_DELETE_ALL. The cancel listener builds the same body shape against
         // ORDER_CANCEL_ALL.
         Requester requester = RequesterFactory.create(new WebService(FendaRelParameter.ORDER_DELETE_ALL), commonOrderDeleteReqBody);
         // The progress dialog is not cancelable, so it stays up until the request finishes. The
-        // result is handled by OrderCommonOperationAction$2$1.
-        this.val$activity.sendRequestWithDialog(requester, new DialogConfig.Builder().setCancelable(false).build(), new OrderCommonOperationAction$2$1(this));
+        // result is handled by OrderDeleteCallback.
+        this.activity.sendRequestWithDialog(requester, new DialogConfig.Builder().setCancelable(false).build(), new OrderDeleteCallback(this));
         NBSActionInstrumentation.onClickEventExit();
     }
 }

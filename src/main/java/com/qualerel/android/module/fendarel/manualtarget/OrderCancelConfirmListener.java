@@ -23,19 +23,19 @@ import com.qualerel.netframe.WebService;
  * changes later.
  */
 @NBSInstrumented
-public class OrderCommonOperationAction$1
+public class OrderCancelConfirmListener
         implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final OrderCommonOperationAction this$0;
-    public final BaseActivity val$activity;
-    public final String val$operExtendData;
-    public final OrderCombObject val$orderObject;
+    public final OrderCommonOperationAction action;
+    public final BaseActivity activity;
+    public final String operExtendData;
+    public final OrderCombObject orderObject;
 
-    public OrderCommonOperationAction$1(OrderCommonOperationAction action, OrderCombObject orderObject, String operExtendData, BaseActivity activity) {
-        this.this$0 = action;
-        this.val$orderObject = orderObject;
-        this.val$operExtendData = operExtendData;
-        this.val$activity = activity;
+    public OrderCancelConfirmListener(OrderCommonOperationAction action, OrderCombObject orderObject, String operExtendData, BaseActivity activity) {
+        this.action = action;
+        this.orderObject = orderObject;
+        this.operExtendData = operExtendData;
+        this.activity = activity;
     }
 
     @Override
@@ -52,20 +52,20 @@ public class OrderCommonOperationAction$1
         // the in-memory session and memberIdNew from the login store.
         commonOrderCancelReqBody.memberId = MemoryCache.Instance.getMemberId();
         commonOrderCancelReqBody.memberIdNew = LoginDataStore.getMemberIdNew();
-        // Order fields are copied one to one from val$orderObject. A null order throws
+        // Order fields are copied one to one from orderObject. A null order throws
         // NullPointerException here, before any request is built.
-        commonOrderCancelReqBody.projectTag = this.val$orderObject.projectTag;
-        commonOrderCancelReqBody.orderId = this.val$orderObject.orderId;
-        commonOrderCancelReqBody.orderSerialId = this.val$orderObject.orderSerialId;
-        commonOrderCancelReqBody.extendOrderType = this.val$orderObject.extendOrderType;
-        commonOrderCancelReqBody.orderMemberId = this.val$orderObject.orderMemberId;
-        commonOrderCancelReqBody.operExtendData = this.val$operExtendData;
+        commonOrderCancelReqBody.projectTag = this.orderObject.projectTag;
+        commonOrderCancelReqBody.orderId = this.orderObject.orderId;
+        commonOrderCancelReqBody.orderSerialId = this.orderObject.orderSerialId;
+        commonOrderCancelReqBody.extendOrderType = this.orderObject.extendOrderType;
+        commonOrderCancelReqBody.orderMemberId = this.orderObject.orderMemberId;
+        commonOrderCancelReqBody.operExtendData = this.operExtendData;
         // Cancel targets ORDER_CANCEL_ALL. The delete listener builds the same body shape against
         // ORDER_DELETE_ALL.
         Requester requester = RequesterFactory.create(new WebService(FendaRelParameter.ORDER_CANCEL_ALL), commonOrderCancelReqBody);
         // The progress dialog is not cancelable, so it stays up until the request finishes. The
-        // result is handled by OrderCommonOperationAction$1$1.
-        this.val$activity.sendRequestWithDialog(requester, new DialogConfig.Builder().setCancelable(false).build(), new OrderCommonOperationAction$1$1(this));
+        // result is handled by OrderCancelCallback.
+        this.activity.sendRequestWithDialog(requester, new DialogConfig.Builder().setCancelable(false).build(), new OrderCancelCallback(this));
         NBSActionInstrumentation.onClickEventExit();
     }
 }
