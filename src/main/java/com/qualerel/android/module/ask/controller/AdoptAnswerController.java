@@ -145,7 +145,7 @@ public class AdoptAnswerController {
         if (localAdoptModel.isLocalAdopt || localAdoptModel.isAdopted) {
             ((TextView) this.rootView).setText("已采纳");
         } else if (!MemoryCache.Instance.isLogin() || !MemoryCache.Instance.getMemberId().equals(localAdoptModel.askMemberId)) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         } else {
             ((TextView) this.rootView).setText("采纳");
         }

@@ -55,7 +55,7 @@ public class AskDetailAnswerEnterController {
         this.activity = activity;
         this.container = container;
         this.bundleInfo = bundleInfo;
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         initViews();
         checkReplyStatus(false);
     }
@@ -204,7 +204,7 @@ public class AskDetailAnswerEnterController {
             // The auto-open runs only on the first show, while the container is not yet VISIBLE.
             // It also requires no blocking message and isToAnswer set. Later calls never click
             // again.
-            if (this.container.getVisibility() != 0 && TextUtils.isEmpty(this.replyMessage) && this.bundleInfo.isToAnswer) {
+            if (this.container.getVisibility() != View.VISIBLE && TextUtils.isEmpty(this.replyMessage) && this.bundleInfo.isToAnswer) {
                 this.container.postDelayed(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -217,7 +217,7 @@ public class AskDetailAnswerEnterController {
                     }
                 }, 100);
             }
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.replyMessage)) {
                 this.replyText.setText(this.replyMessage);
             }

@@ -33,14 +33,14 @@ public class AskDetailHeaderController {
         this.countText = (TextView) ViewHolder.getCachedView(rootView, R.id.tv_answer_count);
         this.productCountLayout = (LinearLayout) ViewHolder.getCachedView(rootView, R.id.ll_product_count);
         this.headerLayout = (ViewGroup) ViewHolder.getCachedView(rootView, R.id.ll_header_for_gone);
-        this.headerLayout.setVisibility(8);
+        this.headerLayout.setVisibility(View.GONE);
     }
 
     public void bindAskInfo(CommentListResBody commentListResBody) {
         if (PatchProxy.proxy(new Object[]{commentListResBody}, this, changeQuickRedirect, false, 20572, new Class[]{CommentListResBody.class}, Void.TYPE).isSupported || commentListResBody == null || commentListResBody.dpList == null || commentListResBody.dpList.size() < 1) {
             return;
         }
-        this.headerLayout.setVisibility(0);
+        this.headerLayout.setVisibility(View.VISIBLE);
         // The first item of dpList is treated as the question.
         CommentObject commentObject = commentListResBody.dpList.get(0);
         this.contentText.setText(commentObject.dpContent);
@@ -63,11 +63,11 @@ public class AskDetailHeaderController {
         // shows "共5条回答". A total of 0 hides the count row.
         int totalCount = pageInfoCheck.getTotalCount() + (pageInfoCheck.isLocalReply() ? 1 : 0);
         if (totalCount == 0) {
-            this.productCountLayout.setVisibility(8);
+            this.productCountLayout.setVisibility(View.GONE);
             return;
         }
-        this.productCountLayout.setVisibility(0);
-        this.countText.setVisibility(0);
+        this.productCountLayout.setVisibility(View.VISIBLE);
+        this.countText.setVisibility(View.VISIBLE);
         this.countText.setText(String.format("共%s条回答", Integer.valueOf(totalCount)));
     }
 }
