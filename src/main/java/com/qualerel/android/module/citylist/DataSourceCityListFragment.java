@@ -90,7 +90,7 @@ public class DataSourceCityListFragment extends BaseFragment implements View.OnC
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20958, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            DataSourceCityListFragment.this.alphaText.setVisibility(8);
+            DataSourceCityListFragment.this.alphaText.setVisibility(View.GONE);
         }
     };
 
@@ -204,8 +204,8 @@ public class DataSourceCityListFragment extends BaseFragment implements View.OnC
         alphaLayout = rootView.findViewById(R.id.rl_city);
         confirmText = rootView.findViewById(R.id.tv_confirm);
         searchContainer = rootView.findViewById(R.id.rl_search_container);
-        // 8 is View.GONE. The search bar stays hidden until initSearchListeners is called.
-        searchContainer.setVisibility(8);
+        // The search bar stays hidden until initSearchListeners is called.
+        searchContainer.setVisibility(View.GONE);
         searchClearImage = rootView.findViewById(R.id.img_search_clear);
         tabLayoutContainer = rootView.findViewById(R.id.ll_tab);
         searchTextView = rootView.findViewById(R.id.autoTextView);
@@ -218,14 +218,14 @@ public class DataSourceCityListFragment extends BaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20950, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        tabContainer.setVisibility(8);
+        tabContainer.setVisibility(View.GONE);
     }
 
     public void showTabContainer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 20951, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        tabContainer.setVisibility(0);
+        tabContainer.setVisibility(View.VISIBLE);
     }
 
     /**
