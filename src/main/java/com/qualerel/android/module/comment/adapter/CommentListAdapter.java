@@ -274,22 +274,22 @@ public class CommentListAdapter extends BaseAdapter {
                 if (dpUserLableList != null && dpUserLableList.size() > 0) {
                     // The first label view is set invisible so it holds its place while loading. A
                     // missing second label is removed entirely.
-                    iv_user_label1.setVisibility(4);
+                    iv_user_label1.setVisibility(View.INVISIBLE);
                     this.loadUserLabelImage(iv_user_label1, ((UserLabelListObject) dpUserLableList.get(0)).labelImgUrl);
                     if (dpUserLableList.size() >= 2) {
                         this.loadUserLabelImage(iv_user_label2, ((UserLabelListObject) dpUserLableList.get(1)).labelImgUrl);
                     } else {
-                        iv_user_label2.setVisibility(8);
+                        iv_user_label2.setVisibility(View.GONE);
                     }
                 } else {
-                    iv_user_label1.setVisibility(8);
-                    iv_user_label2.setVisibility(8);
+                    iv_user_label1.setVisibility(View.GONE);
+                    iv_user_label2.setVisibility(View.GONE);
                 }
 
                 tv_comment_name.requestLayout();
                 RoundedImageView img_head_portrait = (RoundedImageView) ViewHolder.getCachedView(convertView, R.id.img_head_portrait);
                 ImageLoader.getInstance().displayImage(commentObject.memberHeaderImgUrl, img_head_portrait, R.drawable.icon_head_critique);
-                img_head_portrait.setVisibility(0);
+                img_head_portrait.setVisibility(View.VISIBLE);
                 img_head_portrait.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -314,10 +314,10 @@ public class CommentListAdapter extends BaseAdapter {
                 ImageView img_member_level = (ImageView) ViewHolder.getCachedView(convertView, R.id.img_member_level);
                 // The level icon is hidden first and shown only when a URL is present, so recycled
                 // rows do not show a stale icon.
-                img_member_level.setVisibility(8);
+                img_member_level.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(commentObject.memberGradeUrl)) {
                     ImageLoader.getInstance().displayImage(commentObject.memberGradeUrl, img_member_level, -1);
-                    img_member_level.setVisibility(0);
+                    img_member_level.setVisibility(View.VISIBLE);
                 }
 
                 TextView tv_type_comment = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_type_comment);
@@ -392,20 +392,20 @@ public class CommentListAdapter extends BaseAdapter {
 
                 this.showImages(convertView, commentObject, position);
                 TextView tv_resource_name = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_resource_name);
-                tv_resource_name.setVisibility(8);
+                tv_resource_name.setVisibility(View.GONE);
                 // Only one resource line is shown. Without resource info it shows roomTypeName.
                 // With resource info and mShowResourceName it shows DPItemName. Otherwise it shows
                 // productPriceDesc. An empty value keeps the line gone.
                 if (!this.mShowResourceInfo) {
                     if (!TextUtils.isEmpty(commentObject.roomTypeName)) {
-                        tv_resource_name.setVisibility(0);
+                        tv_resource_name.setVisibility(View.VISIBLE);
                         tv_resource_name.setText(commentObject.roomTypeName);
                         tv_resource_name.setTextColor(this.mActivity.getResources().getColor(R.color.main_green));
                         tv_resource_name.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
                     }
                 } else if (this.mShowResourceName) {
                     if (!TextUtils.isEmpty(commentObject.DPItemName)) {
-                        tv_resource_name.setVisibility(0);
+                        tv_resource_name.setVisibility(View.VISIBLE);
                         tv_resource_name.setText(commentObject.DPItemName);
                         tv_resource_name.setTextColor(this.mActivity.getResources().getColor(R.color.main_green));
                         tv_resource_name.setCompoundDrawables((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
@@ -423,7 +423,7 @@ public class CommentListAdapter extends BaseAdapter {
                 }
 
                 TextView tv_customer_answer = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_customer_answer);
-                tv_customer_answer.setVisibility(8);
+                tv_customer_answer.setVisibility(View.GONE);
                 // A new reply info is built on every bind from the current comment.
                 // localReplyInfoStatus passes through, so reply state set locally survives
                 // rebinding.
@@ -539,9 +539,9 @@ public class CommentListAdapter extends BaseAdapter {
         if (!PatchProxy.proxy(new Object[]{thumbUpView, commentObject, new Integer(position)}, this, changeQuickRedirect, false, 21092, new Class[]{CommentThumbUpView.class, CommentObject.class, Integer.TYPE}, Void.TYPE).isSupported) {
             boolean hideThumbUp = this.isHideReplyAndThumbUp(commentObject);
             if (hideThumbUp) {
-                thumbUpView.setVisibility(8);
+                thumbUpView.setVisibility(View.GONE);
             } else {
-                thumbUpView.setVisibility(0);
+                thumbUpView.setVisibility(View.VISIBLE);
                 this.mActivity.getResources();
                 int zanCount = 0;
                 try {
@@ -601,7 +601,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (!PatchProxy.proxy(new Object[]{userLabelImg, imgUrl}, this, changeQuickRedirect, false, 21086, new Class[]{ImageView.class, String.class}, Void.TYPE).isSupported) {
             // The label stays invisible until its bitmap arrives, and is shown only if nothing
             // else changed its visibility meanwhile.
-            userLabelImg.setVisibility(4);
+            userLabelImg.setVisibility(View.INVISIBLE);
             ImageLoadTarget target = new ImageLoadTarget() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -617,8 +617,8 @@ public class CommentListAdapter extends BaseAdapter {
                         params.setMargins(DimenUtils.dpToPx(CommentListAdapter.this.mActivity, 5.0F), 0, 0, 0);
                         userLabelImg.setLayoutParams(params);
                         userLabelImg.setImageBitmap(bitmap);
-                        if (userLabelImg.getVisibility() == 4) {
-                            userLabelImg.setVisibility(0);
+                        if (userLabelImg.getVisibility() == View.INVISIBLE) {
+                            userLabelImg.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -645,7 +645,7 @@ public class CommentListAdapter extends BaseAdapter {
             int imgSize = commentObject.dpImgUrl.size();
             int videoNum = commentObject.dpVideoUrl != null ? commentObject.dpVideoUrl.size() : 0;
             if (imgSize > 0 || videoNum > 0) {
-                ll_comment_pics.setVisibility(0);
+                ll_comment_pics.setVisibility(View.VISIBLE);
                 ArrayList<TextView> tvViewList = new ArrayList();
                 ArrayList<View> includeViewList = new ArrayList();
                 View includeView1 = ViewHolder.getCachedView(convertView, R.id.include_media_1);
@@ -671,8 +671,8 @@ public class CommentListAdapter extends BaseAdapter {
                     tv_comment_image.setClickable(false);
                     // Unused tiles are made invisible rather than gone, so the shown tiles keep
                     // their positions.
-                    includeView.setVisibility(4);
-                    iv_video_tips.setVisibility(8);
+                    includeView.setVisibility(View.INVISIBLE);
+                    iv_video_tips.setVisibility(View.GONE);
                     tvViewList.add(tv_comment_image);
                 }
 
@@ -731,9 +731,9 @@ public class CommentListAdapter extends BaseAdapter {
                         }
                     });
                     iv_video_tips = (ImageView) ViewHolder.getCachedView(includeViewCover, R.id.iv_video_tips);
-                    iv_video_tips.setVisibility(0);
-                    includeViewCover.setVisibility(0);
-                    tvViewCover.setVisibility(0);
+                    iv_video_tips.setVisibility(View.VISIBLE);
+                    includeViewCover.setVisibility(View.VISIBLE);
+                    tvViewCover.setVisibility(View.VISIBLE);
                 }
 
                 // The number of image tiles is the smaller of the image count and the tiles left
@@ -752,8 +752,8 @@ public class CommentListAdapter extends BaseAdapter {
                 // gives tiles 0 to 2 with images and tile 3 reading 共6张. With a video, 5 images
                 // gives two image tiles plus the count tile.
                 for (int i = 0; i < maxCount; ++i) {
-                    tvViewList.get(i).setVisibility(0);
-                    includeViewList.get(i).setVisibility(0);
+                    tvViewList.get(i).setVisibility(View.VISIBLE);
+                    includeViewList.get(i).setVisibility(View.VISIBLE);
                     ViewCommentPicturesListener picListener = new ViewCommentPicturesListener(i, cur_position, commentObject.dpId, commentObject.dpImgUrl, imgSize, commentObject.dpUserName, commentObject.dpDate);
                     ((TextView) tvViewList.get(i)).setOnClickListener(picListener);
                     // more images than tiles: the last tile shows the total and opens the full gallery
@@ -814,7 +814,7 @@ public class CommentListAdapter extends BaseAdapter {
                 }
 
             } else {
-                ll_comment_pics.setVisibility(8);
+                ll_comment_pics.setVisibility(View.GONE);
             }
         }
     }
@@ -889,12 +889,12 @@ public class CommentListAdapter extends BaseAdapter {
                 tv_comment_content_pack_up.setImageResource(17170445);
             } else if (commentObject.dpContentShowState == 2) {
                 tv_comment_content.setMaxLines(2147483647);
-                tv_comment_content_pack_up.setVisibility(0);
+                tv_comment_content_pack_up.setVisibility(View.VISIBLE);
                 tv_comment_content_pack_up.setPadding(padding, padding, padding, padding);
                 tv_comment_content_pack_up.setImageResource(R.drawable.arrow_list_common_up);
             } else {
                 tv_comment_content.setMaxLines(this.mMaxLines);
-                tv_comment_content_pack_up.setVisibility(0);
+                tv_comment_content_pack_up.setVisibility(View.VISIBLE);
                 tv_comment_content_pack_up.setPadding(padding, padding, padding, padding);
                 tv_comment_content_pack_up.setImageResource(R.drawable.arrow_list_common_down);
             }
