@@ -212,11 +212,11 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
             return;
         }
         if (showFloat) {
-            rl_title.setVisibility(4);
-            rl_bottom.setVisibility(4);
+            rl_title.setVisibility(View.INVISIBLE);
+            rl_bottom.setVisibility(View.INVISIBLE);
         } else {
-            rl_title.setVisibility(0);
-            rl_bottom.setVisibility(0);
+            rl_title.setVisibility(View.VISIBLE);
+            rl_bottom.setVisibility(View.VISIBLE);
         }
         showFloat = !showFloat;
     }
@@ -330,9 +330,9 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
         // The done button only appears when ImageRemovable is set, but its click listener is
         // attached either way.
         if (this.mImageRemovable) {
-            getTitleRight().setVisibility(0);
+            getTitleRight().setVisibility(View.VISIBLE);
         } else {
-            getTitleRight().setVisibility(8);
+            getTitleRight().setVisibility(View.GONE);
         }
         getTitleRight().setOnClickListener(this);
     }
@@ -410,7 +410,7 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22721, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setResult(-1, initResultIntent());
+        setResult(RESULT_OK, initResultIntent());
         finish();
     }
 
