@@ -120,11 +120,11 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
                 ImageView imageView = (ImageView) ViewHolder.getCachedView(view, R.id.iv_bg);
                 TextView textView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
                 TextView textView2 = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
-                // INVISIBLE (4) keeps the cell's space. Hiding all three first means a view that
+                // INVISIBLE keeps the cell's space. Hiding all three first means a view that
                 // is bound again shows nothing stale when this cell is not drawn.
-                imageView.setVisibility(4);
-                textView.setVisibility(4);
-                textView2.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
+                textView.setVisibility(View.INVISIBLE);
+                textView2.setVisibility(View.INVISIBLE);
                 // Only non-null cells of type 2 are drawn; any other cell stays blank.
                 if (dayCell != null && dayCell.getDayType() == 2) {
                     TCCalendarUIAdapter.bindDayBackground(imageView, dayCell);

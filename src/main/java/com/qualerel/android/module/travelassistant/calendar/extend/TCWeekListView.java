@@ -126,11 +126,11 @@ public class TCWeekListView<T extends HolidayCalendarObject> extends WeekListVie
                 ImageView imageView = (ImageView) ViewHolder.getCachedView(view, R.id.iv_bg);
                 TextView textView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
                 TextView textView2 = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
-                // INVISIBLE (4) keeps layout space. Resetting all three first clears whatever an
+                // INVISIBLE keeps layout space. Resetting all three first clears whatever an
                 // earlier bind left on this view.
-                imageView.setVisibility(4);
-                textView.setVisibility(4);
-                textView2.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
+                textView.setVisibility(View.INVISIBLE);
+                textView2.setVisibility(View.INVISIBLE);
                 // Unlike the month list, every non-null cell is drawn whatever its type. A null
                 // cell stays blank.
                 if (dayCell != null) {
