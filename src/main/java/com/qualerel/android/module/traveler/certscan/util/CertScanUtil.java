@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -97,8 +98,8 @@ public class CertScanUtil {
         int size = arrayList.size();
         if (size > 0) {
             LinearLayout linearLayout2 = new LinearLayout(mContext);
-            // 3 is Gravity.LEFT, so the buttons pack from the start of the row.
-            linearLayout2.setGravity(3);
+            // The buttons pack from the start of the row.
+            linearLayout2.setGravity(Gravity.LEFT);
             for (int i = 0; i < size; i++) {
                 // Every button is 110 × 36 dp. Only buttons after the first get a 10 dp left gap,
                 // so the row starts flush. All get a 20 dp bottom margin.

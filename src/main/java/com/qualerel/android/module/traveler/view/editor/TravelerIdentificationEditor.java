@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -357,9 +359,9 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         TextView textView = new TextView(getContext());
         textView.setBackgroundResource(R.drawable.tcw__bg_list_window_topwhite);
         textView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.traveler_45dp));
-        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_list));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_list));
         textView.setTextColor(getResources().getColor(R.color.main_secondary));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("");
         this.mIdentificationDialog.setTitleView(textView);
         this.mIdentificationDialog.setMaxHeight(getResources().getDimensionPixelSize(R.dimen.traveler_312dp));
@@ -369,7 +371,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29243, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LinearLayout.inflate(getContext(), R.layout.traveler_identification_editor, this);
         initContainer();
         initAddButton();
@@ -878,10 +880,10 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
             }
             if (view == null) {
                 view2 = new TextView(getContext());
-                view2.setGravity(17);
+                view2.setGravity(Gravity.CENTER);
                 view2.setHeight(TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.traveler_45dp));
                 view2.setTextColor(TravelerIdentificationEditor.this.getResources().getColor(R.color.main_secondary));
-                view2.setTextSize(0, TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.text_size_list));
+                view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.text_size_list));
             } else {
                 view2 = (TextView) view;
             }

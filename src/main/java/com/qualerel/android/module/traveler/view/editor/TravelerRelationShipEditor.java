@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,14 +89,13 @@ public class TravelerRelationShipEditor extends LinearLayout implements ITravele
         // adapter and the click lookup.
         this.relationList.addAll(RelationShipDataKt.getRelationShipList());
         LinearLayout.inflate(getContext(), R.layout.traveler_relation_ship_editor, this);
-        // Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.relationShipAdapter = new RelationShipAdapter();
         this.recyclerView = (RecyclerView) findViewById(R.id.relation_recyclerview);
         this.recyclerView.setAdapter(this.relationShipAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        // LinearLayoutManager.HORIZONTAL, so the options scroll sideways in one row.
-        linearLayoutManager.setOrientation(0);
+        // The options scroll sideways in one row.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration());
         this.relationShipAdapter.setNewData(this.relationList);
