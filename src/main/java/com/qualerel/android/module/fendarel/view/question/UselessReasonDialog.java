@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -472,8 +473,7 @@ public class UselessReasonDialog implements View.OnClickListener, View.OnFocusCh
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                 params.setMargins(0, mTop, 0, mBottom);
                 tv2.setLayoutParams(params);
-                // 16 is Gravity.CENTER_VERTICAL.
-                tv2.setGravity(16);
+                tv2.setGravity(Gravity.CENTER_VERTICAL);
                 tv2.setMaxLines(1);
                 tv2.setEllipsize(TextUtils.TruncateAt.END);
                 tv = tv2;
