@@ -220,7 +220,7 @@ public class CommentListAdapter extends BaseAdapter {
     private void bindCommentData(View convertView, final int position) {
         if (!PatchProxy.proxy(new Object[]{convertView, new Integer(position)}, this, changeQuickRedirect, false, 21085, new Class[]{View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // A null entry binds nothing.
-            final CommentObject commentObject = (CommentObject) this.mCommentList.get(position);
+            final CommentObject commentObject = this.mCommentList.get(position);
             if (commentObject != null) {
                 // The whole-row click is set only when an operate handler exists. Without one, a
                 // recycled row keeps the listener it had before.
@@ -275,9 +275,9 @@ public class CommentListAdapter extends BaseAdapter {
                     // The first label view is set invisible so it holds its place while loading. A
                     // missing second label is removed entirely.
                     iv_user_label1.setVisibility(View.INVISIBLE);
-                    this.loadUserLabelImage(iv_user_label1, ((UserLabelListObject) dpUserLableList.get(0)).labelImgUrl);
+                    this.loadUserLabelImage(iv_user_label1, dpUserLableList.get(0).labelImgUrl);
                     if (dpUserLableList.size() >= 2) {
-                        this.loadUserLabelImage(iv_user_label2, ((UserLabelListObject) dpUserLableList.get(1)).labelImgUrl);
+                        this.loadUserLabelImage(iv_user_label2, dpUserLableList.get(1).labelImgUrl);
                     } else {
                         iv_user_label2.setVisibility(View.GONE);
                     }
@@ -522,7 +522,7 @@ public class CommentListAdapter extends BaseAdapter {
                         if (result.isSupported) {
                             return (String) result.result;
                         }
-                        return ((ConsultantImpression) dpImpressionList.get(position)).impressionName;
+                        return dpImpressionList.get(position).impressionName;
                     }
 
                     @Override
@@ -679,9 +679,9 @@ public class CommentListAdapter extends BaseAdapter {
                 // A video always takes the first tile, so at most three tiles remain for images.
                 // Only the first video is shown.
                 if (commentObject.dpVideoUrl != null && commentObject.dpVideoUrl.size() >= 1) {
-                    final CommentVideoUrl video = (CommentVideoUrl) commentObject.dpVideoUrl.get(0);
-                    final TextView tvViewCover = (TextView) tvViewList.remove(0);
-                    final View includeViewCover = (View) includeViewList.remove(0);
+                    final CommentVideoUrl video = commentObject.dpVideoUrl.get(0);
+                    final TextView tvViewCover = tvViewList.remove(0);
+                    final View includeViewCover = includeViewList.remove(0);
                     ImageLoadTarget videoCover = new ImageLoadTarget() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -711,7 +711,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // because each bind overwrites the same keys. The video key "3" cannot collide
                     // with an image key in the same bind: with a video, image indexes stop at 2.
                     this.targetHolderMap.put("3", videoCover);
-                    ImageLoader.getInstance().loadTarget(video.coverImageUrl, (ImageLoadTarget) this.targetHolderMap.get("3"), R.drawable.bg_default_common);
+                    ImageLoader.getInstance().loadTarget(video.coverImageUrl, this.targetHolderMap.get("3"), R.drawable.bg_default_common);
                     includeViewCover.setOnClickListener(new View.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -755,13 +755,13 @@ public class CommentListAdapter extends BaseAdapter {
                     tvViewList.get(i).setVisibility(View.VISIBLE);
                     includeViewList.get(i).setVisibility(View.VISIBLE);
                     ViewCommentPicturesListener picListener = new ViewCommentPicturesListener(i, cur_position, commentObject.dpId, commentObject.dpImgUrl, imgSize, commentObject.dpUserName, commentObject.dpDate);
-                    ((TextView) tvViewList.get(i)).setOnClickListener(picListener);
+                    tvViewList.get(i).setOnClickListener(picListener);
                     // more images than tiles: the last tile shows the total and opens the full gallery
                     if (imgSize != maxCount && i == maxCount - 1) {
-                        ((TextView) tvViewList.get(i)).setText("共" + imgSize + "张");
-                        ((TextView) tvViewList.get(i)).setTextColor(this.mActivity.getResources().getColor(R.color.main_secondary));
-                        ((TextView) tvViewList.get(i)).setBackgroundColor(this.mActivity.getResources().getColor(R.color.bg_main));
-                        ((TextView) tvViewList.get(i)).setOnClickListener(new View.OnClickListener() {
+                        tvViewList.get(i).setText("共" + imgSize + "张");
+                        tvViewList.get(i).setTextColor(this.mActivity.getResources().getColor(R.color.main_secondary));
+                        tvViewList.get(i).setBackgroundColor(this.mActivity.getResources().getColor(R.color.bg_main));
+                        tvViewList.get(i).setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -780,8 +780,8 @@ public class CommentListAdapter extends BaseAdapter {
                         break;
                     }
 
-                    CommentImageUrl image = (CommentImageUrl) commentObject.dpImgUrl.get(i);
-                    final TextView tvView = (TextView) tvViewList.get(i);
+                    CommentImageUrl image = commentObject.dpImgUrl.get(i);
+                    final TextView tvView = tvViewList.get(i);
                     ImageLoadTarget target = new ImageLoadTarget() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -810,7 +810,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // Images are keyed by tile index, which replaces the target from the previous
                     // bind at that index.
                     this.targetHolderMap.put("" + i, target);
-                    ImageLoader.getInstance().loadTarget(image.smallImgUrl, (ImageLoadTarget) this.targetHolderMap.get("" + i), R.drawable.bg_default_common);
+                    ImageLoader.getInstance().loadTarget(image.smallImgUrl, this.targetHolderMap.get("" + i), R.drawable.bg_default_common);
                 }
 
             } else {
@@ -943,7 +943,7 @@ public class CommentListAdapter extends BaseAdapter {
         SpannableStringBuilder oriSSB = (new StyleString(this.mActivity, text)).build();
 
         for (int i = 0; i < selectedWords.size(); ++i) {
-            String word = (String) selectedWords.get(i);
+            String word = selectedWords.get(i);
             int length = word.length();
 
             // Matches are searched in the raw text, and each search resumes after the previous

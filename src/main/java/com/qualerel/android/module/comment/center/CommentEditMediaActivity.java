@@ -180,7 +180,7 @@ public class CommentEditMediaActivity extends BaseMediaViewerActivity<PictureIma
             if (proxyResult.isSupported) {
                 return (Media) proxyResult.result;
             }
-            PictureImage media = (PictureImage) getItem(position);
+            PictureImage media = getItem(position);
             // The media type decides between video and image, and both are built from imgUrl.
             if (media.isVideo()) {
                 return Media.createVideo(media.imgUrl);
@@ -194,7 +194,7 @@ public class CommentEditMediaActivity extends BaseMediaViewerActivity<PictureIma
             if (proxyResult.isSupported) {
                 return (boolean) proxyResult.result;
             }
-            PictureImage pictureImage = (PictureImage) getItem(position);
+            PictureImage pictureImage = getItem(position);
             return selectedList.contains(pictureImage.imgUrl);
         }
 
@@ -206,7 +206,7 @@ public class CommentEditMediaActivity extends BaseMediaViewerActivity<PictureIma
                 return;
             }
 
-            PictureImage pictureImage = (PictureImage) getItem(position);
+            PictureImage pictureImage = getItem(position);
             boolean isLocal = pictureImage.localPicture;
             // The key comes from media.path while isSelected checks imgUrl, so the two must match
             // for the check mark to follow the selection.

@@ -112,8 +112,8 @@ public class CommentTopicDialogController {
         rightTab = (RelativeLayout) contentView.findViewById(R.id.rl_topic_right);
         leftTabText = (TextView) contentView.findViewById(R.id.tv_topic_left);
         rightTabText = (TextView) contentView.findViewById(R.id.tv_topic_right);
-        leftIndicator = (View) contentView.findViewById(R.id.view_topic_left_indicator);
-        rightIndicator = (View) contentView.findViewById(R.id.view_topic_right_indicator);
+        leftIndicator = contentView.findViewById(R.id.view_topic_left_indicator);
+        rightIndicator = contentView.findViewById(R.id.view_topic_right_indicator);
         //左tab点击
         leftTab.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

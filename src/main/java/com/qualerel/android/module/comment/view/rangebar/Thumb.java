@@ -132,12 +132,12 @@ public class Thumb {
             if(pressed) {
                 // Pressed and normal bitmaps may differ in size, so each is centred on the
                 // position using its own half size.
-                final float positionY = (float) this.positionY - pressedHalfHeight;
+                final float positionY = this.positionY - pressedHalfHeight;
 
                 canvas.drawBitmap(bitmap, this.positionX - pressedHalfWidth, positionY, null);
 
             } else {
-                final float positionY = (float) this.positionY - normalHalfHeight;
+                final float positionY = this.positionY - normalHalfHeight;
 
                 canvas.drawBitmap(bitmap, this.positionX - normalHalfWidth, positionY, null);
 
