@@ -971,8 +971,7 @@ public class CommentEditActivity extends BaseMediaUploadActivity implements IEdi
         if (result.isSupported)
             return (Boolean) result.result;
         // These four tags hide the picture grid and the read-me block.
-        boolean update = "guoneijipiao".equals(mProjectTag) || "guojijipiao".equals(mProjectTag) || "huoche".equals(mProjectTag) || "lvyouguwen".equals(mProjectTag);
-        return update;
+        return "guoneijipiao".equals(mProjectTag) || "guojijipiao".equals(mProjectTag) || "huoche".equals(mProjectTag) || "lvyouguwen".equals(mProjectTag);
     }
 
     private ArrayList<PictureImage> buildList(ArrayList<String> data) {

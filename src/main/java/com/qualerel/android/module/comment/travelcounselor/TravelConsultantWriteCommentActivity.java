@@ -487,8 +487,7 @@ public class TravelConsultantWriteCommentActivity extends BaseActionBarActivity 
         // Member id, consultant id and project id are concatenated with no separator. A null part
         // appears as the text "null".
         String key = MemoryCache.Instance.getMemberId() + mConsultantId;
-        key = key + mProjectId;
-        return key;
+        return key + mProjectId;
     }
 
     /**

@@ -376,9 +376,7 @@ public class LabelViewLayout extends LinearLayout implements View.OnClickListene
         // with 5 px padding and 5 px margin on each side gives 120 px.
         float textStrWidth = textView.getPaint().measureText(textView.getText().toString().trim());
         float strWidth = textStrWidth + textView.getPaddingRight() + textView.getPaddingLeft();
-
-        strWidth = strWidth + mLabelParams.leftMargin + mLabelParams.rightMargin;
-        return strWidth;
+        return strWidth + mLabelParams.leftMargin + mLabelParams.rightMargin;
     }
 
 
