@@ -341,7 +341,7 @@ public class PersonalPendingFragment extends BaseAskFragment {
 		}
 		super.initView(view);
 
-		progressBar = (View) view.findViewById(R.id.ll_progress_bar);
+		progressBar = view.findViewById(R.id.ll_progress_bar);
 		progressBar.setVisibility(View.GONE);
 
 		lv_list = (PullToRefreshListView) rootView.findViewById(R.id.lv_list);

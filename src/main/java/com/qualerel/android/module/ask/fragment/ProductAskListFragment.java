@@ -338,7 +338,7 @@ public class ProductAskListFragment extends BaseAskFragment implements LabelView
             // The header view is built and added to the list only once, even if this block runs
             // again.
             if (mLabelGroupContainer == null) {
-                mLabelGroupContainer = (View) inflater.inflate(R.layout.comment_list_top_filter_item, null);
+                mLabelGroupContainer = inflater.inflate(R.layout.comment_list_top_filter_item, null);
                 mLabelGroupContainer.setBackgroundColor(0xfff7f8fa);
                 mTcLabelGroup = (LabelViewLayout) mLabelGroupContainer.findViewById(R.id.label_item);
                 mTcLabelGroup.setLabelAdapter(labelAdapter);
