@@ -137,7 +137,7 @@ public class IndexBar extends View {
                 mPaint.setTextSize(getResources().getDimension(
                         R.dimen.text_size_xsmall));
                 // 计算每一个字母的x坐标，注意：字母x坐标=(total_width / 2) - (字体宽度/ 2)
-                float xPos = (float) (totalWidth / 2 - mPaint.measureText(text) / 2);
+                float xPos = totalWidth / 2 - mPaint.measureText(text) / 2;
                 // Baseline at the middle of slot i. For example, slot 2 with height 20 and top
                 // padding 10 gives 60.
                 float yPos = height * i + getPaddingTop() + height / 2; // 每一个字母的y坐标
