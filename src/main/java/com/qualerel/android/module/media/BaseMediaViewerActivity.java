@@ -372,7 +372,7 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
                     // This covers a bucket-filtered load, where the name search is skipped, and a
                     // name that matched nothing. Both take the first folder.
                     if (ListUtils.isEmpty(BaseMediaViewerActivity.this.medias)) {
-                        BaseMediaViewerActivity.this.medias = ((Folder) list.get(0)).getMedias();
+                        BaseMediaViewerActivity.this.medias = list.get(0).getMedias();
                     }
                     BaseMediaViewerActivity.this.updateLayout();
                 }
