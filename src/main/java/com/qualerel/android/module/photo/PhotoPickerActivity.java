@@ -121,8 +121,7 @@ public class PhotoPickerActivity extends MediaPickerActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean res = super.onKeyDown(keyCode, event);
-        return res;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

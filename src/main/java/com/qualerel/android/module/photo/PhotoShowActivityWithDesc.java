@@ -166,7 +166,7 @@ public class PhotoShowActivityWithDesc extends AbstractPhotoShowActivity<PhotoBe
             return;
         }
         super.onPageSelected(position);
-        PhotoBean photoBean = (PhotoBean) getPagerAdapter().getPhoto(position);
+        PhotoBean photoBean = getPagerAdapter().getPhoto(position);
         boolean isVisible = !TextUtils.isEmpty(photoBean.desc);
         // The strip shows only while the bars are on and the photo has a description. Both null
         // and empty count as no description. INVISIBLE keeps the strip's space.

@@ -173,7 +173,7 @@ public class PhotoShowActivityWithName extends AbstractPhotoShowActivity<PhotoBe
             return;
         }
         super.onPageSelected(position);
-        PhotoBean photoBean = (PhotoBean) getPagerAdapter().getPhoto(position);
+        PhotoBean photoBean = getPagerAdapter().getPhoto(position);
         // The strip shows when either the name or the creation time is present, and only while the
         // bars are on. TextUtils.isEmpty treats null as empty.
         boolean isVisible = !TextUtils.isEmpty(photoBean.name) || !TextUtils.isEmpty(photoBean.createTime);
