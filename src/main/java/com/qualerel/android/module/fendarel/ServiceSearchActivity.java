@@ -263,7 +263,7 @@ public class ServiceSearchActivity extends BaseActionBarActivity implements AbsL
                     tabGridViewAdapter.notifyDataSetChanged();
                     et_search.setText((CharSequence) tabGridViewAdapter.getItem(position));
                     // Puts the cursor after the inserted text.
-                    et_search.setSelection(((String) tabGridViewAdapter.getItem(position)).length());
+                    et_search.setSelection(tabGridViewAdapter.getItem(position).length());
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
