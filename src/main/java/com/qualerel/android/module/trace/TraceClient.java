@@ -44,6 +44,6 @@ public class TraceClient {
         }
         // Each call builds a new instance by reflection. The class must be instantiable by
         // ReflectUtils.newInstance2, and every monitor gets its own time and cid.
-        return (T) ReflectUtils.newInstance2(monitorClass);
+        return ReflectUtils.newInstance2(monitorClass);
     }
 }

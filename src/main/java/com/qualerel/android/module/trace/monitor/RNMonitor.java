@@ -222,8 +222,7 @@ public class RNMonitor extends AbstractMonitor {
                     View mainView = topActivity.getWindow().getDecorView();
                     mainView.setDrawingCacheEnabled(true);
                     mainView.buildDrawingCache();
-                    Bitmap bitmap = mainView.getDrawingCache();
-                    return bitmap;
+                    return mainView.getDrawingCache();
                 }
             });
             topActivity.runOnUiThread(task);
