@@ -698,7 +698,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 			if (proxyResult.isSupported) {
 				return (Boolean) proxyResult.result;
 			}
-			IdentificationType identificationType = (IdentificationType) getItem(position);
+			IdentificationType identificationType = getItem(position);
 			boolean hasSameItem = mEditors.containsValue(identificationType);
 			if (mClickedEditor != null) {
 				IdentificationType type = mEditors.get(mClickedEditor);
@@ -786,7 +786,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 			} else {
 				textView = (TextView) convertView;
 			}
-			IdentificationType type = (IdentificationType) getItem(position);
+			IdentificationType type = getItem(position);
 			textView.setText(type.getName());
 			return textView;
 		}

@@ -809,10 +809,10 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            IdentificationType identificationType = (IdentificationType) getItem(i);
+            IdentificationType identificationType = getItem(i);
             boolean containsValue = TravelerIdentificationEditor.this.mEditors.containsValue(identificationType);
             if (this.mClickedEditor != null) {
-                IdentificationType identificationType2 = (IdentificationType) TravelerIdentificationEditor.this.mEditors.get(this.mClickedEditor);
+                IdentificationType identificationType2 = TravelerIdentificationEditor.this.mEditors.get(this.mClickedEditor);
                 if (containsValue && !identificationType.equals(identificationType2)) {
                     UiKit.showShortToast("", getContext());
                     return false;
@@ -887,7 +887,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
             } else {
                 view2 = (TextView) view;
             }
-            view2.setText(((IdentificationType) getItem(i)).getName());
+            view2.setText(getItem(i).getName());
             return view2;
         }
     }
