@@ -117,9 +117,9 @@ public class TravelerSearchUtils {
         StringBuilder sb = new StringBuilder();
         if (tokens != null && tokens.size() > 0) {
             for (HanziToPinyin.Token token : tokens) {
-                // Tokens of type 2 add their target text and the others add their source text. The
+                // Pinyin tokens add their target text and the others add their source text. The
                 // whole result is lowercased.
-                if (2 == token.type) {
+                if (HanziToPinyin.Token.PINYIN == token.type) {
                     sb.append(token.target);
                 } else {
                     sb.append(token.source);
@@ -150,8 +150,7 @@ public class TravelerSearchUtils {
                 return initials;
             }
         }
-        initials = collected;
-        return initials;
+        return collected;
     }
 
     private static char toFirstLetter(char ch) {

@@ -42,8 +42,7 @@ data class RelationShipData(val id: String, val value: String) {
         if (patchResult.isSupported) {
             return patchResult.result as Int
         }
-        val result = id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
