@@ -64,8 +64,7 @@ class OrderCenterListFilter(val activity: BaseActivity) : OrderTrack {
             ) {
                 return
             }
-            // Throws if the group's entry at this position is not a FilterItem.
-            val selected = group.filterInfos[position] as FilterItem
+            val selected = group.filterInfos[position]
             val category = group.filterCategory
             // Categories mentioning "订单" hold the order filter, all others the type filter
             if (category != null && category.contains("订单")) {

@@ -956,7 +956,7 @@ class OrderCenterListNewAdapter(val context: Context) : RecyclerView.Adapter<Rec
                 // The lookup result is collapsed only when it is a FoldLayout.
                 val moreButton = viewBase!!.s(10041)
                 if (moreButton is FoldLayout) {
-                    (moreButton as FoldLayout).collapse()
+                    moreButton.collapse()
                 }
             }
         }

@@ -116,9 +116,6 @@ class OrderRecommendManager(val fragment: Fragment) {
             return
         }
         viewModel.getResultLiveData().observe(fragment, Observer {
-            // 正在请求中...
-            val isRequesting = it is WrapperResult.Loading
-
             // 业务成功返回...
             if (it is WrapperResult.Success) {
                 val value = it.contentValue
@@ -135,7 +132,6 @@ class OrderRecommendManager(val fragment: Fragment) {
 
             // 业务报错...
             if (it is WrapperResult.BizError) {
-                val value = it.contentValue
                 // Business errors and failures are both reported through onError alone. Loading
                 // and Cancel change nothing.
                 onError?.invoke()
@@ -143,14 +139,7 @@ class OrderRecommendManager(val fragment: Fragment) {
 
             // 异常情况...
             if (it is WrapperResult.Error) {
-                val value = it.contentValue
                 onError?.invoke()
-            }
-
-            // 取消请求...
-            if (it is WrapperResult.Cancel) {
-                val value = it.cancelInfo
-
             }
         })
     }
