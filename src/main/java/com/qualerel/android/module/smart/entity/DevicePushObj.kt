@@ -31,7 +31,7 @@ data class DevicePushObj<T> constructor(val type: Int, val data: T) : DevicePush
         }
         if (this === o) return true
         if (o !is DevicePushObj<*>) return false
-        if (type != (o as DevicePushObj<*>).type) return false
+        if (type != o.type) return false
         // T is unbounded, so data may be null. A null data matches only another null data;
         // otherwise data's own equals decides.
         if (data != null) {
