@@ -29,8 +29,7 @@ public class Utils {
         }
         SharedPreferencesHelper helper = SharedPreferencesHelper.getInstance(mContext.getApplicationContext(), "account_sp");
         // Reads the unified memberIdNew key, not memberId, from account_sp.
-        String memberId = helper.getString("memberIdNew", null);
-        return memberId;
+        return helper.getString("memberIdNew", null);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
