@@ -62,11 +62,11 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -134,15 +134,15 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         return i;
     }
 
-    private String combineEnglishName(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 29256, new Class[]{String.class, String.class}, String.class);
+    private String combineEnglishName(String surname, String givenName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{surname, givenName}, this, changeQuickRedirect, false, 29256, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(surname) || TextUtils.isEmpty(givenName)) {
             return "";
         }
-        return (str + "/" + str2).toUpperCase();
+        return (surname + "/" + givenName).toUpperCase();
     }
 
     private SimpleLabelSelectableEditor createIdentificationEditor() {
@@ -217,8 +217,8 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         for (char c = 'a'; c <= 'z'; c = (char) (c + 1)) {
             stringBuffer.append(c);
         }
-        for (char c2 = 'A'; c2 <= 'Z'; c2 = (char) (c2 + 1)) {
-            stringBuffer.append(c2);
+        for (char c = 'A'; c <= 'Z'; c = (char) (c + 1)) {
+            stringBuffer.append(c);
         }
         for (int i = 0; i <= 9; i++) {
             stringBuffer.append(i);
@@ -492,13 +492,13 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         arrayList.add(IdentificationType.EEP_FOR_HK_MO);
         arrayList.add(IdentificationType.TW_PASS);
         arrayList.add(IdentificationType.HOME_RETURN_PERMIT);
-        ArrayList<ITravelerIdentificationLabelEditor> arrayList2 = new ArrayList<>();
+        ArrayList<ITravelerIdentificationLabelEditor> errorEditors = new ArrayList<>();
         for (SimpleLabelSelectableEditor simpleLabelSelectableEditor : this.mEditors.keySet()) {
             if (arrayList.contains(this.mEditors.get(simpleLabelSelectableEditor)) && !TextUtils.isEmpty(simpleLabelSelectableEditor.getInputValue()) && (simpleLabelSelectableEditor.getInputValue().length() < 5 || simpleLabelSelectableEditor.getInputValue().length() > 15)) {
-                arrayList2.add(simpleLabelSelectableEditor);
+                errorEditors.add(simpleLabelSelectableEditor);
             }
         }
-        return arrayList2;
+        return errorEditors;
     }
 
     @Override
@@ -608,15 +608,15 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
 
     // 3456: ID card scan result, 3457: passport scan result
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Object[] objArr = {new Integer(i), new Integer(i2), intent};
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Object[] objArr = {new Integer(requestCode), new Integer(resultCode), intent};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class cls = Integer.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 29257, new Class[]{cls, cls, Intent.class}, Void.TYPE).isSupported || i2 != -1) {
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 29257, new Class[]{cls, cls, Intent.class}, Void.TYPE).isSupported || resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (i != 3456) {
-            if (i != 3457) {
+        if (requestCode != 3456) {
+            if (requestCode != 3457) {
                 return;
             }
             handleScanPassport(intent);
@@ -669,9 +669,9 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
             z = false;
         }
         this.mIsSingleMode = z;
-        this.mAddLayout.setVisibility(z ? 8 : 0);
+        this.mAddLayout.setVisibility(z ? View.GONE : View.VISIBLE);
         ArrayList<Identification> arrayList = this.mTraveler.certList;
-        boolean z2 = false;
+        boolean added = false;
         if (arrayList != null && !arrayList.isEmpty()) {
             Iterator<IdentificationType> it = this.mSupportTypes.iterator();
             while (it.hasNext()) {
@@ -679,10 +679,10 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
                 Identification findIdentification = TravelerUtils.findIdentification(next.getType(), this.mTraveler.certList);
                 if (findIdentification != null) {
                     addIdentificationEditor(next, findIdentification.certNo);
-                    z2 = true;
+                    added = true;
                 }
             }
-            if (!z2) {
+            if (!added) {
                 addIdentificationEditor(this.mSupportTypes.get(0), null);
             }
             int calInfoLevel = calInfoLevel();
@@ -709,34 +709,34 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         arrayList.add(IdentificationType.EEP_FOR_HK_MO);
         arrayList.add(IdentificationType.TW_PASS);
         arrayList.add(IdentificationType.HOME_RETURN_PERMIT);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList errorEditors = new ArrayList();
         for (ITravelerIdentificationLabelEditor iTravelerIdentificationLabelEditor : this.mEditors.keySet()) {
             if (arrayList.contains(this.mEditors.get(iTravelerIdentificationLabelEditor)) && !TextUtils.isEmpty(iTravelerIdentificationLabelEditor.getInputValue()) && (iTravelerIdentificationLabelEditor.getInputValue().length() < 5 || iTravelerIdentificationLabelEditor.getInputValue().length() > 15)) {
-                arrayList2.add(iTravelerIdentificationLabelEditor);
+                errorEditors.add(iTravelerIdentificationLabelEditor);
             }
         }
-        if (arrayList2.size() == 0) {
+        if (errorEditors.size() == 0) {
             return true;
         }
         String str = "";
         if (this.mEditors.size() == 1) {
-            if (arrayList2.size() == 1) {
-                if (((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getInputValue().length() < 5) {
+            if (errorEditors.size() == 1) {
+                if (((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getInputValue().length() < 5) {
                     str = "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u5c11\u4e8e5\u4f4d";
-                } else if (((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getInputValue().length() > 15) {
+                } else if (((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getInputValue().length() > 15) {
                     str = "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u591a\u4e8e15\u4f4d";
                 }
             }
-        } else if (arrayList2.size() == 1) {
-            if (((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getInputValue().length() < 5) {
-                str = ((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getLabel() + "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u5c11\u4e8e5\u4f4d";
-            } else if (((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getInputValue().length() > 15) {
-                str = ((ITravelerIdentificationLabelEditor) arrayList2.get(0)).getLabel() + "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u591a\u4e8e15\u4f4d";
+        } else if (errorEditors.size() == 1) {
+            if (((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getInputValue().length() < 5) {
+                str = ((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getLabel() + "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u5c11\u4e8e5\u4f4d";
+            } else if (((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getInputValue().length() > 15) {
+                str = ((ITravelerIdentificationLabelEditor) errorEditors.get(0)).getLabel() + "\u8bc1\u4ef6\u53f7\u7801\u4e0d\u53ef\u591a\u4e8e15\u4f4d";
             }
         } else {
-            for (int i = 0; i < arrayList2.size(); i++) {
-                str = str + "\"" + ((ITravelerIdentificationLabelEditor) arrayList2.get(i)).getLabel() + "\"";
-                if (i < arrayList2.size() - 1) {
+            for (int i = 0; i < errorEditors.size(); i++) {
+                str = str + "\"" + ((ITravelerIdentificationLabelEditor) errorEditors.get(i)).getLabel() + "\"";
+                if (i < errorEditors.size() - 1) {
                     str = str + "";
                 }
             }
@@ -873,22 +873,22 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            TextView view2;
+            TextView textView;
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 29280, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             if (proxy.isSupported) {
                 return (View) proxy.result;
             }
             if (view == null) {
-                view2 = new TextView(getContext());
-                view2.setGravity(Gravity.CENTER);
-                view2.setHeight(TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.traveler_45dp));
-                view2.setTextColor(TravelerIdentificationEditor.this.getResources().getColor(R.color.main_secondary));
-                view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.text_size_list));
+                textView = new TextView(getContext());
+                textView.setGravity(Gravity.CENTER);
+                textView.setHeight(TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.traveler_45dp));
+                textView.setTextColor(TravelerIdentificationEditor.this.getResources().getColor(R.color.main_secondary));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TravelerIdentificationEditor.this.getResources().getDimensionPixelSize(R.dimen.text_size_list));
             } else {
-                view2 = (TextView) view;
+                textView = (TextView) view;
             }
-            view2.setText(getItem(i).getName());
-            return view2;
+            textView.setText(getItem(i).getName());
+            return textView;
         }
     }
 }
