@@ -177,8 +177,8 @@ public class CertScanUtil {
                 Field field = declaredFields[i];
                 field.setAccessible(true);
                 try {
-                    Object obj2 = field.get(obj);
-                    if (obj2 == null || TextUtils.isEmpty(obj2.toString())) {
+                    Object value = field.get(obj);
+                    if (value == null || TextUtils.isEmpty(value.toString())) {
                         String name = field.getName();
                         if (TextUtils.isEmpty(str)) {
                             str = str + field.getName();
@@ -376,13 +376,13 @@ public class CertScanUtil {
                         // The success event is posted before the type check, so it fires even when
                         // the number maps to a type that is not allowed here.
                         EventBus.getDefault().post(TravelerCertScanEvent.idCardScanResult(true));
-                        String str = iDCardParseRes.name;
-                        String str2 = iDCardParseRes.idNumber;
-                        IdentificationType certTypeByNumber = TravelerUtils.getCertTypeByNumber(str2);
+                        String name = iDCardParseRes.name;
+                        String idNumber = iDCardParseRes.idNumber;
+                        IdentificationType certTypeByNumber = TravelerUtils.getCertTypeByNumber(idNumber);
                         if (!arrayList.contains(certTypeByNumber)) {
                             UiKit.showShortToast("暂时不支持使用" + certTypeByNumber.getName() + "预订，请选择其他证件类型", ScanResultHandler.this.activity);
                         } else {
-                            TravelerIDCardScanEnsureActivity.startActivityForResult(ScanResultHandler.this.activity, str, str2, CertScanUtil.ID_CARD_SCAN_REQUEST_CODE);
+                            TravelerIDCardScanEnsureActivity.startActivityForResult(ScanResultHandler.this.activity, name, idNumber, CertScanUtil.ID_CARD_SCAN_REQUEST_CODE);
                         }
                         // Sent in both branches above, whether or not the confirm screen opened.
                         TraceClient.createMonitor(ExceptionMonitor.class).setLevel(String.valueOf(3)).setModuleName("OCR_SHENFENZHENG").setData(ScanResultHandler.this.collectEmptyFieldNames(iDCardParseRes)).setNetworkType(NetworkTypeUtil.getNetworkType(ScanResultHandler.this.activity)).submit();

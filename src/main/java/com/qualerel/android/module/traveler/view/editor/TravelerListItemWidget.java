@@ -132,8 +132,8 @@ public class TravelerListItemWidget {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-                    if (PatchProxy.proxy(new Object[]{arg0, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29310, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29310, new Class[]{CompoundButton.class, boolean.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     TravelerListItemWidget.this.selectTraveler.isSelected = isChecked;
