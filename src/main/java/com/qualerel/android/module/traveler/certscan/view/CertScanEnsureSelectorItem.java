@@ -195,16 +195,16 @@ public class CertScanEnsureSelectorItem extends RelativeLayout {
 
     public void showLine(boolean showLine) {
         boolean isVisible = true;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!PatchProxy.proxy(new Object[]{new Byte(showLine ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28758, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             View view = this.view_line;
             if (!showLine) {
                 isVisible = false;
             }
             if (isVisible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             view.setVisibility(visibility);
         }
@@ -212,18 +212,18 @@ public class CertScanEnsureSelectorItem extends RelativeLayout {
 
     public void showRightIcon(boolean showRightIcon) {
         boolean isVisible = true;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!PatchProxy.proxy(new Object[]{new Byte(showRightIcon ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 28760, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             ImageView imageView = this.iv_icon;
             if (!showRightIcon) {
                 isVisible = false;
             }
             if (isVisible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
                 // INVISIBLE keeps the icon's space so the content does not shift, whereas the
                 // divider above is removed entirely with GONE.
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             imageView.setVisibility(visibility);
         }
