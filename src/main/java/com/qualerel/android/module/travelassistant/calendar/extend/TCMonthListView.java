@@ -227,27 +227,27 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
             }
 
             @Override
-            public void bindMonthFooterView(View view, int i, int i2) {
+            public void bindMonthFooterView(View view, int year, int month) {
             }
 
             @Override
-            public void bindMonthHeaderView(View view, int i, int i2) {
-                if (PatchProxy.proxy(new Object[]{view, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 28294, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void bindMonthHeaderView(View view, int year, int month) {
+                if (PatchProxy.proxy(new Object[]{view, new Integer(year), new Integer(month)}, this, changeQuickRedirect, false, 28294, new Class[]{View.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((TextView) ViewHolder.getCachedView(view, R.id.tv_title)).setText(i + "年" + i2 + "月");
+                ((TextView) ViewHolder.getCachedView(view, R.id.tv_title)).setText(year + "年" + month + "月");
             }
         };
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 28288, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 28288, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // mWidth is taken after the superclass measures. It stays 0 until the first measure pass,
         // and day cells read it when they are created.
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.mWidth = getMeasuredWidth();
     }
 
