@@ -34,15 +34,15 @@ public class EditObservable extends Observable<IEditObserver> {
         return instance;
     }
 
-    public void notifyChangePicture(ArrayList<PictureImage> arrayList, ArrayList<PictureImage> arrayList2) {
-        if (PatchProxy.proxy(new Object[]{arrayList, arrayList2}, this, changeQuickRedirect, false, 21389, new Class[]{ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
+    public void notifyChangePicture(ArrayList<PictureImage> pictureImages, ArrayList<PictureImage> toDeleteImages) {
+        if (PatchProxy.proxy(new Object[]{pictureImages, toDeleteImages}, this, changeQuickRedirect, false, 21389, new Class[]{ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         // Both lists reach every observer as the same references. Reverse order lets an observer
         // unregister itself during dispatch.
         synchronized (mObservers) {
             for (int size = mObservers.size() - 1; size >= 0; size--) {
-                mObservers.get(size).onNotifyChangePicture(arrayList, arrayList2);
+                mObservers.get(size).onNotifyChangePicture(pictureImages, toDeleteImages);
             }
         }
     }

@@ -215,8 +215,8 @@ public class ReplyViewController {
 					NBSActionInstrumentation.onClickEventExit();
 					return;
 				}
-				String s1 = s.trim();
-				if (TextUtils.isEmpty(s1)) {
+				String trimmed = s.trim();
+				if (TextUtils.isEmpty(trimmed)) {
 					UiKit.showShortToast("不能发送空白消息",
 							activity);
 					NBSActionInstrumentation.onClickEventExit();
@@ -230,7 +230,7 @@ public class ReplyViewController {
 					// Content and id are set only when a listener exists, but the trace event
 					// below is sent either way.
 					if (mOnReplyListener != null) {
-						replyInfo.content = s1;
+						replyInfo.content = trimmed;
 						// The id only marks a locally created reply, e.g. "localId_523417", built
 						// from milliseconds since boot.
 						replyInfo.replyId = "localId_" + SystemClock.elapsedRealtime();
