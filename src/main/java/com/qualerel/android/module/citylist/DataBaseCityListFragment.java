@@ -343,9 +343,8 @@ public abstract class DataBaseCityListFragment extends BaseFragment {
 			// The search box stays hidden until setupQueryPopup is called.
 			queryContainer.setVisibility(View.GONE);
 		}
-		View view2 = rootView;
 		NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.qualerel.android.module.citylist.DataBaseCityListFragment");
-		return view2;
+		return rootView;
 
 	}
 
