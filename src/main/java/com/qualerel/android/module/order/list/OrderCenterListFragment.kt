@@ -28,7 +28,7 @@ import org.json.JSONObject
  * The order cards of one project ("projectTag", titled "title" in the arguments; all projects
  * when empty) of the member logged in, drawn by OrderCenterListNewAdapter from the back end's order
  * list; an empty list shows the adapter's empty row.
- * The members below the arguments are those that the parts of the first commit's full order list
+ * The members below the arguments are those that the parts of the full order list
  * (LoadMoreScrollListener, OftenBuyDataHandler, CalendarSyncCallback, OrderMenuHandle) use; this
  * fragment starts none of those parts.
  */
