@@ -186,11 +186,11 @@ public class TravelerBirthdayEditor extends SimpleSelectEditor implements ITrave
         paramTypes[0] = Integer.TYPE;
         paramTypes[1] = Integer.TYPE;
         paramTypes[2] = Intent.class;
-        // Handles only request 3457 with resultCode -1 (Activity.RESULT_OK). data is expected to
+        // Handles only request 3457 with Activity.RESULT_OK. data is expected to
         // carry a PassportScanResBody under scan_result, and its birthday replaces the content as
         // it is.
         if (!PatchProxy.proxy(args, this, redirect, false, 29219, paramTypes, Void.TYPE).isSupported
-                && requestCode == 3457 && resultCode == -1) {
+                && requestCode == 3457 && resultCode == Activity.RESULT_OK) {
             setContent(((PassportScanResBody) data.getSerializableExtra("scan_result")).birthday);
         }
     }

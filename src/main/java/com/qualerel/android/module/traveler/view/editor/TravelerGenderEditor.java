@@ -1,5 +1,6 @@
 package com.qualerel.android.module.traveler.view.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -132,10 +133,9 @@ public class TravelerGenderEditor extends SimpleRadioGroupEditor implements
                         Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 3457 is the scan request code, which the given-name editor also handles. -1 is
-        // Activity.RESULT_OK. Any scanned sex other than "0", including null, checks the first
-        // button.
-        if (requestCode == 3457 && resultCode == -1) {
+        // 3457 is the scan request code, which the given-name editor also handles. Any scanned
+        // sex other than "0", including null, checks the first button.
+        if (requestCode == 3457 && resultCode == Activity.RESULT_OK) {
             PassportScanResBody combineVo = (PassportScanResBody) intent
                     .getSerializableExtra("scan_result");
             if (combineVo != null) {

@@ -1,8 +1,10 @@
 package com.qualerel.android.module.traveler.view.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
@@ -69,9 +71,8 @@ public class TravelerGivenNameEditor extends SimpleEditor implements ITravelerEd
         setLabel("英文名");
         setInputHint("与证件上名一致，如\u201CSANSAN\u201D");
         setIconVisibility(8);
-        // 4097 is a text input type with the capital-characters flag. The input is capped at 25
-        // characters.
-        setInputType(4097);
+        // The input is capped at 25 characters.
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         setInputKeyListener(new GivenNameKeyListener());
         setInputMaxLength(25);
         setInputTransformationMethod(new AllCapTransformationMethod());
@@ -146,7 +147,7 @@ public class TravelerGivenNameEditor extends SimpleEditor implements ITravelerEd
         }
         // Same scan request code as the gender editor. On Activity.RESULT_OK the scanned given
         // name replaces the current input.
-        if (requestCode == 3457 && resultCode == -1) {
+        if (requestCode == 3457 && resultCode == Activity.RESULT_OK) {
             PassportScanResBody combineVo = (PassportScanResBody) intent
                     .getSerializableExtra("scan_result");
             if (combineVo != null) {

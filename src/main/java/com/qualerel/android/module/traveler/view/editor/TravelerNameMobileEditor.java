@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -181,9 +182,8 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
         mMobileEditor.setLabel("手机号码");
         mMobileEditor.setInputHint("请填写手机号");
         mMobileEditor.setIconVisibility(View.GONE);
-        // 3 is the phone input class. updateView switches to 1, the text class, to display a
-        // masked number.
-        mMobileEditor.setInputType(3);
+        // updateView switches to the text class to display a masked number.
+        mMobileEditor.setInputType(InputType.TYPE_CLASS_PHONE);
         mMobileEditor.setInputMaxLength(MOBILE_LENGTH);
 
         // The wrapper is not kept; it is constructed against the field's EditText.
@@ -688,7 +688,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
         // real number so that getMobile can return it while the mask stays untouched.
         if (!TextUtils.isEmpty(mTraveler.mobile) && DataCheckTools.isMobile(mTraveler.mobile)) {
             // 加密手机号
-            mMobileEditor.setInputType(1);
+            mMobileEditor.setInputType(InputType.TYPE_CLASS_TEXT);
             mTravelerEncrypt = TravelerEncryptUtils.encryptPhone(mTraveler.mobile);
             mMobileEditor.setContent(mTravelerEncrypt.ciphertext);
 
@@ -709,7 +709,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
                         if (TravelerEncryptUtils.isMasked(mMobileEditor.getEditText().getText().toString())) {
                             mMobileEditor.getEditText().setText("");
                         }
-                        mMobileEditor.setInputType(3);
+                        mMobileEditor.setInputType(InputType.TYPE_CLASS_PHONE);
                         mTravelerEncrypt = null;
                         mMobileEditor.getEditText().setOnFocusChangeListener(null);
                     }
@@ -718,7 +718,7 @@ public class TravelerNameMobileEditor extends RelativeLayout implements ITravele
         } else {
             // An empty or invalid saved number is shown as is, with no masking. mTravelerEncrypt
             // is left as it was.
-            mMobileEditor.setInputType(3);
+            mMobileEditor.setInputType(InputType.TYPE_CLASS_PHONE);
             mMobileEditor.setContent(mTraveler.mobile);
         }
     }

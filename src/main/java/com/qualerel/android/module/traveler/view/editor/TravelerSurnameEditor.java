@@ -1,7 +1,9 @@
 package com.qualerel.android.module.traveler.view.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,9 +48,8 @@ public class TravelerSurnameEditor extends SimpleEditor implements ITravelerEdit
         // View.GONE. The icon starts hidden, so its click listener only fires once something makes
         // it visible.
         setIconVisibility(8);
-        // TYPE_CLASS_TEXT | TYPE_TEXT_FLAG_CAP_CHARACTERS (1 | 4096), which asks the keyboard for
-        // capitals.
-        setInputType(4097);
+        // The capital-characters flag asks the keyboard for capitals.
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         setInputKeyListener(new CharacterListener());
         // Keep this equal to NAME_MAX_LENGTH, because the limit is passed here as a literal.
         setInputMaxLength(25);
@@ -148,9 +149,9 @@ public class TravelerSurnameEditor extends SimpleEditor implements ITravelerEdit
         if (PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, 29391, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // -1 is Activity.RESULT_OK. The surname is taken from the scan result, and a missing
-        // result leaves the field unchanged.
-        if (requestCode == 3457 && resultCode == -1) {
+        // The surname is taken from the scan result, and a missing result leaves the field
+        // unchanged.
+        if (requestCode == 3457 && resultCode == Activity.RESULT_OK) {
             PassportScanResBody passportScanResBody = (PassportScanResBody) data.getSerializableExtra("scan_result");
             if (passportScanResBody != null) {
                 setContent(passportScanResBody.englishXin);
