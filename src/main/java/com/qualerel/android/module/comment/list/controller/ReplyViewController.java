@@ -188,9 +188,8 @@ public class ReplyViewController {
 				if (proxyResult.isSupported) {
 					return (Boolean) proxyResult.result;
 				}
-				// Action 0 is MotionEvent.ACTION_DOWN. Returning true consumes every touch on the
-				// shade.
-				if (motionevent.getAction() == 0)
+				// Returning true consumes every touch on the shade.
+				if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
 					setPanelVisibility(View.GONE);
 				return true;
 			}
