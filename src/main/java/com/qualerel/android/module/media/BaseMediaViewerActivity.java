@@ -395,7 +395,7 @@ public abstract class BaseMediaViewerActivity<T> extends BaseActionBarActivity i
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful result for request 100 that carries a media with a non-empty path is
         // added to the selection. The activity then closes immediately with 104.
-        if (resultCode == -1 && requestCode == 100 && intent != null) {
+        if (resultCode == RESULT_OK && requestCode == 100 && intent != null) {
             Media newMediaList = (Media) intent.getSerializableExtra("media");
             if (newMediaList != null && !TextUtils.isEmpty(newMediaList.path)) {
                 this.mediaData.addNewMedia(this.mediaData.selectMedias, newMediaList);
