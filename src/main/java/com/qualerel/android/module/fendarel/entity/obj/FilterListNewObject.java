@@ -66,8 +66,7 @@ public class FilterListNewObject {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            int result = value == null ? 0 : value.hashCode();
-            return result;
+            return value == null ? 0 : value.hashCode();
         }
 
         @Override

@@ -56,8 +56,7 @@ public class FilterListObject {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            int result = value.hashCode();
-            return result;
+            return value.hashCode();
         }
 
         @Override
