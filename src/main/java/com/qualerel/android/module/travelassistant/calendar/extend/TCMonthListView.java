@@ -118,20 +118,20 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
                     return;
                 }
                 ImageView imageView = (ImageView) ViewHolder.getCachedView(view, R.id.iv_bg);
-                TextView textView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
-                TextView textView2 = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
+                TextView dayView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
+                TextView tipsView = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
                 // INVISIBLE keeps the cell's space. Hiding all three first means a view that
                 // is bound again shows nothing stale when this cell is not drawn.
                 imageView.setVisibility(View.INVISIBLE);
-                textView.setVisibility(View.INVISIBLE);
-                textView2.setVisibility(View.INVISIBLE);
-                // Only non-null cells of type 2 are drawn; any other cell stays blank.
-                if (dayCell != null && dayCell.getDayType() == 2) {
+                dayView.setVisibility(View.INVISIBLE);
+                tipsView.setVisibility(View.INVISIBLE);
+                // Only non-null cells of TYPE_DAY are drawn; any other cell stays blank.
+                if (dayCell != null && dayCell.getDayType() == DayCell.TYPE_DAY) {
                     TCCalendarUIAdapter.bindDayBackground(imageView, dayCell);
                     // Today's cell is captured once at construction. The listener is read at bind
                     // time, so a listener set later applies to cells bound from then on.
-                    TCCalendarUIAdapter.bindDayText(textView, dayCell, CalendarTool.compareDay(TCMonthListView.this.mTodayDayCell, dayCell), TCMonthListView.this.mTCCalendarListener);
-                    TCCalendarUIAdapter.bindDayTips(textView2, dayCell);
+                    TCCalendarUIAdapter.bindDayText(dayView, dayCell, CalendarTool.compareDay(TCMonthListView.this.mTodayDayCell, dayCell), TCMonthListView.this.mTCCalendarListener);
+                    TCCalendarUIAdapter.bindDayTips(tipsView, dayCell);
                 }
             }
 

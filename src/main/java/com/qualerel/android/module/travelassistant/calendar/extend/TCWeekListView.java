@@ -124,19 +124,19 @@ public class TCWeekListView<T extends HolidayCalendarObject> extends WeekListVie
                     return;
                 }
                 ImageView imageView = (ImageView) ViewHolder.getCachedView(view, R.id.iv_bg);
-                TextView textView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
-                TextView textView2 = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
+                TextView dayView = (TextView) ViewHolder.getCachedView(view, R.id.tv_data);
+                TextView tipsView = (TextView) ViewHolder.getCachedView(view, R.id.tv_tips);
                 // INVISIBLE keeps layout space. Resetting all three first clears whatever an
                 // earlier bind left on this view.
                 imageView.setVisibility(View.INVISIBLE);
-                textView.setVisibility(View.INVISIBLE);
-                textView2.setVisibility(View.INVISIBLE);
+                dayView.setVisibility(View.INVISIBLE);
+                tipsView.setVisibility(View.INVISIBLE);
                 // Unlike the month list, every non-null cell is drawn whatever its type. A null
                 // cell stays blank.
                 if (dayCell != null) {
                     TCCalendarUIAdapter.bindDayBackground(imageView, dayCell);
-                    TCCalendarUIAdapter.bindDayText(textView, dayCell, CalendarTool.compareDay(TCWeekListView.this.mTodayDayCell, dayCell), TCWeekListView.this.mTCCalendarListener);
-                    TCCalendarUIAdapter.bindDayTips(textView2, dayCell);
+                    TCCalendarUIAdapter.bindDayText(dayView, dayCell, CalendarTool.compareDay(TCWeekListView.this.mTodayDayCell, dayCell), TCWeekListView.this.mTCCalendarListener);
+                    TCCalendarUIAdapter.bindDayTips(tipsView, dayCell);
                 }
             }
 
