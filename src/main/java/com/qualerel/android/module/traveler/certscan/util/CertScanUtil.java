@@ -80,42 +80,41 @@ public class CertScanUtil {
         if (!isSupportCertScan) {
             return null;
         }
-        LinearLayout linearLayout = null;
         if (mSupportTypes == null || mSupportTypes.isEmpty()) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList scanViews = new ArrayList();
         if (mSupportTypes.size() > 0) {
             CertScanFactory certScanFactory = new CertScanFactory(mContext);
             Iterator<IdentificationType> it = mSupportTypes.iterator();
             while (it.hasNext()) {
                 View scanView = certScanFactory.createScanView(it.next());
                 if (scanView != null) {
-                    arrayList.add(scanView);
+                    scanViews.add(scanView);
                 }
             }
         }
-        int size = arrayList.size();
+        int size = scanViews.size();
         if (size > 0) {
-            LinearLayout linearLayout2 = new LinearLayout(mContext);
+            LinearLayout buttonRow = new LinearLayout(mContext);
             // The buttons pack from the start of the row.
-            linearLayout2.setGravity(Gravity.LEFT);
+            buttonRow.setGravity(Gravity.LEFT);
             for (int i = 0; i < size; i++) {
                 // Every button is 110 × 36 dp. Only buttons after the first get a 10 dp left gap,
                 // so the row starts flush. All get a 20 dp bottom margin.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimenUtils.dpToPx(mContext, 110.0f), DimenUtils.dpToPx(mContext, 36.0f));
-                int dpToPx = DimenUtils.dpToPx(mContext, 10.0f);
+                int leftMargin = DimenUtils.dpToPx(mContext, 10.0f);
                 if (i == 0) {
-                    dpToPx = 0;
+                    leftMargin = 0;
                 }
-                layoutParams.setMargins(dpToPx, 0, 0, DimenUtils.dpToPx(mContext, 20.0f));
-                View view = (View) arrayList.get(i);
+                layoutParams.setMargins(leftMargin, 0, 0, DimenUtils.dpToPx(mContext, 20.0f));
+                View view = (View) scanViews.get(i);
                 view.setLayoutParams(layoutParams);
-                linearLayout2.addView(view);
+                buttonRow.addView(view);
             }
-            return linearLayout2;
+            return buttonRow;
         }
-        return linearLayout;
+        return null;
     }
 
     /**
