@@ -104,11 +104,11 @@ public class CertScanEnsureSelectorItem extends RelativeLayout {
                 // A fresh calendar keeps the current time of day; only year, month and day are
                 // replaced.
                 Calendar calendar = DateTools.getCalendar();
-                calendar.set(1, year);
+                calendar.set(Calendar.YEAR, year);
                 // The picker's months are 1-based and Calendar's are 0-based: picker 3 becomes
                 // Calendar.MARCH (2), and the call below adds 1 back.
-                calendar.set(2, monthOfYear - 1);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.MONTH, monthOfYear - 1);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 setContent(this.mDateFormat.format(calendar.getTime()));
                 // The listener is optional; without one only the text changes.
                 if (getDateChangedListener() != null) {
@@ -116,7 +116,7 @@ public class CertScanEnsureSelectorItem extends RelativeLayout {
                 }
             }
         });
-        pickerPopWindow.setDate(currentCalendar.get(1), currentCalendar.get(2) + 1, currentCalendar.get(5));
+        pickerPopWindow.setDate(currentCalendar.get(Calendar.YEAR), currentCalendar.get(Calendar.MONTH) + 1, currentCalendar.get(Calendar.DAY_OF_MONTH));
         Calendar now = DateTools.getCalendar();
         // A null minimum means today is the lowest selectable date.
         if (this.minDate != null) {

@@ -86,11 +86,11 @@ public class TravelerActiveTimeEditor extends SimpleSelectEditor {
                 changeQuickRedirect, false, 29160, new Class[]{Integer.TYPE, Integer.TYPE,
                         Integer.TYPE}, Void.TYPE).isSupported) {
             Calendar calendar = DateTools.getCalendar();
-            // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker month is
-            // 1-based and Calendar's is 0-based, so picker month 3 is stored as MONTH 2.
-            calendar.set(1, year);
-            calendar.set(2, month - 1);
-            calendar.set(5, day);
+            // The picker month is 1-based and Calendar's is 0-based, so picker month 3 is stored
+            // as MONTH 2.
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
             setContent(this.mDateFormat.format(calendar.getTime()));
         }
     }
@@ -125,7 +125,7 @@ public class TravelerActiveTimeEditor extends SimpleSelectEditor {
             maxCalendar.setTimeInMillis(timeInMillis);
             // The upper bound is 30 years past the lower bound, so a bound in year Y allows dates
             // up to the same day in year Y + 30.
-            maxCalendar.add(1, 30);
+            maxCalendar.add(Calendar.YEAR, 30);
             // The context must be an Activity, or this cast throws ClassCastException.
             DatePickerPopWindow datePickerPopWindow = new DatePickerPopWindow((Activity) getContext());
             datePickerPopWindow.setOnDateSelectedListener((year, month, day) -> onDateSelected(year, month, day));

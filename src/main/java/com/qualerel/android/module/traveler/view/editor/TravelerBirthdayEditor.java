@@ -99,9 +99,9 @@ public class TravelerBirthdayEditor extends SimpleSelectEditor implements ITrave
                         Integer.TYPE}, Void.TYPE).isSupported) {
             // The picker month is 1-based and Calendar.MONTH is 0-based, so month 12 is stored as
             // 11.
-            calendar.set(1, year);
-            calendar.set(2, month - 1);
-            calendar.set(5, day);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
             setContent(this.mDateFormat.format(calendar.getTime()));
         }
     }
@@ -128,9 +128,8 @@ public class TravelerBirthdayEditor extends SimpleSelectEditor implements ITrave
                 datePickerPopWindow.setMinDate(this.mDateFormat.parse("1905-01-01").getTime());
             } catch (Exception ignored) {
             }
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; adding 1 gives the picker's
-            // 1-based month.
-            datePickerPopWindow.setDate(instance.get(1), instance.get(2) + 1, instance.get(5));
+            // Adding 1 gives the picker's 1-based month.
+            datePickerPopWindow.setDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
             datePickerPopWindow.show();
         }
     }
