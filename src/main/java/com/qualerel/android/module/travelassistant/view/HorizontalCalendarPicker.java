@@ -112,13 +112,12 @@ public class HorizontalCalendarPicker<T extends HolidayCalendarObject> extends L
             // Months are 1-based here, while Calendar months are 0-based. clear() first drops the
             // current time so only year, month and day 1 remain.
             calendar.set(startYear, startMonth - 1, 1);
-            // Field 2 is Calendar.MONTH, so adding i rolls over years: a startMonth of 11 with i =
-            // 3 yields month 2 of the following year.
-            calendar.add(2, i);
-            // Field 1 is Calendar.YEAR; one is added back to the month to return to the 1-based
-            // form createMonth expects.
-            int year = calendar.get(1);
-            int month = calendar.get(2) + 1;
+            // Adding i months rolls over years: a startMonth of 11 with i = 3 yields month 2 of
+            // the following year.
+            calendar.add(Calendar.MONTH, i);
+            // One is added back to the month to return to the 1-based form createMonth expects.
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
             mMonthList.add(createMonth(year, month));
         }
         mCalendarManager.setCalendarViewList(mMonthList);
@@ -211,7 +210,7 @@ public class HorizontalCalendarPicker<T extends HolidayCalendarObject> extends L
         }
         // With no width known yet, the pager falls back to wrap_content height, keeping
         // match_parent width.
-        mPagerView.setLayoutParams(new LayoutParams(-1, -2));
+        mPagerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private TCMonthListView<T> createMonth(int year, int month) {

@@ -58,10 +58,9 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28286, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from zero, so
-        // January gives 0 and is stored as 1.
+        // MONTH counts from zero, so January gives 0 and is stored as 1.
         Calendar calendar = DateGetter.getInstance().getCalendar();
-        mTodayDayCell = new DayCell<>(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        mTodayDayCell = new DayCell<>(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         // This assigns the three listener fields that setListener reads on the next line. Swapping
         // the two calls would hand over the old values.
         initListener();

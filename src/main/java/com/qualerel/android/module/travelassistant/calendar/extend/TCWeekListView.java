@@ -57,9 +57,8 @@ public class TCWeekListView<T extends HolidayCalendarObject> extends WeekListVie
             return;
         }
         Calendar calendar = DateGetter.getInstance().getCalendar();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH counts from zero, so
-        // +1 stores December as 12.
-        mTodayDayCell = new DayCell<>(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+        // MONTH counts from zero, so +1 stores December as 12.
+        mTodayDayCell = new DayCell<>(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         initListener();
         setListener(mWeekDayListener, mWeekViewListener);
         setShowWeekDay(true);
