@@ -28,10 +28,9 @@ public class TravelerSearchUtils {
         if (TextUtils.isEmpty(traveler.chineseName)) {
             return false;
         }
-        // Flag 2 is Pattern.CASE_INSENSITIVE, and Pattern.quote makes the query literal, so this
-        // is a case-insensitive substring test. An empty query matches every traveler with a
-        // Chinese name.
-        return !TextUtils.isEmpty(traveler.chineseName) && Pattern.compile(Pattern.quote(str), 2).matcher(traveler.chineseName).find();
+        // Pattern.quote makes the query literal, so this is a case-insensitive substring test. An
+        // empty query matches every traveler with a Chinese name.
+        return !TextUtils.isEmpty(traveler.chineseName) && Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE).matcher(traveler.chineseName).find();
     }
 
     private static boolean matchesTraveler(Traveler traveler, String str) {
@@ -52,22 +51,22 @@ public class TravelerSearchUtils {
             if (TextUtils.isEmpty(traveler.chineseNameFirstLetters)) {
                 traveler.chineseNameFirstLetters = toPinyinInitials(traveler.chineseName);
             }
-            matched = Pattern.compile(Pattern.quote(str), 2).matcher(traveler.chineseNameFirstLetters).find();
+            matched = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE).matcher(traveler.chineseNameFirstLetters).find();
             if (!matched) {
                 if (TextUtils.isEmpty(traveler.chineseNamePinYIn)) {
                     traveler.chineseNamePinYIn = toPinyin(traveler.chineseName);
                 }
-                matched = Pattern.compile(Pattern.quote(str), 2).matcher(traveler.chineseNamePinYIn).find();
+                matched = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE).matcher(traveler.chineseNamePinYIn).find();
             }
         }
         // Latin names are tried both as "family/first" and joined without a separator. With
         // "Smith" and "John", both "smith/j" and "smithjo" match.
         if (!TextUtils.isEmpty(traveler.familyName) || !TextUtils.isEmpty(traveler.firstName)) {
             if (!matched) {
-                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append("/").append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
+                matched = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append("/").append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
             }
             if (!matched) {
-                matched = Pattern.compile(Pattern.quote(str), 2).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
+                matched = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE).matcher(new StringBuilder().append(traveler.familyName == null ? "" : traveler.familyName).append(traveler.firstName == null ? "" : traveler.firstName).toString().toLowerCase()).find();
             }
         }
         return matched;
