@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -321,8 +322,7 @@ public class TravelerEditorBuilder {
         }
         certScanView = CertScanUtil.createCertScanView(context, supportedTypes, supportCertScan);
         if (certScanView != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            container.addView(certScanView, -1, -2);
+            container.addView(certScanView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -347,7 +347,7 @@ public class TravelerEditorBuilder {
 
         // Added before the loop so the main block comes ahead of the spacers and views the loop
         // appends to container.
-        container.addView(mainEditorLayout, -1, -2);
+        container.addView(mainEditorLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Refilled on each build in type order. A repeated type keeps only its last editor.
         editors.clear();
         int size = types.size();
@@ -394,7 +394,7 @@ public class TravelerEditorBuilder {
                 icon = titleEditor.getIcon();
                 // Added with the editor's own type, so the title goes into the same parent and
                 // sits just above the editor.
-                addEditorView(type, titleEditor, -1, -2);// 最先添加 姓名手机号
+                addEditorView(type, titleEditor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);// 最先添加 姓名手机号
             }
             // Type 3 always hides its line.
             if (types.get(i) == 3){
@@ -466,7 +466,7 @@ public class TravelerEditorBuilder {
                 // 暂放编辑对象
                 editors.put(type, (ITravelerEditor) editorView);
             }
-            addEditorView(type, editorView, -1, -2);
+            addEditorView(type, editorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // otherInfoLayout is attached to container only here. That happens right after the ID
             // editor, and only when another type follows that is neither 8 nor 11. Otherwise,
@@ -478,12 +478,12 @@ public class TravelerEditorBuilder {
                 container.addView(otherInfoSpaceView, -1, otherInfoSpaceHeight);
 
                 otherInfoLayout.setBackgroundResource(R.drawable.traveler_common_bg);
-                container.addView(otherInfoLayout, -1, -2);
+                container.addView(otherInfoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 TitleEditor titleEditor = new TitleEditor(context);
                 titleEditor.setLabel("其他个人信息");
                 titleEditor.setIconVisibility(View.GONE);
-                otherInfoLayout.addView(titleEditor, -1, -2);
+                otherInfoLayout.addView(titleEditor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

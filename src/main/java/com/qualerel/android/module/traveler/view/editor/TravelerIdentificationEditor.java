@@ -774,7 +774,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
                 createIdentificationEditor.getEditText().setText(str);
             }
         }
-        this.mContainer.addView(createIdentificationEditor, -1, -2);
+        this.mContainer.addView(createIdentificationEditor, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mEditors.put(createIdentificationEditor, identificationType);
         this.mToRemoveIdentifications.remove(identificationType);
         if (this.mEditors.size() == 1) {
