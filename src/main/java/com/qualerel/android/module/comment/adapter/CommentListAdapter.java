@@ -500,7 +500,7 @@ public class CommentListAdapter extends BaseAdapter {
                         if (result.isSupported) {
                             return (LinearLayout.LayoutParams) result.result;
                         }
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, 0, DimenUtils.dpToPx(CommentListAdapter.this.mActivity, 6.0F), 0);
                         return params;
                     }
@@ -511,7 +511,7 @@ public class CommentListAdapter extends BaseAdapter {
                         if (result.isSupported) {
                             return (LinearLayout.LayoutParams) result.result;
                         }
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.setMargins(0, DimenUtils.dpToPx(CommentListAdapter.this.mActivity, 6.0F), 0, 0);
                         return params;
                     }
