@@ -132,7 +132,7 @@ class OrderCenterFilter(val activity: BaseActivity) : OrderTrack {
         val contentLayout = LinearLayout(this.activity)
         ratioHeightScrollView.addView(contentLayout)
         contentLayout.orientation = LinearLayout.VERTICAL
-        rootLayout.addView(ratioHeightScrollView, RelativeLayout.LayoutParams(-1, -2))
+        rootLayout.addView(ratioHeightScrollView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val bottomDragDialog = BottomDragDialog(this.activity)
         bottomDragDialog.content = rootLayout
         // The non-null assertion relies on the check in showFilterDialog, its only caller.

@@ -245,9 +245,8 @@ public class UselessReasonDialog implements View.OnClickListener, View.OnFocusCh
                 UselessReasonDialog.this.hideSoftInput();
             }
         });
-        // The dialog is 90% of the screen width, for example 1080 px gives 972. -2 is WRAP_CONTENT
-        // for the height.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (((float) WindowUtils.getScreenWidth(this.context)) * 0.9f), -2);
+        // The dialog is 90% of the screen width, for example 1080 px gives 972.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((int) (((float) WindowUtils.getScreenWidth(this.context)) * 0.9f), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.setContentView(holeView, params);
     }
 
@@ -469,8 +468,7 @@ public class UselessReasonDialog implements View.OnClickListener, View.OnFocusCh
                 tv2.setTextColor(OrderColorStateHelper.createColorStateList(UselessReasonDialog.this.getColor(com.qualerel.android.R.color.main_secondary), UselessReasonDialog.this.getColor(com.qualerel.android.R.color.main_green)));
                 int mTop = DimenUtils.dpToPx(this.mContext, 10.0f);
                 int mBottom = DimenUtils.dpToPx(this.mContext, 12.0f);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, mTop, 0, mBottom);
                 tv2.setLayoutParams(params);
                 tv2.setGravity(Gravity.CENTER_VERTICAL);
