@@ -1,5 +1,6 @@
 package com.qualerel.android.module.fendarel.query;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -199,11 +200,10 @@ public class PhoneQueryOrderResultActivity extends BaseActionBarActivity
         }
         Bundle bundle = new Bundle();
         bundle.putString("tag", "mytc");
-        // 603979776 = FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         URLBridge.createInnerRouter("homepage", "homePage")
                 .withBundle(bundle)
                 .requestCode(-1)
-                .flag(603979776)
+                .flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .route(mActivity);
     }
 
@@ -215,7 +215,7 @@ public class PhoneQueryOrderResultActivity extends BaseActionBarActivity
             return;
         }
         URLBridge.createInnerRouter("orderCenter", "all")
-                .flag(603979776)
+                .flag(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .route(mActivity);
     }
 
