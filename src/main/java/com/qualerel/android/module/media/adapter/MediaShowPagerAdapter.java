@@ -59,8 +59,8 @@ public abstract class MediaShowPagerAdapter<T> extends PagerAdapter {
     }
 
     public int getItemPosition(@NonNull Object object) {
-        // -2 is POSITION_NONE, so every page is destroyed and rebuilt on notifyDataSetChanged.
-        // This keeps pages in step after items are removed or reordered.
-        return -2;
+        // Every page is destroyed and rebuilt on notifyDataSetChanged. This keeps pages in step
+        // after items are removed or reordered.
+        return POSITION_NONE;
     }
 }

@@ -111,9 +111,9 @@ public class MediaCursorLoader extends LoaderM implements LoaderManager.LoaderCa
                 continue;
             }
 
-            // 3 is MediaStore's MEDIA_TYPE_VIDEO. Videos are kept only from 3000 ms up to 120000
-            // ms, so 2999 is dropped and 120000 is kept.
-            if (media_type == 3 && duration < 3000) {//视频小于3秒不展示
+            // Videos are kept only from 3000 ms up to 120000 ms, so 2999 is dropped and 120000 is
+            // kept.
+            if (media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO && duration < 3000) {//视频小于3秒不展示
                 continue;
             }
 
@@ -135,7 +135,7 @@ public class MediaCursorLoader extends LoaderM implements LoaderManager.LoaderCa
             media.height = height;
             allImagesBucket.addMedias(media);
 
-            if (media_type == 3) {
+            if (media_type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                 allVideoBucket.addMedias(media);
             }
 

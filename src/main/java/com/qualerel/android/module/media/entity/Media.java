@@ -35,19 +35,18 @@ public class Media implements Serializable {
     }
 
     public boolean isVideo() {
-        // 3 is MediaStore's MEDIA_TYPE_VIDEO; the image factories use 1, MEDIA_TYPE_IMAGE.
-        return mediaType == 3;
+        return mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
     }
 
     public static Media createVideo(String path) {
-        return new Media(path, "", 0, 3, 0, 0, "");
+        return new Media(path, "", 0, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, 0, 0, "");
     }
 
     public static Media createImage(String path) {
-        return new Media(path, "", 0, 1, 0, 0, "");
+        return new Media(path, "", 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0, 0, "");
     }
 
     public static Media createImage(String path, int id) {
-        return new Media(path, "", 0, 1, 0, id, "");
+        return new Media(path, "", 0, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0, id, "");
     }
 }
