@@ -443,8 +443,8 @@ public class ServiceSearchActivity extends BaseActionBarActivity implements AbsL
                 new Class[]{AbsListView.class, int.class}, void.class).isSupported) {
             return;
         }
-        // 0 is SCROLL_STATE_IDLE, so the keyboard hides as soon as a drag or fling starts.
-        if (scrollState != 0) {
+        // The keyboard hides as soon as a drag or fling starts.
+        if (scrollState != SCROLL_STATE_IDLE) {
             hideSoftKeyBoard();
         }
     }
