@@ -96,9 +96,9 @@ public class TCMonthListView<T extends HolidayCalendarObject> extends MonthListV
                     return (View) result.result;
                 }
                 View inflate = LayoutInflater.from(TCMonthListView.this.getContext()).inflate(R.layout.assistant_item_calendar_day_cell, null);
-                // -1 is MATCH_PARENT. The height is a seventh of the list width so each cell is as
-                // tall as one of seven columns. For example, a width of 1080 gives 154.
-                inflate.findViewById(R.id.v_root).setLayoutParams(new LinearLayout.LayoutParams(-1, TCMonthListView.this.mWidth / 7));
+                // The height is a seventh of the list width so each cell is as tall as one of
+                // seven columns. For example, a width of 1080 gives 154.
+                inflate.findViewById(R.id.v_root).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TCMonthListView.this.mWidth / 7));
                 return inflate;
             }
 

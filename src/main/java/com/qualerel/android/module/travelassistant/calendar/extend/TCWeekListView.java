@@ -102,9 +102,9 @@ public class TCWeekListView<T extends HolidayCalendarObject> extends WeekListVie
                     return (View) result.result;
                 }
                 View inflate = LayoutInflater.from(TCWeekListView.this.getContext()).inflate(R.layout.assistant_item_calendar_day_cell, null);
-                // -1 is MATCH_PARENT. The height is width / 7, so a 720-wide list gives cells 102
-                // tall, which matches seven equal columns.
-                inflate.findViewById(R.id.v_root).setLayoutParams(new LinearLayout.LayoutParams(-1, TCWeekListView.this.mWidth / 7));
+                // The height is width / 7, so a 720-wide list gives cells 102 tall, which matches
+                // seven equal columns.
+                inflate.findViewById(R.id.v_root).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TCWeekListView.this.mWidth / 7));
                 return inflate;
             }
 
