@@ -324,7 +324,7 @@ public class CommentListAdapter extends BaseAdapter {
                 tv_type_comment.setText(commentObject.lineAccess);
                 ImageView tv_essence_comment = (ImageView) ViewHolder.getCachedView(convertView, R.id.tv_essence_comment);
                 // Non-elite comments hide the badge but keep its space.
-                tv_essence_comment.setVisibility("1".equals(commentObject.isElite) ? 0 : 4);
+                tv_essence_comment.setVisibility("1".equals(commentObject.isElite) ? View.VISIBLE : View.INVISIBLE);
                 String dateAndIp = commentObject.dpDate;
                 dateAndIp = dateAndIp + " IP:";
                 TextView tv_comment_date = (TextView) ViewHolder.getCachedView(convertView, R.id.tv_comment_date);
@@ -463,7 +463,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     private void showConsultantLabel(LabelWidget label_item, final ArrayList<ConsultantImpression> dpImpressionList, boolean isShowImpression) {
         if (!PatchProxy.proxy(new Object[]{label_item, dpImpressionList, new Byte(isShowImpression ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 21090, new Class[]{LabelWidget.class, ArrayList.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            label_item.setVisibility(isShowImpression ? 0 : 8);
+            label_item.setVisibility(isShowImpression ? View.VISIBLE : View.GONE);
             if (isShowImpression) {
                 label_item.setLabelAdapter(new LabelWidgetAdapter() {
                     public static ChangeQuickRedirect changeQuickRedirect;
