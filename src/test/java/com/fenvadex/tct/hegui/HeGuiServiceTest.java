@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvadex.tct.hegui.interfaces.IPrivacyPolicyListener;
+import com.fenvadex.tct.hegui.widget.PrivacyDialog;
+import com.fenvadex.tct.hegui.widget.PrivacyDialogBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,21 @@ public class HeGuiServiceTest {
 
         HeGuiService.showPrivacyPolicy(activity, listener);
         assertEquals(List.of("agree", "next"), calls);
+    }
+
+    @Test
+    public void closeButtonInDisagreeFirstOrderShowsItsTextAndClosesTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        Dialog dialog = new PrivacyDialogBuilder().setButtonType(PrivacyDialog.ButtonType.NO2YES)
+                .setAgreeBtnText("同意").setDisAgreeBtnText("不同意").setCloseBtnText("退出")
+                .setCloseBtnListener(v -> calls.add("close")).build(activity);
+        dialog.show();
+
+        findText(dialog.getWindow().getDecorView(), "退出").performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("close"), calls);
     }
 
     private static View findText(View view, String text) {

@@ -190,6 +190,7 @@ public class ButtonView extends LinearLayout {
         if (builder.getButtonType() == PrivacyDialog.ButtonType.NO2YES) {
             setDisAgreeView(yesBtn, builder, dialog);
             setAgreeView(noBtn, builder, dialog);
+            setCloseView(closeBtn, builder, dialog);
         } else {
             setAgreeView(yesBtn, builder, dialog);
             setDisAgreeView(noBtn, builder, dialog);
