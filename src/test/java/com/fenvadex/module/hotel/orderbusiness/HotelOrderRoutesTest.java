@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvadex.module.hotel.activity.myelong.MyElongHotelCommentFillinActivity;
 import com.fenvadex.module.hotel.route.orderbusiness.HotelOrderAction;
+import com.fenvadex.module.hotel.route.orderbusiness.HotelOrderCombObject;
 import com.qualerel.android.component.activity.BaseActivity;
 import com.qualerel.android.module.fendarel.IOrderRefreshListener;
 import com.qualerel.android.module.fendarel.OrderRoute;
@@ -183,6 +184,17 @@ public class HotelOrderRoutesTest {
         action("actionType=6&orderId=9002");
         assertEquals("/hotel/getHotelOrderPayInfo4TC", server.takeRequest(20, TimeUnit.SECONDS).getPath());
         assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void orderActionOpensTheOrderDetailPage() {
+        HotelOrderCombObject order = new HotelOrderCombObject();
+        order.orderId = "9003";
+        new HotelOrderAction().jumpDetail(page, order);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertTrue(detail.getStringExtra("url").endsWith("orderdetailnewpage"));
+        assertEquals("9003", String.valueOf(((Map<?, ?>) detail.getSerializableExtra("url_param")).get("OrderNo")));
     }
 
     @Test

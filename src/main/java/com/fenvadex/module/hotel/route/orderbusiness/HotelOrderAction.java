@@ -360,6 +360,7 @@ public class HotelOrderAction extends BaseManualTarget implements HotelOrderOper
         bundle.putLong("OrderNo",Long.parseLong(orderCombObject.orderId));
         bundle.putInt("bundle_key_4_order_from",1);
         bundle.putInt("orderFrom",1);
+        bundle.putString("route", "hotel/orderdetailnewpage");
 
         HRouteManager.getInstance().openByBundle(activity, bundle);
     }
