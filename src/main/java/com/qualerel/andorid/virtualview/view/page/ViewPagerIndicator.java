@@ -329,9 +329,9 @@ public class ViewPagerIndicator extends View{
     private int measureWidth(int measureSpec) {
         int specModel = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        // Under AT_MOST the width comes from the layout params that setNum filled in, not from the
-        // spec size.
-        if (specModel == MeasureSpec.AT_MOST) {
+        // Under AT_MOST the width comes from the layout params once setNum has filled in a pixel
+        // width, not from the spec size.
+        if (specModel == MeasureSpec.AT_MOST && getLayoutParams().width >= 0) {
             return getLayoutParams().width;
         }
         return specSize;
