@@ -18,6 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.qualerel.android.module.webapp.WebViewActivity;
+import com.qualerel.android.module.webapp.utils.WhiteListTools;
 import com.qualerel.urlroute.annotation.Router;
 import com.qualerel.urlroute.annotation.Visibility;
 import com.qualerel.webview.WebView;
@@ -179,7 +180,7 @@ public class FlutterWebViewActivity extends WebViewActivity {
         if (str.indexOf("tcelflutterforweb") != -1) {
             Map<String, Object> message = jsonToMap(str.substring(str.indexOf("tcelflutterforweb") + 18));
             try {
-                if (message == null || message.get("methodName") == null || !(message.get("arguments") instanceof Map)) {
+                if (!WhiteListTools.checkBridgeCall(getURL(), null) || message == null || message.get("methodName") == null || !(message.get("arguments") instanceof Map)) {
                     return true;
                 }
                 String methodName = message.get("methodName").toString();

@@ -98,4 +98,12 @@ public class FlutterWebViewActivityTest {
         assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), link));
         assertEquals("50% off, 1+1", JSON.parseObject(shadowOf(page).getResultIntent().getStringExtra("result")).getString("note"));
     }
+
+    @Test
+    public void aPageOutsideTheWhiteListCannotCallTheChannels() throws Exception {
+        FlutterWebViewActivity page = open();
+        page.onPageFinished(page.getWebView(), "https://www.other.example/news");
+        assertTrue(page.shouldOverrideUrlLoading(page.getWebView(), link("closePage", "com.velralio.app/ffw")));
+        assertFalse(page.isFinishing());
+    }
 }
