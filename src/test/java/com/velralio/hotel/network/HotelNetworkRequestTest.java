@@ -1,6 +1,7 @@
 package com.velralio.hotel.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,6 +49,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -214,5 +223,33 @@ public class HotelNetworkRequestTest {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         assertTrue(events.toString(), events.contains("available"));
         assertTrue(events.toString(), events.contains("type" + cm.getActiveNetworkInfo().getType()));
+    }
+
+    /** A server certificate that names api.other.example alone. */
+    private static final String OTHER_HOST_CERT =
+            "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBrTCCAVOgAwIBAgIUOaUTwlBelz1QR1EFfA1UwLR/uTUwCgYIKoZIzj0EAwIw\n"
+            + "HDEaMBgGA1UEAwwRYXBpLm90aGVyLmV4YW1wbGUwIBcNMjYxMjE4MDUzMjA1WhgP\n"
+            + "MjEyNjExMjQwNTMyMDVaMBwxGjAYBgNVBAMMEWFwaS5vdGhlci5leGFtcGxlMFkw\n"
+            + "EwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEZYqiJHaTAEFkwZm1OrMviJQrHOQaQs2H\n"
+            + "y2gkqTYBbnpDqyBKud+PDAHeDvkGYBFSrLACCeT10kH+HjTsLfmlO6NxMG8wHQYD\n"
+            + "VR0OBBYEFGLdXxYc8jOEl/6qUfDa9gmO49DYMB8GA1UdIwQYMBaAFGLdXxYc8jOE\n"
+            + "l/6qUfDa9gmO49DYMA8GA1UdEwEB/wQFMAMBAf8wHAYDVR0RBBUwE4IRYXBpLm90\n"
+            + "aGVyLmV4YW1wbGUwCgYIKoZIzj0EAwIDSAAwRQIhAPDhnCp0kGDdYQZa/gI/7ArP\n"
+            + "PCGur+E7jc/LZtCBzj9fAiA2Bmz5lCCP1Uf+RKKtKOI7GibEItRtgEZUY3sLjh4Z\n"
+            + "Lw==\n"
+            + "-----END CERTIFICATE-----\n";
+
+    @Test
+    public void httpsAcceptsOnlyTheHostThatTheCertificateNames() throws Exception {
+        Field field = ELongOkHttp.class.getDeclaredField("client");
+        field.setAccessible(true);
+        HostnameVerifier verifier = ((OkHttpClient) field.get(ELongOkHttp.getInstance())).hostnameVerifier();
+        Certificate cert = CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(OTHER_HOST_CERT.getBytes(StandardCharsets.US_ASCII)));
+        SSLSession session = (SSLSession) Proxy.newProxyInstance(SSLSession.class.getClassLoader(), new Class[]{SSLSession.class},
+                (proxy, method, args) -> "getPeerCertificates".equals(method.getName()) ? new Certificate[]{cert} : null);
+        assertTrue(verifier.verify("api.other.example", session));
+        assertFalse(verifier.verify("hotel.example", session));
     }
 }
