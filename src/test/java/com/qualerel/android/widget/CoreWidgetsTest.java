@@ -1,8 +1,10 @@
 package com.qualerel.android.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import com.qualerel.android.widget.template.BaseTemplateView;
 import com.qualerel.android.widget.template.CellViewA1;
 import com.qualerel.android.widget.template.TemplateManager;
 import com.qualerel.android.widget.template.entity.*;
+import com.qualerel.android.widget.webview.InnerDynamicWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +116,17 @@ public class CoreWidgetsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(item.JumpUrl, page.getStringExtra("url"));
         assertEquals(0, clicked[0]);
+    }
+
+    @Test
+    public void innerWebViewKeepsTheAppsPagesAndOpensOtherPagesInTheWebContainer() {
+        InnerDynamicWebView view = new InnerDynamicWebView(activity);
+        assertFalse(view.shouldOverrideUrlLoading(view.mWebView, "https://m.travel.example/activity/2"));
+
+        assertTrue(view.shouldOverrideUrlLoading(view.mWebView, "https://www.other.example/news"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://www.other.example/news", page.getStringExtra("url"));
     }
 }

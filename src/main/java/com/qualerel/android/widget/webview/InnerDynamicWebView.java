@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.qualerel.android.module.webapp.utils.WhiteListTools;
 import com.qualerel.android.widget.dialog.list.ListDialogUtil;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.webview.WebView;
@@ -65,10 +66,10 @@ public class InnerDynamicWebView extends InnerStaticWebView {
         return true;
     }
 
-    // Only URLs under the internal route prefix are not loaded inside the web view
+    // URLs under the internal route prefix, and pages outside the white list, are not loaded inside the web view
     public boolean checkIsInner(String url) {
         if (TextUtils.isEmpty(url)
-                || !url.startsWith("http://app.example/internal")) {
+                || (!url.startsWith("http://app.example/internal") && WhiteListTools.isWhiteListUrl(url))) {
             return true;
         }
         return false;
