@@ -14,24 +14,24 @@ class HotelThirdAccountException {
          * "操作失败"
          */
         @JvmField
-        val STATUS_FAILED = 0
+        val STATUS_FAILED = 1
 
         /**
          * "操作被取消"
          */
         @JvmField
-        val STATUS_CANCELLED = 0
+        val STATUS_CANCELLED = 2
         /**
          * "超时"
          */
         @JvmField
-        val STATUS_TIMEOUT = 0
+        val STATUS_TIMEOUT = 3
 
         /**
          * "未知的错误"
          */
         @JvmField
-        val STATUS_UNKNOWN = 0
+        val STATUS_UNKNOWN = 4
     }
     var code = 0
 
