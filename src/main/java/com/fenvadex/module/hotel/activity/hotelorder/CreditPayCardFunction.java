@@ -354,9 +354,9 @@ public class CreditPayCardFunction extends HotelOrderFillinFunctionModel {
                     this.activity.upgradeRecommendFunction.sameMoreAdapter.setSelection(-1);
                     this.activity.upgradeRecommendFunction.sameMoreAdapter.notifyDataSetChanged();
                 }
-
-                this.activity.upgradeRecommendFunction.suppressChange = false;
             }
+
+            this.activity.upgradeRecommendFunction.suppressChange = false;
         }
 
         this.activity.priceFunction.refreshPriceAndRecalc(false);

@@ -97,4 +97,16 @@ public class CreditPayCardFunctionTest {
         assertEquals(View.GONE, page.findViewById(R.id.xieyilayout).getVisibility());
         assertEquals(false, page.creditPayCardFunction.creditSelected);
     }
+
+    @Test
+    public void clearingAdditionsWithNoUpgradeChosenLeavesTheUpgradeBoxesListening() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        page.creditPayCardFunction.updateCreditInfo(offer(2000));
+        // As choosing instalments with credit ticked does, with no upgrade chosen.
+        java.lang.reflect.Method clear = CreditPayCardFunction.class.getDeclaredMethod("clearAdditionAndUpgrade");
+        clear.setAccessible(true);
+        clear.invoke(page.creditPayCardFunction);
+        assertEquals(false, page.upgradeRecommendFunction.isUpgradeSelected());
+        assertEquals(false, page.upgradeRecommendFunction.suppressChange);
+    }
 }
