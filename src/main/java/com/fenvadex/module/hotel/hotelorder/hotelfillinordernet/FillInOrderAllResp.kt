@@ -426,9 +426,9 @@ class FillInOrderAllResp(
                                         dates[0].user_count = total
                                         dates[0].user_select_count = total
                                     }
-                                    if (cloudInfo.entitlementType == 5) {
-                                        activity.mSubmitParams.isCheckFreeRoom = true
-                                    }
+                                }
+                                if (cloudInfo.entitlementType == 5) {
+                                    activity.mSubmitParams.isCheckFreeRoom = true
                                 }
                             } else {
                                 // An unselected free-room entry is selected automatically.

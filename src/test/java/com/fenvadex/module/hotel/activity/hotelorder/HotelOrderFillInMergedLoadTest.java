@@ -102,6 +102,21 @@ public class HotelOrderFillInMergedLoadTest {
     }
 
     @Test
+    public void aFreeRoomTheAnswerAlreadyChoseIsBookedAsAFreeRoom() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        page.setIsUpdateMileageCloud(true);
+        HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
+        new HotelOrderMergeUtil(page, proxy);
+        StringResponse answer = new StringResponse();
+        answer.respContent = "{\"ErrorCode\":\"0\",\"getUniqueProductMergeResp\":{\"products\":[{\"ratePlanInfo\":{},"
+                + "\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}]}]},"
+                + "\"roomCountMergeResp\":{\"entitlementCloudRes\":{\"entitlementCloudInfo\":[{\"entitlementType\":5,\"selectType\":1}]}}}";
+        proxy.i().onTaskPost(null, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.mSubmitParams.isCheckFreeRoom);
+    }
+
+    @Test
     public void aMergedAnswerThatIsNoJsonTellsTheUserInsteadOfFailing() throws Exception {
         HotelOrderActivity page = pricedPage();
         HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
