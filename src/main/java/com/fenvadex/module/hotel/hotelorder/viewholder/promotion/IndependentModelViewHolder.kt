@@ -102,8 +102,9 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
             owner.priceFunction?.enjoyFunction?.updateMileageSelect(promotionDetailItem.defaultSelect)
         }
         if (promotionDetail.hasSelect) {
-            // This is set before this bind's listener is attached, so syncing the box does not
-            // trigger tracking or a LiveData update.
+            // The previous bind's listener is detached and this bind's is attached after the box
+            // is set, so syncing the box does not trigger tracking or a LiveData update.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = promotionDetailItem.defaultSelect
             // A row tap flips the item state directly and publishes it. It does not touch the
             // checkbox or mileageDeductionNum.
