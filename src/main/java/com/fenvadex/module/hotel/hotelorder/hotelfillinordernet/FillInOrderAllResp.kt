@@ -145,7 +145,7 @@ class FillInOrderAllResp(
         // travelIntegral is taken from the first product only while the current value is zero or
         // below, so a positive value already on the submit params is kept. That product's
         // passthrough info then replaces the activity's.
-        if (activity.mSubmitParams.RoomInfo.ratePlanInfo != null && activity.mSubmitParams.RoomInfo.ratePlanInfo.travelIntegral <= 0 && checkChangeResp.products != null && checkChangeResp.products.get(
+        if (activity.mSubmitParams.RoomInfo.ratePlanInfo != null && activity.mSubmitParams.RoomInfo.ratePlanInfo.travelIntegral <= 0 && checkChangeResp.products != null && checkChangeResp.products.size > 0 && checkChangeResp.products.get(
                 0
             ) != null && (checkChangeResp.products
                 .get(0) as Room).ratePlanInfo != null
@@ -155,7 +155,7 @@ class FillInOrderAllResp(
             activity.setPassthroughInfo((checkChangeResp.products.get(0) as Room).ratePlanInfo.passthroughInfo)
         }
 
-        if (checkChangeResp.products != null) {
+        if (checkChangeResp.products != null && checkChangeResp.products.size > 0) {
             // Only the first product feeds the hongbao reason, the gift package and otherText.
             activity.hongBaoNotAvailableReason =
                 checkChangeResp.products.get(0).reasonForHongBaoNotAvailable

@@ -117,6 +117,18 @@ public class HotelOrderFillInMergedLoadTest {
     }
 
     @Test
+    public void aMergedAnswerWithNoProductShowsItsMessageInsteadOfFailing() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
+        new HotelOrderMergeUtil(page, proxy);
+        StringResponse answer = new StringResponse();
+        answer.respContent = "{\"ErrorCode\":\"1\",\"ErrorMessage\":\"该房型已售完\",\"getUniqueProductMergeResp\":{\"products\":[]}}";
+        proxy.i().onTaskPost(null, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aMergedAnswerThatIsNoJsonTellsTheUserInsteadOfFailing() throws Exception {
         HotelOrderActivity page = pricedPage();
         HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
