@@ -1,13 +1,17 @@
 package com.fenvadex.module.hotel.activity.hotelorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.MutableLiveData;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +20,13 @@ import com.fenvadex.module.android.hotel.R;
 import com.fenvadex.module.hotel.entity.FillInDetainConfig;
 import com.fenvadex.module.hotel.activity.hotelorder.utils.HotelOrderMergeUtil;
 import com.fenvadex.module.hotel.entity.RoomOption;
+import com.fenvadex.module.hotel.entity.order.PromotionDetail;
+import com.fenvadex.module.hotel.entity.order.PromotionDetailItem;
 import com.fenvadex.module.hotel.hotelorder.proxy.HotelOrderViewModelProxy;
 import com.velralio.hotel.network.framework.netmid.response.StringResponse;
 import com.fenvadex.module.hotel.hotelorder.adapter.roomcount.SelectRoomCountAdapter;
 import com.fenvadex.module.hotel.hotelorder.view.window.HotelOrderFillInRetainDialogFragment;
+import com.fenvadex.module.hotel.hotelorder.viewholder.promotion.IndependentModelViewHolder;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
@@ -38,8 +45,9 @@ import java.util.List;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * The fill-in page's merged answer (product, vouch rule and promotion at once), its room count list
- * and its retain dialog, on the page opened from the detail channel (two nights of 300 and 320).
+ * The fill-in page's merged answer (product, vouch rule and promotion at once), its room count list,
+ * its retain dialog and a promotion row that the list reuses, on the page opened from the detail
+ * channel (two nights of 300 and 320).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderFillInMergedLoadTest {
@@ -187,5 +195,46 @@ public class HotelOrderFillInMergedLoadTest {
         // With no share set (0), no savings keep the room count text and any saving is listed.
         assertEquals("该房型仅剩2间，离开后可能订不到了", retainText(page, 0, 0));
         assertEquals("本单已为您减50元,离店后返20元", retainText(page, 50, 20));
+    }
+
+    private static PromotionDetail promotion(String title, boolean selected) {
+        PromotionDetailItem item = new PromotionDetailItem();
+        item.setDefaultSelect(selected);
+        ArrayList<PromotionDetailItem> items = new ArrayList<>();
+        items.add(item);
+        PromotionDetail detail = new PromotionDetail();
+        detail.setTitle(title);
+        detail.setHasSelect(true);
+        detail.setItemList(items);
+        return detail;
+    }
+
+    @Test
+    public void aRowReusedForAnotherPromotionLeavesTheFirstOneAsItWas() {
+        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+        FrameLayout row = new FrameLayout(page);
+        int[] texts = {R.id.item_independent_title_tv, R.id.item_independent_des_tv, R.id.item_independent_price_tv,
+                R.id.item_independent_price_des_tv, R.id.item_independent_label_tv};
+        for (int id : texts) {
+            TextView text = new TextView(page);
+            text.setId(id);
+            row.addView(text);
+        }
+        CheckBox box = new CheckBox(page);
+        box.setId(R.id.item_independent_check_box);
+        row.addView(box);
+        AppCompatImageView question = new AppCompatImageView(page);
+        question.setId(R.id.item_independent_question_iv);
+        row.addView(question);
+        MutableLiveData<PromotionDetailItem> chosen = new MutableLiveData<>();
+        IndependentModelViewHolder holder = new IndependentModelViewHolder(page, row, chosen, page);
+
+        PromotionDetail first = promotion("早餐", true);
+        holder.bind(first, 0);
+        holder.bind(promotion("延迟退房", false), 0);
+
+        assertEquals(true, first.getItemList().get(0).getDefaultSelect());
+        assertNull(chosen.getValue());
+        assertEquals(false, box.isChecked());
     }
 }
