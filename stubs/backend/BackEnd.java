@@ -1179,7 +1179,8 @@ public final class BackEnd {
             }
         }
         JsonObject res = new JsonObject();
-        res.addProperty("code", id == null ? "1" : "0");
+        // The through-traffic delete and cancel answer 200 on success, as ThroughTrafficResBody lists.
+        res.addProperty("code", id == null ? "1" : "throughtrafficpayinfo".equals(service) ? "0" : "200");
         res.addProperty("msg", id == null ? "订单不存在" : "");
         if (id == null) {
             return common ? error("0001", "订单不存在") : success(res);

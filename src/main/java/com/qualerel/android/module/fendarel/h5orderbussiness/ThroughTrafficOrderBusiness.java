@@ -170,8 +170,8 @@ public class ThroughTrafficOrderBusiness extends OrderAction {
                     return;
                 }
                 ThroughTrafficResBody resBody = (ThroughTrafficResBody) reponseInfo.getPreParseResponseBody();
-                // A null body, or any code other than "0", shows failMsg.
-                if (resBody != null && TextUtils.equals("0", resBody.code)) {
+                // A null body, or any code other than "200" (success, as ThroughTrafficResBody lists), shows failMsg.
+                if (resBody != null && TextUtils.equals("200", resBody.code)) {
                     UiKit.showShortToast(successMsg, activity);
                     // refreshData is called only after a successful delete or cancel, never after
                     // a failure.
