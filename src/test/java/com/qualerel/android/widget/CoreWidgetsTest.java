@@ -13,11 +13,16 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.webapp.WebViewActivity;
 import com.qualerel.android.serv.R;
+import com.qualerel.android.widget.load.error.ConditionEntity;
+import com.qualerel.android.widget.load.error.ConditionView;
+import com.qualerel.android.widget.load.error.LoadErrLayout;
 import com.qualerel.android.widget.search.SearchResultView;
 import com.qualerel.android.widget.search.entity.SearchGroupObject;
 import com.qualerel.android.widget.search.entity.SearchListObject;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +134,30 @@ public class CoreWidgetsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.other.example/news", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aDeletedConditionIsGoneFromTheRowsLeftOnTheErrorPage() {
+        MemoryCache.Instance.dm = activity.getResources().getDisplayMetrics();
+        LoadErrLayout err = new LoadErrLayout(activity);
+        ConditionEntity[] deleted = new ConditionEntity[1];
+        err.setConditionsList(Arrays.asList(condition("四星"), condition("含早")), condition -> deleted[0] = condition);
+        ViewGroup rows = err.getNoresultConditionLayout();
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+
+        assertEquals("四星", deleted[0].getTypeName());
+        assertEquals(1, rows.getChildCount());
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        assertEquals(1, row.getChildCount());
+        assertEquals("含早", ((ConditionView) row.getChildAt(0)).getConditionText());
+    }
+
+    private static ConditionEntity condition(String name) {
+        return new ConditionEntity() {
+            @Override
+            public String getTypeName() {
+                return name;
+            }
+        };
     }
 }

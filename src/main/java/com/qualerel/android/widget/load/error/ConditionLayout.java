@@ -89,13 +89,17 @@ public class ConditionLayout {
                         return;
                     }
 
-                    // Rebuilds every view from the same conditions list, so the views passed to
-                    // getRows have no parent yet. The tapped entity is not removed from conditions
-                    // here. position is the index at creation time. delConditionListener must be
+                    // Rebuilds every view from a copy of conditions without the tapped entity, so
+                    // the views passed to getRows have no parent yet; the caller's list is left as
+                    // it was. position is the index at creation time. delConditionListener must be
                     // set before any tap.
+                    ConditionEntity condition = conditions.get(position);
+                    ArrayList<ConditionEntity> left = new ArrayList<ConditionEntity>(conditions);
+                    left.remove(position);
+                    conditions = left;
                     conditionViews.clear();
                     createViews(context);
-                    delConditionListener.onDelCondition(conditions.get(position), getRows());
+                    delConditionListener.onDelCondition(condition, getRows());
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
