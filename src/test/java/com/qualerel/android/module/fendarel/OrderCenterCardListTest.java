@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.mytcjson.JsonParser;
 import com.qualerel.android.R;
 import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.fendarel.entity.obj.FilterListNewObject;
+import com.qualerel.android.module.fendarel.lab.OrderCenterFilter;
 import com.qualerel.android.module.fendarel.lab.OrderCenterFragmentActivity;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
@@ -164,6 +166,26 @@ public class OrderCenterCardListTest {
         tap(card(rows, 1), "删除");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除");
         assertEquals("西湖游船票", title(card(cards(page, 1), 0)));
+    }
+
+    @Test
+    public void aFilterOpenedAsItsGroupsArriveShowsItsDialog() throws Exception {
+        hold("jingqu", "西湖游船票", "{\"orderStatus\":\"待出行\"}");
+        OrderCenterFragmentActivity page = open("tctclient://orderCenter/all");
+        OrderCenterFilter filter = new OrderCenterFilter(page);
+        filter.setListener(new OrderCenterFilter.OnFilterListener() {
+            @Override
+            public void dataInited() {
+                filter.showFilterDialog();
+            }
+
+            @Override
+            public void filterUpdated(FilterListNewObject.OrderFilterListObject orderFilterListObject, boolean sort) {
+            }
+        });
+        filter.loadFilterList();
+        Dialog dialog = await(ShadowDialog::getLatestDialog);
+        assertTrue(dialog.isShowing());
     }
 
     private static void tap(View root, String text) {

@@ -95,10 +95,10 @@ class OrderCenterFilter(val activity: BaseActivity) : OrderTrack {
                     return
                 }
                 val resBody = jsonResponse.preParseResponseBody as GetOrderListFilterNewResBody
+                // Stored before the listener is notified, so the listener can open the dialog.
+                filterResBody = resBody
                 setDataLoaded(true)
                 listener?.dataInited()
-                // The response body is stored only after the listener has been notified.
-                filterResBody = resBody
             }
         })
     }
