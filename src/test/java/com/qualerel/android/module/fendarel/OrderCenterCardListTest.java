@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.fendarel.entity.obj.FilterListNewObject;
 import com.qualerel.android.module.fendarel.lab.OrderCenterFilter;
 import com.qualerel.android.module.fendarel.lab.OrderCenterFragmentActivity;
+import com.qualerel.android.module.fendarel.view.CommonCancelPickerPopupWindow;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.function.Supplier;
@@ -186,6 +191,17 @@ public class OrderCenterCardListTest {
         filter.loadFilterList();
         Dialog dialog = await(ShadowDialog::getLatestDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aCancelPickerWithoutReasonsLeavesTheBackdropHidden() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout backdrop = new LinearLayout(activity);
+        backdrop.setVisibility(View.GONE);
+        new CommonCancelPickerPopupWindow(activity, new ArrayList<>(), backdrop, null, null)
+                .showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, backdrop.getVisibility());
     }
 
     private static void tap(View root, String text) {

@@ -229,6 +229,10 @@ public class CommonCancelPickerPopupWindow extends PopupWindow implements View.O
 		if (PatchProxy.proxy(new Object[]{parent, new Integer(gravity), new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 24436, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
+		// A null or empty reason list means neither the window nor its backdrop is shown.
+		if (mReasonList == null || mReasonList.isEmpty()) {
+			return;
+		}
 		if (ll_popup_bg != null) {
 			// Bring the backdrop above its siblings before fading it in.
 			ll_popup_bg.bringToFront();
@@ -237,10 +241,6 @@ public class CommonCancelPickerPopupWindow extends PopupWindow implements View.O
 			} else {
 				UiKit.fadeIn(ll_popup_bg);
 			}
-		}
-		// A null or empty reason list means the window itself is never shown.
-		if (mReasonList == null || mReasonList.isEmpty()) {
-			return;
 		}
 		super.showAtLocation(parent, gravity, x, y);
 	}
