@@ -9,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.qualerel.android.global.MemoryCache;
+import com.qualerel.android.module.comment.adapter.LabelWidgetAdapter;
 import com.qualerel.android.module.comment.travelcounselor.TravelConsultantWriteCommentActivity;
+import com.qualerel.android.module.comment.view.LabelWidget;
 import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
@@ -75,5 +79,34 @@ public class ConsultantCommentTest {
         assertEquals(CommentSubmitResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("true", result.getStringExtra("commentResult"));
         assertTrue(String.valueOf(result.getExtras().get("commentShareObject")).contains("\"productId\":\"c1\""));
+    }
+
+    @Test
+    public void spreadLabelsKeepTheFullerRowsWithinTheWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelWidget labels = new LabelWidget(activity);
+        LabelWidgetAdapter adapter = new LabelWidgetAdapter() {
+            @Override
+            public int getCount() {
+                return 4;
+            }
+
+            @Override
+            public String getLabelString(int position) {
+                return position < 3 ? "顾问讲解很专业" : "好";
+            }
+        };
+        labels.setLabelAdapter(adapter);
+        TextView label = (TextView) ((LinearLayout) labels.getChildAt(0)).getChildAt(0);
+        int margin = ((LinearLayout.LayoutParams) label.getLayoutParams()).rightMargin;
+        float width = label.getPaint().measureText("顾问讲解很专业") + label.getPaddingLeft() + label.getPaddingRight() + margin;
+        // Two long labels fill the first row; the third starts the short last row.
+        labels.setMaxWith((int) (width * 2.5f));
+        labels.setIsAdjustLabelInterval(true);
+        labels.setLabelAdapter(adapter);
+
+        LinearLayout first = (LinearLayout) labels.getChildAt(0);
+        assertEquals(2, first.getChildCount());
+        assertEquals(margin, ((LinearLayout.LayoutParams) first.getChildAt(1).getLayoutParams()).rightMargin);
     }
 }

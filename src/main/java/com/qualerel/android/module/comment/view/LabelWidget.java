@@ -82,14 +82,15 @@ public class LabelWidget extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{labelTotalWith}, this, changeQuickRedirect, false, 21699, new Class[]{float.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Spreads the space left on the last row over the right margin of every label view, e.g.
-        // mMaxWith 1000, last row 700, 5 views: each right margin grows by 60. With no views the
-        // loop does nothing.
+        // Spreads the space left on the last row over the right margin of that row's label views,
+        // e.g. mMaxWith 1000, last row 700, 5 views: each right margin grows by 60. With no views
+        // the loop does nothing.
         if (isAdjustLabelInterval) {
-            int interval = (int) ((mMaxWith - labelTotalWith) / mViewMap.size()); // 计算间隔
-            for (int i = 0; i < mViewMap.size(); i++) {
-                int labelRightMargin = ((LayoutParams) mViewMap.get(i).getLayoutParams()).rightMargin;
-                ((LayoutParams) mViewMap.get(i).getLayoutParams()).setMargins(0, 0, labelRightMargin + interval, 0); // 重新设置
+            LinearLayout lastRow = (LinearLayout) getChildAt(getChildCount() - 1);
+            int interval = (int) ((mMaxWith - labelTotalWith) / lastRow.getChildCount()); // 计算间隔
+            for (int i = 0; i < lastRow.getChildCount(); i++) {
+                int labelRightMargin = ((LayoutParams) lastRow.getChildAt(i).getLayoutParams()).rightMargin;
+                ((LayoutParams) lastRow.getChildAt(i).getLayoutParams()).setMargins(0, 0, labelRightMargin + interval, 0); // 重新设置
             }
             this.requestLayout();
         }
@@ -147,7 +148,7 @@ public class LabelWidget extends LinearLayout implements View.OnClickListener {
             rowView.addView(labelView, labelParams);
         }
 
-        // Uses only the last row's width but changes margins on all views.
+        // Uses only the last row's width and changes only that row's margins.
         adjustLabelInterval(labelTotalWidth); // 按最后一行的宽度调整间距
     }
 
