@@ -102,8 +102,10 @@ public class HybridUpgrade {
                 if (PatchProxy.proxy(new Object[]{projectId, callback}, this, changeQuickRedirect, false, 29733, new Class[]{String.class, HybridUpgradeProcess.ProcessListener.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Projects whose value config is already synced are not upgraded again.
+                // Projects whose value config is already synced are not upgraded again; the loader
+                // is still told, so it moves on to the next project.
                 if (localService.isValueConfigSynced(projectId)) {
+                    callback.onResult(HybridUpgradeProcess.ProcessPackageInfo.create(projectId, false), ResultDesc.success(HybridUpgradeProcess.ProcessListener.RESULT_CODE_ADDRESSABLE));
                     return;
                 }
                 upgradeProcess.startUpgrade(projectId, force, callback, false);
