@@ -11,10 +11,14 @@ public class CountDown implements Serializable {
     public String expiryTime;
 
     /**
-     * Expects params to hold a "countDown" object. Missing keys give enabled 0 and empty strings.
+     * Reads params' "countDown" object. A missing object or missing keys give enabled 0 and empty
+     * strings.
      */
     public CountDown(JSONObject params) {
         JSONObject countDown = params.optJSONObject("countDown");
+        if (countDown == null) {
+            countDown = new JSONObject();
+        }
         enabled = countDown.optInt("enabled", 0);
         serverTime = countDown.optString("serverTime");
         expiryTime = countDown.optString("expiryTime");
