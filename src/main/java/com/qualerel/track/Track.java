@@ -287,6 +287,10 @@ public class Track {
         return tracker.getSessionId();
     }
 
+    public String getOaid() {
+        return tracker.resolveOaid();
+    }
+
     public int getTimeOffset(Context ctx, boolean needPlusTime) {
         return TrackUtil.incrementStartTimes(ctx, needPlusTime);
     }

@@ -67,7 +67,7 @@ object StartDeviceInfoTrack {
                     "",
                     JsonHelper.getInstance().toJson(
                         StartDeviceInfoEntity(
-                            Track.getInstance(context).sessionId.orEmptyString(),
+                            Track.getInstance(context).oaid.orEmptyString(),
                             Track.getInstance(context).getTimeOffset(context, false)
                                 .intOrDefault(1).toString(),
                             Build.VERSION.RELEASE.orEmptyString(),
