@@ -62,7 +62,6 @@ public class TCWeekListView<T extends HolidayCalendarObject> extends WeekListVie
         initListener();
         setListener(mWeekDayListener, mWeekViewListener);
         setShowWeekDay(true);
-        setShowWeekDay(false);
         // Removes the divider drawn between rows.
         setDivider(null);
         setVerticalScrollBarEnabled(false);
