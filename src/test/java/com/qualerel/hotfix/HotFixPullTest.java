@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.meituan.robust.Patch;
 import com.qualerel.hotfix.entity.CloudInfo;
 import com.qualerel.hotfix.entity.PatchInfo;
+import com.qualerel.hotfix.robust.PatchManipulateImp;
 import com.qualerel.hotfix.robust.RobustManager;
 import com.qualerel.urlroute.URLBridge;
 
@@ -135,6 +137,25 @@ public class HotFixPullTest {
         assertTrue(recorder.downloadFailed.await(10, TimeUnit.SECONDS));
         assertEquals("patch md5 mismatch", recorder.failure.getMessage());
         assertTrue(!new File(app.getFilesDir(), "download/bad").exists());
+    }
+
+    @Test
+    public void anEncryptedPatchIsCopiedWholeToItsTempPath() throws Exception {
+        File dir = new File(app.getFilesDir(), "robust");
+        dir.mkdirs();
+        Files.write(new File(dir, "enc").toPath(), "..abcd....efgh..xyz".getBytes("UTF-8"));
+        PatchInfo info = new PatchInfo();
+        info.setName("enc");
+        info.setPath(dir.getAbsolutePath());
+        info.setEncrypted(true);
+        info.setDataLen(8);
+        info.setOffset(2);
+        info.setEnLen(4);
+        Patch patch = new Patch();
+        patch.setName("enc");
+
+        assertTrue(new PatchManipulateImp(app, info).verifyPatch(app, patch));
+        assertEquals("abcdefghxyz", new String(Files.readAllBytes(new File(patch.getTempPath()).toPath()), "UTF-8"));
     }
 
     private String cloudInfos(String appVersion, String zipMd5, String md5) throws Exception {

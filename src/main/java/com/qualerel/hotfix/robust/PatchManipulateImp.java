@@ -118,6 +118,7 @@ public class PatchManipulateImp extends PatchManipulate {
                     bif.write(buf, 0, len);
                 }
             }
+            bif.flush();
             return;
         }
         catch (Exception e)
