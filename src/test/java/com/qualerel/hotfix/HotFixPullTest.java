@@ -12,6 +12,7 @@ import com.qualerel.hotfix.entity.CloudInfo;
 import com.qualerel.hotfix.entity.PatchInfo;
 import com.qualerel.hotfix.robust.PatchManipulateImp;
 import com.qualerel.hotfix.robust.RobustManager;
+import com.qualerel.hotfix.utils.DownloadUtils;
 import com.qualerel.urlroute.URLBridge;
 
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -156,6 +158,25 @@ public class HotFixPullTest {
 
         assertTrue(new PatchManipulateImp(app, info).verifyPatch(app, patch));
         assertEquals("abcdefghxyz", new String(Files.readAllBytes(new File(patch.getTempPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aPatchDownloadedWithoutAListenerIsSavedWhole() throws Exception {
+        byte[] code = new byte[20000];
+        new Random(7).nextBytes(code);
+        byte[] zip = zip(code);
+        PatchInfo patch = new PatchInfo();
+        patch.setName("quiet");
+        patch.setZipMd5(md5(zip));
+        patch.setUrl(server.url("/patch.zip").toString());
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        File saved = new File(app.getFilesDir(), "quiet-download/quiet");
+
+        DownloadUtils.getInstance().download(patch, saved.getParent() + File.separator, null);
+        for (int i = 0; i < 200 && saved.length() < zip.length; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(md5(zip), md5(Files.readAllBytes(saved.toPath())));
     }
 
     private String cloudInfos(String appVersion, String zipMd5, String md5) throws Exception {

@@ -84,7 +84,9 @@ public class DownloadUtils {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onDownloadFailed(e);
+                if (null != listener) {
+                    listener.onDownloadFailed(e);
+                }
             }
 
             @Override
@@ -107,19 +109,27 @@ public class DownloadUtils {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (null != listener) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     fos.close();
                     String downloadMd5 = Utils.getFileMd5(zipFile);
                     if (downloadMd5 == null || !downloadMd5.equalsIgnoreCase(patchInfo.getZipMd5())) {
                         zipFile.delete();
-                        listener.onDownloadFailed(new IOException("patch md5 mismatch"));
+                        if (null != listener) {
+                            listener.onDownloadFailed(new IOException("patch md5 mismatch"));
+                        }
                         return;
                     }
-                    listener.onDownloadSuccess(zipFile);
+                    if (null != listener) {
+                        listener.onDownloadSuccess(zipFile);
+                    }
                 } catch (Exception e) {
-                    listener.onDownloadFailed(e);
+                    if (null != listener) {
+                        listener.onDownloadFailed(e);
+                    }
                 } finally {
                     try {
                         if (is != null) {
