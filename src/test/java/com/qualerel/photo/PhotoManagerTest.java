@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.qualerel.photo.filter.ImageActualFilter;
 import com.qualerel.photo.filter.ImageExtensionNameFilter;
 import com.qualerel.photo.model.MediaStoreBucket;
+import com.qualerel.photo.model.MediaStoreFullBucket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,18 @@ public class PhotoManagerTest {
         waitFor(photos);
         assertEquals(List.of("/x/a.jpg", "/x/b.txt"), photos.get(0));
         PhotoManager.getInstance().cancelAll();
+    }
+
+    @Test
+    public void aFullBucketWithItsFilesIsValid() throws Exception {
+        Robolectric.setupContentProvider(Media.class, "media");
+        List<List<MediaStoreFullBucket>> buckets = new ArrayList<>();
+        PhotoManager.getInstance().queryFullBuckets(RuntimeEnvironment.getApplication(), (b, p) -> buckets.add(b));
+        waitFor(buckets);
+        assertEquals(2, buckets.get(0).size());
+        for (MediaStoreFullBucket bucket : buckets.get(0)) {
+            assertTrue(bucket.displayName, bucket.isValid());
+        }
     }
 
     @Test

@@ -49,9 +49,9 @@ public class MediaStoreBucket {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Valid only after at least one net acquire, with all three fields non-empty. Null counts
-        // as empty.
-        return refCount > 0 && !TextUtils.isEmpty(bucketId)
+        // Valid only with a positive count (getRefCount, which a subclass may count otherwise),
+        // with all three fields non-empty. Null counts as empty.
+        return getRefCount() > 0 && !TextUtils.isEmpty(bucketId)
                 && !TextUtils.isEmpty(displayName)
                 && !TextUtils.isEmpty(path);
     }
