@@ -433,12 +433,13 @@ public class ScanIDCardActivity extends Activity implements
                         boxRaw = mIdCardIndicator.getPosition();
                     }
                     Rect box = new Rect();
-                    // The indicator box is mapped from view pixels to preview pixels by ratio. For
-                    // example, left 270 on a 1080-wide view with a 1920-wide preview gives 480.
-                    box.left = (int) (boxRaw.left / textureView.getWidth() * mICamera.previewWidth);
-                    box.top = (int) (boxRaw.top / textureView.getHeight() * mICamera.previewHeight);
-                    box.right = (int) (boxRaw.right / textureView.getWidth() * mICamera.previewWidth);
-                    box.bottom = (int) (boxRaw.bottom / textureView.getHeight() * mICamera.previewHeight);
+                    // The indicator box is mapped from view pixels to pixels of the (rotated) frame
+                    // by ratio. For example, left 270 on a 1080-wide view with a 1920-wide frame
+                    // gives 480.
+                    box.left = (int) (boxRaw.left / textureView.getWidth() * width);
+                    box.top = (int) (boxRaw.top / textureView.getHeight() * height);
+                    box.right = (int) (boxRaw.right / textureView.getWidth() * width);
+                    box.bottom = (int) (boxRaw.bottom / textureView.getHeight() * height);
                     // Left and top round up to even, and right and bottom round down. Every edge
                     // lands on an even coordinate, and the box only shrinks. For example, left 37
                     // becomes 38 and right 501 becomes 500.
