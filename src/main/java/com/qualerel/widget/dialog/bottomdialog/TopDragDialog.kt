@@ -11,6 +11,7 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 
 import com.meituan.robust.ChangeQuickRedirect
@@ -126,9 +127,10 @@ class TopDragDialog(context: Context) :
         }
         setContentView(container)
 
-        // This forces full width, wrap-content height and top centring on every create. It does
-        // not read the open width, height or gravity properties.
+        // This forces full width, wrap-content height and top centring on every create; then
+        // onViewAttached applies the open width, height, gravity and dim properties.
         setProperties()
+        onViewAttached(container, savedInstanceState)
         // onCreate runs on the first show, so this overrides an earlier
         // cancelableOnTouchOutside(false) call made before showing.
         setCanceledOnTouchOutside(true)
@@ -204,6 +206,8 @@ class TopDragDialog(context: Context) :
             height?.let {
                 attributes.height = it
             }
+            if (dimBehind) addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND) else clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dimAmount?.let { setDimAmount(it) }
         }
     }
 
