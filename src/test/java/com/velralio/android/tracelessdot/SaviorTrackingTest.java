@@ -10,8 +10,10 @@ import android.widget.Button;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velralio.android.flutter.plugins.SaviorPlugin;
 import com.velralio.android.tracelessdot.config.SaviorConstants;
 import com.velralio.android.tracelessdot.db.SaviorDaoHelper;
+import com.velralio.android.tracelessdot.db.SaviorEventsAccessDao;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
 
 import org.junit.After;
@@ -25,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.GZIPInputStream;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -109,5 +115,19 @@ public class SaviorTrackingTest {
         }
         waitFor(() -> server.getRequestCount() == 2);
         waitFor(() -> db.getConnectionDao().count() == 1);
+    }
+
+    @Test
+    public void aFlutterPageShowIsKeptAsAShowOfThatPage() throws Exception {
+        SaviorDaoHelper db = SaviorDaoHelper.getInstance(RuntimeEnvironment.getApplication());
+        new SaviorPlugin().onMethodCall(new MethodCall("recordShow", Collections.singletonMap("pageName", "hotel/list")),
+                new MethodChannel.Result() {
+                    public void success(Object result) {}
+                    public void error(String code, String message, Object details) {}
+                    public void notImplemented() {}
+                });
+        waitFor(() -> db.getEventsDao().count() == 1);
+        Map<?, ?> event = (Map<?, ?>) new SaviorEventsAccessDao(db.getEventsDao()).queryEvents().get(0).get("event");
+        assertEquals("show", event.get("type"));
     }
 }

@@ -102,9 +102,9 @@ public class SaviorPlugin implements FlutterPlugin, MethodChannel.MethodCallHand
             // call's arguments.
             SaviorRecorder.recordFlutterEvent(buildFlutterSavior(call));
         } else if ("recordShow".equals(call.method)) {
-            SaviorRecorder.recordFlutterPageExit(buildFlutterSavior(call));
-        } else if ("recordClose".equals(call.method)) {
             SaviorRecorder.recordFlutterPageEnter(buildFlutterSavior(call));
+        } else if ("recordClose".equals(call.method)) {
+            SaviorRecorder.recordFlutterPageExit(buildFlutterSavior(call));
         } else if ("show".equals(call.method)) {
             // show, click, info and close share one argument layout, built by buildEventData.
             EventRecorder.recordShowEvent(buildEventData(call));
