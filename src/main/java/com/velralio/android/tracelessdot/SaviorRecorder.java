@@ -93,7 +93,7 @@ public class SaviorRecorder {
             return;
         // Before the enter data is built, the identifier is replaced by a hash derived from the
         // page name.
-        flutterSavior.setIndentifier(ViewUtils.getClosePageHash(flutterSavior.getPageName()));
+        flutterSavior.setIndentifier(ViewUtils.getShowPageHash(flutterSavior.getPageName()));
         SaviorEventManager.getInstance(Savior.getContext()).recordEvent(UploadDataFactory.createFlutterPageEnterData(flutterSavior), false);
     }
 
@@ -103,7 +103,7 @@ public class SaviorRecorder {
             return;
         // Before the exit data is built, the identifier is replaced by a hash derived from the
         // page name.
-        flutterSavior.setIndentifier(ViewUtils.getShowPageHash(flutterSavior.getPageName()));
+        flutterSavior.setIndentifier(ViewUtils.getClosePageHash(flutterSavior.getPageName()));
         SaviorEventManager.getInstance(Savior.getContext()).recordEvent(UploadDataFactory.createFlutterPageExitData(flutterSavior), false);
     }
 

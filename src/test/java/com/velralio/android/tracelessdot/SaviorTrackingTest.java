@@ -14,6 +14,7 @@ import com.velralio.android.flutter.plugins.SaviorPlugin;
 import com.velralio.android.tracelessdot.config.SaviorConstants;
 import com.velralio.android.tracelessdot.db.SaviorDaoHelper;
 import com.velralio.android.tracelessdot.db.SaviorEventsAccessDao;
+import com.velralio.android.tracelessdot.newagent.ViewUtils;
 import com.velralio.android.tracelessdot.newagent.OnClickListenerAgent;
 
 import org.junit.After;
@@ -129,5 +130,6 @@ public class SaviorTrackingTest {
         waitFor(() -> db.getEventsDao().count() == 1);
         Map<?, ?> event = (Map<?, ?>) new SaviorEventsAccessDao(db.getEventsDao()).queryEvents().get(0).get("event");
         assertEquals("show", event.get("type"));
+        assertEquals(ViewUtils.getShowPageHash("hotel/list"), event.get("identifier"));
     }
 }
