@@ -269,10 +269,6 @@ public class HotelVersionInfoCache {
                         "fileName_CityDataUtil", Context.MODE_PRIVATE).edit();
                 editor.putInt("netVersion", versionNum);
                 editor.apply();
-
-                // This ends the scan, so SkipGlobalCity or PriceRange entries listed after
-                // CityTags are not applied in this call.
-                break;
             } else if ("SkipGlobalCity".equals(obj.getString("DataName"))) {
                 saveSkipGlobalCityVersion(obj);
             } else if ("PriceRange".equals(obj.getString("DataName"))) {

@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.fenvadex.module.hotel.constans.HotelAPI;
 import com.fenvadex.module.hotel.utils.HotelInitDataUtil;
 import com.fenvadex.module.hotel.utils.HotelInitUtils;
+import com.velralio.android.hotelcontainer.cache.HotelVersionInfoCache;
+import com.velralio.android.hotelcontainer.cache.PriceRangeDataUtil;
 import com.velralio.base.service.NetService;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.hotel.network.framework.netmid.ElongRequest;
@@ -126,5 +128,13 @@ public class PluginBaseNetFragmentTest {
         kept.setCustomTimeOut(45000L);
         fragment.requestHttp(kept, HotelAPI.getVersionInfo, StringResponse.class);
         assertEquals(45000L, kept.getCustomTimeOut());
+    }
+
+    @Test
+    public void versionsListedAfterTheCityTagsAreAppliedToo() {
+        String version = "v" + System.nanoTime();
+        HotelVersionInfoCache.applyDataVersions(JSON.parseObject("{\"DataVersions\":[{\"DataName\":\"CityTags\",\"CurrentVersion\":\"2.1\"},"
+                + "{\"DataName\":\"PriceRange\",\"CurrentVersion\":\"" + version + "\"}]}"));
+        assertEquals(version, PriceRangeDataUtil.getPriceRangeVersion());
     }
 }
