@@ -905,11 +905,11 @@ public class HotelTCTrackTools {
         } catch (Exception e) {
             Log.e("pn_Exception", e.toString());
         }
-        // Only the TCTrack call uses this resolved action. For example, actionType null or ""
+        // Both records use this resolved action. For example, actionType null or ""
         // becomes "info", while "click" stays "click".
         String action = TextUtils.isEmpty(actionType) ? "info" : actionType;
         TCTrack.getInstance().trackDetailedWithCity(trackEventId, pageName, pageExtra, resourceDesc, rName, resourceType, category, action, orderId, label, newValue, leadlabel, orderfrom, abtestkey, HotelTCTrackTools.getContextPageCode(activityContext), ch, rCityId);
-        UBTDataSave.saveUBTData(trackEventId, label, leadlabel, "info", category, newValue, pageExtra);
+        UBTDataSave.saveUBTData(trackEventId, label, leadlabel, action, category, newValue, pageExtra);
     }
 
     public static void trackShowEntityInFragment(Activity activity, Fragment fragmentContext, HotelTrackEntity trackEntity) {
