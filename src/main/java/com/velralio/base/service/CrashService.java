@@ -27,6 +27,7 @@ public class CrashService {
             return (ICrashService) result.result;
         }
         if (!serviceFound || instance == null) {
+                instance = (ICrashService) ServiceCenter.getService("ELong_SDK_Monitor");
                 if (instance != null) {
                     serviceFound = true;
                 }else{
