@@ -108,6 +108,9 @@ public class TCTrack {
         if (value != null) {
             eventData.setValue(value);
         }
+        if (expandfield != null) {
+            eventData.setExpandfield(expandfield);
+        }
         if (leadlabel != null) {
             eventData.setLeadlabel(leadlabel);
         }
@@ -184,6 +187,9 @@ public class TCTrack {
         }
         if (value != null) {
             eventData.setValue(value);
+        }
+        if (expandfield != null) {
+            eventData.setExpandfield(expandfield);
         }
         if (leadlabel != null) {
             eventData.setLeadlabel(leadlabel);

@@ -12,6 +12,7 @@ public class EventData {
     private String channel;
     private String eventId;
     private HashMap<String, Object> expand;
+    private String expandfield;
     private String label;
     private String leadlabel;
     private String orderfrom;
@@ -51,6 +52,10 @@ public class EventData {
 
     public void setExpand(HashMap<String, Object> expand) {
         this.expand = expand;
+    }
+
+    public void setExpandfield(String expandfield) {
+        this.expandfield = expandfield;
     }
 
     public void setLabel(String label) {
