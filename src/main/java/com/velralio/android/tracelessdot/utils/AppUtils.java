@@ -2,7 +2,7 @@ package com.velralio.android.tracelessdot.utils;
 
 import android.content.Context;
 
-import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.service.PackerService;
 
 public class AppUtils {
 
@@ -13,6 +13,6 @@ public class AppUtils {
     }
 
     public static String getAppChannel(Context context) {
-        return BaseAppInfoUtil.loadVersionName(context);
+        return PackerService.getPackerService().getAppChannel();
     }
 }
