@@ -904,7 +904,9 @@ public class ElongPermissions {
                 perm = PermissionUtils.getPermissionKey(perm);
             }
             String prefPermName = perm + "_perm_req_time";
-            if (BasePrefUtil.getValue(prefPermName, Long.valueOf(0)).longValue() == 0L) {
+            // Written on the first denial and again once the 48-hour window has passed, so a new
+            // denial starts a new window.
+            if (System.currentTimeMillis() - BasePrefUtil.getValue(prefPermName, Long.valueOf(0)).longValue() > 172800000L) {
                 BasePrefUtil.putValue(prefPermName, System.currentTimeMillis());
             }
         }

@@ -3,6 +3,7 @@ package com.velralio.utils.permissions;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.qualerel.permission.PermissionUtils;
 import com.qualerel.permission.R;
 import com.velralio.base.utils.BaseAppInfoUtil;
+import com.velralio.base.utils.BasePrefUtil;
 import com.velralio.base.utils.DeviceInfoUtil;
 
 import org.junit.Test;
@@ -103,6 +106,19 @@ public class ElongPermissionsTest {
 
         ElongPermissions.requestFragmentPermissionsWithPrompt(fragment, "", 3, CAMERA);
         assertEquals(List.of("granted 3 " + List.of(CAMERA)), fragment.heard);
+    }
+
+    @Test
+    public void aDenialAfterTheWindowHoldsTheAskBackForAnother48Hours() {
+        BaseAppInfoUtil.registerLifecycle(RuntimeEnvironment.getApplication());
+        DeviceInfoUtil.setPrivacyAgreed(true);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        // refused 49 hours ago: asked again, and refused again
+        BasePrefUtil.putValue(PermissionUtils.getPermissionKey(Manifest.permission.CAMERA) + "_perm_req_time",
+                System.currentTimeMillis() - 49 * 3600 * 1000L);
+        ElongPermissions.onRequestPermissionsResult(3, CAMERA, new int[]{-1}, host);
+
+        assertNull(ElongPermissions.findPermissionsToRequest(host, 3, CAMERA, false));
     }
 
     public static class HostFragment extends Fragment implements ElongPermissions.PermissionCallbacks {
