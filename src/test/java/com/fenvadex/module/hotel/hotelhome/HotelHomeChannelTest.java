@@ -15,6 +15,8 @@ import com.fenvadex.module.hotel.activity.HotelDatePickerActivity;
 import com.fenvadex.module.hotel.utils.HotelSearchUtils;
 import com.google.mytcjson.Gson;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.qualerel.abtest.ABTest;
+import com.qualerel.abtest.entity.obj.ABTestResult;
 import com.velralio.android.flutter.TCELFlutterBoostActivity;
 import com.velralio.android.flutter.service.FlutterService;
 import com.velralio.android.hotelcontainer.constans.AreaType;
@@ -36,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -167,6 +170,20 @@ public class HotelHomeChannelTest {
         // Hong Kong goes to its own list, which the mainland tab also searches; an unknown name has no id.
         assertEquals("3201", result(call("homepage_getCityIdWithCityName", args("cityName", "香港", "isInterTab", false))));
         assertNull(result(call("homepage_getCityIdWithCityName", args("cityName", "Nowhere", "isInterTab", false))));
+    }
+
+    @Test
+    public void theNewHomesCitySwitchWithNoPlaceCachedYetAnswersAnEmptyCity() {
+        ABTestResult newHome = new ABTestResult();
+        newHome.key = "20221123_newshouyechengshi_app_t_android";
+        newHome.value = "A";
+        ArrayList<ABTestResult> results = new ArrayList<>();
+        results.add(newHome);
+        ABTest.updateResults(RuntimeEnvironment.getApplication(), results);
+        open("hotel/homepage");
+        JSONObject city = JSON.parseObject((String) result(call("homepage_newCityBridge", null)));
+        assertEquals("", city.getString("cityName"));
+        assertEquals(30L * 60 * 1000, city.getLongValue("switchCityCoolingTimeSec"));
     }
 
     @Test

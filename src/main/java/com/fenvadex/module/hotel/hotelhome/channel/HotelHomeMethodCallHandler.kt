@@ -263,7 +263,7 @@ class HotelHomeMethodCallHandler(
         params.putString("key", "selectedPlace")
         // The cache value is Base64 text. It is decoded, then decrypted, then read as UTF-8 JSON.
         // The return line reads whatever the callback has assigned to homeSearchBeanStr by the
-        // time start() returns.
+        // time start() returns; with nothing cached yet the bean's fields stay empty.
         URLBridge.route("web", "getCache").setBundle(params).setCallback(object : Callback<String>() {
             override fun onSuccess(webResult: String?) {
                 if (webResult != null) {
@@ -272,7 +272,7 @@ class HotelHomeMethodCallHandler(
                 }
             }
         }).start(mActivity)
-        return Gson().fromJson(homeSearchBeanStr, TCHomeSearchBean::class.java)
+        return Gson().fromJson(homeSearchBeanStr, TCHomeSearchBean::class.java) ?: TCHomeSearchBean()
     }
 
     /**
