@@ -1,6 +1,7 @@
 package com.fenvadex.module.hotel.hotelorder.view.window
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.text.TextUtils
 import android.view.View
@@ -17,14 +18,24 @@ import com.fenvadex.module.hotel.entity.FillInDetainConfig
 import com.fenvadex.module.hotel.entity.HotelOrderSubmitParam
 import com.fenvadex.module.hotel.utils.MathUtils
 
-class HotelOrderFillInRetainDialogFragment(hotelOrderActivity: HotelOrderActivity) :BaseDialogFragmentCompatible(){
-    var hotelOrderActivity: HotelOrderActivity = hotelOrderActivity
+class HotelOrderFillInRetainDialogFragment() :BaseDialogFragmentCompatible(){
+    lateinit var hotelOrderActivity: HotelOrderActivity
+    constructor(hotelOrderActivity: HotelOrderActivity) : this() {
+        this.hotelOrderActivity = hotelOrderActivity
+    }
     var submitParam:HotelOrderSubmitParam? = null
     var detainConfig:FillInDetainConfig? = null
     //减免金额
     var reduceText: String = ""
     //返现金额
     var backText: String = ""
+
+    // A fragment the framework recreates (after a configuration change or a process restore)
+    // gets its page from the activity it is attached to.
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        hotelOrderActivity = context as HotelOrderActivity
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.ih_hotel_order_fill_in_retain_dialog
