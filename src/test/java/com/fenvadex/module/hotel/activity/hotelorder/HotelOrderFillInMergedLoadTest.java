@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -197,6 +198,22 @@ public class HotelOrderFillInMergedLoadTest {
         assertEquals("本单已为您减50元,离店后返20元", retainText(page, 50, 20));
     }
 
+    @Test
+    public void theRetainDialogIsMadeAgainTheWayItsFragmentManagerRestoresIt() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        page.mSubmitParams.RoomInfo.setRoomOptions(options(2));
+        // On a configuration change or a process restore the fragment is made anew from its class name.
+        HotelOrderFillInRetainDialogFragment dialog = (HotelOrderFillInRetainDialogFragment) page.getSupportFragmentManager()
+                .getFragmentFactory().instantiate(page.getClassLoader(), HotelOrderFillInRetainDialogFragment.class.getName());
+        Bundle args = new Bundle();
+        args.putSerializable("params", page.mSubmitParams);
+        dialog.setArguments(args);
+        dialog.show(page.getSupportFragmentManager(), "retain");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该房型仅剩2间，离开后可能订不到了",
+                ((TextView) dialog.getDialog().findViewById(R.id.ih_second_des_tv)).getText().toString());
+    }
+
     private static PromotionDetail promotion(String title, boolean selected) {
         PromotionDetailItem item = new PromotionDetailItem();
         item.setDefaultSelect(selected);
@@ -209,9 +226,7 @@ public class HotelOrderFillInMergedLoadTest {
         return detail;
     }
 
-    @Test
-    public void aRowReusedForAnotherPromotionLeavesTheFirstOneAsItWas() {
-        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+    private static FrameLayout independentRow(HotelOrderActivity page) {
         FrameLayout row = new FrameLayout(page);
         int[] texts = {R.id.item_independent_title_tv, R.id.item_independent_des_tv, R.id.item_independent_price_tv,
                 R.id.item_independent_price_des_tv, R.id.item_independent_label_tv};
@@ -226,6 +241,14 @@ public class HotelOrderFillInMergedLoadTest {
         AppCompatImageView question = new AppCompatImageView(page);
         question.setId(R.id.item_independent_question_iv);
         row.addView(question);
+        return row;
+    }
+
+    @Test
+    public void aRowReusedForAnotherPromotionLeavesTheFirstOneAsItWas() {
+        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+        FrameLayout row = independentRow(page);
+        CheckBox box = row.findViewById(R.id.item_independent_check_box);
         MutableLiveData<PromotionDetailItem> chosen = new MutableLiveData<>();
         IndependentModelViewHolder holder = new IndependentModelViewHolder(page, row, chosen, page);
 
@@ -236,5 +259,17 @@ public class HotelOrderFillInMergedLoadTest {
         assertEquals(true, first.getItemList().get(0).getDefaultSelect());
         assertNull(chosen.getValue());
         assertEquals(false, box.isChecked());
+    }
+
+    @Test
+    public void aRowReusedForAPromotionWithoutADescriptionHidesTheEarlierOne() {
+        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+        FrameLayout row = independentRow(page);
+        IndependentModelViewHolder holder = new IndependentModelViewHolder(page, row, new MutableLiveData<>(), page);
+        PromotionDetail described = promotion("早餐", false);
+        described.getItemList().get(0).getPromotionShowInfo().setDesc("含双早");
+        holder.bind(described, 0);
+        holder.bind(promotion("延迟退房", false), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.item_independent_price_des_tv).getVisibility());
     }
 }

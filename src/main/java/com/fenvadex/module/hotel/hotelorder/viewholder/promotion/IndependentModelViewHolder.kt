@@ -64,6 +64,8 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
                 if (!TextUtils.isEmpty(item.promotionShowInfo?.desc)) {
                     priceDesTv.visibility = View.VISIBLE
                     priceDesTv.text = item.promotionShowInfo?.desc
+                } else {
+                    priceDesTv.visibility = View.GONE
                 }
                 //里程抵扣
                 if (item.ticketForView?.ticketType == 5) {
