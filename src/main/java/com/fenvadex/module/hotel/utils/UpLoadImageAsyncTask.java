@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Uploads the images one by one, stopping at the first failed upload or when a stop is requested.
- * The result JSON holds isSuccess and, on failure, ReasonDes from the server.
+ * The result JSON holds isSuccess and, on a failed answer, ReasonDes from the server.
  */
 public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, String, JSONObject> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -76,9 +76,10 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, String, JSONObje
 
 			}
 		} catch (Exception ex) {
-            // Any exception ends the loop and returns the result built so far. isSuccess there
-            // reflects only uploads that returned a response.
+            // Any exception ends the loop and returns a failed result.
             ex.printStackTrace();
+            uploadSucceeded = false;
+            resultLast.put("isSuccess", false);
 		}
         return resultLast;
 	}

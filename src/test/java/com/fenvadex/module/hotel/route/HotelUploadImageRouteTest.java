@@ -156,6 +156,23 @@ public class HotelUploadImageRouteTest {
     }
 
     @Test
+    public void anUploadThatThrowsBeforeAnyAnswerIsAFailedUpload() throws Exception {
+        HotelUploadImageActivity upload = open();
+        pick(upload, picture());
+        upload.findViewById(R.id.checktv).performClick();
+        // An address without its scheme: the request can't be made at all.
+        AppConstants.SERVER_URL = "127.0.0.1:" + server.getPort() + "/";
+        TextView send = upload.findViewById(R.id.upload);
+        send.performClick();
+        for (long end = System.currentTimeMillis() + 20000; !send.isEnabled() && !upload.isFinishing() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("上传失败", ((TextView) upload.findViewById(R.id.uploadprogress)).getText().toString());
+        assertTrue(!upload.isFinishing());
+    }
+
+    @Test
     public void theUploadLinkWithoutPicturesOpensTheUploadPage() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         URLBridge.createOuterRouter("tctclient://hotel/useruploadimage?EVENT_ROUTE_OUTER_PARAMS="
