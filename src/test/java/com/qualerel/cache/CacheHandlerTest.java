@@ -82,6 +82,18 @@ public class CacheHandlerTest {
     }
 
     @Test
+    public void memoryHandlerDeletesAnEntryWhoseFileWasClearedAlready() {
+        CacheHandler memory = Cache.getInstance(context).createHandler(false, true, CacheHandler.Format.OBJ_JSON)
+                .useInnerLocation().setDirectory("test").setFileName("mem");
+        assertTrue(memory.putString("first"));
+        // Clearing the cache goes through the disk-only handler and leaves the memory copy.
+        Cache.keepPresetForever(context, true);
+
+        memory.delete();
+        assertNull(memory.getString());
+    }
+
+    @Test
     public void keepPresetForeverClearsAllButThePresetDirectory() {
         CacheHandler preset = handler().setForeverPreset().setFileName("kept");
         CacheHandler plain = handler().setFileName("dropped");

@@ -49,8 +49,13 @@ public class MemoryDeleter implements IMemoryCache, IDeleter {
             }
         };
         // The wrapped strategy goes down the chain, so the next deleter still picks which files to
-        // delete. A memory entry is dropped only for a file the caller's strategy reports as
-        // deleted.
-        return nextDeleter.delete(key, memoryDeleteStrategy);
+        // delete. A memory entry is dropped for a file the caller's strategy reports as deleted,
+        // and under the key itself when no file is left there (cleared by a handler without the
+        // memory layer), since the strategy then never sees it.
+        boolean deleted = nextDeleter.delete(key, memoryDeleteStrategy);
+        if (!deleted && key != null) {
+            sCacheMap.remove(key);
+        }
+        return deleted;
     }
 }
