@@ -96,14 +96,9 @@ class PackagePreLoader {
                             // mkdirs runs only when the parent is missing.
                             if (saveDir.exists() || saveDir.isDirectory || saveDir.mkdirs()) {
                                 outputStream = FileOutputStream(saveFile)
-                                val available = inputStream.available()
-                                // An asset with nothing available still leaves an empty file
-                                // behind.
-                                if (available > 0) {
-                                    val content = ByteArray(available)
-                                    inputStream.read(content)
-                                    outputStream.write(content)
-                                }
+                                // The asset is read until its end; an empty asset still leaves an
+                                // empty file behind.
+                                inputStream.copyTo(outputStream)
                             }
                         } catch (e: IOException) {
                             // One failed asset is reported and the loop moves on to the next.
