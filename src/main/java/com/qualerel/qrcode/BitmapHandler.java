@@ -35,9 +35,23 @@ public final class BitmapHandler extends Handler {
         this.manager = notifier;
         // 开启线程解析
         decodeThread = new DecodeThread(notifier, decodeFormats, hints, characterSet, null);
-        // The decode thread runs for the lifetime of this handler. This class never sends it a
-        // quit message.
+        // The decode thread runs until quitSynchronously sends it a quit message.
         decodeThread.start();
+    }
+
+    /**
+     * 退出解析线程
+     */
+    public void quitSynchronously() {
+        Message.obtain(decodeThread.getHandler(), R.id.tcqr__quit).sendToTarget();
+        try {
+            // Wait at most half a second
+            decodeThread.join(500L);
+        } catch (InterruptedException e) {
+            // continue
+        }
+        removeMessages(R.id.tcqr__decode_succeeded);
+        removeMessages(R.id.tcqr__decode_failed);
     }
 
     @Override

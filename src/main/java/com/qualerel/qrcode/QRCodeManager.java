@@ -27,7 +27,8 @@ public final class QRCodeManager implements SurfaceHolder.Callback {
     /**
      * Expected call order is onResume (creates beepManager), then start (creates cameraManager and
      * viewfinderView), then surface callbacks, then onPause. start needs onResume first, and
-     * onPause, surfaceCreated and drawViewfinder need start first.
+     * onPause, surfaceCreated and drawViewfinder need start first. onDestroy ends the bitmap
+     * decode thread when the host is destroyed.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -290,9 +291,8 @@ public final class QRCodeManager implements SurfaceHolder.Callback {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35155, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Always cleared, so the following start() installs the surface callback and waits for
-        // surfaceCreated.
-        hasSurface = false;
+        // hasSurface is left as the surface callbacks set it, so after a pause that kept the
+        // surface the following start() opens the camera at once.
         // A new BeepManager is created on every resume. onPause closes it.
         beepManager = new BeepManager(activity, config.getBeepConfig());
         //保持屏幕常亮
@@ -331,6 +331,16 @@ public final class QRCodeManager implements SurfaceHolder.Callback {
     }
 
     /**
+     * 执行者执行onDestroy，退出解析图片的线程
+     */
+    public void onDestroy() {
+        if (bitmapHandler != null) {
+            bitmapHandler.quitSynchronously();
+            bitmapHandler = null;
+        }
+    }
+
+    /**
      * 开始
      *
      * @param viewfinderView 执行者对应的ViewfinderView
@@ -356,7 +366,7 @@ public final class QRCodeManager implements SurfaceHolder.Callback {
         //开启蜂鸣
         beepManager.prepare();
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        // hasSurface is true here only if surfaceCreated has run since the last onResume.
+        // hasSurface is true here only if surfaceCreated has run and surfaceDestroyed has not.
         if (hasSurface) {
             // 外表面已存在，直接初始化相机
             initCamera2(surfaceHolder);

@@ -1,25 +1,34 @@
 package com.qualerel.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import com.google.zxing.Result;
+import com.qualerel.android.module.qrcode.CaptureActivity;
+import com.qualerel.qrcode.decode.DecodeThread;
 import com.qualerel.qrcode.encode.QRCodeEncoder;
+import com.qualerel.qrcode.view.ViewfinderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,5 +86,49 @@ public class QRCodeTest {
         waitForEvents(4);
 
         assertEquals(List.of("read ui1 qr", "bitmap fail", "bitmap fail", "read ui1 qr"), events);
+    }
+
+    private static Set<Thread> decodeThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DecodeThread) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void leavingTheScannerEndsItsDecodeThread() throws Exception {
+        Set<Thread> before = decodeThreads();
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class).setup();
+        Set<Thread> started = decodeThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+
+        scanner.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(1000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    @Test
+    public void theCameraOpensAgainWhenScanningResumesOnAKeptSurface() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SurfaceView surface = new SurfaceView(activity);
+        ViewfinderView finder = new ViewfinderView(activity, null);
+        QRCodeManager manager = new QRCodeManager(activity, null);
+        manager.onResume();
+        manager.start(finder, surface);
+        manager.surfaceCreated(surface.getHolder());
+        assertTrue(manager.getCameraManager().isOpen());
+
+        // paused and resumed while the surface stays, e.g. under a dialog
+        manager.onPause(surface);
+        manager.onResume();
+        manager.start(finder, surface);
+        assertTrue(manager.getCameraManager().isOpen());
+        manager.onPause(surface);
     }
 }

@@ -403,6 +403,13 @@ public final class CaptureActivity extends BaseActionBarActivity implements QRCo
         }
     }
 
+    @Override // android.app.Activity
+    public void onDestroy() {
+        // Ends the manager's bitmap decode thread, which would otherwise outlive this screen.
+        this.mQRCodeManager.onDestroy();
+        super.onDestroy();
+    }
+
     @Override // com.qualerel.qrcode.QRCodeCallback
     public void onInitCameraFail() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26993, new Class[0], Void.TYPE).isSupported) {
