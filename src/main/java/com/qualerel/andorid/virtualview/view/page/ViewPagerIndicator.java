@@ -364,6 +364,8 @@ public class ViewPagerIndicator extends View{
             getLayoutParams().width = (int) (mRadius * 2 + (mNum -1) * mDistance + 4);
         else
             getLayoutParams().width = (int) (mRadius * 2 + mNum * mDistance + 4);
+        // The new width takes effect only with a fresh layout pass.
+        requestLayout();
         return this;
     }
 
