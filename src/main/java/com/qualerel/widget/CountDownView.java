@@ -388,9 +388,9 @@ public abstract class CountDownView extends LinearLayout {
 
         currentView = mTimeViews.get(DAY);
 
-        // Each unit shows only its remainder after the larger units, even when a larger unit has
-        // no view. With only hours shown, 25 h 30 min left displays the hour as 01.
-        int currentValue = (int) (rTotalMills / UNIT_DAY);
+        // A unit without a view takes nothing, so the largest shown unit keeps the whole. With
+        // only hours shown, 25 h 30 min left displays the hour as 25.
+        int currentValue = currentView != null ? (int) (rTotalMills / UNIT_DAY) : 0;
 
         if (currentView != null) {
             // mValues doubles as the cache of shown values, so views and the unit listener are
@@ -410,7 +410,7 @@ public abstract class CountDownView extends LinearLayout {
 
         currentView = mTimeViews.get(HOUR);
 
-        currentValue = (int) (rTotalMills / UNIT_HOUR);
+        currentValue = currentView != null ? (int) (rTotalMills / UNIT_HOUR) : 0;
 
         if (currentView != null) {
             if (mValues.get(HOUR) != currentValue) {
@@ -427,7 +427,7 @@ public abstract class CountDownView extends LinearLayout {
 
         currentView = mTimeViews.get(MINUTE);
 
-        currentValue = (int) (rTotalMills / UNIT_MINUTE);
+        currentValue = currentView != null ? (int) (rTotalMills / UNIT_MINUTE) : 0;
 
         if (currentView != null) {
             if (mValues.get(MINUTE) != currentValue) {

@@ -61,4 +61,18 @@ public class CountDownViewTest {
         assertTrue(finished[0]);
         assertEquals(0, view.getTimeInMills());
     }
+
+    @Test
+    public void hoursShownWithoutDaysKeepTheWholeCount() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TextCountDown view = new TextCountDown(activity);
+        activity.setContentView(view);
+        view.setTime(CountDownView.HOUR, 30);
+        view.startTimer(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.cancel();
+
+        // 30 hours less two seconds: the hour unit shows 29, not the 5 left over a whole day
+        assertEquals("29", ((TextView) view.getChildAt(0)).getText().toString());
+    }
 }
