@@ -28,6 +28,9 @@ class TopDragDialog(context: Context) :
         // The context must be an Activity or this cast throws ClassCastException. The Activity is
         // kept because ImmersionBar.withDialog in onCreate needs it.
         mActivity = context as Activity
+        // Touch-outside cancel is on by default; cancelable or cancelableOnTouchOutside called
+        // before the first show overrides it.
+        setCanceledOnTouchOutside(true)
     }
 
     private var contentView: View? = null
@@ -131,9 +134,6 @@ class TopDragDialog(context: Context) :
         // onViewAttached applies the open width, height, gravity and dim properties.
         setProperties()
         onViewAttached(container, savedInstanceState)
-        // onCreate runs on the first show, so this overrides an earlier
-        // cancelableOnTouchOutside(false) call made before showing.
-        setCanceledOnTouchOutside(true)
 
         // The status bar setup comes last, after the content view and window attributes are in
         // place.

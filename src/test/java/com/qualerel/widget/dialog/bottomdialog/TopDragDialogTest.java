@@ -1,9 +1,11 @@
 package com.qualerel.widget.dialog.bottomdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -33,5 +35,18 @@ public class TopDragDialogTest {
         assertEquals(Gravity.BOTTOM, attributes.gravity);
         assertEquals(0, attributes.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         assertEquals(0.2f, attributes.dimAmount, 0f);
+    }
+
+    @Test
+    public void aDialogMadeNotCancelableBeforeShowingStaysUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopDragDialog dialog = new TopDragDialog(activity);
+        dialog.setContent(new TextView(activity));
+        dialog.cancelable(false);
+        dialog.show();
+
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 }
