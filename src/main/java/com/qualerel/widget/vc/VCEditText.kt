@@ -196,6 +196,17 @@ class VCEditText @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Detaching recycled the drawers' bitmaps, and a reattach may skip onMeasure, so they are
+        // built again here once the view has a measured size.
+        if (measuredWidth > 0 && measuredHeight > 0) {
+            for (drawer in mDrawerList) {
+                drawer.initCanvas(mRectList, measuredWidth, measuredHeight)
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         for (drawer in mDrawerList) {
