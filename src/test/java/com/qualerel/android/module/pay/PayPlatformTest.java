@@ -24,6 +24,7 @@ import com.qualerel.android.module.pay.manager.data.PayWayDataWap;
 import com.qualerel.android.module.pay.manager.data.directjump.PayWayDataJump;
 import com.qualerel.android.module.pay.manager.data.hotel.PayWayDataHotel;
 import com.qualerel.android.module.pay.manager.data.wechat.PayWayDataWxEl;
+import com.qualerel.android.module.pay.payway.PayWap;
 import com.qualerel.android.module.webapp.entity.pay.cbdata.PayPlatformCBData;
 import com.qualerel.android.module.webapp.activity.pay.WebappPaymentSuccessActivity;
 import com.qualerel.android.webapp.activity.WebappPayPlatformActivity;
@@ -221,6 +222,17 @@ public class PayPlatformTest {
         WebappPaymentSuccessActivity page = Robolectric.buildActivity(WebappPaymentSuccessActivity.class, success).setup().get();
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("支付成功|出票中|"));
+    }
+
+    @Test
+    public void wapPayReturningToTheMerchantReportsThePaymentAndItsPayWay() {
+        PayWap.runWapPayActivity(from, null, "网页支付", "wap1", 1);
+        PayWap page = Robolectric.buildActivity(PayWap.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "https://app.travelsite.example/pay/return");
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(PayWap.PAY_STATE, false));
+        assertEquals("wap1", shadowOf(page).getResultIntent().getStringExtra("pay_mark"));
     }
 
     @Test

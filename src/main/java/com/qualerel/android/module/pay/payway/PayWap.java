@@ -126,7 +126,10 @@ public class PayWap extends BaseActionBarActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.e("Pay url = ", "" + url);
 				if (url.contains("app.travelsite.example")) {
+					pay_state = true;
 					Intent intent = new Intent();
+					intent.putExtra(PAY_STATE, pay_state);
+					intent.putExtra(PAY_MARK, mPayMark);
 					setResult(RESULT_OK, intent);
 					finish();
 					return true;
