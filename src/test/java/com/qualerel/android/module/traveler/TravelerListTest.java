@@ -203,6 +203,20 @@ public class TravelerListTest {
     }
 
     @Test
+    public void aTravelerHoldingTheRequiredDocumentCanBeChosen() throws Exception {
+        TravelerConfig config = new TravelerConfig();
+        config.isSelectTraveler = true;
+        config.requiredIdentificationTypes.add(com.qualerel.android.module.traveler.entity.IdentificationType.ID_CARD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelerListActivity.class);
+        intent.putExtra("travelerConfig", config);
+        TravelerListActivity picker = Robolectric.buildActivity(TravelerListActivity.class, intent).setup().get();
+        keep(picker, "张三", "110101199003070011");
+        picker.loadTravelers();
+        await(() -> row(picker, "张三") != null);
+        assertEquals(View.GONE, row(picker, "张三").findViewById(R.id.tv_traveler_item_tip).getVisibility());
+    }
+
+    @Test
     public void countsAndMissingDocumentsAreRefused() throws Exception {
         TravelerConfig config = new TravelerConfig();
         config.identificationTypes = new ArrayList<>();

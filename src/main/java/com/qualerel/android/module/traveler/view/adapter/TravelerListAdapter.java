@@ -113,9 +113,9 @@ public class TravelerListAdapter extends BaseQuickAdapter<SelectTraveler, BaseVi
                 }
             }
         }
-        // With no optional types configured, a traveler is never selectable, even if it holds the
-        // required type.
-        return false;
+        // With no optional types configured, a traveler that passed the required-type check above
+        // is selectable.
+        return config.optionaIdentificationTypes == null || config.optionaIdentificationTypes.isEmpty();
     }
 
     /**
