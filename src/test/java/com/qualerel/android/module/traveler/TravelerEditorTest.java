@@ -23,6 +23,8 @@ import com.qualerel.android.module.traveler.entity.IdentificationType;
 import com.qualerel.android.module.traveler.entity.TravelerConfig;
 import com.qualerel.android.module.traveler.view.editor.TravelerBirthdayEditor;
 import com.qualerel.android.module.traveler.view.editor.TravelerGenderEditor;
+import com.qualerel.android.module.traveler.view.editor.TravelerIdentificationEditor;
+import com.qualerel.android.module.traveler.entity.obj.Identification;
 import com.qualerel.android.module.traveler.entity.obj.Traveler;
 import com.qualerel.android.module.traveler.entity.resbody.GetTravelersResBody;
 import com.qualerel.android.serv.R;
@@ -195,6 +197,22 @@ public class TravelerEditorTest {
         await(delete::isFinishing);
         assertTrue(shadowOf(delete).getResultIntent().getBooleanExtra("removed", false));
         assertTrue(kept(delete).isEmpty());
+    }
+
+    @Test
+    public void readingAnEditedDocumentLeavesTheTravelersDocumentAsItWas() throws Exception {
+        Traveler traveler = new Traveler();
+        traveler.chineseName = "张三";
+        Identification licence = new Identification();
+        licence.certType = IdentificationType.DRIVING_LICENCE.getType();
+        licence.certNo = "D1234567";
+        traveler.certList = new ArrayList<>(Collections.singletonList(licence));
+        TravelerEditorActivity activity = open(traveler);
+
+        TravelerIdentificationEditor editor = first(activity.getWindow().getDecorView(), TravelerIdentificationEditor.class);
+        first(editor, EditText.class).setText("D7654321");
+        assertEquals("D7654321", editor.getValue().certList.get(0).certNo);
+        assertTrue(editor.isChanged());
     }
 
     @Test

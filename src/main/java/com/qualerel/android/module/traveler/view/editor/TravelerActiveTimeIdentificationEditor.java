@@ -415,7 +415,7 @@ public class TravelerActiveTimeIdentificationEditor extends LinearLayout impleme
 		if (mTempTraveler == null) {
 			mTempTraveler = new Traveler();
 		}
-		mTempTraveler.certList = mTraveler.certList;
+		mTempTraveler.certList = mTraveler.certList == null ? null : new ArrayList<Identification>(mTraveler.certList);
 		return updateTraveler(mTempTraveler);
 	}
 	@Override

@@ -528,7 +528,7 @@ public class TravelerIdentificationEditor extends LinearLayout implements ITrave
         if (this.mTempTraveler == null) {
             this.mTempTraveler = new Traveler();
         }
-        this.mTempTraveler.certList = this.mTraveler.certList;
+        this.mTempTraveler.certList = this.mTraveler.certList == null ? null : new ArrayList<>(this.mTraveler.certList);
         return updateTraveler(this.mTempTraveler);
     }
 
