@@ -284,7 +284,7 @@ public class WebSetHand implements DownloadListener, FileChooserWebChromeClient.
         updateLayerType();
         applyUrlRules();
         if (url.toLowerCase().startsWith("javascript:")) {
-            webView.loadData(url, "", "");
+            webView.evaluateJavascript(url, null);
         } else {
             webView.loadUrl(url);
         }

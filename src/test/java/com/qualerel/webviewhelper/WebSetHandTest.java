@@ -139,6 +139,12 @@ public class WebSetHandTest {
     }
 
     @Test
+    public void aScriptUrlIsRunOnThePage() {
+        hand.load("javascript:window.scrollTo(0,0)");
+        assertEquals("javascript:window.scrollTo(0,0)", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void fileInputOfAViewOutsideAnActivityIsAnsweredWithNoFiles() {
         WebView inApp = new WebView(RuntimeEnvironment.getApplication());
         new WebSetHand(inApp, host).initialize();
