@@ -23,6 +23,7 @@ import com.qualerel.android.module.traveler.entity.IdentificationType;
 import com.qualerel.android.module.traveler.entity.TravelerConfig;
 import com.qualerel.android.module.traveler.view.editor.TravelerBirthdayEditor;
 import com.qualerel.android.module.traveler.view.editor.TravelerGenderEditor;
+import com.qualerel.android.module.traveler.view.editor.TravelerActiveTimeIdentificationEditor;
 import com.qualerel.android.module.traveler.view.editor.TravelerIdentificationEditor;
 import com.qualerel.android.module.traveler.entity.obj.Identification;
 import com.qualerel.android.module.traveler.entity.obj.Traveler;
@@ -85,9 +86,14 @@ public class TravelerEditorTest {
     }
 
     private static TravelerEditorActivity open(Traveler traveler) {
+        return open(traveler, false);
+    }
+
+    private static TravelerEditorActivity open(Traveler traveler, boolean showActiveTime) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelerEditorActivity.class);
         TravelerConfig config = new TravelerConfig();
         config.deleteEnabled = true;
+        config.isShowActiveTime = showActiveTime;
         // A driving licence asks for name, number, sex and birthday.
         config.identificationTypes = new ArrayList<>(Collections.singletonList(IdentificationType.DRIVING_LICENCE));
         intent.putExtra("travelerConfig", config);
@@ -210,6 +216,23 @@ public class TravelerEditorTest {
         TravelerEditorActivity activity = open(traveler);
 
         TravelerIdentificationEditor editor = first(activity.getWindow().getDecorView(), TravelerIdentificationEditor.class);
+        first(editor, EditText.class).setText("D7654321");
+        assertEquals("D7654321", editor.getValue().certList.get(0).certNo);
+        assertTrue(editor.isChanged());
+    }
+
+    @Test
+    public void anEditorShowingExpiryDatesOpensAndReadsAnEditWithoutChangingTheTraveler() throws Exception {
+        Traveler traveler = new Traveler();
+        traveler.chineseName = "张三";
+        Identification licence = new Identification();
+        licence.certType = IdentificationType.DRIVING_LICENCE.getType();
+        licence.certNo = "D1234567";
+        licence.certActiveTime = "2030-01-01";
+        traveler.certList = new ArrayList<>(Collections.singletonList(licence));
+        TravelerEditorActivity activity = open(traveler, true);
+
+        TravelerActiveTimeIdentificationEditor editor = first(activity.getWindow().getDecorView(), TravelerActiveTimeIdentificationEditor.class);
         first(editor, EditText.class).setText("D7654321");
         assertEquals("D7654321", editor.getValue().certList.get(0).certNo);
         assertTrue(editor.isChanged());
