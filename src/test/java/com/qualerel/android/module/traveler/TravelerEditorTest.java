@@ -103,6 +103,17 @@ public class TravelerEditorTest {
         return Robolectric.buildActivity(TravelerEditorActivity.class, intent).setup().get();
     }
 
+    private static Traveler licenceHolder() {
+        Traveler traveler = new Traveler();
+        traveler.chineseName = "张三";
+        Identification licence = new Identification();
+        licence.certType = IdentificationType.DRIVING_LICENCE.getType();
+        licence.certNo = "D1234567";
+        licence.certActiveTime = "2030-01-01";
+        traveler.certList = new ArrayList<>(Collections.singletonList(licence));
+        return traveler;
+    }
+
     private static EditText input(Activity activity, int editorId) {
         return activity.findViewById(editorId).findViewById(R.id.et_content);
     }
@@ -207,13 +218,7 @@ public class TravelerEditorTest {
 
     @Test
     public void readingAnEditedDocumentLeavesTheTravelersDocumentAsItWas() throws Exception {
-        Traveler traveler = new Traveler();
-        traveler.chineseName = "张三";
-        Identification licence = new Identification();
-        licence.certType = IdentificationType.DRIVING_LICENCE.getType();
-        licence.certNo = "D1234567";
-        traveler.certList = new ArrayList<>(Collections.singletonList(licence));
-        TravelerEditorActivity activity = open(traveler);
+        TravelerEditorActivity activity = open(licenceHolder());
 
         TravelerIdentificationEditor editor = first(activity.getWindow().getDecorView(), TravelerIdentificationEditor.class);
         first(editor, EditText.class).setText("D7654321");
@@ -223,14 +228,7 @@ public class TravelerEditorTest {
 
     @Test
     public void anEditorShowingExpiryDatesOpensAndReadsAnEditWithoutChangingTheTraveler() throws Exception {
-        Traveler traveler = new Traveler();
-        traveler.chineseName = "张三";
-        Identification licence = new Identification();
-        licence.certType = IdentificationType.DRIVING_LICENCE.getType();
-        licence.certNo = "D1234567";
-        licence.certActiveTime = "2030-01-01";
-        traveler.certList = new ArrayList<>(Collections.singletonList(licence));
-        TravelerEditorActivity activity = open(traveler, true);
+        TravelerEditorActivity activity = open(licenceHolder(), true);
 
         TravelerActiveTimeIdentificationEditor editor = first(activity.getWindow().getDecorView(), TravelerActiveTimeIdentificationEditor.class);
         first(editor, EditText.class).setText("D7654321");
