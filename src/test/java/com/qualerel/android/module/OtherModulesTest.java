@@ -45,6 +45,9 @@ import com.qualerel.netframe.TestGateway;
 import com.qualerel.netframe.chain.ChainContext;
 import com.qualerel.urlroute.URLBridge;
 import com.qualerel.urlroute.core.action.call.Callback;
+import com.qualerel.vvupdate.PackageUpdater;
+import com.qualerel.vvupdate.entity.obj.PackageInfo;
+import com.qualerel.vvupdate.interfaces.UpdateCallback;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -283,6 +286,24 @@ public class OtherModulesTest {
 
         Intent feedback = route("tctclient://member/feedback");
         assertEquals(WebViewActivity.class.getName(), feedback.getComponent().getClassName());
+    }
+
+    @Test
+    public void dynamicPageOpensWithoutAJsonRequestAndLoadsWithoutParams() throws Exception {
+        Intent bad = route("tctclient://tcdynamic/page?title=T&req=notjson");
+        assertFalse(Robolectric.buildActivity(VirtualViewActivity.class, bad).setup().get().isFinishing());
+        Intent none = route("tctclient://tcdynamic/page?title=T");
+        assertFalse(Robolectric.buildActivity(VirtualViewActivity.class, none).setup().get().isFinishing());
+
+        Intent noParams = route("tctclient://tcdynamic/page?title=T&req="
+                + Uri.encode("{\"projectId\":\"p1\",\"serviceName\":\"getpage\",\"reqUrl\":\"vv\"}"));
+        VirtualViewActivity dynamic = Robolectric.buildActivity(VirtualViewActivity.class, noParams).setup().get();
+        // The template package is ready, so the page asks the back end for its data.
+        Field callback = PackageUpdater.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((UpdateCallback) callback.get(dynamic.mPackageUpdater)).success(new PackageInfo("", "0", "p1"));
+        awaitRequests(1);
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test

@@ -70,7 +70,8 @@ public class VirtualViewActivity extends BaseActionBarActivity {
     private LoadErrLayout mLoadErrLayout;
     private View mLoadingView;
 
-    private JSONObject mReqInfo;
+    // Stays empty when the "req" extra is not valid JSON, so the page reads blank values.
+    private JSONObject mReqInfo = new JSONObject();
 
     private VVRenderer mVVRenderer;
     private String mParams;
@@ -120,6 +121,10 @@ public class VirtualViewActivity extends BaseActionBarActivity {
 
         Gson gson = new Gson();
         HashMap<String , String> param = gson.fromJson(mParams , type.getClass());
+        // Gson gives null for a missing or empty "param" extra; the request then has no fields.
+        if (param == null) {
+            param = new HashMap<>();
+        }
         // Placeholders are substituted before the map becomes the request body.
         replaceParam(param);
 
@@ -263,10 +268,12 @@ public class VirtualViewActivity extends BaseActionBarActivity {
 
         setActionBarTitle(getIntent().getStringExtra("title"));
 
-        // mParams is read only after "req" parses. If "req" is not valid JSON, both fields stay
-        // null.
+        // mParams is read only after "req" parses. If "req" is not valid JSON, mReqInfo stays
+        // empty and mParams null.
         try {
-            mReqInfo = new JSONObject(getIntent().getStringExtra("req"));
+            String req = getIntent().getStringExtra("req");
+            // A missing "req" fails to parse like any text that is not a JSON object.
+            mReqInfo = new JSONObject(req == null ? "" : req);
             mParams = getIntent().getStringExtra("param");
         } catch (JSONException e) {
             e.printStackTrace();
