@@ -3,6 +3,7 @@ package com.qualerel.hotfix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -158,6 +159,42 @@ public class HotFixPullTest {
 
         assertTrue(new PatchManipulateImp(app, info).verifyPatch(app, patch));
         assertEquals("abcdefghxyz", new String(Files.readAllBytes(new File(patch.getTempPath()).toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aPatchThatCannotBeCopiedIsRejected() throws Exception {
+        File dir = new File(app.getFilesDir(), "robust");
+        dir.mkdirs();
+        // An encrypted patch whose file is missing.
+        PatchInfo missing = new PatchInfo();
+        missing.setName("gone");
+        missing.setPath(dir.getAbsolutePath());
+        missing.setEncrypted(true);
+        missing.setDataLen(8);
+        missing.setOffset(2);
+        missing.setEnLen(4);
+        Patch gone = new Patch();
+        gone.setName("gone");
+        assertRejected(missing, gone);
+
+        // A plain patch whose copy can't be written, as a folder stands at its temp path.
+        Files.write(new File(dir, "plain").toPath(), "code".getBytes("UTF-8"));
+        new File(app.getCacheDir(), "robust/plain").mkdirs();
+        PatchInfo info = new PatchInfo();
+        info.setName("plain");
+        info.setPath(dir.getAbsolutePath());
+        Patch plain = new Patch();
+        plain.setName("plain");
+        plain.setLocalPath(new File(dir, "plain").getAbsolutePath());
+        assertRejected(info, plain);
+    }
+
+    private void assertRejected(PatchInfo info, Patch patch) {
+        try {
+            new PatchManipulateImp(app, info).verifyPatch(app, patch);
+            fail("verified " + patch.getName());
+        } catch (RuntimeException expected) {
+        }
     }
 
     @Test

@@ -124,6 +124,8 @@ public class PatchManipulateImp extends PatchManipulate {
         catch (Exception e)
         {
             HotFixManager.getInstance().repprtException(e, patchInfo);
+            // verifyPatch must not accept a patch whose copy is missing or broken.
+            throw new RuntimeException("copy encrypted patch to local patch error, no patch execute in path " + tempPath, e);
         }
         finally
         {
@@ -200,6 +202,8 @@ public class PatchManipulateImp extends PatchManipulate {
         catch (Exception e)
         {
             HotFixManager.getInstance().repprtException(e, patchInfo);
+            // Passed on, so verifyPatch rejects a partly copied patch.
+            throw e;
         }
         finally
         {
