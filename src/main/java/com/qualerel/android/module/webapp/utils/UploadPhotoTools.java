@@ -193,8 +193,8 @@ public class UploadPhotoTools implements IInstanceStateHandler {
 			} catch (Exception ex) {
 
 			}
-			tagname = currentCall.param.projectTag;
 		}
+		tagname = currentCall.param.projectTag;
 		// An empty upload type becomes "0", which falls through to the single-upload branch.
 		if (TextUtils.isEmpty(currentCall.param.uploadType)) {
 			currentCall.param.uploadType = "0";

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.qualerel.android.global.MemoryCache;
 import com.qualerel.android.module.webapp.WebViewActivity;
+import com.qualerel.android.module.webapp.activity.WeishequPhotoUploadActivity;
 import com.qualerel.android.module.webapp.bundledata.WebViewBundle;
 
 import org.json.JSONObject;
@@ -150,6 +151,16 @@ public class WebBridgesTest {
         marked.newIntent(shadowOf(other).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(marked.get().isFinishing());
+    }
+
+    @Test
+    public void uploadPhotoHandsTheProjectTagToThePickerWithoutAnImageCount() throws Exception {
+        WebViewActivity page = open(PAGE);
+        call(page, "_tc_ntv_util", "upload_photo", "{\"projectTag\":\"hotel\",\"uploadType\":\"2\"}");
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(WeishequPhotoUploadActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("hotel", picker.getStringExtra(WeishequPhotoUploadActivity.EXTRA_PHOTO_UP_PROJECTTAG));
+        assertEquals(5, picker.getIntExtra(WeishequPhotoUploadActivity.EXTRA_MAX_PHOTO_UP_NUM, 0));
     }
 
     @Test
