@@ -1,6 +1,7 @@
 package com.qualerel.android.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,19 @@ public class PayPlatformTest {
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra(PayWap.PAY_STATE, false));
         assertEquals("wap1", shadowOf(page).getResultIntent().getStringExtra("pay_mark"));
+    }
+
+    @Test
+    public void wapPayOpensTheWalletAppThatTheGatewayRedirectsTo() {
+        PayWap.runWapPayActivity(from, null, "网页支付", "wap1", 1);
+        PayWap page = Robolectric.buildActivity(PayWap.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        String wallet = "alipays://platformapi/startApp?appId=20000067";
+        assertTrue(shadowOf(web.mWebView).getWebViewClient().shouldOverrideUrlLoading(web.mWebView, wallet));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened == null ? null : opened.getAction());
+        assertEquals(wallet, opened.getDataString());
+        assertFalse(wallet.equals(shadowOf(web.mWebView).getLastLoadedUrl()));
     }
 
     @Test

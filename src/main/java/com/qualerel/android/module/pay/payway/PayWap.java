@@ -2,8 +2,10 @@ package com.qualerel.android.module.pay.payway;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -132,6 +134,14 @@ public class PayWap extends BaseActionBarActivity {
 					intent.putExtra(PAY_MARK, mPayMark);
 					setResult(RESULT_OK, intent);
 					finish();
+					return true;
+				} else if (!url.startsWith("http")) {
+					// An app scheme, such as a wallet's, is opened by its app, as the web view can't load it.
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				} else {
 					view.loadUrl(url);
