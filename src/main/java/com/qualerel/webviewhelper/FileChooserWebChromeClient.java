@@ -211,7 +211,8 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
 			// The result comes back under REQUEST_CODE_CAMERA, not REQUEST_CODE_FILE_CHOOSER.
 			launchVideoCapture(context);
 		} else {
-			intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+			// Parameters are left out of the MIME type, and several types mean any type.
+			intent.setType(TextUtils.isEmpty(filterType) || filterType.contains(",") ? "*/*" : filterType);
 			Intent chooserIntent = Intent.createChooser(intent, "选择要上传的文件");
 			callback.startNative(chooserIntent, REQUEST_CODE_FILE_CHOOSER);
 		}

@@ -139,6 +139,29 @@ public class WebSetHandTest {
     }
 
     @Test
+    public void olderFileInputWithParametersOrSeveralTypesGetsAValidType() {
+        WebChromeClientProxy chrome = (WebChromeClientProxy) shadow.getWebChromeClient();
+        final List<Uri> picked = new ArrayList<>();
+        chrome.openFileChooser(picked::add, "text/plain;charset=utf-8", null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("text/plain", ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        hand.getActivityCallBack().onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+
+        chrome.openFileChooser(picked::add, "application/pdf,application/msword", null);
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("*/*", ((Intent) started.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+        // The web container's own chrome client picks the same types.
+        final List<Intent> chosen = new ArrayList<>();
+        new com.qualerel.android.module.webapp.activity.web.FileChooserWebChromeClient(activity, (intent, code) -> chosen.add(intent))
+                .openFileChooser(picked::add, "text/plain;charset=utf-8", null);
+        new com.qualerel.android.module.webapp.activity.web.FileChooserWebChromeClient(activity, (intent, code) -> chosen.add(intent))
+                .openFileChooser(picked::add, "application/pdf,application/msword", null);
+        assertEquals("text/plain", ((Intent) chosen.get(0).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        assertEquals("*/*", ((Intent) chosen.get(1).getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
     public void aScriptUrlIsRunOnThePage() {
         hand.load("javascript:window.scrollTo(0,0)");
         assertEquals("javascript:window.scrollTo(0,0)", shadow.getLastEvaluatedJavascript());

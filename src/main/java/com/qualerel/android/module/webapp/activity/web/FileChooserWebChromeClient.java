@@ -263,9 +263,9 @@ public class FileChooserWebChromeClient extends VideoEnabledWebChromeClient {
         } else if (filterType.equals("video/*")) {
             launchVideoCapture(context);
         } else {
-            // The full acceptType, parameters included, is set as the MIME type, and empty means
-            // any type.
-            chosen.setType(TextUtils.isEmpty(acceptType) ? "*/*": acceptType);
+            // The type without its parameters is set as the MIME type; empty or several types
+            // mean any type.
+            chosen.setType(TextUtils.isEmpty(filterType) || filterType.contains(",") ? "*/*": filterType);
             Intent chooserIntent = Intent.createChooser(chosen, "选择要上传的文件");
             callback.startNative(chooserIntent, REQUEST_FILE_CHOOSER);
         }
