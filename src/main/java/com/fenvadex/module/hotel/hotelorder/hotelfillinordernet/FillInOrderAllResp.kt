@@ -199,8 +199,9 @@ class FillInOrderAllResp(
             activity.priceFunction.priceDetailFunction.refresh()
         }
 
+        // A first product without rate plan info has no invoice copy.
         if (checkChangeResp.products != null && checkChangeResp.products.size > 0)
-            activity.firstInvoiceCopy = (checkChangeResp.products?.get(0) as Room).ratePlanInfo.invoiceCopy
+            activity.firstInvoiceCopy = (checkChangeResp.products?.get(0) as Room).ratePlanInfo?.invoiceCopy
 
         return true
 

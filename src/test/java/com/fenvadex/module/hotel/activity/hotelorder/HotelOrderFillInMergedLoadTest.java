@@ -138,6 +138,20 @@ public class HotelOrderFillInMergedLoadTest {
     }
 
     @Test
+    public void aMergedAnswerWhoseProductHasNoRatePlanIsStillApplied() throws Exception {
+        HotelOrderActivity page = pricedPage();
+        HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
+        new HotelOrderMergeUtil(page, proxy);
+        StringResponse answer = new StringResponse();
+        answer.respContent = "{\"ErrorCode\":\"0\",\"getUniqueProductMergeResp\":{\"products\":[{"
+                + "\"DayPrices\":[{\"rmbPrice\":300},{\"rmbPrice\":320}],\"reasonForHongBaoNotAvailable\":\"不可用\"}]}}";
+        proxy.i().onTaskPost(null, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("不可用", page.hongBaoNotAvailableReason);
+        assertNull(page.firstInvoiceCopy);
+    }
+
+    @Test
     public void aMergedAnswerThatIsNoJsonTellsTheUserInsteadOfFailing() throws Exception {
         HotelOrderActivity page = pricedPage();
         HotelOrderViewModelProxy proxy = new HotelOrderViewModelProxy();
