@@ -275,6 +275,38 @@ public class HotelOrderFillInMergedLoadTest {
         assertEquals(false, box.isChecked());
     }
 
+    private static PromotionDetail mileage(boolean selected) {
+        PromotionDetail detail = promotion("里程抵扣", selected);
+        detail.getItemList().get(0).getTicketForView().setTicketType(5);
+        detail.getItemList().get(0).getPromotionShowInfo().setTotalMile(500);
+        return detail;
+    }
+
+    @Test
+    public void onlyTheMileageRowSetsTheMileageDeductedAndARowTapMovesItsBox() {
+        HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);
+        new IndependentModelViewHolder(page, independentRow(page), new MutableLiveData<>(), page).bind(mileage(true), 0);
+        FrameLayout other = independentRow(page);
+        CheckBox otherBox = other.findViewById(R.id.item_independent_check_box);
+        new IndependentModelViewHolder(page, other, new MutableLiveData<>(), page).bind(promotion("早餐", false), 1);
+        assertEquals(500, page.mileageDeductionNum);
+        otherBox.performClick();
+        otherBox.performClick();
+        assertEquals(500, page.mileageDeductionNum);
+
+        // A tap on the row, then one on its box: the box follows the row, and the count both.
+        FrameLayout row = independentRow(page);
+        CheckBox box = row.findViewById(R.id.item_independent_check_box);
+        PromotionDetail unselected = mileage(false);
+        new IndependentModelViewHolder(page, row, new MutableLiveData<>(), page).bind(unselected, 2);
+        row.performClick();
+        assertTrue(box.isChecked());
+        assertEquals(500, page.mileageDeductionNum);
+        box.performClick();
+        assertEquals(false, unselected.getItemList().get(0).getDefaultSelect());
+        assertEquals(0, page.mileageDeductionNum);
+    }
+
     @Test
     public void aRowReusedForAPromotionWithoutADescriptionHidesTheEarlierOne() {
         HotelOrderActivity page = HotelOrderFillInPageTest.book(1, false);

@@ -88,8 +88,10 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
                 priceTv.visibility = View.VISIBLE
                 hideQuestionIcon(promotionDetail, item)
                 checkBox.visibility = if (promotionDetail.hasSelect) View.VISIBLE else View.GONE
-                //mileageDeductionNum
-                owner.mileageDeductionNum = if (item.defaultSelect) item.promotionShowInfo?.totalMile ?: 0 else 0
+                //mileageDeductionNum: only the mileage row (ticket type 5) sets it, so other rows leave it as is
+                if (item.ticketForView?.ticketType == 5) {
+                    owner.mileageDeductionNum = if (item.defaultSelect) item.promotionShowInfo?.totalMile ?: 0 else 0
+                }
                 bindSelection(promotionDetail, item, position)
             }
         }
@@ -108,8 +110,8 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
             // is set, so syncing the box does not trigger tracking or a LiveData update.
             checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = promotionDetailItem.defaultSelect
-            // A row tap flips the item state directly and publishes it. It does not touch the
-            // checkbox or mileageDeductionNum.
+            // A row tap flips the item state directly and publishes it. It sets the checkbox (whose
+            // listener then sees no change) and, for the mileage row, mileageDeductionNum.
             itemView.setOnClickListener {
                 onItemClick(promotionDetailItem, this, promotionDetail, it)
             }
@@ -129,14 +131,16 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
         // nothing. Under this guard, the toggle below equals assigning isChecked.
         if (item.defaultSelect != isChecked) {
             item.defaultSelect = !item.defaultSelect
-            // Unchecking logs the cancel with the mileage being dropped and zeroes the count.
-            // Checking restores totalMile, or 0 if it is absent.
-            if (!isChecked) {
-                HotelOrderMileageTrackTool.trackMileageDeductionCancel(owner, owner.hotelOrderSumitParam,
-                        item.promotionShowInfo?.totalMile)
-                owner.mileageDeductionNum = 0
-            } else {
-                owner.mileageDeductionNum = item.promotionShowInfo?.totalMile ?: 0
+            // For the mileage row (ticket type 5) only: unchecking logs the cancel with the mileage
+            // being dropped and zeroes the count. Checking restores totalMile, or 0 if it is absent.
+            if (item.ticketForView?.ticketType == 5) {
+                if (!isChecked) {
+                    HotelOrderMileageTrackTool.trackMileageDeductionCancel(owner, owner.hotelOrderSumitParam,
+                            item.promotionShowInfo?.totalMile)
+                    owner.mileageDeductionNum = 0
+                } else {
+                    owner.mileageDeductionNum = item.promotionShowInfo?.totalMile ?: 0
+                }
             }
             HotelOrderTrackTools.trackIndependentModuleCheck(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
             // Publishing the same mutated item still notifies observers. setValue must run on the
@@ -147,6 +151,10 @@ class IndependentModelViewHolder(context: Context, itemView: View, var liveData:
 
     private fun onItemClick(item: PromotionDetailItem, independentModelViewHolder: IndependentModelViewHolder, detail: PromotionDetail, view: View?) {
         item.defaultSelect = !item.defaultSelect
+        checkBox.isChecked = item.defaultSelect
+        if (item.ticketForView?.ticketType == 5) {
+            owner.mileageDeductionNum = if (item.defaultSelect) item.promotionShowInfo?.totalMile ?: 0 else 0
+        }
         HotelOrderTrackTools.trackIndependentModuleCheck(owner, owner.mSubmitParams, if (item.defaultSelect) "on" else "off", detail.title.orEmpty())
         independentModelViewHolder.liveData.value = item
     }
