@@ -14,9 +14,9 @@ class HotelPageRouter {
     companion object {
 
         /**
-         * Shared by every call. It is only replaced when a non-null param map is passed, so a call
-         * with null param reuses the previous call's map. Keys consumed below are removed from
-         * that same map, which is the caller's own object.
+         * Replaced by every call: with the param map passed, or with an empty map when param is
+         * null, so no call sees an earlier call's params. Keys consumed below are removed from that
+         * same map, which is the caller's own object.
          */
         private var routeParams: HashMap<String, Any> = hashMapOf()
 
@@ -29,9 +29,7 @@ class HotelPageRouter {
             if (TextUtils.isEmpty(url)) {
                 return false
             }
-            param?.let {
-                setRouteParams(it)
-            }
+            setRouteParams(param ?: hashMapOf())
             try {
                 val path = url.split("?")[0]
                 // The leading slash is dropped and the remaining slashes become underscores, so

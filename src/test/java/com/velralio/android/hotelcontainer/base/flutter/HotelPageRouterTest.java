@@ -1,6 +1,7 @@
 package com.velralio.android.hotelcontainer.base.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /** hotel/flutter: HotelPageRouter opens a hotel Flutter page by its path. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +44,21 @@ public class HotelPageRouterTest {
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("hotel_list", opened.getStringExtra("url"));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
+    }
+
+    @Test
+    public void pageOpenedWithoutParamsGetsNoneOfTheLastPagesParams() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("hotelId", "9");
+        params.put("flutter_params_need_animation", "1");
+        assertTrue(HotelPageRouter.Companion.openPage(from, "hotel/detail", params, -1));
+        assertEquals(HotelFlutterAnimateActivity.class.getName(),
+                Shadows.shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(HotelPageRouter.Companion.openPage(from, "hotel/list", null, -1));
+        Intent opened = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(HotelFlutterBaseActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(((Map<?, ?>) opened.getSerializableExtra("url_param")).containsKey("hotelId"));
     }
 }
