@@ -35,8 +35,8 @@ public class SortListUtil {
             return;
         }
 
-        // Sorts the list in place. Getter results are compared as strings, lexicographically, so
-        // "100" sorts before "20".
+        // Sorts the list in place. Numeric getter results are compared by value, so 20 sorts before
+        // 100; other results are compared as strings, lexicographically.
         Collections.sort(list, new Comparator<E>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -57,9 +57,9 @@ public class SortListUtil {
                     // Only "desc", in any case, reverses the order. Null, empty or any other value
                     // sorts ascending.
                     if (!TextUtils.isEmpty(sort) && "desc".equalsIgnoreCase(sort))
-                        ret = textOf(m2.invoke(b)).compareTo(textOf(m1.invoke(a)));
+                        ret = compareValues(m2.invoke(b), m1.invoke(a));
                     else
-                        ret = textOf(m1.invoke(a)).compareTo(textOf(m2.invoke(b)));
+                        ret = compareValues(m1.invoke(a), m2.invoke(b));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -67,6 +67,13 @@ public class SortListUtil {
                 return ret;
             }
         });
+    }
+
+    private static int compareValues(Object x, Object y) {
+        if (x instanceof Number && y instanceof Number) {
+            return Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue());
+        }
+        return textOf(x).compareTo(textOf(y));
     }
 
     private static String textOf(Object value) {
