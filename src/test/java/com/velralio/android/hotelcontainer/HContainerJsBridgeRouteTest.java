@@ -54,19 +54,24 @@ public class HContainerJsBridgeRouteTest {
     @Test
     public void ownMethodsAnswerAtOnceOrKeepTheirCallbackForLater() {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        HContainerJsBridgeCenter.callBackInvokers.clear();
         // Handing data on to the Flutter side answers at once with an empty string.
         List<String> answers = route(page, "{\"method\":\"hotelH5ToFlutterDataCommunication\",\"arguments\":{\"a\":1}}");
         assertEquals(1, answers.size());
         assertEquals("", answers.get(0));
+        // Neither that nor an unknown method keeps its callback.
+        route(page, "{\"method\":\"other\",\"arguments\":{}}");
+        assertTrue(HContainerJsBridgeCenter.callBackInvokers.isEmpty());
 
-        // An unknown method keeps its callback under method_time, for invokeCallBack to answer.
-        HContainerJsBridgeCenter.callBackInvokers.clear();
-        List<String> later = route(page, "{\"method\":\"other\",\"arguments\":{}}");
+        // The guest check page answers later: its callback is kept under method_time until
+        // invokeCallBack answers it once.
+        List<String> later = route(page, "{\"method\":\"hotelGuestCheckPage\",\"arguments\":{}}");
         assertEquals(0, later.size());
         String key = HContainerJsBridgeCenter.callBackInvokers.keySet().iterator().next();
-        assertTrue(key.startsWith("other_"));
+        assertTrue(key.startsWith("hotelGuestCheckPage_"));
         HContainerJsBridgeCenter.invokeCallBack(key, "{\"ok\":true}");
         assertEquals("{\"ok\":true}", later.get(0));
+        assertTrue(HContainerJsBridgeCenter.callBackInvokers.isEmpty());
         assertFalse(page.isFinishing());
     }
 

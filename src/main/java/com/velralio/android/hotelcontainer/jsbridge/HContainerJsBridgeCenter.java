@@ -26,8 +26,9 @@ import java.util.HashMap;
  */
 public class HContainerJsBridgeCenter {
     /**
-     * Keyed by callBackKey, built as method + "_" + currentTimeMillis in handleJsBridgeCall. This
-     * class only puts and reads entries.
+     * Keyed by callBackKey, built as method + "_" + currentTimeMillis in handleJsBridgeCall. Only a
+     * guest check call, whose page answers later through invokeCallBack, keeps an entry, and
+     * invokeCallBack removes it.
      */
     public static HashMap<String, CallBackInvoker> callBackInvokers = new HashMap<String, CallBackInvoker>();
     public static final String TAG = "HCJsBridgeCenter";
@@ -83,10 +84,9 @@ public class HContainerJsBridgeCenter {
         if (PatchProxy.proxy(new Object[]{callBackKey, json}, null, changeQuickRedirect, true, 2093, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        // An unknown key does nothing. The entry stays in the map after the call, so the same key
-        // can be invoked again.
+        // An unknown key does nothing. The entry is removed by the call, as the page answers once.
         if (callBackInvokers.containsKey(callBackKey)) {
-            CallBackInvoker invoker = callBackInvokers.get(callBackKey);
+            CallBackInvoker invoker = callBackInvokers.remove(callBackKey);
             if (invoker != null) {
                 invoker.invokeCall(json);
             }
@@ -108,9 +108,6 @@ public class HContainerJsBridgeCenter {
         // For example "hotelGuestCheckPage_<millis>". Two calls to the same method in the same
         // millisecond get the same key, and the later invoker replaces the earlier one.
         String callBackKey = jsBridgeEntry.method + "_" + System.currentTimeMillis();
-        // This is stored before the arguments are checked, so calls with null arguments or an
-        // unknown method still get an entry.
-        callBackInvokers.put(callBackKey, callBackInvoker);
         // With null arguments no page is opened and the invoker is never called.
         if (jsonObject != null) {
             switch (jsBridgeEntry.method) {
@@ -123,6 +120,7 @@ public class HContainerJsBridgeCenter {
                     }
                     dataJson.put("fromH5", true);
                     dataJson.put("callBackKey", callBackKey);
+                    callBackInvokers.put(callBackKey, callBackInvoker);
                     openFlutterGuestCheck(context, JSON.toJSONString(dataJson));
                     break;
                 }
@@ -137,7 +135,7 @@ public class HContainerJsBridgeCenter {
                     }
                     break;
                 }
-                // An unknown method only leaves its invoker stored under the key.
+                // An unknown method is not answered.
                 default: {
                     break;
                 }
