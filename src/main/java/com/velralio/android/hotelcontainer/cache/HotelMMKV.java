@@ -136,7 +136,8 @@ public class HotelMMKV {
             return ((Boolean) proxy.result).booleanValue();
         }
         MMKV mmkv = getMmkv(fileName);
-        return mmkv.encode(buildTypedKey(Float.class, key), value);
+        // Stored as a float, as getFloat and getAll read the Float-typed key.
+        return mmkv.encode(buildTypedKey(Float.class, key), (float) value);
     }
 
     public static float getFloat(String fileName, String key) {
