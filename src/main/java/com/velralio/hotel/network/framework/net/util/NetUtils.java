@@ -46,14 +46,20 @@ public class NetUtils {
     }
 
 
+    /**
+     * The device id; a random one for this process until the user agreed to the privacy policy.
+     */
     public static final String getDeviceId(Context context) {
 
-        return DeviceInfoUtil.getOperatorName();
+        return DeviceInfoUtil.getDeviceId();
     }
 
+    /**
+     * The random id made once for this installation and kept in storage.
+     */
     public static final String getDeviceUuid(Context context) {
 
-        return DeviceInfoUtil.getNetworkOperatorInfo();
+        return DeviceInfoUtil.getGuestDeviceId();
     }
 
     /**
