@@ -167,7 +167,7 @@ public class NetUtils {
 
 
     public static boolean isWifiConnected(Context context) {
-        return DeviceInfoUtil.isMobileConnected(context);
+        return DeviceInfoUtil.getNetworkTypeCode(context) == 1;
 
     }
 
@@ -177,7 +177,7 @@ public class NetUtils {
     }
 
     public static final boolean isNetworkAvailable(Context context) {
-        return getNetworkEntity(context).useProxy;
+        return DeviceInfoUtil.isNetworkConnected(context);
     }
 
 
