@@ -28,6 +28,9 @@ import java.util.concurrent.Executors;
 public class NetworkProbe {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** Milliseconds that each connect and each read of a probe may wait. */
+    private static final int PROBE_TIMEOUT = 5000;
+
     /**
      * There is one worker thread, so batches from separate probeAll calls run one after another in
      * submission order and never overlap.
@@ -104,6 +107,10 @@ public class NetworkProbe {
             try {
                 HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(probeUrl.openConnection());
                 connection.setRequestMethod("GET");
+                // A host that accepts the connection but never answers would otherwise hold the
+                // single worker thread, and with it every later batch, for good.
+                connection.setConnectTimeout(PROBE_TIMEOUT);
+                connection.setReadTimeout(PROBE_TIMEOUT);
                 int statusCode;
                 try {
                     // Any status code counts as a response. For error codes getInputStream throws,
@@ -131,6 +138,8 @@ public class NetworkProbe {
             try {
                 HttpURLConnection connection = (HttpURLConnection) NBSInstrumentation.openConnection(probeUrl.openConnection());
                 connection.setRequestMethod("POST");
+                connection.setConnectTimeout(PROBE_TIMEOUT);
+                connection.setReadTimeout(PROBE_TIMEOUT);
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 int statusCode;

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +20,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkProbeTest {
@@ -70,5 +72,31 @@ public class NetworkProbeTest {
         ProbeCallback.Result bad = results.get().get("no-scheme");
         assertFalse(bad.isSuccess());
         assertTrue(bad.getError() instanceof MalformedURLException);
+    }
+
+    @Test
+    public void aHostThatAcceptsButNeverAnswersTimesOutAndTheBatchStillReports() throws Exception {
+        MockWebServer silent = new MockWebServer();
+        silent.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
+            }
+        });
+        silent.start(InetAddress.getLoopbackAddress(), 0);
+        String url = silent.url("/perf_collect").toString();
+
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Map<String, ProbeCallback.Result>> results = new AtomicReference<>();
+        NetworkProbe.getInstance().probeAll(new String[]{url}, r -> {
+            results.set(r);
+            done.countDown();
+        });
+        assertTrue(done.await(40, TimeUnit.SECONDS));
+        silent.shutdown();
+
+        ProbeCallback.Result result = results.get().get(url);
+        assertTrue(result.getHttpGet().getError() instanceof SocketTimeoutException);
+        assertEquals(-1, result.getHttpPost().getStatusCode());
     }
 }
