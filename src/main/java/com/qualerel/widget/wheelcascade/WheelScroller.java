@@ -74,7 +74,9 @@ public abstract class WheelScroller {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 lastScrollPosition = 0;
-                fling(lastScrollPosition, (int) -velocityX, (int) -velocityY);
+                // The finger's own velocity: each axis's fling negates it, as offsets run opposite
+                // to the finger.
+                fling(lastScrollPosition, (int) velocityX, (int) velocityY);
                 setNextMessage(MSG_SCROLL);
                 return true;
             }

@@ -1,10 +1,13 @@
 package com.qualerel.widget.wheelcascade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.qualerel.widget.wheelcascade.adapters.ArrayWheelAdapter;
@@ -60,5 +63,25 @@ public class WheelViewTest {
         wheel.scroll(4, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(2, wheel.getCurrentItem());
+    }
+
+    @Test
+    public void aFlingDownAfterADragDownTurnsTheWheelFurtherBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        WheelView wheel = new WheelView(context);
+        wheel.setViewAdapter(new NumericWheelAdapter(context, 0, 99));
+        wheel.setCurrentItem(50);
+        layOut(wheel);
+
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            wheel.onTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 + 10 * i, 0));
+        }
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 150, 0));
+        int afterDrag = wheel.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(wheel.getCurrentItem() < afterDrag);
     }
 }
