@@ -22,6 +22,9 @@ public class TrendClient {
     public void initWithOptions(Context context, TrendProvider provider, TrendController controller, TrendListener listener) {
         TrendProcessor trendProcessor = new TrendProcessor();
         trendProcessor.setInterval(controller.space());
+        trendProcessor.setPerMax(controller.perMax());
+        trendProcessor.setProvider(provider);
+        trendProcessor.setListener(listener);
         processor = trendProcessor;
     }
 

@@ -10,6 +10,7 @@ import com.qualerel.netframe.RequesterFactory;
 import com.qualerel.netframe.TaskWrapper;
 import com.qualerel.netframe.WebService;
 import com.qualerel.netframe.WrapperFactory;
+import com.qualerel.trend.entity.TrendClientInfo;
 import com.qualerel.trend.entity.TrendPoint;
 import com.qualerel.trend.entity.reqbody.TrendReqBody;
 import com.qualerel.trend.entity.webservice.TrendParameter;
@@ -36,7 +37,7 @@ public class TrendProcessor implements IProcessor{
     private static final long DEFAULT_INTERVAL = 2 * 60 * 1000;
 
     /**
-     * 批量提交的最大记录条数
+     * 批量提交的最大记录条数, until setPerMax gives another
      */
     private static final int MAX_BATCH_SIZE = 150;
 
@@ -84,6 +85,20 @@ public class TrendProcessor implements IProcessor{
     private boolean inForeground = false;
 
     private long interval = DEFAULT_INTERVAL;
+
+    private int perMax = MAX_BATCH_SIZE;
+
+    /**
+     * Gives the client information that goes with every request.
+     */
+    private TrendProvider provider;
+
+    private TrendListener listener;
+
+    /**
+     * Counts the batches commitAll has sent, so the listener hears 0 for the first.
+     */
+    private int commitIndex = 0;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -154,6 +169,7 @@ public class TrendProcessor implements IProcessor{
 
         // Sends this one point at once, without the cache or the lock.
         TrendReqBody reqBody = new TrendReqBody();
+        reqBody.clientInfo = TrendClientInfo.newInstance(provider);
         reqBody.pointList.add(point);
         Requester requester = RequesterFactory.create(new WebService(TrendParameter.ADD_TREND), reqBody);
 
@@ -172,13 +188,14 @@ public class TrendProcessor implements IProcessor{
                 LogCat.error(TAG, "Commit all data");
 
                 TrendReqBody reqBody = new TrendReqBody();
+                reqBody.clientInfo = TrendClientInfo.newInstance(provider);
 
+                int len = pointCache.size();
                 if (!ListUtils.isEmpty(pointCache)) {
-                    int len = pointCache.size();
-                    // Only the newest 150 points are sent. With 200 cached, indices 50 to 199 go
-                    // out, and the clear below drops the older 50.
-                    if (len > MAX_BATCH_SIZE) {
-                        reqBody.pointList.addAll(pointCache.subList(len - MAX_BATCH_SIZE, len));
+                    // Only the newest perMax points are sent. With 200 cached and perMax 150,
+                    // indices 50 to 199 go out, and the clear below drops the older 50.
+                    if (len > perMax) {
+                        reqBody.pointList.addAll(pointCache.subList(len - perMax, len));
                     } else {
                         reqBody.pointList.addAll(pointCache);
                     }
@@ -190,11 +207,25 @@ public class TrendProcessor implements IProcessor{
                 // Cleared while LOCK is still held, so a concurrent post() waits and its point is
                 // kept for the next flush.
                 pointCache.clear();
+                // Tells the batch's number, the points it sent and the older points it dropped.
+                listener.onCommitAll(commitIndex++, reqBody.pointList.size(), len - reqBody.pointList.size());
             }
         }
     }
 
     public void setInterval(long interval) {
         this.interval = interval;
+    }
+
+    public void setPerMax(int perMax) {
+        this.perMax = perMax;
+    }
+
+    public void setProvider(TrendProvider provider) {
+        this.provider = provider;
+    }
+
+    public void setListener(TrendListener listener) {
+        this.listener = listener;
     }
 }

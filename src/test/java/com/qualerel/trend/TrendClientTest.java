@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +32,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class TrendClientTest {
     private MockWebServer server;
+    private final List<List<Integer>> commits = new ArrayList<>();
 
     public static class TrendSample extends TrendCommand {
         private static final TrendTable SAMPLE = new TrendTable("client.test.sample", "1");
@@ -66,7 +70,20 @@ public class TrendClientTest {
         final String base = server.url("/").toString();
         ChainContext.setUrlController(type -> base + type);
         ChainContext.setEncryptController(() -> true);
-        TrendClient.getInstance().initWithOptions(RuntimeEnvironment.getApplication(), null, new TrendController() {
+        init(150);
+    }
+
+    private void init(final int perMax) {
+        TrendProvider provider = new TrendProvider() {
+            public String systemCode() { return "sys-code"; }
+            public String versionType() { return "android"; }
+            public String versionNumber() { return "1.0"; }
+            public String refId() { return "ref"; }
+            public String area() { return "||"; }
+            public String manufacturer() { return "maker"; }
+            public String networkType() { return "wifi"; }
+        };
+        TrendClient.getInstance().initWithOptions(RuntimeEnvironment.getApplication(), provider, new TrendController() {
             @Override
             public int discard() {
                 return -1;
@@ -74,14 +91,14 @@ public class TrendClientTest {
 
             @Override
             public int perMax() {
-                return 150;
+                return perMax;
             }
 
             @Override
             public long space() {
                 return 5000;
             }
-        }, null);
+        }, (index, size, discard) -> commits.add(Arrays.asList(index, size, discard)));
     }
 
     @After
@@ -126,5 +143,22 @@ public class TrendClientTest {
         assertEquals(1, count(body, "client.test.sample"));
         assertTrue(body.contains("\"i\":\"7\""));
         assertNull(server.takeRequest(300, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void flushKeepsToTheControllersLimitSendsTheProviderInfoAndTellsTheListener() throws Exception {
+        init(3);
+        for (int i = 0; i < 5; i++) {
+            TrendClient.newCommand(TrendSample.class).index(i).post();
+        }
+        TrendClient.flushAll();
+        String body = server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8();
+        assertEquals(3, count(body, "client.test.sample"));
+        assertFalse(body.contains("\"i\":\"1\""));
+        assertTrue(body.contains("\"systemCode\":\"sys-code\"") && body.contains("\"manufacturer\":\"maker\""));
+
+        TrendClient.newCommand(TrendSample.class).index(5).post();
+        TrendClient.flushAll();
+        assertEquals(Arrays.asList(Arrays.asList(0, 3, 2), Arrays.asList(1, 1, 0)), commits);
     }
 }
