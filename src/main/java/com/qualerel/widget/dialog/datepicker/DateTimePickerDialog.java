@@ -50,6 +50,10 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         // Only the millisecond value is copied, so later changes to the caller's selectedDate do
         // not reach mDate.
         mDate.setTimeInMillis(selectedDate.getTimeInMillis());
+        // A selection outside the limits is brought to the nearer one, as a scrolled choice is, so
+        // OK pressed at once cannot report it.
+        onDateTimeChanged(mDateTimePicker, mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DAY_OF_MONTH),
+                mDate.get(Calendar.HOUR_OF_DAY), mDate.get(Calendar.MINUTE));
         mDateTimePicker.setOnDateTimeChangedListener(this);
         setButton(context.getString(android.R.string.ok), this);
         // Cancel has no listener, so OnDateTimeSet is never called on cancel.
@@ -69,6 +73,8 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
     	setView(mDateTimePicker);
     	setTitle(title);
     	mDate.setTimeInMillis(selectedDate.getTimeInMillis());
+    	onDateTimeChanged(mDateTimePicker, mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DAY_OF_MONTH),
+    			mDate.get(Calendar.HOUR_OF_DAY), mDate.get(Calendar.MINUTE));
     	mDateTimePicker.setOnDateTimeChangedListener(this);
     	setButton(context.getString(android.R.string.ok), this);
     	setButton2(context.getString(android.R.string.cancel), (DialogInterface.OnClickListener)null);
