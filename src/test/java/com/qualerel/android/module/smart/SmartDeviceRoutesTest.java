@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import okhttp3.mockwebserver.Dispatcher;
@@ -143,7 +143,8 @@ public class SmartDeviceRoutesTest {
     @Test
     public void tripsForTheWatchComeFromTheBackEndAndBecomeItsMessages() throws Exception {
         MockWebServer server = new MockWebServer();
-        List<String> asked = new ArrayList<>();
+        // Both requests are answered on the server's own threads at once.
+        List<String> asked = new CopyOnWriteArrayList<>();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
